@@ -1,0 +1,15 @@
+package com.synelio.carddesk;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean(null);
+  public static final String APPLICATION_ID = "com.synelio.carddesk";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "own";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "1.0";
+  public static final String AppName = "appwangcang3";
+  public static final String ProviderSuffix = ".fileProvider1";
+}

@@ -1,0 +1,72 @@
+package com.synelio.contract.bean.place;
+
+/**
+ * defaultValueMin and defaultValueMax are text with no check that min does not exceed max. Callers
+ * that parse them must handle null and non-numeric values.
+ */
+public class DutyBean {
+
+    private String contractUkid;
+    private String defaultType;
+    private String defaultValueMax;
+    private String defaultValueMin;
+    private String obligationOrderUkid;
+    private String rewandType;
+    private String rewandValue;
+
+    public String getContractUkid() {
+        return contractUkid;
+    }
+
+    public void setContractUkid(String contractUkid) {
+        this.contractUkid = contractUkid;
+    }
+
+    public String getDefaultType() {
+        return defaultType;
+    }
+
+    public void setDefaultType(String defaultType) {
+        this.defaultType = defaultType;
+    }
+
+    public String getDefaultValueMax() {
+        return defaultValueMax;
+    }
+
+    public void setDefaultValueMax(String defaultValueMax) {
+        this.defaultValueMax = defaultValueMax;
+    }
+
+    public String getDefaultValueMin() {
+        return defaultValueMin;
+    }
+
+    public void setDefaultValueMin(String defaultValueMin) {
+        this.defaultValueMin = defaultValueMin;
+    }
+
+    public String getObligationOrderUkid() {
+        return obligationOrderUkid;
+    }
+
+    public void setObligationOrderUkid(String obligationOrderUkid) {
+        this.obligationOrderUkid = obligationOrderUkid;
+    }
+
+    public String getRewandType() {
+        return rewandType;
+    }
+
+    public void setRewandType(String rewandType) {
+        this.rewandType = rewandType;
+    }
+
+    public String getRewandValue() {
+        return rewandValue;
+    }
+
+    public void setRewandValue(String rewandValue) {
+        this.rewandValue = rewandValue;
+    }
+}

@@ -1,0 +1,25 @@
+package com.synelio.contract.event;
+
+import com.synelio.contract.bean.ChooseModuleBean;
+
+import java.util.List;
+
+/**
+ * Carries a checked list; it is stored by reference, so later edits stay visible.
+ */
+public class CheckHaveResEvent {
+
+    private List<ChooseModuleBean.ModuleList.BeanList> industryChecks;
+
+    public CheckHaveResEvent(List<ChooseModuleBean.ModuleList.BeanList> s) {
+        this.industryChecks = s;
+    }
+
+    public List<ChooseModuleBean.ModuleList.BeanList> getIndustryChecks() {
+        return industryChecks;
+    }
+
+    public void setIndustryChecks(List<ChooseModuleBean.ModuleList.BeanList> industryChecks) {
+        this.industryChecks = industryChecks;
+    }
+}

@@ -1,0 +1,22 @@
+package com.synelio.contract.event;
+
+import com.synelio.contract.bean.ChooseModuleBean;
+
+/**
+ * Carries a single entry, not a list, despite the field name.
+ */
+public class HaveResourceEvent {
+    private ChooseModuleBean.ModuleList.BeanList list;
+
+    public HaveResourceEvent(ChooseModuleBean.ModuleList.BeanList list) {
+        this.list = list;
+    }
+
+    public ChooseModuleBean.ModuleList.BeanList getList() {
+        return list;
+    }
+
+    public void setList(ChooseModuleBean.ModuleList.BeanList list) {
+        this.list = list;
+    }
+}

@@ -1,0 +1,8 @@
+package com.synelio.taskcenter.eventbus_event;
+
+public class BackEvent {
+
+    public BackEvent() {
+
+    }
+}

@@ -1,0 +1,9 @@
+package com.synelio.taskcenter.eventbus_event;
+
+public class JobPointSetnumberEvent {
+
+    public JobPointSetnumberEvent() {
+
+    }
+
+}

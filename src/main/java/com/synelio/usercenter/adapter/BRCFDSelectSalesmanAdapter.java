@@ -1,0 +1,119 @@
+package com.synelio.usercenter.adapter;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.synelio.common.activity.base.BaseApplication;
+import com.synelio.common.custom_widget.CircleImageView;
+import com.synelio.common.tools.ConvertUtils;
+import com.synelio.usercenter.R;
+import com.synelio.usercenter.bean.business_relationship.GetRelationSalesmansBean;
+
+import java.util.ArrayList;
+
+/**
+ * 业务单元选择业务员adapter
+ */
+
+public class BRCFDSelectSalesmanAdapter extends RecyclerView.Adapter<BRCFDSelectSalesmanAdapter.ImportOrdersPagersHolder> {
+    /**
+     * Salesman picker. Tapping a row toggles its "1"/"0" flag, and the selection marker follows
+     * the flag.
+     */
+    private Context mContext = null;
+    private ArrayList<GetRelationSalesmansBean> mList = null;
+    private int mHeight = 0;
+    private OnItemClickListener mListener = null;
+
+    public BRCFDSelectSalesmanAdapter(Context context, ArrayList<GetRelationSalesmansBean> list, int height) {
+        mContext = context;
+        mList = list;
+        mHeight = height;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.mListener = listener;
+    }
+
+    @Override
+    public ImportOrdersPagersHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Inflated with a null parent, so the root layout's own layout attributes are not applied.
+        return new ImportOrdersPagersHolder(View.inflate(mContext, R.layout.adapter_select_distribution_recycle, null));
+    }
+
+    @Override
+    public void onBindViewHolder(ImportOrdersPagersHolder holder, final int position) {
+        final GetRelationSalesmansBean listBean = mList.get(position);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.mRlItem.getLayoutParams();
+        // Each row is a third of the height left after 20 dp. For example, mHeight 960 px at
+        // density 2 gives (960 - 40) / 3 = 306 px.
+        layoutParams.height = ((mHeight - ConvertUtils.dip2px(mContext, 20)) / 3);
+        // The marker shows only for "1". A null flag throws here.
+        if (listBean.getIsMySalesman().equals("1")) {
+            holder.mRlItemSelect.setVisibility(View.VISIBLE);
+        } else {
+            holder.mRlItemSelect.setVisibility(View.GONE);
+        }
+        // A null face URL falls back to the default picture, so a recycled holder does not keep
+        // the previous face.
+        if (listBean.getUserFaceUrl() != null) {
+            BaseApplication.getApplicationInstance().displayImg(listBean.getUserFaceUrl(), holder.mIvHeadPic);
+        } else {
+            holder.mIvHeadPic.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.select_permission_pic));
+        }
+        if (listBean.getUserName() != null) {
+            holder.mTvName.setText(listBean.getUserName());
+        }
+        if (listBean.getUserContact() != null) {
+            holder.mTvPhoneNumber.setText(listBean.getUserContact());
+        }
+        holder.mRlItem.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Only "0" becomes "1". Any other value, including null, becomes "0".
+                listBean.setIsMySalesman("0".equals(listBean.getIsMySalesman()) ? "1" : "0");
+                if (mListener != null) {
+                    // The listener sees the bean after the flip. The position is the one captured
+                    // at bind time.
+                    mListener.ItemClickListener(position, v, listBean);
+                }
+                // Rebinding every row redraws the marker from the new flag.
+                notifyDataSetChanged();
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        // mList must not be null.
+        return mList.size();
+    }
+
+    class ImportOrdersPagersHolder extends RecyclerView.ViewHolder {
+        RelativeLayout mRlItem;
+        RelativeLayout mRlItemSelect;
+        CircleImageView mIvHeadPic;
+        TextView mTvName;
+        TextView mTvPhoneNumber;
+
+
+        ImportOrdersPagersHolder(View itemView) {
+            super(itemView);
+            mRlItem = (RelativeLayout) itemView.findViewById(R.id.rl_item);
+            mRlItemSelect = (RelativeLayout) itemView.findViewById(R.id.rl_item_select);
+            mIvHeadPic = (CircleImageView) itemView.findViewById(R.id.iv_permission_user_pic);
+            mTvName = (TextView) itemView.findViewById(R.id.tv_permission_user_name);
+            mTvPhoneNumber = (TextView) itemView.findViewById(R.id.tv_permission_user_number);
+
+        }
+    }
+
+    public interface OnItemClickListener {
+        void ItemClickListener(int position, View v, GetRelationSalesmansBean listBean);
+    }
+}

@@ -1,0 +1,7 @@
+package com.synelio.usercenter.bean.casual_check;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public class CasualClassesBean {
+}
