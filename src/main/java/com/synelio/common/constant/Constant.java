@@ -179,7 +179,7 @@ public class Constant {
     public static final String CHECK_FRIENDS = "router/api?method=cmPersonFriend.checkFriends&version=1.0.0";
     public static final String LIST_TOP_BY_TREE_TYPE = "router/api?method=category.listTopCategoryByTreeType&version=1.0.0";
     public static final String SELECT_CATEGORY = "router/api?method=category.selectCategory&version=1.0.0";
-    public static final String LIST_CHILD_CATEGORY = "router/api?method=method=category.listChildCategory&version=1.0.0";
+    public static final String LIST_CHILD_CATEGORY = "router/api?method=category.listChildCategory&version=1.0.0";
 
 
     public static final String GET_DEFINED_CODE = "router/api?method=usercenter.getDefinedCode&version=1.0.0";

@@ -299,7 +299,7 @@ public class CategoryMultiSelectionNewFagment extends BaseTitleFragment implemen
         apibody.put("ownerUkid", ownerUkid);
         apibody.put("treeRelationType", "1");
         apibody.put("categoryUkid", categoryUkid);
-        String URL = "router/api?method=method=category.listChildCategory&version=1.0.0";
+        String URL = "router/api?method=category.listChildCategory&version=1.0.0";
         httpPost(URL, apibody, SELECT_CATEGORY, false, "");
     }
 

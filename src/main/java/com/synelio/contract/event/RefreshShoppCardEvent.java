@@ -1,6 +1,6 @@
 package com.synelio.contract.event;
 
-public class RefreshShoppCardEvent {
+public class RefreshShoppCardEvent extends com.synelio.common.eventbus_event.RefreshShoppCardEvent {
     private String refresh;
     private double totalPrice;
     private int position;
@@ -11,6 +11,7 @@ public class RefreshShoppCardEvent {
      * amount exactly; 0.1 is stored only approximately.
      */
     public RefreshShoppCardEvent(String refresh, double totalPrice,int position) {
+        super(refresh, totalPrice, position);
         this.refresh = refresh;
         this.totalPrice = totalPrice;
         this.position = position;

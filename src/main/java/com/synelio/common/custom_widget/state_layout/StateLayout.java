@@ -1,0 +1,209 @@
+package com.synelio.common.custom_widget.state_layout;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.synelio.common.R;
+
+/**
+ * Switches among the content (the children declared in the layout) and a loading, empty,
+ * network-error or system-error view laid over them. The boolean of the show methods says whether
+ * the content children are hidden while the state view shows (true) or stay visible under it
+ * (false). A click on the empty, network or system view goes to the listener set for it.
+ */
+public class StateLayout extends FrameLayout {
+
+    private View mProgressView;
+    private TextView mLoadingText;
+    private TextView mEmptyView;
+    private TextView mNetworkView;
+    private TextView mSystemView;
+    private FrameLayout.LayoutParams mProgressParams;
+    private OnClickListener mEmptyListener;
+    private OnClickListener mNetworkListener;
+    private OnClickListener mSystemListener;
+
+    public StateLayout(Context context) {
+        this(context, null);
+    }
+
+    public StateLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public StateLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initStateViews(context);
+    }
+
+    private void initStateViews(Context context) {
+        LinearLayout progress = new LinearLayout(context);
+        progress.setOrientation(LinearLayout.VERTICAL);
+        progress.setGravity(Gravity.CENTER);
+        progress.addView(new ProgressBar(context));
+        mLoadingText = new TextView(context);
+        mLoadingText.setText(R.string.widgets2_state_loading);
+        mLoadingText.setTextColor(Color.DKGRAY);
+        progress.addView(mLoadingText);
+        progress.setClickable(true);
+        mProgressView = progress;
+        mProgressParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+
+        mEmptyView = createStateText(context, R.string.widgets2_state_empty);
+        mNetworkView = createStateText(context, R.string.widgets2_state_network);
+        mSystemView = createStateText(context, R.string.widgets2_state_system);
+        mEmptyView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mEmptyListener != null) mEmptyListener.onClick(v);
+            }
+        });
+        mNetworkView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mNetworkListener != null) mNetworkListener.onClick(v);
+            }
+        });
+        mSystemView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mSystemListener != null) mSystemListener.onClick(v);
+            }
+        });
+        super.addView(mProgressView, -1, mProgressParams);
+        super.addView(mEmptyView, -1, matchParams());
+        super.addView(mNetworkView, -1, matchParams());
+        super.addView(mSystemView, -1, matchParams());
+        hideStateViews();
+    }
+
+    private static FrameLayout.LayoutParams matchParams() {
+        return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+
+    private TextView createStateText(Context context, int textRes) {
+        TextView tv = new TextView(context);
+        tv.setGravity(Gravity.CENTER);
+        tv.setText(textRes);
+        tv.setTextColor(Color.DKGRAY);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        tv.setTag(textRes);
+        return tv;
+    }
+
+    private boolean isStateView(View v) {
+        return v == mProgressView || v == mEmptyView || v == mNetworkView || v == mSystemView;
+    }
+
+    private void hideStateViews() {
+        mProgressView.setVisibility(GONE);
+        mEmptyView.setVisibility(GONE);
+        mNetworkView.setVisibility(GONE);
+        mSystemView.setVisibility(GONE);
+    }
+
+    private void setContentVisible(boolean visible) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (!isStateView(child)) {
+                child.setVisibility(visible ? VISIBLE : GONE);
+            }
+        }
+    }
+
+    private void showState(View stateView, boolean hideContent) {
+        hideStateViews();
+        setContentVisible(!hideContent);
+        stateView.setVisibility(VISIBLE);
+        // The state view is drawn above every content child.
+        stateView.bringToFront();
+    }
+
+    private void showStateText(TextView view, String text, boolean hideContent) {
+        if (text == null || text.length() == 0) {
+            view.setText((Integer) view.getTag());
+        } else {
+            view.setText(text);
+        }
+        showState(view, hideContent);
+    }
+
+    /** Hides every state view and shows the content children. */
+    public void showContentView() {
+        hideStateViews();
+        setContentVisible(true);
+    }
+
+    public void showProgressView(boolean hideContent) {
+        mLoadingText.setText(R.string.widgets2_state_loading);
+        showState(mProgressView, hideContent);
+    }
+
+    public void showProgressView(String text, boolean hideContent) {
+        if (text == null || text.length() == 0) {
+            mLoadingText.setText(R.string.widgets2_state_loading);
+        } else {
+            mLoadingText.setText(text);
+        }
+        showState(mProgressView, hideContent);
+    }
+
+    public void showEmptyView(boolean hideContent) {
+        showStateText(mEmptyView, null, hideContent);
+    }
+
+    public void showEmptyView(String text, boolean hideContent) {
+        showStateText(mEmptyView, text, hideContent);
+    }
+
+    public void showNetworkView(boolean hideContent) {
+        showStateText(mNetworkView, null, hideContent);
+    }
+
+    public void showSystemView(boolean hideContent) {
+        showStateText(mSystemView, null, hideContent);
+    }
+
+    public void showSystemView(String text, boolean hideContent) {
+        showStateText(mSystemView, text, hideContent);
+    }
+
+    public void setEmptyListener(OnClickListener listener) {
+        mEmptyListener = listener;
+    }
+
+    public void setNetworkListener(OnClickListener listener) {
+        mNetworkListener = listener;
+    }
+
+    public void setSystemListener(OnClickListener listener) {
+        mSystemListener = listener;
+    }
+
+    /** The progress view's own layout params; changes to them show at the next layout. */
+    public ViewGroup.LayoutParams getProgressviewLayoutparam() {
+        return mProgressParams;
+    }
+
+    /** Sets the margins (px) of every content child. */
+    public void setAllContentViewMargin(int left, int top, int right, int bottom) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (!isStateView(child) && child.getLayoutParams() instanceof MarginLayoutParams) {
+                ((MarginLayoutParams) child.getLayoutParams()).setMargins(left, top, right, bottom);
+                child.requestLayout();
+            }
+        }
+    }
+}

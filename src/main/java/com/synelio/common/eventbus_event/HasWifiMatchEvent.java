@@ -1,0 +1,7 @@
+package com.synelio.common.eventbus_event;
+
+/**
+ * The Wi-Fi matches the warehouse again.
+ */
+public class HasWifiMatchEvent {
+}

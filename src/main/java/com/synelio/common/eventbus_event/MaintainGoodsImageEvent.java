@@ -1,0 +1,7 @@
+package com.synelio.common.eventbus_event;
+
+/**
+ * The goods pictures were changed; the picture screens reload.
+ */
+public class MaintainGoodsImageEvent {
+}

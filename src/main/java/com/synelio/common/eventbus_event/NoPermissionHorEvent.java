@@ -1,0 +1,7 @@
+package com.synelio.common.eventbus_event;
+
+/**
+ * The user lacks permission; the landscape host shows its no-permission notice.
+ */
+public class NoPermissionHorEvent {
+}

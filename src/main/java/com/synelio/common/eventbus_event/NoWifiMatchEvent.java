@@ -1,0 +1,7 @@
+package com.synelio.common.eventbus_event;
+
+/**
+ * The Wi-Fi does not match the warehouse.
+ */
+public class NoWifiMatchEvent {
+}

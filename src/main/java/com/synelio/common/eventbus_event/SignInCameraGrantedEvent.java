@@ -1,0 +1,7 @@
+package com.synelio.common.eventbus_event;
+
+/**
+ * The camera permission for signing in was granted.
+ */
+public class SignInCameraGrantedEvent {
+}
