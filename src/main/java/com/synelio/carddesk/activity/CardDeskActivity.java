@@ -206,7 +206,7 @@ public class CardDeskActivity extends
             }
         });
         mPopupWindow.setAnimationStyle(R.style.anim_navigation_bar);
-        mPopupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        mPopupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
         mIsNavigationShowing = true;
     }
 

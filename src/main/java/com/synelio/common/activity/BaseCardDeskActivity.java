@@ -25,6 +25,9 @@ import com.synelio.common.activity.base.BaseSearchFragment;
 import com.synelio.common.activity.base.BaseTitleFragment;
 import com.synelio.common.tools.LogUtils;
 
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBusException;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Stack;
@@ -71,6 +74,17 @@ public class BaseCardDeskActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.base_activity_card_desk);
         initTitle();
+        try {
+            EventBus.getDefault().register(this);// 子类（卡片桌面）的onEventMainThread(CardDeskEvent)等
+        } catch (EventBusException noHandler) {
+            // 没有onEvent方法的宿主不订阅
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /** 子类onCreate（放好桌面页面）之后：从横屏截屏点“反馈”进来时直接打开反馈页并带上截图 */
@@ -87,6 +101,18 @@ public class BaseCardDeskActivity extends BaseActivity {
         mContainer = (ViewGroup) findViewById(R.id.container);
         mDrawerLayout = (DrawerLayout) findViewById(R.id.base_drawer_layout);
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        // 抽屉里的筛选页面（DeskDrawerMultipleFragment等）按"drawerOpened"/"drawerClosed"广播刷新或提交
+        mDrawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerOpened(View drawerView) {
+                sendBroadcast(new Intent("drawerOpened"));
+            }
+
+            @Override
+            public void onDrawerClosed(View drawerView) {
+                sendBroadcast(new Intent("drawerClosed"));
+            }
+        });
         mTitleNewLayout = findViewById(R.id.base_title_new_layout);
         mTitleLayout = findViewById(R.id.base_title_layout);
         mSearchLayout = findViewById(R.id.base_search_layout);

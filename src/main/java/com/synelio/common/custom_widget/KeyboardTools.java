@@ -3,6 +3,7 @@ package com.synelio.common.custom_widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -24,6 +25,7 @@ public class KeyboardTools {
         private String mHint;
         private VirtualKeyBoardView.OnConfirmListener mOnConfirmListener;
         private VirtualKeyBoardView.OnContentDataConfirmListener mOnContentDataConfirmListener;
+        private TextWatcher mTextWatcher;
 
         public Builder(Context context) {
             mContext = context;
@@ -74,6 +76,12 @@ public class KeyboardTools {
             return this;
         }
 
+        /** Watches the content bar's text as keys are pressed (added after the initial text is set). */
+        public Builder setTextWatchListener(TextWatcher watcher) {
+            mTextWatcher = watcher;
+            return this;
+        }
+
         public Dialog create() {
             VirtualKeyBoardView keyboard = new VirtualKeyBoardView(mContext);
             keyboard.setKeyboardType(mType);
@@ -83,6 +91,9 @@ public class KeyboardTools {
             keyboard.setHint(mHint);
             keyboard.setOnConfirmListener(mOnConfirmListener);
             keyboard.setOnContentDataConfirmListener(mOnContentDataConfirmListener);
+            if (mTextWatcher != null) {
+                keyboard.addContentTextWatcher(mTextWatcher);
+            }
             return createDialog(mContext, keyboard, mTouchHide);
         }
     }

@@ -153,6 +153,10 @@ public class VirtualKeyBoardView extends LinearLayout implements View.OnClickLis
         mContentEdt.setSelection(mContentEdt.length());
     }
 
+    public void addContentTextWatcher(android.text.TextWatcher watcher) {
+        mContentEdt.addTextChangedListener(watcher);
+    }
+
     public String getText() {
         return mContentEdt.getText().toString();
     }

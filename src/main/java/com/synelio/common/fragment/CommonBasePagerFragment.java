@@ -115,8 +115,8 @@ public abstract class CommonBasePagerFragment extends BaseFragment {
         mCustomLoadSuccess = customLoadSuccess;
     }
 
-    public View getParentLayout() {
-        return mRootView;
+    public ViewGroup getParentLayout() {
+        return (ViewGroup) mRootView;
     }
 
     // ---------------------------------------------------------------- 请求

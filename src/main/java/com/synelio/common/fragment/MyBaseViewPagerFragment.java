@@ -3,8 +3,10 @@ package com.synelio.common.fragment;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.synelio.common.R;
 import com.synelio.common.adapter.carddesk.MyFragmentPagerAdapter;
@@ -65,5 +67,13 @@ public abstract class MyBaseViewPagerFragment extends MyBaseFragment implements 
         mViewPager.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager(), mFragmentList));
         mViewPager.setVisibility(View.GONE);
         mEmptyCardView.setVisibility(View.VISIBLE);
+    }
+
+    /** 没有数据时显示空卡片，content为提示文字（为空时用默认文字） */
+    public void ShowEmptyCardView(CharSequence content) {
+        ShowEmptyCardView();
+        if (mEmptyCardView instanceof TextView && !TextUtils.isEmpty(content)) {
+            ((TextView) mEmptyCardView).setText(content);
+        }
     }
 }

@@ -115,7 +115,11 @@ public class NoHttpUtils {
     }
 
     private static String fullUrl(String url) {
-        return url.startsWith("http://") || url.startsWith("https://") ? url : getBaseUrl() + url;
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            return url;
+        }
+        // Every base ends in "/": a path written with a leading "/" joins without doubling it.
+        return getBaseUrl() + (url.startsWith("/") ? url.substring(1) : url);
     }
 
     /**

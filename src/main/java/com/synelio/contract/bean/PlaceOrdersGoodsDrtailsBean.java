@@ -65,6 +65,15 @@ public class PlaceOrdersGoodsDrtailsBean {
      * Defaults to 0, which cannot be told apart from a received zero.
      */
     private int itemCount;
+    private String publishTime;
+
+    public String getPublishTime() {
+        return publishTime;
+    }
+
+    public void setPublishTime(String publishTime) {
+        this.publishTime = publishTime;
+    }
 
 
     public int getSoldNum() {

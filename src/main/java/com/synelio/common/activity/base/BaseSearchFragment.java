@@ -256,6 +256,20 @@ public abstract class BaseSearchFragment extends BaseFragment {
         postRequest(url, map, what, isShowDialog ? REQUEST_DIALOG : REQUEST_STATE_LAYOUT, msg);
     }
 
+    /** 请求体是一个列表时：各项按下标（"0"、"1"…）作为参数名发送，其余同上（与BaseTitleFragment一致） */
+    public void httpPost(String url, Object list, int what, boolean isShowDialog, String msg) {
+        Map<String, Object> map = new java.util.LinkedHashMap<>();
+        if (list instanceof List) {
+            List<?> items = (List<?>) list;
+            for (int i = 0; i < items.size(); i++) {
+                map.put(String.valueOf(i), items.get(i));
+            }
+        } else if (list instanceof Map) {
+            map.putAll((Map<String, Object>) list);
+        }
+        httpPost(url, map, what, isShowDialog, msg);
+    }
+
     /** 请求网关，不显示加载，回参都交给onSuccess */
     public void httpPost(String url, Map map, int what) {
         postRequest(url, map, what, REQUEST_SILENT, null);

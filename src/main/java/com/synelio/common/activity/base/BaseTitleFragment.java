@@ -15,6 +15,8 @@ import com.synelio.common.custom_widget.BottomActionBar;
 import com.synelio.common.custom_widget.state_layout.StateLayout;
 import com.synelio.common.eventbus_event.BluetoothScanResultEvent;
 
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import de.greenrobot.event.EventBus;
@@ -293,6 +295,23 @@ public abstract class BaseTitleFragment extends BaseFragment {
      */
     public void httpPost(String url, Map map, int what, boolean isShowDialog, String msg) {
         postRequest(url, map, what, isShowDialog ? REQUEST_DIALOG : REQUEST_STATE_LAYOUT, msg);
+    }
+
+    /**
+     * 请求体是一个列表时：各项按下标（"0"、"1"…）作为参数名发送，其余同上。参数类型为Object，
+     * 以免httpPost(url, null, ...)在两个重载间含糊。
+     */
+    public void httpPost(String url, Object list, int what, boolean isShowDialog, String msg) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        if (list instanceof List) {
+            List<?> items = (List<?>) list;
+            for (int i = 0; i < items.size(); i++) {
+                map.put(String.valueOf(i), items.get(i));
+            }
+        } else if (list instanceof Map) {
+            map.putAll((Map<String, Object>) list);
+        }
+        httpPost(url, map, what, isShowDialog, msg);
     }
 
     /** 请求网关，不显示加载，回参都交给onSuccess */

@@ -17,6 +17,8 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
 
     protected Context mContext;
     protected List<T> mDatas;
+    /** the same list as mDatas, for subclasses that read it under this name */
+    protected List<T> mList;
     protected LayoutInflater mInflater;
     private final int mLayoutId;
 
@@ -25,6 +27,7 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
         mInflater = LayoutInflater.from(context);
         mLayoutId = layoutId;
         mDatas = datas;
+        mList = datas;
     }
 
     @Override

@@ -7,7 +7,9 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -24,9 +26,11 @@ public class StateLayout extends FrameLayout {
 
     private View mProgressView;
     private TextView mLoadingText;
-    private TextView mEmptyView;
-    private TextView mNetworkView;
-    private TextView mSystemView;
+    private LinearLayout mEmptyView;
+    private LinearLayout mNetworkView;
+    private LinearLayout mSystemView;
+    private ImageView mEmptyImage;
+    private Button mSystemTryButton;
     private FrameLayout.LayoutParams mProgressParams;
     private OnClickListener mEmptyListener;
     private OnClickListener mNetworkListener;
@@ -59,9 +63,20 @@ public class StateLayout extends FrameLayout {
         mProgressParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
 
-        mEmptyView = createStateText(context, R.string.widgets2_state_empty);
-        mNetworkView = createStateText(context, R.string.widgets2_state_network);
-        mSystemView = createStateText(context, R.string.widgets2_state_system);
+        mEmptyView = createStateView(context, R.string.widgets2_state_empty);
+        mNetworkView = createStateView(context, R.string.widgets2_state_network);
+        mSystemView = createStateView(context, R.string.widgets2_state_system);
+        mEmptyImage = (ImageView) mEmptyView.getChildAt(0);
+        mSystemTryButton = new Button(context);
+        mSystemTryButton.setText(R.string.widgets2_state_retry);
+        mSystemTryButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mSystemListener != null) mSystemListener.onClick(v);
+            }
+        });
+        mSystemView.addView(mSystemTryButton, new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mEmptyView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,14 +107,23 @@ public class StateLayout extends FrameLayout {
                 ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
-    private TextView createStateText(Context context, int textRes) {
+    /** Image above text; the text's resource id is kept as the view's tag for resetting it. */
+    private LinearLayout createStateView(Context context, int textRes) {
+        LinearLayout view = new LinearLayout(context);
+        view.setOrientation(LinearLayout.VERTICAL);
+        view.setGravity(Gravity.CENTER);
+        view.setClickable(true);
+        ImageView image = new ImageView(context);
+        image.setImageResource(R.drawable.widgets2_state_image);
+        view.addView(image);
         TextView tv = new TextView(context);
         tv.setGravity(Gravity.CENTER);
         tv.setText(textRes);
         tv.setTextColor(Color.DKGRAY);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        tv.setTag(textRes);
-        return tv;
+        view.addView(tv);
+        view.setTag(textRes);
+        return view;
     }
 
     private boolean isStateView(View v) {
@@ -130,11 +154,12 @@ public class StateLayout extends FrameLayout {
         stateView.bringToFront();
     }
 
-    private void showStateText(TextView view, String text, boolean hideContent) {
+    private void showStateText(LinearLayout view, String text, boolean hideContent) {
+        TextView tv = (TextView) view.getChildAt(1);
         if (text == null || text.length() == 0) {
-            view.setText((Integer) view.getTag());
+            tv.setText((Integer) view.getTag());
         } else {
-            view.setText(text);
+            tv.setText(text);
         }
         showState(view, hideContent);
     }
@@ -171,12 +196,26 @@ public class StateLayout extends FrameLayout {
         showStateText(mNetworkView, null, hideContent);
     }
 
+    public void showNetworkView(String text, boolean hideContent) {
+        showStateText(mNetworkView, text, hideContent);
+    }
+
     public void showSystemView(boolean hideContent) {
         showStateText(mSystemView, null, hideContent);
     }
 
     public void showSystemView(String text, boolean hideContent) {
         showStateText(mSystemView, text, hideContent);
+    }
+
+    /** The image of the empty view, e.g. to show another picture. */
+    public ImageView getEmptyImageView() {
+        return mEmptyImage;
+    }
+
+    /** Visibility (View.VISIBLE, GONE...) of the system view's retry button. */
+    public void setSystemTryButtonVisible(int visibility) {
+        mSystemTryButton.setVisibility(visibility);
     }
 
     public void setEmptyListener(OnClickListener listener) {

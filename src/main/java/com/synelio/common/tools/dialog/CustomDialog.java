@@ -79,6 +79,14 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
+        public Builder setConfirmBtnText(int textId) {
+            return setConfirmBtnText(mContext.getString(textId));
+        }
+
+        public Builder setCancelBtnText(int textId) {
+            return setCancelBtnText(mContext.getString(textId));
+        }
+
         public Builder setOnConfirmListener(OnConfirmClickListener listener) {
             mConfirmListener = listener;
             return this;

@@ -146,7 +146,7 @@ public class StorageBillItemFragment extends BaseFragment implements StorageBill
     }
 
     public void loadData(String url, Map<String, Object> map, final int what) {
-        NoHttpUtils.httpPost(url, map, new NoHttpUtils.OnResponseListener<CommonClass>() {
+        NoHttpUtils.httpPost(url, map, new NoHttpUtils.OnResponseListener() {
             @Override
             public void onFinish(int what) {
 

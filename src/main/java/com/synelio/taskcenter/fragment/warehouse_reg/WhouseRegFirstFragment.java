@@ -685,7 +685,7 @@ public class WhouseRegFirstFragment extends BaseFragment implements View.OnClick
                         btCancel.setOnClickListener(WhouseRegFirstFragment.this);
                     }
                 }).create();
-        mEasyPopupWindow.showAtLocation(mActivity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        mEasyPopupWindow.showAtLocation((View) mActivity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
     /**

@@ -665,7 +665,7 @@ public class WhouseRegSecFragment extends BaseFragment implements
                 }
             }
         });
-        mEasyPopupWindow.showAtLocation(mActivity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        mEasyPopupWindow.showAtLocation((View) mActivity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
     /**

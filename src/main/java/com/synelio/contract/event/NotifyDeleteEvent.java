@@ -1,0 +1,19 @@
+package com.synelio.contract.event;
+
+import java.io.Serializable;
+
+public class NotifyDeleteEvent implements Serializable {
+    private String msg;
+
+    public NotifyDeleteEvent(String msg) {
+        this.msg = msg;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

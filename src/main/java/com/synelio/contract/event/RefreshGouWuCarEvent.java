@@ -1,0 +1,19 @@
+package com.synelio.contract.event;
+
+import java.io.Serializable;
+
+public class RefreshGouWuCarEvent implements Serializable {
+    private String refresh;
+
+    public RefreshGouWuCarEvent(String refresh) {
+        this.refresh = refresh;
+    }
+
+    public String getRefresh() {
+        return refresh;
+    }
+
+    public void setRefresh(String refresh) {
+        this.refresh = refresh;
+    }
+}

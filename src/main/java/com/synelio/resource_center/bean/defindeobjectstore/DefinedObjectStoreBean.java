@@ -1,0 +1,50 @@
+package com.synelio.resource_center.bean.defindeobjectstore;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Fastjson bean of the gateway reply; fields as the screens read them.
+ */
+public class DefinedObjectStoreBean implements Serializable {
+    private int total;
+    private ArrayList<DefinedObjectStoreBean.ListBean> list;
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+    public ArrayList<DefinedObjectStoreBean.ListBean> getList() {
+        return list;
+    }
+
+    public void setList(ArrayList<DefinedObjectStoreBean.ListBean> list) {
+        this.list = list;
+    }
+
+    public static class ListBean implements Serializable {
+        private String defaultInventory;
+        private String name;
+
+        public String getDefaultInventory() {
+            return defaultInventory;
+        }
+
+        public void setDefaultInventory(String defaultInventory) {
+            this.defaultInventory = defaultInventory;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+    }
+}

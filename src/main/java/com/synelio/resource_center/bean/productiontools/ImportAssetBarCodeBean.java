@@ -1,0 +1,39 @@
+package com.synelio.resource_center.bean.productiontools;
+
+import java.io.Serializable;
+
+/**
+ * Fastjson bean of the gateway reply; fields as the screens read them.
+ */
+public class ImportAssetBarCodeBean implements Serializable {
+    private String allCount;
+    private String errorCount;
+    private String errorDetail;
+
+    public String getAllCount() {
+        return allCount;
+    }
+
+    public void setAllCount(String allCount) {
+        this.allCount = allCount;
+    }
+
+    public String getErrorCount() {
+        return errorCount;
+    }
+
+    public void setErrorCount(String errorCount) {
+        this.errorCount = errorCount;
+    }
+
+    public String getErrorDetail() {
+        return errorDetail;
+    }
+
+    public void setErrorDetail(String errorDetail) {
+        this.errorDetail = errorDetail;
+    }
+
+    public static class ErrorDetailBean implements Serializable {
+    }
+}

@@ -1,0 +1,37 @@
+package com.synelio.resource_center.eventbus_event;
+
+/**
+ * Event with a code telling the subscribers what happened, optional data and an optional message.
+ */
+public class GoodsEvent<T> {
+    private int code;
+    private T data;
+    private String msg;
+
+    public GoodsEvent(int code) {
+        this.code = code;
+    }
+
+    public GoodsEvent(int code, T data) {
+        this.code = code;
+        this.data = data;
+    }
+
+    public GoodsEvent(int code, T data, String msg) {
+        this.code = code;
+        this.data = data;
+        this.msg = msg;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

@@ -1,0 +1,60 @@
+package com.synelio.warehouse.utils;
+
+import com.synelio.warehouse.bean.warehouseregistration.KeyBoardItemBean;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import java.io.InputStream;
+import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
+/**
+ * DOM reader and writer of the car-plate province keyboard (assets/province.xml):
+ * {@code <provinces><province>京</province>...</provinces>}, one key per province element.
+ */
+public class DomParse implements XmlParse<KeyBoardItemBean> {
+
+    private static final String ROOT = "provinces";
+    private static final String ITEM = "province";
+
+    @Override
+    public List<KeyBoardItemBean> parse(InputStream is) throws Exception {
+        Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(is);
+        NodeList nodes = document.getElementsByTagName(ITEM);
+        List<KeyBoardItemBean> list = new ArrayList<>();
+        for (int i = 0; i < nodes.getLength(); i++) {
+            String text = nodes.item(i).getTextContent();
+            KeyBoardItemBean bean = new KeyBoardItemBean();
+            bean.setName(text == null ? "" : text.trim());
+            list.add(bean);
+        }
+        return list;
+    }
+
+    @Override
+    public String serialize(List<KeyBoardItemBean> mt) throws Exception {
+        Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+        Element root = document.createElement(ROOT);
+        document.appendChild(root);
+        for (KeyBoardItemBean item : mt) {
+            Element element = document.createElement(ITEM);
+            element.setTextContent(item.getName() == null ? "" : item.getName());
+            root.appendChild(element);
+        }
+        Transformer transformer = TransformerFactory.newInstance().newTransformer();
+        transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
+        StringWriter writer = new StringWriter();
+        transformer.transform(new DOMSource(document), new StreamResult(writer));
+        return writer.toString();
+    }
+}
