@@ -39,7 +39,7 @@ public abstract class CommonBasePagerFragment extends BaseFragment {
 
     protected View mRootView;
     protected StateLayout mStateLayout;
-    protected ViewPager mViewPager;
+    protected ViewPager mCustomPager;
     protected CirclePageIndicator mPagerIndicator;
     protected SlideBarView mSlideBar;
     protected RelativeLayout mRlEmptyLayout;
@@ -70,7 +70,7 @@ public abstract class CommonBasePagerFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.base_fragment_common_pager, container, false);
         mStateLayout = (StateLayout) mRootView.findViewById(R.id.base_common_state);
-        mViewPager = (ViewPager) mRootView.findViewById(R.id.base_common_pager);
+        mCustomPager = (ViewPager) mRootView.findViewById(R.id.base_common_pager);
         mPagerIndicator = (CirclePageIndicator) mRootView.findViewById(R.id.base_common_indicator);
         mSlideBar = (SlideBarView) mRootView.findViewById(R.id.base_common_slide_bar);
         mRlEmptyLayout = (RelativeLayout) mRootView.findViewById(R.id.base_common_empty_layout);
@@ -220,7 +220,7 @@ public abstract class CommonBasePagerFragment extends BaseFragment {
     public void setData(int total, int pageSize, String className, Bundle bundle, List<?> list) {
         mFragmentList.clear();
         if (total <= 0) {
-            mViewPager.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager(), mFragmentList));
+            mCustomPager.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager(), mFragmentList));
             mPagerIndicator.setVisibility(View.GONE);
             showStateEmpty();
             return;
@@ -237,9 +237,9 @@ public abstract class CommonBasePagerFragment extends BaseFragment {
             mFragmentList.add(Fragment.instantiate(mActivity, className, args));
         }
         mRlEmptyLayout.setVisibility(View.GONE);
-        mViewPager.setVisibility(View.VISIBLE);
-        mViewPager.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager(), mFragmentList));
-        mPagerIndicator.setViewPager(mViewPager);
+        mCustomPager.setVisibility(View.VISIBLE);
+        mCustomPager.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager(), mFragmentList));
+        mPagerIndicator.setViewPager(mCustomPager);
         mPagerIndicator.setVisibility(pages > 1 ? View.VISIBLE : View.GONE);
     }
 
@@ -274,7 +274,7 @@ public abstract class CommonBasePagerFragment extends BaseFragment {
         }
         mEmptyText.setText(TextUtils.isEmpty(text) ? getString(R.string.base_empty_data) : text);
         mRlEmptyLayout.setVisibility(isShow ? View.VISIBLE : View.GONE);
-        mViewPager.setVisibility(isShow ? View.GONE : View.VISIBLE);
+        mCustomPager.setVisibility(isShow ? View.GONE : View.VISIBLE);
         mPagerIndicator.setVisibility(View.GONE);
         if (!isShowConfirm) {
             hideConfirmButton();

@@ -30,16 +30,16 @@ public class CreateContractTemplateBean implements Serializable {
     }
 
     public static class ListBean implements Parcelable {
-        private String whTemplateUkid;
+        private long whTemplateUkid;
         private String name;
         private String updateTime;
         private int calls;
 
-        public String getWhTemplateUkid() {
+        public long getWhTemplateUkid() {
             return whTemplateUkid;
         }
 
-        public void setWhTemplateUkid(String whTemplateUkid) {
+        public void setWhTemplateUkid(long whTemplateUkid) {
             this.whTemplateUkid = whTemplateUkid;
         }
 
@@ -71,7 +71,7 @@ public class CreateContractTemplateBean implements Serializable {
         }
 
         protected ListBean(Parcel in) {
-            whTemplateUkid = in.readString();
+            whTemplateUkid = in.readLong();
             name = in.readString();
             updateTime = in.readString();
             calls = in.readInt();
@@ -79,7 +79,7 @@ public class CreateContractTemplateBean implements Serializable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(whTemplateUkid);
+            dest.writeLong(whTemplateUkid);
             dest.writeString(name);
             dest.writeString(updateTime);
             dest.writeInt(calls);

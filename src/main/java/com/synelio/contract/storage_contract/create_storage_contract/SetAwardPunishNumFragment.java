@@ -227,8 +227,8 @@ public class SetAwardPunishNumFragment extends BaseFragment implements View.OnCl
 
         // mRoundNum comes from the KPI count passed in, or else from the stored examine values.
         // With neither, it stays 0, so any entry in field 1 or 2 exceeds the limit.
-        if (getArguments() != null && (ArrayList<ContractTemplateDetailBean.PbWhKpisBean>) getArguments().getParcelableArrayList("mKpiList") != null) {
-            mKpiList = (ArrayList<ContractTemplateDetailBean.PbWhKpisBean>) getArguments().getParcelableArrayList("mKpiList");
+        if (getArguments() != null && getArguments().getParcelableArrayList("mKpiList") != null) {
+            mKpiList = getArguments().getParcelableArrayList("mKpiList");
             mRoundNum = getRoundNum(100f / mKpiList.size());
             mTvAwardPunishNum.setText(String.format(mActivity.getResources().getString(R.string.contract_have_set_check), mKpiList.size(), mRoundNum));
         } else if (SaveKpiBean.getInstance().getExamineValues() != null && SaveKpiBean.getInstance().getExamineValues().size() > 0) {

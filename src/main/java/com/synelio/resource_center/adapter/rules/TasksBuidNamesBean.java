@@ -6,23 +6,23 @@ import java.io.Serializable;
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
 public class TasksBuidNamesBean implements Serializable {
-    private i id;
-    private i name;
+    private String id;
+    private String name;
     private boolean selected;
 
-    public i getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(i id) {
+    public void setId(String id) {
         this.id = id;
     }
 
-    public i getName() {
+    public String getName() {
         return name;
     }
 
-    public void setName(i name) {
+    public void setName(String name) {
         this.name = name;
     }
 
@@ -32,8 +32,5 @@ public class TasksBuidNamesBean implements Serializable {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
-    }
-
-    public static class i implements Serializable {
     }
 }

@@ -2,6 +2,7 @@ package com.synelio.resource_center.bean.batch;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
@@ -27,51 +28,51 @@ public class BatchListBean implements Serializable {
     }
 
     public static class ListBean implements Serializable {
-        private position name;
-        private position mediaUrl;
-        private position identifyCodeList;
-        private position cmAttributeRelationList;
-        private position materialObjectCodeList;
+        private String name;
+        private String mediaUrl;
+        private List<String> identifyCodeList;
+        private String cmAttributeRelationList;
+        private List<String> materialObjectCodeList;
         private String itemUkid;
         private boolean selected;
 
-        public position getName() {
+        public String getName() {
             return name;
         }
 
-        public void setName(position name) {
+        public void setName(String name) {
             this.name = name;
         }
 
-        public position getMediaUrl() {
+        public String getMediaUrl() {
             return mediaUrl;
         }
 
-        public void setMediaUrl(position mediaUrl) {
+        public void setMediaUrl(String mediaUrl) {
             this.mediaUrl = mediaUrl;
         }
 
-        public position getIdentifyCodeList() {
+        public List<String> getIdentifyCodeList() {
             return identifyCodeList;
         }
 
-        public void setIdentifyCodeList(position identifyCodeList) {
+        public void setIdentifyCodeList(List<String> identifyCodeList) {
             this.identifyCodeList = identifyCodeList;
         }
 
-        public position getCmAttributeRelationList() {
+        public String getCmAttributeRelationList() {
             return cmAttributeRelationList;
         }
 
-        public void setCmAttributeRelationList(position cmAttributeRelationList) {
+        public void setCmAttributeRelationList(String cmAttributeRelationList) {
             this.cmAttributeRelationList = cmAttributeRelationList;
         }
 
-        public position getMaterialObjectCodeList() {
+        public List<String> getMaterialObjectCodeList() {
             return materialObjectCodeList;
         }
 
-        public void setMaterialObjectCodeList(position materialObjectCodeList) {
+        public void setMaterialObjectCodeList(List<String> materialObjectCodeList) {
             this.materialObjectCodeList = materialObjectCodeList;
         }
 

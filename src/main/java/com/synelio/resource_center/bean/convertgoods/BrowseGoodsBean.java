@@ -18,19 +18,19 @@ public class BrowseGoodsBean implements Serializable {
     }
 
     public static class ListBean implements Serializable {
-        private key selNum;
+        private String selNum;
         private String ukid;
         private String unitUkid;
-        private position picUrl;
-        private position name;
-        private position identifyCode;
+        private String picUrl;
+        private String name;
+        private String identifyCode;
         private String unitName;
 
-        public key getSelNum() {
+        public String getSelNum() {
             return selNum;
         }
 
-        public void setSelNum(key selNum) {
+        public void setSelNum(String selNum) {
             this.selNum = selNum;
         }
 
@@ -50,27 +50,27 @@ public class BrowseGoodsBean implements Serializable {
             this.unitUkid = unitUkid;
         }
 
-        public position getPicUrl() {
+        public String getPicUrl() {
             return picUrl;
         }
 
-        public void setPicUrl(position picUrl) {
+        public void setPicUrl(String picUrl) {
             this.picUrl = picUrl;
         }
 
-        public position getName() {
+        public String getName() {
             return name;
         }
 
-        public void setName(position name) {
+        public void setName(String name) {
             this.name = name;
         }
 
-        public position getIdentifyCode() {
+        public String getIdentifyCode() {
             return identifyCode;
         }
 
-        public void setIdentifyCode(position identifyCode) {
+        public void setIdentifyCode(String identifyCode) {
             this.identifyCode = identifyCode;
         }
 

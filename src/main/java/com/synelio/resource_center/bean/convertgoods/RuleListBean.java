@@ -19,9 +19,9 @@ public class RuleListBean implements Serializable {
 
     public static class RuleBean implements Serializable {
         private String itemTransformUkid;
-        private position picUrl;
-        private position transformName;
-        private position regulationType;
+        private String picUrl;
+        private String transformName;
+        private String regulationType;
 
         public String getItemTransformUkid() {
             return itemTransformUkid;
@@ -31,27 +31,27 @@ public class RuleListBean implements Serializable {
             this.itemTransformUkid = itemTransformUkid;
         }
 
-        public position getPicUrl() {
+        public String getPicUrl() {
             return picUrl;
         }
 
-        public void setPicUrl(position picUrl) {
+        public void setPicUrl(String picUrl) {
             this.picUrl = picUrl;
         }
 
-        public position getTransformName() {
+        public String getTransformName() {
             return transformName;
         }
 
-        public void setTransformName(position transformName) {
+        public void setTransformName(String transformName) {
             this.transformName = transformName;
         }
 
-        public position getRegulationType() {
+        public String getRegulationType() {
             return regulationType;
         }
 
-        public void setRegulationType(position regulationType) {
+        public void setRegulationType(String regulationType) {
             this.regulationType = regulationType;
         }
 

@@ -19,8 +19,8 @@ public class SelectLabelBean implements Serializable {
 
     public static class ListBean implements Serializable {
         private boolean selected;
-        private i labelName;
-        private i labelUkid;
+        private String labelName;
+        private String labelUkid;
 
         public boolean isSelected() {
             return selected;
@@ -30,19 +30,19 @@ public class SelectLabelBean implements Serializable {
             this.selected = selected;
         }
 
-        public i getLabelName() {
+        public String getLabelName() {
             return labelName;
         }
 
-        public void setLabelName(i labelName) {
+        public void setLabelName(String labelName) {
             this.labelName = labelName;
         }
 
-        public i getLabelUkid() {
+        public String getLabelUkid() {
             return labelUkid;
         }
 
-        public void setLabelUkid(i labelUkid) {
+        public void setLabelUkid(String labelUkid) {
             this.labelUkid = labelUkid;
         }
 

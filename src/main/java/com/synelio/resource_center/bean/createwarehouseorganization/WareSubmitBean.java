@@ -192,6 +192,16 @@ public class WareSubmitBean implements Serializable {
     }
 
     public static class laberListBean implements Serializable {
+        private String labelUkid;
+
+        public String getLabelUkid() {
+            return labelUkid;
+        }
+
+        public void setLabelUkid(String labelUkid) {
+            this.labelUkid = labelUkid;
+        }
+
     }
 
     public static class MediaListBean implements Serializable {

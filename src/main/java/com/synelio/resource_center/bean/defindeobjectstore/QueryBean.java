@@ -6,23 +6,23 @@ import java.io.Serializable;
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
 public class QueryBean implements Serializable {
-    private int page;
-    private int size;
+    private long page;
+    private long size;
     private Params params;
 
-    public int getPage() {
+    public long getPage() {
         return page;
     }
 
-    public void setPage(int page) {
+    public void setPage(long page) {
         this.page = page;
     }
 
-    public int getSize() {
+    public long getSize() {
         return size;
     }
 
-    public void setSize(int size) {
+    public void setSize(long size) {
         this.size = size;
     }
 

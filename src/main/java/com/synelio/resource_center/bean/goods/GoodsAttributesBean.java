@@ -27,33 +27,33 @@ public class GoodsAttributesBean implements Serializable {
     }
 
     public static class ListBean implements Serializable {
-        private i attributeUkid;
-        private i attributeValue;
-        private i attributeName;
+        private String attributeUkid;
+        private String attributeValue;
+        private String attributeName;
         private boolean select;
         private boolean fromCategory;
 
-        public i getAttributeUkid() {
+        public String getAttributeUkid() {
             return attributeUkid;
         }
 
-        public void setAttributeUkid(i attributeUkid) {
+        public void setAttributeUkid(String attributeUkid) {
             this.attributeUkid = attributeUkid;
         }
 
-        public i getAttributeValue() {
+        public String getAttributeValue() {
             return attributeValue;
         }
 
-        public void setAttributeValue(i attributeValue) {
+        public void setAttributeValue(String attributeValue) {
             this.attributeValue = attributeValue;
         }
 
-        public i getAttributeName() {
+        public String getAttributeName() {
             return attributeName;
         }
 
-        public void setAttributeName(i attributeName) {
+        public void setAttributeName(String attributeName) {
             this.attributeName = attributeName;
         }
 

@@ -27,23 +27,23 @@ public class GoodsSelectLabelBean implements Serializable {
     }
 
     public static class ListBean implements Serializable {
-        private i labelUkid;
-        private i labelName;
+        private String labelUkid;
+        private String labelName;
         private boolean select;
 
-        public i getLabelUkid() {
+        public String getLabelUkid() {
             return labelUkid;
         }
 
-        public void setLabelUkid(i labelUkid) {
+        public void setLabelUkid(String labelUkid) {
             this.labelUkid = labelUkid;
         }
 
-        public i getLabelName() {
+        public String getLabelName() {
             return labelName;
         }
 
-        public void setLabelName(i labelName) {
+        public void setLabelName(String labelName) {
             this.labelName = labelName;
         }
 

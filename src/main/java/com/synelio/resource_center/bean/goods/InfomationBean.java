@@ -12,15 +12,15 @@ public class InfomationBean implements Serializable {
     private String ukid;
     private List<InfomationBean.LabelListBean> labelList;
     private List<InfomationBean.AttributeListBean> attributeList;
-    private InfomationBean.MediaListBean mediaList;
+    private List<InfomationBean.MediaListBean> mediaList;
     private String unitCharacter;
     private String unitName;
     private String unitUkid;
     private String categoryUkid;
     private String categoryName;
     private String metaCategoryUkid;
-    private String identifyList;
-    private String address;
+    private List<InfomationBean.IdentifyListBean> identifyList;
+    private InfomationBean.AddressBean address;
     private String type;
 
     public String getName() {
@@ -63,11 +63,11 @@ public class InfomationBean implements Serializable {
         this.attributeList = attributeList;
     }
 
-    public InfomationBean.MediaListBean getMediaList() {
+    public List<InfomationBean.MediaListBean> getMediaList() {
         return mediaList;
     }
 
-    public void setMediaList(InfomationBean.MediaListBean mediaList) {
+    public void setMediaList(List<InfomationBean.MediaListBean> mediaList) {
         this.mediaList = mediaList;
     }
 
@@ -119,19 +119,19 @@ public class InfomationBean implements Serializable {
         this.metaCategoryUkid = metaCategoryUkid;
     }
 
-    public String getIdentifyList() {
+    public List<InfomationBean.IdentifyListBean> getIdentifyList() {
         return identifyList;
     }
 
-    public void setIdentifyList(String identifyList) {
+    public void setIdentifyList(List<InfomationBean.IdentifyListBean> identifyList) {
         this.identifyList = identifyList;
     }
 
-    public String getAddress() {
+    public InfomationBean.AddressBean getAddress() {
         return address;
     }
 
-    public void setAddress(String address) {
+    public void setAddress(InfomationBean.AddressBean address) {
         this.address = address;
     }
 
@@ -144,56 +144,56 @@ public class InfomationBean implements Serializable {
     }
 
     public static class IdentifyListBean implements Serializable {
-        private i type;
-        private i value;
-        private position name;
+        private String type;
+        private String value;
+        private String name;
 
-        public i getType() {
+        public String getType() {
             return type;
         }
 
-        public void setType(i type) {
+        public void setType(String type) {
             this.type = type;
         }
 
-        public i getValue() {
+        public String getValue() {
             return value;
         }
 
-        public void setValue(i value) {
+        public void setValue(String value) {
             this.value = value;
         }
 
-        public position getName() {
+        public String getName() {
             return name;
         }
 
-        public void setName(position name) {
+        public void setName(String name) {
             this.name = name;
         }
 
     }
 
     public static class AttributeListBean implements Serializable {
-        private i attributeUkid;
-        private i attributeValue;
+        private String attributeUkid;
+        private String attributeValue;
         private String unitName;
         private String attributeName;
         private String attributeValueAlias;
 
-        public i getAttributeUkid() {
+        public String getAttributeUkid() {
             return attributeUkid;
         }
 
-        public void setAttributeUkid(i attributeUkid) {
+        public void setAttributeUkid(String attributeUkid) {
             this.attributeUkid = attributeUkid;
         }
 
-        public i getAttributeValue() {
+        public String getAttributeValue() {
             return attributeValue;
         }
 
-        public void setAttributeValue(i attributeValue) {
+        public void setAttributeValue(String attributeValue) {
             this.attributeValue = attributeValue;
         }
 
@@ -228,6 +228,7 @@ public class InfomationBean implements Serializable {
         private String city;
         private String distinct;
         private String address;
+        private InfomationBean.AddressBean.GsMapPointBean gsMapPoint;
 
         public String getProvince() {
             return province;
@@ -261,47 +262,77 @@ public class InfomationBean implements Serializable {
             this.address = address;
         }
 
+        public InfomationBean.AddressBean.GsMapPointBean getGsMapPoint() {
+            return gsMapPoint;
+        }
+
+        public void setGsMapPoint(InfomationBean.AddressBean.GsMapPointBean gsMapPoint) {
+            this.gsMapPoint = gsMapPoint;
+        }
+
+        public static class GsMapPointBean implements Serializable {
+            private double x;
+            private double y;
+
+            public double getX() {
+                return x;
+            }
+
+            public void setX(double x) {
+                this.x = x;
+            }
+
+            public double getY() {
+                return y;
+            }
+
+            public void setY(double y) {
+                this.y = y;
+            }
+
+        }
+
     }
 
     public static class LabelListBean implements Serializable {
-        private i name;
-        private i labelUkid;
+        private String name;
+        private String labelUkid;
 
-        public i getName() {
+        public String getName() {
             return name;
         }
 
-        public void setName(i name) {
+        public void setName(String name) {
             this.name = name;
         }
 
-        public i getLabelUkid() {
+        public String getLabelUkid() {
             return labelUkid;
         }
 
-        public void setLabelUkid(i labelUkid) {
+        public void setLabelUkid(String labelUkid) {
             this.labelUkid = labelUkid;
         }
 
     }
 
     public static class MediaListBean implements Serializable {
-        private InfomationBean.MediaListBean url;
-        private InfomationBean.MediaListBean name;
+        private String url;
+        private String name;
 
-        public InfomationBean.MediaListBean getUrl() {
+        public String getUrl() {
             return url;
         }
 
-        public void setUrl(InfomationBean.MediaListBean url) {
+        public void setUrl(String url) {
             this.url = url;
         }
 
-        public InfomationBean.MediaListBean getName() {
+        public String getName() {
             return name;
         }
 
-        public void setName(InfomationBean.MediaListBean name) {
+        public void setName(String name) {
             this.name = name;
         }
 

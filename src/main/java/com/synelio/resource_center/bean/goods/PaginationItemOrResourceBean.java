@@ -27,58 +27,58 @@ public class PaginationItemOrResourceBean implements Serializable {
     }
 
     public static class ListBean implements Serializable {
-        private position typeCode;
-        private position name;
-        private position address;
-        private position picUrl;
-        private position ukid;
-        private position typeName;
+        private String typeCode;
+        private String name;
+        private String address;
+        private String picUrl;
+        private String ukid;
+        private String typeName;
 
-        public position getTypeCode() {
+        public String getTypeCode() {
             return typeCode;
         }
 
-        public void setTypeCode(position typeCode) {
+        public void setTypeCode(String typeCode) {
             this.typeCode = typeCode;
         }
 
-        public position getName() {
+        public String getName() {
             return name;
         }
 
-        public void setName(position name) {
+        public void setName(String name) {
             this.name = name;
         }
 
-        public position getAddress() {
+        public String getAddress() {
             return address;
         }
 
-        public void setAddress(position address) {
+        public void setAddress(String address) {
             this.address = address;
         }
 
-        public position getPicUrl() {
+        public String getPicUrl() {
             return picUrl;
         }
 
-        public void setPicUrl(position picUrl) {
+        public void setPicUrl(String picUrl) {
             this.picUrl = picUrl;
         }
 
-        public position getUkid() {
+        public String getUkid() {
             return ukid;
         }
 
-        public void setUkid(position ukid) {
+        public void setUkid(String ukid) {
             this.ukid = ukid;
         }
 
-        public position getTypeName() {
+        public String getTypeName() {
             return typeName;
         }
 
-        public void setTypeName(position typeName) {
+        public void setTypeName(String typeName) {
             this.typeName = typeName;
         }
 

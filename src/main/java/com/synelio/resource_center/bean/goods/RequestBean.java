@@ -20,6 +20,9 @@ public class RequestBean implements Serializable {
     private String identifyCode;
     private String identifyType;
     private String categoryUkid;
+    private String labelUkid;
+    private String attributeUkid;
+    private String attributeValue;
 
     public String getMediaName() {
         return mediaName;
@@ -131,5 +134,29 @@ public class RequestBean implements Serializable {
 
     public void setCategoryUkid(String categoryUkid) {
         this.categoryUkid = categoryUkid;
+    }
+
+    public String getLabelUkid() {
+        return labelUkid;
+    }
+
+    public void setLabelUkid(String labelUkid) {
+        this.labelUkid = labelUkid;
+    }
+
+    public String getAttributeUkid() {
+        return attributeUkid;
+    }
+
+    public void setAttributeUkid(String attributeUkid) {
+        this.attributeUkid = attributeUkid;
+    }
+
+    public String getAttributeValue() {
+        return attributeValue;
+    }
+
+    public void setAttributeValue(String attributeValue) {
+        this.attributeValue = attributeValue;
     }
 }

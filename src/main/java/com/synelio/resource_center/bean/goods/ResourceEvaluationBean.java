@@ -27,67 +27,67 @@ public class ResourceEvaluationBean implements Serializable {
     }
 
     public static class ListBean implements Serializable {
-        private position categoryName;
-        private position itemName;
-        private position rsEarning;
-        private position rsWeight;
-        private position star;
-        private position categoryUkid;
-        private position itemUkid;
+        private String categoryName;
+        private String itemName;
+        private String rsEarning;
+        private String rsWeight;
+        private String star;
+        private String categoryUkid;
+        private String itemUkid;
 
-        public position getCategoryName() {
+        public String getCategoryName() {
             return categoryName;
         }
 
-        public void setCategoryName(position categoryName) {
+        public void setCategoryName(String categoryName) {
             this.categoryName = categoryName;
         }
 
-        public position getItemName() {
+        public String getItemName() {
             return itemName;
         }
 
-        public void setItemName(position itemName) {
+        public void setItemName(String itemName) {
             this.itemName = itemName;
         }
 
-        public position getRsEarning() {
+        public String getRsEarning() {
             return rsEarning;
         }
 
-        public void setRsEarning(position rsEarning) {
+        public void setRsEarning(String rsEarning) {
             this.rsEarning = rsEarning;
         }
 
-        public position getRsWeight() {
+        public String getRsWeight() {
             return rsWeight;
         }
 
-        public void setRsWeight(position rsWeight) {
+        public void setRsWeight(String rsWeight) {
             this.rsWeight = rsWeight;
         }
 
-        public position getStar() {
+        public String getStar() {
             return star;
         }
 
-        public void setStar(position star) {
+        public void setStar(String star) {
             this.star = star;
         }
 
-        public position getCategoryUkid() {
+        public String getCategoryUkid() {
             return categoryUkid;
         }
 
-        public void setCategoryUkid(position categoryUkid) {
+        public void setCategoryUkid(String categoryUkid) {
             this.categoryUkid = categoryUkid;
         }
 
-        public position getItemUkid() {
+        public String getItemUkid() {
             return itemUkid;
         }
 
-        public void setItemUkid(position itemUkid) {
+        public void setItemUkid(String itemUkid) {
             this.itemUkid = itemUkid;
         }
 

@@ -6,28 +6,22 @@ import java.io.Serializable;
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
 public class SpecialBean implements Serializable {
-    private i valueAlias;
-    private position value;
+    private String valueAlias;
+    private String value;
 
-    public i getValueAlias() {
+    public String getValueAlias() {
         return valueAlias;
     }
 
-    public void setValueAlias(i valueAlias) {
+    public void setValueAlias(String valueAlias) {
         this.valueAlias = valueAlias;
     }
 
-    public position getValue() {
+    public String getValue() {
         return value;
     }
 
-    public void setValue(position value) {
+    public void setValue(String value) {
         this.value = value;
-    }
-
-    public static class i implements Serializable {
-    }
-
-    public static class position implements Serializable {
     }
 }

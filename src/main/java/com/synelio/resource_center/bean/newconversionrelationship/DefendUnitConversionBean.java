@@ -32,7 +32,7 @@ public class DefendUnitConversionBean implements Serializable {
         private String unitGroupName;
         private String basicUnitName;
         private String basicUnitUkid;
-        private List cmUnitConversionRelations;
+        private List<DefendUnitConversionBean.ListBean.CmUnitConversionRelationsBean> cmUnitConversionRelations;
 
         public String getUnitGroupUkid() {
             return unitGroupUkid;
@@ -66,15 +66,88 @@ public class DefendUnitConversionBean implements Serializable {
             this.basicUnitUkid = basicUnitUkid;
         }
 
-        public List getCmUnitConversionRelations() {
+        public List<DefendUnitConversionBean.ListBean.CmUnitConversionRelationsBean> getCmUnitConversionRelations() {
             return cmUnitConversionRelations;
         }
 
-        public void setCmUnitConversionRelations(List cmUnitConversionRelations) {
+        public void setCmUnitConversionRelations(List<DefendUnitConversionBean.ListBean.CmUnitConversionRelationsBean> cmUnitConversionRelations) {
             this.cmUnitConversionRelations = cmUnitConversionRelations;
         }
 
         public static class CmUnitConversionRelationsBean implements Serializable {
+            private String basicUnitConversionRate;
+            private String createTime;
+            private long createUserId;
+            private String status;
+            private long unitConversionRelationUkid;
+            private long unitGroupUkid;
+            private String unitName;
+            private long unitUkid;
+
+            public String getBasicUnitConversionRate() {
+                return basicUnitConversionRate;
+            }
+
+            public void setBasicUnitConversionRate(String basicUnitConversionRate) {
+                this.basicUnitConversionRate = basicUnitConversionRate;
+            }
+
+            public String getCreateTime() {
+                return createTime;
+            }
+
+            public void setCreateTime(String createTime) {
+                this.createTime = createTime;
+            }
+
+            public long getCreateUserId() {
+                return createUserId;
+            }
+
+            public void setCreateUserId(long createUserId) {
+                this.createUserId = createUserId;
+            }
+
+            public String getStatus() {
+                return status;
+            }
+
+            public void setStatus(String status) {
+                this.status = status;
+            }
+
+            public long getUnitConversionRelationUkid() {
+                return unitConversionRelationUkid;
+            }
+
+            public void setUnitConversionRelationUkid(long unitConversionRelationUkid) {
+                this.unitConversionRelationUkid = unitConversionRelationUkid;
+            }
+
+            public long getUnitGroupUkid() {
+                return unitGroupUkid;
+            }
+
+            public void setUnitGroupUkid(long unitGroupUkid) {
+                this.unitGroupUkid = unitGroupUkid;
+            }
+
+            public String getUnitName() {
+                return unitName;
+            }
+
+            public void setUnitName(String unitName) {
+                this.unitName = unitName;
+            }
+
+            public long getUnitUkid() {
+                return unitUkid;
+            }
+
+            public void setUnitUkid(long unitUkid) {
+                this.unitUkid = unitUkid;
+            }
+
         }
 
     }

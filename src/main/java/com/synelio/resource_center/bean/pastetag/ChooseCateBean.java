@@ -7,31 +7,31 @@ import java.io.Serializable;
  */
 public class ChooseCateBean implements Serializable {
     public static class CateBean implements Serializable {
-        private position barCode;
-        private position goodsUkid;
-        private position goodsName;
+        private String barCode;
+        private String goodsUkid;
+        private String goodsName;
 
-        public position getBarCode() {
+        public String getBarCode() {
             return barCode;
         }
 
-        public void setBarCode(position barCode) {
+        public void setBarCode(String barCode) {
             this.barCode = barCode;
         }
 
-        public position getGoodsUkid() {
+        public String getGoodsUkid() {
             return goodsUkid;
         }
 
-        public void setGoodsUkid(position goodsUkid) {
+        public void setGoodsUkid(String goodsUkid) {
             this.goodsUkid = goodsUkid;
         }
 
-        public position getGoodsName() {
+        public String getGoodsName() {
             return goodsName;
         }
 
-        public void setGoodsName(position goodsName) {
+        public void setGoodsName(String goodsName) {
             this.goodsName = goodsName;
         }
 

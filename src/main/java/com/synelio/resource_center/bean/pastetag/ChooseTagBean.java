@@ -27,31 +27,31 @@ public class ChooseTagBean implements Serializable {
     }
 
     public static class TagBean implements Serializable {
-        private pos tagUkid;
-        private pos relationGoodsCount;
-        private pos tagName;
+        private String tagUkid;
+        private String relationGoodsCount;
+        private String tagName;
 
-        public pos getTagUkid() {
+        public String getTagUkid() {
             return tagUkid;
         }
 
-        public void setTagUkid(pos tagUkid) {
+        public void setTagUkid(String tagUkid) {
             this.tagUkid = tagUkid;
         }
 
-        public pos getRelationGoodsCount() {
+        public String getRelationGoodsCount() {
             return relationGoodsCount;
         }
 
-        public void setRelationGoodsCount(pos relationGoodsCount) {
+        public void setRelationGoodsCount(String relationGoodsCount) {
             this.relationGoodsCount = relationGoodsCount;
         }
 
-        public pos getTagName() {
+        public String getTagName() {
             return tagName;
         }
 
-        public void setTagName(pos tagName) {
+        public void setTagName(String tagName) {
             this.tagName = tagName;
         }
 

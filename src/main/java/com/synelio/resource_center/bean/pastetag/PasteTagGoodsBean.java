@@ -18,40 +18,40 @@ public class PasteTagGoodsBean implements Serializable {
     }
 
     public static class TagGoodsBean implements Serializable {
-        private key spuName;
-        private pos spuUkid;
-        private position spuPriUrl;
-        private position identifyCode;
+        private String spuName;
+        private String spuUkid;
+        private String spuPriUrl;
+        private String identifyCode;
 
-        public key getSpuName() {
+        public String getSpuName() {
             return spuName;
         }
 
-        public void setSpuName(key spuName) {
+        public void setSpuName(String spuName) {
             this.spuName = spuName;
         }
 
-        public pos getSpuUkid() {
+        public String getSpuUkid() {
             return spuUkid;
         }
 
-        public void setSpuUkid(pos spuUkid) {
+        public void setSpuUkid(String spuUkid) {
             this.spuUkid = spuUkid;
         }
 
-        public position getSpuPriUrl() {
+        public String getSpuPriUrl() {
             return spuPriUrl;
         }
 
-        public void setSpuPriUrl(position spuPriUrl) {
+        public void setSpuPriUrl(String spuPriUrl) {
             this.spuPriUrl = spuPriUrl;
         }
 
-        public position getIdentifyCode() {
+        public String getIdentifyCode() {
             return identifyCode;
         }
 
-        public void setIdentifyCode(position identifyCode) {
+        public void setIdentifyCode(String identifyCode) {
             this.identifyCode = identifyCode;
         }
 

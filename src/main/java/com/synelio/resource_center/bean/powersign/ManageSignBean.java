@@ -2,6 +2,7 @@ package com.synelio.resource_center.bean.powersign;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
@@ -21,7 +22,7 @@ public class ManageSignBean implements Serializable {
         private String tagId;
         private String tagType;
         private String tagName;
-        private String relatedItems;
+        private List<ManageSignBean.ListBean.RelatedItemsBean> relatedItems;
 
         public String getTagId() {
             return tagId;
@@ -47,15 +48,34 @@ public class ManageSignBean implements Serializable {
             this.tagName = tagName;
         }
 
-        public String getRelatedItems() {
+        public List<ManageSignBean.ListBean.RelatedItemsBean> getRelatedItems() {
             return relatedItems;
         }
 
-        public void setRelatedItems(String relatedItems) {
+        public void setRelatedItems(List<ManageSignBean.ListBean.RelatedItemsBean> relatedItems) {
             this.relatedItems = relatedItems;
         }
 
         public static class RelatedItemsBean implements Serializable {
+            private String relaContentId;
+            private String relaContentName;
+
+            public String getRelaContentId() {
+                return relaContentId;
+            }
+
+            public void setRelaContentId(String relaContentId) {
+                this.relaContentId = relaContentId;
+            }
+
+            public String getRelaContentName() {
+                return relaContentName;
+            }
+
+            public void setRelaContentName(String relaContentName) {
+                this.relaContentName = relaContentName;
+            }
+
         }
 
     }

@@ -1,6 +1,7 @@
 package com.synelio.resource_center.bean.productiontools;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
@@ -8,7 +9,7 @@ import java.io.Serializable;
 public class ImportAssetBarCodeBean implements Serializable {
     private String allCount;
     private String errorCount;
-    private String errorDetail;
+    private List<ImportAssetBarCodeBean.ErrorDetailBean> errorDetail;
 
     public String getAllCount() {
         return allCount;
@@ -26,11 +27,11 @@ public class ImportAssetBarCodeBean implements Serializable {
         this.errorCount = errorCount;
     }
 
-    public String getErrorDetail() {
+    public List<ImportAssetBarCodeBean.ErrorDetailBean> getErrorDetail() {
         return errorDetail;
     }
 
-    public void setErrorDetail(String errorDetail) {
+    public void setErrorDetail(List<ImportAssetBarCodeBean.ErrorDetailBean> errorDetail) {
         this.errorDetail = errorDetail;
     }
 

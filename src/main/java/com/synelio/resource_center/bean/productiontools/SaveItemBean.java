@@ -13,7 +13,7 @@ public class SaveItemBean implements Serializable {
     private String ownerUkid;
     private ArrayList<SaveItemBean.CategoryBean> categoryList;
     private String abstractObjectUkid;
-    private String attributeList;
+    private ArrayList<SaveItemBean.AttributeBean> attributeList;
     private String unitUkid;
     private ArrayList<RequestBean> mediaList;
 
@@ -65,11 +65,11 @@ public class SaveItemBean implements Serializable {
         this.abstractObjectUkid = abstractObjectUkid;
     }
 
-    public String getAttributeList() {
+    public ArrayList<SaveItemBean.AttributeBean> getAttributeList() {
         return attributeList;
     }
 
-    public void setAttributeList(String attributeList) {
+    public void setAttributeList(ArrayList<SaveItemBean.AttributeBean> attributeList) {
         this.attributeList = attributeList;
     }
 
@@ -167,8 +167,5 @@ public class SaveItemBean implements Serializable {
             this.code = code;
         }
 
-    }
-
-    public static class RequestBean implements Serializable {
     }
 }

@@ -18,13 +18,13 @@ public class SelectBrandBean implements Serializable {
     }
 
     public static class ListBean implements Serializable {
-        private position attributeUkid;
+        private String attributeUkid;
 
-        public position getAttributeUkid() {
+        public String getAttributeUkid() {
             return attributeUkid;
         }
 
-        public void setAttributeUkid(position attributeUkid) {
+        public void setAttributeUkid(String attributeUkid) {
             this.attributeUkid = attributeUkid;
         }
 

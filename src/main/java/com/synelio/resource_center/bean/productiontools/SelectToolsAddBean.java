@@ -18,31 +18,31 @@ public class SelectToolsAddBean implements Serializable {
     }
 
     public static class ListBean implements Serializable {
-        private position abstractObjectUkid;
-        private position metaCategoryCode;
-        private position quantity;
+        private String abstractObjectUkid;
+        private String metaCategoryCode;
+        private String quantity;
 
-        public position getAbstractObjectUkid() {
+        public String getAbstractObjectUkid() {
             return abstractObjectUkid;
         }
 
-        public void setAbstractObjectUkid(position abstractObjectUkid) {
+        public void setAbstractObjectUkid(String abstractObjectUkid) {
             this.abstractObjectUkid = abstractObjectUkid;
         }
 
-        public position getMetaCategoryCode() {
+        public String getMetaCategoryCode() {
             return metaCategoryCode;
         }
 
-        public void setMetaCategoryCode(position metaCategoryCode) {
+        public void setMetaCategoryCode(String metaCategoryCode) {
             this.metaCategoryCode = metaCategoryCode;
         }
 
-        public position getQuantity() {
+        public String getQuantity() {
             return quantity;
         }
 
-        public void setQuantity(position quantity) {
+        public void setQuantity(String quantity) {
             this.quantity = quantity;
         }
 

@@ -18,22 +18,22 @@ public class WarehouseBean implements Serializable {
     }
 
     public static class ListBean implements Serializable {
-        private i name;
-        private position abstractObjectUkid;
+        private String name;
+        private String abstractObjectUkid;
 
-        public i getName() {
+        public String getName() {
             return name;
         }
 
-        public void setName(i name) {
+        public void setName(String name) {
             this.name = name;
         }
 
-        public position getAbstractObjectUkid() {
+        public String getAbstractObjectUkid() {
             return abstractObjectUkid;
         }
 
-        public void setAbstractObjectUkid(position abstractObjectUkid) {
+        public void setAbstractObjectUkid(String abstractObjectUkid) {
             this.abstractObjectUkid = abstractObjectUkid;
         }
 

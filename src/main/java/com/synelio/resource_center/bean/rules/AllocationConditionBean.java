@@ -1,34 +1,35 @@
 package com.synelio.resource_center.bean.rules;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
 public class AllocationConditionBean implements Serializable {
-    private i conditionValues;
-    private i conditionCode;
+    private List<AllocationConditionBean.ConditionValuesBean> conditionValues;
+    private String conditionCode;
 
-    public i getConditionValues() {
+    public List<AllocationConditionBean.ConditionValuesBean> getConditionValues() {
         return conditionValues;
     }
 
-    public void setConditionValues(i conditionValues) {
+    public void setConditionValues(List<AllocationConditionBean.ConditionValuesBean> conditionValues) {
         this.conditionValues = conditionValues;
     }
 
-    public i getConditionCode() {
+    public String getConditionCode() {
         return conditionCode;
     }
 
-    public void setConditionCode(i conditionCode) {
+    public void setConditionCode(String conditionCode) {
         this.conditionCode = conditionCode;
     }
 
     public static class ConditionValuesBean implements Serializable {
         private boolean select;
-        private j valueCode;
-        private j valueName;
+        private String valueCode;
+        private String valueName;
 
         public boolean isSelect() {
             return select;
@@ -38,24 +39,21 @@ public class AllocationConditionBean implements Serializable {
             this.select = select;
         }
 
-        public j getValueCode() {
+        public String getValueCode() {
             return valueCode;
         }
 
-        public void setValueCode(j valueCode) {
+        public void setValueCode(String valueCode) {
             this.valueCode = valueCode;
         }
 
-        public j getValueName() {
+        public String getValueName() {
             return valueName;
         }
 
-        public void setValueName(j valueName) {
+        public void setValueName(String valueName) {
             this.valueName = valueName;
         }
 
-    }
-
-    public static class i implements Serializable {
     }
 }

@@ -27,49 +27,49 @@ public class RuleDesk implements Serializable {
     }
 
     public static class ListBean implements Serializable {
-        private position ruleName;
-        private position modifierName;
-        private position updateTime;
-        private position taskAllocationUkid;
-        private position belongBusinessUkid;
+        private String ruleName;
+        private String modifierName;
+        private String updateTime;
+        private String taskAllocationUkid;
+        private String belongBusinessUkid;
 
-        public position getRuleName() {
+        public String getRuleName() {
             return ruleName;
         }
 
-        public void setRuleName(position ruleName) {
+        public void setRuleName(String ruleName) {
             this.ruleName = ruleName;
         }
 
-        public position getModifierName() {
+        public String getModifierName() {
             return modifierName;
         }
 
-        public void setModifierName(position modifierName) {
+        public void setModifierName(String modifierName) {
             this.modifierName = modifierName;
         }
 
-        public position getUpdateTime() {
+        public String getUpdateTime() {
             return updateTime;
         }
 
-        public void setUpdateTime(position updateTime) {
+        public void setUpdateTime(String updateTime) {
             this.updateTime = updateTime;
         }
 
-        public position getTaskAllocationUkid() {
+        public String getTaskAllocationUkid() {
             return taskAllocationUkid;
         }
 
-        public void setTaskAllocationUkid(position taskAllocationUkid) {
+        public void setTaskAllocationUkid(String taskAllocationUkid) {
             this.taskAllocationUkid = taskAllocationUkid;
         }
 
-        public position getBelongBusinessUkid() {
+        public String getBelongBusinessUkid() {
             return belongBusinessUkid;
         }
 
-        public void setBelongBusinessUkid(position belongBusinessUkid) {
+        public void setBelongBusinessUkid(String belongBusinessUkid) {
             this.belongBusinessUkid = belongBusinessUkid;
         }
 

@@ -27,15 +27,15 @@ public class StocksBean implements Serializable {
     }
 
     public static class ListBean implements Serializable {
-        private i stockUkid;
+        private String stockUkid;
         private boolean select;
-        private i stockName;
+        private String stockName;
 
-        public i getStockUkid() {
+        public String getStockUkid() {
             return stockUkid;
         }
 
-        public void setStockUkid(i stockUkid) {
+        public void setStockUkid(String stockUkid) {
             this.stockUkid = stockUkid;
         }
 
@@ -47,11 +47,11 @@ public class StocksBean implements Serializable {
             this.select = select;
         }
 
-        public i getStockName() {
+        public String getStockName() {
             return stockName;
         }
 
-        public void setStockName(i stockName) {
+        public void setStockName(String stockName) {
             this.stockName = stockName;
         }
 

@@ -28,6 +28,34 @@ public class TaskUnitBean implements Serializable {
         }
 
         public static class ListBean implements Serializable {
+            private String acitonUnitType;
+            private boolean select;
+            private String acitonUnitName;
+
+            public String getAcitonUnitType() {
+                return acitonUnitType;
+            }
+
+            public void setAcitonUnitType(String acitonUnitType) {
+                this.acitonUnitType = acitonUnitType;
+            }
+
+            public boolean isSelect() {
+                return select;
+            }
+
+            public void setSelect(boolean select) {
+                this.select = select;
+            }
+
+            public String getAcitonUnitName() {
+                return acitonUnitName;
+            }
+
+            public void setAcitonUnitName(String acitonUnitName) {
+                this.acitonUnitName = acitonUnitName;
+            }
+
         }
 
     }

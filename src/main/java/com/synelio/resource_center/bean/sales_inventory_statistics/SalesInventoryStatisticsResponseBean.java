@@ -18,41 +18,41 @@ public class SalesInventoryStatisticsResponseBean implements Serializable {
     }
 
     public static class ListBean implements Serializable {
-        private position itemUrl;
-        private position validQty;
-        private position itemCode;
-        private position soldQty;
+        private String itemUrl;
+        private String validQty;
+        private String itemCode;
+        private String soldQty;
         private int validRatio;
 
-        public position getItemUrl() {
+        public String getItemUrl() {
             return itemUrl;
         }
 
-        public void setItemUrl(position itemUrl) {
+        public void setItemUrl(String itemUrl) {
             this.itemUrl = itemUrl;
         }
 
-        public position getValidQty() {
+        public String getValidQty() {
             return validQty;
         }
 
-        public void setValidQty(position validQty) {
+        public void setValidQty(String validQty) {
             this.validQty = validQty;
         }
 
-        public position getItemCode() {
+        public String getItemCode() {
             return itemCode;
         }
 
-        public void setItemCode(position itemCode) {
+        public void setItemCode(String itemCode) {
             this.itemCode = itemCode;
         }
 
-        public position getSoldQty() {
+        public String getSoldQty() {
             return soldQty;
         }
 
-        public void setSoldQty(position soldQty) {
+        public void setSoldQty(String soldQty) {
             this.soldQty = soldQty;
         }
 

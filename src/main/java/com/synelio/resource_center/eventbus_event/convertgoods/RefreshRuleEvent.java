@@ -6,13 +6,13 @@ package com.synelio.resource_center.eventbus_event.convertgoods;
  * Event posted on the EventBus.
  */
 public class RefreshRuleEvent {
-    private RefreshRuleEvent msg;
+    private String msg;
 
-    public RefreshRuleEvent getMsg() {
+    public String getMsg() {
         return msg;
     }
 
-    public void setMsg(RefreshRuleEvent msg) {
+    public void setMsg(String msg) {
         this.msg = msg;
     }
 }

@@ -6,13 +6,13 @@ package com.synelio.resource_center.eventbus_event.pastetag;
  * Event posted on the EventBus.
  */
 public class CreateTagRefreshEvent {
-    private CreateTagRefreshEvent msg;
+    private String msg;
 
-    public CreateTagRefreshEvent getMsg() {
+    public String getMsg() {
         return msg;
     }
 
-    public void setMsg(CreateTagRefreshEvent msg) {
+    public void setMsg(String msg) {
         this.msg = msg;
     }
 }
