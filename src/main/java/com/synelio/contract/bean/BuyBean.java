@@ -1,13 +1,14 @@
 package com.synelio.contract.bean;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * adjustContract.getMyOrder 的返回：我的订单分页。
  */
-public class BuyBean implements Serializable {
+public class BuyBean implements Parcelable {
     private int total;
     private ArrayList<ListBean> list;
 
@@ -27,7 +28,38 @@ public class BuyBean implements Serializable {
         this.list = list;
     }
 
-    public static class ListBean implements Serializable {
+    public BuyBean() {
+    }
+
+    protected BuyBean(Parcel in) {
+        total = in.readInt();
+        list = in.createTypedArrayList(ListBean.CREATOR);
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(total);
+        dest.writeTypedList(list);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<BuyBean> CREATOR = new Creator<BuyBean>() {
+        @Override
+        public BuyBean createFromParcel(Parcel in) {
+            return new BuyBean(in);
+        }
+
+        @Override
+        public BuyBean[] newArray(int size) {
+            return new BuyBean[size];
+        }
+    };
+
+    public static class ListBean implements Parcelable {
         private String contractUkid;
         private String contractId;
         private String contractTime;
@@ -109,5 +141,50 @@ public class BuyBean implements Serializable {
         public void setTotalAmount(String totalAmount) {
             this.totalAmount = totalAmount;
         }
+
+        public ListBean() {
+        }
+
+        protected ListBean(Parcel in) {
+            contractUkid = in.readString();
+            contractId = in.readString();
+            contractTime = in.readString();
+            businessName = in.readString();
+            logoUrl = in.readString();
+            createUserName = in.readString();
+            orderStatus = in.readString();
+            transactionStatus = in.readString();
+            totalAmount = in.readString();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(contractUkid);
+            dest.writeString(contractId);
+            dest.writeString(contractTime);
+            dest.writeString(businessName);
+            dest.writeString(logoUrl);
+            dest.writeString(createUserName);
+            dest.writeString(orderStatus);
+            dest.writeString(transactionStatus);
+            dest.writeString(totalAmount);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<ListBean> CREATOR = new Creator<ListBean>() {
+            @Override
+            public ListBean createFromParcel(Parcel in) {
+                return new ListBean(in);
+            }
+
+            @Override
+            public ListBean[] newArray(int size) {
+                return new ListBean[size];
+            }
+        };
     }
 }

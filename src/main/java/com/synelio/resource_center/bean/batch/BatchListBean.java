@@ -1,5 +1,8 @@
 package com.synelio.resource_center.bean.batch;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -7,7 +10,7 @@ import java.util.List;
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
-public class BatchListBean implements Serializable {
+public class BatchListBean implements Serializable, Parcelable {
     private ArrayList<BatchListBean.ListBean> list;
     private int page;
 
@@ -27,7 +30,7 @@ public class BatchListBean implements Serializable {
         this.page = page;
     }
 
-    public static class ListBean implements Serializable {
+    public static class ListBean implements Serializable, Parcelable {
         private String name;
         private String mediaUrl;
         private List<String> identifyCodeList;
@@ -92,5 +95,51 @@ public class BatchListBean implements Serializable {
             this.selected = selected;
         }
 
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        /** Parcelled as its JSON text, read back with fastjson. */
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(JSON.toJSONString(this));
+        }
+
+        public static final Creator<ListBean> CREATOR = new Creator<ListBean>() {
+            @Override
+            public ListBean createFromParcel(Parcel source) {
+                return JSON.parseObject(source.readString(), ListBean.class);
+            }
+
+            @Override
+            public ListBean[] newArray(int size) {
+                return new ListBean[size];
+            }
+        };
+
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** Parcelled as its JSON text, read back with fastjson. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(JSON.toJSONString(this));
+    }
+
+    public static final Creator<BatchListBean> CREATOR = new Creator<BatchListBean>() {
+        @Override
+        public BatchListBean createFromParcel(Parcel source) {
+            return JSON.parseObject(source.readString(), BatchListBean.class);
+        }
+
+        @Override
+        public BatchListBean[] newArray(int size) {
+            return new BatchListBean[size];
+        }
+    };
 }

@@ -1,12 +1,15 @@
 package com.synelio.resource_center.bean.binding_location_code;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
-public class SelectBindWarehouseBean implements Serializable {
+public class SelectBindWarehouseBean implements Serializable, Parcelable {
     private int total;
     private ArrayList<SelectBindWarehouseBean.ListBean> list;
 
@@ -26,7 +29,7 @@ public class SelectBindWarehouseBean implements Serializable {
         this.list = list;
     }
 
-    public static class ListBean implements Serializable {
+    public static class ListBean implements Serializable, Parcelable {
         private String abstractObjectUkid;
         private String name;
 
@@ -46,5 +49,51 @@ public class SelectBindWarehouseBean implements Serializable {
             this.name = name;
         }
 
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        /** Parcelled as its JSON text, read back with fastjson. */
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(JSON.toJSONString(this));
+        }
+
+        public static final Creator<ListBean> CREATOR = new Creator<ListBean>() {
+            @Override
+            public ListBean createFromParcel(Parcel source) {
+                return JSON.parseObject(source.readString(), ListBean.class);
+            }
+
+            @Override
+            public ListBean[] newArray(int size) {
+                return new ListBean[size];
+            }
+        };
+
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** Parcelled as its JSON text, read back with fastjson. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(JSON.toJSONString(this));
+    }
+
+    public static final Creator<SelectBindWarehouseBean> CREATOR = new Creator<SelectBindWarehouseBean>() {
+        @Override
+        public SelectBindWarehouseBean createFromParcel(Parcel source) {
+            return JSON.parseObject(source.readString(), SelectBindWarehouseBean.class);
+        }
+
+        @Override
+        public SelectBindWarehouseBean[] newArray(int size) {
+            return new SelectBindWarehouseBean[size];
+        }
+    };
 }

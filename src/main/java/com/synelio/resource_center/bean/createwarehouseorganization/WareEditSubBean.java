@@ -1,12 +1,15 @@
 package com.synelio.resource_center.bean.createwarehouseorganization;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
-public class WareEditSubBean implements Serializable {
+public class WareEditSubBean implements Serializable, Parcelable {
     private String abstractObjectUkid;
     private String introduction;
     private String ownerUkid;
@@ -62,7 +65,7 @@ public class WareEditSubBean implements Serializable {
         this.mediaList = mediaList;
     }
 
-    public static class AttributeBean implements Serializable {
+    public static class AttributeBean implements Serializable, Parcelable {
         private String attributeUkid;
         private String attributeValue;
 
@@ -82,9 +85,32 @@ public class WareEditSubBean implements Serializable {
             this.attributeValue = attributeValue;
         }
 
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        /** Parcelled as its JSON text, read back with fastjson. */
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(JSON.toJSONString(this));
+        }
+
+        public static final Creator<AttributeBean> CREATOR = new Creator<AttributeBean>() {
+            @Override
+            public AttributeBean createFromParcel(Parcel source) {
+                return JSON.parseObject(source.readString(), AttributeBean.class);
+            }
+
+            @Override
+            public AttributeBean[] newArray(int size) {
+                return new AttributeBean[size];
+            }
+        };
+
     }
 
-    public static class laberListBean implements Serializable {
+    public static class laberListBean implements Serializable, Parcelable {
         private String labelUkid;
 
         public String getLabelUkid() {
@@ -95,9 +121,32 @@ public class WareEditSubBean implements Serializable {
             this.labelUkid = labelUkid;
         }
 
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        /** Parcelled as its JSON text, read back with fastjson. */
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(JSON.toJSONString(this));
+        }
+
+        public static final Creator<laberListBean> CREATOR = new Creator<laberListBean>() {
+            @Override
+            public laberListBean createFromParcel(Parcel source) {
+                return JSON.parseObject(source.readString(), laberListBean.class);
+            }
+
+            @Override
+            public laberListBean[] newArray(int size) {
+                return new laberListBean[size];
+            }
+        };
+
     }
 
-    public static class MediaListBean implements Serializable {
+    public static class MediaListBean implements Serializable, Parcelable {
         private String mediaName;
         private String mediaType;
         private String primaryValue;
@@ -135,5 +184,51 @@ public class WareEditSubBean implements Serializable {
             this.relatedUrl = relatedUrl;
         }
 
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        /** Parcelled as its JSON text, read back with fastjson. */
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(JSON.toJSONString(this));
+        }
+
+        public static final Creator<MediaListBean> CREATOR = new Creator<MediaListBean>() {
+            @Override
+            public MediaListBean createFromParcel(Parcel source) {
+                return JSON.parseObject(source.readString(), MediaListBean.class);
+            }
+
+            @Override
+            public MediaListBean[] newArray(int size) {
+                return new MediaListBean[size];
+            }
+        };
+
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** Parcelled as its JSON text, read back with fastjson. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(JSON.toJSONString(this));
+    }
+
+    public static final Creator<WareEditSubBean> CREATOR = new Creator<WareEditSubBean>() {
+        @Override
+        public WareEditSubBean createFromParcel(Parcel source) {
+            return JSON.parseObject(source.readString(), WareEditSubBean.class);
+        }
+
+        @Override
+        public WareEditSubBean[] newArray(int size) {
+            return new WareEditSubBean[size];
+        }
+    };
 }

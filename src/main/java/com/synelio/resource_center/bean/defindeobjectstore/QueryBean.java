@@ -1,11 +1,14 @@
 package com.synelio.resource_center.bean.defindeobjectstore;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
 
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
-public class QueryBean implements Serializable {
+public class QueryBean implements Serializable, Parcelable {
     private long page;
     private long size;
     private Params params;
@@ -34,7 +37,7 @@ public class QueryBean implements Serializable {
         this.params = params;
     }
 
-    public static class Params implements Serializable {
+    public static class Params implements Serializable, Parcelable {
         private String query;
 
         public String getQuery() {
@@ -45,5 +48,51 @@ public class QueryBean implements Serializable {
             this.query = query;
         }
 
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        /** Parcelled as its JSON text, read back with fastjson. */
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(JSON.toJSONString(this));
+        }
+
+        public static final Creator<Params> CREATOR = new Creator<Params>() {
+            @Override
+            public Params createFromParcel(Parcel source) {
+                return JSON.parseObject(source.readString(), Params.class);
+            }
+
+            @Override
+            public Params[] newArray(int size) {
+                return new Params[size];
+            }
+        };
+
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** Parcelled as its JSON text, read back with fastjson. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(JSON.toJSONString(this));
+    }
+
+    public static final Creator<QueryBean> CREATOR = new Creator<QueryBean>() {
+        @Override
+        public QueryBean createFromParcel(Parcel source) {
+            return JSON.parseObject(source.readString(), QueryBean.class);
+        }
+
+        @Override
+        public QueryBean[] newArray(int size) {
+            return new QueryBean[size];
+        }
+    };
 }

@@ -1,12 +1,15 @@
 package com.synelio.resource_center.bean.goods;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
-public class GoodsAttributesBean implements Serializable {
+public class GoodsAttributesBean implements Serializable, Parcelable {
     private int total;
     private ArrayList<GoodsAttributesBean.ListBean> list;
 
@@ -26,7 +29,7 @@ public class GoodsAttributesBean implements Serializable {
         this.list = list;
     }
 
-    public static class ListBean implements Serializable {
+    public static class ListBean implements Serializable, Parcelable {
         private String attributeUkid;
         private String attributeValue;
         private String attributeName;
@@ -73,5 +76,51 @@ public class GoodsAttributesBean implements Serializable {
             this.fromCategory = fromCategory;
         }
 
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        /** Parcelled as its JSON text, read back with fastjson. */
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(JSON.toJSONString(this));
+        }
+
+        public static final Creator<ListBean> CREATOR = new Creator<ListBean>() {
+            @Override
+            public ListBean createFromParcel(Parcel source) {
+                return JSON.parseObject(source.readString(), ListBean.class);
+            }
+
+            @Override
+            public ListBean[] newArray(int size) {
+                return new ListBean[size];
+            }
+        };
+
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** Parcelled as its JSON text, read back with fastjson. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(JSON.toJSONString(this));
+    }
+
+    public static final Creator<GoodsAttributesBean> CREATOR = new Creator<GoodsAttributesBean>() {
+        @Override
+        public GoodsAttributesBean createFromParcel(Parcel source) {
+            return JSON.parseObject(source.readString(), GoodsAttributesBean.class);
+        }
+
+        @Override
+        public GoodsAttributesBean[] newArray(int size) {
+            return new GoodsAttributesBean[size];
+        }
+    };
 }

@@ -1,12 +1,15 @@
 package com.synelio.resource_center.bean.goods;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
-public class GoodsInfoResponseBean implements Serializable {
+public class GoodsInfoResponseBean implements Serializable, Parcelable {
     private int total;
     private ArrayList<GoodsInfoResponseBean.GoodsInfoDetailsBean> list;
 
@@ -26,7 +29,7 @@ public class GoodsInfoResponseBean implements Serializable {
         this.list = list;
     }
 
-    public static class GoodsInfoDetailsBean implements Serializable {
+    public static class GoodsInfoDetailsBean implements Serializable, Parcelable {
         private String definedUkid;
         private String definedName;
         private String imgUrl;
@@ -64,5 +67,51 @@ public class GoodsInfoResponseBean implements Serializable {
             this.identifyCode = identifyCode;
         }
 
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        /** Parcelled as its JSON text, read back with fastjson. */
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(JSON.toJSONString(this));
+        }
+
+        public static final Creator<GoodsInfoDetailsBean> CREATOR = new Creator<GoodsInfoDetailsBean>() {
+            @Override
+            public GoodsInfoDetailsBean createFromParcel(Parcel source) {
+                return JSON.parseObject(source.readString(), GoodsInfoDetailsBean.class);
+            }
+
+            @Override
+            public GoodsInfoDetailsBean[] newArray(int size) {
+                return new GoodsInfoDetailsBean[size];
+            }
+        };
+
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** Parcelled as its JSON text, read back with fastjson. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(JSON.toJSONString(this));
+    }
+
+    public static final Creator<GoodsInfoResponseBean> CREATOR = new Creator<GoodsInfoResponseBean>() {
+        @Override
+        public GoodsInfoResponseBean createFromParcel(Parcel source) {
+            return JSON.parseObject(source.readString(), GoodsInfoResponseBean.class);
+        }
+
+        @Override
+        public GoodsInfoResponseBean[] newArray(int size) {
+            return new GoodsInfoResponseBean[size];
+        }
+    };
 }

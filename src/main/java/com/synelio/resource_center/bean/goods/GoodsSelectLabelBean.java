@@ -1,12 +1,15 @@
 package com.synelio.resource_center.bean.goods;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
-public class GoodsSelectLabelBean implements Serializable {
+public class GoodsSelectLabelBean implements Serializable, Parcelable {
     private ArrayList<GoodsSelectLabelBean.ListBean> list;
     private int total;
 
@@ -26,7 +29,7 @@ public class GoodsSelectLabelBean implements Serializable {
         this.total = total;
     }
 
-    public static class ListBean implements Serializable {
+    public static class ListBean implements Serializable, Parcelable {
         private String labelUkid;
         private String labelName;
         private boolean select;
@@ -55,5 +58,51 @@ public class GoodsSelectLabelBean implements Serializable {
             this.select = select;
         }
 
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        /** Parcelled as its JSON text, read back with fastjson. */
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(JSON.toJSONString(this));
+        }
+
+        public static final Creator<ListBean> CREATOR = new Creator<ListBean>() {
+            @Override
+            public ListBean createFromParcel(Parcel source) {
+                return JSON.parseObject(source.readString(), ListBean.class);
+            }
+
+            @Override
+            public ListBean[] newArray(int size) {
+                return new ListBean[size];
+            }
+        };
+
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** Parcelled as its JSON text, read back with fastjson. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(JSON.toJSONString(this));
+    }
+
+    public static final Creator<GoodsSelectLabelBean> CREATOR = new Creator<GoodsSelectLabelBean>() {
+        @Override
+        public GoodsSelectLabelBean createFromParcel(Parcel source) {
+            return JSON.parseObject(source.readString(), GoodsSelectLabelBean.class);
+        }
+
+        @Override
+        public GoodsSelectLabelBean[] newArray(int size) {
+            return new GoodsSelectLabelBean[size];
+        }
+    };
 }

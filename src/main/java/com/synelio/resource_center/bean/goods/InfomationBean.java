@@ -1,12 +1,15 @@
 package com.synelio.resource_center.bean.goods;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
-public class InfomationBean implements Serializable {
+public class InfomationBean implements Serializable, Parcelable {
     private String name;
     private String introduction;
     private String ukid;
@@ -143,7 +146,7 @@ public class InfomationBean implements Serializable {
         this.type = type;
     }
 
-    public static class IdentifyListBean implements Serializable {
+    public static class IdentifyListBean implements Serializable, Parcelable {
         private String type;
         private String value;
         private String name;
@@ -172,9 +175,32 @@ public class InfomationBean implements Serializable {
             this.name = name;
         }
 
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        /** Parcelled as its JSON text, read back with fastjson. */
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(JSON.toJSONString(this));
+        }
+
+        public static final Creator<IdentifyListBean> CREATOR = new Creator<IdentifyListBean>() {
+            @Override
+            public IdentifyListBean createFromParcel(Parcel source) {
+                return JSON.parseObject(source.readString(), IdentifyListBean.class);
+            }
+
+            @Override
+            public IdentifyListBean[] newArray(int size) {
+                return new IdentifyListBean[size];
+            }
+        };
+
     }
 
-    public static class AttributeListBean implements Serializable {
+    public static class AttributeListBean implements Serializable, Parcelable {
         private String attributeUkid;
         private String attributeValue;
         private String unitName;
@@ -221,9 +247,32 @@ public class InfomationBean implements Serializable {
             this.attributeValueAlias = attributeValueAlias;
         }
 
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        /** Parcelled as its JSON text, read back with fastjson. */
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(JSON.toJSONString(this));
+        }
+
+        public static final Creator<AttributeListBean> CREATOR = new Creator<AttributeListBean>() {
+            @Override
+            public AttributeListBean createFromParcel(Parcel source) {
+                return JSON.parseObject(source.readString(), AttributeListBean.class);
+            }
+
+            @Override
+            public AttributeListBean[] newArray(int size) {
+                return new AttributeListBean[size];
+            }
+        };
+
     }
 
-    public static class AddressBean implements Serializable {
+    public static class AddressBean implements Serializable, Parcelable {
         private String province;
         private String city;
         private String distinct;
@@ -270,7 +319,7 @@ public class InfomationBean implements Serializable {
             this.gsMapPoint = gsMapPoint;
         }
 
-        public static class GsMapPointBean implements Serializable {
+        public static class GsMapPointBean implements Serializable, Parcelable {
             private double x;
             private double y;
 
@@ -290,11 +339,57 @@ public class InfomationBean implements Serializable {
                 this.y = y;
             }
 
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+
+            /** Parcelled as its JSON text, read back with fastjson. */
+            @Override
+            public void writeToParcel(Parcel dest, int flags) {
+                dest.writeString(JSON.toJSONString(this));
+            }
+
+            public static final Creator<GsMapPointBean> CREATOR = new Creator<GsMapPointBean>() {
+                @Override
+                public GsMapPointBean createFromParcel(Parcel source) {
+                    return JSON.parseObject(source.readString(), GsMapPointBean.class);
+                }
+
+                @Override
+                public GsMapPointBean[] newArray(int size) {
+                    return new GsMapPointBean[size];
+                }
+            };
+
         }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        /** Parcelled as its JSON text, read back with fastjson. */
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(JSON.toJSONString(this));
+        }
+
+        public static final Creator<AddressBean> CREATOR = new Creator<AddressBean>() {
+            @Override
+            public AddressBean createFromParcel(Parcel source) {
+                return JSON.parseObject(source.readString(), AddressBean.class);
+            }
+
+            @Override
+            public AddressBean[] newArray(int size) {
+                return new AddressBean[size];
+            }
+        };
 
     }
 
-    public static class LabelListBean implements Serializable {
+    public static class LabelListBean implements Serializable, Parcelable {
         private String name;
         private String labelUkid;
 
@@ -314,9 +409,32 @@ public class InfomationBean implements Serializable {
             this.labelUkid = labelUkid;
         }
 
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        /** Parcelled as its JSON text, read back with fastjson. */
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(JSON.toJSONString(this));
+        }
+
+        public static final Creator<LabelListBean> CREATOR = new Creator<LabelListBean>() {
+            @Override
+            public LabelListBean createFromParcel(Parcel source) {
+                return JSON.parseObject(source.readString(), LabelListBean.class);
+            }
+
+            @Override
+            public LabelListBean[] newArray(int size) {
+                return new LabelListBean[size];
+            }
+        };
+
     }
 
-    public static class MediaListBean implements Serializable {
+    public static class MediaListBean implements Serializable, Parcelable {
         private String url;
         private String name;
 
@@ -336,5 +454,51 @@ public class InfomationBean implements Serializable {
             this.name = name;
         }
 
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        /** Parcelled as its JSON text, read back with fastjson. */
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(JSON.toJSONString(this));
+        }
+
+        public static final Creator<MediaListBean> CREATOR = new Creator<MediaListBean>() {
+            @Override
+            public MediaListBean createFromParcel(Parcel source) {
+                return JSON.parseObject(source.readString(), MediaListBean.class);
+            }
+
+            @Override
+            public MediaListBean[] newArray(int size) {
+                return new MediaListBean[size];
+            }
+        };
+
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** Parcelled as its JSON text, read back with fastjson. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(JSON.toJSONString(this));
+    }
+
+    public static final Creator<InfomationBean> CREATOR = new Creator<InfomationBean>() {
+        @Override
+        public InfomationBean createFromParcel(Parcel source) {
+            return JSON.parseObject(source.readString(), InfomationBean.class);
+        }
+
+        @Override
+        public InfomationBean[] newArray(int size) {
+            return new InfomationBean[size];
+        }
+    };
 }

@@ -1,12 +1,15 @@
 package com.synelio.resource_center.bean.goods;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
-public class PaginationItemOrResourceBean implements Serializable {
+public class PaginationItemOrResourceBean implements Serializable, Parcelable {
     private int total;
     private ArrayList<PaginationItemOrResourceBean.ListBean> list;
 
@@ -26,7 +29,7 @@ public class PaginationItemOrResourceBean implements Serializable {
         this.list = list;
     }
 
-    public static class ListBean implements Serializable {
+    public static class ListBean implements Serializable, Parcelable {
         private String typeCode;
         private String name;
         private String address;
@@ -82,5 +85,51 @@ public class PaginationItemOrResourceBean implements Serializable {
             this.typeName = typeName;
         }
 
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        /** Parcelled as its JSON text, read back with fastjson. */
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(JSON.toJSONString(this));
+        }
+
+        public static final Creator<ListBean> CREATOR = new Creator<ListBean>() {
+            @Override
+            public ListBean createFromParcel(Parcel source) {
+                return JSON.parseObject(source.readString(), ListBean.class);
+            }
+
+            @Override
+            public ListBean[] newArray(int size) {
+                return new ListBean[size];
+            }
+        };
+
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** Parcelled as its JSON text, read back with fastjson. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(JSON.toJSONString(this));
+    }
+
+    public static final Creator<PaginationItemOrResourceBean> CREATOR = new Creator<PaginationItemOrResourceBean>() {
+        @Override
+        public PaginationItemOrResourceBean createFromParcel(Parcel source) {
+            return JSON.parseObject(source.readString(), PaginationItemOrResourceBean.class);
+        }
+
+        @Override
+        public PaginationItemOrResourceBean[] newArray(int size) {
+            return new PaginationItemOrResourceBean[size];
+        }
+    };
 }

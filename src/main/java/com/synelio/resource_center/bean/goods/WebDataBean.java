@@ -1,5 +1,8 @@
 package com.synelio.resource_center.bean.goods;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -7,7 +10,7 @@ import java.util.List;
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
-public class WebDataBean implements Serializable {
+public class WebDataBean implements Serializable, Parcelable {
     private String url;
     private String index;
     private List<String> categoryUkid;
@@ -53,4 +56,27 @@ public class WebDataBean implements Serializable {
     public void setBusinessId(ArrayList<String> businessId) {
         this.businessId = businessId;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** Parcelled as its JSON text, read back with fastjson. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(JSON.toJSONString(this));
+    }
+
+    public static final Creator<WebDataBean> CREATOR = new Creator<WebDataBean>() {
+        @Override
+        public WebDataBean createFromParcel(Parcel source) {
+            return JSON.parseObject(source.readString(), WebDataBean.class);
+        }
+
+        @Override
+        public WebDataBean[] newArray(int size) {
+            return new WebDataBean[size];
+        }
+    };
 }

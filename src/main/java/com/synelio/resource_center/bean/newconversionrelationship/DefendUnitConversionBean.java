@@ -1,5 +1,8 @@
 package com.synelio.resource_center.bean.newconversionrelationship;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -7,7 +10,7 @@ import java.util.List;
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
-public class DefendUnitConversionBean implements Serializable {
+public class DefendUnitConversionBean implements Serializable, Parcelable {
     private ArrayList<DefendUnitConversionBean.ListBean> list;
     private int total;
 
@@ -27,7 +30,7 @@ public class DefendUnitConversionBean implements Serializable {
         this.total = total;
     }
 
-    public static class ListBean implements Serializable {
+    public static class ListBean implements Serializable, Parcelable {
         private String unitGroupUkid;
         private String unitGroupName;
         private String basicUnitName;
@@ -74,7 +77,7 @@ public class DefendUnitConversionBean implements Serializable {
             this.cmUnitConversionRelations = cmUnitConversionRelations;
         }
 
-        public static class CmUnitConversionRelationsBean implements Serializable {
+        public static class CmUnitConversionRelationsBean implements Serializable, Parcelable {
             private String basicUnitConversionRate;
             private String createTime;
             private long createUserId;
@@ -148,7 +151,76 @@ public class DefendUnitConversionBean implements Serializable {
                 this.unitUkid = unitUkid;
             }
 
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+
+            /** Parcelled as its JSON text, read back with fastjson. */
+            @Override
+            public void writeToParcel(Parcel dest, int flags) {
+                dest.writeString(JSON.toJSONString(this));
+            }
+
+            public static final Creator<CmUnitConversionRelationsBean> CREATOR = new Creator<CmUnitConversionRelationsBean>() {
+                @Override
+                public CmUnitConversionRelationsBean createFromParcel(Parcel source) {
+                    return JSON.parseObject(source.readString(), CmUnitConversionRelationsBean.class);
+                }
+
+                @Override
+                public CmUnitConversionRelationsBean[] newArray(int size) {
+                    return new CmUnitConversionRelationsBean[size];
+                }
+            };
+
         }
 
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        /** Parcelled as its JSON text, read back with fastjson. */
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(JSON.toJSONString(this));
+        }
+
+        public static final Creator<ListBean> CREATOR = new Creator<ListBean>() {
+            @Override
+            public ListBean createFromParcel(Parcel source) {
+                return JSON.parseObject(source.readString(), ListBean.class);
+            }
+
+            @Override
+            public ListBean[] newArray(int size) {
+                return new ListBean[size];
+            }
+        };
+
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** Parcelled as its JSON text, read back with fastjson. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(JSON.toJSONString(this));
+    }
+
+    public static final Creator<DefendUnitConversionBean> CREATOR = new Creator<DefendUnitConversionBean>() {
+        @Override
+        public DefendUnitConversionBean createFromParcel(Parcel source) {
+            return JSON.parseObject(source.readString(), DefendUnitConversionBean.class);
+        }
+
+        @Override
+        public DefendUnitConversionBean[] newArray(int size) {
+            return new DefendUnitConversionBean[size];
+        }
+    };
 }

@@ -1,12 +1,16 @@
 package com.synelio.resource_center.bean.productiontools;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.alibaba.fastjson.JSON;
+import com.synelio.resource_center.bean.goods.RequestBean;
 import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
-public class SaveItemBean implements Serializable {
+public class SaveItemBean implements Serializable, Parcelable {
     private String name;
     private String stockId;
     private String type;
@@ -89,7 +93,7 @@ public class SaveItemBean implements Serializable {
         this.mediaList = mediaList;
     }
 
-    public static class AttributeBean implements Serializable {
+    public static class AttributeBean implements Serializable, Parcelable {
         private String attributeUkid;
         private String attributeValue;
         private String relationUkid;
@@ -145,9 +149,32 @@ public class SaveItemBean implements Serializable {
             this.unitUkid = unitUkid;
         }
 
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        /** Parcelled as its JSON text, read back with fastjson. */
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(JSON.toJSONString(this));
+        }
+
+        public static final Creator<AttributeBean> CREATOR = new Creator<AttributeBean>() {
+            @Override
+            public AttributeBean createFromParcel(Parcel source) {
+                return JSON.parseObject(source.readString(), AttributeBean.class);
+            }
+
+            @Override
+            public AttributeBean[] newArray(int size) {
+                return new AttributeBean[size];
+            }
+        };
+
     }
 
-    public static class CategoryBean implements Serializable {
+    public static class CategoryBean implements Serializable, Parcelable {
         private String categoryUkid;
         private String code;
 
@@ -167,5 +194,51 @@ public class SaveItemBean implements Serializable {
             this.code = code;
         }
 
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        /** Parcelled as its JSON text, read back with fastjson. */
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(JSON.toJSONString(this));
+        }
+
+        public static final Creator<CategoryBean> CREATOR = new Creator<CategoryBean>() {
+            @Override
+            public CategoryBean createFromParcel(Parcel source) {
+                return JSON.parseObject(source.readString(), CategoryBean.class);
+            }
+
+            @Override
+            public CategoryBean[] newArray(int size) {
+                return new CategoryBean[size];
+            }
+        };
+
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** Parcelled as its JSON text, read back with fastjson. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(JSON.toJSONString(this));
+    }
+
+    public static final Creator<SaveItemBean> CREATOR = new Creator<SaveItemBean>() {
+        @Override
+        public SaveItemBean createFromParcel(Parcel source) {
+            return JSON.parseObject(source.readString(), SaveItemBean.class);
+        }
+
+        @Override
+        public SaveItemBean[] newArray(int size) {
+            return new SaveItemBean[size];
+        }
+    };
 }

@@ -1,12 +1,15 @@
 package com.synelio.resource_center.bean.rules;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
-public class AllocationConditionBean implements Serializable {
+public class AllocationConditionBean implements Serializable, Parcelable {
     private List<AllocationConditionBean.ConditionValuesBean> conditionValues;
     private String conditionCode;
 
@@ -26,7 +29,7 @@ public class AllocationConditionBean implements Serializable {
         this.conditionCode = conditionCode;
     }
 
-    public static class ConditionValuesBean implements Serializable {
+    public static class ConditionValuesBean implements Serializable, Parcelable {
         private boolean select;
         private String valueCode;
         private String valueName;
@@ -55,5 +58,51 @@ public class AllocationConditionBean implements Serializable {
             this.valueName = valueName;
         }
 
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        /** Parcelled as its JSON text, read back with fastjson. */
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(JSON.toJSONString(this));
+        }
+
+        public static final Creator<ConditionValuesBean> CREATOR = new Creator<ConditionValuesBean>() {
+            @Override
+            public ConditionValuesBean createFromParcel(Parcel source) {
+                return JSON.parseObject(source.readString(), ConditionValuesBean.class);
+            }
+
+            @Override
+            public ConditionValuesBean[] newArray(int size) {
+                return new ConditionValuesBean[size];
+            }
+        };
+
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** Parcelled as its JSON text, read back with fastjson. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(JSON.toJSONString(this));
+    }
+
+    public static final Creator<AllocationConditionBean> CREATOR = new Creator<AllocationConditionBean>() {
+        @Override
+        public AllocationConditionBean createFromParcel(Parcel source) {
+            return JSON.parseObject(source.readString(), AllocationConditionBean.class);
+        }
+
+        @Override
+        public AllocationConditionBean[] newArray(int size) {
+            return new AllocationConditionBean[size];
+        }
+    };
 }

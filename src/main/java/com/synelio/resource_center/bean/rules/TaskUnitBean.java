@@ -1,13 +1,16 @@
 package com.synelio.resource_center.bean.rules;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
-public class TaskUnitBean implements Serializable {
-    public static class DataBean implements Serializable {
+public class TaskUnitBean implements Serializable, Parcelable {
+    public static class DataBean implements Serializable, Parcelable {
         private int total;
         private ArrayList<TaskUnitBean.DataBean.ListBean> list;
 
@@ -27,7 +30,7 @@ public class TaskUnitBean implements Serializable {
             this.list = list;
         }
 
-        public static class ListBean implements Serializable {
+        public static class ListBean implements Serializable, Parcelable {
             private String acitonUnitType;
             private boolean select;
             private String acitonUnitName;
@@ -56,7 +59,76 @@ public class TaskUnitBean implements Serializable {
                 this.acitonUnitName = acitonUnitName;
             }
 
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+
+            /** Parcelled as its JSON text, read back with fastjson. */
+            @Override
+            public void writeToParcel(Parcel dest, int flags) {
+                dest.writeString(JSON.toJSONString(this));
+            }
+
+            public static final Creator<ListBean> CREATOR = new Creator<ListBean>() {
+                @Override
+                public ListBean createFromParcel(Parcel source) {
+                    return JSON.parseObject(source.readString(), ListBean.class);
+                }
+
+                @Override
+                public ListBean[] newArray(int size) {
+                    return new ListBean[size];
+                }
+            };
+
         }
 
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        /** Parcelled as its JSON text, read back with fastjson. */
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(JSON.toJSONString(this));
+        }
+
+        public static final Creator<DataBean> CREATOR = new Creator<DataBean>() {
+            @Override
+            public DataBean createFromParcel(Parcel source) {
+                return JSON.parseObject(source.readString(), DataBean.class);
+            }
+
+            @Override
+            public DataBean[] newArray(int size) {
+                return new DataBean[size];
+            }
+        };
+
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** Parcelled as its JSON text, read back with fastjson. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(JSON.toJSONString(this));
+    }
+
+    public static final Creator<TaskUnitBean> CREATOR = new Creator<TaskUnitBean>() {
+        @Override
+        public TaskUnitBean createFromParcel(Parcel source) {
+            return JSON.parseObject(source.readString(), TaskUnitBean.class);
+        }
+
+        @Override
+        public TaskUnitBean[] newArray(int size) {
+            return new TaskUnitBean[size];
+        }
+    };
 }

@@ -1,12 +1,15 @@
 package com.synelio.resource_center.bean.sales_inventory_statistics;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
-public class SalesInventoryStatisticsResponseBean implements Serializable {
+public class SalesInventoryStatisticsResponseBean implements Serializable, Parcelable {
     private ArrayList<SalesInventoryStatisticsResponseBean.ListBean> list;
 
     public ArrayList<SalesInventoryStatisticsResponseBean.ListBean> getList() {
@@ -17,7 +20,7 @@ public class SalesInventoryStatisticsResponseBean implements Serializable {
         this.list = list;
     }
 
-    public static class ListBean implements Serializable {
+    public static class ListBean implements Serializable, Parcelable {
         private String itemUrl;
         private String validQty;
         private String itemCode;
@@ -64,5 +67,51 @@ public class SalesInventoryStatisticsResponseBean implements Serializable {
             this.validRatio = validRatio;
         }
 
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        /** Parcelled as its JSON text, read back with fastjson. */
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(JSON.toJSONString(this));
+        }
+
+        public static final Creator<ListBean> CREATOR = new Creator<ListBean>() {
+            @Override
+            public ListBean createFromParcel(Parcel source) {
+                return JSON.parseObject(source.readString(), ListBean.class);
+            }
+
+            @Override
+            public ListBean[] newArray(int size) {
+                return new ListBean[size];
+            }
+        };
+
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** Parcelled as its JSON text, read back with fastjson. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(JSON.toJSONString(this));
+    }
+
+    public static final Creator<SalesInventoryStatisticsResponseBean> CREATOR = new Creator<SalesInventoryStatisticsResponseBean>() {
+        @Override
+        public SalesInventoryStatisticsResponseBean createFromParcel(Parcel source) {
+            return JSON.parseObject(source.readString(), SalesInventoryStatisticsResponseBean.class);
+        }
+
+        @Override
+        public SalesInventoryStatisticsResponseBean[] newArray(int size) {
+            return new SalesInventoryStatisticsResponseBean[size];
+        }
+    };
 }

@@ -1,5 +1,8 @@
 package com.synelio.resource_center.bean.whousestock;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -7,7 +10,7 @@ import java.util.List;
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
-public class WhouseStockBean implements Serializable {
+public class WhouseStockBean implements Serializable, Parcelable {
     private ArrayList<WhouseStockBean.StockItem> list;
     private String totalQty;
     private int total;
@@ -36,7 +39,7 @@ public class WhouseStockBean implements Serializable {
         this.total = total;
     }
 
-    public static class StockItem implements Serializable {
+    public static class StockItem implements Serializable, Parcelable {
         private String imageUrl;
         private String qty;
         private List identifyCodeList;
@@ -65,5 +68,51 @@ public class WhouseStockBean implements Serializable {
             this.identifyCodeList = identifyCodeList;
         }
 
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        /** Parcelled as its JSON text, read back with fastjson. */
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(JSON.toJSONString(this));
+        }
+
+        public static final Creator<StockItem> CREATOR = new Creator<StockItem>() {
+            @Override
+            public StockItem createFromParcel(Parcel source) {
+                return JSON.parseObject(source.readString(), StockItem.class);
+            }
+
+            @Override
+            public StockItem[] newArray(int size) {
+                return new StockItem[size];
+            }
+        };
+
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** Parcelled as its JSON text, read back with fastjson. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(JSON.toJSONString(this));
+    }
+
+    public static final Creator<WhouseStockBean> CREATOR = new Creator<WhouseStockBean>() {
+        @Override
+        public WhouseStockBean createFromParcel(Parcel source) {
+            return JSON.parseObject(source.readString(), WhouseStockBean.class);
+        }
+
+        @Override
+        public WhouseStockBean[] newArray(int size) {
+            return new WhouseStockBean[size];
+        }
+    };
 }

@@ -56,14 +56,14 @@ public class PutContainerAdpater extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         viewHolder.codeTxt.setText(mCodeList.get(position));
-        viewHolder.codeTxt.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mMoreClickListener != null) {
+        if (mMoreClickListener != null) {
+            viewHolder.codeTxt.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
                     mMoreClickListener.moreClickListener();
                 }
-            }
-        });
+            });
+        }
         return convertView;
     }
 
