@@ -10,14 +10,14 @@ import java.util.ArrayList;
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
 public class SelectBindWarehouseBean implements Serializable, Parcelable {
-    private int total;
+    private String total;
     private ArrayList<SelectBindWarehouseBean.ListBean> list;
 
-    public int getTotal() {
+    public String getTotal() {
         return total;
     }
 
-    public void setTotal(int total) {
+    public void setTotal(String total) {
         this.total = total;
     }
 

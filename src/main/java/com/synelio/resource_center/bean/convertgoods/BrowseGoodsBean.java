@@ -21,7 +21,7 @@ public class BrowseGoodsBean implements Serializable, Parcelable {
     }
 
     public static class ListBean implements Serializable, Parcelable {
-        private String selNum;
+        private int selNum;
         private String ukid;
         private String unitUkid;
         private String picUrl;
@@ -29,11 +29,11 @@ public class BrowseGoodsBean implements Serializable, Parcelable {
         private String identifyCode;
         private String unitName;
 
-        public String getSelNum() {
+        public int getSelNum() {
             return selNum;
         }
 
-        public void setSelNum(String selNum) {
+        public void setSelNum(int selNum) {
             this.selNum = selNum;
         }
 

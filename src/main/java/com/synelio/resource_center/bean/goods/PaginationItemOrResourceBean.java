@@ -34,7 +34,7 @@ public class PaginationItemOrResourceBean implements Serializable, Parcelable {
         private String name;
         private String address;
         private String picUrl;
-        private String ukid;
+        private long ukid;
         private String typeName;
 
         public String getTypeCode() {
@@ -69,11 +69,11 @@ public class PaginationItemOrResourceBean implements Serializable, Parcelable {
             this.picUrl = picUrl;
         }
 
-        public String getUkid() {
+        public long getUkid() {
             return ukid;
         }
 
-        public void setUkid(String ukid) {
+        public void setUkid(long ukid) {
             this.ukid = ukid;
         }
 

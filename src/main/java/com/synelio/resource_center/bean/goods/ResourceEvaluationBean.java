@@ -32,9 +32,9 @@ public class ResourceEvaluationBean implements Serializable, Parcelable {
     public static class ListBean implements Serializable, Parcelable {
         private String categoryName;
         private String itemName;
-        private String rsEarning;
+        private double rsEarning;
         private String rsWeight;
-        private String star;
+        private int star;
         private String categoryUkid;
         private String itemUkid;
 
@@ -54,11 +54,11 @@ public class ResourceEvaluationBean implements Serializable, Parcelable {
             this.itemName = itemName;
         }
 
-        public String getRsEarning() {
+        public double getRsEarning() {
             return rsEarning;
         }
 
-        public void setRsEarning(String rsEarning) {
+        public void setRsEarning(double rsEarning) {
             this.rsEarning = rsEarning;
         }
 
@@ -70,11 +70,11 @@ public class ResourceEvaluationBean implements Serializable, Parcelable {
             this.rsWeight = rsWeight;
         }
 
-        public String getStar() {
+        public int getStar() {
             return star;
         }
 
-        public void setStar(String star) {
+        public void setStar(int star) {
             this.star = star;
         }
 

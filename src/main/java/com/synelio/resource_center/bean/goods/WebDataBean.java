@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -14,8 +13,8 @@ public class WebDataBean implements Serializable, Parcelable {
     private String url;
     private String index;
     private List<String> categoryUkid;
-    private ArrayList<String> itemUkid;
-    private ArrayList<String> businessId;
+    private List<String> itemUkid;
+    private List<String> businessId;
 
     public String getUrl() {
         return url;
@@ -41,19 +40,19 @@ public class WebDataBean implements Serializable, Parcelable {
         this.categoryUkid = categoryUkid;
     }
 
-    public ArrayList<String> getItemUkid() {
+    public List<String> getItemUkid() {
         return itemUkid;
     }
 
-    public void setItemUkid(ArrayList<String> itemUkid) {
+    public void setItemUkid(List<String> itemUkid) {
         this.itemUkid = itemUkid;
     }
 
-    public ArrayList<String> getBusinessId() {
+    public List<String> getBusinessId() {
         return businessId;
     }
 
-    public void setBusinessId(ArrayList<String> businessId) {
+    public void setBusinessId(List<String> businessId) {
         this.businessId = businessId;
     }
 

@@ -31,17 +31,17 @@ public class DefendUnitConversionBean implements Serializable, Parcelable {
     }
 
     public static class ListBean implements Serializable, Parcelable {
-        private String unitGroupUkid;
+        private long unitGroupUkid;
         private String unitGroupName;
         private String basicUnitName;
-        private String basicUnitUkid;
+        private long basicUnitUkid;
         private List<DefendUnitConversionBean.ListBean.CmUnitConversionRelationsBean> cmUnitConversionRelations;
 
-        public String getUnitGroupUkid() {
+        public long getUnitGroupUkid() {
             return unitGroupUkid;
         }
 
-        public void setUnitGroupUkid(String unitGroupUkid) {
+        public void setUnitGroupUkid(long unitGroupUkid) {
             this.unitGroupUkid = unitGroupUkid;
         }
 
@@ -61,11 +61,11 @@ public class DefendUnitConversionBean implements Serializable, Parcelable {
             this.basicUnitName = basicUnitName;
         }
 
-        public String getBasicUnitUkid() {
+        public long getBasicUnitUkid() {
             return basicUnitUkid;
         }
 
-        public void setBasicUnitUkid(String basicUnitUkid) {
+        public void setBasicUnitUkid(long basicUnitUkid) {
             this.basicUnitUkid = basicUnitUkid;
         }
 

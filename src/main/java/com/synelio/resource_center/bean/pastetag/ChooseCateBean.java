@@ -11,7 +11,7 @@ import java.io.Serializable;
 public class ChooseCateBean implements Serializable, Parcelable {
     public static class CateBean implements Serializable, Parcelable {
         private String barCode;
-        private String goodsUkid;
+        private long goodsUkid;
         private String goodsName;
 
         public String getBarCode() {
@@ -22,11 +22,11 @@ public class ChooseCateBean implements Serializable, Parcelable {
             this.barCode = barCode;
         }
 
-        public String getGoodsUkid() {
+        public long getGoodsUkid() {
             return goodsUkid;
         }
 
-        public void setGoodsUkid(String goodsUkid) {
+        public void setGoodsUkid(long goodsUkid) {
             this.goodsUkid = goodsUkid;
         }
 

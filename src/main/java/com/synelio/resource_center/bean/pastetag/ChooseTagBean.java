@@ -30,15 +30,15 @@ public class ChooseTagBean implements Serializable, Parcelable {
     }
 
     public static class TagBean implements Serializable, Parcelable {
-        private String tagUkid;
+        private long tagUkid;
         private String relationGoodsCount;
         private String tagName;
 
-        public String getTagUkid() {
+        public long getTagUkid() {
             return tagUkid;
         }
 
-        public void setTagUkid(String tagUkid) {
+        public void setTagUkid(long tagUkid) {
             this.tagUkid = tagUkid;
         }
 

@@ -22,7 +22,7 @@ public class PasteTagGoodsBean implements Serializable, Parcelable {
 
     public static class TagGoodsBean implements Serializable, Parcelable {
         private String spuName;
-        private String spuUkid;
+        private Long spuUkid;
         private String spuPriUrl;
         private String identifyCode;
 
@@ -34,11 +34,11 @@ public class PasteTagGoodsBean implements Serializable, Parcelable {
             this.spuName = spuName;
         }
 
-        public String getSpuUkid() {
+        public Long getSpuUkid() {
             return spuUkid;
         }
 
-        public void setSpuUkid(String spuUkid) {
+        public void setSpuUkid(Long spuUkid) {
             this.spuUkid = spuUkid;
         }
 

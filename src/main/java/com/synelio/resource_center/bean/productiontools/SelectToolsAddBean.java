@@ -23,7 +23,7 @@ public class SelectToolsAddBean implements Serializable, Parcelable {
     public static class ListBean implements Serializable, Parcelable {
         private String abstractObjectUkid;
         private String metaCategoryCode;
-        private String quantity;
+        private int quantity;
 
         public String getAbstractObjectUkid() {
             return abstractObjectUkid;
@@ -41,11 +41,11 @@ public class SelectToolsAddBean implements Serializable, Parcelable {
             this.metaCategoryCode = metaCategoryCode;
         }
 
-        public String getQuantity() {
+        public int getQuantity() {
             return quantity;
         }
 
-        public void setQuantity(String quantity) {
+        public void setQuantity(int quantity) {
             this.quantity = quantity;
         }
 

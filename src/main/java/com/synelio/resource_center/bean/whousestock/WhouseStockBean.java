@@ -42,7 +42,7 @@ public class WhouseStockBean implements Serializable, Parcelable {
     public static class StockItem implements Serializable, Parcelable {
         private String imageUrl;
         private String qty;
-        private List identifyCodeList;
+        private List<String> identifyCodeList;
 
         public String getImageUrl() {
             return imageUrl;
@@ -60,11 +60,11 @@ public class WhouseStockBean implements Serializable, Parcelable {
             this.qty = qty;
         }
 
-        public List getIdentifyCodeList() {
+        public List<String> getIdentifyCodeList() {
             return identifyCodeList;
         }
 
-        public void setIdentifyCodeList(List identifyCodeList) {
+        public void setIdentifyCodeList(List<String> identifyCodeList) {
             this.identifyCodeList = identifyCodeList;
         }
 

@@ -1,18 +1,16 @@
 package com.synelio.resource_center.eventbus_event.convertgoods;
 
-
-
 /**
- * Event posted on the EventBus.
+ * Asks the rule list to reload ("refresh").
  */
 public class RefreshRuleEvent {
     private String msg;
 
-    public String getMsg() {
-        return msg;
+    public RefreshRuleEvent(String msg) {
+        this.msg = msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
+    public String getMsg() {
+        return msg;
     }
 }

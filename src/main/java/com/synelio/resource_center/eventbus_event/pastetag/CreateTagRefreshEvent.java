@@ -1,18 +1,16 @@
 package com.synelio.resource_center.eventbus_event.pastetag;
 
-
-
 /**
- * Event posted on the EventBus.
+ * Asks the tag screens to reload; msg names the reason.
  */
 public class CreateTagRefreshEvent {
     private String msg;
 
-    public String getMsg() {
-        return msg;
+    public CreateTagRefreshEvent(String msg) {
+        this.msg = msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
+    public String getMsg() {
+        return msg;
     }
 }
