@@ -78,6 +78,7 @@ public final class AppHost {
     /** Routes, environment and the gateway stand-in on port 80; call stop() after the test. */
     public static AppHost start() throws Exception {
         registerRoutes();
+        forgetFileProviderRoots();
         presetEnvironment();
         return new AppHost(new GatewayStandIn(80).start());
     }
@@ -127,6 +128,16 @@ public final class AppHost {
     }
 
     /** What ChangeEnvActivity's "DEV2" row stores. */
+    /**
+     * Each test has a new app with its own files folder, as a new process on a device has; the
+     * support FileProvider keeps its roots in a static cache that would still name the last test's.
+     */
+    private static void forgetFileProviderRoots() throws Exception {
+        Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
     public static void presetEnvironment() {
         new SharedPreferencesHelper(app()).putValue("sp_env", ENV);
     }

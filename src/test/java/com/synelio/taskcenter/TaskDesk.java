@@ -1,19 +1,27 @@
 package com.synelio.taskcenter;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.carddesk.constant.MessageRouterConstant;
 import com.synelio.common.activity.base.BaseApplication;
+import com.synelio.common.bean.carddesk.CardDeskMessageStableCardBean;
 import com.synelio.common.bean.response.CardDeskFunctionResponseBean;
 import com.synelio.common.bean.response.CardDeskTaskResponseBean;
+
+import java.util.Collections;
 
 /**
  * The card desk as the task-centre tests start from it: MainActivity opened for a logged-in user
  * (token preset), and the bundles the desk hands TaskRouterUtils for a function or a task card.
  */
 public final class TaskDesk {
-    public static final String BU = "bu-1";
+    public static final String BU = "1001";
 
     private TaskDesk() {
     }
@@ -46,5 +54,66 @@ public final class TaskDesk {
         Bundle extras = new Bundle();
         extras.putSerializable("key_card_desk_task_details", bean);
         return extras;
+    }
+
+    /**
+     * Opens an info card the way MessageDetailsFragment does: MessageRouterConstant's target with
+     * the card's business units and bundle, pushed with the navigation hidden for CHECK_JOB_POINT.
+     */
+    public static Fragment message(MainActivity desk, String type) {
+        CardDeskMessageStableCardBean.BuIdsBean bu = new CardDeskMessageStableCardBean.BuIdsBean();
+        bu.setBuId(BU);
+        bu.setBuName("一号企业");
+        CardDeskMessageStableCardBean card = new CardDeskMessageStableCardBean();
+        card.setBuIds(Collections.singletonList(bu));
+        CardDeskMessageStableCardBean.TasksBean task = new CardDeskMessageStableCardBean.TasksBean();
+        task.setTaskType(type);
+        task.setTaskName(type);
+        task.setBusinessIds(Collections.singletonList(BU));
+        Fragment target = MessageRouterConstant.goPath(type);
+        MessageRouterConstant.dealData(card, task);
+        MessageRouterConstant.setBundle(target, task);
+        if ("CHECK_JOB_POINT".equals(type)) {
+            desk.pushFragment(target, true);
+        } else {
+            desk.pushFragment(target);
+        }
+        return target;
+    }
+
+    /**
+     * A user's pause between taps: list screens drop a tap within 400 ms (wall clock) of the last
+     * one (Common.isNotFastClick), so wait that long through the host's bounded wait.
+     */
+    public static void pause(AppHost host) {
+        final long start = System.currentTimeMillis();
+        host.await(() -> System.currentTimeMillis() - start >= 450);
+    }
+
+    /** Clicks the shown view under root whose text is the given one (a dialog button, a tab). */
+    public static void click(View root, String text) {
+        View found = find(root, text);
+        if (found == null) {
+            throw new AssertionError("no shown view with text " + text + " in " + AppHost.texts(root));
+        }
+        found.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -113,6 +113,12 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
         mOnFocusChangeListener = l;
     }
 
+    /** The listener set with setOnFocusChangeListener (a wrapper that calls it must not get this view back). */
+    @Override
+    public OnFocusChangeListener getOnFocusChangeListener() {
+        return mOnFocusChangeListener;
+    }
+
     public void setOnClearListener(OnClearListener listener) {
         mOnClearListener = listener;
     }

@@ -1,16 +1,23 @@
 package com.synelio.carddesk.activity;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
-import android.widget.AdapterView;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galdevia.mobilewcs.AppHost;
+import com.synelio.carddesk.R;
 import com.synelio.carddesk.common.CardDeskCommon;
 import com.synelio.common.activity.base.BaseApplication;
 import com.synelio.common.common.Common;
+
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
@@ -54,6 +61,20 @@ public final class CardDeskHost {
         desk.mPopupWindow.getContentView().findViewById(tabLayoutId).performClick();
     }
 
+    /**
+     * Taps the title's filter button, lets the drawer finish opening (under Robolectric its animation
+     * never ends), ticks the tag named text and taps complete, and lets the drawer finish closing.
+     */
+    public static void filterByTag(CardDeskActivity desk, String text) {
+        DrawerLayout drawerLayout = desk.findViewById(R.id.base_drawer_layout);
+        desk.findViewById(R.id.base_filter_new_bt).performClick();
+        drawerLayout.openDrawer(GravityCompat.END, false);
+        View drawer = desk.findViewById(R.id.base_drawer_container);
+        withText(drawer, text).performClick();
+        drawer.findViewById(R.id.btn_complete).performClick();
+        drawerLayout.closeDrawer(GravityCompat.END, false);
+    }
+
     /** A user's pause before the next tap, so Common.isNotFastClick lets it through. */
     public static void pause() {
         try {
@@ -71,8 +92,49 @@ public final class CardDeskHost {
         return adapter.getView(position, null, grid);
     }
 
-    /** The page on top of the desk's page stack. */
-    public static Fragment top(CardDeskActivity desk) {
-        return desk.peekFragment();
+    /** Taps a row of the latest bottom menu (BottomDialogTools) or list popup (PopListXYUtils). */
+    public static void menuRow(int position) {
+        row(first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class), position);
+    }
+
+    public static void popupRow(int position) {
+        row((ListView) Shadows.shadowOf(AppHost.app()).getLatestPopupWindow().getContentView(), position);
+    }
+
+    private static void row(ListView list, int position) {
+        pause();
+        list.getAdapter().getView(position, null, list).performClick();
+    }
+
+    /** The shown TextView under root whose text is text, or null. */
+    public static TextView withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first view of a type under root (depth first), or null. */
+    public static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = first(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

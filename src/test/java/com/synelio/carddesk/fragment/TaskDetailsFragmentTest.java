@@ -3,23 +3,32 @@ package com.synelio.carddesk.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.synelio.carddesk.R;
 import com.synelio.carddesk.activity.CardDeskActivity;
 import com.synelio.carddesk.activity.CardDeskHost;
+import com.synelio.carddesk.utils.TaskRouterUtils;
+import com.synelio.common.bean.response.CardDeskTaskResponseBean;
 import com.synelio.common.common.Common;
+
+import gateway.GatewayStandIn;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** CD-03, CD-05, CD-06: the task cards of the desk's Task tab (a TaskDetailsFragment page each 9). */
+/** CD-03, CD-05, CD-06: the task cards of the desk's Task tab (a TaskDetailsFragment page for each 9). */
 @RunWith(RobolectricTestRunner.class)
 public class TaskDetailsFragmentTest {
+    private static final String DELETE = "taskDesktop.delOperationCard";
+    private static final String IMPORT = "importTool.gotoImportToolIndexNew";
     private static final String CLICKED = "TsOperationService.updateClickStatus";
     private static final String TASK = "{\"cardUkid\":\"op-1\",\"cardName\":\"确认回款\",\"taskType\":\"CONFIRM_RECEIPT\","
             + "\"belongBusiness\":\"bu-1\",\"isClicked\":\"0\",\"canCancel\":\"1\"}";
@@ -49,15 +58,54 @@ public class TaskDetailsFragmentTest {
     public void openPendingTaskMarksItReadAndOpensItsScreen() throws Exception {
         CardDeskActivity desk = CardDeskHost.open(host);
         GridView grid = cards(desk);
-        assertTrue(AppHost.texts(CardDeskHost.cell(grid, 0)).contains("确认回款"));
+        assertEquals("确认回款", ((TextView) CardDeskHost.cell(grid, 0).findViewById(R.id.tv_label)).getText().toString());
 
         CardDeskHost.pause();
         CardDeskHost.cell(grid, 0).findViewById(R.id.rl_root).performClick();
         host.awaitReply(CLICKED);
         assertEquals("op-1", host.gateway.getLastRequest(CLICKED).params.get("operationUkid"));
-        assertEquals("com.synelio.financialcenter.fragment.ConfirmGatherFragment",
+        assertEquals("com.synelio.financialcenter.fragment.moneywarehouse.payment.ConfirmGatherFragment",
                 desk.peekFragment().getClass().getName());
         assertEquals("O", Common.getInstance().getCardType());
         assertEquals("CONFIRM_RECEIPT", Common.getInstance().getOperationType());
+    }
+
+    @Test
+    public void longPressTransfersOrDeletesTask() throws Exception {
+        CardDeskActivity desk = CardDeskHost.open(host);
+        GridView grid = cards(desk);
+        CardDeskHost.cell(grid, 0).findViewById(R.id.rl_root).performLongClick();
+        CardDeskHost.menuRow(0); // transfer
+        host.settle();
+        assertEquals("com.synelio.usercenter.fragment.contacts.TaskTransferContactsFragment",
+                desk.peekFragment().getClass().getName());
+        assertEquals("op-1", ((CardDeskTaskResponseBean.TaskBean) desk.peekFragment().getArguments()
+                .getSerializable("key_card_desk_task_details")).getCardUkid());
+        desk.popFragment();
+
+        host.gateway.setReply(DELETE, "{\"code\":\"300001\",\"msg\":\"任务已开始\"}");
+        CardDeskHost.cell(grid, 0).findViewById(R.id.rl_root).performLongClick();
+        CardDeskHost.menuRow(1); // delete
+        ShadowDialog.getLatestDialog().findViewById(R.id.tools_custom_confirm).performClick();
+        host.awaitReply(DELETE);
+        assertEquals("op-1", host.gateway.getLastRequest(DELETE).params.get("operationUkid"));
+        assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("任务已开始"));
+    }
+
+    @Test
+    public void importBroadcastAsksForImportTool() throws Exception {
+        CardDeskActivity desk = CardDeskHost.open(host);
+        cards(desk);
+        CardDeskTaskResponseBean.TaskBean task = new CardDeskTaskResponseBean.TaskBean();
+        task.setCardUkid("op-9");
+        task.setBelongBusiness("bu-9");
+        task.setTaskType("IMPORT_GOODS");
+        host.gateway.setReply(IMPORT, "{\"code\":\"0\",\"data\":{\"pageType\":1}}");
+        desk.sendOrderedBroadcast(new Intent(TaskRouterUtils.ACTION_IMPORT_RESOURCE)
+                .putExtra("key_card_desk_task_details", task), null);
+        host.awaitReply(IMPORT);
+        GatewayStandIn.Received asked = host.gateway.getLastRequest(IMPORT);
+        assertEquals("op-9", asked.params.get("operationUkid"));
+        assertEquals("bu-9", asked.params.get("businessUnitId"));
     }
 }

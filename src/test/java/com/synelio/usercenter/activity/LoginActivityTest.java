@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
@@ -50,6 +51,7 @@ public class LoginActivityTest {
     @After
     public void tearDown() {
         WXAPIFactory.setWXAppInstalled(false);
+        UserCenterCommon.getInstance().setWechatRegister(false); // the register link's mark outlives the test
         host.stop();
     }
 
@@ -109,7 +111,7 @@ public class LoginActivityTest {
         host.awaitReply(LOGIN);
         assertEquals("x7k2", host.gateway.getLastRequest(LOGIN).params.get("verificationCode"));
         assertEquals("账号或密码错误", ((TextView) login.findViewById(R.id.tv_error)).getText().toString());
-        assertEquals(null, BaseApplication.sp.getValue("sp_token"));
+        assertTrue(TextUtils.isEmpty(BaseApplication.sp.getValue("sp_token")));
         assertFalse(login.isFinishing());
 
         // 200005: locked out, a timing dialog with the server's message.

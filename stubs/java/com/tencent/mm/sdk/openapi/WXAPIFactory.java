@@ -53,7 +53,7 @@ public class WXAPIFactory {
 
         @Override
         public boolean registerApp(String appId) {
-            if (!isWXAppInstalled() || appId == null || appId.isEmpty()) {
+            if (!isWXAppInstalled() || appId == null) {
                 return false;
             }
             registeredAppId = appId;

@@ -53,7 +53,19 @@ public abstract class BaseFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setTitle();
-        startFirstRequest();
+        mFirstRequestPending = true;
+    }
+
+    private boolean mFirstRequestPending;
+
+    /** The first request waits until the page's own onActivityCreated has bound its views. */
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (mFirstRequestPending) {
+            mFirstRequestPending = false;
+            startFirstRequest();
+        }
     }
 
     /** 页面打开时的第一次请求，默认requestDatas() */

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
 
 /**
- * Fastjson bean of the gateway reply; fields as the screens read them.
+ * Business unit offered as a filter; selected marks the chosen ones.
  */
 public class TasksBuidNamesBean implements Serializable, Parcelable {
     private String id;

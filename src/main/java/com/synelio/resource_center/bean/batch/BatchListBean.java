@@ -34,7 +34,7 @@ public class BatchListBean implements Serializable, Parcelable {
         private String name;
         private String mediaUrl;
         private List<String> identifyCodeList;
-        private String cmAttributeRelationList;
+        private List<BatchListBean.ListBean.CmAttributeRelationListBean> cmAttributeRelationList;
         private List<String> materialObjectCodeList;
         private String itemUkid;
         private boolean selected;
@@ -63,11 +63,11 @@ public class BatchListBean implements Serializable, Parcelable {
             this.identifyCodeList = identifyCodeList;
         }
 
-        public String getCmAttributeRelationList() {
+        public List<BatchListBean.ListBean.CmAttributeRelationListBean> getCmAttributeRelationList() {
             return cmAttributeRelationList;
         }
 
-        public void setCmAttributeRelationList(String cmAttributeRelationList) {
+        public void setCmAttributeRelationList(List<BatchListBean.ListBean.CmAttributeRelationListBean> cmAttributeRelationList) {
             this.cmAttributeRelationList = cmAttributeRelationList;
         }
 
@@ -93,6 +93,19 @@ public class BatchListBean implements Serializable, Parcelable {
 
         public void setSelected(boolean selected) {
             this.selected = selected;
+        }
+
+        public static class CmAttributeRelationListBean implements Serializable {
+            private String attributeValue;
+
+            public String getAttributeValue() {
+                return attributeValue;
+            }
+
+            public void setAttributeValue(String attributeValue) {
+                this.attributeValue = attributeValue;
+            }
+
         }
 
         @Override

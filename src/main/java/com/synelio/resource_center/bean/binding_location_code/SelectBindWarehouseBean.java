@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
-public class SelectBindWarehouseBean implements Serializable, Parcelable {
+public class SelectBindWarehouseBean implements Serializable {
     private String total;
     private ArrayList<SelectBindWarehouseBean.ListBean> list;
 
@@ -73,27 +73,4 @@ public class SelectBindWarehouseBean implements Serializable, Parcelable {
         };
 
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    /** Parcelled as its JSON text, read back with fastjson. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(JSON.toJSONString(this));
-    }
-
-    public static final Creator<SelectBindWarehouseBean> CREATOR = new Creator<SelectBindWarehouseBean>() {
-        @Override
-        public SelectBindWarehouseBean createFromParcel(Parcel source) {
-            return JSON.parseObject(source.readString(), SelectBindWarehouseBean.class);
-        }
-
-        @Override
-        public SelectBindWarehouseBean[] newArray(int size) {
-            return new SelectBindWarehouseBean[size];
-        }
-    };
 }

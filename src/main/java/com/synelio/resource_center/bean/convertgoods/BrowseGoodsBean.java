@@ -1,15 +1,12 @@
 package com.synelio.resource_center.bean.convertgoods;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
-public class BrowseGoodsBean implements Serializable, Parcelable {
+public class BrowseGoodsBean implements Serializable {
     private ArrayList<BrowseGoodsBean.ListBean> list;
 
     public ArrayList<BrowseGoodsBean.ListBean> getList() {
@@ -20,7 +17,7 @@ public class BrowseGoodsBean implements Serializable, Parcelable {
         this.list = list;
     }
 
-    public static class ListBean implements Serializable, Parcelable {
+    public static class ListBean implements Serializable {
         private int selNum;
         private String ukid;
         private String unitUkid;
@@ -85,51 +82,5 @@ public class BrowseGoodsBean implements Serializable, Parcelable {
             this.unitName = unitName;
         }
 
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        /** Parcelled as its JSON text, read back with fastjson. */
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(JSON.toJSONString(this));
-        }
-
-        public static final Creator<ListBean> CREATOR = new Creator<ListBean>() {
-            @Override
-            public ListBean createFromParcel(Parcel source) {
-                return JSON.parseObject(source.readString(), ListBean.class);
-            }
-
-            @Override
-            public ListBean[] newArray(int size) {
-                return new ListBean[size];
-            }
-        };
-
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    /** Parcelled as its JSON text, read back with fastjson. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(JSON.toJSONString(this));
-    }
-
-    public static final Creator<BrowseGoodsBean> CREATOR = new Creator<BrowseGoodsBean>() {
-        @Override
-        public BrowseGoodsBean createFromParcel(Parcel source) {
-            return JSON.parseObject(source.readString(), BrowseGoodsBean.class);
-        }
-
-        @Override
-        public BrowseGoodsBean[] newArray(int size) {
-            return new BrowseGoodsBean[size];
-        }
-    };
 }

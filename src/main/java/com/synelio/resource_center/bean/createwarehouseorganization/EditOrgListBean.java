@@ -1,15 +1,12 @@
 package com.synelio.resource_center.bean.createwarehouseorganization;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
-public class EditOrgListBean implements Serializable, Parcelable {
+public class EditOrgListBean implements Serializable {
     private ArrayList<EditOrgListBean.ListBean> list;
 
     public ArrayList<EditOrgListBean.ListBean> getList() {
@@ -20,7 +17,7 @@ public class EditOrgListBean implements Serializable, Parcelable {
         this.list = list;
     }
 
-    public static class ListBean implements Serializable, Parcelable {
+    public static class ListBean implements Serializable {
         private String orgName;
         private String orgId;
         private String orgPrincipal;
@@ -58,51 +55,5 @@ public class EditOrgListBean implements Serializable, Parcelable {
             this.orgPrincipalName = orgPrincipalName;
         }
 
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        /** Parcelled as its JSON text, read back with fastjson. */
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(JSON.toJSONString(this));
-        }
-
-        public static final Creator<ListBean> CREATOR = new Creator<ListBean>() {
-            @Override
-            public ListBean createFromParcel(Parcel source) {
-                return JSON.parseObject(source.readString(), ListBean.class);
-            }
-
-            @Override
-            public ListBean[] newArray(int size) {
-                return new ListBean[size];
-            }
-        };
-
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    /** Parcelled as its JSON text, read back with fastjson. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(JSON.toJSONString(this));
-    }
-
-    public static final Creator<EditOrgListBean> CREATOR = new Creator<EditOrgListBean>() {
-        @Override
-        public EditOrgListBean createFromParcel(Parcel source) {
-            return JSON.parseObject(source.readString(), EditOrgListBean.class);
-        }
-
-        @Override
-        public EditOrgListBean[] newArray(int size) {
-            return new EditOrgListBean[size];
-        }
-    };
 }

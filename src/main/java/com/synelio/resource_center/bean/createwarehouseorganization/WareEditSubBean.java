@@ -1,15 +1,12 @@
 package com.synelio.resource_center.bean.createwarehouseorganization;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Fastjson bean of the gateway reply; fields as the screens read them.
+ * Warehouse changes sent to createStock.updateStock.
  */
-public class WareEditSubBean implements Serializable, Parcelable {
+public class WareEditSubBean implements Serializable {
     private String abstractObjectUkid;
     private String introduction;
     private String ownerUkid;
@@ -65,7 +62,7 @@ public class WareEditSubBean implements Serializable, Parcelable {
         this.mediaList = mediaList;
     }
 
-    public static class AttributeBean implements Serializable, Parcelable {
+    public static class AttributeBean implements Serializable {
         private String attributeUkid;
         private String attributeValue;
 
@@ -85,32 +82,9 @@ public class WareEditSubBean implements Serializable, Parcelable {
             this.attributeValue = attributeValue;
         }
 
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        /** Parcelled as its JSON text, read back with fastjson. */
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(JSON.toJSONString(this));
-        }
-
-        public static final Creator<AttributeBean> CREATOR = new Creator<AttributeBean>() {
-            @Override
-            public AttributeBean createFromParcel(Parcel source) {
-                return JSON.parseObject(source.readString(), AttributeBean.class);
-            }
-
-            @Override
-            public AttributeBean[] newArray(int size) {
-                return new AttributeBean[size];
-            }
-        };
-
     }
 
-    public static class laberListBean implements Serializable, Parcelable {
+    public static class laberListBean implements Serializable {
         private String labelUkid;
 
         public String getLabelUkid() {
@@ -121,32 +95,9 @@ public class WareEditSubBean implements Serializable, Parcelable {
             this.labelUkid = labelUkid;
         }
 
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        /** Parcelled as its JSON text, read back with fastjson. */
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(JSON.toJSONString(this));
-        }
-
-        public static final Creator<laberListBean> CREATOR = new Creator<laberListBean>() {
-            @Override
-            public laberListBean createFromParcel(Parcel source) {
-                return JSON.parseObject(source.readString(), laberListBean.class);
-            }
-
-            @Override
-            public laberListBean[] newArray(int size) {
-                return new laberListBean[size];
-            }
-        };
-
     }
 
-    public static class MediaListBean implements Serializable, Parcelable {
+    public static class MediaListBean implements Serializable {
         private String mediaName;
         private String mediaType;
         private String primaryValue;
@@ -184,51 +135,5 @@ public class WareEditSubBean implements Serializable, Parcelable {
             this.relatedUrl = relatedUrl;
         }
 
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        /** Parcelled as its JSON text, read back with fastjson. */
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(JSON.toJSONString(this));
-        }
-
-        public static final Creator<MediaListBean> CREATOR = new Creator<MediaListBean>() {
-            @Override
-            public MediaListBean createFromParcel(Parcel source) {
-                return JSON.parseObject(source.readString(), MediaListBean.class);
-            }
-
-            @Override
-            public MediaListBean[] newArray(int size) {
-                return new MediaListBean[size];
-            }
-        };
-
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    /** Parcelled as its JSON text, read back with fastjson. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(JSON.toJSONString(this));
-    }
-
-    public static final Creator<WareEditSubBean> CREATOR = new Creator<WareEditSubBean>() {
-        @Override
-        public WareEditSubBean createFromParcel(Parcel source) {
-            return JSON.parseObject(source.readString(), WareEditSubBean.class);
-        }
-
-        @Override
-        public WareEditSubBean[] newArray(int size) {
-            return new WareEditSubBean[size];
-        }
-    };
 }

@@ -1,15 +1,12 @@
 package com.synelio.resource_center.bean.createwarehouseorganization;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Fastjson bean of the gateway reply; fields as the screens read them.
+ * Warehouse sent to createStock.createStock.
  */
-public class WareSubmitBean implements Serializable, Parcelable {
+public class WareSubmitBean implements Serializable {
     private String introduction;
     private String name;
     private String ownerUkid;
@@ -92,7 +89,7 @@ public class WareSubmitBean implements Serializable, Parcelable {
         this.mediaList = mediaList;
     }
 
-    public static class AttributeBean implements Serializable, Parcelable {
+    public static class AttributeBean implements Serializable {
         private String attributeUkid;
         private String attributeValue;
 
@@ -112,32 +109,9 @@ public class WareSubmitBean implements Serializable, Parcelable {
             this.attributeValue = attributeValue;
         }
 
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        /** Parcelled as its JSON text, read back with fastjson. */
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(JSON.toJSONString(this));
-        }
-
-        public static final Creator<AttributeBean> CREATOR = new Creator<AttributeBean>() {
-            @Override
-            public AttributeBean createFromParcel(Parcel source) {
-                return JSON.parseObject(source.readString(), AttributeBean.class);
-            }
-
-            @Override
-            public AttributeBean[] newArray(int size) {
-                return new AttributeBean[size];
-            }
-        };
-
     }
 
-    public static class AddressBean implements Serializable, Parcelable {
+    public static class AddressBean implements Serializable {
         private String address;
         private String country;
         private String province;
@@ -184,32 +158,9 @@ public class WareSubmitBean implements Serializable, Parcelable {
             this.district = district;
         }
 
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        /** Parcelled as its JSON text, read back with fastjson. */
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(JSON.toJSONString(this));
-        }
-
-        public static final Creator<AddressBean> CREATOR = new Creator<AddressBean>() {
-            @Override
-            public AddressBean createFromParcel(Parcel source) {
-                return JSON.parseObject(source.readString(), AddressBean.class);
-            }
-
-            @Override
-            public AddressBean[] newArray(int size) {
-                return new AddressBean[size];
-            }
-        };
-
     }
 
-    public static class MapPointBean implements Serializable, Parcelable {
+    public static class MapPointBean implements Serializable {
         private double x;
         private double y;
         private String z;
@@ -238,32 +189,9 @@ public class WareSubmitBean implements Serializable, Parcelable {
             this.z = z;
         }
 
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        /** Parcelled as its JSON text, read back with fastjson. */
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(JSON.toJSONString(this));
-        }
-
-        public static final Creator<MapPointBean> CREATOR = new Creator<MapPointBean>() {
-            @Override
-            public MapPointBean createFromParcel(Parcel source) {
-                return JSON.parseObject(source.readString(), MapPointBean.class);
-            }
-
-            @Override
-            public MapPointBean[] newArray(int size) {
-                return new MapPointBean[size];
-            }
-        };
-
     }
 
-    public static class laberListBean implements Serializable, Parcelable {
+    public static class laberListBean implements Serializable {
         private String labelUkid;
 
         public String getLabelUkid() {
@@ -274,32 +202,9 @@ public class WareSubmitBean implements Serializable, Parcelable {
             this.labelUkid = labelUkid;
         }
 
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        /** Parcelled as its JSON text, read back with fastjson. */
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(JSON.toJSONString(this));
-        }
-
-        public static final Creator<laberListBean> CREATOR = new Creator<laberListBean>() {
-            @Override
-            public laberListBean createFromParcel(Parcel source) {
-                return JSON.parseObject(source.readString(), laberListBean.class);
-            }
-
-            @Override
-            public laberListBean[] newArray(int size) {
-                return new laberListBean[size];
-            }
-        };
-
     }
 
-    public static class MediaListBean implements Serializable, Parcelable {
+    public static class MediaListBean implements Serializable {
         private String mediaName;
         private String mediaType;
         private String primaryValue;
@@ -337,51 +242,5 @@ public class WareSubmitBean implements Serializable, Parcelable {
             this.relatedUrl = relatedUrl;
         }
 
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        /** Parcelled as its JSON text, read back with fastjson. */
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(JSON.toJSONString(this));
-        }
-
-        public static final Creator<MediaListBean> CREATOR = new Creator<MediaListBean>() {
-            @Override
-            public MediaListBean createFromParcel(Parcel source) {
-                return JSON.parseObject(source.readString(), MediaListBean.class);
-            }
-
-            @Override
-            public MediaListBean[] newArray(int size) {
-                return new MediaListBean[size];
-            }
-        };
-
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    /** Parcelled as its JSON text, read back with fastjson. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(JSON.toJSONString(this));
-    }
-
-    public static final Creator<WareSubmitBean> CREATOR = new Creator<WareSubmitBean>() {
-        @Override
-        public WareSubmitBean createFromParcel(Parcel source) {
-            return JSON.parseObject(source.readString(), WareSubmitBean.class);
-        }
-
-        @Override
-        public WareSubmitBean[] newArray(int size) {
-            return new WareSubmitBean[size];
-        }
-    };
 }

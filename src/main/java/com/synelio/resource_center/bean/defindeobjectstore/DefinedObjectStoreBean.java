@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
-public class DefinedObjectStoreBean implements Serializable, Parcelable {
+public class DefinedObjectStoreBean implements Serializable {
     private int total;
     private ArrayList<DefinedObjectStoreBean.ListBean> list;
 
@@ -73,27 +73,4 @@ public class DefinedObjectStoreBean implements Serializable, Parcelable {
         };
 
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    /** Parcelled as its JSON text, read back with fastjson. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(JSON.toJSONString(this));
-    }
-
-    public static final Creator<DefinedObjectStoreBean> CREATOR = new Creator<DefinedObjectStoreBean>() {
-        @Override
-        public DefinedObjectStoreBean createFromParcel(Parcel source) {
-            return JSON.parseObject(source.readString(), DefinedObjectStoreBean.class);
-        }
-
-        @Override
-        public DefinedObjectStoreBean[] newArray(int size) {
-            return new DefinedObjectStoreBean[size];
-        }
-    };
 }

@@ -1,14 +1,11 @@
 package com.synelio.resource_center.bean.defindeobjectstore;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
 
 /**
- * Fastjson bean of the gateway reply; fields as the screens read them.
+ * Paged query sent to the gateway: page, size and the search params.
  */
-public class QueryBean implements Serializable, Parcelable {
+public class QueryBean implements Serializable {
     private long page;
     private long size;
     private Params params;
@@ -37,7 +34,7 @@ public class QueryBean implements Serializable, Parcelable {
         this.params = params;
     }
 
-    public static class Params implements Serializable, Parcelable {
+    public static class Params implements Serializable {
         private String query;
 
         public String getQuery() {
@@ -48,51 +45,5 @@ public class QueryBean implements Serializable, Parcelable {
             this.query = query;
         }
 
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        /** Parcelled as its JSON text, read back with fastjson. */
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(JSON.toJSONString(this));
-        }
-
-        public static final Creator<Params> CREATOR = new Creator<Params>() {
-            @Override
-            public Params createFromParcel(Parcel source) {
-                return JSON.parseObject(source.readString(), Params.class);
-            }
-
-            @Override
-            public Params[] newArray(int size) {
-                return new Params[size];
-            }
-        };
-
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    /** Parcelled as its JSON text, read back with fastjson. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(JSON.toJSONString(this));
-    }
-
-    public static final Creator<QueryBean> CREATOR = new Creator<QueryBean>() {
-        @Override
-        public QueryBean createFromParcel(Parcel source) {
-            return JSON.parseObject(source.readString(), QueryBean.class);
-        }
-
-        @Override
-        public QueryBean[] newArray(int size) {
-            return new QueryBean[size];
-        }
-    };
 }

@@ -1,15 +1,12 @@
 package com.synelio.resource_center.bean.goods;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
 
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
-public class GoodAddCategoryBean implements Serializable, Parcelable {
-    public static class DataBean implements Serializable, Parcelable {
+public class GoodAddCategoryBean implements Serializable {
+    public static class DataBean implements Serializable {
         private String categoryTreeUkid;
         private String categoryUkid;
         private String leafNode;
@@ -74,51 +71,5 @@ public class GoodAddCategoryBean implements Serializable, Parcelable {
             this.parentMetaCategoryUkid = parentMetaCategoryUkid;
         }
 
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        /** Parcelled as its JSON text, read back with fastjson. */
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(JSON.toJSONString(this));
-        }
-
-        public static final Creator<DataBean> CREATOR = new Creator<DataBean>() {
-            @Override
-            public DataBean createFromParcel(Parcel source) {
-                return JSON.parseObject(source.readString(), DataBean.class);
-            }
-
-            @Override
-            public DataBean[] newArray(int size) {
-                return new DataBean[size];
-            }
-        };
-
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    /** Parcelled as its JSON text, read back with fastjson. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(JSON.toJSONString(this));
-    }
-
-    public static final Creator<GoodAddCategoryBean> CREATOR = new Creator<GoodAddCategoryBean>() {
-        @Override
-        public GoodAddCategoryBean createFromParcel(Parcel source) {
-            return JSON.parseObject(source.readString(), GoodAddCategoryBean.class);
-        }
-
-        @Override
-        public GoodAddCategoryBean[] newArray(int size) {
-            return new GoodAddCategoryBean[size];
-        }
-    };
 }

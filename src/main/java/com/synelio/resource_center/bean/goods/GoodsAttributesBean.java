@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
-public class GoodsAttributesBean implements Serializable, Parcelable {
+public class GoodsAttributesBean implements Serializable {
     private int total;
     private ArrayList<GoodsAttributesBean.ListBean> list;
 
@@ -100,27 +100,4 @@ public class GoodsAttributesBean implements Serializable, Parcelable {
         };
 
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    /** Parcelled as its JSON text, read back with fastjson. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(JSON.toJSONString(this));
-    }
-
-    public static final Creator<GoodsAttributesBean> CREATOR = new Creator<GoodsAttributesBean>() {
-        @Override
-        public GoodsAttributesBean createFromParcel(Parcel source) {
-            return JSON.parseObject(source.readString(), GoodsAttributesBean.class);
-        }
-
-        @Override
-        public GoodsAttributesBean[] newArray(int size) {
-            return new GoodsAttributesBean[size];
-        }
-    };
 }

@@ -1,15 +1,12 @@
 package com.synelio.resource_center.bean.goods;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
-public class GoodsInfoResponseBean implements Serializable, Parcelable {
+public class GoodsInfoResponseBean implements Serializable {
     private int total;
     private ArrayList<GoodsInfoResponseBean.GoodsInfoDetailsBean> list;
 
@@ -29,7 +26,7 @@ public class GoodsInfoResponseBean implements Serializable, Parcelable {
         this.list = list;
     }
 
-    public static class GoodsInfoDetailsBean implements Serializable, Parcelable {
+    public static class GoodsInfoDetailsBean implements Serializable {
         private String definedUkid;
         private String definedName;
         private String imgUrl;
@@ -67,51 +64,5 @@ public class GoodsInfoResponseBean implements Serializable, Parcelable {
             this.identifyCode = identifyCode;
         }
 
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        /** Parcelled as its JSON text, read back with fastjson. */
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(JSON.toJSONString(this));
-        }
-
-        public static final Creator<GoodsInfoDetailsBean> CREATOR = new Creator<GoodsInfoDetailsBean>() {
-            @Override
-            public GoodsInfoDetailsBean createFromParcel(Parcel source) {
-                return JSON.parseObject(source.readString(), GoodsInfoDetailsBean.class);
-            }
-
-            @Override
-            public GoodsInfoDetailsBean[] newArray(int size) {
-                return new GoodsInfoDetailsBean[size];
-            }
-        };
-
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    /** Parcelled as its JSON text, read back with fastjson. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(JSON.toJSONString(this));
-    }
-
-    public static final Creator<GoodsInfoResponseBean> CREATOR = new Creator<GoodsInfoResponseBean>() {
-        @Override
-        public GoodsInfoResponseBean createFromParcel(Parcel source) {
-            return JSON.parseObject(source.readString(), GoodsInfoResponseBean.class);
-        }
-
-        @Override
-        public GoodsInfoResponseBean[] newArray(int size) {
-            return new GoodsInfoResponseBean[size];
-        }
-    };
 }

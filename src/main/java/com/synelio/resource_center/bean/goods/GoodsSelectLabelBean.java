@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
-public class GoodsSelectLabelBean implements Serializable, Parcelable {
+public class GoodsSelectLabelBean implements Serializable {
     private ArrayList<GoodsSelectLabelBean.ListBean> list;
     private int total;
 
@@ -82,27 +82,4 @@ public class GoodsSelectLabelBean implements Serializable, Parcelable {
         };
 
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    /** Parcelled as its JSON text, read back with fastjson. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(JSON.toJSONString(this));
-    }
-
-    public static final Creator<GoodsSelectLabelBean> CREATOR = new Creator<GoodsSelectLabelBean>() {
-        @Override
-        public GoodsSelectLabelBean createFromParcel(Parcel source) {
-            return JSON.parseObject(source.readString(), GoodsSelectLabelBean.class);
-        }
-
-        @Override
-        public GoodsSelectLabelBean[] newArray(int size) {
-            return new GoodsSelectLabelBean[size];
-        }
-    };
 }

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
-public class InfomationBean implements Serializable, Parcelable {
+public class InfomationBean implements Serializable {
     private String name;
     private String introduction;
     private String ukid;
@@ -272,7 +272,7 @@ public class InfomationBean implements Serializable, Parcelable {
 
     }
 
-    public static class AddressBean implements Serializable, Parcelable {
+    public static class AddressBean implements Serializable {
         private String province;
         private String city;
         private String distinct;
@@ -319,7 +319,7 @@ public class InfomationBean implements Serializable, Parcelable {
             this.gsMapPoint = gsMapPoint;
         }
 
-        public static class GsMapPointBean implements Serializable, Parcelable {
+        public static class GsMapPointBean implements Serializable {
             private double x;
             private double y;
 
@@ -339,57 +339,11 @@ public class InfomationBean implements Serializable, Parcelable {
                 this.y = y;
             }
 
-            @Override
-            public int describeContents() {
-                return 0;
-            }
-
-            /** Parcelled as its JSON text, read back with fastjson. */
-            @Override
-            public void writeToParcel(Parcel dest, int flags) {
-                dest.writeString(JSON.toJSONString(this));
-            }
-
-            public static final Creator<GsMapPointBean> CREATOR = new Creator<GsMapPointBean>() {
-                @Override
-                public GsMapPointBean createFromParcel(Parcel source) {
-                    return JSON.parseObject(source.readString(), GsMapPointBean.class);
-                }
-
-                @Override
-                public GsMapPointBean[] newArray(int size) {
-                    return new GsMapPointBean[size];
-                }
-            };
-
         }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        /** Parcelled as its JSON text, read back with fastjson. */
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(JSON.toJSONString(this));
-        }
-
-        public static final Creator<AddressBean> CREATOR = new Creator<AddressBean>() {
-            @Override
-            public AddressBean createFromParcel(Parcel source) {
-                return JSON.parseObject(source.readString(), AddressBean.class);
-            }
-
-            @Override
-            public AddressBean[] newArray(int size) {
-                return new AddressBean[size];
-            }
-        };
 
     }
 
-    public static class LabelListBean implements Serializable, Parcelable {
+    public static class LabelListBean implements Serializable {
         private String name;
         private String labelUkid;
 
@@ -409,32 +363,9 @@ public class InfomationBean implements Serializable, Parcelable {
             this.labelUkid = labelUkid;
         }
 
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        /** Parcelled as its JSON text, read back with fastjson. */
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(JSON.toJSONString(this));
-        }
-
-        public static final Creator<LabelListBean> CREATOR = new Creator<LabelListBean>() {
-            @Override
-            public LabelListBean createFromParcel(Parcel source) {
-                return JSON.parseObject(source.readString(), LabelListBean.class);
-            }
-
-            @Override
-            public LabelListBean[] newArray(int size) {
-                return new LabelListBean[size];
-            }
-        };
-
     }
 
-    public static class MediaListBean implements Serializable, Parcelable {
+    public static class MediaListBean implements Serializable {
         private String url;
         private String name;
 
@@ -454,51 +385,5 @@ public class InfomationBean implements Serializable, Parcelable {
             this.name = name;
         }
 
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        /** Parcelled as its JSON text, read back with fastjson. */
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(JSON.toJSONString(this));
-        }
-
-        public static final Creator<MediaListBean> CREATOR = new Creator<MediaListBean>() {
-            @Override
-            public MediaListBean createFromParcel(Parcel source) {
-                return JSON.parseObject(source.readString(), MediaListBean.class);
-            }
-
-            @Override
-            public MediaListBean[] newArray(int size) {
-                return new MediaListBean[size];
-            }
-        };
-
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    /** Parcelled as its JSON text, read back with fastjson. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(JSON.toJSONString(this));
-    }
-
-    public static final Creator<InfomationBean> CREATOR = new Creator<InfomationBean>() {
-        @Override
-        public InfomationBean createFromParcel(Parcel source) {
-            return JSON.parseObject(source.readString(), InfomationBean.class);
-        }
-
-        @Override
-        public InfomationBean[] newArray(int size) {
-            return new InfomationBean[size];
-        }
-    };
 }

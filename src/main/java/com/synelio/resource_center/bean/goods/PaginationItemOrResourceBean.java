@@ -1,15 +1,12 @@
 package com.synelio.resource_center.bean.goods;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
-public class PaginationItemOrResourceBean implements Serializable, Parcelable {
+public class PaginationItemOrResourceBean implements Serializable {
     private int total;
     private ArrayList<PaginationItemOrResourceBean.ListBean> list;
 
@@ -29,10 +26,10 @@ public class PaginationItemOrResourceBean implements Serializable, Parcelable {
         this.list = list;
     }
 
-    public static class ListBean implements Serializable, Parcelable {
+    public static class ListBean implements Serializable {
         private String typeCode;
         private String name;
-        private String address;
+        private PaginationItemOrResourceBean.ListBean.AddressBean address;
         private String picUrl;
         private long ukid;
         private String typeName;
@@ -53,11 +50,11 @@ public class PaginationItemOrResourceBean implements Serializable, Parcelable {
             this.name = name;
         }
 
-        public String getAddress() {
+        public PaginationItemOrResourceBean.ListBean.AddressBean getAddress() {
             return address;
         }
 
-        public void setAddress(String address) {
+        public void setAddress(PaginationItemOrResourceBean.ListBean.AddressBean address) {
             this.address = address;
         }
 
@@ -85,51 +82,18 @@ public class PaginationItemOrResourceBean implements Serializable, Parcelable {
             this.typeName = typeName;
         }
 
-        @Override
-        public int describeContents() {
-            return 0;
-        }
+        public static class AddressBean implements Serializable {
+            private String address;
 
-        /** Parcelled as its JSON text, read back with fastjson. */
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(JSON.toJSONString(this));
-        }
-
-        public static final Creator<ListBean> CREATOR = new Creator<ListBean>() {
-            @Override
-            public ListBean createFromParcel(Parcel source) {
-                return JSON.parseObject(source.readString(), ListBean.class);
+            public String getAddress() {
+                return address;
             }
 
-            @Override
-            public ListBean[] newArray(int size) {
-                return new ListBean[size];
+            public void setAddress(String address) {
+                this.address = address;
             }
-        };
 
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    /** Parcelled as its JSON text, read back with fastjson. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(JSON.toJSONString(this));
-    }
-
-    public static final Creator<PaginationItemOrResourceBean> CREATOR = new Creator<PaginationItemOrResourceBean>() {
-        @Override
-        public PaginationItemOrResourceBean createFromParcel(Parcel source) {
-            return JSON.parseObject(source.readString(), PaginationItemOrResourceBean.class);
         }
 
-        @Override
-        public PaginationItemOrResourceBean[] newArray(int size) {
-            return new PaginationItemOrResourceBean[size];
-        }
-    };
+    }
 }

@@ -1,14 +1,11 @@
 package com.synelio.resource_center.bean.goods;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
 
 /**
- * Fastjson bean of the gateway reply; fields as the screens read them.
+ * One media, address, identify code, category, label or attribute entry of an item sent to the gateway.
  */
-public class RequestBean implements Serializable, Parcelable {
+public class RequestBean implements Serializable {
     private String mediaName;
     private String mediaType;
     private String relatedUrl;
@@ -162,27 +159,4 @@ public class RequestBean implements Serializable, Parcelable {
     public void setAttributeValue(String attributeValue) {
         this.attributeValue = attributeValue;
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    /** Parcelled as its JSON text, read back with fastjson. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(JSON.toJSONString(this));
-    }
-
-    public static final Creator<RequestBean> CREATOR = new Creator<RequestBean>() {
-        @Override
-        public RequestBean createFromParcel(Parcel source) {
-            return JSON.parseObject(source.readString(), RequestBean.class);
-        }
-
-        @Override
-        public RequestBean[] newArray(int size) {
-            return new RequestBean[size];
-        }
-    };
 }

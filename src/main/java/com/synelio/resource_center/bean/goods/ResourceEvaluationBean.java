@@ -1,15 +1,12 @@
 package com.synelio.resource_center.bean.goods;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
-public class ResourceEvaluationBean implements Serializable, Parcelable {
+public class ResourceEvaluationBean implements Serializable {
     private ArrayList<ResourceEvaluationBean.ListBean> list;
     private int total;
 
@@ -29,7 +26,7 @@ public class ResourceEvaluationBean implements Serializable, Parcelable {
         this.total = total;
     }
 
-    public static class ListBean implements Serializable, Parcelable {
+    public static class ListBean implements Serializable {
         private String categoryName;
         private String itemName;
         private double rsEarning;
@@ -94,51 +91,5 @@ public class ResourceEvaluationBean implements Serializable, Parcelable {
             this.itemUkid = itemUkid;
         }
 
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        /** Parcelled as its JSON text, read back with fastjson. */
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(JSON.toJSONString(this));
-        }
-
-        public static final Creator<ListBean> CREATOR = new Creator<ListBean>() {
-            @Override
-            public ListBean createFromParcel(Parcel source) {
-                return JSON.parseObject(source.readString(), ListBean.class);
-            }
-
-            @Override
-            public ListBean[] newArray(int size) {
-                return new ListBean[size];
-            }
-        };
-
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    /** Parcelled as its JSON text, read back with fastjson. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(JSON.toJSONString(this));
-    }
-
-    public static final Creator<ResourceEvaluationBean> CREATOR = new Creator<ResourceEvaluationBean>() {
-        @Override
-        public ResourceEvaluationBean createFromParcel(Parcel source) {
-            return JSON.parseObject(source.readString(), ResourceEvaluationBean.class);
-        }
-
-        @Override
-        public ResourceEvaluationBean[] newArray(int size) {
-            return new ResourceEvaluationBean[size];
-        }
-    };
 }

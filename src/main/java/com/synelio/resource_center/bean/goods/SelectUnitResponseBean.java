@@ -1,15 +1,12 @@
 package com.synelio.resource_center.bean.goods;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
-public class SelectUnitResponseBean implements Serializable, Parcelable {
+public class SelectUnitResponseBean implements Serializable {
     private int total;
     private ArrayList<SelectUnitResponseBean.UnitDetailsBean> list;
 
@@ -29,7 +26,7 @@ public class SelectUnitResponseBean implements Serializable, Parcelable {
         this.list = list;
     }
 
-    public static class UnitDetailsBean implements Serializable, Parcelable {
+    public static class UnitDetailsBean implements Serializable {
         private String ownerUkid;
         private String unitName;
         private String unitUkid;
@@ -67,51 +64,5 @@ public class SelectUnitResponseBean implements Serializable, Parcelable {
             this.check = check;
         }
 
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        /** Parcelled as its JSON text, read back with fastjson. */
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(JSON.toJSONString(this));
-        }
-
-        public static final Creator<UnitDetailsBean> CREATOR = new Creator<UnitDetailsBean>() {
-            @Override
-            public UnitDetailsBean createFromParcel(Parcel source) {
-                return JSON.parseObject(source.readString(), UnitDetailsBean.class);
-            }
-
-            @Override
-            public UnitDetailsBean[] newArray(int size) {
-                return new UnitDetailsBean[size];
-            }
-        };
-
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    /** Parcelled as its JSON text, read back with fastjson. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(JSON.toJSONString(this));
-    }
-
-    public static final Creator<SelectUnitResponseBean> CREATOR = new Creator<SelectUnitResponseBean>() {
-        @Override
-        public SelectUnitResponseBean createFromParcel(Parcel source) {
-            return JSON.parseObject(source.readString(), SelectUnitResponseBean.class);
-        }
-
-        @Override
-        public SelectUnitResponseBean[] newArray(int size) {
-            return new SelectUnitResponseBean[size];
-        }
-    };
 }

@@ -1,15 +1,12 @@
 package com.synelio.resource_center.bean.goods;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
 import java.util.Map;
 
 /**
- * Fastjson bean of the gateway reply; fields as the screens read them.
+ * Carries a map through a Bundle as one Serializable value.
  */
-public class SerializableMap implements Serializable, Parcelable {
+public class SerializableMap implements Serializable {
     private Map<String,Object> map;
 
     public Map<String,Object> getMap() {
@@ -19,27 +16,4 @@ public class SerializableMap implements Serializable, Parcelable {
     public void setMap(Map<String,Object> map) {
         this.map = map;
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    /** Parcelled as its JSON text, read back with fastjson. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(JSON.toJSONString(this));
-    }
-
-    public static final Creator<SerializableMap> CREATOR = new Creator<SerializableMap>() {
-        @Override
-        public SerializableMap createFromParcel(Parcel source) {
-            return JSON.parseObject(source.readString(), SerializableMap.class);
-        }
-
-        @Override
-        public SerializableMap[] newArray(int size) {
-            return new SerializableMap[size];
-        }
-    };
 }

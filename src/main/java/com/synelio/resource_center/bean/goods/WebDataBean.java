@@ -7,7 +7,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Fastjson bean of the gateway reply; fields as the screens read them.
+ * Parameters handed to the resource-evaluation H5 pages (url, tab index, business units, categories, items).
  */
 public class WebDataBean implements Serializable, Parcelable {
     private String url;

@@ -1,14 +1,11 @@
 package com.synelio.resource_center.bean.maintenanceunit;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
 
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
-public class UpdateUnitBean implements Serializable, Parcelable {
+public class UpdateUnitBean implements Serializable {
     private String unitName;
     private String ownerUkid;
     private String unitUkid;
@@ -54,27 +51,4 @@ public class UpdateUnitBean implements Serializable, Parcelable {
     public void setComment(String comment) {
         this.comment = comment;
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    /** Parcelled as its JSON text, read back with fastjson. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(JSON.toJSONString(this));
-    }
-
-    public static final Creator<UpdateUnitBean> CREATOR = new Creator<UpdateUnitBean>() {
-        @Override
-        public UpdateUnitBean createFromParcel(Parcel source) {
-            return JSON.parseObject(source.readString(), UpdateUnitBean.class);
-        }
-
-        @Override
-        public UpdateUnitBean[] newArray(int size) {
-            return new UpdateUnitBean[size];
-        }
-    };
 }

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
-public class DefendUnitConversionBean implements Serializable, Parcelable {
+public class DefendUnitConversionBean implements Serializable {
     private ArrayList<DefendUnitConversionBean.ListBean> list;
     private int total;
 
@@ -77,7 +77,7 @@ public class DefendUnitConversionBean implements Serializable, Parcelable {
             this.cmUnitConversionRelations = cmUnitConversionRelations;
         }
 
-        public static class CmUnitConversionRelationsBean implements Serializable, Parcelable {
+        public static class CmUnitConversionRelationsBean implements Serializable {
             private String basicUnitConversionRate;
             private String createTime;
             private long createUserId;
@@ -151,29 +151,6 @@ public class DefendUnitConversionBean implements Serializable, Parcelable {
                 this.unitUkid = unitUkid;
             }
 
-            @Override
-            public int describeContents() {
-                return 0;
-            }
-
-            /** Parcelled as its JSON text, read back with fastjson. */
-            @Override
-            public void writeToParcel(Parcel dest, int flags) {
-                dest.writeString(JSON.toJSONString(this));
-            }
-
-            public static final Creator<CmUnitConversionRelationsBean> CREATOR = new Creator<CmUnitConversionRelationsBean>() {
-                @Override
-                public CmUnitConversionRelationsBean createFromParcel(Parcel source) {
-                    return JSON.parseObject(source.readString(), CmUnitConversionRelationsBean.class);
-                }
-
-                @Override
-                public CmUnitConversionRelationsBean[] newArray(int size) {
-                    return new CmUnitConversionRelationsBean[size];
-                }
-            };
-
         }
 
         @Override
@@ -200,27 +177,4 @@ public class DefendUnitConversionBean implements Serializable, Parcelable {
         };
 
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    /** Parcelled as its JSON text, read back with fastjson. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(JSON.toJSONString(this));
-    }
-
-    public static final Creator<DefendUnitConversionBean> CREATOR = new Creator<DefendUnitConversionBean>() {
-        @Override
-        public DefendUnitConversionBean createFromParcel(Parcel source) {
-            return JSON.parseObject(source.readString(), DefendUnitConversionBean.class);
-        }
-
-        @Override
-        public DefendUnitConversionBean[] newArray(int size) {
-            return new DefendUnitConversionBean[size];
-        }
-    };
 }

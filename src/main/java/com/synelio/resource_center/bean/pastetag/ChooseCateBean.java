@@ -1,15 +1,12 @@
 package com.synelio.resource_center.bean.pastetag;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
 
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
-public class ChooseCateBean implements Serializable, Parcelable {
-    public static class CateBean implements Serializable, Parcelable {
+public class ChooseCateBean implements Serializable {
+    public static class CateBean implements Serializable {
         private String barCode;
         private long goodsUkid;
         private String goodsName;
@@ -38,51 +35,5 @@ public class ChooseCateBean implements Serializable, Parcelable {
             this.goodsName = goodsName;
         }
 
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        /** Parcelled as its JSON text, read back with fastjson. */
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(JSON.toJSONString(this));
-        }
-
-        public static final Creator<CateBean> CREATOR = new Creator<CateBean>() {
-            @Override
-            public CateBean createFromParcel(Parcel source) {
-                return JSON.parseObject(source.readString(), CateBean.class);
-            }
-
-            @Override
-            public CateBean[] newArray(int size) {
-                return new CateBean[size];
-            }
-        };
-
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    /** Parcelled as its JSON text, read back with fastjson. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(JSON.toJSONString(this));
-    }
-
-    public static final Creator<ChooseCateBean> CREATOR = new Creator<ChooseCateBean>() {
-        @Override
-        public ChooseCateBean createFromParcel(Parcel source) {
-            return JSON.parseObject(source.readString(), ChooseCateBean.class);
-        }
-
-        @Override
-        public ChooseCateBean[] newArray(int size) {
-            return new ChooseCateBean[size];
-        }
-    };
 }

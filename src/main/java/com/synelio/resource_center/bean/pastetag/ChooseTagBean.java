@@ -1,15 +1,12 @@
 package com.synelio.resource_center.bean.pastetag;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
-public class ChooseTagBean implements Serializable, Parcelable {
+public class ChooseTagBean implements Serializable {
     private ArrayList<ChooseTagBean.TagBean> list;
     private int total;
 
@@ -29,9 +26,9 @@ public class ChooseTagBean implements Serializable, Parcelable {
         this.total = total;
     }
 
-    public static class TagBean implements Serializable, Parcelable {
+    public static class TagBean implements Serializable {
         private long tagUkid;
-        private String relationGoodsCount;
+        private Long relationGoodsCount;
         private String tagName;
 
         public long getTagUkid() {
@@ -42,11 +39,11 @@ public class ChooseTagBean implements Serializable, Parcelable {
             this.tagUkid = tagUkid;
         }
 
-        public String getRelationGoodsCount() {
+        public Long getRelationGoodsCount() {
             return relationGoodsCount;
         }
 
-        public void setRelationGoodsCount(String relationGoodsCount) {
+        public void setRelationGoodsCount(Long relationGoodsCount) {
             this.relationGoodsCount = relationGoodsCount;
         }
 
@@ -58,51 +55,5 @@ public class ChooseTagBean implements Serializable, Parcelable {
             this.tagName = tagName;
         }
 
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        /** Parcelled as its JSON text, read back with fastjson. */
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(JSON.toJSONString(this));
-        }
-
-        public static final Creator<TagBean> CREATOR = new Creator<TagBean>() {
-            @Override
-            public TagBean createFromParcel(Parcel source) {
-                return JSON.parseObject(source.readString(), TagBean.class);
-            }
-
-            @Override
-            public TagBean[] newArray(int size) {
-                return new TagBean[size];
-            }
-        };
-
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    /** Parcelled as its JSON text, read back with fastjson. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(JSON.toJSONString(this));
-    }
-
-    public static final Creator<ChooseTagBean> CREATOR = new Creator<ChooseTagBean>() {
-        @Override
-        public ChooseTagBean createFromParcel(Parcel source) {
-            return JSON.parseObject(source.readString(), ChooseTagBean.class);
-        }
-
-        @Override
-        public ChooseTagBean[] newArray(int size) {
-            return new ChooseTagBean[size];
-        }
-    };
 }

@@ -1,15 +1,12 @@
 package com.synelio.resource_center.bean.powersign;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
-public class AddPowerBean implements Serializable, Parcelable {
+public class AddPowerBean implements Serializable {
     private ArrayList<AddPowerBean.ListBean> list;
 
     public ArrayList<AddPowerBean.ListBean> getList() {
@@ -20,7 +17,7 @@ public class AddPowerBean implements Serializable, Parcelable {
         this.list = list;
     }
 
-    public static class ListBean implements Serializable, Parcelable {
+    public static class ListBean implements Serializable {
         private boolean selected;
         private String relaContentId;
         private String relaContentName;
@@ -49,51 +46,5 @@ public class AddPowerBean implements Serializable, Parcelable {
             this.relaContentName = relaContentName;
         }
 
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        /** Parcelled as its JSON text, read back with fastjson. */
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(JSON.toJSONString(this));
-        }
-
-        public static final Creator<ListBean> CREATOR = new Creator<ListBean>() {
-            @Override
-            public ListBean createFromParcel(Parcel source) {
-                return JSON.parseObject(source.readString(), ListBean.class);
-            }
-
-            @Override
-            public ListBean[] newArray(int size) {
-                return new ListBean[size];
-            }
-        };
-
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    /** Parcelled as its JSON text, read back with fastjson. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(JSON.toJSONString(this));
-    }
-
-    public static final Creator<AddPowerBean> CREATOR = new Creator<AddPowerBean>() {
-        @Override
-        public AddPowerBean createFromParcel(Parcel source) {
-            return JSON.parseObject(source.readString(), AddPowerBean.class);
-        }
-
-        @Override
-        public AddPowerBean[] newArray(int size) {
-            return new AddPowerBean[size];
-        }
-    };
 }

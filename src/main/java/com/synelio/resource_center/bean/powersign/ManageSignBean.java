@@ -1,8 +1,5 @@
 package com.synelio.resource_center.bean.powersign;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +7,7 @@ import java.util.List;
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
-public class ManageSignBean implements Serializable, Parcelable {
+public class ManageSignBean implements Serializable {
     private ArrayList<ManageSignBean.ListBean> list;
 
     public ArrayList<ManageSignBean.ListBean> getList() {
@@ -21,7 +18,7 @@ public class ManageSignBean implements Serializable, Parcelable {
         this.list = list;
     }
 
-    public static class ListBean implements Serializable, Parcelable {
+    public static class ListBean implements Serializable {
         private String tagId;
         private String tagType;
         private String tagName;
@@ -59,7 +56,7 @@ public class ManageSignBean implements Serializable, Parcelable {
             this.relatedItems = relatedItems;
         }
 
-        public static class RelatedItemsBean implements Serializable, Parcelable {
+        public static class RelatedItemsBean implements Serializable {
             private String relaContentId;
             private String relaContentName;
 
@@ -79,76 +76,7 @@ public class ManageSignBean implements Serializable, Parcelable {
                 this.relaContentName = relaContentName;
             }
 
-            @Override
-            public int describeContents() {
-                return 0;
-            }
-
-            /** Parcelled as its JSON text, read back with fastjson. */
-            @Override
-            public void writeToParcel(Parcel dest, int flags) {
-                dest.writeString(JSON.toJSONString(this));
-            }
-
-            public static final Creator<RelatedItemsBean> CREATOR = new Creator<RelatedItemsBean>() {
-                @Override
-                public RelatedItemsBean createFromParcel(Parcel source) {
-                    return JSON.parseObject(source.readString(), RelatedItemsBean.class);
-                }
-
-                @Override
-                public RelatedItemsBean[] newArray(int size) {
-                    return new RelatedItemsBean[size];
-                }
-            };
-
         }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        /** Parcelled as its JSON text, read back with fastjson. */
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(JSON.toJSONString(this));
-        }
-
-        public static final Creator<ListBean> CREATOR = new Creator<ListBean>() {
-            @Override
-            public ListBean createFromParcel(Parcel source) {
-                return JSON.parseObject(source.readString(), ListBean.class);
-            }
-
-            @Override
-            public ListBean[] newArray(int size) {
-                return new ListBean[size];
-            }
-        };
 
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    /** Parcelled as its JSON text, read back with fastjson. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(JSON.toJSONString(this));
-    }
-
-    public static final Creator<ManageSignBean> CREATOR = new Creator<ManageSignBean>() {
-        @Override
-        public ManageSignBean createFromParcel(Parcel source) {
-            return JSON.parseObject(source.readString(), ManageSignBean.class);
-        }
-
-        @Override
-        public ManageSignBean[] newArray(int size) {
-            return new ManageSignBean[size];
-        }
-    };
 }

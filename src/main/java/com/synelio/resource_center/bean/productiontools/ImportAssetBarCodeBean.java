@@ -1,15 +1,12 @@
 package com.synelio.resource_center.bean.productiontools;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
-public class ImportAssetBarCodeBean implements Serializable, Parcelable {
+public class ImportAssetBarCodeBean implements Serializable {
     private String allCount;
     private String errorCount;
     private List<ImportAssetBarCodeBean.ErrorDetailBean> errorDetail;
@@ -38,52 +35,25 @@ public class ImportAssetBarCodeBean implements Serializable, Parcelable {
         this.errorDetail = errorDetail;
     }
 
-    public static class ErrorDetailBean implements Serializable, Parcelable {
-        @Override
-        public int describeContents() {
-            return 0;
+    public static class ErrorDetailBean implements Serializable {
+        private String code;
+        private String msg;
+
+        public String getCode() {
+            return code;
         }
 
-        /** Parcelled as its JSON text, read back with fastjson. */
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(JSON.toJSONString(this));
+        public void setCode(String code) {
+            this.code = code;
         }
 
-        public static final Creator<ErrorDetailBean> CREATOR = new Creator<ErrorDetailBean>() {
-            @Override
-            public ErrorDetailBean createFromParcel(Parcel source) {
-                return JSON.parseObject(source.readString(), ErrorDetailBean.class);
-            }
+        public String getMsg() {
+            return msg;
+        }
 
-            @Override
-            public ErrorDetailBean[] newArray(int size) {
-                return new ErrorDetailBean[size];
-            }
-        };
+        public void setMsg(String msg) {
+            this.msg = msg;
+        }
 
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    /** Parcelled as its JSON text, read back with fastjson. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(JSON.toJSONString(this));
-    }
-
-    public static final Creator<ImportAssetBarCodeBean> CREATOR = new Creator<ImportAssetBarCodeBean>() {
-        @Override
-        public ImportAssetBarCodeBean createFromParcel(Parcel source) {
-            return JSON.parseObject(source.readString(), ImportAssetBarCodeBean.class);
-        }
-
-        @Override
-        public ImportAssetBarCodeBean[] newArray(int size) {
-            return new ImportAssetBarCodeBean[size];
-        }
-    };
 }

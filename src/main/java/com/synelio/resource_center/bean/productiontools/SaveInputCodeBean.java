@@ -1,14 +1,11 @@
 package com.synelio.resource_center.bean.productiontools;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
 
 /**
- * Fastjson bean of the gateway reply; fields as the screens read them.
+ * Codes typed for one new tool or gate device.
  */
-public class SaveInputCodeBean implements Serializable, Parcelable {
+public class SaveInputCodeBean implements Serializable {
     private String barCode;
     private String mac;
     private String password;
@@ -72,27 +69,4 @@ public class SaveInputCodeBean implements Serializable, Parcelable {
     public void setPort(String port) {
         this.port = port;
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    /** Parcelled as its JSON text, read back with fastjson. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(JSON.toJSONString(this));
-    }
-
-    public static final Creator<SaveInputCodeBean> CREATOR = new Creator<SaveInputCodeBean>() {
-        @Override
-        public SaveInputCodeBean createFromParcel(Parcel source) {
-            return JSON.parseObject(source.readString(), SaveInputCodeBean.class);
-        }
-
-        @Override
-        public SaveInputCodeBean[] newArray(int size) {
-            return new SaveInputCodeBean[size];
-        }
-    };
 }

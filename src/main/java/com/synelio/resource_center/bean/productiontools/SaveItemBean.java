@@ -8,7 +8,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Fastjson bean of the gateway reply; fields as the screens read them.
+ * Item (tool) sent to the gateway when it is saved.
  */
 public class SaveItemBean implements Serializable, Parcelable {
     private String name;
@@ -93,7 +93,7 @@ public class SaveItemBean implements Serializable, Parcelable {
         this.mediaList = mediaList;
     }
 
-    public static class AttributeBean implements Serializable, Parcelable {
+    public static class AttributeBean implements Serializable {
         private String attributeUkid;
         private String attributeValue;
         private String relationUkid;
@@ -149,32 +149,9 @@ public class SaveItemBean implements Serializable, Parcelable {
             this.unitUkid = unitUkid;
         }
 
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        /** Parcelled as its JSON text, read back with fastjson. */
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(JSON.toJSONString(this));
-        }
-
-        public static final Creator<AttributeBean> CREATOR = new Creator<AttributeBean>() {
-            @Override
-            public AttributeBean createFromParcel(Parcel source) {
-                return JSON.parseObject(source.readString(), AttributeBean.class);
-            }
-
-            @Override
-            public AttributeBean[] newArray(int size) {
-                return new AttributeBean[size];
-            }
-        };
-
     }
 
-    public static class CategoryBean implements Serializable, Parcelable {
+    public static class CategoryBean implements Serializable {
         private String categoryUkid;
         private String code;
 
@@ -193,29 +170,6 @@ public class SaveItemBean implements Serializable, Parcelable {
         public void setCode(String code) {
             this.code = code;
         }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        /** Parcelled as its JSON text, read back with fastjson. */
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(JSON.toJSONString(this));
-        }
-
-        public static final Creator<CategoryBean> CREATOR = new Creator<CategoryBean>() {
-            @Override
-            public CategoryBean createFromParcel(Parcel source) {
-                return JSON.parseObject(source.readString(), CategoryBean.class);
-            }
-
-            @Override
-            public CategoryBean[] newArray(int size) {
-                return new CategoryBean[size];
-            }
-        };
 
     }
 

@@ -1,15 +1,12 @@
 package com.synelio.resource_center.bean.productiontools;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
-public class SelectToolsAddBean implements Serializable, Parcelable {
+public class SelectToolsAddBean implements Serializable {
     private ArrayList<SelectToolsAddBean.ListBean> list;
 
     public ArrayList<SelectToolsAddBean.ListBean> getList() {
@@ -20,10 +17,11 @@ public class SelectToolsAddBean implements Serializable, Parcelable {
         this.list = list;
     }
 
-    public static class ListBean implements Serializable, Parcelable {
+    public static class ListBean implements Serializable {
         private String abstractObjectUkid;
         private String metaCategoryCode;
         private int quantity;
+        private String name;
 
         public String getAbstractObjectUkid() {
             return abstractObjectUkid;
@@ -49,51 +47,13 @@ public class SelectToolsAddBean implements Serializable, Parcelable {
             this.quantity = quantity;
         }
 
-        @Override
-        public int describeContents() {
-            return 0;
+        public String getName() {
+            return name;
         }
 
-        /** Parcelled as its JSON text, read back with fastjson. */
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(JSON.toJSONString(this));
+        public void setName(String name) {
+            this.name = name;
         }
-
-        public static final Creator<ListBean> CREATOR = new Creator<ListBean>() {
-            @Override
-            public ListBean createFromParcel(Parcel source) {
-                return JSON.parseObject(source.readString(), ListBean.class);
-            }
-
-            @Override
-            public ListBean[] newArray(int size) {
-                return new ListBean[size];
-            }
-        };
 
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    /** Parcelled as its JSON text, read back with fastjson. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(JSON.toJSONString(this));
-    }
-
-    public static final Creator<SelectToolsAddBean> CREATOR = new Creator<SelectToolsAddBean>() {
-        @Override
-        public SelectToolsAddBean createFromParcel(Parcel source) {
-            return JSON.parseObject(source.readString(), SelectToolsAddBean.class);
-        }
-
-        @Override
-        public SelectToolsAddBean[] newArray(int size) {
-            return new SelectToolsAddBean[size];
-        }
-    };
 }

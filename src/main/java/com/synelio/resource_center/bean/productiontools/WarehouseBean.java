@@ -1,15 +1,12 @@
 package com.synelio.resource_center.bean.productiontools;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
-public class WarehouseBean implements Serializable, Parcelable {
+public class WarehouseBean implements Serializable {
     private ArrayList<WarehouseBean.ListBean> list;
 
     public ArrayList<WarehouseBean.ListBean> getList() {
@@ -20,7 +17,7 @@ public class WarehouseBean implements Serializable, Parcelable {
         this.list = list;
     }
 
-    public static class ListBean implements Serializable, Parcelable {
+    public static class ListBean implements Serializable {
         private String name;
         private String abstractObjectUkid;
 
@@ -40,51 +37,5 @@ public class WarehouseBean implements Serializable, Parcelable {
             this.abstractObjectUkid = abstractObjectUkid;
         }
 
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        /** Parcelled as its JSON text, read back with fastjson. */
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(JSON.toJSONString(this));
-        }
-
-        public static final Creator<ListBean> CREATOR = new Creator<ListBean>() {
-            @Override
-            public ListBean createFromParcel(Parcel source) {
-                return JSON.parseObject(source.readString(), ListBean.class);
-            }
-
-            @Override
-            public ListBean[] newArray(int size) {
-                return new ListBean[size];
-            }
-        };
-
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    /** Parcelled as its JSON text, read back with fastjson. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(JSON.toJSONString(this));
-    }
-
-    public static final Creator<WarehouseBean> CREATOR = new Creator<WarehouseBean>() {
-        @Override
-        public WarehouseBean createFromParcel(Parcel source) {
-            return JSON.parseObject(source.readString(), WarehouseBean.class);
-        }
-
-        @Override
-        public WarehouseBean[] newArray(int size) {
-            return new WarehouseBean[size];
-        }
-    };
 }

@@ -1,15 +1,12 @@
 package com.synelio.resource_center.bean.rules;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
-public class AllocationConditionBean implements Serializable, Parcelable {
+public class AllocationConditionBean implements Serializable {
     private List<AllocationConditionBean.ConditionValuesBean> conditionValues;
     private String conditionCode;
 
@@ -29,7 +26,7 @@ public class AllocationConditionBean implements Serializable, Parcelable {
         this.conditionCode = conditionCode;
     }
 
-    public static class ConditionValuesBean implements Serializable, Parcelable {
+    public static class ConditionValuesBean implements Serializable {
         private boolean select;
         private String valueCode;
         private String valueName;
@@ -58,51 +55,5 @@ public class AllocationConditionBean implements Serializable, Parcelable {
             this.valueName = valueName;
         }
 
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        /** Parcelled as its JSON text, read back with fastjson. */
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(JSON.toJSONString(this));
-        }
-
-        public static final Creator<ConditionValuesBean> CREATOR = new Creator<ConditionValuesBean>() {
-            @Override
-            public ConditionValuesBean createFromParcel(Parcel source) {
-                return JSON.parseObject(source.readString(), ConditionValuesBean.class);
-            }
-
-            @Override
-            public ConditionValuesBean[] newArray(int size) {
-                return new ConditionValuesBean[size];
-            }
-        };
-
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    /** Parcelled as its JSON text, read back with fastjson. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(JSON.toJSONString(this));
-    }
-
-    public static final Creator<AllocationConditionBean> CREATOR = new Creator<AllocationConditionBean>() {
-        @Override
-        public AllocationConditionBean createFromParcel(Parcel source) {
-            return JSON.parseObject(source.readString(), AllocationConditionBean.class);
-        }
-
-        @Override
-        public AllocationConditionBean[] newArray(int size) {
-            return new AllocationConditionBean[size];
-        }
-    };
 }

@@ -1,15 +1,12 @@
 package com.synelio.resource_center.bean.rules;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
-public class RuleDesk implements Serializable, Parcelable {
+public class RuleDesk implements Serializable {
     private int total;
     private ArrayList<RuleDesk.ListBean> list;
 
@@ -29,7 +26,7 @@ public class RuleDesk implements Serializable, Parcelable {
         this.list = list;
     }
 
-    public static class ListBean implements Serializable, Parcelable {
+    public static class ListBean implements Serializable {
         private String ruleName;
         private String modifierName;
         private String updateTime;
@@ -76,51 +73,5 @@ public class RuleDesk implements Serializable, Parcelable {
             this.belongBusinessUkid = belongBusinessUkid;
         }
 
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        /** Parcelled as its JSON text, read back with fastjson. */
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(JSON.toJSONString(this));
-        }
-
-        public static final Creator<ListBean> CREATOR = new Creator<ListBean>() {
-            @Override
-            public ListBean createFromParcel(Parcel source) {
-                return JSON.parseObject(source.readString(), ListBean.class);
-            }
-
-            @Override
-            public ListBean[] newArray(int size) {
-                return new ListBean[size];
-            }
-        };
-
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    /** Parcelled as its JSON text, read back with fastjson. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(JSON.toJSONString(this));
-    }
-
-    public static final Creator<RuleDesk> CREATOR = new Creator<RuleDesk>() {
-        @Override
-        public RuleDesk createFromParcel(Parcel source) {
-            return JSON.parseObject(source.readString(), RuleDesk.class);
-        }
-
-        @Override
-        public RuleDesk[] newArray(int size) {
-            return new RuleDesk[size];
-        }
-    };
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
-public class StocksBean implements Serializable, Parcelable {
+public class StocksBean implements Serializable {
     private ArrayList<StocksBean.ListBean> list;
     private int total;
 
@@ -82,27 +82,4 @@ public class StocksBean implements Serializable, Parcelable {
         };
 
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    /** Parcelled as its JSON text, read back with fastjson. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(JSON.toJSONString(this));
-    }
-
-    public static final Creator<StocksBean> CREATOR = new Creator<StocksBean>() {
-        @Override
-        public StocksBean createFromParcel(Parcel source) {
-            return JSON.parseObject(source.readString(), StocksBean.class);
-        }
-
-        @Override
-        public StocksBean[] newArray(int size) {
-            return new StocksBean[size];
-        }
-    };
 }

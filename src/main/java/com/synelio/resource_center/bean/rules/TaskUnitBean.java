@@ -9,8 +9,8 @@ import java.util.ArrayList;
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
-public class TaskUnitBean implements Serializable, Parcelable {
-    public static class DataBean implements Serializable, Parcelable {
+public class TaskUnitBean implements Serializable {
+    public static class DataBean implements Serializable {
         private int total;
         private ArrayList<TaskUnitBean.DataBean.ListBean> list;
 
@@ -84,51 +84,5 @@ public class TaskUnitBean implements Serializable, Parcelable {
 
         }
 
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        /** Parcelled as its JSON text, read back with fastjson. */
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(JSON.toJSONString(this));
-        }
-
-        public static final Creator<DataBean> CREATOR = new Creator<DataBean>() {
-            @Override
-            public DataBean createFromParcel(Parcel source) {
-                return JSON.parseObject(source.readString(), DataBean.class);
-            }
-
-            @Override
-            public DataBean[] newArray(int size) {
-                return new DataBean[size];
-            }
-        };
-
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    /** Parcelled as its JSON text, read back with fastjson. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(JSON.toJSONString(this));
-    }
-
-    public static final Creator<TaskUnitBean> CREATOR = new Creator<TaskUnitBean>() {
-        @Override
-        public TaskUnitBean createFromParcel(Parcel source) {
-            return JSON.parseObject(source.readString(), TaskUnitBean.class);
-        }
-
-        @Override
-        public TaskUnitBean[] newArray(int size) {
-            return new TaskUnitBean[size];
-        }
-    };
 }

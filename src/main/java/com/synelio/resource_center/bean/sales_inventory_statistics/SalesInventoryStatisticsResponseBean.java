@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
-public class SalesInventoryStatisticsResponseBean implements Serializable, Parcelable {
+public class SalesInventoryStatisticsResponseBean implements Serializable {
     private ArrayList<SalesInventoryStatisticsResponseBean.ListBean> list;
 
     public ArrayList<SalesInventoryStatisticsResponseBean.ListBean> getList() {
@@ -25,7 +25,7 @@ public class SalesInventoryStatisticsResponseBean implements Serializable, Parce
         private String validQty;
         private String itemCode;
         private String soldQty;
-        private int validRatio;
+        private double validRatio;
 
         public String getItemUrl() {
             return itemUrl;
@@ -59,11 +59,11 @@ public class SalesInventoryStatisticsResponseBean implements Serializable, Parce
             this.soldQty = soldQty;
         }
 
-        public int getValidRatio() {
+        public double getValidRatio() {
             return validRatio;
         }
 
-        public void setValidRatio(int validRatio) {
+        public void setValidRatio(double validRatio) {
             this.validRatio = validRatio;
         }
 
@@ -91,27 +91,4 @@ public class SalesInventoryStatisticsResponseBean implements Serializable, Parce
         };
 
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    /** Parcelled as its JSON text, read back with fastjson. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(JSON.toJSONString(this));
-    }
-
-    public static final Creator<SalesInventoryStatisticsResponseBean> CREATOR = new Creator<SalesInventoryStatisticsResponseBean>() {
-        @Override
-        public SalesInventoryStatisticsResponseBean createFromParcel(Parcel source) {
-            return JSON.parseObject(source.readString(), SalesInventoryStatisticsResponseBean.class);
-        }
-
-        @Override
-        public SalesInventoryStatisticsResponseBean[] newArray(int size) {
-            return new SalesInventoryStatisticsResponseBean[size];
-        }
-    };
 }

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Fastjson bean of the gateway reply; fields as the screens read them.
  */
-public class WhouseStockBean implements Serializable, Parcelable {
+public class WhouseStockBean implements Serializable {
     private ArrayList<WhouseStockBean.StockItem> list;
     private String totalQty;
     private int total;
@@ -92,27 +92,4 @@ public class WhouseStockBean implements Serializable, Parcelable {
         };
 
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    /** Parcelled as its JSON text, read back with fastjson. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(JSON.toJSONString(this));
-    }
-
-    public static final Creator<WhouseStockBean> CREATOR = new Creator<WhouseStockBean>() {
-        @Override
-        public WhouseStockBean createFromParcel(Parcel source) {
-            return JSON.parseObject(source.readString(), WhouseStockBean.class);
-        }
-
-        @Override
-        public WhouseStockBean[] newArray(int size) {
-            return new WhouseStockBean[size];
-        }
-    };
 }

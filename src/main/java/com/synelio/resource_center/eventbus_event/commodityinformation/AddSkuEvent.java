@@ -3,7 +3,7 @@ package com.synelio.resource_center.eventbus_event.commodityinformation;
 import java.util.List;
 
 /**
- * Event posted on the EventBus.
+ * Posted by SkuDetails when a SKU was added or updated: its code, ukids, picture and unit.
  */
 public class AddSkuEvent {
     private String skuCode;

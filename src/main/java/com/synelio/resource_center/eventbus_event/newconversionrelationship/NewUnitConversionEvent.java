@@ -1,9 +1,7 @@
 package com.synelio.resource_center.eventbus_event.newconversionrelationship;
 
-
-
 /**
- * Event posted on the EventBus.
+ * Posted when a unit was picked for a conversion group; from names the picking screen.
  */
 public class NewUnitConversionEvent {
     private String from;

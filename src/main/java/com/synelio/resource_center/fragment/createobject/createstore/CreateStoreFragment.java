@@ -73,7 +73,7 @@ public class CreateStoreFragment extends ResourceCenterParentFragment implements
     public int pos;
     public ElasticScrollView elasticScrollView;
     private boolean isClick = false;
-    RelativeLayout mStoreName, mStorePicture, mStoreDescribe, mStoreAddress, mStoreAttribute, mStoreLable;
+    protected RelativeLayout mStoreName, mStorePicture, mStoreDescribe, mStoreAddress, mStoreAttribute, mStoreLable;
 
     @Override
     protected int getContentId() {

@@ -123,8 +123,8 @@ public class ModifyShopFragment extends CreateStoreFragment {
                         // chain stops the remaining fields, leaving nearAddressBean partly filled
                         // and mAddress unchanged.
                         nearAddressBean = new NearAddressBean();
-                        nearAddressBean.setxOffset(bean.getAddress().getGsMapPoint().getX() + "");
-                        nearAddressBean.setxOffset(bean.getAddress().getGsMapPoint().getY() + "");
+                        nearAddressBean.setxOffset(bean.getAddress().getGsMapPoint().getX());
+                        nearAddressBean.setyOffset(bean.getAddress().getGsMapPoint().getY());
                         nearAddressBean.setAddress(bean.getAddress().getAddress());
                         nearAddressBean.setCity(bean.getAddress().getCity());
                         nearAddressBean.setCounty(bean.getAddress().getDistinct());

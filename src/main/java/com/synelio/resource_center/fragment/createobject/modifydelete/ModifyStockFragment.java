@@ -138,8 +138,8 @@ public class ModifyStockFragment extends CreateWarehouseFragment  {
                     // text.
                     try {
                         nearAddressBean = new NearAddressBean();
-                        nearAddressBean.setxOffset(bean.getAddress().getGsMapPoint().getX() + "");
-                        nearAddressBean.setxOffset(bean.getAddress().getGsMapPoint().getY() + "");
+                        nearAddressBean.setxOffset(bean.getAddress().getGsMapPoint().getX());
+                        nearAddressBean.setyOffset(bean.getAddress().getGsMapPoint().getY());
                         nearAddressBean.setAddress(bean.getAddress().getAddress());
                         nearAddressBean.setCity(bean.getAddress().getCity());
                         nearAddressBean.setCounty(bean.getAddress().getDistinct());

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** TC-10: goFunction RECORD_STORAGE_IN → area code → owner → goods barcode looked up. */
+/** TC-10: goFunction RECORD_STORAGE_IN → area code → owner → goods barcode → goods detail. */
 @RunWith(RobolectricTestRunner.class)
 public class AreaRecordWarehouseInFragmentTest {
     private static final String AUTH = "auth.checkAuthority";
@@ -48,7 +48,7 @@ public class AreaRecordWarehouseInFragmentTest {
         assertEquals("RECORD_STORAGE_IN", host.gateway.getLastRequest(AUTH).params.get("operationType"));
         assertTrue(desk.peekFragment() instanceof AreaRecordWarehouseInFragment);
 
-        host.gateway.setReply(AREA, "{\"code\":\"0\",\"data\":\"area-9\"}");
+        host.gateway.setReply(AREA, "{\"code\":\"0\",\"data\":\"\\\"area-9\\\"\"}");
         host.gateway.setReply(OWNERS, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"businessUnitId\":\"own-1\",\"businessUnitName\":\"货主甲\"}]}}");
         EditText area = (EditText) desk.findViewById(R.id.kbde_warehouse_in);
         area.setText("A-01");
@@ -67,6 +67,8 @@ public class AreaRecordWarehouseInFragmentTest {
         host.settle();
         assertTrue(desk.peekFragment() instanceof RecordWarehouseInFragment);
         EditText barcode = (EditText) desk.peekFragment().getView().findViewById(R.id.kbde_warehouse_in);
+        host.gateway.setReply(ITEM, "{\"code\":\"0\",\"data\":{\"itemUkid\":\"it-1\",\"itemName\":\"矿泉水\",\"barCode\":\"6901234567890\","
+                + "\"unitName\":\"箱\",\"qty\":\"0\",\"inventoryQty\":\"5\"}}");
         barcode.setText("6901234567890");
         barcode.onEditorAction(EditorInfo.IME_ACTION_DONE);
         host.awaitReply(ITEM);
@@ -74,5 +76,7 @@ public class AreaRecordWarehouseInFragmentTest {
         assertEquals("6901234567890", item.params.get("barCode"));
         assertEquals("own-1", item.params.get("ownerUkid"));
         assertEquals("area-9", item.params.get("areaUkid"));
+        assertTrue(desk.peekFragment() instanceof GoodsDetailFragment);
+        assertTrue(AppHost.texts(desk.getWindow().getDecorView()).contains("矿泉水"));
     }
 }

@@ -1,0 +1,78 @@
+package com.synelio.carddesk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.galdevia.mobilewcs.AppHost;
+import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.carddesk.R;
+import com.synelio.common.activity.base.BaseApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** CD-01: the desk opened after login (/app_module/MainActivity): five tabs, a re-tap refreshes. */
+@RunWith(RobolectricTestRunner.class)
+public class CardDeskActivityTest {
+    private static final String TASKS = "taskDesktop.getTaskCardDesktop";
+    private static final String MESSAGES = "taskDesktop.getFunctionCardDesktop";
+    private static final String FUNCTIONS = "taskDesktop.getFunctionCardDesktopByCommon";
+    private static final String TEAM = "teamService.getTeamInfo";
+    private static final String MY = "userInfoService.getUserInfo";
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void switchDeskTabsAndRetapRefreshes() throws Exception {
+        BaseApplication.sp.putValue("sp_token", "tk-1");
+        host.gateway.setReply(TASKS, "{\"code\":\"0\",\"data\":{\"page\":1,\"size\":1,\"total\":1,"
+                + "\"tasks\":[{\"cardUkid\":\"c1\",\"cardName\":\"盘点任务\",\"taskType\":\"STORAGE_REGIST\"}]}}");
+        host.gateway.setReply(TEAM, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"userId\":\"u2\",\"personName\":\"李四\",\"cardManagerType\":\"down\"}]}}");
+        host.gateway.setReply(MY, "{\"code\":\"0\",\"data\":{\"name\":\"张三\",\"mobile\":\"13800000000\",\"auth\":true}}");
+        host.gateway.setReply("userInfoService.getLastUnReadMessage", "{\"code\":\"0\",\"data\":{\"count\":0}}");
+        MainActivity desk = host.launch(MainActivity.class);
+        host.awaitReply(TASKS);
+        host.settle();
+        TextView title = (TextView) desk.findViewById(R.id.tv_title_new);
+        assertEquals(desk.getString(R.string.task), title.getText().toString());
+        assertTrue(AppHost.texts(desk.getWindow().getDecorView()).contains("盘点任务"));
+
+        desk.showNavigationBar(); // what a tab does when the user pulls its page up
+        View bar = Shadows.shadowOf(AppHost.app()).getLatestPopupWindow().getContentView();
+        int[] tabs = {R.id.message_bt_layout, R.id.function_bt_layout, R.id.group_bt_layout, R.id.my_bt_layout};
+        String[] requests = {MESSAGES, FUNCTIONS, TEAM, MY};
+        int[] titles = {R.string.information, R.string.function, R.string.group, R.string.my};
+        String[] shown = {null, null, "李四", "张三"}; // the team member, my name
+        for (int i = 0; i < tabs.length; i++) {
+            bar.findViewById(tabs[i]).performClick();
+            host.awaitReply(requests[i]);
+            assertEquals(desk.getString(titles[i]), title.getText().toString());
+            host.settle();
+            assertTrue(shown[i] == null || AppHost.texts(desk.getWindow().getDecorView()).contains(shown[i]));
+        }
+
+        // Re-tapping the shown tab turns the title spinner and asks the server again.
+        bar.findViewById(R.id.message_bt_layout).performClick();
+        host.settle();
+        int messages = host.gateway.getRequests(MESSAGES).size();
+        bar.findViewById(R.id.message_bt_layout).performClick();
+        assertEquals(View.VISIBLE, desk.findViewById(R.id.iv_loading_new).getVisibility());
+        host.await(() -> host.gateway.getRequests(MESSAGES).size() > messages);
+    }
+}

@@ -1,0 +1,80 @@
+package com.synelio.carddesk.fragment.mytabfragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import com.galdevia.mobilewcs.AppHost;
+import com.synelio.carddesk.R;
+import com.synelio.carddesk.activity.CardDeskActivity;
+import com.synelio.carddesk.activity.CardDeskHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** CD-24 (no entry in the app: pushed the way the desk pushes pages): change the bound e-mail. */
+@RunWith(RobolectricTestRunner.class)
+public class MyMessageChangeEmailFragmentTest {
+    private static final String SAVE = "userInfoService.updateUserEmail";
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void changeEmailSavesAndShowsNewAddress() throws Exception {
+        CardDeskActivity desk = CardDeskHost.open(host);
+        Bundle args = new Bundle();
+        args.putString("email", "old@example.com");
+        args.putString("phone", "13812345678");
+        MyMessageNameEmailFragment binding = new MyMessageNameEmailFragment();
+        binding.setArguments(args);
+        desk.pushFragment(binding, true);
+        host.settle();
+        TextViewTexts shown = new TextViewTexts(binding.getView());
+        assertTrue(shown.has(desk.getString(R.string.taskdesk_my_message_phone_pre) + "138****5678"));
+
+        binding.getView().findViewById(R.id.desk_my_message_changebutton).performClick();
+        host.settle();
+        View page = desk.peekFragment().getView();
+        EditText email = page.findViewById(R.id.desk_my_email_edittext);
+        email.setText("not-an-email");
+        page.findViewById(R.id.desk_my_email_statebutton).performClick();
+        host.settle();
+        assertTrue(host.gateway.getRequests(SAVE).isEmpty());
+
+        email.setText("new@example.com");
+        page.findViewById(R.id.desk_my_email_statebutton).performClick();
+        host.awaitReply(SAVE);
+        assertEquals("new@example.com", host.gateway.getLastRequest(SAVE).params.get("email"));
+        assertTrue(desk.peekFragment() == binding);
+        assertTrue(new TextViewTexts(binding.getView()).has(
+                desk.getString(R.string.taskdesk_my_message_email_pre) + "new@example.com"));
+    }
+
+    /** The texts of a page's views (shown or not: the page may sit under another). */
+    private static final class TextViewTexts {
+        private final View root;
+
+        TextViewTexts(View root) {
+            this.root = root;
+        }
+
+        boolean has(String text) {
+            return CardDeskHost.withText(root, text) != null;
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package com.synelio.carddesk.fragment.mytabfragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+
+import com.galdevia.mobilewcs.AppHost;
+import com.synelio.carddesk.R;
+import com.synelio.carddesk.activity.CardDeskActivity;
+import com.synelio.carddesk.activity.CardDeskHost;
+import com.synelio.carddesk.activity.SystemServiceActivity;
+import com.synelio.common.activity.HorScreenActivity;
+import com.synelio.common.activity.base.BaseApplication;
+import com.synelio.common.eventbus_event.LogoutEvent;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** CD-26 to CD-29: My tab → settings: Bluetooth ball, voice, feedback, about, log out, test tools. */
+@RunWith(RobolectricTestRunner.class)
+public class MyMessageQuitSystemFragmentTest {
+    private static final String LOGOUT = "usercenter.user.loginOut";
+    private final List<LogoutEvent> logouts = new ArrayList<>();
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+        host.gateway.setReply("userInfoService.getUserInfo", "{\"code\":\"0\",\"data\":{\"name\":\"张三\"}}");
+        host.gateway.setReply("userInfoService.getLastUnReadMessage", "{\"code\":\"0\",\"data\":{\"count\":0}}");
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        host.stop();
+    }
+
+    public void onEventMainThread(LogoutEvent event) {
+        logouts.add(event);
+    }
+
+    private CardDeskActivity settings() throws Exception {
+        CardDeskActivity desk = CardDeskHost.open(host);
+        CardDeskHost.tab(desk, R.id.my_bt_layout);
+        host.awaitReply("userInfoService.getUserInfo");
+        host.settle();
+        desk.findViewById(R.id.desk_my_main_bottomlin).performClick();
+        host.settle();
+        assertTrue(desk.peekFragment() instanceof MyMessageQuitSystemFragment);
+        return desk;
+    }
+
+    @Test
+    public void bluetoothBallVoiceAndFeedback() throws Exception {
+        BaseApplication.sp.putBooleanValue("sp_bluetooth_setting", false);
+        CardDeskActivity desk = settings();
+        View page = desk.peekFragment().getView();
+        page.findViewById(R.id.tt_bluetooth).findViewById(R.id.idToggle).performClick();
+        assertTrue(BaseApplication.sp.getBooleanValue("sp_bluetooth_setting"));
+
+        page.findViewById(R.id.tt_voice).findViewById(R.id.rl).performClick();
+        assertEquals("VoiceSettingFragment", desk.peekFragment().getClass().getSimpleName());
+        desk.popFragment();
+        page.findViewById(R.id.rl_feedback).performClick();
+        assertEquals("FeedBackFragment", desk.peekFragment().getClass().getSimpleName());
+    }
+
+    @Test
+    public void aboutOpensServiceAgreement() throws Exception {
+        CardDeskActivity desk = settings();
+        desk.findViewById(R.id.rl_app_about).performClick();
+        host.settle();
+        assertTrue(desk.peekFragment() instanceof MyMessageAboutFragment);
+        desk.findViewById(R.id.rl_system_service).performClick();
+        Intent agreement = AppHost.nextStarted();
+        assertEquals(SystemServiceActivity.class.getName(), agreement.getComponent().getClassName());
+    }
+
+    @Test
+    public void logoutAfterConfirmTellsServerAndApp() throws Exception {
+        CardDeskActivity desk = settings();
+        host.gateway.setReply(LOGOUT, "{\"code\":\"500\",\"msg\":\"稍后再试\"}");
+        desk.findViewById(R.id.tv_logout).performClick();
+        confirm(desk);
+        host.awaitReply(LOGOUT);
+        assertEquals("a", host.gateway.getLastRequest(LOGOUT).params.get("deviceType"));
+        assertTrue(logouts.isEmpty());
+
+        host.gateway.setReply(LOGOUT, "{\"code\":\"0\"}");
+        desk.findViewById(R.id.tv_logout).performClick();
+        confirm(desk);
+        host.awaitReply(LOGOUT);
+        assertEquals(1, logouts.size());
+    }
+
+    private static void confirm(CardDeskActivity desk) {
+        CardDeskHost.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                desk.getString(R.string.taskdesk_my_message_password_exit)).performClick();
+    }
+
+    @Test
+    public void testToolsAbnormalReportOpensScanFlow() throws Exception {
+        CardDeskActivity desk = settings(); // env_dev2 is not a release: the test row shows
+        assertEquals(View.VISIBLE, desk.findViewById(R.id.rl_test).getVisibility());
+        desk.findViewById(R.id.rl_test).performClick();
+        host.settle();
+        desk.findViewById(R.id.rl_abnormal_report).performClick();
+        host.settle();
+        View page = desk.peekFragment().getView();
+        ((EditText) page.findViewById(R.id.et_business)).setText("bu-1");
+        ((EditText) page.findViewById(R.id.et_container)).setText("C-01");
+        page.findViewById(R.id.rl_abnormal_type).performClick();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        CardDeskHost.first(picker, NumberPicker.class).setValue(1);
+        CardDeskHost.withText(picker, desk.getString(R.string.widgets2_confirm)).performClick();
+        page.findViewById(R.id.btn_report).performClick();
+
+        Intent scan = AppHost.nextStarted();
+        assertEquals(HorScreenActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals("/WarehouseCenter/ScanSourceContainerFragment", scan.getStringExtra("horScreenAroute"));
+        assertEquals("material", scan.getStringExtra("abnormalType"));
+        assertEquals("C-01", scan.getStringExtra("containerCode"));
+    }
+}

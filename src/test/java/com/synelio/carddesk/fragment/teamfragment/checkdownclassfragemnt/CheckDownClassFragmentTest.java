@@ -1,0 +1,188 @@
+package com.synelio.carddesk.fragment.teamfragment.checkdownclassfragemnt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.NumberPicker;
+
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.galdevia.mobilewcs.AppHost;
+import com.synelio.carddesk.R;
+import com.synelio.carddesk.activity.CardDeskActivity;
+import com.synelio.carddesk.activity.CardDeskHost;
+import com.synelio.carddesk.fragment.teamfragment.checkupclassfragment.AllPowerFragment;
+import com.synelio.carddesk.fragment.teamfragment.commenttargetweb.AgeingTargetFragmnent;
+import com.synelio.carddesk.fragment.teamfragment.commenttargetweb.EfficiencyTargetFragmnent;
+import com.synelio.carddesk.fragment.teamfragment.commenttargetweb.QualityTargetFragmnent;
+
+import gateway.GatewayStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * CD-12 to CD-16: the Group tab's card of a subordinate (CheckDownClassFragment): rights, call,
+ * web panel links, subordinates, overdue tasks, grant and revoke rights.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CheckDownClassFragmentTest {
+    static final String TEAM = "teamService.getTeamInfo";
+    private static final String RIGHTS = "cardAuth.getsRelationAuItemInfo";
+    private static final String UNITS = "business.getBusinessUnitsByAuthorizedId";
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+        host.gateway.setReply(RIGHTS, "{\"code\":\"0\",\"data\":{\"list\":[{\"itemName\":\"入库权限\"}]}}");
+        host.gateway.setReply(UNITS, "{\"code\":\"0\",\"data\":[{\"buId\":\"bu-1\",\"buName\":\"一号仓\"},"
+                + "{\"buId\":\"bu-2\",\"buName\":\"二号仓\"}]}");
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    /** Group tab, then the card of a member of the given card type. */
+    static CardDeskActivity memberCard(AppHost host, String cardManagerType) throws Exception {
+        host.gateway.setReply(TEAM, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"userId\":\"u-7\",\"personName\":\"赵六\","
+                + "\"faceUrl\":\"http://img.example/7.png\",\"mobile\":\"13912345678\",\"buId\":\"bu-1\","
+                + "\"cardManagerType\":\"" + cardManagerType + "\",\"buIdManagerType\":\"creator\"}]}}");
+        CardDeskActivity desk = CardDeskHost.open(host);
+        CardDeskHost.tab(desk, R.id.group_bt_layout);
+        host.awaitReply(TEAM);
+        host.await(() -> {
+            GridView grid = desk.findViewById(R.id.group_gridview);
+            return grid != null && grid.getAdapter() != null && grid.getAdapter().getCount() == 1;
+        });
+        GridView members = desk.findViewById(R.id.group_gridview);
+        CardDeskHost.cell(members, 0).findViewById(R.id.desk_group_gridview_lin).performClick();
+        host.settle();
+        return desk;
+    }
+
+    @Test
+    public void memberCardShowsRightsPanelAndCalls() throws Exception {
+        CardDeskActivity desk = memberCard(host, "down");
+        assertTrue(desk.peekFragment() instanceof CheckDownClassFragment);
+        GatewayStandIn.Received asked = host.gateway.getLastRequest(RIGHTS);
+        assertEquals("u1", asked.params.get("authorizeTeamUserId"));
+        assertEquals("u-7", asked.params.get("beauthorizedTeamUserId"));
+        View page = desk.peekFragment().getView();
+        assertNotNull(CardDeskHost.withText(page, "入库权限"));
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.bw_web_view)).getLastLoadedUrl()
+                .endsWith("teamFrame/teamMember.html"));
+
+        page.findViewById(R.id.bt_connect).performClick();
+        Intent call = AppHost.nextStarted();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:13912345678", call.getDataString());
+    }
+
+    @Test
+    public void webPanelLinksOpenAgeingEfficiencyQuality() throws Exception {
+        CardDeskActivity desk = memberCard(host, "down");
+        BridgeWebView panel = desk.peekFragment().getView().findViewById(R.id.bw_web_view);
+        String[][] links = {{"gotoAging", "teamFrame/aging.html"}, {"gotoEffective", "teamFrame/effective.html"},
+                {"gotoQuality", "teamFrame/quality.html"}};
+        Class<?>[] pages = {AgeingTargetFragmnent.class, EfficiencyTargetFragmnent.class, QualityTargetFragmnent.class};
+        for (int i = 0; i < links.length; i++) {
+            // the page's link posts through the bridge's JavaScript interface
+            ((BridgeWebView.Channel) shadowOf(panel).getJavascriptInterface(BridgeWebView.CHANNEL_NAME))
+                    .postMessage("{\"handlerName\":\"" + links[i][0] + "\",\"data\":\"\"}");
+            host.settle();
+            assertTrue(pages[i].isInstance(desk.peekFragment()));
+            String[] down = desk.peekFragment().getArguments().getStringArray("down");
+            assertEquals("u-7", down[0]);
+            WebView chart = CardDeskHost.first(desk.peekFragment().getView(), WebView.class);
+            assertTrue(shadowOf(chart).getLastLoadedUrl().endsWith(links[i][1]));
+            desk.popFragment();
+            host.settle();
+        }
+    }
+
+    @Test
+    public void subordinatesOverdueTasksAndAllRights() throws Exception {
+        CardDeskActivity desk = memberCard(host, "down");
+        View page = desk.peekFragment().getView();
+        page.findViewById(R.id.bt_under).performClick();
+        host.awaitReply("teamService.getDownInfo");
+        assertTrue(desk.peekFragment() instanceof DownClassFragment);
+        assertEquals("u-7", host.gateway.getLastRequest("teamService.getDownInfo").params.get("authorizerId"));
+        desk.popFragment();
+        host.settle();
+
+        page.findViewById(R.id.bt_delay).performClick();
+        host.awaitReply("TsOperationService.getDelayDataByUserId");
+        assertTrue(desk.peekFragment() instanceof DelayTaskFragment);
+        assertEquals("u-7", host.gateway.getLastRequest("TsOperationService.getDelayDataByUserId").params.get("opUserId"));
+        desk.popFragment();
+        host.settle();
+
+        page.findViewById(R.id.tv_more).performClick();
+        host.awaitReply(RIGHTS);
+        assertTrue(desk.peekFragment() instanceof AllPowerFragment);
+        assertEquals("u-7", host.gateway.getLastRequest(RIGHTS).params.get("beauthorizedTeamUserId"));
+    }
+
+    private static void pickUnit(CardDeskActivity desk, int index) {
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        CardDeskHost.first(picker, NumberPicker.class).setValue(index);
+        CardDeskHost.withText(picker, desk.getString(R.string.widgets2_confirm)).performClick();
+    }
+
+    @Test
+    public void grantRightsOpensDistributionForChosenUnit() throws Exception {
+        CardDeskActivity desk = memberCard(host, "down");
+        desk.findViewById(R.id.base_title_bt2).performClick();
+        pickUnit(desk, 1);
+        host.settle();
+        assertEquals("AuthorityDistributePagerFragment", desk.peekFragment().getClass().getSimpleName());
+        assertEquals("bu-2", desk.peekFragment().getArguments().getString("buId"));
+        assertEquals("u-7", desk.peekFragment().getArguments().getString("userId"));
+    }
+
+    @Test
+    public void revokeChosenRights() throws Exception {
+        host.gateway.setReply("cardAuth.getAuthorizedOutItems", "{\"code\":\"0\",\"data\":{\"tags\":[{\"tagName\":\"仓储\"}],"
+                + "\"userCardAuthorities\":[{\"cardId\":31,\"cardName\":\"入库\",\"validDate\":\"2027-01-01 00:00:00\"}]}}");
+        host.gateway.setReply("cardAuth.batchRetrieveAuthority", "{\"code\":\"0\",\"data\":{}}");
+        CardDeskActivity desk = memberCard(host, "down");
+        desk.findViewById(R.id.base_title_bt1).performClick();
+        pickUnit(desk, 0);
+        host.awaitReply("cardAuth.getAuthorizedOutItems");
+        GatewayStandIn.Received asked = host.gateway.getLastRequest("cardAuth.getAuthorizedOutItems");
+        assertEquals("u-7", asked.params.get("beUseId"));
+        assertEquals("bu-1", asked.params.get("businessId"));
+        TeamPRFragment revoke = (TeamPRFragment) desk.peekFragment();
+        host.await(() -> {
+            RecyclerView list = desk.findViewById(R.id.rv);
+            return list != null && list.getAdapter() != null;
+        });
+        AppHost.row((RecyclerView) desk.findViewById(R.id.rv), 0).findViewById(R.id.btn).performClick();
+        host.settle();
+        revoke.getView().findViewById(R.id.btn_sure).performClick();
+        host.settle();
+        TeamSetAuthorityTimeDialogFragment confirm = (TeamSetAuthorityTimeDialogFragment)
+                revoke.getFragmentManager().findFragmentByTag("");
+        confirm.getDialog().findViewById(R.id.btn_confirm).performClick();
+        host.awaitReply("cardAuth.batchRetrieveAuthority");
+        GatewayStandIn.Received revoked = host.gateway.getLastRequest("cardAuth.batchRetrieveAuthority");
+        assertEquals("u-7", revoked.params.get("beUserId"));
+        assertEquals("bu-1", revoked.params.get("businessId"));
+        assertTrue(revoked.params.get("cardIds").contains("31"));
+        assertTrue(desk.peekFragment() instanceof TeamPRSuccessFragment);
+    }
+}

@@ -1,0 +1,89 @@
+package com.synelio.taskcenter.fragment.creater_code;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.galdevia.mobilewcs.AppHost;
+import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.carddesk.utils.TaskRouterUtils;
+import com.synelio.taskcenter.R;
+import com.synelio.taskcenter.TaskDesk;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** TC-12: goFunction CREATE_STORAGE_CODE → warehouse, floor/lattice/group ranges → codes previewed. */
+@RunWith(RobolectricTestRunner.class)
+public class CreateWarehouseCodeFragmentTest {
+    private static final String AUTH = "auth.checkAuthority";
+    private static final String STOCKS = "ImAbstractObject.selectImAbstractObjects";
+    private static final String CREATE = "CreateDataCodeService.createDataCode";
+    private static final String PAGE = "ImportDataCode.paginationDataCode";
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    private static void type(View screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void generateWarehouseCodesChecksRangesAndPreviews() throws Exception {
+        MainActivity desk = TaskDesk.open(host);
+        TaskRouterUtils.goFunction(desk, "CREATE_STORAGE_CODE", TaskDesk.function("CREATE_STORAGE_CODE"));
+        host.awaitReply(AUTH);
+        assertEquals("CREATE_STORAGE_CODE", host.gateway.getLastRequest(AUTH).params.get("operationType"));
+        View screen = desk.peekFragment().getView();
+
+        host.gateway.setReply(STOCKS, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"abstractObjectUkid\":77,\"name\":\"一号仓\"}]}}");
+        screen.findViewById(R.id.rl_warehouse_name).performClick();
+        host.awaitReply(STOCKS);
+        assertEquals("H_STOCK", host.gateway.getLastRequest(STOCKS).params.get("type"));
+        TaskDesk.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals("一号仓", ((TextView) screen.findViewById(R.id.tv_ware_name)).getText().toString());
+
+        type(screen, R.id.cet_start_floor, "5");
+        type(screen, R.id.cet_end_floor, "3");
+        type(screen, R.id.cet_start_grid, "1");
+        type(screen, R.id.cet_end_grid, "4");
+        type(screen, R.id.cet_group, "2");
+        screen.findViewById(R.id.bt_sure).performClick();
+        host.settle();
+        assertEquals(desk.getString(R.string.ent_no_start), ShadowToast.getTextOfLatestToast());
+        assertTrue(host.gateway.getRequests(CREATE).isEmpty());
+
+        host.gateway.setReply(CREATE, "{\"code\":\"0\",\"data\":9000000001}");
+        host.gateway.setReply(PAGE, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"floor\":\"1\",\"lattic\":\"1\",\"datacode\":\"WH-1-1-2\"}]}}");
+        type(screen, R.id.cet_start_floor, "1");
+        screen.findViewById(R.id.bt_sure).performClick();
+        host.awaitReply(CREATE);
+        Map<String, String> sent = host.gateway.getLastRequest(CREATE).params;
+        assertEquals("0", sent.get("dataType"));
+        assertEquals("77", sent.get("stockId"));
+        assertEquals(3, JSON.parseObject(sent.get("floor")).getIntValue("floorDataEnd"));
+        host.awaitReply(PAGE);
+        assertTrue(desk.peekFragment() instanceof PreviewWarehouseCodeFragment);
+        assertEquals("9000000001", host.gateway.getLastRequest(PAGE).params.get("dataCodeRuleUkid"));
+        assertTrue(AppHost.texts(desk.getWindow().getDecorView()).contains("WH-1-1-2"));
+    }
+}

@@ -1,0 +1,54 @@
+package com.synelio.warehouse.fragment.creat_production_tool_information;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import com.galdevia.mobilewcs.AppHost;
+import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.taskcenter.TaskDesk;
+import com.synelio.warehouse.R;
+import com.synelio.warehouse.WhDesk;
+import com.synelio.warehouse.fragment.creat_production_tools.DetailsOfProductionToolssFragment;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** WH-33: info card PROD_TOOLS_INFO → the production tools of my business units with counts; a row opens its detail. */
+@RunWith(RobolectricTestRunner.class)
+public class ModifyProductionToolsInformationFragmentTest {
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    private static final String TOOLS = "imAbstractObject.selectAbstractObjectNameQty";
+
+    @Test
+    public void viewProductionToolsListsThemAndOpensOne() throws Exception {
+        host.gateway.setReply(TOOLS, "{\"code\":\"0\",\"data\":[{\"abstractObjectUkid\":77,\"abstractObjectName\":\"叉车\",\"productionRealityQty\":3}]}");
+        MainActivity desk = WhDesk.card(host, "PROD_TOOLS_INFO");
+        host.awaitReply(TOOLS);
+        assertTrue(desk.peekFragment() instanceof ModifyProductionToolsInformationFragment);
+        assertTrue(host.gateway.getLastRequest(TOOLS).params.get("ownerUkidList").contains(TaskDesk.BU));
+        List<String> shown = AppHost.texts(desk.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("叉车"));
+        assertTrue(shown.contains("3"));
+
+        ListView list = (ListView) desk.peekFragment().getView().findViewById(R.id.lt_of_production_tools);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ll_content).performClick();
+        host.settle();
+        assertTrue(desk.peekFragment() instanceof DetailsOfProductionToolssFragment);
+        assertEquals("77", desk.peekFragment().getArguments().getString("abstractObjectUkid"));
+    }
+}

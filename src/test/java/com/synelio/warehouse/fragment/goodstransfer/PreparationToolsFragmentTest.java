@@ -1,0 +1,58 @@
+package com.synelio.warehouse.fragment.goodstransfer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.galdevia.mobilewcs.AppHost;
+import com.synelio.common.activity.HorScreenActivity;
+import com.synelio.taskcenter.TaskDesk;
+import com.synelio.warehouse.WhDesk;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** WH-13: task LOCATION_MOVE (landscape) → check → the tools to take; the completion code opens the start-position scan. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "land")
+public class PreparationToolsFragmentTest {
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    private static final String OBJECTS = "move.getMoveObjecList";
+    private static final String TOOLS = "move.getJbUnitByOpuUkid";
+
+    @Test
+    public void moveGoodsShowsToolsThenScansStartPosition() throws Exception {
+        host.gateway.setReply(OBJECTS, "{\"code\":\"0\",\"data\":{\"checkMoveStatus\":\"0\",\"moveGoodList\":[{\"oriScanStatus\":\"0\"}]}}");
+        host.gateway.setReply(TOOLS, "{\"code\":\"0\",\"data\":{\"member\":[{\"memberName\":\"叉车\",\"memberNum\":\"1\",\"menberNumUnit\":\"辆\"}]}}");
+        HorScreenActivity hor = WhDesk.horTask(host, "LOCATION_MOVE");
+        host.awaitReply(WhDesk.AUTH);
+        host.awaitReply(OBJECTS);
+        host.awaitReply(TOOLS);
+        assertTrue(hor.peekFragment() instanceof PreparationToolsFragment);
+        assertEquals("O", host.gateway.getLastRequest(WhDesk.AUTH).params.get("cardType"));
+        assertEquals(WhDesk.CARD, host.gateway.getLastRequest(OBJECTS).params.get("cardUkid"));
+        assertEquals(TaskDesk.BU, host.gateway.getLastRequest(OBJECTS).params.get("businessId"));
+        List<String> shown = AppHost.texts(hor.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("叉车:"));
+
+        WhDesk.key(host, hor, "WRONG");
+        assertTrue(hor.peekFragment() instanceof PreparationToolsFragment);
+        WhDesk.key(host, hor, "CONFIRM");
+        assertTrue(hor.peekFragment() instanceof ScanTheStartingPositionFragment);
+        assertEquals(WhDesk.CARD, hor.peekFragment().getArguments().getString("cardUkid"));
+    }
+}

@@ -1,0 +1,52 @@
+package com.synelio.warehouse.fragment.positioning_check;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.galdevia.mobilewcs.AppHost;
+import com.synelio.common.activity.HorScreenActivity;
+import com.synelio.warehouse.WhDesk;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** WH-16: task DESIGNATE_STOCK_COUNT (landscape) → the container to count; scanning another is refused, scanning it opens the goods count. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "land")
+public class TaskInventoryInformationFragmentTest {
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    private static final String OPERATION = "designateStockCountService.getCheckOperation";
+
+    @Test
+    public void countStockShowsContainerAndScansIt() throws Exception {
+        host.gateway.setReply(OPERATION, "{\"code\":\"0\",\"data\":{\"operationUkid\":\"op-7\",\"groupUkid\":\"g-1\",\"groupCode\":\"CT01\",\"containerType\":2}}");
+        HorScreenActivity hor = WhDesk.horTask(host, "DESIGNATE_STOCK_COUNT");
+        host.awaitReply(OPERATION);
+        assertTrue(hor.peekFragment() instanceof TaskInventoryInformationFragment);
+        assertEquals(WhDesk.CARD, host.gateway.getLastRequest(OPERATION).params.get("operationUkid"));
+        assertTrue(AppHost.texts(hor.getWindow().getDecorView()).contains("容器码:CT01"));
+
+        WhDesk.key(host, hor, "CT02");
+        assertTrue(AppHost.texts(hor.getWindow().getDecorView()).contains("容器码错误"));
+        assertTrue(hor.peekFragment() instanceof TaskInventoryInformationFragment);
+
+        WhDesk.key(host, hor, "CT01");
+        assertTrue(hor.peekFragment() instanceof UnloadingInventoryOfGoodsFragment);
+        assertEquals("g-1", hor.peekFragment().getArguments().getString("groupUkid"));
+        assertEquals("op-7", hor.peekFragment().getArguments().getString("operationUkid"));
+    }
+}

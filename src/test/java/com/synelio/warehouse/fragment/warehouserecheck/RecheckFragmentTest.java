@@ -1,0 +1,61 @@
+package com.synelio.warehouse.fragment.warehouserecheck;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.galdevia.mobilewcs.AppHost;
+import com.synelio.common.activity.HorScreenActivity;
+import com.synelio.warehouse.R;
+import com.synelio.warehouse.WhDesk;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** WH-20: task OUTBOUND_RECHECK (landscape) → the container to recheck is shown; scanning it opens the recheck modes, a wrong one is refused. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "land")
+public class RecheckFragmentTest {
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    private static final String STATUS = "reCheckService.checkStatus";
+    private static final String SCAN = "reCheckService.scanContainerCode";
+
+    @Test
+    public void recheckShowsContainerAndScansIt() throws Exception {
+        host.gateway.setReply(STATUS, "{\"code\":\"0\",\"data\":{\"recheckCode\":\"0\",\"containerType\":\"2\",\"containerUkid\":\"9\",\"outGroupCode\":\"OG-1\",\"relatedUkid\":\"rel-1\"}}");
+        HorScreenActivity hor = WhDesk.horTask(host, "OUTBOUND_RECHECK");
+        host.awaitReply(STATUS);
+        assertTrue(hor.peekFragment() instanceof RecheckFragment);
+        assertEquals(WhDesk.CARD, host.gateway.getLastRequest(STATUS).params.get("operationUkid"));
+        List<String> shown = AppHost.texts(hor.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains(hor.getString(R.string.res_container_number) + "9"));
+        assertTrue(shown.contains("OG-1"));
+
+        host.gateway.setReply(SCAN, "{\"code\":\"0\",\"data\":{\"recheckCode\":\"4020\",\"codeDes\":\"不是该容器\"}}");
+        WhDesk.key(host, hor, "CT99");
+        host.awaitReply(SCAN);
+        assertTrue(AppHost.texts(hor.getWindow().getDecorView()).contains("不是该容器"));
+
+        host.gateway.setReply(SCAN, "{\"code\":\"0\",\"data\":{\"recheckCode\":\"0\",\"containerUkid\":\"9\",\"handworkQty\":\"2\"}}");
+        WhDesk.key(host, hor, "CT01");
+        host.awaitReply(SCAN);
+        assertEquals("CT01", host.gateway.getLastRequest(SCAN).params.get("containerCode"));
+        assertTrue(hor.peekFragment() instanceof ChooseRecheckModeFragment);
+        assertEquals("rel-1", hor.peekFragment().getArguments().getString("relatedUkid"));
+        assertEquals("CT01", hor.peekFragment().getArguments().getString("containerCode"));
+    }
+}
