@@ -1,5 +1,6 @@
 package com.synelio.taskcenter;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -15,6 +16,9 @@ import com.synelio.common.bean.response.CardDeskFunctionResponseBean;
 import com.synelio.common.bean.response.CardDeskTaskResponseBean;
 
 import java.util.Collections;
+import java.util.List;
+
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The card desk as the task-centre tests start from it: MainActivity opened for a logged-in user
@@ -88,6 +92,17 @@ public final class TaskDesk {
     public static void pause(AppHost host) {
         final long start = System.currentTimeMillis();
         host.await(() -> System.currentTimeMillis() - start >= 450);
+    }
+
+    /** The window of the dialog showing on top (the latest shown one still showing). */
+    public static View dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i).getWindow().getDecorView();
+            }
+        }
+        throw new AssertionError("no dialog showing");
     }
 
     /** Clicks the shown view under root whose text is the given one (a dialog button, a tab). */

@@ -1,7 +1,9 @@
 package com.synelio.warehouse;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -17,6 +19,7 @@ import com.synelio.taskcenter.TaskDesk;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
@@ -104,6 +107,15 @@ public final class WhDesk {
         input.setText(code);
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
         host.settle();
+    }
+
+    /** The shown texts of the activity's window after a layout pass (lists lay out their new rows). */
+    public static List<String> texts(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+        return AppHost.texts(root);
     }
 
     /** A pause before the next tap (Common.isNotFastClick). */

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galdevia.mobilewcs.AppHost;
+import com.galdevia.mobilewcs.activity.MainActivity;
 import com.synelio.carddesk.R;
 import com.synelio.carddesk.common.CardDeskCommon;
 import com.synelio.common.activity.base.BaseApplication;
@@ -28,7 +29,6 @@ import java.lang.reflect.Field;
  * up a desk page) and a pause between two taps (Common.isNotFastClick drops taps within 400 ms).
  */
 public final class CardDeskHost {
-    public static final String DESK = "com.galdevia.mobilewcs.activity.MainActivity";
     public static final String TASK_DESK = "taskDesktop.getTaskCardDesktop";
 
     private CardDeskHost() {
@@ -47,7 +47,25 @@ public final class CardDeskHost {
         CardDeskCommon.getInstance().setMessageLastResult(null);
         CardDeskCommon.getInstance().setFunctionLastResult(null);
         CardDeskCommon.getInstance().setGroupLastResult(null);
-        CardDeskActivity desk = host.launch(new Intent().setClassName(AppHost.app(), DESK));
+        CardDeskActivity desk = host.launch(new Intent(AppHost.app(), MainActivity.class));
+        host.settle();
+        return desk;
+    }
+
+    /** Group tab (one member, of the given card type: up, down, creator ...), then the member's card. */
+    public static CardDeskActivity memberCard(AppHost host, String cardManagerType) throws Exception {
+        host.gateway.setReply("teamService.getTeamInfo", "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"userId\":\"u-7\",\"personName\":\"赵六\","
+                + "\"faceUrl\":\"http://img.example/7.png\",\"mobile\":\"13912345678\",\"buId\":\"bu-1\","
+                + "\"cardManagerType\":\"" + cardManagerType + "\",\"buIdManagerType\":\"creator\"}]}}");
+        CardDeskActivity desk = open(host);
+        tab(desk, R.id.group_bt_layout);
+        host.awaitReply("teamService.getTeamInfo");
+        host.await(() -> {
+            GridView grid = desk.findViewById(R.id.group_gridview);
+            return grid != null && grid.getAdapter() != null && grid.getAdapter().getCount() == 1;
+        });
+        GridView members = desk.findViewById(R.id.group_gridview);
+        cell(members, 0).findViewById(R.id.desk_group_gridview_lin).performClick();
         host.settle();
         return desk;
     }

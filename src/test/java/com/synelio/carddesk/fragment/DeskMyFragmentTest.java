@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.synelio.carddesk.R;
 import com.synelio.carddesk.activity.CardDeskActivity;
 import com.synelio.carddesk.activity.CardDeskHost;
 import com.synelio.carddesk.fragment.mytabfragment.MyMessageFillInAuthInfoFragment;
+import com.synelio.common.tripartite_widget.faceprint.FaceUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,12 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 /** CD-18 to CD-21: the desk's My tab: profile and unread notices, avatar, QR code, scan. */
 @RunWith(RobolectricTestRunner.class)
 public class DeskMyFragmentTest {
     private static final String USER_INFO = "userInfoService.getUserInfo";
+    private static final String FACE = "userInfoService.updateUserFaceUrl";
     private static final String UNREAD = "userInfoService.getLastUnReadMessage";
     private AppHost host;
 
@@ -65,7 +70,8 @@ public class DeskMyFragmentTest {
     }
 
     @Test
-    public void avatarTapAsksCameraThenTakesPhoto() throws Exception {
+    public void avatarPhotoIsCroppedUploadedAndSaved() throws Exception {
+        host.gateway.setReply("uploads", "{\"code\":\"0\",\"data\":[{\"fullPath\":\"http://img.example/face-1.jpg\"}]}");
         CardDeskActivity desk = myTab("{\"name\":\"张三\",\"auth\":false}");
         desk.findViewById(R.id.desk_my_main_topimage).performClick();
         shadowOf(desk.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -74,6 +80,18 @@ public class DeskMyFragmentTest {
         ShadowActivity.IntentForResult camera = shadowOf(desk).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         assertNotNull(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+
+        shadowOf(desk).receiveResult(camera.intent, Activity.RESULT_OK, null); // photo taken: crop it
+        ShadowActivity.IntentForResult crop = shadowOf(desk).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        File cropped = FaceUtil.getImagePath(desk, FaceUtil.CROP_RESULT_NAME); // what the cropper writes
+        Files.write(cropped.toPath(), new byte[]{1, 2, 3});
+        shadowOf(desk).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+
+        host.awaitReply(FACE);
+        assertEquals(1, host.gateway.getLastRequest("uploads").files.size());
+        assertEquals("avatar", host.gateway.getLastRequest("uploads").query.get("type"));
+        assertEquals("http://img.example/face-1.jpg", host.gateway.getLastRequest(FACE).params.get("faceUrl"));
     }
 
     @Test

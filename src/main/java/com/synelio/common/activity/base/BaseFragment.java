@@ -195,8 +195,8 @@ public abstract class BaseFragment extends Fragment {
         return false;
     }
 
+    /** The page's own back handling: pages call super first, then pop or ask themselves, so nothing here. */
     protected void onBackPressed() {
-        popFragment();
     }
 
     /** 宿主Activity收到返回键时调用：页面自己处理时返回true */

@@ -68,7 +68,7 @@ public class DefinedViewPagerFragment extends CommonBasePagerFragment {
                     // The 5 must equal setSize(5L) in requestDateMine. The path names
                     // DefinedObjectAllobjectFragment, which receives this bundle with
                     // businessUnitUkid.
-                    setData(total, 5, "com/synelio/resource_center/fragment/defindeobjectstore/DefinedObjectAllobjectFragment", bundle, beanList);
+                    setData(total, 5, "com.synelio.resource_center.fragment.defindeobjectstore.DefinedObjectAllobjectFragment", bundle, beanList);
                 } catch (Exception e) {
                     LogUtils.showLog(e.toString());
                 }

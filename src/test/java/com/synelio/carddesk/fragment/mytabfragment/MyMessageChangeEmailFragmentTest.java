@@ -1,6 +1,8 @@
 package com.synelio.carddesk.fragment.mytabfragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -44,8 +46,8 @@ public class MyMessageChangeEmailFragmentTest {
         binding.setArguments(args);
         desk.pushFragment(binding, true);
         host.settle();
-        TextViewTexts shown = new TextViewTexts(binding.getView());
-        assertTrue(shown.has(desk.getString(R.string.taskdesk_my_message_phone_pre) + "138****5678"));
+        assertNotNull(CardDeskHost.withText(binding.getView(),
+                desk.getString(R.string.taskdesk_my_message_phone_pre) + "138****5678"));
 
         binding.getView().findViewById(R.id.desk_my_message_changebutton).performClick();
         host.settle();
@@ -60,21 +62,8 @@ public class MyMessageChangeEmailFragmentTest {
         page.findViewById(R.id.desk_my_email_statebutton).performClick();
         host.awaitReply(SAVE);
         assertEquals("new@example.com", host.gateway.getLastRequest(SAVE).params.get("email"));
-        assertTrue(desk.peekFragment() == binding);
-        assertTrue(new TextViewTexts(binding.getView()).has(
+        assertSame(binding, desk.peekFragment());
+        assertNotNull(CardDeskHost.withText(binding.getView(),
                 desk.getString(R.string.taskdesk_my_message_email_pre) + "new@example.com"));
-    }
-
-    /** The texts of a page's views (shown or not: the page may sit under another). */
-    private static final class TextViewTexts {
-        private final View root;
-
-        TextViewTexts(View root) {
-            this.root = root;
-        }
-
-        boolean has(String text) {
-            return CardDeskHost.withText(root, text) != null;
-        }
     }
 }

@@ -3,6 +3,7 @@ package com.synelio.carddesk.fragment.mytabfragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -62,6 +63,6 @@ public class MyMessageChangePasswordFragmentTest {
         assertFalse(sent.params.get("newPwd").isEmpty());
         assertNotEquals("abc456", sent.params.get("newPwd"));
         assertNotEquals(sent.params.get("oldPwd"), sent.params.get("newPwd"));
-        assertEquals(null, desk.peekFragment()); // saved: back to the desk
+        assertNull(desk.peekFragment()); // saved: back to the desk
     }
 }

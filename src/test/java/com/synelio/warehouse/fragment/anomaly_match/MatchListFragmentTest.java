@@ -42,7 +42,7 @@ public class MatchListFragmentTest {
         assertTrue(desk.peekFragment() instanceof MatchListFragment);
         assertEquals("aa:bb:cc:dd:ee:ff", host.gateway.getLastRequest(GOODS).params.get("wifiMac"));
         assertEquals("1", host.gateway.getLastRequest(GOODS).params.get("page"));
-        List<String> shown = AppHost.texts(desk.getWindow().getDecorView());
+        List<String> shown = WhDesk.texts(desk);
         assertTrue(shown.toString(), shown.contains("可乐"));
         assertTrue(shown.contains("2箱"));
 

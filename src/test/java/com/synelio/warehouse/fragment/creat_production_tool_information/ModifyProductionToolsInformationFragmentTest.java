@@ -41,7 +41,7 @@ public class ModifyProductionToolsInformationFragmentTest {
         host.awaitReply(TOOLS);
         assertTrue(desk.peekFragment() instanceof ModifyProductionToolsInformationFragment);
         assertTrue(host.gateway.getLastRequest(TOOLS).params.get("ownerUkidList").contains(TaskDesk.BU));
-        List<String> shown = AppHost.texts(desk.getWindow().getDecorView());
+        List<String> shown = WhDesk.texts(desk);
         assertTrue(shown.toString(), shown.contains("叉车"));
         assertTrue(shown.contains("3"));
 

@@ -45,7 +45,7 @@ public class ScrapProductionToolFragmentTest {
         host.gateway.setReply(SCRAP, "{\"code\":\"5001\",\"msg\":\"非本企业工具\"}");
         WhDesk.key(host, hor, "TL404");
         host.awaitReply(SCRAP);
-        assertTrue(AppHost.texts(hor.getWindow().getDecorView()).contains("非本企业工具"));
+        assertTrue(WhDesk.texts(hor).contains("非本企业工具"));
 
         host.gateway.setReply(SCRAP, "{\"code\":\"0\"}");
         WhDesk.key(host, hor, "TL 01");

@@ -40,7 +40,7 @@ public class ChooseExportCodeFragmentTest {
         MainActivity desk = WhDesk.function(host, "DOWNLOAD_IDENTIFY_CODE");
         host.awaitReply(KINDS);
         assertTrue(desk.peekFragment() instanceof ChooseExportCodeFragment);
-        assertTrue(AppHost.texts(desk.getWindow().getDecorView()).contains("库位码"));
+        assertTrue(WhDesk.texts(desk).contains("库位码"));
 
         ListView list = (ListView) desk.peekFragment().getView().findViewById(R.id.export_code_lv);
         list.getAdapter().getView(0, null, list).findViewById(R.id.choose_export_code_checkbox).performClick();

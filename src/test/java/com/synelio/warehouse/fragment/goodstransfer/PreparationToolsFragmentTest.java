@@ -46,7 +46,7 @@ public class PreparationToolsFragmentTest {
         assertEquals("O", host.gateway.getLastRequest(WhDesk.AUTH).params.get("cardType"));
         assertEquals(WhDesk.CARD, host.gateway.getLastRequest(OBJECTS).params.get("cardUkid"));
         assertEquals(TaskDesk.BU, host.gateway.getLastRequest(OBJECTS).params.get("businessId"));
-        List<String> shown = AppHost.texts(hor.getWindow().getDecorView());
+        List<String> shown = WhDesk.texts(hor);
         assertTrue(shown.toString(), shown.contains("叉车:"));
 
         WhDesk.key(host, hor, "WRONG");

@@ -44,7 +44,7 @@ public class OutgoingScanOrderNumberFragmentTest {
         host.gateway.setReply(SCAN, "{\"code\":\"6001\",\"msg\":\"单号不存在\"}");
         WhDesk.key(host, hor, "SO404");
         host.awaitReply(SCAN);
-        assertTrue(AppHost.texts(hor.getWindow().getDecorView()).contains("单号不存在"));
+        assertTrue(WhDesk.texts(hor).contains("单号不存在"));
 
         host.gateway.setReply(SCAN, "{\"code\":\"0\",\"data\":{\"outboundOrderUkid\":55,\"transportOrder\":\"T1\",\"goodsTotal\":3}}");
         WhDesk.key(host, hor, "SO001");

@@ -38,10 +38,10 @@ public class TaskInventoryInformationFragmentTest {
         host.awaitReply(OPERATION);
         assertTrue(hor.peekFragment() instanceof TaskInventoryInformationFragment);
         assertEquals(WhDesk.CARD, host.gateway.getLastRequest(OPERATION).params.get("operationUkid"));
-        assertTrue(AppHost.texts(hor.getWindow().getDecorView()).contains("容器码:CT01"));
+        assertTrue(WhDesk.texts(hor).contains("容器码:CT01"));
 
         WhDesk.key(host, hor, "CT02");
-        assertTrue(AppHost.texts(hor.getWindow().getDecorView()).contains("容器码错误"));
+        assertTrue(WhDesk.texts(hor).contains("容器码错误"));
         assertTrue(hor.peekFragment() instanceof TaskInventoryInformationFragment);
 
         WhDesk.key(host, hor, "CT01");

@@ -40,7 +40,7 @@ public class StationListFragmentTest {
         host.awaitReply(LIST);
         assertTrue(desk.peekFragment() instanceof StationListFragment);
         assertEquals(TaskDesk.BU, host.gateway.getLastRequest(LIST).params.get("ownerId"));
-        List<String> shown = AppHost.texts(desk.getWindow().getDecorView());
+        List<String> shown = WhDesk.texts(desk);
         assertTrue(shown.toString(), shown.contains("打包台1"));
         assertTrue(shown.contains("WS001"));
 

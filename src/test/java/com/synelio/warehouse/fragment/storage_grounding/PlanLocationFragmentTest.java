@@ -40,12 +40,12 @@ public class PlanLocationFragmentTest {
         host.awaitReply(POSITION);
         assertTrue(hor.peekFragment() instanceof PlanLocationFragment);
         assertEquals(WhDesk.CARD, host.gateway.getLastRequest(POSITION).params.get("operationUkid"));
-        List<String> shown = AppHost.texts(hor.getWindow().getDecorView());
+        List<String> shown = WhDesk.texts(hor);
         assertTrue(shown.toString(), shown.contains("A区"));
         assertTrue(shown.contains(hor.getString(R.string.warehouse_location_code) + "A-01-02"));
 
         WhDesk.key(host, hor, "B-09-09");
-        assertTrue(AppHost.texts(hor.getWindow().getDecorView()).contains(hor.getString(R.string.warehouse_wrong_position_code)));
+        assertTrue(WhDesk.texts(hor).contains(hor.getString(R.string.warehouse_wrong_position_code)));
         assertTrue(hor.peekFragment() instanceof PlanLocationFragment);
 
         WhDesk.key(host, hor, "A-01-02");

@@ -41,7 +41,7 @@ public class SweepStartingCombinationFragmentTest {
         host.gateway.setReply(GROUP, "{\"code\":\"3002\",\"msg\":\"组合不存在\"}");
         WhDesk.key(host, hor, "GP404");
         host.awaitReply(GROUP);
-        assertTrue(AppHost.texts(hor.getWindow().getDecorView()).contains("组合不存在"));
+        assertTrue(WhDesk.texts(hor).contains("组合不存在"));
 
         host.gateway.setReply(GROUP, "{\"code\":\"0\",\"data\":{\"groupRelationUkid\":\"gr-1\"}}");
         WhDesk.key(host, hor, "GP 01");

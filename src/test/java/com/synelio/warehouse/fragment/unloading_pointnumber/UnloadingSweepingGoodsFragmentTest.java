@@ -43,7 +43,7 @@ public class UnloadingSweepingGoodsFragmentTest {
         host.awaitReply(INFO);
         assertTrue(hor.peekFragment() instanceof UnloadingSweepingGoodsFragment);
         assertEquals(WhDesk.CARD, host.gateway.getLastRequest(INFO).params.get("operationUkid"));
-        assertTrue(AppHost.texts(hor.getWindow().getDecorView()).contains("良品点数"));
+        assertTrue(WhDesk.texts(hor).contains("良品点数"));
 
         host.gateway.setReply(GOODS, "{\"code\":\"0\",\"data\":{\"goodsCode\":\"690001\",\"batchList\":[],"
                 + "\"objectInfoList\":[{\"goodsName\":\"可乐\",\"itemUkid\":\"it-1\",\"goodsCode\":\"690001\"}]}}");

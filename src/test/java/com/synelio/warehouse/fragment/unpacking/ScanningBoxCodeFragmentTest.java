@@ -41,7 +41,7 @@ public class ScanningBoxCodeFragmentTest {
         host.gateway.setReply(BOX, "{\"code\":\"3001\",\"msg\":\"箱码不存在\"}");
         WhDesk.key(host, hor, "BX404");
         host.awaitReply(BOX);
-        assertTrue(AppHost.texts(hor.getWindow().getDecorView()).contains("箱码不存在"));
+        assertTrue(WhDesk.texts(hor).contains("箱码不存在"));
 
         host.gateway.setReply(BOX, "{\"code\":\"0\"}");
         WhDesk.key(host, hor, "BX 01");

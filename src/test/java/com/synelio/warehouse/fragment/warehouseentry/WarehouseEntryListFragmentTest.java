@@ -40,7 +40,7 @@ public class WarehouseEntryListFragmentTest {
         host.awaitReply(FILTER);
         assertTrue(desk.peekFragment() instanceof WarehouseEntryListFragment);
         assertTrue(host.gateway.getLastRequest(FILTER).params.get("businessUnitIdList").contains(TaskDesk.BU));
-        List<String> shown = AppHost.texts(desk.getWindow().getDecorView());
+        List<String> shown = WhDesk.texts(desk);
         assertTrue(shown.toString(), shown.contains("SO20240001"));
         assertTrue(shown.contains("货主甲"));
 

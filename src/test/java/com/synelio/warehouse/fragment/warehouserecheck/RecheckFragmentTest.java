@@ -41,14 +41,14 @@ public class RecheckFragmentTest {
         host.awaitReply(STATUS);
         assertTrue(hor.peekFragment() instanceof RecheckFragment);
         assertEquals(WhDesk.CARD, host.gateway.getLastRequest(STATUS).params.get("operationUkid"));
-        List<String> shown = AppHost.texts(hor.getWindow().getDecorView());
+        List<String> shown = WhDesk.texts(hor);
         assertTrue(shown.toString(), shown.contains(hor.getString(R.string.res_container_number) + "9"));
         assertTrue(shown.contains("OG-1"));
 
         host.gateway.setReply(SCAN, "{\"code\":\"0\",\"data\":{\"recheckCode\":\"4020\",\"codeDes\":\"不是该容器\"}}");
         WhDesk.key(host, hor, "CT99");
         host.awaitReply(SCAN);
-        assertTrue(AppHost.texts(hor.getWindow().getDecorView()).contains("不是该容器"));
+        assertTrue(WhDesk.texts(hor).contains("不是该容器"));
 
         host.gateway.setReply(SCAN, "{\"code\":\"0\",\"data\":{\"recheckCode\":\"0\",\"containerUkid\":\"9\",\"handworkQty\":\"2\"}}");
         WhDesk.key(host, hor, "CT01");

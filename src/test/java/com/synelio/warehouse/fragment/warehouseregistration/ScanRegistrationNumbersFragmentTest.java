@@ -46,7 +46,7 @@ public class ScanRegistrationNumbersFragmentTest {
         number.setText("SO404");
         number.onEditorAction(EditorInfo.IME_ACTION_DONE);
         host.awaitReply(FINISH);
-        assertTrue(AppHost.texts(desk.getWindow().getDecorView()).contains("单号不存在"));
+        assertTrue(WhDesk.texts(desk).contains("单号不存在"));
 
         host.gateway.setReply(FINISH, "{\"code\":\"0\",\"data\":{\"billType\":\"0\",\"driverName\":\"李四\"}}");
         number.setText("SO20240001");
@@ -56,6 +56,6 @@ public class ScanRegistrationNumbersFragmentTest {
         assertEquals("SO20240001", host.gateway.getLastRequest(FINISH).params.get("outOrderNo"));
         assertTrue(desk.peekFragment() instanceof ModifyWarehouseRegistrationFragment);
         host.settle();
-        assertTrue(AppHost.texts(desk.getWindow().getDecorView()).contains("李四"));
+        assertTrue(WhDesk.texts(desk).contains("李四"));
     }
 }

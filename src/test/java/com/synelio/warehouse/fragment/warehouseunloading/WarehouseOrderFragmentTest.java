@@ -42,7 +42,7 @@ public class WarehouseOrderFragmentTest {
         host.gateway.setReply(CHECK, "{\"code\":\"4020015\",\"msg\":\"该进仓单不可卸货\"}");
         WhDesk.key(host, hor, "RK404");
         host.awaitReply(CHECK);
-        assertTrue(AppHost.texts(hor.getWindow().getDecorView()).contains("该进仓单不可卸货"));
+        assertTrue(WhDesk.texts(hor).contains("该进仓单不可卸货"));
         assertTrue(hor.peekFragment() instanceof WarehouseOrderFragment);
 
         host.gateway.setReply(CHECK, "{\"code\":\"0\",\"data\":{\"storageCode\":\"RK001\",\"storageAmount\":\"5\"}}");

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.GridView;
 import android.widget.NumberPicker;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckDownClassFragmentTest {
-    static final String TEAM = "teamService.getTeamInfo";
     private static final String RIGHTS = "cardAuth.getsRelationAuItemInfo";
     private static final String UNITS = "business.getBusinessUnitsByAuthorizedId";
     private AppHost host;
@@ -55,27 +53,9 @@ public class CheckDownClassFragmentTest {
         host.stop();
     }
 
-    /** Group tab, then the card of a member of the given card type. */
-    static CardDeskActivity memberCard(AppHost host, String cardManagerType) throws Exception {
-        host.gateway.setReply(TEAM, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"userId\":\"u-7\",\"personName\":\"赵六\","
-                + "\"faceUrl\":\"http://img.example/7.png\",\"mobile\":\"13912345678\",\"buId\":\"bu-1\","
-                + "\"cardManagerType\":\"" + cardManagerType + "\",\"buIdManagerType\":\"creator\"}]}}");
-        CardDeskActivity desk = CardDeskHost.open(host);
-        CardDeskHost.tab(desk, R.id.group_bt_layout);
-        host.awaitReply(TEAM);
-        host.await(() -> {
-            GridView grid = desk.findViewById(R.id.group_gridview);
-            return grid != null && grid.getAdapter() != null && grid.getAdapter().getCount() == 1;
-        });
-        GridView members = desk.findViewById(R.id.group_gridview);
-        CardDeskHost.cell(members, 0).findViewById(R.id.desk_group_gridview_lin).performClick();
-        host.settle();
-        return desk;
-    }
-
     @Test
     public void memberCardShowsRightsPanelAndCalls() throws Exception {
-        CardDeskActivity desk = memberCard(host, "down");
+        CardDeskActivity desk = CardDeskHost.memberCard(host, "down");
         assertTrue(desk.peekFragment() instanceof CheckDownClassFragment);
         GatewayStandIn.Received asked = host.gateway.getLastRequest(RIGHTS);
         assertEquals("u1", asked.params.get("authorizeTeamUserId"));
@@ -93,7 +73,7 @@ public class CheckDownClassFragmentTest {
 
     @Test
     public void webPanelLinksOpenAgeingEfficiencyQuality() throws Exception {
-        CardDeskActivity desk = memberCard(host, "down");
+        CardDeskActivity desk = CardDeskHost.memberCard(host, "down");
         BridgeWebView panel = desk.peekFragment().getView().findViewById(R.id.bw_web_view);
         String[][] links = {{"gotoAging", "teamFrame/aging.html"}, {"gotoEffective", "teamFrame/effective.html"},
                 {"gotoQuality", "teamFrame/quality.html"}};
@@ -115,7 +95,7 @@ public class CheckDownClassFragmentTest {
 
     @Test
     public void subordinatesOverdueTasksAndAllRights() throws Exception {
-        CardDeskActivity desk = memberCard(host, "down");
+        CardDeskActivity desk = CardDeskHost.memberCard(host, "down");
         View page = desk.peekFragment().getView();
         page.findViewById(R.id.bt_under).performClick();
         host.awaitReply("teamService.getDownInfo");
@@ -145,7 +125,7 @@ public class CheckDownClassFragmentTest {
 
     @Test
     public void grantRightsOpensDistributionForChosenUnit() throws Exception {
-        CardDeskActivity desk = memberCard(host, "down");
+        CardDeskActivity desk = CardDeskHost.memberCard(host, "down");
         desk.findViewById(R.id.base_title_bt2).performClick();
         pickUnit(desk, 1);
         host.settle();
@@ -159,7 +139,7 @@ public class CheckDownClassFragmentTest {
         host.gateway.setReply("cardAuth.getAuthorizedOutItems", "{\"code\":\"0\",\"data\":{\"tags\":[{\"tagName\":\"仓储\"}],"
                 + "\"userCardAuthorities\":[{\"cardId\":31,\"cardName\":\"入库\",\"validDate\":\"2027-01-01 00:00:00\"}]}}");
         host.gateway.setReply("cardAuth.batchRetrieveAuthority", "{\"code\":\"0\",\"data\":{}}");
-        CardDeskActivity desk = memberCard(host, "down");
+        CardDeskActivity desk = CardDeskHost.memberCard(host, "down");
         desk.findViewById(R.id.base_title_bt1).performClick();
         pickUnit(desk, 0);
         host.awaitReply("cardAuth.getAuthorizedOutItems");

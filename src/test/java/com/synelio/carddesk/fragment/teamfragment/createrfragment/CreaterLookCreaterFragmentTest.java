@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.galdevia.mobilewcs.AppHost;
 import com.synelio.carddesk.R;
 import com.synelio.carddesk.activity.CardDeskActivity;
-import com.synelio.carddesk.fragment.teamfragment.checkdownclassfragemnt.CheckDownClassFragmentTest;
+import com.synelio.carddesk.activity.CardDeskHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +31,7 @@ public class CreaterLookCreaterFragmentTest {
 
     @Test
     public void titleButtonOpensTriangleChainForMembersUnit() throws Exception {
-        CardDeskActivity desk = CheckDownClassFragmentTest.memberCard(host, "creator");
+        CardDeskActivity desk = CardDeskHost.memberCard(host, "creator");
         assertTrue(desk.peekFragment() instanceof CreaterLookCreaterFragment);
         desk.findViewById(R.id.base_title_bt1).performClick();
         host.settle();

@@ -57,6 +57,6 @@ public class ScanRegistNumbersFragmentTest {
         assertTrue(desk.peekFragment() instanceof RegistrationFragment);
         assertEquals("SO20240001", desk.peekFragment().getArguments().getString("outOrderNo"));
         host.settle();
-        assertTrue(AppHost.texts(desk.getWindow().getDecorView()).contains("李四"));
+        assertTrue(WhDesk.texts(desk).contains("李四"));
     }
 }

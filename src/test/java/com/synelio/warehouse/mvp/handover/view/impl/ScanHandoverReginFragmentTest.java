@@ -42,12 +42,12 @@ public class ScanHandoverReginFragmentTest {
         assertTrue(hor.peekFragment() instanceof ScanHandoverReginFragment);
         assertEquals(WhDesk.CARD, host.gateway.getLastRequest(NEXT).params.get("taskUkid"));
         assertEquals(TaskDesk.BU, host.gateway.getLastRequest(NEXT).params.get("businessId"));
-        assertTrue(AppHost.texts(hor.getWindow().getDecorView()).contains("一区"));
+        assertTrue(WhDesk.texts(hor).contains("一区"));
 
         host.gateway.setReply(SCAN, "{\"code\":\"1\",\"msg\":\"x\"}");
         WhDesk.key(host, hor, "R9");
         host.awaitReply(SCAN);
-        assertTrue(AppHost.texts(hor.getWindow().getDecorView()).contains("区域码错误"));
+        assertTrue(WhDesk.texts(hor).contains("区域码错误"));
 
         host.gateway.setReply(SCAN, "{\"code\":\"0\"}");
         WhDesk.key(host, hor, "R1");

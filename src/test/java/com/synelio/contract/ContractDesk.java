@@ -1,0 +1,117 @@
+package com.synelio.contract;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galdevia.mobilewcs.AppHost;
+import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.carddesk.constant.MessageRouterConstant;
+import com.synelio.carddesk.utils.TaskRouterUtils;
+import com.synelio.common.activity.base.BaseApplication;
+import com.synelio.common.bean.carddesk.CardDeskMessageStableCardBean;
+import com.synelio.common.bean.response.CardDeskFunctionResponseBean;
+import com.synelio.common.bean.response.CardDeskTaskResponseBean;
+import com.synelio.common.common.Common;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The card desk as the contract tests start from it: MainActivity for a logged-in user (token
+ * preset), and a desk code routed the way the desk does (goFunction, goTask, MessageRouterConstant).
+ */
+public final class ContractDesk {
+    public static final String BU = "bu-1";
+
+    private ContractDesk() {
+    }
+
+    public static MainActivity open(AppHost host) throws Exception {
+        BaseApplication.sp.putValue("sp_token", "tk-ct");
+        MainActivity desk = host.launch(MainActivity.class);
+        host.settle();
+        return desk;
+    }
+
+    /** A function tile (table F), as DeskFunctionFragment opens it. */
+    public static void function(AppHost host, MainActivity desk, String type) {
+        CardDeskFunctionResponseBean.TaskBean bean = new CardDeskFunctionResponseBean.TaskBean();
+        bean.setTaskType(type);
+        bean.setTaskName(type);
+        bean.setBusinessId(BU);
+        Bundle extras = new Bundle();
+        extras.putSerializable("key_card_desk_function_details", bean);
+        Common.getInstance().setCardName(type);
+        Common.getInstance().setCardType("C");
+        Common.getInstance().setOperationType(type);
+        Common.getInstance().setBusinessId(BU);
+        TaskRouterUtils.goFunction(desk, type, extras);
+        host.settle();
+    }
+
+    /** A task card (table T), as TaskDetailsFragment opens it. */
+    public static void task(AppHost host, MainActivity desk, String type, String cardUkid) {
+        CardDeskTaskResponseBean.TaskBean bean = new CardDeskTaskResponseBean.TaskBean();
+        bean.setTaskType(type);
+        bean.setCardName(type);
+        bean.setCardUkid(cardUkid);
+        bean.setBelongBusiness(BU);
+        Bundle extras = new Bundle();
+        extras.putSerializable("key_card_desk_task_details", bean);
+        TaskRouterUtils.goTask(desk, type, extras);
+        host.settle();
+    }
+
+    /** An info card (table M), as MessageDetailsFragment opens it. */
+    public static void info(AppHost host, MainActivity desk, String type) {
+        CardDeskMessageStableCardBean.BuIdsBean bu = new CardDeskMessageStableCardBean.BuIdsBean();
+        bu.setBuId(BU);
+        bu.setBuName("东仓");
+        CardDeskMessageStableCardBean card = new CardDeskMessageStableCardBean();
+        card.setBuIds(Collections.singletonList(bu));
+        CardDeskMessageStableCardBean.TasksBean task = new CardDeskMessageStableCardBean.TasksBean();
+        task.setTaskType(type);
+        task.setTaskName(type);
+        task.setBusinessIds(Collections.singletonList(BU));
+        Fragment target = MessageRouterConstant.goPath(type);
+        MessageRouterConstant.dealData(card, task);
+        MessageRouterConstant.setBundle(target, task);
+        desk.pushFragment(target);
+        host.settle();
+    }
+
+    /** The texts the top screen shows. */
+    public static List<String> shown(MainActivity desk) {
+        return AppHost.texts(desk.getWindow().getDecorView());
+    }
+
+    /** Clicks the shown view under root whose text is the given one. */
+    public static void click(View root, String text) {
+        View found = find(root, text);
+        if (found == null) {
+            throw new AssertionError("no shown view with text " + text + " in " + AppHost.texts(root));
+        }
+        found.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

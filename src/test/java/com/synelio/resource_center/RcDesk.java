@@ -1,0 +1,103 @@
+package com.synelio.resource_center;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.galdevia.mobilewcs.AppHost;
+import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.carddesk.constant.MessageRouterConstant;
+import com.synelio.carddesk.utils.TaskRouterUtils;
+import com.synelio.common.activity.base.BaseApplication;
+import com.synelio.common.bean.carddesk.CardDeskMessageStableCardBean;
+import com.synelio.common.bean.response.CardDeskFunctionResponseBean;
+import com.synelio.common.bean.response.CardDeskTaskResponseBean;
+import com.synelio.common.common.Common;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The card desk (MainActivity for a logged-in user whom auth.checkAuthority grants the operation)
+ * routing a resource-centre code as the desk does: a function tile (goFunction), a task card
+ * (goTask) or an info card (MessageRouterConstant, as MessageDetailsFragment opens it).
+ */
+public final class RcDesk {
+    /** The business unit of the card, and the task card's ukid. */
+    public static final String BU = "1001";
+    public static final String CARD = "2002";
+
+    private RcDesk() {
+    }
+
+    public static MainActivity open(AppHost host) throws Exception {
+        host.gateway.setReply("auth.checkAuthority", "{\"code\":\"0\",\"data\":true}");
+        BaseApplication.sp.putValue("sp_token", "tk-rc");
+        MainActivity desk = host.launch(MainActivity.class);
+        host.settle();
+        return desk;
+    }
+
+    public static MainActivity function(AppHost host, String type) throws Exception {
+        MainActivity desk = open(host);
+        CardDeskFunctionResponseBean.TaskBean bean = new CardDeskFunctionResponseBean.TaskBean();
+        bean.setTaskType(type);
+        bean.setTaskName(type);
+        bean.setBusinessId(BU);
+        Bundle extras = new Bundle();
+        extras.putSerializable("key_card_desk_function_details", bean);
+        TaskRouterUtils.goFunction(desk, type, extras);
+        Common.getInstance().setCardType("C");
+        Common.getInstance().setOperationType(type);
+        Common.getInstance().setBusinessId(BU);
+        host.settle();
+        host.settle();
+        return desk;
+    }
+
+    public static MainActivity task(AppHost host, String type) throws Exception {
+        MainActivity desk = open(host);
+        CardDeskTaskResponseBean.TaskBean bean = new CardDeskTaskResponseBean.TaskBean();
+        bean.setTaskType(type);
+        bean.setCardName(type);
+        bean.setCardUkid(CARD);
+        bean.setBelongBusiness(BU);
+        Bundle extras = new Bundle();
+        extras.putSerializable("key_card_desk_task_details", bean);
+        TaskRouterUtils.goTask(desk, type, extras);
+        host.settle();
+        host.settle();
+        return desk;
+    }
+
+    public static MainActivity card(AppHost host, String type) throws Exception {
+        MainActivity desk = open(host);
+        CardDeskMessageStableCardBean.BuIdsBean bu = new CardDeskMessageStableCardBean.BuIdsBean();
+        bu.setBuId(BU);
+        bu.setBuName("甲公司");
+        CardDeskMessageStableCardBean desktop = new CardDeskMessageStableCardBean();
+        desktop.setBuIds(new ArrayList<>(Collections.singletonList(bu)));
+        CardDeskMessageStableCardBean.TasksBean card = new CardDeskMessageStableCardBean.TasksBean();
+        card.setTaskType(type);
+        card.setTaskName(type);
+        card.setBusinessIds(new ArrayList<>(Collections.singletonList(BU)));
+        Fragment page = MessageRouterConstant.goPath(type);
+        MessageRouterConstant.dealData(desktop, card);
+        MessageRouterConstant.setBundle(page, card);
+        desk.pushFragment(page, true);
+        Common.getInstance().setCardType("I");
+        Common.getInstance().setOperationType(type);
+        host.settle();
+        host.settle();
+        return desk;
+    }
+
+    /** What the screen on top of the desk shows. */
+    public static List<String> shown(MainActivity desk) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // lets the next frames lay out the lists
+        return AppHost.texts(desk.peekFragment().getView());
+    }
+}

@@ -1,0 +1,45 @@
+package com.synelio.resource_center.fragment.goodstag;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.galdevia.mobilewcs.AppHost;
+import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.resource_center.R;
+import com.synelio.resource_center.RcDesk;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** RC-25: the desk code PASTE_GOODS_TAG opens PasteTag, which lists what the gateway returns for the card's business unit. */
+@RunWith(RobolectricTestRunner.class)
+public class PasteTagFragmentTest {
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void listsGoodsToTag() throws Exception {
+        host.gateway.setReply("resource.quzzyQueryGoodsInfo", "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"spuName\":\"绿茶\",\"spuUkid\":7,\"identifyCode\":\"A1\"}]}}");
+        MainActivity desk = RcDesk.function(host, "PASTE_GOODS_TAG");
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof PasteTagFragment);
+        host.awaitReply("resource.quzzyQueryGoodsInfo");
+        assertEquals(RcDesk.BU, host.gateway.getLastRequest("resource.quzzyQueryGoodsInfo").params.get("ownerUkid"));
+        List<String> shown = RcDesk.shown(desk);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("绿茶")));
+    }
+}

@@ -1,0 +1,57 @@
+package com.synelio.usercenter.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.galdevia.mobilewcs.AppHost;
+import com.synelio.common.activity.base.BaseApplication;
+import com.synelio.usercenter.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+/** UC-07: after the face photo (its URL handed on as "puth"), the name finishes the profile and opens the desk. */
+@RunWith(RobolectricTestRunner.class)
+public class FillinInformationMorePerFectActivityTest {
+    private static final String SAVE = "userLoginService.saveEssentialInfo";
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void finishProfileWithName() throws Exception {
+        BaseApplication.sp.putValue("sp_token", "tk-uc");
+        Intent intent = new Intent(AppHost.app(), FillinInformationMorePerFectActivity.class).putExtra("puth", "http://img.example/face.png");
+        FillinInformationMorePerFectActivity page = host.launch(intent);
+        EditText name = page.findViewById(R.id.name);
+        name.setText("张三3");
+        assertFalse(page.findViewById(R.id.btn_begin).isEnabled());
+        name.setText("张三");
+        assertTrue(page.findViewById(R.id.btn_begin).isEnabled());
+
+        page.findViewById(R.id.btn_begin).performClick();
+        host.awaitReply(SAVE);
+        Map<String, String> sent = host.gateway.getLastRequest(SAVE).params;
+        assertEquals("张三", sent.get("name"));
+        assertEquals("http://img.example/face.png", sent.get("faceUrl"));
+        assertTrue(BaseApplication.sp.getBooleanValue("sp_has_filled_user_info"));
+        assertEquals("com.galdevia.mobilewcs.activity.MainActivity", AppHost.nextStarted().getComponent().getClassName());
+    }
+}

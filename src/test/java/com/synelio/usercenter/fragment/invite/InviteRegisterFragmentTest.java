@@ -1,0 +1,49 @@
+package com.synelio.usercenter.fragment.invite;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.galdevia.mobilewcs.AppHost;
+import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.usercenter.R;
+import com.synelio.usercenter.UcDesk;
+
+import gateway.GatewayStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** UC-14: desk INVITE_USER: an SMS invite asks the gateway for the text and opens the SMS app with it. */
+@RunWith(RobolectricTestRunner.class)
+public class InviteRegisterFragmentTest {
+    private static final String SEND = "usercenter.user.sendInvite";
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void inviteBySms() throws Exception {
+        host.gateway.setReply(SEND, "{\"code\":\"0\",\"data\":{\"smsContent\":\"快来注册 http://i.example/x\"}}");
+        MainActivity desk = UcDesk.function(host, "INVITE_USER", "bu-1");
+        desk.peekFragment().getView().findViewById(R.id.ll_invite_msg).performClick();
+        host.awaitReply(SEND);
+        GatewayStandIn.Received sent = host.gateway.getLastRequest(SEND);
+        assertEquals("2", sent.params.get("inviteType"));
+        assertEquals("10", sent.params.get("authType"));
+        Intent sms = AppHost.nextStarted();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("快来注册 http://i.example/x", sms.getStringExtra("sms_body"));
+    }
+}

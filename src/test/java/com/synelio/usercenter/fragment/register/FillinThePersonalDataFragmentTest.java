@@ -1,0 +1,59 @@
+package com.synelio.usercenter.fragment.register;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.galdevia.mobilewcs.AppHost;
+import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.usercenter.R;
+import com.synelio.usercenter.UcDesk;
+
+import gateway.GatewayStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** UC-08: My info → personal data loads the stored body data and saves the edit. */
+@RunWith(RobolectricTestRunner.class)
+public class FillinThePersonalDataFragmentTest {
+    private static final String GET = "userInfoService.getPersonalDatum";
+    private static final String SAVE = "userInfoService.updatePersonalDatum";
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void editBodyData() throws Exception {
+        host.gateway.setReply(GET, "{\"code\":\"0\",\"data\":{\"height\":\"170\",\"weight\":\"60\",\"eyesight\":\"2\",\"disabilitySituation\":\"无\"}}");
+        MainActivity desk = UcDesk.route(host, "/UserCenter/FillinThePersonalDataFragment", null);
+        host.awaitReply(GET);
+        assertTrue(desk.peekFragment() instanceof FillinThePersonalDataFragment);
+        View page = UcDesk.top(desk);
+        assertEquals("170", ((EditText) page.findViewById(R.id.edt_height)).getText().toString());
+        assertEquals("无", ((EditText) page.findViewById(R.id.edt_goods_describe)).getText().toString());
+
+        ((EditText) page.findViewById(R.id.edt_weight)).setText("65");
+        page.findViewById(R.id.ll_eyesight_one).performClick();
+        page.findViewById(R.id.btn_save).performClick();
+        host.awaitReply(SAVE);
+        GatewayStandIn.Received saved = host.gateway.getLastRequest(SAVE);
+        assertEquals("170", saved.params.get("height"));
+        assertEquals("65", saved.params.get("weight"));
+        assertEquals("2,1", saved.params.get("eyesight"));
+        assertTrue(desk.peekFragment() == null || !(desk.peekFragment() instanceof FillinThePersonalDataFragment));
+    }
+}

@@ -1,0 +1,58 @@
+package com.synelio.warehouse.fragment.creat_production_tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import com.galdevia.mobilewcs.AppHost;
+import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.taskcenter.TaskDesk;
+import com.synelio.warehouse.R;
+import com.synelio.warehouse.WhDesk;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** WH-32: fn MODIFY_PROD_TOOLS → my production tools; a tool opens its edit page, a door-access device its device page. */
+@RunWith(RobolectricTestRunner.class)
+public class ModifyProductionToolsFragmentTest {
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    private static final String TOOLS = "imAbstractObject.selectAbstractObjectNameQty";
+
+    @Test
+    public void editToolsOpensToolOrAccessDevicePage() throws Exception {
+        host.gateway.setReply(TOOLS, "{\"code\":\"0\",\"data\":[{\"abstractObjectUkid\":77,\"abstractObjectName\":\"叉车\",\"productionRealityQty\":3},"
+                + "{\"abstractObjectUkid\":78,\"abstractObjectName\":\"东门闸机\",\"productionRealityQty\":1,\"metaCategoryCode\":\"NT_ACS\"}]}");
+        MainActivity desk = WhDesk.function(host, "MODIFY_PROD_TOOLS");
+        host.awaitReply(TOOLS);
+        assertTrue(desk.peekFragment() instanceof ModifyProductionToolsFragment);
+        assertTrue(host.gateway.getLastRequest(TOOLS).params.get("ownerUkidList").contains(TaskDesk.BU));
+        assertTrue(WhDesk.texts(desk).contains("叉车"));
+
+        ListView tools = (ListView) desk.peekFragment().getView().findViewById(R.id.lt_of_production_tools);
+        tools.getAdapter().getView(0, null, tools).findViewById(R.id.ll_content).performClick();
+        host.settle();
+        assertTrue(desk.peekFragment() instanceof ModifyProductionToolsToConfirmPageFragment);
+        assertEquals("77", desk.peekFragment().getArguments().getString("abstractObjectUkid"));
+        desk.peekFragment().getView().findViewById(com.synelio.common.R.id.base_fragment_back).performClick();
+        host.settle();
+
+        tools.getAdapter().getView(1, null, tools).findViewById(R.id.ll_content).performClick();
+        host.settle();
+        assertTrue(desk.peekFragment() instanceof ModifyAccessControlFragment);
+        assertEquals("78", desk.peekFragment().getArguments().getString("abstractObjectUkid"));
+    }
+}

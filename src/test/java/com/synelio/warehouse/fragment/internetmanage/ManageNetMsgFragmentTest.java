@@ -1,0 +1,68 @@
+package com.synelio.warehouse.fragment.internetmanage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import com.galdevia.mobilewcs.AppHost;
+import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.warehouse.WhDesk;
+import com.synelio.warehouse.bean.internetmanage.WirelessNetBean;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** WH-41: fn NET_WORK_MANAGER → the wireless networks tab; a network opens its editor. */
+@RunWith(RobolectricTestRunner.class)
+public class ManageNetMsgFragmentTest {
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    private static final String WLANS = "unifi.listWlanConf";
+
+    @Test
+    public void manageNetworksListsWirelessAndOpensOne() throws Exception {
+        host.gateway.setReply(WLANS, "{\"code\":\"0\",\"data\":[{\"wlanId\":\"w1\",\"name\":\"WH-WiFi\",\"security\":\"wpapsk\",\"enable\":\"true\"}]}");
+        MainActivity desk = WhDesk.function(host, "NET_WORK_MANAGER");
+        host.awaitReply(WLANS);
+        assertTrue(desk.peekFragment() instanceof ManageNetMsgFragment);
+        List<String> shown = WhDesk.texts(desk);
+        assertTrue(shown.toString(), shown.contains("WH-WiFi"));
+
+        ListView nets = find(desk.peekFragment().getView());
+        nets.performItemClick(nets.getAdapter().getView(0, null, nets), 0, 0);
+        host.settle();
+        assertTrue(desk.peekFragment() instanceof DefentWirelessNetFragment);
+        assertEquals("w1", ((WirelessNetBean) desk.peekFragment().getArguments().getSerializable("WirelessNetBean")).getWlanId());
+    }
+
+    /** The shown tab's network list. */
+    private static ListView find(View view) {
+        if (view instanceof ListView && view.isShown()) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

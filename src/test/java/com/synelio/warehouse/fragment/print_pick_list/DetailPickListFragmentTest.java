@@ -1,0 +1,51 @@
+package com.synelio.warehouse.fragment.print_pick_list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.galdevia.mobilewcs.AppHost;
+import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.taskcenter.TaskDesk;
+import com.synelio.warehouse.WhDesk;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** WH-24: fn PRINT_PICKING → the filter conditions, then the orders to print for the stocker owners. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailPickListFragmentTest {
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    private static final String FILTER = "pageFilterConditionService.getPageFilterCondition";
+    private static final String ORDERS = "swPrint.getChooseOrderList";
+
+    @Test
+    public void printPickListsLoadsOrdersOfOwners() throws Exception {
+        host.gateway.setReply(FILTER, "{\"code\":\"0\",\"data\":[{\"title\":\"打印状态\",\"list\":[{\"definedName\":\"未打印\",\"definedCode\":\"0\"}]},"
+                + "{\"title\":\"货主\",\"list\":[{\"definedName\":\"货主甲\",\"definedCode\":\"ow-1\"}]}]}");
+        host.gateway.setReply(ORDERS, "{\"code\":\"0\",\"data\":{\"dataList\":{\"total\":1,\"list\":[{\"contractUkid\":\"SO-77\",\"demanderBusinessName\":\"乙商店\",\"contractTime\":\"2024-01-02\"}]}}}");
+        MainActivity desk = WhDesk.function(host, "PRINT_PICKING");
+        host.awaitReply(FILTER);
+        host.awaitReply(ORDERS);
+        assertTrue(desk.peekFragment() instanceof DetailPickListFragment);
+        assertEquals(TaskDesk.BU, host.gateway.getLastRequest(FILTER).params.get("buId"));
+        assertEquals(TaskDesk.BU, host.gateway.getLastRequest(ORDERS).params.get("ownerUkid"));
+        assertTrue(host.gateway.getLastRequest(ORDERS).params.get("supplierBusinessIds").contains("ow-1"));
+        List<String> shown = WhDesk.texts(desk);
+        assertTrue(shown.toString(), shown.contains("乙商店"));
+        assertTrue(shown.contains("SO-77"));
+    }
+}

@@ -1,0 +1,52 @@
+package com.synelio.warehouse.fragment.rulescenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import com.galdevia.mobilewcs.AppHost;
+import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.taskcenter.TaskDesk;
+import com.synelio.warehouse.R;
+import com.synelio.warehouse.WhDesk;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** WH-38: fn STOP_ORDER → my warehouses; choosing one opens its cut-off rules. */
+@RunWith(RobolectricTestRunner.class)
+public class CutOrderChooseWareFragmentTest {
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    private static final String STOCKS = "stockRule.getStockOrzList";
+
+    @Test
+    public void setCutOffChoosesWarehouseAndOpensRules() throws Exception {
+        host.gateway.setReply(STOCKS, "{\"code\":\"0\",\"data\":{\"code\":\"3\",\"object\":{\"list\":[{\"orgId\":\"st-1\",\"orgName\":\"一号仓\",\"businessUnitId\":\"bu-1\"}]}}}");
+        MainActivity desk = WhDesk.function(host, "STOP_ORDER");
+        host.awaitReply(STOCKS);
+        assertTrue(desk.peekFragment() instanceof CutOrderChooseWareFragment);
+        assertEquals(TaskDesk.BU, host.gateway.getLastRequest(STOCKS).params.get("bussinessId"));
+        assertTrue(WhDesk.texts(desk).contains("一号仓"));
+
+        ListView list = (ListView) desk.peekFragment().getView().findViewById(R.id.lv_choose_ware);
+        WhDesk.pause();
+        list.getAdapter().getView(1, null, list).performClick(); // row 0 is the spacer
+        host.settle();
+        assertTrue(desk.peekFragment() instanceof ComUsedRuleFragment);
+        assertEquals("st-1", desk.peekFragment().getArguments().getString("stockId"));
+        assertEquals("8", desk.peekFragment().getArguments().getString("type"));
+    }
+}

@@ -1,0 +1,61 @@
+package com.synelio.warehouse.fragment.rulescenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import com.galdevia.mobilewcs.AppHost;
+import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.taskcenter.TaskDesk;
+import com.synelio.warehouse.R;
+import com.synelio.warehouse.WhDesk;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** WH-37: fn SW_RULE → the warehouse operation rules; a rule with its range set opens its common rules, one without asks for the range first. */
+@RunWith(RobolectricTestRunner.class)
+public class WareOperaRuleFragmentTest {
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    private static final String RULES = "stockRule.getRuleInfoList";
+
+    @Test
+    public void configureRulesOpensRuleOrRangeFirst() throws Exception {
+        host.gateway.setReply(RULES, "{\"code\":\"0\",\"data\":{\"code\":\"3\",\"object\":[{\"key\":\"1\",\"value\":\"批次规则\",\"isConfigRange\":\"1\"},"
+                + "{\"key\":\"4\",\"value\":\"保质期规则\",\"isConfigRange\":\"0\"}]}}");
+        MainActivity desk = WhDesk.function(host, "SW_RULE");
+        host.awaitReply(RULES);
+        assertTrue(desk.peekFragment() instanceof WareOperaRuleFragment);
+        assertEquals(TaskDesk.BU, host.gateway.getLastRequest(RULES).params.get("bussinessId"));
+        List<String> shown = WhDesk.texts(desk);
+        assertTrue(shown.toString(), shown.contains("批次规则"));
+        assertTrue(shown.contains(desk.getString(R.string.warehouse_set_period_rule_useful)));
+
+        ListView rules = (ListView) desk.peekFragment().getView().findViewById(R.id.lv_ware_opera_rule);
+        rules.getAdapter().getView(0, null, rules).findViewById(R.id.ll_item).performClick();
+        host.settle();
+        assertTrue(desk.peekFragment() instanceof ComUsedRuleFragment);
+        assertEquals("1", desk.peekFragment().getArguments().getString("type"));
+        desk.peekFragment().getView().findViewById(com.synelio.common.R.id.base_fragment_back).performClick();
+        host.settle();
+
+        rules.getAdapter().getView(1, null, rules).findViewById(R.id.ll_item).performClick();
+        host.settle();
+        assertTrue(desk.peekFragment() instanceof EnSureApplyAreaFragment);
+        assertEquals("4", desk.peekFragment().getArguments().getString("type"));
+    }
+}
