@@ -16,6 +16,7 @@ import com.synelio.common.bean.response.CardDeskFunctionResponseBean;
 import com.synelio.common.bean.response.CardDeskTaskResponseBean;
 import com.synelio.common.common.Common;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -71,16 +72,45 @@ public final class ContractDesk {
         bu.setBuId(BU);
         bu.setBuName("东仓");
         CardDeskMessageStableCardBean card = new CardDeskMessageStableCardBean();
-        card.setBuIds(Collections.singletonList(bu));
+        card.setBuIds(new ArrayList<>(Collections.singletonList(bu)));
         CardDeskMessageStableCardBean.TasksBean task = new CardDeskMessageStableCardBean.TasksBean();
         task.setTaskType(type);
         task.setTaskName(type);
-        task.setBusinessIds(Collections.singletonList(BU));
+        task.setBusinessIds(new ArrayList<>(Collections.singletonList(BU)));
         Fragment target = MessageRouterConstant.goPath(type);
         MessageRouterConstant.dealData(card, task);
         MessageRouterConstant.setBundle(target, task);
         desk.pushFragment(target);
         host.settle();
+    }
+
+    /** Taps row position of the first shown AdapterView (a ListView page) of the given id under root. */
+    public static void tapRow(AppHost host, View root, int listId, int position) {
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) shownView(root, listId);
+        if (list == null) {
+            throw new AssertionError("no shown list " + listId);
+        }
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        host.settle();
+    }
+
+    /** The first shown view with the id under root (pages of a ViewPager share ids). */
+    public static View shownView(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownView(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts the top screen shows. */

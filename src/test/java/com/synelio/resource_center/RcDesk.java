@@ -2,6 +2,10 @@ package com.synelio.resource_center;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
@@ -99,5 +103,51 @@ public final class RcDesk {
     public static List<String> shown(MainActivity desk) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // lets the next frames lay out the lists
         return AppHost.texts(desk.peekFragment().getView());
+    }
+
+    /** The shown view under the top screen whose text is the given one. */
+    public static View find(MainActivity desk, String text) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        View found = find(desk.getWindow().getDecorView(), text);
+        if (found == null) {
+            throw new AssertionError("no shown view with text " + text + " in " + AppHost.texts(desk.getWindow().getDecorView()));
+        }
+        return found;
+    }
+
+    /** The list row (AdapterView child) that shows the given text. */
+    public static View row(MainActivity desk, String text) {
+        View view = find(desk, text);
+        while (!(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Clicks the shown view under root (a dialog's window, a popup) whose text is the given one. */
+    public static void click(View root, String text) {
+        View found = find(root, text);
+        if (found == null) {
+            throw new AssertionError("no shown view with text " + text + " in " + AppHost.texts(root));
+        }
+        found.performClick();
+    }
+
+    static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

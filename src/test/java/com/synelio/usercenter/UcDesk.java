@@ -69,6 +69,11 @@ public final class UcDesk {
         card.setTaskType(taskType);
         card.setTaskName(taskType);
         card.setBusinessIds(new ArrayList<>(Arrays.asList(businessIds)));
+        List<CardDeskMessageStableCardBean.TasksBeanBuidNames> names = new ArrayList<>();
+        for (String id : businessIds) {
+            names.add(new CardDeskMessageStableCardBean.TasksBeanBuidNames(id, id));
+        }
+        card.setTasksBeanBuidNames(names);
         Fragment page = MessageRouterConstant.goPath(taskType);
         MessageRouterConstant.setBundle(page, card);
         desk.pushFragment(page);

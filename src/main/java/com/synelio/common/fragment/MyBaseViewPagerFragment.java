@@ -54,6 +54,8 @@ public abstract class MyBaseViewPagerFragment extends MyBaseFragment implements 
             args.putInt("page", i + 1);
             args.putInt("size", pageSize);
             args.putInt("total", total);
+            args.putInt("pos", i + 1); // the pages read their number and size as "pos" and "num"
+            args.putInt("num", pageSize);
             mFragmentList.add(Fragment.instantiate(mActivity, className, args));
         }
         mEmptyCardView.setVisibility(View.GONE);

@@ -143,6 +143,8 @@ public abstract class BaseTitleFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // subclasses read their arguments in getTitle() (e.g. a list's mode) before initView/loadDatas use them
+        setTitle();
         initView(mContentView != null ? mContentView : view);
         loadDatas();
     }

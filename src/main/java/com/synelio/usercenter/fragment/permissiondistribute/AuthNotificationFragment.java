@@ -102,11 +102,11 @@ public class AuthNotificationFragment extends BaseFragment {
                 case 0:
                     //分配成功
                     mBtnNotSuccessAuthority.setVisibility(View.GONE);
-                    mTvAuthorityResult.setText(String.format("共%d个权限, 所有权限均分配成功", mAuthNotificationBean.msg.authTotal));
+                    mTvAuthorityResult.setText(String.format("共%s个权限, 所有权限均分配成功", mAuthNotificationBean.msg.authTotal));
                     break;
                 case 2:
                     //具体是哪些权限分配失败，在“有权限分配失败的”页面展示
-                    mTvAuthorityResult.setText(String.format("共%d个权限, 部分权限未分配成功", mAuthNotificationBean.msg.authTotal));
+                    mTvAuthorityResult.setText(String.format("共%s个权限, 部分权限未分配成功", mAuthNotificationBean.msg.authTotal));
                     break;
                 default:
                     break;

@@ -183,7 +183,7 @@ public class WarehouseBlueFragment extends BaseHorScreenFragment implements Perm
                 deviceName = StringUtils.isNullString(((ConnectSuccessEvent) event).getDeviceName()) ? "" :
                         ((ConnectSuccessEvent) event).getDeviceName();
 
-                ToastUtils.showToast(deviceName + getString(R.string.warehouse_blue_coned));
+                ToastUtils.showToast(deviceName + mHorScreenActivity.getString(R.string.warehouse_blue_coned));
                 if (progressDialogUtils != null && progressDialogUtils.isShowing()) {
                     dismissProgressDialog();
                 }

@@ -3,6 +3,10 @@ package com.synelio.taskcenter.fragment.invite_business_information;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
 import com.synelio.taskcenter.R;
@@ -16,12 +20,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** TC-25/TC-26: info card INVITE_USER_COUNT → weekly ranking → day ranking → an inviter's invitees. */
+/**
+ * TC-25/26/27: info card INVITE_USER_COUNT → weekly ranking → day ranking → an inviter's invitees →
+ * one invitee's business units; back → the inviter's invitation counts.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InviteRankingFragmentTest {
     private static final String UNITS = "businessUnits.getBusinessUnitsByUserId";
     private static final String BI = "bi.getData";
     private static final String INVITEES = "usercenter.user.getInviteInfos";
+    private static final String UNITS_OF_INVITEE = "businessUnits.getBusinessUnitInfoByInvite";
     private AppHost host;
 
     @Before
@@ -52,9 +60,31 @@ public class InviteRankingFragmentTest {
         host.awaitReply(BI);
         assertEquals("inviter_day", host.gateway.getLastRequest(BI).params.get("dataSet"));
 
+        host.gateway.setReply(INVITEES, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"inviteeId\":601,\"inviteeName\":\"赵六\",\"faceUrl\":\"http://dev2.example/img/z.png\",\"auditDate\":\"2026-12-01\"}]}}");
         desk.peekFragment().getView().findViewById(R.id.ll1).performClick();
+        host.awaitReply(INVITEES);
         host.awaitReply(INVITEES);
         assertTrue(desk.peekFragment() instanceof InviteSuccessFragment);
         assertEquals("501", host.gateway.getLastRequest(INVITEES).params.get("inviterId"));
+        ListView invitees = (ListView) desk.peekFragment().getView().findViewById(R.id.lv_own_busi_unit);
+        View invitee = invitees.getAdapter().getView(0, null, invitees);
+        assertEquals("赵六", ((TextView) invitee.findViewById(R.id.tv_name)).getText().toString());
+        invitees.performItemClick(null, 0, 0);
+        host.awaitReply(UNITS_OF_INVITEE);
+        assertTrue(desk.peekFragment() instanceof OwnBusinessUnitFragment);
+        assertEquals("601", host.gateway.getLastRequest(UNITS_OF_INVITEE).params.get("inviteeId"));
+
+        desk.onBackPressed();
+        host.settle();
+        host.gateway.setReply(BI, "{\"code\":\"0\",\"data\":{\"list\":[{\"inviterId\":\"501\",\"inviterName\":\"王五\",\"inviterUrl\":\"http://dev2.example/img/w.png\","
+                + "\"registerQty\":\"12\",\"auditFailed\":\"2\",\"registerDecline\":\"3\",\"inviteDecline\":\"4\",\"auditWaiting\":\"5\","
+                + "\"registerWaiting\":\"6\",\"inviteAgree\":\"7\"}]}}");
+        desk.peekFragment().getView().findViewById(R.id.rl_detail).performClick();
+        host.awaitReply(BI);
+        assertTrue(desk.peekFragment() instanceof InviteCountFragment);
+        assertTrue(host.gateway.getLastRequest(BI).params.get("filters").contains("501"));
+        View counts = desk.peekFragment().getView();
+        assertEquals("2", ((TextView) counts.findViewById(R.id.tv_no_pass_count)).getText().toString());
+        assertEquals("7", ((TextView) counts.findViewById(R.id.tv_wait_agree_invite_count)).getText().toString());
     }
 }

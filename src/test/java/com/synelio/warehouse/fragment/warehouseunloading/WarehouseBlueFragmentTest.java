@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** WH-02: landscape menu item 0 → the ring's pairing QR; the service reports the ring connected. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +60,6 @@ public class WarehouseBlueFragmentTest {
         EventBus.getDefault().post(new ConnectSuccessEvent("ConnectSuccess", "Ring-7"));
         host.settle();
         assertTrue(hor.peekFragment() instanceof ScanJobPointFragment);
+        assertEquals("Ring-7" + hor.getString(R.string.warehouse_blue_coned), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,0 +1,59 @@
+package com.synelio.contract.order_information;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.galdevia.mobilewcs.AppHost;
+import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.contract.ContractDesk;
+
+import contract.synelio.com.contract.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** CT-18: the BOUGHT_ORDER info card lists my purchase orders; one opens its details. */
+@RunWith(RobolectricTestRunner.class)
+public class BuyViewPagerFragmentTest {
+    private static final String LIST = "adjustContract.getMyOrder";
+    private static final String DETAILS = "adjustContract.getOrderDetails";
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void viewMyPurchaseOrders() throws Exception {
+        host.gateway.setReply(LIST, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"contractUkid\":\"oc-1\","
+                + "\"businessName\":\"东方食品\",\"orderStatus\":\"10\",\"totalAmount\":\"120.00\"}]}}");
+        host.gateway.setReply(DETAILS, "{\"code\":\"0\",\"data\":{\"supplierName\":\"东方食品\",\"demanderName\":\"东仓\","
+                + "\"contractId\":\"HT-0001\",\"skuCount\":\"2\",\"itemCount\":\"5\"}}");
+        MainActivity desk = ContractDesk.open(host);
+        ContractDesk.info(host, desk, "BOUGHT_ORDER");
+        host.awaitReply(LIST);
+        assertEquals("1", String.valueOf(host.gateway.getLastRequest(LIST).params.get("orderType")));
+        assertTrue(desk.peekFragment() instanceof BuyViewPagerFragment);
+        host.settle();
+        assertTrue(ContractDesk.shown(desk).toString(), ContractDesk.shown(desk).contains("东方食品"));
+
+        ContractDesk.tapRow(host, desk.getWindow().getDecorView(), R.id.list_view, 0);
+        host.awaitReply(DETAILS);
+        assertEquals("oc-1", host.gateway.getLastRequest(DETAILS).params.get("contractUkid"));
+        assertTrue(desk.peekFragment() instanceof BuyOrderDetailsFragment);
+        List<String> shown = AppHost.texts(desk.peekFragment().getView());
+        assertTrue(shown.toString(), shown.contains(desk.getString(R.string.contract_detial_ordernumber) + "HT-0001"));
+        assertTrue(shown.toString(), shown.contains(desk.getString(R.string.contract_detial_supplier_name) + "东方食品"));
+    }
+}

@@ -1,0 +1,77 @@
+package com.synelio.resource_center.fragment.createobject.modifydelete;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.PopupWindow;
+
+import com.galdevia.mobilewcs.AppHost;
+import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.resource_center.R;
+import com.synelio.resource_center.RcDesk;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.Arrays;
+import java.util.Map;
+
+/** RC-13 / RC-14: the old resource list of the card's business unit; a row opens its edit form, a long-press deletes it. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsAndResModifyDeleteViewPagerFragmentTest {
+    private static final String LIST = "resource.paginationItemOrResourceWithOwnerUkid";
+    private static final String DETAIL = "resource.queryItemOrResourceDetail";
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    private void list(String typeCode, String name) {
+        host.gateway.setReply(LIST, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"ukid\":77,\"name\":\"" + name
+                + "\",\"typeCode\":\"" + typeCode + "\",\"address\":{\"address\":\"北京路1号\"}}]}}");
+    }
+
+    @Test
+    public void opensToolForEditing() throws Exception {
+        list("H_TOOLS", "叉车");
+        MainActivity desk = RcDesk.function(host, "UPDATE_H_TOOLS");
+        host.awaitReply(LIST);
+        Map<String, String> asked = host.gateway.getLastRequest(LIST).params;
+        assertEquals(RcDesk.BU, asked.get("ownerUkid"));
+        assertEquals("H_TOOLS", asked.get("itemType"));
+
+        host.gateway.setReply(DETAIL, "{\"code\":\"0\",\"data\":{\"ukid\":77,\"name\":\"叉车\",\"introduction\":\"三吨电动\",\"unitName\":\"台\"}}");
+        RcDesk.row(desk, "叉车").performClick();
+        host.awaitReply(DETAIL);
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof ModifyToolsFragment);
+        assertEquals("77", host.gateway.getLastRequest(DETAIL).params.get("ukid"));
+        assertTrue(RcDesk.shown(desk).toString(), RcDesk.shown(desk).containsAll(Arrays.asList("叉车", "三吨电动")));
+    }
+
+    @Test
+    public void deletesWarehouseOnLongPress() throws Exception {
+        list("H_STOCK", "南区仓");
+        MainActivity desk = RcDesk.function(host, "DELETE_H_STOCK");
+        host.awaitReply(LIST);
+        assertTrue(RcDesk.shown(desk).contains("北京路1号"));
+
+        RcDesk.row(desk, "南区仓").performLongClick();
+        PopupWindow menu = Shadows.shadowOf(AppHost.app()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.delete_layout).performClick();
+        host.awaitReply("item.deleteItemAndRelation");
+        Map<String, String> sent = host.gateway.getLastRequest("item.deleteItemAndRelation").params;
+        assertEquals(RcDesk.BU, sent.get("ownerId"));
+        assertEquals("77", sent.get("abstractObjectUkid"));
+    }
+}

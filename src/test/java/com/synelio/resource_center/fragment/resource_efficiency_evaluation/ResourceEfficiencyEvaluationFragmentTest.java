@@ -1,0 +1,44 @@
+package com.synelio.resource_center.fragment.resource_efficiency_evaluation;
+
+import static org.junit.Assert.assertTrue;
+
+import com.galdevia.mobilewcs.AppHost;
+import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.resource_center.R;
+import com.synelio.resource_center.RcDesk;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** RC-35: the desk code RESOURCE_EFFICIENCY_ASSESS opens ResourceEfficiencyEvaluation, which lists what the gateway returns for the card's business unit. */
+@RunWith(RobolectricTestRunner.class)
+public class ResourceEfficiencyEvaluationFragmentTest {
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void ratesResourcesOfTheUsersUnits() throws Exception {
+        host.gateway.setReply("businessUnits.getBusinessUnitsByUserId", "{\"code\":\"0\",\"data\":[{\"buId\":\"1001\",\"buName\":\"甲公司\"}]}");
+        host.gateway.setReply("bi.getData", "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"categoryName\":\"饮料\",\"rsEarning\":125000,\"rsWeight\":\"0.25\",\"star\":3}]}}");
+        MainActivity desk = RcDesk.card(host, "RESOURCE_EFFICIENCY_ASSESS");
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof ResourceEfficiencyEvaluationFragment);
+        host.awaitReply("bi.getData");
+        List<String> shown = RcDesk.shown(desk);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("饮料", "12.50", "资源权重25%")));
+    }
+}

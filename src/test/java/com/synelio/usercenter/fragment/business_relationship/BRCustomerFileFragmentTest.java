@@ -1,0 +1,56 @@
+package com.synelio.usercenter.fragment.business_relationship;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.galdevia.mobilewcs.AppHost;
+import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.usercenter.R;
+import com.synelio.usercenter.UcDesk;
+
+import gateway.GatewayStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** UC-28: desk MAINTAIN_SUPPLIER_PROFILE lists supplier files; a tapped file opens its details. */
+@RunWith(RobolectricTestRunner.class)
+public class BRCustomerFileFragmentTest {
+    private static final String LIST = "businessRelation.getRelationBusinessUnitList";
+    private static final String DETAIL = "businessRelation.getRelationDetailedInfo";
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void openSupplierFile() throws Exception {
+        host.gateway.setReply(LIST, "{\"code\":\"0\",\"data\":{\"total\":1,\"size\":9,\"businessList\":[{\"relationUkid\":\"r-1\",\"buName\":\"丙商行\",\"tags\":[],\"salesMans\":[]}]}}");
+        host.gateway.setReply(DETAIL, "{\"code\":\"0\",\"data\":{\"buId\":\"bu-9\",\"buName\":\"丙商行\",\"buContact\":\"057188886666\",\"tags\":[],\"salesMans\":[],\"otherSalesManNames\":[]}}");
+        MainActivity desk = UcDesk.function(host, "MAINTAIN_SUPPLIER_PROFILE", "bu-1");
+        host.awaitReply(LIST);
+        GatewayStandIn.Received asked = host.gateway.getLastRequest(LIST);
+        assertEquals("SUPPLIER", asked.params.get("relationType"));
+        assertEquals("bu-1", asked.params.get("buId"));
+        RecyclerView files = UcDesk.top(desk).findViewById(R.id.rv);
+        assertTrue(AppHost.texts(files).contains("丙商行"));
+
+        AppHost.row(files, 0).findViewById(R.id.card_rl).performClick();
+        host.awaitReply(DETAIL);
+        assertTrue(desk.peekFragment() instanceof BRCustomerFileDetailFragment);
+        assertEquals("r-1", host.gateway.getLastRequest(DETAIL).params.get("relationUkid"));
+        assertTrue(UcDesk.shown(desk).contains("丙商行"));
+    }
+}

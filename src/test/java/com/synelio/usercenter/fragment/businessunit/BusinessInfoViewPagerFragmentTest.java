@@ -1,0 +1,57 @@
+package com.synelio.usercenter.fragment.businessunit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.GridView;
+
+import com.galdevia.mobilewcs.AppHost;
+import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.carddesk.activity.CardDeskHost;
+import com.synelio.usercenter.R;
+import com.synelio.usercenter.UcDesk;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** UC-23: info card MY_BU_ID lists my units; a tapped unit shows its details. */
+@RunWith(RobolectricTestRunner.class)
+public class BusinessInfoViewPagerFragmentTest {
+    private static final String UNIT = "businessUnits.getBusinessUnitInfo";
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void viewMyUnit() throws Exception {
+        host.gateway.setReply("businessUnits.getBusinessUnitInfoByType", "{\"code\":\"0\",\"data\":[{\"buId\":5,\"buName\":\"东仓\"},{\"buId\":6,\"buName\":\"西仓\"}]}");
+        host.gateway.setReply(UNIT, "{\"code\":\"0\",\"data\":{\"businessUnitName\":\"东仓\",\"mobilePhone\":\"057188886666\","
+                + "\"province\":\"浙江省\",\"city\":\"杭州市\",\"area\":\"西湖区\",\"detailedAddress\":\"文三路1号\"}}");
+        MainActivity desk = UcDesk.info(host, "MY_BU_ID");
+        host.awaitReply("businessUnits.getBusinessUnitInfoByType");
+        assertEquals("1", host.gateway.getLastRequest("businessUnits.getBusinessUnitInfoByType").params.get("type"));
+        GridView grid = desk.findViewById(R.id.user_gridview);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals("西仓", CardDeskHost.withText(grid.getAdapter().getView(1, null, grid), "西仓").getText().toString());
+
+        CardDeskHost.pause();
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        host.awaitReply(UNIT);
+        assertEquals("5", host.gateway.getRequests(UNIT).get(0).params.get("businessUnitId"));
+        List<String> shown = AppHost.texts(desk.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("浙江省杭州市西湖区") && shown.contains("文三路1号"));
+    }
+}

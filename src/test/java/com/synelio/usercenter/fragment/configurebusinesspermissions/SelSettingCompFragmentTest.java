@@ -1,0 +1,60 @@
+package com.synelio.usercenter.fragment.configurebusinesspermissions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galdevia.mobilewcs.AppHost;
+import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.usercenter.R;
+import com.synelio.usercenter.UcDesk;
+
+import gateway.GatewayStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** UC-34: desk CONFIG_PARTNER_AUTH lists partner companies; a chosen one lists the permissions it lacks. */
+@RunWith(RobolectricTestRunner.class)
+public class SelSettingCompFragmentTest {
+    private static final String UNITS = "busiAuthority.listAuthorizeBusinessUnit";
+    private static final String MISSING = "busiAuthority.listUnAuthority";
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void choosePartnerToGrant() throws Exception {
+        host.gateway.setReply(UNITS, "{\"code\":\"0\",\"data\":{\"list\":[{\"businessUnitId\":\"12\",\"businessUnitName\":\"丙商行\",\"authoritiesCount\":\"3\"}]}}");
+        MainActivity desk = UcDesk.function(host, "CONFIG_PARTNER_AUTH", "bu-1");
+        host.awaitReply(UNITS);
+        GatewayStandIn.Received asked = host.gateway.getLastRequest(UNITS);
+        assertEquals("bu-1", asked.params.get("businessUnitId"));
+        assertEquals("0", asked.params.get("type"));
+        // the units' grid sits in a list header that the list never lays out here: bind its first row as the grid would
+        ListView list = UcDesk.top(desk).findViewById(R.id.lv_unit);
+        RecyclerView units = list.getAdapter().getView(1, null, list).findViewById(R.id.idSelSetRv);
+        RecyclerView.ViewHolder row = units.getAdapter().createViewHolder(units, units.getAdapter().getItemViewType(0));
+        units.getAdapter().bindViewHolder(row, 0);
+        assertEquals("丙商行", ((TextView) row.itemView.findViewById(R.id.idSelSetItemNameTv)).getText().toString());
+
+        row.itemView.findViewById(R.id.idSelSetItemRl).performClick();
+        host.awaitReply(MISSING);
+        assertTrue(desk.peekFragment() instanceof PermissionOperateFragment);
+        assertEquals("12", host.gateway.getLastRequest(MISSING).params.get("beBusinessUnitId"));
+    }
+}

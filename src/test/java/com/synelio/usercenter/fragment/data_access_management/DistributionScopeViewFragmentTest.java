@@ -1,0 +1,51 @@
+package com.synelio.usercenter.fragment.data_access_management;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.galdevia.mobilewcs.AppHost;
+import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.common.fragment.CommonBasePagerFragment;
+import com.synelio.usercenter.R;
+import com.synelio.usercenter.UcDesk;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** UC-37: desk DATAAUTH_ITEM shows the unit's data tags; "distribute" moves on to choosing people. */
+@RunWith(RobolectricTestRunner.class)
+public class DistributionScopeViewFragmentTest {
+    private static final String TAGS = "dataAuth.listDataTag";
+    private static final String PEOPLE = "dataAuth.listAuthorityUser";
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void distributeDataScope() throws Exception {
+        host.gateway.setReply(TAGS, "{\"code\":\"0\",\"data\":[{\"tagUkid\":\"t-1\",\"tagName\":\"华东\",\"itemCount\":2}]}");
+        MainActivity desk = UcDesk.function(host, "DATAAUTH_ITEM", "bu-1");
+        host.awaitReply(TAGS);
+        assertEquals("bu-1", host.gateway.getLastRequest(TAGS).params.get("businessUnitId"));
+        RecyclerView tags = UcDesk.top(desk).findViewById(R.id.rv);
+        assertTrue(AppHost.texts(tags).toString(), AppHost.texts(tags).contains("华东"));
+
+        ((CommonBasePagerFragment) desk.peekFragment()).getConfirmBtn().performClick();
+        host.awaitReply(PEOPLE);
+        assertTrue(desk.peekFragment() instanceof DistributionSelectPeopleFragment);
+        assertEquals("bu-1", host.gateway.getLastRequest(PEOPLE).params.get("businessUnitId"));
+    }
+}

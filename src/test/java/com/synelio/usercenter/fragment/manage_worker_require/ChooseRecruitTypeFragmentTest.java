@@ -1,0 +1,57 @@
+package com.synelio.usercenter.fragment.manage_worker_require;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.galdevia.mobilewcs.AppHost;
+import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.usercenter.R;
+import com.synelio.usercenter.UcDesk;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** UC-41: desk MANAGE_RECRUIT_DEMAND → received demands: the list shows a demand and opens its detail. */
+@RunWith(RobolectricTestRunner.class)
+public class ChooseRecruitTypeFragmentTest {
+    private static final String LIST = "labourService.getLabourList";
+    private static final String DETAIL = "labourService.getLabourDetail";
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void openReceivedDemand() throws Exception {
+        host.gateway.setReply("pageFilterConditionService.getPageFilterCondition", "{\"code\":\"0\",\"data\":[{\"title\":\"状态\","
+                + "\"list\":[{\"definedName\":\"待应聘\",\"definedCode\":\"10\"}]}]}");
+        host.gateway.setReply(LIST, "{\"code\":\"0\",\"data\":{\"list\":[{\"contractUkid\":\"lc-41\",\"contractName\":\"搬运工需求\","
+                + "\"demanderBusinessName\":\"东仓\",\"typeNum\":1,\"totalNum\":5,\"status\":10}]}}");
+        MainActivity desk = UcDesk.function(host, "MANAGE_RECRUIT_DEMAND", "bu-1");
+        UcDesk.top(desk).findViewById(R.id.rl_receive_recruit_item).performClick();
+        host.awaitReply("pageFilterConditionService.getPageFilterCondition");
+        host.awaitReply(LIST);
+        assertEquals("bu-1", host.gateway.getLastRequest(LIST).params.get("businessUnitId"));
+        ListView list = UcDesk.top(desk).findViewById(R.id.detail_list);
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).contains("搬运工需求"));
+
+        row.findViewById(R.id.rl_item).performClick();
+        host.awaitReply(DETAIL);
+        assertTrue(desk.peekFragment() instanceof WorkRequireDetailFragment);
+        assertEquals("lc-41", host.gateway.getLastRequest(DETAIL).params.get("contractUkid"));
+    }
+}

@@ -1,0 +1,63 @@
+package com.synelio.usercenter.fragment.permission_distribute_recycle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.galdevia.mobilewcs.AppHost;
+import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.carddesk.activity.CardDeskHost;
+import com.synelio.common.custom_widget.BottomActionBar;
+import com.synelio.usercenter.R;
+import com.synelio.usercenter.UcDesk;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** UC-30: desk AUTH_ITEM lists my permissions; the ticked ones are handed out directly. */
+@RunWith(RobolectricTestRunner.class)
+public class DistributeRecyclePermissionListFragmentTest {
+    private static final String MINE = "cardAuth.listUserOwnerAuth";
+    private static final String PROCESS = "cardAuth.getAuthProcessUkid";
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void distributeMyPermission() throws Exception {
+        host.gateway.setReply(MINE, "{\"code\":\"0\",\"data\":{\"authorityViews\":[{\"cardName\":\"入库登记\",\"alwaysOpen\":1,\"userCardAuthorityUkid\":\"ca-1\"}],\"tags\":[]}}");
+        host.gateway.setReply(PROCESS, "{\"code\":\"0\",\"data\":{\"authProcessUkid\":\"ap-1\"}}");
+        MainActivity desk = UcDesk.function(host, "AUTH_ITEM", "bu-1");
+        host.awaitReply(MINE);
+        assertEquals("bu-1", host.gateway.getLastRequest(MINE).params.get("businessUnitId"));
+        View page = UcDesk.top(desk);
+        ListView list = page.findViewById(R.id.lv_content);
+        View next = ((BottomActionBar) page.findViewById(R.id.base_fragment_bottom_action_bar)).getBtn(0);
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).contains("入库登记"));
+        assertFalse(next.isEnabled());
+
+        row.findViewById(R.id.ll_root).performClick();
+        assertTrue(next.isEnabled());
+        next.performClick();
+        CardDeskHost.menuRow(0);
+        host.awaitReply(PROCESS);
+        assertEquals("bu-1", host.gateway.getLastRequest(PROCESS).params.get("businessId"));
+        assertTrue(host.gateway.getLastRequest(PROCESS).params.get("cardAuthUkids").contains("ca-1"));
+        assertTrue(desk.peekFragment() instanceof ChooseAssignTypeFragment);
+    }
+}

@@ -1,0 +1,72 @@
+package com.synelio.usercenter.fragment.permissiondistribute;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.galdevia.mobilewcs.AppHost;
+import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.usercenter.R;
+import com.synelio.usercenter.UcDesk;
+
+import gateway.GatewayStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** UC-31: from a subordinate's team card, a chosen permission is handed to that member without a time limit. */
+@RunWith(RobolectricTestRunner.class)
+public class AuthorityDistributePagerFragmentTest {
+    private static final String TEAM_ADD = "cardAuth.teamBatchAddAuthority";
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void grantPermissionToTeamMember() throws Exception {
+        host.gateway.setReply("cardAuth.getAuthorityByBusiId", "{\"code\":\"0\",\"data\":[{\"userCardAuthorityUkid\":11,\"cardName\":\"入库登记\","
+                + "\"validDateStr\":\"2026-12-01 00:00:00\",\"invalidDateStr\":\"2100-01-01 00:00:00\"}]}");
+        host.gateway.setReply(TEAM_ADD, "{\"code\":\"0\",\"data\":{\"status\":0,\"processId\":\"p-1\",\"detail\":{\"authorityCount\":1,\"selectedUserCount\":1}}}");
+        host.gateway.setReply("cardAuth.countOfflineTotal", "{\"code\":\"0\",\"data\":0}");
+        Bundle bundle = new Bundle();
+        bundle.putString("personName", "赵六");
+        bundle.putString("userId", "u-7");
+        bundle.putString("buId", "bu-1");
+        bundle.putString("CheckDownClassFragment", "CheckDownClassFragment");
+        MainActivity desk = UcDesk.route(host, "/UserCenter/AuthorityDistributePagerFragment", bundle);
+        host.awaitReply("cardAuth.getAuthorityByBusiId");
+        assertEquals("bu-1", host.gateway.getLastRequest("cardAuth.getAuthorityByBusiId").params.get("businessUnitId"));
+        RecyclerView cards = UcDesk.top(desk).findViewById(R.id.rv);
+        assertTrue(AppHost.texts(cards).toString(), AppHost.texts(cards).contains("入库登记"));
+
+        AppHost.row(cards, 0).findViewById(R.id.btn).performClick();
+        UcDesk.top(desk).findViewById(R.id.btn_distribute).performClick();
+        host.settle();
+        SetAuthorityTimeDialogFragment noLimit = null;
+        for (Fragment f : desk.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SetAuthorityTimeDialogFragment) {
+                noLimit = (SetAuthorityTimeDialogFragment) f;
+            }
+        }
+        noLimit.getDialog().findViewById(R.id.btn_cancel).performClick();
+        host.awaitReply(TEAM_ADD);
+        GatewayStandIn.Received sent = host.gateway.getLastRequest(TEAM_ADD);
+        assertEquals("bu-1", sent.params.get("businessUnitId"));
+        assertTrue(sent.params.toString(), sent.params.get("selectedUserIds").contains("u-7") && sent.params.get("userCardAuthorityUkids").contains("11"));
+        assertTrue(desk.peekFragment() instanceof PermissionDistributeSuccessFragment);
+    }
+}

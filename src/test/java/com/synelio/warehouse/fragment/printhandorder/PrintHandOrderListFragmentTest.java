@@ -1,0 +1,62 @@
+package com.synelio.warehouse.fragment.printhandorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import com.galdevia.mobilewcs.AppHost;
+import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.common.custom_widget.BottomActionBar;
+import com.synelio.taskcenter.TaskDesk;
+import com.synelio.warehouse.R;
+import com.synelio.warehouse.WhDesk;
+import java.util.List;
+import java.util.Map;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** WH-26: fn PRINT_OUT_HANDOVER_LIST → the handover sheets; ticking one enables print, which opens the printer choice with it. */
+@RunWith(RobolectricTestRunner.class)
+public class PrintHandOrderListFragmentTest {
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    private static final String LIST = "handover.listHandoverList";
+
+    @Test
+    public void printHandoverSheetsSelectsOneForPrinter() throws Exception {
+        host.gateway.setReply(LIST, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"swHandoverCodeUkid\":\"301\",\"handoverBatchNumber\":\"HB20240001\",\"handoverManName\":\"王五\",\"totalGroupItems\":\"2\",\"totalItems\":\"9\"}]}}");
+        MainActivity desk = WhDesk.function(host, "PRINT_OUT_HANDOVER_LIST");
+        host.awaitReply(LIST);
+        assertTrue(desk.peekFragment() instanceof PrintHandOrderListFragment);
+        assertEquals(TaskDesk.BU, host.gateway.getLastRequest(LIST).params.get("businessId"));
+        List<String> shown = WhDesk.texts(desk);
+        assertTrue(shown.toString(), shown.contains("HB20240001"));
+        assertTrue(shown.contains("2箱"));
+
+        View page = desk.peekFragment().getView();
+        BottomActionBar bar = (BottomActionBar) page.findViewById(R.id.print_handorder_bottom_action_bar);
+        assertFalse(bar.getBtn(0).isEnabled());
+        ListView list = (ListView) page.findViewById(R.id.print_handorder_lv);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ll_print_item).performClick();
+        assertTrue(bar.getBtn(0).isEnabled());
+        bar.getBtn(0).performClick();
+        host.settle();
+        assertTrue(desk.peekFragment() instanceof ChoosePrintDeviceFragmnet);
+        assertTrue(((Map<?, ?>) desk.peekFragment().getArguments().getSerializable("data")).containsKey("301"));
+    }
+}
