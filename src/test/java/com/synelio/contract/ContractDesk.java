@@ -94,6 +94,34 @@ public final class ContractDesk {
         host.settle();
     }
 
+    /** Clicks the view itemId inside row position of the first shown ListView under root (rows with their own click target). */
+    public static void tapRowItem(AppHost host, View root, int position, int itemId) {
+        android.widget.ListView list = firstShown(root, android.widget.ListView.class);
+        if (list == null) {
+            throw new AssertionError("no shown list in " + AppHost.texts(root));
+        }
+        list.getAdapter().getView(position, null, list).findViewById(itemId).performClick();
+        host.settle();
+    }
+
+    private static <T extends View> T firstShown(View view, Class<T> type) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = firstShown(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The first shown view with the id under root (pages of a ViewPager share ids). */
     public static View shownView(View view, int id) {
         if (!view.isShown()) {

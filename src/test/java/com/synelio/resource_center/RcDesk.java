@@ -99,6 +99,12 @@ public final class RcDesk {
         return desk;
     }
 
+    /** A user's pause between taps: screens drop a tap within 400 ms of the last (Common.isNotFastClick). */
+    public static void pause(AppHost host) {
+        final long start = System.currentTimeMillis();
+        host.await(() -> System.currentTimeMillis() - start >= 450);
+    }
+
     /** What the screen on top of the desk shows. */
     public static List<String> shown(MainActivity desk) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // lets the next frames lay out the lists
@@ -124,8 +130,26 @@ public final class RcDesk {
         return view;
     }
 
+    /** Taps the text: clicks the nearest view holding it (itself or a parent) that listens for clicks. */
+    public static void tap(MainActivity desk, String text) {
+        View view = find(desk, text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** Taps the list item that shows the given text, as a finger on a ListView does (its item listener). */
+    public static void pick(MainActivity desk, String text) {
+        View row = row(desk, text);
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
     /** Clicks the shown view under root (a dialog's window, a popup) whose text is the given one. */
     public static void click(View root, String text) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         View found = find(root, text);
         if (found == null) {
             throw new AssertionError("no shown view with text " + text + " in " + AppHost.texts(root));

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** CT-02: on a new supply card (function PUBLISH_RESOURCE) the validity row saves "until end date" and creates the draft. */
+/** CT-02 (and CT-09): on a new supply card the validity row saves "until end date" and creates the draft. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseEffectTimeV3FragmentTest {
     private static final String SAVE = "pbResource.saveMainContract";
@@ -66,5 +66,28 @@ public class ReleaseEffectTimeV3FragmentTest {
         assertTrue(desk.peekFragment() instanceof ReleaseSupplyCardFragment);
         assertTrue(ContractDesk.shown(desk).contains(desk.getString(R.string.end_time_card, end)));
         assertTrue("object row unlocked", desk.findViewById(R.id.rl_release_object).isEnabled());
+    }
+
+    @Test
+    public void targetedPublishFixesTheObject() throws Exception {
+        host.gateway.setReply("syParam.getTargetBusinessUnitByVersion", "{\"code\":\"0\",\"data\":{\"businessUnitId\":99,\"businessUnitName\":\"平台直营\"}}");
+        host.gateway.setReply(SAVE, "{\"code\":\"0\",\"data\":\"pb-t\"}");
+        MainActivity desk = ContractDesk.open(host);
+        ContractDesk.function(host, desk, "PUBLISH_RESOURCE_TARGET");
+        host.awaitReply("syParam.getTargetBusinessUnitByVersion");
+        assertTrue(ContractDesk.shown(desk).contains(desk.getString(R.string.string_contract_release_object_name, "平台直营")));
+        assertTrue("object fixed", !desk.findViewById(R.id.rl_release_object).isEnabled());
+
+        desk.findViewById(R.id.rl_effect_time).performClick();
+        host.settle();
+        View page = desk.peekFragment().getView();
+        page.findViewById(R.id.tv_end_time).performClick();
+        ContractDesk.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), desk.getString(R.string.widgets2_confirm));
+        ((BottomActionBar) page.findViewById(R.id.confirm_btn)).getBtn(0).performClick();
+        host.awaitReply(SAVE);
+        GatewayStandIn.Received save = host.gateway.getLastRequest(SAVE);
+        assertEquals("PUBLISH_RESOURCE_TARGET", save.params.get("taskCardType"));
+        assertEquals("[99]", save.params.get("pbObjectSelect"));
+        assertTrue("goods next", desk.findViewById(R.id.rl_goods).isEnabled());
     }
 }

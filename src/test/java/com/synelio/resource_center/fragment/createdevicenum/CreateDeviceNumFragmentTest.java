@@ -1,10 +1,15 @@
 package com.synelio.resource_center.fragment.createdevicenum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.Button;
+import android.widget.EditText;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.common.eventbus_event.MessageCenterReceivedEvent;
 import com.synelio.resource_center.R;
 import com.synelio.resource_center.RcDesk;
 
@@ -14,12 +19,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
-import java.util.List;
+import java.util.Map;
 
-/** RC-43: the desk code PRODUCE_DATA_CODE opens CreateDeviceNum, which lists what the gateway returns for the card's business unit. */
+import de.greenrobot.event.EventBus;
+
+/**
+ * RC-43: PRODUCE_DATA_CODE shows how many data codes the unit may still generate, orders a count
+ * below that, and the result screen shows the download address when the push arrives.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CreateDeviceNumFragmentTest {
+    private static final String PRODUCE = "code.produceDataCode";
     private AppHost host;
 
     @Before
@@ -33,13 +43,31 @@ public class CreateDeviceNumFragmentTest {
     }
 
     @Test
-    public void showsCodesLeft() throws Exception {
-        host.gateway.setReply("code.getValidCodeCount", "{\"code\":\"0\",\"data\":5}");
+    public void generatesDataCodes() throws Exception {
+        host.gateway.setReply("code.getValidCodeCount", "{\"code\":\"0\",\"data\":320}");
+        host.gateway.setReply(PRODUCE, "{\"code\":\"0\",\"data\":\"op-7\"}");
         MainActivity desk = RcDesk.function(host, "PRODUCE_DATA_CODE");
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof CreateDeviceNumFragment);
-        host.awaitReply("code.getValidCodeCount");
         assertEquals(RcDesk.BU, host.gateway.getLastRequest("code.getValidCodeCount").params.get("ownerUkid"));
-        List<String> shown = RcDesk.shown(desk);
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("5")));
+        assertTrue(RcDesk.shown(desk).contains("320"));
+
+        EditText count = (EditText) desk.findViewById(R.id.input_device_num);
+        Button create = (Button) desk.findViewById(R.id.create_device_num_btn);
+        count.setText("500");
+        assertFalse(create.isEnabled());
+        count.setText("100");
+        assertTrue(create.isEnabled());
+        create.performClick();
+        host.awaitReply(PRODUCE);
+        Map<String, String> sent = host.gateway.getLastRequest(PRODUCE).params;
+        assertEquals("100", sent.get("produceDataCodeCount"));
+        assertEquals("320", sent.get("validDataCodeCount"));
+        assertEquals(RcDesk.BU, sent.get("ownerUkid"));
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof DeviceNumResultFragment);
+
+        EventBus.getDefault().post(new MessageCenterReceivedEvent("{\"msg\":{\"feature\":{\"operationType\":\"PRODUCE_DATA_CODE\","
+                + "\"dataCodeCount\":\"100\",\"url\":\"http://pc.example/codes/op-7\"}}}"));
+        host.settle();
+        assertTrue(RcDesk.shown(desk).toString(), RcDesk.shown(desk).contains("http://pc.example/codes/op-7"));
     }
 }

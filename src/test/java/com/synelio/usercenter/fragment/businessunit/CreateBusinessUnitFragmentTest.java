@@ -61,6 +61,13 @@ public class CreateBusinessUnitFragmentTest {
         assertFalse(create.isEnabled());
         name.setText("东仓1");
         assertTrue(create.isEnabled());
+        EditText phone = page.findViewById(R.id.et_company_phone);
+        phone.setText("123456");
+        assertFalse(create.isEnabled()); // phone 7-12 characters
+        phone.setText("0571888866661");
+        assertFalse(create.isEnabled());
+        phone.setText("057188886666");
+        assertTrue(create.isEnabled());
 
         CardDeskHost.pause();
         create.performClick();

@@ -1,6 +1,7 @@
 package com.synelio.usercenter.fragment.invite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** UC-14: desk INVITE_USER: an SMS invite asks the gateway for the text and opens the SMS app with it. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +47,14 @@ public class InviteRegisterFragmentTest {
         Intent sms = AppHost.nextStarted();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("快来注册 http://i.example/x", sms.getStringExtra("sms_body"));
+    }
+
+    @Test
+    public void wechatInviteWithoutWechatOnlyWarns() throws Exception {
+        MainActivity desk = UcDesk.function(host, "INVITE_USER", "bu-1");
+        desk.peekFragment().getView().findViewById(R.id.ll_invite_wechat).performClick();
+        host.settle();
+        assertEquals(desk.getString(R.string.wechat_not_installed), ShadowToast.getTextOfLatestToast());
+        assertTrue(host.gateway.getRequests(SEND).isEmpty());
     }
 }

@@ -1,6 +1,7 @@
 package com.synelio.usercenter.fragment.register;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -55,5 +56,26 @@ public class FillinThePersonalDataFragmentTest {
         assertEquals("65", saved.params.get("weight"));
         assertEquals("2,1", saved.params.get("eyesight"));
         assertTrue(desk.peekFragment() == null || !(desk.peekFragment() instanceof FillinThePersonalDataFragment));
+    }
+
+    @Test
+    public void heightOrWeightOutOf10To300BlocksSave() throws Exception {
+        host.gateway.setReply(GET, "{\"code\":\"0\",\"data\":{\"height\":\"170\",\"weight\":\"60\"}}");
+        MainActivity desk = UcDesk.route(host, "/UserCenter/FillinThePersonalDataFragment", null);
+        host.awaitReply(GET);
+        View page = UcDesk.top(desk);
+        EditText height = page.findViewById(R.id.edt_height);
+        EditText weight = page.findViewById(R.id.edt_weight);
+        View save = page.findViewById(R.id.btn_save);
+        for (String wrong : new String[]{"9", "301", "0170"}) {
+            height.setText(wrong);
+            assertFalse(wrong, save.isEnabled());
+        }
+        height.setText("300");
+        assertTrue(save.isEnabled());
+        weight.setText("5");
+        assertFalse(save.isEnabled());
+        weight.setText("10");
+        assertTrue(save.isEnabled());
     }
 }

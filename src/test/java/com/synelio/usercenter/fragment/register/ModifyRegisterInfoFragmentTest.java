@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** UC-17: task MODIFY_SIGNUP: a phone marked wrong is corrected, verified by SMS code and resubmitted. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,13 @@ public class ModifyRegisterInfoFragmentTest {
 
         phone.setText("13922223333");
         ((EditText) page.findViewById(R.id.et_mobile_code)).setText("4321");
+        host.gateway.setReply(VERIFY, "{\"code\":\"70003\",\"msg\":\"验证码错误\"}");
+        page.findViewById(R.id.btn_submit).performClick();
+        host.awaitReply(VERIFY);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.gateway.getRequests(UPDATE).isEmpty());
+
+        host.gateway.setReply(VERIFY, "{\"code\":\"0\"}");
         page.findViewById(R.id.btn_submit).performClick();
         host.awaitReply(VERIFY);
         assertEquals("13922223333", host.gateway.getLastRequest(VERIFY).params.get("mobile"));

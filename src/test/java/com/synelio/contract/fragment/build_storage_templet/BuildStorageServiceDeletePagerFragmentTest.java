@@ -1,0 +1,61 @@
+package com.synelio.contract.fragment.build_storage_templet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.PopupWindow;
+
+import com.galdevia.mobilewcs.AppHost;
+import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.contract.ContractDesk;
+
+import contract.synelio.com.contract.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** CT-28: DELETE_WH_CONTRACT_TEMPLATE lists the templates; a long press deletes one after confirmation and the list reloads. */
+@RunWith(RobolectricTestRunner.class)
+public class BuildStorageServiceDeletePagerFragmentTest {
+    private static final String LIST = "pbWhTemplateService.getWhTemplate";
+    private static final String DELETE = "pbWhTemplateService.deleteTemplate";
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void deleteStorageTemplate() throws Exception {
+        host.gateway.setReply(LIST, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"whTemplateUkid\":\"80\",\"name\":\"常温仓模板\",\"updateTime\":\"2026-12-01 08:00:00\",\"calls\":2}]}}");
+        host.gateway.setReply(DELETE, "{\"code\":\"0\",\"data\":true}");
+        MainActivity desk = ContractDesk.open(host);
+        ContractDesk.function(host, desk, "DELETE_WH_CONTRACT_TEMPLATE");
+        host.awaitReply(LIST);
+        assertTrue(desk.peekFragment() instanceof BuildStorageServiceDeletePagerFragment);
+        host.settle();
+        assertTrue(ContractDesk.shown(desk).toString(), ContractDesk.shown(desk).contains("常温仓模板"));
+        int loads = host.gateway.getRequests(LIST).size();
+
+        RecyclerView rows = (RecyclerView) ContractDesk.shownView(desk.getWindow().getDecorView(), R.id.rv_content);
+        AppHost.row(rows, 0).findViewById(R.id.item_content).performLongClick();
+        PopupWindow popup = org.robolectric.Shadows.shadowOf(AppHost.app()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.tv_btn_text).performClick();
+        ContractDesk.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), desk.getString(R.string.contract_build_delete_returnbtn_sure));
+        host.awaitReply(DELETE);
+        assertEquals("80", host.gateway.getLastRequest(DELETE).params.get("whTemplateUkid"));
+        host.settle();
+        assertTrue("list reloaded", host.gateway.getRequests(LIST).size() > loads);
+    }
+}

@@ -1,0 +1,64 @@
+package com.synelio.resource_center.fragment.rules;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.galdevia.mobilewcs.AppHost;
+import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.resource_center.R;
+import com.synelio.resource_center.RcDesk;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** RC-30: ADD_ASSIGN_TASK_RULE opens SetRules for the unit's stocks; a rule name is checked with the gateway and shown on the form. */
+@RunWith(RobolectricTestRunner.class)
+public class SetRulesFragmentTest {
+    private static final String STOCKS = "taskAllocate.getDistributableStocks";
+    private static final String NAME_CHECK = "taskAllocate.ruleNameIsExist";
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void namesRuleOnceFree() throws Exception {
+        host.gateway.setReply(STOCKS, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"stockUkid\":\"s1\",\"stockName\":\"一号仓\"}]}}");
+        host.gateway.setReply(NAME_CHECK, "{\"code\":\"0\",\"data\":true}");
+        MainActivity desk = RcDesk.function(host, "ADD_ASSIGN_TASK_RULE");
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof SetRulesFragment);
+        assertEquals("[\"1001\"]", host.gateway.getLastRequest(STOCKS).params.get("businessIdList"));
+
+        desk.findViewById(R.id.rl_rule_name).performClick();
+        host.settle();
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof SetRuleNameFragment);
+        ((EditText) desk.peekFragment().getView().findViewById(R.id.set_rule_name)).setText("夜班拣货");
+        desk.peekFragment().getView().findViewById(R.id.confirm_btn).performClick();
+        host.awaitReply(NAME_CHECK);
+        assertEquals("夜班拣货", host.gateway.getLastRequest(NAME_CHECK).params.get("ruleName"));
+        assertEquals(RcDesk.BU, host.gateway.getLastRequest(NAME_CHECK).params.get("businessId"));
+        assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(desk.getString(R.string.resource_center_rule_name_already_exists)));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(desk.peekFragment() instanceof SetRuleNameFragment);
+
+        host.gateway.setReply(NAME_CHECK, "{\"code\":\"0\",\"data\":false}");
+        desk.peekFragment().getView().findViewById(R.id.confirm_btn).performClick();
+        host.awaitReply(NAME_CHECK);
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof SetRulesFragment);
+        assertTrue(RcDesk.shown(desk).toString(), RcDesk.shown(desk).contains("夜班拣货"));
+    }
+}
