@@ -55,11 +55,21 @@ public final class ContractDesk {
 
     /** A task card (table T), as TaskDetailsFragment opens it. */
     public static void task(AppHost host, MainActivity desk, String type, String cardUkid) {
+        task(host, desk, card(type, cardUkid));
+    }
+
+    /** The task card the desk hands over, to add what a test needs (e.g. its explanation). */
+    public static CardDeskTaskResponseBean.TaskBean card(String type, String cardUkid) {
         CardDeskTaskResponseBean.TaskBean bean = new CardDeskTaskResponseBean.TaskBean();
         bean.setTaskType(type);
         bean.setCardName(type);
         bean.setCardUkid(cardUkid);
         bean.setBelongBusiness(BU);
+        return bean;
+    }
+
+    public static void task(AppHost host, MainActivity desk, CardDeskTaskResponseBean.TaskBean bean) {
+        String type = bean.getTaskType();
         Bundle extras = new Bundle();
         extras.putSerializable("key_card_desk_task_details", bean);
         TaskRouterUtils.goTask(desk, type, extras);
@@ -139,6 +149,12 @@ public final class ContractDesk {
             }
         }
         return null;
+    }
+
+    /** A user's pause between taps: some screens drop a tap within 400 ms of the last push (Common.isNotFastClick). */
+    public static void pause(AppHost host) {
+        final long start = System.currentTimeMillis();
+        host.await(() -> System.currentTimeMillis() - start >= 450);
     }
 
     /** The texts the top screen shows. */

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
@@ -29,6 +30,7 @@ import de.greenrobot.event.EventBus;
  * 网页通过 hideProgress / showProgress / showErrorMsg / showNotData 控制加载状态。
  * 子类可重写 requestDatas 自行加载，使用 mWebView、mStateLayout 等控件。
  */
+@Route(path = "/common/BridgeWebView")
 public class CommonBridgeWebViewFragment extends BaseFragment implements View.OnClickListener {
 
     protected BridgeWebView mWebView;

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSON;
 import com.synelio.common.activity.base.BaseFragment;
 import com.synelio.common.bean.response.CommonClass;
@@ -27,6 +28,7 @@ import com.synelio.usercenter.bean.BusinessunitInfo;
 import java.util.HashMap;
 import java.util.Map;
 
+@Route(path = "/UserCenter/BusinessUnitInfoFragment")
 public class BusinessUnitInfoFragment extends BaseFragment {
     private StateLayout mStateLayout;
     private ImageView mImgLogo;

@@ -13,13 +13,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Arrays;
-import java.util.List;
-
-/** RC-24: the desk code UPDATE_ITEM_TRANSFORM opens RuleList, which lists what the gateway returns for the card's business unit. */
+/** RC-24: UPDATE_ITEM_TRANSFORM lists the unit's conversion rules; a long-pressed rule is deleted after confirming and the list reloads. */
 @RunWith(RobolectricTestRunner.class)
 public class RuleListFragmentTest {
+    private static final String RULES = "itemTransform.quzzyQueryUndefaultTransform";
+    private static final String DELETE = "itemTransform.deleteItemTrans";
     private AppHost host;
 
     @Before
@@ -33,13 +33,19 @@ public class RuleListFragmentTest {
     }
 
     @Test
-    public void listsConversionRules() throws Exception {
-        host.gateway.setReply("itemTransform.quzzyQueryUndefaultTransform", "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"transformName\":\"六连包\",\"regulationType\":\"0\"}]}}");
+    public void deletesRule() throws Exception {
+        host.gateway.setReply(RULES, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"transformName\":\"六连包\",\"regulationType\":\"0\",\"itemTransformUkid\":\"81\"}]}}");
         MainActivity desk = RcDesk.function(host, "UPDATE_ITEM_TRANSFORM");
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof RuleListFragment);
-        host.awaitReply("itemTransform.quzzyQueryUndefaultTransform");
-        assertEquals(RcDesk.BU, host.gateway.getLastRequest("itemTransform.quzzyQueryUndefaultTransform").params.get("ownerUkid"));
-        List<String> shown = RcDesk.shown(desk);
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("六连包", desk.getString(R.string.res_center_rule_item_group))));
+        host.awaitReply(RULES);
+        assertEquals(RcDesk.BU, host.gateway.getLastRequest(RULES).params.get("ownerUkid"));
+        assertTrue(RcDesk.shown(desk).toString(), RcDesk.shown(desk).contains(desk.getString(R.string.res_center_rule_item_group)));
+
+        desk.findViewById(R.id.idRuleItemContentRl).performLongClick();
+        RcDesk.tap(desk, desk.getString(R.string.res_center_seled_goods_del));
+        RcDesk.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), desk.getString(R.string.res_center_seled_goods_del));
+        host.awaitReply(DELETE);
+        assertEquals("81", host.gateway.getLastRequest(DELETE).params.get("itemTransformUkid"));
+        host.awaitReply(RULES);
     }
 }

@@ -1,7 +1,12 @@
 package com.synelio.resource_center.fragment.creategoodsinformation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
@@ -13,13 +18,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
-import java.util.Arrays;
-import java.util.List;
-
-/** RC-05: the desk code UPDATE_H_GOODS opens GoodsInfoList, which lists what the gateway returns for the card's business unit. */
+/**
+ * RC-05 / RC-06: UPDATE_H_GOODS lists the unit's goods; a tapped item opens its edit form filled
+ * from the gateway, a long-pressed one is deleted.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsInfoListFragmentTest {
+    private static final String LIST = "rs.getSpuInfos";
+    private static final String DETAIL = "createGood.selectSpuDetail";
+    private static final String DELETE = "createGood.deleteSpuInfo";
     private AppHost host;
 
     @Before
@@ -32,14 +41,37 @@ public class GoodsInfoListFragmentTest {
         host.stop();
     }
 
-    @Test
-    public void listsTheUnitsGoods() throws Exception {
-        host.gateway.setReply("rs.getSpuInfos", "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"definedName\":\"青岛啤酒\",\"identifyCode\":\"6901\"}]}}");
+    private MainActivity list() throws Exception {
+        host.gateway.setReply(LIST, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"definedName\":\"青岛啤酒\",\"definedUkid\":\"91\",\"identifyCode\":\"6901\"}]}}");
         MainActivity desk = RcDesk.function(host, "UPDATE_H_GOODS");
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof GoodsInfoListFragment);
-        host.awaitReply("rs.getSpuInfos");
-        assertEquals(RcDesk.BU, host.gateway.getLastRequest("rs.getSpuInfos").params.get("businessUnitId"));
-        List<String> shown = RcDesk.shown(desk);
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("青岛啤酒")));
+        assertEquals(RcDesk.BU, host.gateway.getLastRequest(LIST).params.get("businessUnitId"));
+        assertTrue(RcDesk.shown(desk).toString(), RcDesk.shown(desk).contains("青岛啤酒"));
+        return desk;
+    }
+
+    @Test
+    public void opensGoodsForEditing() throws Exception {
+        host.gateway.setReply(DETAIL, "{\"code\":\"0\",\"data\":{\"spuName\":\"青岛啤酒\",\"spuCode\":\"6901\"}}");
+        MainActivity desk = list();
+        RcDesk.pick(desk, "青岛啤酒");
+        host.awaitReply(DETAIL);
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof ModificationOfCommodityInformationFragment);
+        assertEquals("91", host.gateway.getLastRequest(DETAIL).params.get("spuUkid"));
+        assertEquals("青岛啤酒", ((EditText) desk.peekFragment().getView().findViewById(R.id.edt_good_name)).getText().toString());
+    }
+
+    @Test
+    public void deletesGoodsOnLongPress() throws Exception {
+        MainActivity desk = list();
+        View row = RcDesk.row(desk, "青岛啤酒");
+        AdapterView<?> goods = (AdapterView<?>) row.getParent();
+        int position = goods.getPositionForView(row);
+        goods.getOnItemLongClickListener().onItemLongClick(goods, row, position, goods.getItemIdAtPosition(position));
+        Shadows.shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_delete).performClick();
+        host.awaitReply(DELETE);
+        assertEquals("91", host.gateway.getLastRequest(DELETE).params.get("spuUkid"));
+        assertEquals(RcDesk.BU, host.gateway.getLastRequest(DELETE).params.get("businessUnitId"));
+        assertFalse(RcDesk.shown(desk).toString(), RcDesk.shown(desk).contains("青岛啤酒"));
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.common.activity.base.BaseApplication;
+import com.synelio.common.custom_widget.BottomActionBar;
 import com.synelio.resource_center.R;
 import com.synelio.resource_center.RcDesk;
 
@@ -13,13 +15,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
-import java.util.List;
+import java.util.Map;
 
-/** RC-16: the desk code UPDATE_H_STOCK opens EditOrganizationList, which lists what the gateway returns for the card's business unit. */
+/** RC-16: UPDATE_H_STOCK lists the unit's organisations; a tapped one shows its warehouses and gets the user as its new principal. */
 @RunWith(RobolectricTestRunner.class)
 public class EditOrganizationListFragmentTest {
+    private static final String ORGS = "createStock.queryOrgByBuId";
+    private static final String STOCKS = "imAbstractObject.queryStockList";
+    private static final String PRINCIPAL = "cmBusinessOrg.updateOrgPrincipal";
     private AppHost host;
 
     @Before
@@ -33,13 +39,29 @@ public class EditOrganizationListFragmentTest {
     }
 
     @Test
-    public void listsTheUnitsOrganisations() throws Exception {
-        host.gateway.setReply("createStock.queryOrgByBuId", "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"orgName\":\"东区仓储\",\"orgPrincipalName\":\"张三\"}]}}");
+    public void changesPrincipal() throws Exception {
+        BaseApplication.sp.putValue("sp_person_name", "王五");
+        BaseApplication.sp.putValue("sp_user_id", "u-5");
+        host.gateway.setReply(ORGS, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"orgName\":\"东区仓储\",\"orgId\":\"o1\",\"orgPrincipalName\":\"张三\",\"orgPrincipal\":\"u-3\"}]}}");
+        host.gateway.setReply(STOCKS, "{\"code\":\"0\",\"data\":[{\"name\":\"一号仓\",\"introduction\":\"冷库\"}]}");
         MainActivity desk = RcDesk.function(host, "UPDATE_H_STOCK");
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof EditOrganizationListFragment);
-        host.awaitReply("createStock.queryOrgByBuId");
-        assertEquals(RcDesk.BU, host.gateway.getLastRequest("createStock.queryOrgByBuId").params.get("businessUnitId"));
-        List<String> shown = RcDesk.shown(desk);
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("东区仓储", "张三")));
+        host.awaitReply(ORGS);
+        assertEquals(RcDesk.BU, host.gateway.getLastRequest(ORGS).params.get("businessUnitId"));
+
+        RcDesk.pick(desk, "东区仓储");
+        host.awaitReply(STOCKS);
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof EditOrganizationDetailFragment);
+        assertEquals("o1", host.gateway.getLastRequest(STOCKS).params.get("orgId"));
+        assertTrue(RcDesk.shown(desk).toString(), RcDesk.shown(desk).containsAll(Arrays.asList("张三", "一号仓", "冷库")));
+
+        desk.peekFragment().getView().findViewById(R.id.rl_org_ruler).performClick();
+        RcDesk.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), desk.getString(R.string.resource_choose_self));
+        ((BottomActionBar) desk.peekFragment().getView().findViewById(R.id.bac)).getBtn(0).performClick();
+        host.awaitReply(PRINCIPAL);
+        Map<String, String> sent = host.gateway.getLastRequest(PRINCIPAL).params;
+        assertEquals("o1", sent.get("orgId"));
+        assertEquals("u-5", sent.get("orgPrincipal"));
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof EditOrgSuccessFragment);
     }
 }

@@ -3,8 +3,11 @@ package com.synelio.resource_center.fragment.goodstag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
+
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.common.custom_widget.BottomActionBar;
 import com.synelio.resource_center.R;
 import com.synelio.resource_center.RcDesk;
 
@@ -14,12 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
-import java.util.List;
+import java.util.Map;
 
-/** RC-26: the desk code GOODS_TAG_MANAGE opens TagManager, which lists what the gateway returns for the card's business unit. */
+/** RC-26: GOODS_TAG_MANAGE lists the unit's goods tags with their goods counts, and creates a new tag. */
 @RunWith(RobolectricTestRunner.class)
 public class TagManagerFragmentTest {
+    private static final String TAGS = "label.quzzyQueryTagAndGoodsCountByName";
+    private static final String SAVE = "label.saveLabel";
     private AppHost host;
 
     @Before
@@ -32,14 +36,29 @@ public class TagManagerFragmentTest {
         host.stop();
     }
 
+    private static BottomActionBar bottom(MainActivity desk) {
+        return (BottomActionBar) desk.peekFragment().getView().findViewById(R.id.base_fragment_bottom_action_bar);
+    }
+
     @Test
-    public void listsGoodsTags() throws Exception {
-        host.gateway.setReply("label.quzzyQueryTagAndGoodsCountByName", "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"tagName\":\"夏季特饮\",\"relationGoodsCount\":3}]}}");
+    public void createsGoodsTag() throws Exception {
+        host.gateway.setReply(TAGS, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"tagName\":\"夏季特饮\",\"relationGoodsCount\":3}]}}");
         MainActivity desk = RcDesk.function(host, "GOODS_TAG_MANAGE");
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof TagManagerFragment);
-        host.awaitReply("label.quzzyQueryTagAndGoodsCountByName");
-        assertEquals(RcDesk.BU, host.gateway.getLastRequest("label.quzzyQueryTagAndGoodsCountByName").params.get("ownerUkid"));
-        List<String> shown = RcDesk.shown(desk);
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("夏季特饮")));
+        assertEquals(RcDesk.BU, host.gateway.getLastRequest(TAGS).params.get("ownerUkid"));
+        assertTrue(RcDesk.shown(desk).toString(), RcDesk.shown(desk).contains("夏季特饮"));
+
+        bottom(desk).getBtn(0).performClick();
+        host.settle();
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof CreateTagFragment);
+        ((EditText) desk.peekFragment().getView().findViewById(R.id.idCreateTagClearEt)).setText("冬季热饮");
+        assertTrue(bottom(desk).getBtn(0).isEnabled());
+        bottom(desk).getBtn(0).performClick();
+        host.awaitReply(SAVE);
+        Map<String, String> sent = host.gateway.getLastRequest(SAVE).params;
+        assertEquals("冬季热饮", sent.get("tagName"));
+        assertEquals(RcDesk.BU, sent.get("ownerUkid"));
+        assertEquals("2", sent.get("tagType"));
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof CreateTagSucFragment);
     }
 }

@@ -3,6 +3,8 @@ package com.synelio.resource_center.fragment.maintenanceunit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
+
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
 import com.synelio.resource_center.R;
@@ -13,13 +15,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
-import java.util.List;
+import java.util.Map;
 
-/** RC-19: the desk code MODIFY_UNIT opens UpdateUnitViewPager, which lists what the gateway returns for the card's business unit. */
+/** RC-19: MODIFY_UNIT lists the unit's units not in use; one is renamed on NewUnit, or refused when it came into use (5010715). */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateUnitViewPagerFragmentTest {
+    private static final String UNUSED = "MaintenanceUnit.getsUnUsedUnit";
+    private static final String UPDATE = "MaintenanceUnit.update";
     private AppHost host;
 
     @Before
@@ -33,13 +38,32 @@ public class UpdateUnitViewPagerFragmentTest {
     }
 
     @Test
-    public void listsUnitsNotInUse() throws Exception {
-        host.gateway.setReply("MaintenanceUnit.getsUnUsedUnit", "{\"code\":\"0\",\"data\":[{\"unitName\":\"箱\"},{\"unitName\":\"托\"}]}");
+    public void renamesUnusedUnit() throws Exception {
+        host.gateway.setReply(UNUSED, "{\"code\":\"0\",\"data\":[{\"unitName\":\"箱\",\"unitUkid\":\"31\",\"ownerUkid\":\"1001\"},"
+                + "{\"unitName\":\"托\",\"unitUkid\":\"32\",\"ownerUkid\":\"1001\"}]}");
+        host.gateway.setReply("CmUnit.getByUnitNameAndOwnerUkids", "{\"code\":\"0\",\"data\":{\"unitName\":\"箱\",\"unitCharacter\":\"box\",\"comment\":\"纸箱\"}}");
         MainActivity desk = RcDesk.function(host, "MODIFY_UNIT");
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof UpdateUnitViewPagerFragment);
-        host.awaitReply("MaintenanceUnit.getsUnUsedUnit");
-        assertEquals(RcDesk.BU, host.gateway.getLastRequest("MaintenanceUnit.getsUnUsedUnit").params.get("ownerUkid"));
-        List<String> shown = RcDesk.shown(desk);
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("箱", "托")));
+        assertEquals(RcDesk.BU, host.gateway.getLastRequest(UNUSED).params.get("ownerUkid"));
+        assertTrue(RcDesk.shown(desk).toString(), RcDesk.shown(desk).contains("托"));
+
+        RcDesk.find(desk, "箱").performClick();
+        host.awaitReply("CmUnit.getByUnitNameAndOwnerUkids");
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof NewUnitFragment);
+        EditText symbol = (EditText) desk.peekFragment().getView().findViewById(R.id.cet_unit_symbol);
+        assertEquals("box", symbol.getText().toString());
+        ((EditText) desk.peekFragment().getView().findViewById(R.id.cet_unit_name)).setText("大箱");
+        desk.peekFragment().getView().findViewById(R.id.btn_confirm).performClick();
+        host.awaitReply(UPDATE);
+        Map<String, String> sent = host.gateway.getLastRequest(UPDATE).params;
+        assertEquals("大箱", sent.get("unitName"));
+        assertEquals("31", sent.get("unitUkid"));
+        assertEquals("1001", sent.get("ownerUkid"));
+        assertEquals(desk.getString(R.string.unit_update_success), ShadowToast.getTextOfLatestToast());
+
+        host.gateway.setReply(UPDATE, "{\"code\":\"5010715\",\"msg\":\"in use\"}");
+        desk.peekFragment().getView().findViewById(R.id.btn_confirm).performClick();
+        host.awaitReply(UPDATE);
+        assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(desk.getString(R.string.resource_unit_using)));
     }
 }

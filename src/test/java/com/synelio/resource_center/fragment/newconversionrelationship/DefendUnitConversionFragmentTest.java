@@ -13,13 +13,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.util.Arrays;
-import java.util.List;
 
-/** RC-21: the desk code UPDATE_UNIT_CONVERSION_RELATION opens DefendUnitConversion, which lists what the gateway returns for the card's business unit. */
+/** RC-21: UPDATE_UNIT_CONVERSION_RELATION lists the unit's conversion groups; one is deleted from its row menu. */
 @RunWith(RobolectricTestRunner.class)
 public class DefendUnitConversionFragmentTest {
+    private static final String GROUPS = "CmUnitGroup.selectUnitGroups";
+    private static final String DELETE = "CmUnitGroup.deleteUnitGroup";
     private AppHost host;
 
     @Before
@@ -33,13 +35,16 @@ public class DefendUnitConversionFragmentTest {
     }
 
     @Test
-    public void listsConversionGroups() throws Exception {
-        host.gateway.setReply("CmUnitGroup.selectUnitGroups", "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"unitGroupName\":\"啤酒组\",\"basicUnitName\":\"瓶\"}]}}");
+    public void deletesConversionGroup() throws Exception {
+        host.gateway.setReply(GROUPS, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"unitGroupName\":\"啤酒组\",\"basicUnitName\":\"瓶\",\"unitGroupUkid\":123}]}}");
         MainActivity desk = RcDesk.function(host, "UPDATE_UNIT_CONVERSION_RELATION");
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof DefendUnitConversionFragment);
-        host.awaitReply("CmUnitGroup.selectUnitGroups");
-        assertEquals(RcDesk.BU, host.gateway.getLastRequest("CmUnitGroup.selectUnitGroups").params.get("ownerUkid"));
-        List<String> shown = RcDesk.shown(desk);
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("啤酒组", "瓶")));
+        assertEquals(RcDesk.BU, host.gateway.getLastRequest(GROUPS).params.get("ownerUkid"));
+        assertTrue(RcDesk.shown(desk).toString(), RcDesk.shown(desk).containsAll(Arrays.asList("啤酒组", "瓶")));
+
+        RcDesk.row(desk, "啤酒组").findViewById(R.id.iv_remove).performClick();
+        Shadows.shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_delete).performClick();
+        host.awaitReply(DELETE);
+        assertEquals("123", host.gateway.getLastRequest(DELETE).params.get("unitGroupUkid"));
     }
 }

@@ -1,10 +1,12 @@
 package com.synelio.resource_center.fragment.createobject.batchmanagement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.common.custom_widget.BottomActionBar;
 import com.synelio.resource_center.R;
 import com.synelio.resource_center.RcDesk;
 
@@ -15,11 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-import java.util.List;
+import java.util.Map;
 
-/** RC-37: the desk code BATCH_MANAGERMENT opens BatchManagementGoodsList, which lists what the gateway returns for the card's business unit. */
+/** RC-37: BATCH_MANAGERMENT lists the unit's goods; a chosen goods item gets batches by batch number. */
 @RunWith(RobolectricTestRunner.class)
 public class BatchManagementGoodsListFragmentTest {
+    private static final String GOODS = "BatchManager.getItemInfoByBrandAndUkid";
+    private static final String CREATE = "BatchManager.createBatch";
     private AppHost host;
 
     @Before
@@ -33,14 +37,32 @@ public class BatchManagementGoodsListFragmentTest {
     }
 
     @Test
-    public void listsGoodsForBatches() throws Exception {
+    public void createsBatchByNumber() throws Exception {
         host.gateway.setReply("relation.getBrands", "{\"code\":\"0\",\"data\":[\"可口\"]}");
-        host.gateway.setReply("BatchManager.getItemInfoByBrandAndUkid", "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"name\":\"可乐\",\"identifyCodeList\":[\"690123\"],\"cmAttributeRelationList\":[{\"attributeValue\":\"原味\"},{\"attributeValue\":\"330ml\"}]}]}}");
+        host.gateway.setReply(GOODS, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"name\":\"可乐\",\"itemUkid\":\"61\",\"identifyCodeList\":[\"690123\"],"
+                + "\"cmAttributeRelationList\":[{\"attributeValue\":\"原味\"},{\"attributeValue\":\"330ml\"}]}]}}");
+        host.gateway.setReply(CREATE, "{\"code\":\"0\",\"data\":{\"itemCount\":\"1\",\"batchNameList\":[\"批次号\"]}}");
         MainActivity desk = RcDesk.function(host, "BATCH_MANAGERMENT");
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof BatchManagementGoodsListFragment);
-        host.awaitReply("BatchManager.getItemInfoByBrandAndUkid");
-        assertEquals(RcDesk.BU, host.gateway.getLastRequest("BatchManager.getItemInfoByBrandAndUkid").params.get("ownerUkid"));
-        List<String> shown = RcDesk.shown(desk);
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("可乐", "条码：690123", "原味", "330ml")));
+        assertEquals(RcDesk.BU, host.gateway.getLastRequest(GOODS).params.get("ownerUkid"));
+        assertTrue(RcDesk.shown(desk).toString(), RcDesk.shown(desk).containsAll(Arrays.asList("可乐", "条码：690123", "原味", "330ml")));
+        BottomActionBar confirm = (BottomActionBar) desk.findViewById(R.id.confirm_btn);
+        assertFalse(confirm.getBtn(0).isEnabled());
+
+        RcDesk.tap(desk, "可乐");
+        assertTrue(confirm.getBtn(0).isEnabled());
+        confirm.getBtn(0).performClick();
+        host.settle();
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof SetBatchTypeFragment);
+        desk.peekFragment().getView().findViewById(R.id.rl_batch_number).performClick();
+        ((BottomActionBar) desk.peekFragment().getView().findViewById(R.id.base_fragment_bottom_action_bar)).getBtn(0).performClick();
+        host.awaitReply(CREATE);
+
+        Map<String, String> sent = host.gateway.getLastRequest(CREATE).params;
+        assertEquals("[\"61\"]", sent.get("itemUkidList"));
+        assertEquals(RcDesk.BU, sent.get("ownerUkid"));
+        assertTrue(sent.get("batchList"), sent.get("batchList").contains("BATCH_NUMBER"));
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof BatchSuccessFragment);
+        assertTrue(RcDesk.shown(desk).toString(), RcDesk.shown(desk).contains("1" + desk.getString(R.string.a_commodity)));
     }
 }

@@ -3,8 +3,12 @@ package com.synelio.resource_center.fragment.createobject.maintenancebarcode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+import android.widget.EditText;
+
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.common.custom_widget.BottomActionBar;
 import com.synelio.resource_center.R;
 import com.synelio.resource_center.RcDesk;
 
@@ -15,11 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-import java.util.List;
+import java.util.Map;
 
-/** RC-38: the desk code CREATE_MATERIAL_CODE opens MaintenanceBarcodeList, which lists what the gateway returns for the card's business unit. */
+/** RC-38: CREATE_MATERIAL_CODE lists the unit's goods; typed material codes are registered for the tapped goods item. */
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceBarcodeListFragmentTest {
+    private static final String GOODS = "CreateMaterialCode.getItemInfoByBrandAndUkidWithMaterialCodeList";
+    private static final String CREATE = "CreateMaterialCode.createMaterialCodeList";
     private AppHost host;
 
     @Before
@@ -33,14 +39,28 @@ public class MaintenanceBarcodeListFragmentTest {
     }
 
     @Test
-    public void listsGoodsForMaterialCodes() throws Exception {
+    public void registersTypedMaterialCodes() throws Exception {
         host.gateway.setReply("relation.getBrands", "{\"code\":\"0\",\"data\":[\"可口\"]}");
-        host.gateway.setReply("CreateMaterialCode.getItemInfoByBrandAndUkidWithMaterialCodeList", "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"name\":\"雪碧\",\"identifyCodeList\":[\"690456\"],\"cmAttributeRelationList\":[{\"attributeValue\":\"柠檬\"},{\"attributeValue\":\"500ml\"}]}]}}");
+        host.gateway.setReply(GOODS, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"name\":\"雪碧\",\"itemUkid\":\"71\",\"identifyCodeList\":[\"690456\"],"
+                + "\"cmAttributeRelationList\":[{\"attributeValue\":\"柠檬\"},{\"attributeValue\":\"500ml\"}]}]}}");
         MainActivity desk = RcDesk.function(host, "CREATE_MATERIAL_CODE");
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof MaintenanceBarcodeListFragment);
-        host.awaitReply("CreateMaterialCode.getItemInfoByBrandAndUkidWithMaterialCodeList");
-        assertEquals(RcDesk.BU, host.gateway.getLastRequest("CreateMaterialCode.getItemInfoByBrandAndUkidWithMaterialCodeList").params.get("ownerUkid"));
-        List<String> shown = RcDesk.shown(desk);
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("雪碧", "条码：690456", "柠檬", "500ml")));
+        assertEquals(RcDesk.BU, host.gateway.getLastRequest(GOODS).params.get("ownerUkid"));
+        assertTrue(RcDesk.shown(desk).toString(), RcDesk.shown(desk).containsAll(Arrays.asList("雪碧", "条码：690456", "柠檬", "500ml")));
+
+        RcDesk.tap(desk, "雪碧");
+        host.settle();
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof BarCodeInputFragment);
+        ViewGroup rows = (ViewGroup) desk.peekFragment().getView().findViewById(R.id.ll_content);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.goods_attribute)).setText("MC0001");
+        ((EditText) rows.getChildAt(1).findViewById(R.id.goods_attribute)).setText("MC0002");
+        ((BottomActionBar) desk.peekFragment().getView().findViewById(R.id.base_fragment_bottom_action_bar)).getBtn(1).performClick();
+        host.awaitReply(CREATE);
+
+        Map<String, String> sent = host.gateway.getLastRequest(CREATE).params;
+        assertEquals("71", sent.get("itemUkid"));
+        assertEquals(RcDesk.BU, sent.get("ownerUkid"));
+        assertEquals("[\"MC0001\",\"MC0002\"]", sent.get("materialObjectCodeList"));
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof BarCodeSuccessFragment);
     }
 }

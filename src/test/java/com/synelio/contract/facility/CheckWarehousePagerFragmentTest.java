@@ -1,0 +1,67 @@
+package com.synelio.contract.facility;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.galdevia.mobilewcs.AppHost;
+import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.common.activity.CaptureActivity;
+import com.synelio.contract.ContractDesk;
+
+import contract.synelio.com.contract.R;
+
+import gateway.GatewayStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** CT-43: CHECK_DEVICE with one warehouse goes straight to the device types; a printer's code is read and looked up. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckWarehousePagerFragmentTest {
+    private static final String DEVICE = "deviceService.getDeviceInfo";
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void checkPrinterOfTheOnlyWarehouse() throws Exception {
+        Shadows.shadowOf(AppHost.app()).grantPermissions("android.permission.CAMERA");
+        host.gateway.setReply("ImAbstractObject.selectImAbstractObjects", "{\"code\":\"0\",\"data\":{\"list\":[{\"abstractObjectUkid\":\"wh-1\",\"name\":\"一号仓\"}]}}");
+        host.gateway.setReply(DEVICE, "{\"code\":\"0\",\"data\":{\"deviceUkid\":\"d-1\",\"deviceName\":\"一号打印机\"}}");
+        MainActivity desk = ContractDesk.open(host);
+        ContractDesk.function(host, desk, "CHECK_DEVICE");
+        host.awaitReply("ImAbstractObject.selectImAbstractObjects");
+        assertEquals("bu-1", host.gateway.getLastRequest("ImAbstractObject.selectImAbstractObjects").params.get("ownerUkid"));
+        host.settle();
+
+        ContractDesk.shownView(desk.getWindow().getDecorView(), R.id.printer_rl).performClick();
+        host.settle();
+        Intent scan = AppHost.nextStarted();
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        Activity scanner = host.launch(scan);
+        ((EditText) scanner.findViewById(R.id.et_capture_code)).setText("PR-0042");
+        scanner.findViewById(R.id.btn_capture_confirm).performClick();
+        host.awaitReply(DEVICE);
+        GatewayStandIn.Received lookup = host.gateway.getLastRequest(DEVICE);
+        assertEquals("NT_PRINTER", lookup.params.get("devicetype"));
+        assertEquals("PR-0042", lookup.params.get("identifyCode"));
+        assertEquals("bu-1", lookup.params.get("ownerUkid"));
+        assertTrue(desk.peekFragment() instanceof FacilityScanResultFragment);
+    }
+}

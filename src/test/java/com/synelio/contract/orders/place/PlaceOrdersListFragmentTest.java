@@ -1,0 +1,55 @@
+package com.synelio.contract.orders.place;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.galdevia.mobilewcs.AppHost;
+import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.common.custom_widget.BottomActionBar;
+import com.synelio.contract.ContractDesk;
+
+import contract.synelio.com.contract.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** CT-14: PUBLISH_RESOURCE_VIEW lists suppliers' published goods; one opens for picking specs (cart and buy wait for a quantity). */
+@RunWith(RobolectricTestRunner.class)
+public class PlaceOrdersListFragmentTest {
+    private static final String LIST = "ddHandOrder.getAllProducts";
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void browseGoodsAndOpenSpecs() throws Exception {
+        host.gateway.setReply("ddHandOrder.getBusinessById", "{\"code\":\"0\",\"data\":[]}");
+        host.gateway.setReply(LIST, "{\"code\":\"0\",\"data\":{\"total\":1,\"page\":1,\"list\":[{\"productUkid\":301,\"itemName\":\"东北大米\","
+                + "\"supplierName\":\"顺丰食品\",\"supplierBusinessId\":51,\"contractUkid\":\"ct-3\",\"minPrice\":\"5\",\"maxPrice\":\"8\",\"qtyCount\":\"100\"}]}}");
+        MainActivity desk = ContractDesk.open(host);
+        ContractDesk.function(host, desk, "PUBLISH_RESOURCE_VIEW");
+        host.awaitReply(LIST);
+        assertEquals("bu-1", host.gateway.getLastRequest(LIST).params.get("demandId"));
+        assertTrue(desk.peekFragment() instanceof PlaceOrdersListFragment);
+        assertTrue(ContractDesk.shown(desk).toString(), ContractDesk.shown(desk).contains("东北大米"));
+
+        ContractDesk.tapRowItem(host, desk.peekFragment().getView(), 0, R.id.ll_item);
+        assertTrue(desk.peekFragment() instanceof ChooseSpecificationsFragment);
+        assertTrue(ContractDesk.shown(desk).toString(), ContractDesk.shown(desk).contains("东北大米"));
+        BottomActionBar bar = (BottomActionBar) desk.peekFragment().getView().findViewById(R.id.bottom_action_bar);
+        assertFalse(bar.getBtn(0).isEnabled());
+        assertFalse(bar.getBtn(1).isEnabled());
+    }
+}

@@ -1,0 +1,66 @@
+package com.synelio.resource_center.fragment.createwarehouseorganization;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.galdevia.mobilewcs.AppHost;
+import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.common.activity.base.BaseApplication;
+import com.synelio.common.custom_widget.BottomActionBar;
+import com.synelio.resource_center.R;
+import com.synelio.resource_center.RcDesk;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+/** RC-15: CREATE_H_STOCK opens NewCreateOrganization; a named organisation led by the user is saved, then its warehouses are entered. */
+@RunWith(RobolectricTestRunner.class)
+public class NewCreateOrganizationFragmentTest {
+    private static final String SAVE = "createStock.updateOrInsert";
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void createsOrganisationLedBySelf() throws Exception {
+        BaseApplication.sp.putValue("sp_person_name", "王五");
+        BaseApplication.sp.putValue("sp_user_id", "u-5");
+        host.gateway.setReply(SAVE, "{\"code\":\"0\",\"data\":{\"orgId\":\"org-9\"}}");
+        MainActivity desk = RcDesk.function(host, "CREATE_H_STOCK");
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof NewCreateOrganizationFragment);
+        BottomActionBar next = (BottomActionBar) desk.findViewById(R.id.bac);
+
+        ((EditText) desk.findViewById(R.id.cet_org_name)).setText("华东仓储部");
+        assertFalse(next.getBtn(0).isEnabled());
+        desk.findViewById(R.id.rl_org_ruler).performClick();
+        RcDesk.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), desk.getString(R.string.resource_choose_self));
+        assertTrue(RcDesk.shown(desk).contains("王五"));
+        assertTrue(next.getBtn(0).isEnabled());
+
+        next.getBtn(0).performClick();
+        host.awaitReply(SAVE);
+        Map<String, String> sent = host.gateway.getLastRequest(SAVE).params;
+        assertEquals(RcDesk.BU, sent.get("businessUnitId"));
+        assertEquals("华东仓储部", sent.get("orgName"));
+        assertEquals("u-5", sent.get("orgPrincipal"));
+        assertEquals("STORE", sent.get("orgType"));
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof NewCreateWarehouseFragment);
+    }
+}

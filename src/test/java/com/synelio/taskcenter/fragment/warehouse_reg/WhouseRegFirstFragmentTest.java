@@ -1,0 +1,158 @@
+package com.synelio.taskcenter.fragment.warehouse_reg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.galdevia.mobilewcs.AppHost;
+import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.common.bean.upload.FileUploadBean;
+import com.synelio.taskcenter.R;
+import com.synelio.taskcenter.TaskDesk;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * TC-07: /taskCenter/WhouseRegFirstFragment → bill type from STORAGE_BILL_TYPE, bill number, three
+ * photos picked from the gallery and uploaded → Next → second step: owner, carrier, quantity on the
+ * number pad, plate → plate checked, registration saved with the photos → success page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WhouseRegFirstFragmentTest {
+    private static final String BILL_TYPES = "usercenter.getDefinedCode";
+    private static final String UPLOAD = "uploads";
+    private static final String UNITS = "cmUnitService.getUnits";
+    private static final String OWNERS = "jbJobPointService.getServiceObjectByJobPointUkid";
+    private static final String CARRIERS = "cmExpressBrandService.queryCmExpressBrands";
+    private static final String CHECK_PLATE = "swStorageRegistService.checkCarNumber";
+    private static final String SAVE = "swStorageRegistService.saveTsStorageRegist";
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    private void pickPhoto(MainActivity desk, int slot, File photo) {
+        desk.peekFragment().getView().findViewById(slot).performClick();
+        View popup = shadowOf(AppHost.app()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.btn_gallery).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(desk).getNextStartedActivityForResult();
+        assertTrue(picker.intent.getComponent().getClassName().endsWith("SelectImageActivity"));
+        shadowOf(desk).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putExtra("key_select_image_path", photo.getAbsolutePath()));
+        final int uploads = host.gateway.getRequests(UPLOAD).size();
+        host.await(() -> host.gateway.getRequests(UPLOAD).size() > uploads);
+        host.settle();
+    }
+
+    @Test
+    public void registerArrivalInTwoSteps() throws Exception {
+        File photo = File.createTempFile("bill", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        MainActivity desk = TaskDesk.open(host);
+        host.gateway.setReply(BILL_TYPES, "{\"code\":\"0\",\"data\":[{\"code\":\"PO\",\"name\":\"采购单\"}]}");
+        host.gateway.setReply(UNITS, "{\"code\":\"0\",\"data\":[{\"unitUkid\":3,\"unitName\":\"件\"},{\"unitUkid\":5,\"unitName\":\"箱\"}]}");
+        host.gateway.setReply(OWNERS, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"businessUnitId\":\"own-1\",\"businessUnitName\":\"货主甲\"}]}}");
+        host.gateway.setReply(CARRIERS, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"brandUkid\":\"77\",\"brandName\":\"顺丰\"}]}}");
+        host.gateway.setReply(UPLOAD, "{\"code\":\"0\",\"data\":[{\"name\":\"p.jpg\",\"path\":\"img/p.jpg\",\"fullPath\":\"http://img.example/p.jpg\"}]}");
+        Bundle args = new Bundle();
+        args.putString("businessUkid", TaskDesk.BU);
+        args.putString("jobPointUkid", "JP-7");
+        desk.pushFragment("/taskCenter/WhouseRegFirstFragment", args);
+        host.awaitReply(BILL_TYPES);
+        assertEquals("STORAGE_BILL_TYPE", host.gateway.getLastRequest(BILL_TYPES).params.get("codeType"));
+        View screen = desk.peekFragment().getView();
+
+        screen.findViewById(R.id.idWareRegTypeRl).performClick();
+        TaskDesk.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals("采购单", ((TextView) screen.findViewById(R.id.idWareRegTypeTv)).getText().toString());
+        ((EditText) screen.findViewById(R.id.idWareRegEt)).setText("PO-2026-1");
+        pickPhoto(desk, R.id.idWareRl1, photo);
+        pickPhoto(desk, R.id.idWareRl2, photo);
+        pickPhoto(desk, R.id.idWareRl3, photo);
+        assertEquals(3, host.gateway.getRequests(UPLOAD).size());
+        assertEquals("avatar", host.gateway.getLastRequest(UPLOAD).query.get("type"));
+        assertEquals(1, host.gateway.getLastRequest(UPLOAD).files.size());
+
+        View next = screen.findViewById(R.id.idWareRegNextTv);
+        host.await(next::isClickable);
+        next.performClick();
+        host.settle();
+        assertTrue(desk.peekFragment() instanceof WhouseRegSecFragment);
+        Bundle sec = desk.peekFragment().getArguments();
+        assertEquals("PO-2026-1", sec.getString(desk.getString(R.string.whouse_reg_billNum)));
+        assertEquals("JP-7", sec.getString(desk.getString(R.string.whouser_reg_jobukid)));
+        assertEquals("img/p.jpg", ((FileUploadBean.DataBean) sec.getSerializable(desk.getString(R.string.whouse_reg_img3))).getPath());
+        host.awaitReply(UNITS);
+        View second = desk.peekFragment().getView();
+        assertEquals("箱", ((TextView) second.findViewById(R.id.idWareSecGoodsTv)).getText().toString());
+
+        second.findViewById(R.id.idWareSecOwnerRl).performClick();
+        host.awaitReply(OWNERS);
+        assertEquals("JP-7", host.gateway.getLastRequest(OWNERS).params.get("jobPointUkid"));
+        AppHost.row((RecyclerView) desk.peekFragment().getView().findViewById(R.id.idChooseOwnerRv), 0)
+                .findViewById(R.id.idChooseCarriageItemll).performClick();
+        host.settle();
+        second.findViewById(R.id.idWareSecCarryRl).performClick();
+        host.awaitReply(CARRIERS);
+        AppHost.row((RecyclerView) desk.peekFragment().getView().findViewById(R.id.idChooseCarriageRv), 0)
+                .findViewById(R.id.idChooseCarriageItemll).performClick();
+        host.settle();
+        assertTrue(desk.peekFragment() instanceof WhouseRegSecFragment);
+        assertEquals("货主甲", ((TextView) second.findViewById(R.id.idWareSecNameTv)).getText().toString());
+        assertEquals("顺丰", ((TextView) second.findViewById(R.id.idWareSecCarryTv)).getText().toString());
+
+        second.findViewById(R.id.idWareSecGoodsNumTv).performClick();
+        View pad = shadowOf(AppHost.app()).getLatestPopupWindow().getContentView();
+        TaskDesk.click(pad, "1");
+        TaskDesk.click(pad, "2");
+        TaskDesk.click(pad, "确定");
+        assertEquals("12", ((TextView) second.findViewById(R.id.idWareSecGoodsNumTv)).getText().toString());
+        ((EditText) second.findViewById(R.id.idWareSecCarEt)).setText("a12345");
+        host.gateway.setReply(CHECK_PLATE, "{\"code\":\"0\",\"data\":true}");
+        host.gateway.setReply(SAVE, "{\"code\":\"0\",\"data\":{\"storageUkid\":\"st-9\"}}");
+        View complete = second.findViewById(R.id.idWareSecCompleteTv);
+        host.await(complete::isClickable);
+        complete.performClick();
+        host.awaitReply(CHECK_PLATE);
+        assertEquals("沪A12345", host.gateway.getLastRequest(CHECK_PLATE).params.get("carNumber"));
+        host.awaitReply(SAVE);
+        Map<String, String> saved = host.gateway.getLastRequest(SAVE).params;
+        assertEquals("JP-7", saved.get("jobPointUkid"));
+        JSONObject regist = JSON.parseObject(saved.get("swStorageRegist"));
+        assertEquals("own-1", regist.getString("ownerUkid"));
+        assertEquals(77L, regist.getLongValue("expressBrandUkid"));
+        assertEquals(12.0, regist.getDoubleValue("qty"), 0);
+        assertEquals(5L, regist.getLongValue("unitUkid"));
+        assertEquals("PO-2026-1", regist.getString("businessNo"));
+        assertEquals(3, JSON.parseArray(saved.get("mediaList")).size());
+        assertTrue(desk.peekFragment() instanceof WhouseRegSuccessFragment);
+    }
+}
