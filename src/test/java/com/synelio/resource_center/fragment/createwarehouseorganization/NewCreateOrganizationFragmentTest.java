@@ -22,10 +22,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** RC-15: CREATE_H_STOCK opens NewCreateOrganization; a named organisation led by the user is saved, then its warehouses are entered. */
+/** RC-15 / RC-07: CREATE_H_STOCK opens NewCreateOrganization; a named organisation led by the user is saved, then its warehouses are entered, with labels picked for them. */
 @RunWith(RobolectricTestRunner.class)
 public class NewCreateOrganizationFragmentTest {
     private static final String SAVE = "createStock.updateOrInsert";
+    private static final String LABELS = "label.selectLabelByName";
     private AppHost host;
 
     @Before
@@ -62,5 +63,18 @@ public class NewCreateOrganizationFragmentTest {
         assertEquals("u-5", sent.get("orgPrincipal"));
         assertEquals("STORE", sent.get("orgType"));
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof NewCreateWarehouseFragment);
+
+        // RC-07: the warehouse's label row picks from the unit's labels
+        host.gateway.setReply(LABELS, "{\"code\":\"0\",\"data\":{\"total\":2,\"list\":[{\"labelName\":\"冷链\",\"labelUkid\":\"l1\"},{\"labelName\":\"常温\",\"labelUkid\":\"l2\"}]}}");
+        desk.peekFragment().getView().findViewById(R.id.rl_ware_sign).performClick();
+        host.awaitReply(LABELS);
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof SelectSignFragment);
+        assertEquals(RcDesk.BU, host.gateway.getLastRequest(LABELS).params.get("businessId"));
+        RcDesk.tap(desk, "冷链");
+        ((BottomActionBar) desk.peekFragment().getView().findViewById(R.id.bac)).getBtn(0).performClick();
+        host.settle();
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof NewCreateWarehouseFragment);
+        assertTrue(RcDesk.shown(desk).toString(), RcDesk.shown(desk).contains("冷链"));
+        assertFalse(RcDesk.shown(desk).toString(), RcDesk.shown(desk).contains("常温"));
     }
 }

@@ -19,11 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** RC-26: GOODS_TAG_MANAGE lists the unit's goods tags with their goods counts, and creates a new tag. */
+/** RC-26 / RC-27: GOODS_TAG_MANAGE lists the unit's goods tags; a new tag is created; a goods item is taken off a tag. */
 @RunWith(RobolectricTestRunner.class)
 public class TagManagerFragmentTest {
     private static final String TAGS = "label.quzzyQueryTagAndGoodsCountByName";
     private static final String SAVE = "label.saveLabel";
+    private static final String GOODS = "resource.quzzyQueryGoodsInfo";
+    private static final String CANCEL = "label.cancelRelation";
     private AppHost host;
 
     @Before
@@ -60,5 +62,22 @@ public class TagManagerFragmentTest {
         assertEquals(RcDesk.BU, sent.get("ownerUkid"));
         assertEquals("2", sent.get("tagType"));
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof CreateTagSucFragment);
+    }
+
+    @Test
+    public void removesGoodsFromTag() throws Exception {
+        host.gateway.setReply(TAGS, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"tagName\":\"夏季特饮\",\"tagUkid\":51,\"relationGoodsCount\":1}]}}");
+        host.gateway.setReply(GOODS, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"spuName\":\"冰红茶\",\"spuUkid\":52,\"identifyCode\":\"B2\"}]}}");
+        MainActivity desk = RcDesk.function(host, "GOODS_TAG_MANAGE");
+        RcDesk.row(desk, "夏季特饮").findViewById(R.id.idManagerItemChangeRelTv).performClick();
+        host.awaitReply(GOODS);
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof ChangeRelFragment);
+        assertTrue(host.gateway.getLastRequest(GOODS).params.get("tagUkids").contains("51"));
+
+        RcDesk.row(desk, "冰红茶").findViewById(R.id.idChangeRelItemDelTv).performClick();
+        host.awaitReply(CANCEL);
+        Map<String, String> sent = host.gateway.getLastRequest(CANCEL).params;
+        assertEquals("52", sent.get("relationUkid"));
+        assertEquals("51", sent.get("tagUkid"));
     }
 }

@@ -3,6 +3,8 @@ package com.synelio.resource_center.fragment.productiontools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
 import com.synelio.resource_center.R;
@@ -10,6 +12,9 @@ import com.synelio.resource_center.RcDesk;
 import com.synelio.resource_center.fragment.productiontools.newequipment.ChooseNewCategroyFragment;
 import com.synelio.resource_center.fragment.productiontools.newequipment.NewInputAccessControlToolFragment;
 import com.synelio.resource_center.fragment.productiontools.newequipment.NewInputGenerationToolFragment;
+import com.synelio.resource_center.fragment.productiontools.newequipment.SelectEquipUnitFragment;
+import com.synelio.resource_center.fragment.productiontools.usedequipment.SelectToolsAddFragment;
+import com.synelio.resource_center.fragment.productiontools.usedequipment.SelectWareHouseFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,12 +23,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * RC-39 / RC-40: ENTER_PROD_TOOLS, "new tool": the unit's tool categories; a production tool
- * category opens the tool entry form, the gate category NT_ACS the access-control entry form.
+ * RC-39 / RC-40 / RC-41 / RC-42: ENTER_PROD_TOOLS, "new tool": the unit's tool categories; a production
+ * tool category opens the tool entry form, the gate category NT_ACS the access-control entry form;
+ * "existing tool": the unit's warehouses, then the tools in the chosen one. RC-42: the tool
+ * form's unit row picks one of the unit's units.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductionToolCategoryFragmentTest {
     private static final String CATEGORIES = "category.selectToolCategory";
+    private static final String UNITS = "CmUnit.selectUnitNames";
+    private static final String STOCKS = "ImAbstractObject.selectImAbstractObjects";
+    private static final String TOOLS = "imAbstractObject.queryToolsNameAndNumByCategoryAndStock";
     private AppHost host;
 
     @Before
@@ -56,6 +66,16 @@ public class ProductionToolCategoryFragmentTest {
         host.settle();
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof NewInputGenerationToolFragment);
         assertTrue(RcDesk.shown(desk).toString(), RcDesk.shown(desk).contains("扳手"));
+
+        host.gateway.setReply(UNITS, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"unitName\":\"台\",\"unitUkid\":\"u7\"}]}}");
+        desk.peekFragment().getView().findViewById(R.id.ll_department_unit).performClick();
+        host.awaitReply(UNITS);
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof SelectEquipUnitFragment);
+        assertEquals(RcDesk.BU, host.gateway.getLastRequest(UNITS).params.get("ownerUkid"));
+        RcDesk.pick(desk, "台");
+        host.settle();
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof NewInputGenerationToolFragment);
+        assertEquals("台", ((TextView) desk.peekFragment().getView().findViewById(R.id.tv_unit)).getText().toString());
     }
 
     @Test
@@ -64,5 +84,21 @@ public class ProductionToolCategoryFragmentTest {
         RcDesk.row(desk, "门禁机").performClick();
         host.settle();
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof NewInputAccessControlToolFragment);
+    }
+
+    @Test
+    public void addsCodesToToolsInStock() throws Exception {
+        host.gateway.setReply(STOCKS, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"name\":\"一号仓\",\"abstractObjectUkid\":\"s1\"}]}}");
+        MainActivity desk = RcDesk.function(host, "ENTER_PROD_TOOLS");
+        RcDesk.pause(host);
+        desk.findViewById(R.id.ll_have_tool).performClick();
+        host.awaitReply(STOCKS);
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof SelectWareHouseFragment);
+        assertEquals(RcDesk.BU, host.gateway.getLastRequest(STOCKS).params.get("ownerUkid"));
+
+        RcDesk.row(desk, "一号仓").performClick();
+        host.awaitReply(TOOLS);
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof SelectToolsAddFragment);
+        assertEquals("s1", host.gateway.getLastRequest(TOOLS).params.get("stockId"));
     }
 }
