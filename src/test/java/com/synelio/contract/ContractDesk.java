@@ -114,6 +114,13 @@ public final class ContractDesk {
         host.settle();
     }
 
+    /** Scrolls the first shown ListView under root to its last row (a details block below the goods), as a user would. */
+    public static void scrollToEnd(AppHost host, View root) {
+        android.widget.ListView list = firstShown(root, android.widget.ListView.class);
+        list.setSelection(list.getAdapter().getCount() - 1);
+        host.settle();
+    }
+
     private static <T extends View> T firstShown(View view, Class<T> type) {
         if (!view.isShown()) {
             return null;

@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 
 /** CT-32: CREATE_PURCHASE_ORDERS_MODIFY lists purchase orders; one in approval is made effective at once. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +36,11 @@ public class PurchaseOrderListFragmentTest {
         host.stop();
     }
 
+    /** The order's status label in its details block. */
+    private static String status(MainActivity desk) {
+        return ((android.widget.TextView) desk.peekFragment().getView().findViewById(R.id.order_status)).getText().toString();
+    }
+
     @Test
     public void makeOrderInApprovalEffective() throws Exception {
         host.gateway.setReply("manualOrderService.waExistEffectContract", "{\"code\":\"0\",\"data\":{\"waExist\":\"1\"}}");
@@ -45,7 +49,7 @@ public class PurchaseOrderListFragmentTest {
                 + "\"businessName\":\"顺丰食品\",\"approvalStatus\":20,\"totalFee\":\"88.00\"}]}}");
         host.gateway.setReply("manualOrderService.getOrderDetaile", "{\"code\":\"0\",\"data\":{\"supplierBusinessName\":\"顺丰食品\","
                 + "\"demanderBusinessName\":\"东仓\",\"payType\":\"orderPay\",\"consigneeName\":\"张三\",\"consigneePhone\":\"13800000000\",\"address\":\"东路1号\"}}");
-        host.gateway.setReply("manualOrderService.getSelectProductList", "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"itemName\":\"矿泉水\"}]}}");
+        host.gateway.setReply("manualOrderService.getSelectProductList", "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"itemName\":\"矿泉水\",\"productSpecs\":[{\"attr\":\"550ml\",\"price\":\"2\",\"qty\":\"10\"}]}]}}");
         MainActivity desk = ContractDesk.open(host);
         ContractDesk.function(host, desk, "CREATE_PURCHASE_ORDERS_MODIFY");
         host.awaitReply(LIST);
@@ -57,8 +61,7 @@ public class PurchaseOrderListFragmentTest {
         host.awaitReply("manualOrderService.getOrderDetaile");
         assertEquals("po-3", host.gateway.getLastRequest("manualOrderService.getOrderDetaile").params.get("contractUkid"));
         assertTrue(desk.peekFragment() instanceof PurchaseOrderDetailsFragment);
-        List<String> shown = ContractDesk.shown(desk);
-        assertTrue(shown.toString(), shown.contains(desk.getString(R.string.inexamination_and_approval)));
+        assertEquals(desk.getString(R.string.inexamination_and_approval), status(desk));
 
         ContractDesk.click(desk.getWindow().getDecorView(), desk.getString(R.string.bottom_immediate_effect));
         host.awaitReply("cmApprovalService.selectApprovalStatus");
@@ -66,6 +69,6 @@ public class PurchaseOrderListFragmentTest {
         ContractDesk.click(dialog, desk.getString(R.string.take_effect));
         host.awaitReply(EFFECT);
         assertEquals("po-3", host.gateway.getLastRequest(EFFECT).params.get("contractUkid"));
-        assertTrue(ContractDesk.shown(desk).contains(desk.getString(R.string.became_effective)));
+        assertEquals(desk.getString(R.string.became_effective), status(desk));
     }
 }

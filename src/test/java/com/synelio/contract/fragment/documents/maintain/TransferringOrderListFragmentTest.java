@@ -35,6 +35,11 @@ public class TransferringOrderListFragmentTest {
         host.stop();
     }
 
+    /** The order's status label in its details block. */
+    private static String status(MainActivity desk) {
+        return ((android.widget.TextView) desk.peekFragment().getView().findViewById(R.id.order_status)).getText().toString();
+    }
+
     @Test
     public void terminateTransferOrder() throws Exception {
         host.gateway.setReply("manualOrderService.waExistEffectContractBySupplierId", "{\"code\":\"0\",\"data\":{\"waExist\":\"1\"}}");
@@ -43,7 +48,7 @@ public class TransferringOrderListFragmentTest {
                 + "\"shippingOrgName\":\"一号仓\",\"receiveOrgName\":\"二号仓\",\"approvalStatus\":40}]}}");
         host.gateway.setReply("manualOrderService.getTransferDetail", "{\"code\":\"0\",\"data\":{\"shippingOrgName\":\"一号仓\","
                 + "\"receiveOrgName\":\"二号仓\",\"payType\":\"orderPay\",\"shipDate\":\"2027-01-05\"}}");
-        host.gateway.setReply("manualOrderService.getSelectedSpuData", "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"itemName\":\"矿泉水\"}]}}");
+        host.gateway.setReply("manualOrderService.getSelectedSpuData", "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"itemName\":\"矿泉水\",\"productSpecs\":[{\"attr\":\"550ml\",\"price\":\"2\",\"qty\":\"10\"}]}]}}");
         MainActivity desk = ContractDesk.open(host);
         ContractDesk.function(host, desk, "CREATE_TRANSFER_ORDER_MODIFY");
         host.awaitReply(LIST);
@@ -51,15 +56,17 @@ public class TransferringOrderListFragmentTest {
 
         ContractDesk.tapRowItem(host, desk.peekFragment().getView(), 0, R.id.rl_item);
         host.awaitReply("manualOrderService.getTransferDetail");
+        host.awaitReply("manualOrderService.getSelectedSpuData");
         assertEquals("tr-2", host.gateway.getLastRequest("manualOrderService.getTransferDetail").params.get("contractUkid"));
         assertTrue(desk.peekFragment() instanceof TransferringOrderDetailsFragent);
-        assertTrue(ContractDesk.shown(desk).contains(desk.getString(R.string.became_effective)));
+        host.settle();
+        assertEquals(desk.getString(R.string.became_effective), status(desk));
 
         ContractDesk.click(desk.getWindow().getDecorView(), desk.getString(R.string.bottom_termination_transfers));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ContractDesk.click(dialog, desk.getString(R.string.end_release_supply_confirm));
         host.awaitReply(STOP);
         assertEquals("tr-2", host.gateway.getLastRequest(STOP).params.get("contractUkid"));
-        assertTrue(ContractDesk.shown(desk).contains(desk.getString(R.string.closed)));
+        assertEquals(desk.getString(R.string.closed), status(desk));
     }
 }
