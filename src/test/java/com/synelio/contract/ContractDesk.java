@@ -114,11 +114,16 @@ public final class ContractDesk {
         host.settle();
     }
 
-    /** Scrolls the first shown ListView under root to its last row (a details block below the goods), as a user would. */
-    public static void scrollToEnd(AppHost host, View root) {
+    /** The text of view textId in whichever row of the first shown ListView under root holds it (rows may be off screen). */
+    public static String rowText(View root, int textId) {
         android.widget.ListView list = firstShown(root, android.widget.ListView.class);
-        list.setSelection(list.getAdapter().getCount() - 1);
-        host.settle();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View found = list.getAdapter().getView(i, null, list).findViewById(textId);
+            if (found instanceof TextView) {
+                return ((TextView) found).getText().toString();
+            }
+        }
+        return null;
     }
 
     private static <T extends View> T firstShown(View view, Class<T> type) {

@@ -11,6 +11,8 @@ import com.synelio.carddesk.activity.CardDeskHost;
 import com.synelio.usercenter.R;
 import com.synelio.usercenter.UcDesk;
 
+import gateway.GatewayStandIn;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,7 +52,12 @@ public class BusinessInfoViewPagerFragmentTest {
         CardDeskHost.pause();
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         host.awaitReply(UNIT);
-        assertEquals("5", host.gateway.getRequests(UNIT).get(0).params.get("businessUnitId"));
+        // The unit pager loads the tapped unit's page and its neighbour, each on its own thread.
+        List<String> asked = new java.util.ArrayList<>();
+        for (GatewayStandIn.Received r : host.gateway.getRequests(UNIT)) {
+            asked.add(r.params.get("businessUnitId"));
+        }
+        assertTrue(asked.toString(), asked.contains("5"));
         List<String> shown = AppHost.texts(desk.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("浙江省杭州市西湖区") && shown.contains("文三路1号"));
     }

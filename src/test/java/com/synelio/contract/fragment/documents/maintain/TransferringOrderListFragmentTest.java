@@ -37,7 +37,7 @@ public class TransferringOrderListFragmentTest {
 
     /** The order's status label in its details block. */
     private static String status(MainActivity desk) {
-        return ((android.widget.TextView) desk.peekFragment().getView().findViewById(R.id.order_status)).getText().toString();
+        return ContractDesk.rowText(desk.peekFragment().getView(), R.id.order_status);
     }
 
     @Test
