@@ -1,10 +1,15 @@
 package com.synelio.resource_center;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galdevia.mobilewcs.AppHost;
@@ -13,10 +18,13 @@ import com.synelio.carddesk.constant.MessageRouterConstant;
 import com.synelio.carddesk.utils.TaskRouterUtils;
 import com.synelio.common.activity.base.BaseApplication;
 import com.synelio.common.bean.carddesk.CardDeskMessageStableCardBean;
+import com.synelio.common.bean.map.NearAddressBean;
 import com.synelio.common.bean.response.CardDeskFunctionResponseBean;
 import com.synelio.common.bean.response.CardDeskTaskResponseBean;
 import com.synelio.common.common.Common;
 
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -155,6 +163,79 @@ public final class RcDesk {
             throw new AssertionError("no shown view with text " + text + " in " + AppHost.texts(root));
         }
         found.performClick();
+    }
+
+    /**
+     * RC-12 on an old form: its attribute row (R.id.rel_attribute) opens an empty attribute page,
+     * whose add row lists the attribute that attribute.selectAttributeByName returns; it is picked,
+     * then its value typed and confirmed.
+     */
+    public static void attribute(AppHost host, MainActivity desk, String name, String value) {
+        host.gateway.setReply("attribute.selectAttributeByName",
+                "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"attributeUkid\":\"at1\",\"attributeName\":\"" + name + "\"}]}}");
+        desk.peekFragment().getView().findViewById(com.synelio.resource_center.R.id.rel_attribute).performClick();
+        host.settle();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        desk.peekFragment().getView().findViewById(com.synelio.resource_center.R.id.rl).performClick();
+        host.awaitReply("attribute.selectAttributeByName");
+        tap(desk, name);
+        host.settle();
+        desk.peekFragment().getView().findViewById(com.synelio.resource_center.R.id.confirm).performClick();
+        host.settle();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        ((EditText) desk.peekFragment().getView().findViewById(com.synelio.resource_center.R.id.goods_attribute)).setText(value);
+        desk.peekFragment().getView().findViewById(com.synelio.resource_center.R.id.confirm).performClick();
+        host.settle();
+    }
+
+    /** RC-12 on an old form: its label row (R.id.rel_label) lists label "lb1" (label.selectLabelByName), which is picked and confirmed. */
+    public static void label(AppHost host, MainActivity desk, String name) {
+        host.gateway.setReply("label.selectLabelByName",
+                "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"labelUkid\":\"lb1\",\"labelName\":\"" + name + "\"}]}}");
+        desk.peekFragment().getView().findViewById(com.synelio.resource_center.R.id.rel_label).performClick();
+        host.awaitReply("label.selectLabelByName");
+        host.settle();
+        tap(desk, name);
+        host.settle();
+        desk.peekFragment().getView().findViewById(com.synelio.resource_center.R.id.confirm).performClick();
+        host.settle();
+    }
+
+    /**
+     * RC-09/RC-11 address row (R.id.rel_address): its map row opens MapActivity, which hands back
+     * the picked place ("address_bean") as it does on a device; the address screen confirms it.
+     */
+    public static void address(AppHost host, MainActivity desk, String city, String street) {
+        desk.peekFragment().getView().findViewById(com.synelio.resource_center.R.id.rel_address).performClick();
+        host.settle();
+        desk.peekFragment().getView().findViewById(com.synelio.resource_center.R.id.ll_map).performClick();
+        ShadowActivity.IntentForResult map = Shadows.shadowOf(desk).getNextStartedActivityForResult();
+        if (!map.intent.getComponent().getClassName().endsWith("MapActivity")) {
+            throw new AssertionError("started " + map.intent);
+        }
+        NearAddressBean place = new NearAddressBean();
+        place.setProvince("广东省");
+        place.setCity(city);
+        place.setCounty("南山区");
+        place.setAddress(street);
+        place.setFormatAddress("广东省" + city + "南山区" + street);
+        Shadows.shadowOf(desk).receiveResult(map.intent, Activity.RESULT_OK, new Intent().putExtra("address_bean", place));
+        desk.peekFragment().getView().findViewById(com.synelio.resource_center.R.id.confirm_btn).performClick();
+        host.settle();
+    }
+
+    /** Pulls the old form's scroll view down (what shows the title's "complete" button), then taps that button. */
+    public static void complete(MainActivity desk, int scroll) {
+        View view = desk.peekFragment().getView().findViewById(scroll);
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 400, 0));
+        View button = desk.findViewById(com.synelio.common.R.id.base_title_bt1);
+        if (!button.isShown() || !button.isEnabled()) {
+            throw new AssertionError("no complete button shown and enabled");
+        }
+        button.performClick();
     }
 
     static View find(View view, String text) {

@@ -130,6 +130,18 @@ public class BottomActionBar extends LinearLayout {
      */
     public void initializeActionBar(Activity activity, int type, OnClickListener listener, List<String> names, BottomDialogViewBean... beans) {
         initializeActionBar(activity, type, listener, names.toArray(new String[names.size()]), beans);
+        // The dialog's entry is also a button after the names (getBtn(names.size())), which callers hide.
+        Button more = new Button(getContext());
+        more.setText(R.string.bottom_action_bar_more);
+        more.setBackgroundResource(R.drawable.bottom_action_bar_btn);
+        more.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mLeftLayout.performClick();
+            }
+        });
+        mBtnLayout.addView(more, 0, new LayoutParams(0, dp(44), 1));
+        mButtons.add(more);
     }
 
     private void initializeActionBar(final Activity activity, int type, final OnClickListener listener, String[] names, final BottomDialogViewBean... beans) {

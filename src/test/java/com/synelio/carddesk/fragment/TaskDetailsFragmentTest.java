@@ -100,12 +100,28 @@ public class TaskDetailsFragmentTest {
         task.setCardUkid("op-9");
         task.setBelongBusiness("bu-9");
         task.setTaskType("IMPORT_GOODS");
-        host.gateway.setReply(IMPORT, "{\"code\":\"0\",\"data\":{\"pageType\":1}}");
+        host.gateway.setReply(IMPORT, "{\"code\":\"0\",\"data\":{\"pageType\":1,\"url\":\"http://t.example/i9\"}}");
         desk.sendOrderedBroadcast(new Intent(TaskRouterUtils.ACTION_IMPORT_RESOURCE)
                 .putExtra("key_card_desk_task_details", task), null);
         host.awaitReply(IMPORT);
         GatewayStandIn.Received asked = host.gateway.getLastRequest(IMPORT);
         assertEquals("op-9", asked.params.get("operationUkid"));
         assertEquals("bu-9", asked.params.get("businessUnitId"));
+        // page type 1: the import page with the PC address to open, titled after the task type
+        assertEquals("com.synelio.contract.convert_to_pc.ImportHaveSortFragment", desk.peekFragment().getClass().getName());
+        assertEquals("导入商品信息", ((TextView) desk.findViewById(R.id.base_title_text)).getText().toString());
+        assertEquals("操作网址：http://t.example/i9", ((TextView) desk.peekFragment().getView()
+                .findViewById(R.id.web_address_tv)).getText().toString());
+        desk.popFragment();
+        host.settle();
+
+        // page type 2 (import already running): the timer page, counting on from the time spent
+        host.gateway.setReply(IMPORT, "{\"code\":\"0\",\"data\":{\"pageType\":2,\"timeCost\":3600}}");
+        desk.sendOrderedBroadcast(new Intent(TaskRouterUtils.ACTION_IMPORT_RESOURCE)
+                .putExtra("key_card_desk_task_details", task), null);
+        host.awaitReply(IMPORT);
+        assertEquals("com.synelio.contract.convert_to_pc.DurationTimeFragment", desk.peekFragment().getClass().getName());
+        TextView time = desk.peekFragment().getView().findViewById(R.id.time_task_view);
+        host.await(() -> time.getText().toString().startsWith("01:00:0"));
     }
 }

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
@@ -13,13 +16,16 @@ import com.synelio.contract.ContractDesk;
 
 import contract.synelio.com.contract.R;
 
+import gateway.GatewayStandIn;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** CT-27: CREATE_WH_CONTRACT_TEMPLATE needs a name and services before saving; the services row lists the storage services. */
+/** CT-27: CREATE_WH_CONTRACT_TEMPLATE needs a name, services and both periods before saving; the services row lists the storage services to pick, then the template is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class BuildStorageTempletMainFragmentTest {
     private static final String SERVICES = "resource.quzzyQueryDefinedAndRelation";
@@ -36,7 +42,7 @@ public class BuildStorageTempletMainFragmentTest {
     }
 
     @Test
-    public void templateNeedsServicesThenListsThem() throws Exception {
+    public void templateNeedsServicesThenSaves() throws Exception {
         host.gateway.setReply(SERVICES, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"definedUkid\":\"d-1\",\"definedName\":\"入库装卸\",\"unitName\":\"吨\"}]}}");
         MainActivity desk = ContractDesk.open(host);
         ContractDesk.function(host, desk, "CREATE_WH_CONTRACT_TEMPLATE");
@@ -53,5 +59,51 @@ public class BuildStorageTempletMainFragmentTest {
         assertTrue(desk.peekFragment() instanceof BuildStorageServicecontentPagerFragment);
         host.settle();
         assertTrue(ContractDesk.shown(desk).toString(), ContractDesk.shown(desk).contains("入库装卸"));
+
+        RecyclerView services = (RecyclerView) ContractDesk.shownView(desk.peekFragment().getView(), R.id.rv_content);
+        AppHost.row(services, 0).findViewById(R.id.contract_adapter_buildstorage_img_lin).performClick();
+        host.settle();
+        ContractDesk.click(desk.getWindow().getDecorView(), desk.getString(R.string.save));
+        host.settle();
+        assertTrue(desk.peekFragment() instanceof BuildStorageTempletMainFragment);
+        assertFalse("periods still missing", form.findViewById(R.id.contract_build_storage_savebtn).isEnabled());
+        pickDays(desk, form, R.id.contract_build_storage_payment_rel, 14);
+        pickDays(desk, form, R.id.contract_build_storage_paydeadline_rel, 4);
+        assertTrue(form.findViewById(R.id.contract_build_storage_savebtn).isEnabled());
+
+        host.gateway.setReply("pbWhTemplateService.saveWhTemplate", "{\"code\":\"0\",\"data\":\"wt-1\"}");
+        form.findViewById(R.id.contract_build_storage_savebtn).performClick();
+        host.awaitReply("pbWhTemplateService.saveWhTemplate");
+        GatewayStandIn.Received save = host.gateway.getLastRequest("pbWhTemplateService.saveWhTemplate");
+        assertEquals("冷链模板", save.params.get("name"));
+        assertEquals("bu-1", save.params.get("buId"));
+        assertEquals("15", save.params.get("accountPeriod"));
+        assertEquals("5", save.params.get("paymentDeadline"));
+        assertTrue(save.params.get("pbWhRsdetails"), save.params.get("pbWhRsdetails").contains("d-1"));
+        assertTrue(desk.peekFragment() instanceof BuildStorageSuccessFragment);
+    }
+
+    /** Opens a period row's day picker (1 to 28 days), turns the wheel to index and confirms. */
+    private void pickDays(MainActivity desk, View form, int row, int index) {
+        form.findViewById(row).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        firstPicker(dialog).setValue(index);
+        ContractDesk.click(dialog, desk.getString(R.string.widgets2_confirm));
+        host.settle();
+    }
+
+    private static NumberPicker firstPicker(View view) {
+        if (view instanceof NumberPicker) {
+            return (NumberPicker) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                NumberPicker found = firstPicker(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -6,25 +6,34 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.common.custom_widget.keyboard.VirtualKeyboardView;
 import com.synelio.contract.ContractDesk;
 
 import contract.synelio.com.contract.R;
+
+import gateway.GatewayStandIn;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** CT-22: BUILD_WH_CONTRACT lists storage templates; the picked one starts a contract draft with its KPIs and pay terms. */
+/** CT-22: BUILD_WH_CONTRACT lists storage templates; the picked one starts a contract draft with its KPIs and pay terms, which is saved once it has a name, dates, a partner and priced services. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectStorageTempletPagerFragmentTest {
     private static final String DETAIL = "pbWhTemplateService.getWhTemplateDetail";
+    private static final String PARTNERS = "businessRelation.getRelationBusinessUnitList";
+    private static final String SAVE = "warehouseContract.saveContract";
     private AppHost host;
 
     @Before
@@ -42,7 +51,7 @@ public class SelectStorageTempletPagerFragmentTest {
         host.gateway.setReply("pbWhTemplateService.getWhTemplate", "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"whTemplateUkid\":70,"
                 + "\"name\":\"冷链仓模板\",\"calls\":3}]}}");
         host.gateway.setReply(DETAIL, "{\"code\":\"0\",\"data\":{\"accountPeriod\":30,\"paymentDeadline\":5,"
-                + "\"pbWhKpis\":[{\"kpiName\":\"准时率\"},{\"kpiName\":\"破损率\"}],\"pbWhRsdetails\":[{\"rsName\":\"入库\"}]}}");
+                + "\"pbWhKpis\":[{\"kpiName\":\"准时率\"},{\"kpiName\":\"破损率\"}],\"pbWhRsdetails\":[{\"rsName\":\"入库\",\"rsDefinedUkid\":\"rs-1\",\"rsUnit\":\"吨\"}]}}");
         MainActivity desk = ContractDesk.open(host);
         ContractDesk.function(host, desk, "BUILD_WH_CONTRACT");
         host.awaitReply("pbWhTemplateService.getWhTemplate");
@@ -60,5 +69,49 @@ public class SelectStorageTempletPagerFragmentTest {
         assertTrue(shown.toString(), shown.contains("2" + desk.getString(R.string.contract_target)));
         assertTrue(shown.toString(), shown.contains(String.format(desk.getString(R.string.contract_pay_method), 30, 5)));
         assertFalse("partner, dates and services still missing", form.findViewById(R.id.bt_submit_contract).isEnabled());
+
+        ((EditText) form.findViewById(R.id.cet_contract_name)).setText("东仓冷链合约");
+        form.findViewById(R.id.rl_contract_useful_time).performClick();
+        ContractDesk.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), desk.getString(R.string.widgets2_confirm));
+        form.findViewById(R.id.rl_contract_end_time).performClick();
+        ContractDesk.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), desk.getString(R.string.widgets2_confirm));
+        String start = ((TextView) form.findViewById(R.id.tv_contract_useful_time)).getText().toString();
+
+        host.gateway.setReply(PARTNERS, "{\"code\":\"0\",\"data\":{\"total\":1,\"businessList\":[{\"buId\":\"41\",\"buName\":\"南门超市\"}]}}");
+        form.findViewById(R.id.rl_contract_jia).performClick();
+        host.awaitReply(PARTNERS);
+        assertEquals("CUSTOMER", host.gateway.getLastRequest(PARTNERS).params.get("relationType"));
+        ContractDesk.tapRow(host, desk.peekFragment().getView(), R.id.lv_design_parter, 0);
+        assertTrue(desk.peekFragment() instanceof DrawUpContractFragment);
+        assertTrue(AppHost.texts(form).contains("南门超市"));
+
+        form.findViewById(R.id.rl_contract_storage_service_content).performClick();
+        host.settle();
+        ContractDesk.tapRowItem(host, desk.peekFragment().getView(), 0, R.id.rl);
+        ContractDesk.shownView(desk.peekFragment().getView(), R.id.base_common_confirm).performClick();
+        host.settle();
+        RecyclerView prices = (RecyclerView) ContractDesk.shownView(desk.peekFragment().getView(), R.id.lv_storage_service_content_price);
+        AppHost.row(prices, 0).findViewById(R.id.ll).performClick();
+        View keyboard = Shadows.shadowOf(AppHost.app()).getLatestPopupWindow().getContentView();
+        ((VirtualKeyboardView) keyboard.findViewById(R.id.number)).setEditTextString("12.5");
+        ContractDesk.click(keyboard, desk.getString(R.string.widgets2_confirm));
+        host.settle();
+        ContractDesk.shownView(desk.peekFragment().getView(), R.id.base_common_confirm).performClick();
+        host.settle();
+        assertTrue(desk.peekFragment() instanceof DrawUpContractFragment);
+        assertTrue(form.findViewById(R.id.bt_submit_contract).isEnabled());
+
+        host.gateway.setReply(SAVE, "{\"code\":\"0\",\"data\":\"c-1\"}");
+        form.findViewById(R.id.bt_submit_contract).performClick();
+        host.awaitReply(SAVE);
+        GatewayStandIn.Received save = host.gateway.getLastRequest(SAVE);
+        assertEquals("东仓冷链合约", save.params.get("contractName"));
+        assertEquals("41", save.params.get("demanderBusinessId"));
+        assertEquals("bu-1", save.params.get("supplierBusinessId"));
+        assertEquals("70", String.valueOf(save.params.get("whTemplateUkid")));
+        assertEquals(start + " 00:00:00", save.params.get("startValidTime"));
+        String items = save.params.get("wareHouseContractItems");
+        assertTrue(items, items.contains("rs-1") && items.contains("12.5"));
+        assertTrue(desk.peekFragment() instanceof DrawUpContractSuccessFragment);
     }
 }

@@ -2,7 +2,11 @@ package com.synelio.resource_center.fragment.creategoodsinformation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galdevia.mobilewcs.AppHost;
@@ -15,14 +19,23 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
 
 /**
  * RC-01 / RC-02: the task card CREATE_H_GOODS opens step 1 of a new goods item; its category row
- * walks the unit's category tree down to a last-level category, which step 1 then shows.
+ * walks the unit's category tree down to a last-level category, which step 1 then shows; a gallery
+ * picture (uploaded), a name and a checked code complete step 1, whose Next saves the SPU
+ * (createGood.addOrUpdateSpu) and opens step 2.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectionCommodityCategoriesFagmentTest {
     private static final String CATEGORIES = "category.selectCategory";
+    private static final String CODE_CHECK = "RsDefined.existedCode";
+    private static final String SPU = "createGood.addOrUpdateSpu";
     private AppHost host;
 
     @Before
@@ -57,5 +70,32 @@ public class SelectionCommodityCategoriesFagmentTest {
 
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof StepsFirstToFillBasicInformationFragment);
         assertEquals("食品/饼干", ((TextView) desk.findViewById(R.id.text_category)).getText().toString());
+
+        File photo = new File(AppHost.app().getFilesDir(), "biscuit.jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        host.gateway.setReply("uploads", "{\"code\":\"0\",\"data\":[{\"name\":\"b.jpg\",\"path\":\"img/b.jpg\",\"fullPath\":\"http://img.example/b.jpg\"}]}");
+        RcDesk.tap(desk, "+");
+        ShadowActivity.IntentForResult picker = shadowOf(desk).getNextStartedActivityForResult();
+        assertTrue(picker.intent.getComponent().getClassName().endsWith("SelectImageActivity"));
+        shadowOf(desk).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("key_select_image_path", photo.getAbsolutePath()));
+        host.awaitReply("uploads");
+        assertEquals("item", host.gateway.getLastRequest("uploads").query.get("type"));
+        EditText name = desk.findViewById(R.id.edt_good_name);
+        EditText code = desk.findViewById(R.id.product_code);
+        name.setText("苏打饼干");
+        code.requestFocus();
+        code.setText("6901234");
+        name.requestFocus();
+        host.awaitReply(CODE_CHECK);
+        assertEquals("6901234", host.gateway.getLastRequest(CODE_CHECK).params.get("identifyCode"));
+        host.gateway.setReply(SPU, "{\"code\":\"0\",\"data\":77}");
+        desk.findViewById(R.id.next).performClick();
+        host.awaitReply(SPU);
+        Map<String, String> spu = host.gateway.getLastRequest(SPU).params;
+        assertEquals("苏打饼干", spu.get("spuName"));
+        assertEquals("6901234", spu.get("spuCode"));
+        assertEquals("c22", spu.get("categoryUkid"));
+        assertTrue(spu.get("spuUrlMapList"), spu.get("spuUrlMapList").contains("img/b.jpg"));
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof StepsSecondSettingPropertiesAndLabelsFragment);
     }
 }

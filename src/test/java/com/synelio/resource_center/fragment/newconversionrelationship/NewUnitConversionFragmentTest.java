@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
 import com.synelio.resource_center.R;
@@ -16,10 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Map;
+
 /** RC-20: CREATE_UNIT_CONVERSION_RELATION opens NewUnitConversion; the base unit is picked from the unit's units. */
 @RunWith(RobolectricTestRunner.class)
 public class NewUnitConversionFragmentTest {
     private static final String UNITS = "CmUnit.selectUnitNames";
+    private static final String SAVE = "CmUnitConversionRelation.save";
     private AppHost host;
 
     @Before
@@ -33,7 +38,7 @@ public class NewUnitConversionFragmentTest {
     }
 
     @Test
-    public void picksBaseUnit() throws Exception {
+    public void savesConversionGroup() throws Exception {
         host.gateway.setReply(UNITS, "{\"code\":\"0\",\"data\":{\"total\":2,\"list\":[{\"unitName\":\"瓶\",\"unitUkid\":\"11\"},{\"unitName\":\"箱\",\"unitUkid\":\"12\"}]}}");
         MainActivity desk = RcDesk.function(host, "CREATE_UNIT_CONVERSION_RELATION");
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof NewUnitConversionFragment);
@@ -49,5 +54,30 @@ public class NewUnitConversionFragmentTest {
 
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof NewUnitConversionFragment);
         assertEquals("瓶", ((android.widget.TextView) desk.findViewById(R.id.tv_min_unit)).getText().toString());
+
+        host.gateway.setReply(UNITS, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"unitName\":\"箱\",\"unitUkid\":\"12\"}]}}");
+        desk.findViewById(R.id.rl_conversion_unit).performClick();
+        host.awaitReply(UNITS);
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof ChooseConversionAfterUnitFragment);
+        RcDesk.tap(desk, "箱");
+        host.settle();
+        ((ChooseConversionAfterUnitFragment) desk.peekFragment()).getConfirmBtn().performClick();
+        host.settle();
+        assertEquals("箱", ((android.widget.TextView) desk.findViewById(R.id.tv_conversion_unit)).getText().toString());
+
+        desk.findViewById(R.id.bt_create_conversion_rule).performClick();
+        host.settle();
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof NewUnitConversionDetailFragment);
+        ((EditText) desk.peekFragment().getView().findViewById(R.id.cet_num1)).setText("12");
+        RcDesk.pause(host);
+        desk.peekFragment().getView().findViewById(R.id.bt_finish).performClick();
+        host.awaitReply(SAVE);
+        Map<String, String> sent = host.gateway.getLastRequest(SAVE).params;
+        assertEquals("11", sent.get("basicUnitUkid"));
+        assertEquals("啤酒组", sent.get("unitGroupName"));
+        JSONObject ratio = JSON.parseArray(sent.get("unitRelationList")).getJSONObject(0);
+        assertEquals("12", ratio.getString("basicUnitConversionRate"));
+        assertEquals("12", ratio.getString("unitUkid"));
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof NewUnitConversionSuccessFragment);
     }
 }

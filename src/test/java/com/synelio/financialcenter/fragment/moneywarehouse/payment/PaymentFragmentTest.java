@@ -3,11 +3,16 @@ package com.synelio.financialcenter.fragment.moneywarehouse.payment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.common.bean.PaymentParamBean;
+import com.synelio.contract.orders.place_order.PlaceOrderSuccessFragment;
 import com.synelio.financialcenter.FinanceDesk;
 import com.synelio.financialcenter.R;
 import com.synelio.financialcenter.fragment.moneywarehouse.bills.BillDetailsFragment;
@@ -17,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -24,12 +30,14 @@ import java.util.List;
 
 /**
  * FC-03: the PAYMENT function lists unpaid bills; paying one offers the payee's channels. The
- * payment stand-in never pays: Alipay reports failure and WeChat is not installed.
+ * payment stand-in never pays: Alipay reports failure and WeChat is not installed. A placed order
+ * (the contract's success page) is paid the same way; a UnionPay result marks its bill paid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentFragmentTest {
     private static final String BILLS = "acBill.listBillRecord";
     private static final String PAY_TYPES = "acPay.getPayTypeByBusinessId";
+    private static final String PAID = "backPay.updateBillRecordStatus";
     private AppHost host;
 
     @Before
@@ -83,5 +91,49 @@ public class PaymentFragmentTest {
         pay.findViewById(R.id.confirm_btn).performClick();
         assertEquals(desk.getString(R.string.wechat_not_installed), ShadowToast.getTextOfLatestToast());
         assertTrue(desk.peekFragment() instanceof PaymentFragment);
+    }
+
+    @Test
+    public void payPlacedOrderMarksBillPaidOnUnionPayResult() throws Exception {
+        host.gateway.setReply(PAY_TYPES, "{\"code\":\"0\",\"data\":{\"payPlatform\":[\"1330\",\"1340\"]}}");
+        host.gateway.setReply(PAID, "{\"code\":\"0\",\"data\":{}}");
+        MainActivity desk = FinanceDesk.open(host);
+        // the contract's success page of a placed order, with its first bill as ConfirmOrderFragment hands it on
+        PaymentParamBean order = new PaymentParamBean();
+        order.setBillTradeNo("7001");
+        order.setBillAmount("60");
+        order.setOtherSideName("顺丰食品");
+        order.setBusinessId("51");
+        Bundle placed = new Bundle();
+        placed.putString("kind", "1");
+        placed.putString("count", "2");
+        placed.putSerializable("payment_param", order);
+        PlaceOrderSuccessFragment success = new PlaceOrderSuccessFragment();
+        success.setArguments(placed);
+        desk.pushFragment(success);
+        host.settle();
+
+        success.getView().findViewById(R.id.place_order_btn).performClick();
+        host.awaitReply(PAY_TYPES);
+        assertTrue(desk.peekFragment() instanceof PaymentFragment);
+        assertEquals("51", host.gateway.getLastRequest(PAY_TYPES).params.get("businessId"));
+        View pay = desk.peekFragment().getView();
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.rl_pay_unionpay).getVisibility());
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.rl_pay_underline).getVisibility());
+        assertEquals(View.GONE, pay.findViewById(R.id.rl_pay_alipay).getVisibility());
+        List<String> shown = AppHost.texts(pay);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("￥60",
+                desk.getString(R.string.financial_center_otherside_name) + "顺丰食品", desk.getString(R.string.financial_center_order) + "7001")));
+
+        pay.findViewById(R.id.confirm_btn).performClick(); // UnionPay, the first channel offered
+        // the UnionPay app answers through the desk's activity result
+        Shadows.shadowOf(desk).callOnActivityResult(10, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
+        host.awaitReply(PAID);
+        assertTrue(desk.peekFragment() instanceof PaymentStatusFragment);
+        assertEquals("7001", host.gateway.getLastRequest(PAID).params.get("tradeNo"));
+        assertEquals("OK", host.gateway.getLastRequest(PAID).params.get("retCode"));
+        shown = AppHost.texts(desk.peekFragment().getView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(desk.getString(R.string.financial_center_success),
+                desk.getString(R.string.financial_center_successful_payment) + "60元")));
     }
 }

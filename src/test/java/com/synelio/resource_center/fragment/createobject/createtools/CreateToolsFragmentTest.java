@@ -1,9 +1,12 @@
 package com.synelio.resource_center.fragment.createobject.createtools;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
 import com.synelio.resource_center.R;
@@ -15,9 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** RC-08: the desk code CREATE_H_TOOLS opens CreateTools; its name row takes a name on ToolsAddName and shows it on the form. */
+/**
+ * RC-08: the desk code CREATE_H_TOOLS opens CreateTools; name, category, description, barcode, an
+ * attribute and a label fill the form, and "complete" saves the tool (item.saveAbstractObject).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CreateToolsFragmentTest {
+    private static final String SAVE = "item.saveAbstractObject";
     private AppHost host;
 
     @Before
@@ -30,18 +37,43 @@ public class CreateToolsFragmentTest {
         host.stop();
     }
 
-    @Test
-    public void namesTool() throws Exception {
-        MainActivity desk = RcDesk.task(host, "CREATE_H_TOOLS");
-        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof CreateToolsFragment);
-        desk.peekFragment().getView().findViewById(R.id.rel_name).performClick();
+    private void typeAndConfirm(MainActivity desk, int row, int field, String text) {
+        desk.peekFragment().getView().findViewById(row).performClick();
         host.settle();
-        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof ToolsAddNameFragment);
-        ((EditText) desk.peekFragment().getView().findViewById(R.id.set_rule_name)).setText("电动叉车");
+        ((EditText) desk.peekFragment().getView().findViewById(field)).setText(text);
         desk.peekFragment().getView().findViewById(R.id.confirm_btn).performClick();
         host.settle();
+    }
 
+    @Test
+    public void savesTool() throws Exception {
+        host.gateway.setReply("category.selectToolCategory", "{\"code\":\"0\",\"data\":[{\"name\":\"叉车\",\"categoryUkid\":\"c5\"}]}");
+        MainActivity desk = RcDesk.task(host, "CREATE_H_TOOLS");
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof CreateToolsFragment);
+        typeAndConfirm(desk, R.id.rel_name, R.id.set_rule_name, "电动叉车");
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof CreateToolsFragment);
         assertTrue(RcDesk.shown(desk).toString(), RcDesk.shown(desk).contains("电动叉车"));
+
+        desk.peekFragment().getView().findViewById(R.id.rel_category).performClick();
+        host.awaitReply("category.selectToolCategory");
+        assertEquals(RcDesk.BU, host.gateway.getLastRequest("category.selectToolCategory").params.get("businessId"));
+        RcDesk.tap(desk, "叉车");
+        host.settle();
+        typeAndConfirm(desk, R.id.rel_describe, R.id.goods_descrip, "三吨电动叉车");
+        typeAndConfirm(desk, R.id.rel_tag, R.id.goods_bar_code, "6900001");
+        RcDesk.attribute(host, desk, "载重", "3");
+        RcDesk.label(host, desk, "搬运");
+        assertTrue(RcDesk.shown(desk).toString(), RcDesk.shown(desk).containsAll(java.util.Arrays.asList("叉车", "三吨电动叉车", "6900001", "搬运")));
+
+        RcDesk.complete(desk, R.id.goods_scroll);
+        host.awaitReply(SAVE);
+        JSONObject tool = JSON.parseObject(host.gateway.getLastRequest(SAVE).params.get("imAbstractObject"));
+        assertEquals("CREATE_H_TOOLS", tool.getString("type"));
+        assertEquals("电动叉车", tool.getString("name"));
+        assertEquals("c5", tool.getJSONArray("categoryList").getJSONObject(0).getString("categoryUkid"));
+        assertEquals("6900001", tool.getJSONArray("identifyList").getJSONObject(0).getString("identifyCode"));
+        assertEquals("3", tool.getJSONArray("attributeList").getJSONObject(0).getString("attributeValue"));
+        assertEquals("lb1", tool.getJSONArray("labelList").getJSONObject(0).getString("labelUkid"));
+        assertEquals(RcDesk.CARD, host.gateway.getLastRequest(SAVE).params.get("operationUkid"));
     }
 }

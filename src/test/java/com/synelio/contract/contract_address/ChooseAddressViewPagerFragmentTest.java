@@ -1,0 +1,96 @@
+package com.synelio.contract.contract_address;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+
+import com.galdevia.mobilewcs.AppHost;
+import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.contract.ContractDesk;
+import com.synelio.contract.event.ChooseAddressEvent;
+
+import contract.synelio.com.contract.R;
+
+import de.greenrobot.event.EventBus;
+import gateway.GatewayStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * CT-44: nothing in the app opens the address screens, so the test pushes the picker the way the
+ * desk pushes a fragment. Managing makes another address the default (cmAddress.editAddress);
+ * back on the picker, a tapped address is handed on (ChooseAddressEvent).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChooseAddressViewPagerFragmentTest {
+    private static final String LIST = "cmAddress.selectAllAddress";
+    private static final String EDIT = "cmAddress.editAddress";
+    private AppHost host;
+    private final List<ChooseAddressEvent> picked = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        host.stop();
+    }
+
+    public void onEventMainThread(ChooseAddressEvent event) {
+        picked.add(event);
+    }
+
+    @Test
+    public void manageAddressesThenPickOne() throws Exception {
+        host.gateway.setReply(LIST, "{\"code\":\"0\",\"data\":{\"total\":2,\"list\":["
+                + "{\"addressCommonUkid\":\"ad-1\",\"address\":\"北京路1号\",\"receiveName\":\"王五\",\"mobilePhone\":\"13800000000\",\"isDefault\":\"1\"},"
+                + "{\"addressCommonUkid\":\"ad-2\",\"address\":\"南京路2号\",\"receiveName\":\"赵六\",\"mobilePhone\":\"13900000000\",\"isDefault\":\"0\"}]}}");
+        EventBus.getDefault().register(this);
+        MainActivity desk = ContractDesk.open(host);
+        Bundle args = new Bundle();
+        args.putString("key_constract_place_order_demanid", "bu-1");
+        args.putString("key_address_addressukid", "ad-1");
+        ChooseAddressViewPagerFragment choose = new ChooseAddressViewPagerFragment();
+        choose.setArguments(args);
+        desk.pushFragment(choose);
+        host.awaitReply(LIST);
+        assertEquals("bu-1", host.gateway.getLastRequest(LIST).params.get("demandId"));
+        assertTrue(ContractDesk.shown(desk).toString(), ContractDesk.shown(desk).contains("南京路2号"));
+
+        desk.findViewById(R.id.base_title_bt1).performClick();
+        host.awaitReply(LIST);
+        assertTrue(desk.peekFragment() instanceof ManagerAddressViewPagerFragment);
+        ListView managed = (ListView) ContractDesk.shownView(desk.peekFragment().getView(), R.id.choose_lv);
+        managed.getChildAt(1).findViewById(R.id.iv_more).performClick();
+        View popup = Shadows.shadowOf(AppHost.app()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.change_time_layout).performClick();
+        host.awaitReply(EDIT);
+        GatewayStandIn.Received edit = host.gateway.getLastRequest(EDIT);
+        assertEquals("ad-2", edit.params.get("addressCommonUkid"));
+        assertEquals("default", edit.params.get("type"));
+        assertEquals("bu-1", edit.params.get("demandId"));
+        host.awaitReply(LIST);
+
+        desk.onBackPressed();
+        host.settle();
+        assertTrue(desk.peekFragment() instanceof ChooseAddressViewPagerFragment);
+        ContractDesk.tapRow(host, desk.peekFragment().getView(), R.id.choose_lv, 1);
+        assertEquals(1, picked.size());
+        assertEquals("ad-2", picked.get(0).getAddress().getAddressCommonUkid());
+        assertTrue(!(desk.peekFragment() instanceof ChooseAddressViewPagerFragment));
+    }
+}

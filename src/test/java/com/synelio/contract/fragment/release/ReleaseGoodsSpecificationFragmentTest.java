@@ -1,0 +1,82 @@
+package com.synelio.contract.fragment.release;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.galdevia.mobilewcs.AppHost;
+import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.common.custom_widget.BottomActionBar;
+import com.synelio.contract.ContractDesk;
+
+import contract.synelio.com.contract.R;
+
+import gateway.GatewayStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** CT-06: a selected goods row of a synced draft opens its SKUs; a chosen SKU needs its price and fixed qty before the save. */
+@RunWith(RobolectricTestRunner.class)
+public class ReleaseGoodsSpecificationFragmentTest {
+    private static final String SAVE = "pbResource.saveOrUpdateProductSku";
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void setSkuPriceAndQtyThenSave() throws Exception {
+        host.gateway.setReply("pbResource.getPublishResourceBaseInfo", "{\"code\":\"0\",\"data\":{"
+                + "\"pbRsHead\":{\"pbUkid\":\"pb-7\",\"supplierBusinessId\":11,\"validType\":1,\"validEndTime\":\"2027-01-31 00:00:00\",\"pbObjectSelect\":[5]},"
+                + "\"item\":{\"itemCount\":3,\"itemOperateWay\":\"2\",\"itemSyncStatus\":\"2\"}}}");
+        host.gateway.setReply("pbResource.getSelectProductList", "{\"code\":\"0\",\"data\":{\"page\":1,\"total\":1,\"list\":["
+                + "{\"productUkid\":\"p-1\",\"productTempUkid\":\"t-1\",\"name\":\"青瓷碗\",\"marque\":\"M1\",\"minPrice\":\"0\",\"maxPrice\":\"0\"}]}}");
+        host.gateway.setReply("pbResource.getProductSkuList", "{\"code\":\"0\",\"data\":{\"productUkid\":\"p-1\",\"name\":\"青瓷碗\",\"pbRsItemInfos\":["
+                + "{\"itemTempUkid\":\"s-1\",\"price\":\"12.00\",\"qty\":\"8\",\"selectFlag\":\"1\",\"pbQtyType\":\"1\",\"skuAttributeList\":[]}]}}");
+        host.gateway.setReply(SAVE, "{\"code\":\"0\",\"data\":{}}");
+        host.gateway.setReply("pbResource.getSelectProductNum", "{\"code\":\"0\",\"data\":{\"productNum\":1,\"productSkuNum\":1}}");
+        MainActivity desk = ContractDesk.open(host);
+        ContractDesk.task(host, desk, "PUBLISH_RESOURCE", "card-9");
+        host.awaitReply("pbResource.getPublishResourceBaseInfo");
+        desk.findViewById(R.id.rl_goods).performClick();
+        host.awaitReply("pbResource.getSelectProductList");
+        assertTrue(desk.peekFragment() instanceof SelectedGoodsFragment);
+
+        ContractDesk.tapRowItem(host, desk.peekFragment().getView(), 0, R.id.rl_item);
+        host.awaitReply("pbResource.getProductSkuList");
+        assertTrue(desk.peekFragment() instanceof ReleaseGoodsSpecificationFragment);
+        assertEquals("p-1", host.gateway.getLastRequest("pbResource.getProductSkuList").params.get("productUkid"));
+        View page = desk.peekFragment().getView();
+        BottomActionBar confirm = (BottomActionBar) page.findViewById(R.id.confirm_btn);
+        confirm.getBtn(0).performClick();
+        host.settle();
+        assertEquals("请先设置已勾选的SKU", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, host.gateway.getLastRequest(SAVE));
+
+        RecyclerView skus = (RecyclerView) page.findViewById(R.id.rv_recyclerview);
+        ((EditText) AppHost.row(skus, 1).findViewById(R.id.edt_count)).setText("5");
+        confirm.getBtn(0).performClick();
+        host.awaitReply(SAVE);
+        GatewayStandIn.Received save = host.gateway.getLastRequest(SAVE);
+        assertEquals("pb-7", save.params.get("pbUkid"));
+        String sku = save.params.get("pbRsItemInfos");
+        assertTrue(sku, sku.contains("\"qtyFix\":\"5\"") && sku.contains("\"price\":\"12.00\"") && sku.contains("s-1"));
+        host.awaitReply("pbResource.getSelectProductNum");
+        assertTrue(desk.peekFragment() instanceof SelectedGoodsFragment);
+    }
+}
