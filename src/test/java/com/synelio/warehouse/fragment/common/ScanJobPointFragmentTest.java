@@ -1,0 +1,58 @@
+package com.synelio.warehouse.fragment.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.galdevia.mobilewcs.AppHost;
+import com.synelio.common.activity.HorScreenActivity;
+import com.synelio.taskcenter.TaskDesk;
+import com.synelio.warehouse.WhDesk;
+import com.synelio.warehouse.fragment.transfer.ScanWaybillNumFragment;
+
+import gateway.GatewayStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** WH-01: fn START_TO_WORK → check → scan the job point → the job point's task screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "land")
+public class ScanJobPointFragmentTest {
+    private static final String MATCH = "StartToWork.matchJobPoint";
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void startWorkScansJobPointAndOpensItsTask() throws Exception {
+        HorScreenActivity hor = WhDesk.horFunction(host, "START_TO_WORK");
+        host.awaitReply("auth.checkAuthority");
+        GatewayStandIn.Received check = host.gateway.getLastRequest("auth.checkAuthority");
+        assertEquals("START_TO_WORK", check.params.get("operationType"));
+        assertEquals("C", check.params.get("cardType"));
+        assertTrue(hor.peekFragment() instanceof ScanJobPointFragment);
+
+        WhDesk.key(host, hor, "JP 01");
+        assertTrue(host.gateway.getRequests(MATCH).isEmpty());
+
+        host.gateway.setReply(MATCH, "{\"code\":\"0\",\"data\":{\"jobPointUkid\":\"jp-1\",\"actionUnitUkid\":\"au-1\",\"actionUnitType\":\"STORAGE_HANDOVER\"}}");
+        WhDesk.key(host, hor, "JP-01");
+        host.awaitReply(MATCH);
+        assertEquals("JP-01", host.gateway.getLastRequest(MATCH).params.get("jobPointCode"));
+        assertEquals(TaskDesk.BU, host.gateway.getLastRequest(MATCH).params.get("businessId"));
+        assertTrue(hor.peekFragment() instanceof ScanWaybillNumFragment);
+        assertEquals("jp-1", hor.peekFragment().getArguments().getString("jobPointUkid"));
+    }
+}

@@ -1,0 +1,49 @@
+package com.synelio.warehouse.fragment.transfer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.galdevia.mobilewcs.AppHost;
+import com.synelio.common.activity.HorScreenActivity;
+import com.synelio.warehouse.WhDesk;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** WH-31: WH-01 at a STORAGE_HANDOVER job point → scan the waybill → its outbound orders at this job point. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "land")
+public class ScanWaybillNumFragmentTest {
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    private static final String ORDERS = "storage.scanOutSid";
+
+    @Test
+    public void transitHandoverScansWaybillAndListsOrders() throws Exception {
+        host.gateway.setReply("StartToWork.matchJobPoint", "{\"code\":\"0\",\"data\":{\"jobPointUkid\":\"jp-1\",\"actionUnitUkid\":\"au-1\",\"actionUnitType\":\"STORAGE_HANDOVER\"}}");
+        HorScreenActivity hor = WhDesk.horFunction(host, "START_TO_WORK");
+        host.awaitReply(WhDesk.AUTH);
+        WhDesk.key(host, hor, "JP-01");
+        host.awaitReply("StartToWork.matchJobPoint");
+        assertTrue(hor.peekFragment() instanceof ScanWaybillNumFragment);
+
+        WhDesk.key(host, hor, "YD 0001");
+        host.awaitReply(ORDERS);
+        assertTrue(hor.peekFragment() instanceof SelectOutboundOrderFragment);
+        assertEquals("YD0001", host.gateway.getLastRequest(ORDERS).params.get("barCode"));
+        assertEquals("jp-1", host.gateway.getLastRequest(ORDERS).params.get("jobPointUkid"));
+    }
+}

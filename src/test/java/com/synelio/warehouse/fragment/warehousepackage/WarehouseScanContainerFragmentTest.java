@@ -1,0 +1,58 @@
+package com.synelio.warehouse.fragment.warehousepackage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.galdevia.mobilewcs.AppHost;
+import com.synelio.common.activity.HorScreenActivity;
+import com.synelio.taskcenter.TaskDesk;
+import com.synelio.warehouse.WhDesk;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** WH-22: task PACKAGE (landscape) → nothing to recover → scan the container to pack → the goods left to pack; a container without order says so. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "land")
+public class WarehouseScanContainerFragmentTest {
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    private static final String RECOVERY = "packagingReview.recovery";
+    private static final String SCAN = "packagingReview.scanContainerCode";
+
+    @Test
+    public void packContainerScansItAndShowsGoodsLeft() throws Exception {
+        HorScreenActivity hor = WhDesk.horTask(host, "PACKAGE");
+        host.awaitReply(RECOVERY);
+        assertTrue(hor.peekFragment() instanceof WarehouseScanContainerFragment);
+        assertEquals(TaskDesk.BU, host.gateway.getLastRequest(RECOVERY).params.get("ownerUkid"));
+
+        host.gateway.setReply(SCAN, "{\"code\":\"4050011\",\"msg\":\"无订单\"}");
+        WhDesk.key(host, hor, "CT404");
+        host.awaitReply(SCAN);
+        assertTrue(hor.peekFragment() instanceof WarehouseNoOrderFragment);
+        hor.peekFragment().getView().findViewById(com.synelio.common.R.id.base_hor_back).performClick();
+        host.settle();
+        assertTrue(hor.peekFragment() instanceof WarehouseScanContainerFragment);
+
+        host.gateway.setReply(SCAN, "{\"code\":\"0\",\"data\":{\"totalSurplusQty\":4}}");
+        WhDesk.key(host, hor, "CT01");
+        host.awaitReply(SCAN);
+        assertEquals("CT01", host.gateway.getLastRequest(SCAN).params.get("containerCode"));
+        assertEquals(TaskDesk.BU, host.gateway.getLastRequest(SCAN).params.get("ownerUkid"));
+        assertTrue(hor.peekFragment() instanceof WarehouseContainerCountLeftFragment);
+    }
+}
