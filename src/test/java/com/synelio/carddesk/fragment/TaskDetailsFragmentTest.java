@@ -93,7 +93,7 @@ public class TaskDetailsFragmentTest {
     }
 
     @Test
-    public void importBroadcastAsksForImportTool() throws Exception {
+    public void importBroadcastOpensImportScreen() throws Exception {
         CardDeskActivity desk = CardDeskHost.open(host);
         cards(desk);
         CardDeskTaskResponseBean.TaskBean task = new CardDeskTaskResponseBean.TaskBean();
