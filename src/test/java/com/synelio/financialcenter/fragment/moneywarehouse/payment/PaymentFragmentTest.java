@@ -17,6 +17,8 @@ import com.synelio.financialcenter.FinanceDesk;
 import com.synelio.financialcenter.R;
 import com.synelio.financialcenter.fragment.moneywarehouse.bills.BillDetailsFragment;
 
+import gateway.GatewayStandIn;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +40,7 @@ public class PaymentFragmentTest {
     private static final String BILLS = "acBill.listBillRecord";
     private static final String PAY_TYPES = "acPay.getPayTypeByBusinessId";
     private static final String PAID = "backPay.updateBillRecordStatus";
+    private static final String FINANCIAL_PAY = "acPay.financialPay";
     private AppHost host;
 
     @Before
@@ -97,24 +100,7 @@ public class PaymentFragmentTest {
     public void payPlacedOrderMarksBillPaidOnUnionPayResult() throws Exception {
         host.gateway.setReply(PAY_TYPES, "{\"code\":\"0\",\"data\":{\"payPlatform\":[\"1330\",\"1340\"]}}");
         host.gateway.setReply(PAID, "{\"code\":\"0\",\"data\":{}}");
-        MainActivity desk = FinanceDesk.open(host);
-        // the contract's success page of a placed order, with its first bill as ConfirmOrderFragment hands it on
-        PaymentParamBean order = new PaymentParamBean();
-        order.setBillTradeNo("7001");
-        order.setBillAmount("60");
-        order.setOtherSideName("顺丰食品");
-        order.setBusinessId("51");
-        Bundle placed = new Bundle();
-        placed.putString("kind", "1");
-        placed.putString("count", "2");
-        placed.putSerializable("payment_param", order);
-        PlaceOrderSuccessFragment success = new PlaceOrderSuccessFragment();
-        success.setArguments(placed);
-        desk.pushFragment(success);
-        host.settle();
-
-        success.getView().findViewById(R.id.place_order_btn).performClick();
-        host.awaitReply(PAY_TYPES);
+        MainActivity desk = payPlacedOrder();
         assertTrue(desk.peekFragment() instanceof PaymentFragment);
         assertEquals("51", host.gateway.getLastRequest(PAY_TYPES).params.get("businessId"));
         View pay = desk.peekFragment().getView();
@@ -135,5 +121,50 @@ public class PaymentFragmentTest {
         shown = AppHost.texts(desk.peekFragment().getView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList(desk.getString(R.string.financial_center_success),
                 desk.getString(R.string.financial_center_successful_payment) + "60元")));
+    }
+
+    @Test
+    public void payOfflineRegistersThePaymentAndWaits() throws Exception {
+        host.gateway.setReply(PAY_TYPES, "{\"code\":\"0\",\"data\":{\"payPlatform\":[\"1340\"]}}");
+        host.gateway.setReply(FINANCIAL_PAY, "{\"code\":\"1\",\"msg\":\"账单已关闭\"}");
+        MainActivity desk = payPlacedOrder();
+        View pay = desk.peekFragment().getView();
+        pay.findViewById(R.id.rl_pay_underline).performClick();
+        pay.findViewById(R.id.confirm_btn).performClick();
+        host.awaitReply(FINANCIAL_PAY);
+        assertEquals("账单已关闭", ShadowToast.getTextOfLatestToast());
+        assertTrue(desk.peekFragment() instanceof PaymentFragment);
+
+        host.gateway.setReply(FINANCIAL_PAY, "{\"code\":\"0\"}");
+        pay.findViewById(R.id.confirm_btn).performClick();
+        host.awaitReply(FINANCIAL_PAY);
+        GatewayStandIn.Received registered = host.gateway.getLastRequest(FINANCIAL_PAY);
+        assertEquals("7001", registered.params.get("tradeNo"));
+        assertEquals("1340", registered.params.get("platFormId"));
+        host.settle();
+        assertTrue(desk.peekFragment() instanceof WaitToPayFragment);
+        List<String> shown = AppHost.texts(desk.peekFragment().getView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("￥60", "顺丰食品")));
+    }
+
+    /** The contract's success page of a placed order, with its first bill as ConfirmOrderFragment hands it on; its pay button opens Payment. */
+    private MainActivity payPlacedOrder() throws Exception {
+        MainActivity desk = FinanceDesk.open(host);
+        PaymentParamBean order = new PaymentParamBean();
+        order.setBillTradeNo("7001");
+        order.setBillAmount("60");
+        order.setOtherSideName("顺丰食品");
+        order.setBusinessId("51");
+        Bundle placed = new Bundle();
+        placed.putString("kind", "1");
+        placed.putString("count", "2");
+        placed.putSerializable("payment_param", order);
+        PlaceOrderSuccessFragment success = new PlaceOrderSuccessFragment();
+        success.setArguments(placed);
+        desk.pushFragment(success);
+        host.settle();
+        success.getView().findViewById(R.id.place_order_btn).performClick();
+        host.awaitReply(PAY_TYPES);
+        return desk;
     }
 }
