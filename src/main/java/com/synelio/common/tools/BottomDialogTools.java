@@ -234,54 +234,18 @@ public class BottomDialogTools {
     }
 
     /**
-     * 横屏菜单的适配器
+     * 横屏菜单的适配器：与图标菜单相同，监听接口是它自己的
      */
-    public static class BottomHorDialogViewAdapter extends BaseAdapter {
-        public interface OnViewClickListener {
-            void clickListener(int position, Dialog dialog, View view);
+    public static class BottomHorDialogViewAdapter extends BottomDialogViewAdapter {
+        public interface OnViewClickListener extends BottomDialogViewAdapter.OnViewClickListener {
         }
 
-        private final Context mContext;
-        private final BottomDialogViewBean[] mBeans;
-        private OnViewClickListener mListener;
-        Dialog mDialog;
-
         public BottomHorDialogViewAdapter(Context context, BottomDialogViewBean[] beans) {
-            mContext = context;
-            mBeans = beans == null ? new BottomDialogViewBean[0] : beans;
+            super(context, beans);
         }
 
         public void setOnClickListener(OnViewClickListener listener) {
-            mListener = listener;
-        }
-
-        @Override
-        public int getCount() {
-            return mBeans.length;
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return mBeans[position];
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(final int position, View convertView, ViewGroup parent) {
-            View view = bindIconItem(mContext, convertView, parent, mBeans[position]);
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (mListener != null && v.isEnabled()) {
-                        mListener.clickListener(position, mDialog, v);
-                    }
-                }
-            });
-            return view;
+            super.setOnClickListener(listener);
         }
     }
 
