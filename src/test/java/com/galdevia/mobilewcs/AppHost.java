@@ -1,5 +1,6 @@
 package com.galdevia.mobilewcs;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -53,7 +54,8 @@ import java.util.function.BooleanSupplier;
  *   host.awaitReply("usercenter.login.userAccount");       // request sent, reply delivered
  *   host.gateway.getLastRequest("usercenter.login.userAccount").params.get("userAccount");
  *   AppHost.texts(login.getWindow().getDecorView());         // what the screen shows
- *   AppHost.row(recyclerView, 3).performClick();             // a list row
+ *   AppHost.tap(login.findViewById(R.id.btn_login));          // a user's tap on a control
+ *   AppHost.tap(AppHost.row(recyclerView, 3));                // a list row
  *   Intent next = AppHost.nextStarted();                     // what the app started; host.launch(next)
  * </pre>
  * Requests run on worker threads and deliver on the main looper (paused in tests): awaitReply and
@@ -208,6 +210,21 @@ public final class AppHost {
             }
         }
         return false;
+    }
+
+    /**
+     * A user's tap: lets the screen lay out, then fails unless the view is shown, enabled and has a
+     * width and a height (a finger can hit it), and clicks it.
+     */
+    public static void tap(View view) {
+        assertNotNull("no view to tap", view);
+        ShadowLooper.idleMainLooper();
+        String name = view.toString(); // names the view's id where it has one
+        assertTrue(name + " is not shown", view.isShown());
+        assertTrue(name + " is disabled", view.isEnabled());
+        assertTrue(name + " has no size (" + view.getWidth() + "x" + view.getHeight() + ")",
+                view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
     }
 
     /** The row view at an adapter position of a RecyclerView, scrolled into view and laid out. */

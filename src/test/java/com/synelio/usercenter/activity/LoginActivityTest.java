@@ -73,7 +73,7 @@ public class LoginActivityTest {
 
         host.gateway.setReply(LOGIN, "{\"code\":\"0\",\"data\":{\"token\":\"tk-9\",\"needUserInfo\":false,"
                 + "\"userInfo\":{\"userId\":\"u9\",\"userAccount\":\"zhang\",\"personName\":\"张三\",\"faceUrl\":\"\"}}}");
-        loginButton().performClick();
+        AppHost.tap(loginButton());
         host.awaitReply(LOGIN);
 
         GatewayStandIn.Received sent = host.gateway.getLastRequest(LOGIN);
@@ -97,7 +97,7 @@ public class LoginActivityTest {
 
         // 200083: the server wants the picture code: its row appears and the button waits for it.
         host.gateway.setReply(LOGIN, "{\"code\":\"200083\",\"msg\":\"请输入图形验证码\"}");
-        loginButton().performClick();
+        AppHost.tap(loginButton());
         host.awaitReply(LOGIN);
         host.awaitReply(IMAGE_CODE);
         assertEquals(View.VISIBLE, login.findViewById(R.id.ll_code).getVisibility());
@@ -107,7 +107,7 @@ public class LoginActivityTest {
 
         // A wrong password: the message shows under the hint, nothing is stored, the screen stays.
         host.gateway.setReply(LOGIN, "{\"code\":\"200001\",\"msg\":\"账号或密码错误\"}");
-        loginButton().performClick();
+        AppHost.tap(loginButton());
         host.awaitReply(LOGIN);
         assertEquals("x7k2", host.gateway.getLastRequest(LOGIN).params.get("verificationCode"));
         assertEquals("账号或密码错误", ((TextView) login.findViewById(R.id.tv_error)).getText().toString());
@@ -116,7 +116,7 @@ public class LoginActivityTest {
 
         // 200005: locked out, a timing dialog with the server's message.
         host.gateway.setReply(LOGIN, "{\"code\":\"200005\",\"msg\":\"账号已锁定\",\"data\":{\"time\":300}}");
-        loginButton().performClick();
+        AppHost.tap(loginButton());
         host.awaitReply(LOGIN);
         Dialog lockout = ShadowDialog.getLatestDialog();
         assertTrue(lockout.isShowing());
@@ -125,7 +125,7 @@ public class LoginActivityTest {
 
         // 200034: a new device goes to the SMS check with the phone and the login error.
         host.gateway.setReply(LOGIN, "{\"code\":\"200034\",\"data\":{\"mobile\":\"13800000000\",\"loginError\":\"e-1\"}}");
-        loginButton().performClick();
+        AppHost.tap(loginButton());
         host.awaitReply(LOGIN);
         Intent check = AppHost.nextStarted();
         assertEquals(AuthenticationActivity.class.getName(), check.getComponent().getClassName());
