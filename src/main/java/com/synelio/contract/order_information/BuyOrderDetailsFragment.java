@@ -190,7 +190,7 @@ public class BuyOrderDetailsFragment extends BaseFragment implements ElasticScro
                 mWeekPay.setVisibility(View.GONE);
                 mSpaceOne.setVisibility(View.GONE);
             } else {
-                mWeekPay.setText(getString(R.string.contract_detial_weekpay) + (StringUtils.isNullString(orderDetailsBean.getPeriodPay()) ? "" : (orderDetailsBean.getPeriodPay() + "元")));
+                mWeekPay.setText(getString(R.string.contract_detial_weekpay, StringUtils.isNullString(orderDetailsBean.getPeriodPay()) ? "" : (orderDetailsBean.getPeriodPay() + "元")));
                 mSpaceOne.setVisibility(View.VISIBLE);
             }
         } else {
@@ -205,13 +205,13 @@ public class BuyOrderDetailsFragment extends BaseFragment implements ElasticScro
                 // periodPay "12.5" with orderPay "0" shows the period line but hides the spacer.
                 mSpaceOne.setVisibility(View.GONE);
             } else {
-                mOrderPay.setText(getString(R.string.contract_detial_orderpay) + (StringUtils.isNullString(orderDetailsBean.getOrderPay()) ? "" : (orderDetailsBean.getOrderPay() + "元")));
+                mOrderPay.setText(getString(R.string.contract_detial_orderpay, StringUtils.isNullString(orderDetailsBean.getOrderPay()) ? "" : (orderDetailsBean.getOrderPay() + "元")));
             }
         } else {
             mOrderPay.setVisibility(View.GONE);
             mSpaceOne.setVisibility(View.GONE);
         }
-        mTotalMoney.setText(getString(R.string.contract_detial_totalprice) + (StringUtils.isNullString(orderDetailsBean.getTotalPrice()) ? "" : (orderDetailsBean.getTotalPrice() + "元")));
+        mTotalMoney.setText(getString(R.string.contract_detial_totalprice, StringUtils.isNullString(orderDetailsBean.getTotalPrice()) ? "" : (orderDetailsBean.getTotalPrice() + "元")));
         mAddress.setText(getString(R.string.contract_detial_address) + (StringUtils.isNullString(orderDetailsBean.getAddress()) ? "" : orderDetailsBean.getAddress()));
         // Built as "label name\t\tphone\t"; when both name and phone are empty the contact line is
         // cleared to an empty string.
