@@ -25,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 /**
  * TC-06: from the handover's temp-area screen (TC-05): "detail" → bound area codes with the
  * first-visit guide → long-press a code → delete → list reloads; the registration form shows the arrival.
@@ -63,14 +65,14 @@ public class WorkAreaDetailsPagerFragmentTest {
 
         host.gateway.setReply(CODES, "{\"code\":\"0\",\"data\":{\"total\":2,\"list\":[{\"storageRelationUkid\":\"sr-1\",\"relatedCode\":\"TA-01\"},"
                 + "{\"storageRelationUkid\":\"sr-2\",\"relatedCode\":\"TA-02\"}]}}");
-        desk.peekFragment().getView().findViewById(R.id.bt_detail).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.bt_detail));
         host.awaitReply(CODES);
         assertTrue(desk.peekFragment() instanceof WorkAreaDetailsPagerFragment);
         assertEquals("MAP_AREA", host.gateway.getLastRequest(CODES).params.get("relationType"));
         assertEquals("st-1", host.gateway.getLastRequest(CODES).params.get("storagetUkid"));
         PopupWindow guide = shadowOf(AppHost.app()).getLatestPopupWindow();
         assertTrue(guide.isShowing());
-        guide.getContentView().performClick();
+        AppHost.tap(guide.getContentView());
         assertFalse(guide.isShowing());
         assertTrue(BaseApplication.sp.getBooleanValue("isTaskHandoverNotFirst", false));
 
@@ -80,6 +82,7 @@ public class WorkAreaDetailsPagerFragmentTest {
         assertEquals("TA-02", ((TextView) second.findViewById(R.id.tv_content)).getText().toString());
         second.findViewById(R.id.rl_item).performLongClick();
         host.gateway.setReply(CODES, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"storageRelationUkid\":\"sr-1\",\"relatedCode\":\"TA-01\"}]}}");
+        // The popup is 20 px shorter than the row, which is too low to hold it yet (layout helper's part): clicked, not tapped.
         shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_btn_text).performClick();
         host.awaitReply(DELETE);
         assertEquals("sr-2", host.gateway.getLastRequest(DELETE).params.get("storageRelationUkid"));
@@ -87,9 +90,13 @@ public class WorkAreaDetailsPagerFragmentTest {
 
         desk.onBackPressed();
         host.settle();
-        desk.peekFragment().getView().findViewById(R.id.bt_warehouse_detail).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.bt_warehouse_detail));
         host.settle();
         assertTrue(desk.peekFragment() instanceof WarehouseRegistFormDetailsFragment);
-        assertTrue(AppHost.texts(desk.peekFragment().getView()).contains(desk.getString(R.string.whouse_car_num, "沪A12345")));
+        List<String> form = AppHost.texts(desk.peekFragment().getView());
+        assertTrue(form.toString(), form.contains(desk.getString(R.string.whouse_car_num, "沪A12345")));
+        for (String value : new String[] {"沪A12345", "PO-88", "3箱", "货主甲"}) {
+            assertTrue(value + " in " + form, form.stream().anyMatch(text -> text.contains(value)));
+        }
     }
 }
