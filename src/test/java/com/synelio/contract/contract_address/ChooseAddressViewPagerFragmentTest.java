@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.galdevia.mobilewcs.AppHost;
@@ -29,8 +32,9 @@ import java.util.List;
 
 /**
  * CT-44: nothing in the app opens the address screens, so the test pushes the picker the way the
- * desk pushes a fragment. Managing makes another address the default (cmAddress.editAddress);
- * back on the picker, a tapped address is handed on (ChooseAddressEvent).
+ * desk pushes a fragment. Managing makes another address the default (cmAddress.editAddress) and
+ * edits one, which is saved with its country; back on the picker, a tapped address is handed on
+ * (ChooseAddressEvent).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseAddressViewPagerFragmentTest {
@@ -54,10 +58,18 @@ public class ChooseAddressViewPagerFragmentTest {
         picked.add(event);
     }
 
+    /** A finger pulling the list down. */
+    private static void pullDown(View scroll) {
+        long now = SystemClock.uptimeMillis();
+        scroll.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 400, 0));
+    }
+
     @Test
     public void manageAddressesThenPickOne() throws Exception {
         host.gateway.setReply(LIST, "{\"code\":\"0\",\"data\":{\"total\":2,\"list\":["
-                + "{\"addressCommonUkid\":\"ad-1\",\"address\":\"北京路1号\",\"receiveName\":\"王五\",\"mobilePhone\":\"13800000000\",\"isDefault\":\"1\"},"
+                + "{\"addressCommonUkid\":\"ad-1\",\"province\":\"上海市\",\"city\":\"上海市\",\"county\":\"黄浦区\",\"address\":\"上海市上海市黄浦区北京路1号\",\"receiveName\":\"王五\",\"mobilePhone\":\"13800000000\",\"isDefault\":\"1\"},"
                 + "{\"addressCommonUkid\":\"ad-2\",\"address\":\"南京路2号\",\"receiveName\":\"赵六\",\"mobilePhone\":\"13900000000\",\"isDefault\":\"0\"}]}}");
         EventBus.getDefault().register(this);
         MainActivity desk = ContractDesk.open(host);
@@ -71,10 +83,13 @@ public class ChooseAddressViewPagerFragmentTest {
         assertEquals("bu-1", host.gateway.getLastRequest(LIST).params.get("demandId"));
         assertTrue(ContractDesk.shown(desk).toString(), ContractDesk.shown(desk).contains("南京路2号"));
 
-        desk.findViewById(R.id.base_title_bt1).performClick();
+        pullDown(desk.peekFragment().getView().findViewById(R.id.ecl_custom)); // shows the title's "manage" button
+        AppHost.tap(desk.findViewById(R.id.base_title_bt1));
         host.awaitReply(LIST);
         assertTrue(desk.peekFragment() instanceof ManagerAddressViewPagerFragment);
         ListView managed = (ListView) ContractDesk.shownView(desk.peekFragment().getView(), R.id.choose_lv);
+        // iv_more has no picture yet and its popup takes its height (no size; the layout helper's
+        // part): both are clicked, not tapped, here and below.
         managed.getChildAt(1).findViewById(R.id.iv_more).performClick();
         View popup = Shadows.shadowOf(AppHost.app()).getLatestPopupWindow().getContentView();
         popup.findViewById(R.id.change_time_layout).performClick();
@@ -84,6 +99,25 @@ public class ChooseAddressViewPagerFragmentTest {
         assertEquals("default", edit.params.get("type"));
         assertEquals("bu-1", edit.params.get("demandId"));
         host.awaitReply(LIST);
+
+        managed.getChildAt(0).findViewById(R.id.iv_more).performClick();
+        popup = Shadows.shadowOf(AppHost.app()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.change_pay_layout).performClick();
+        host.settle();
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof UpdateAddressFragment);
+        View form = desk.peekFragment().getView();
+        ((EditText) form.findViewById(R.id.conversion_edt)).setText("王小五");
+        host.gateway.setReply(EDIT, "{\"code\":\"0\",\"data\":{\"addressCommonUkid\":1}}");
+        AppHost.tap(form.findViewById(R.id.btn_confirm));
+        host.awaitReply(EDIT);
+        edit = host.gateway.getLastRequest(EDIT);
+        assertEquals("ad-1", edit.params.get("addressCommonUkid"));
+        assertEquals("updateAll", edit.params.get("type"));
+        assertEquals("王小五", edit.params.get("receiveName"));
+        assertEquals("上海市上海市黄浦区北京路1号", edit.params.get("address"));
+        assertEquals("中国", edit.params.get("country"));
+        host.settle();
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof ManagerAddressViewPagerFragment);
 
         desk.onBackPressed();
         host.settle();
