@@ -3,6 +3,9 @@ package com.synelio.resource_center.fragment.creategoodsinformation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
+
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
 import com.synelio.common.fragment.PcImportUnifyFragment;
@@ -42,16 +45,23 @@ public class StepsFirstToFillBasicInformationFragmentTest {
         host.gateway.setReply(IMPORT, "{\"code\":\"0\",\"data\":{\"operationUkid\":88}}");
         host.gateway.setReply(PC, "{\"code\":\"0\",\"data\":{\"url\":\"http://pc.example/i/88\"}}");
         MainActivity desk = RcDesk.task(host, "CREATE_H_GOODS");
-        desk.findViewById(R.id.pc_import).performClick();
-        RcDesk.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), desk.getString(R.string.resource_tip_pc_import));
+        AppHost.tap(desk.findViewById(R.id.pc_import));
+        TextView toPc = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tools_dialog_confirm);
+        assertEquals(desk.getString(R.string.resource_tip_pc_import), toPc.getText().toString());
+        AppHost.tap(toPc);
         host.awaitReply("category.selectCategory");
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof SelectionCommodityCategoriesFagment);
 
-        RcDesk.tap(desk, "饮料");
+        View category = RcDesk.find(desk, "饮料");
+        while (!category.hasOnClickListeners() && category.getParent() instanceof View) {
+            category = (View) category.getParent();
+        }
+        AppHost.tap(category);
         host.awaitReply(IMPORT);
         Map<String, String> sent = host.gateway.getLastRequest(IMPORT).params;
         assertEquals(RcDesk.BU, sent.get("businessUnitId"));
         assertEquals("c9", sent.get("categoryUkid"));
+        assertEquals("商品", sent.get("templateType"));
         assertEquals(desk.getString(R.string.resouce_goods), sent.get("templateType"));
         assertEquals(RcDesk.CARD, sent.get("previousOperationUkid"));
         host.awaitReply(PC);
