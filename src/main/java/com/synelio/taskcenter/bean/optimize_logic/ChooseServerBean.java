@@ -1,11 +1,23 @@
 package com.synelio.taskcenter.bean.optimize_logic;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Business units a job point can serve.
  */
 public class ChooseServerBean implements Serializable {
+
+    /** The owners of the warehouse's business unit (ddTrade.getOwnerIdByWaSupplierBuId). */
+    private List<Servers> list;
+
+    public List<Servers> getList() {
+        return list;
+    }
+
+    public void setList(List<Servers> list) {
+        this.list = list;
+    }
 
     /**
      * A business unit the job point serves.

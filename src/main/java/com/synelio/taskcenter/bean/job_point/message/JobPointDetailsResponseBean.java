@@ -109,7 +109,16 @@ public class JobPointDetailsResponseBean implements Serializable {
     }
 
     public static class ServiceIdsBean implements Serializable {
+        private String businessUnitId;
         private String businessUnitName;
+
+        public String getBusinessUnitId() {
+            return businessUnitId;
+        }
+
+        public void setBusinessUnitId(String businessUnitId) {
+            this.businessUnitId = businessUnitId;
+        }
 
         public String getBusinessUnitName() {
             return businessUnitName;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,10 +14,12 @@ import com.alibaba.fastjson.JSON;
 import com.synelio.common.activity.base.BaseTitleFragment;
 import com.synelio.common.bean.response.CardDeskFunctionResponseBean;
 import com.synelio.common.bean.response.CommonClass;
+import com.synelio.common.common.Common;
 import com.synelio.common.tools.ConvertUtils;
 import com.synelio.taskcenter.R;
 import com.synelio.taskcenter.adapter.job_point.message.WarehouseInfoAdapter;
 import com.synelio.taskcenter.bean.job_point.message.WarehouseInfoResponseBean;
+import com.synelio.taskcenter.bean.optimize_logic.JobPointParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,9 +27,8 @@ import java.util.List;
 /**
  * 选择仓库: first page of the CREATE_JOB_POINT and MODIFY_JOB_POINT function cards
  * ("key_card_desk_function_details"). Lists the warehouses of the card's business unit
- * (createJobPointNew.getStockInfo). The page that follows a chosen warehouse (naming a new job
- * point, or the warehouse's job points to modify) is named nowhere in the code, so rows open
- * nothing: both flows end here.
+ * (createJobPointNew.getStockInfo). A row hands the warehouse's ids on as JobPointParams
+ * ("params"): to the first creation step, or, for MODIFY_JOB_POINT, to the warehouse's job points.
  */
 @Route(path = "/taskCenter/ChooseWarehouseFragment")
 public class ChooseWarehouseFragment extends BaseTitleFragment {
@@ -36,6 +38,8 @@ public class ChooseWarehouseFragment extends BaseTitleFragment {
     private ListView mListView;
     private LinearLayout mResultLayout;
     private String mBusinessId;
+    private String mTaskType;
+    private List<WarehouseInfoResponseBean> mWarehouses;
 
     @Override
     public int getContentId() {
@@ -64,7 +68,34 @@ public class ChooseWarehouseFragment extends BaseTitleFragment {
                 : (CardDeskFunctionResponseBean.TaskBean) bundle.getSerializable("key_card_desk_function_details");
         if (taskBean != null) {
             mBusinessId = taskBean.getBusinessId();
+            mTaskType = taskBean.getTaskType();
         }
+        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // Position 0 is the spacer header.
+                if (position == 0 || !Common.getInstance().isNotFastClick()) {
+                    return;
+                }
+                WarehouseInfoResponseBean warehouse = mWarehouses.get(position - 1);
+                JobPointParams params = new JobPointParams();
+                params.setOrgId(warehouse.getOrgId());
+                params.setBusinessUnitId(warehouse.getBusinessUnitId());
+                params.setStockUkid(warehouse.getStockUkid());
+                params.setParentJobPointUkid(warehouse.getParentJobPointUkid());
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("params", params);
+                BaseTitleFragment next;
+                if ("MODIFY_JOB_POINT".equals(mTaskType)) {
+                    bundle.putString("parentJobPointUkid", warehouse.getParentJobPointUkid());
+                    next = new ModifyJobPointListFragment();
+                } else {
+                    next = new CreateFirstStepFragment();
+                }
+                next.setArguments(bundle);
+                pushFragment(next, true);
+            }
+        });
     }
 
     @Override
@@ -81,6 +112,7 @@ public class ChooseWarehouseFragment extends BaseTitleFragment {
             return;
         }
         List<WarehouseInfoResponseBean> warehouses = JSON.parseArray(result.getData().toString(), WarehouseInfoResponseBean.class);
+        mWarehouses = warehouses;
         if (warehouses == null || warehouses.isEmpty()) {
             mResultLayout.setVisibility(View.GONE);
             mLoadingView.setVisibility(View.VISIBLE);
