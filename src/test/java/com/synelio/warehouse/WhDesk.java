@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.EditText;
 
 import com.galdevia.mobilewcs.AppHost;
@@ -116,6 +117,18 @@ public final class WhDesk {
                 View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
         root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
         return AppHost.texts(root);
+    }
+
+    /**
+     * The row view at a position of a ListView or GridView as the screen shows it: scrolled into
+     * view and laid out (AppHost.row does this for a RecyclerView), ready for AppHost.tap.
+     */
+    public static View row(AbsListView list, int position) {
+        list.setSelection(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     /** A pause before the next tap (Common.isNotFastClick). */
