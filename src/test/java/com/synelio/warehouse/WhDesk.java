@@ -23,6 +23,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The ways the warehouse jobs start from the card desk (MainActivity for a logged-in user): a
@@ -129,6 +130,17 @@ public final class WhDesk {
                 View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /**
+     * A user's tap on a row that the list itself listens on (its OnItemClickListener): fails unless
+     * the row is shown and has a size, then clicks the item as the list does.
+     */
+    public static void tapItem(AbsListView list, int position) {
+        View row = row(list, position);
+        assertTrue("row " + position + " is not shown", row != null && row.isShown());
+        assertTrue("row " + position + " has no size", row.getWidth() > 0 && row.getHeight() > 0);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
     /** A pause before the next tap (Common.isNotFastClick). */

@@ -52,7 +52,7 @@ public class ChooseDevicesFragmentTest {
         desk.pushFragment(new ChooseDevicesFragment());
         host.settle();
         shadowOf(desk.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
-        desk.findViewById(R.id.rl_weigh_device_item).performClick();
+        AppHost.tap(desk.findViewById(R.id.rl_weigh_device_item));
         assertEquals(BluetoothElectronicService.class.getName(), shadowOf(desk).getNextStartedService().getComponent().getClassName());
         Intent scan = shadowOf(desk).getNextStartedActivityForResult().intent;
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());

@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** WH-32: fn MODIFY_PROD_TOOLS → my production tools; a tool opens its edit page, a door-access device its device page. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,14 +44,17 @@ public class ModifyProductionToolsFragmentTest {
         assertTrue(WhDesk.texts(desk).contains("叉车"));
 
         ListView tools = (ListView) desk.peekFragment().getView().findViewById(R.id.lt_of_production_tools);
-        tools.getAdapter().getView(0, null, tools).findViewById(R.id.ll_content).performClick();
+        AppHost.tap(WhDesk.row(tools, 0).findViewById(R.id.ll_content));
         host.settle();
         assertTrue(desk.peekFragment() instanceof ModifyProductionToolsToConfirmPageFragment);
         assertEquals("77", desk.peekFragment().getArguments().getString("abstractObjectUkid"));
-        desk.peekFragment().getView().findViewById(com.synelio.common.R.id.base_fragment_back).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(com.synelio.common.R.id.base_fragment_back));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tools_custom_confirm)); // leave without saving
         host.settle();
+        assertTrue(desk.peekFragment() instanceof ModifyProductionToolsFragment);
 
-        tools.getAdapter().getView(1, null, tools).findViewById(R.id.ll_content).performClick();
+        tools = (ListView) desk.peekFragment().getView().findViewById(R.id.lt_of_production_tools);
+        AppHost.tap(WhDesk.row(tools, 1).findViewById(R.id.ll_content));
         host.settle();
         assertTrue(desk.peekFragment() instanceof ModifyAccessControlFragment);
         assertEquals("78", desk.peekFragment().getArguments().getString("abstractObjectUkid"));

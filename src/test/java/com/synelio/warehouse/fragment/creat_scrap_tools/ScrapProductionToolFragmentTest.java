@@ -54,10 +54,10 @@ public class ScrapProductionToolFragmentTest {
         assertEquals(TaskDesk.BU, host.gateway.getLastRequest(SCRAP).params.get("ownerUkid"));
         assertEquals(hor.getString(R.string.warehouse_scrapping_success), ShadowToast.getTextOfLatestToast());
 
-        hor.peekFragment().getView().findViewById(com.synelio.common.R.id.base_hor_menu).performClick();
+        AppHost.tap(hor.peekFragment().getView().findViewById(com.synelio.common.R.id.base_hor_menu));
         GridView menu = (GridView) ShadowDialog.getLatestDialog().findViewById(com.synelio.common.R.id.gv_contentView);
         assertEquals(2, menu.getAdapter().getCount());
-        menu.getAdapter().getView(1, null, menu).performClick();
+        AppHost.tap(WhDesk.row(menu, 1));
         host.settle();
         assertTrue(hor.peekFragment() instanceof ScrapProductionOverFreagment);
     }

@@ -46,7 +46,7 @@ public class ChooseWarehouseFragmentTest {
 
         RecyclerView orgs = (RecyclerView) desk.peekFragment().getView().findViewById(R.id.recyclerView);
         RecyclerView stocks = (RecyclerView) AppHost.row(orgs, 0).findViewById(R.id.rv);
-        AppHost.row(stocks, 0).performClick();
+        AppHost.tap(AppHost.row(stocks, 0));
         host.settle();
         assertTrue(desk.peekFragment() instanceof ChooseDoorDeviceFragment);
         assertEquals("31", desk.peekFragment().getArguments().getString("stockUkid"));

@@ -48,9 +48,9 @@ public class ChooseAccessControlEquipmentFragmentTest {
         assertTrue(shown.contains("一号仓"));
 
         ListView devices = (ListView) desk.peekFragment().getView().findViewById(R.id.lt_of_production_tools);
-        devices.getAdapter().getView(0, null, devices).findViewById(R.id.ll_content).performClick();
+        AppHost.tap(WhDesk.row(devices, 0).findViewById(R.id.ll_content));
         ListView actions = find(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        actions.getAdapter().getView(0, null, actions).performClick();
+        AppHost.tap(WhDesk.row(actions, 0));
         host.settle();
         assertTrue(desk.peekFragment() instanceof AccessControlDirectoryFragment);
         assertEquals("501", desk.peekFragment().getArguments().getString("acsUkid"));

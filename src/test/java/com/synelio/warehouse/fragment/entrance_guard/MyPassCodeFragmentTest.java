@@ -46,11 +46,11 @@ public class MyPassCodeFragmentTest {
         assertTrue(((ImageView) page.findViewById(R.id.iv_qr_code)).getDrawable() != null);
 
         host.gateway.setReply(QR, "{\"code\":\"2011030\",\"msg\":\"请先实名认证\"}");
-        page.findViewById(R.id.iv_qr_code).performClick();
+        AppHost.tap(page.findViewById(R.id.iv_qr_code));
         host.awaitReply(QR);
         assertEquals(View.VISIBLE, page.findViewById(R.id.failure_interface).getVisibility());
         assertEquals("请先实名认证", ((TextView) page.findViewById(R.id.warehouse_textview_showview)).getText().toString());
-        page.findViewById(R.id.warehouse_fill_in).performClick();
+        AppHost.tap(page.findViewById(R.id.warehouse_fill_in));
         host.settle();
         assertEquals("MyMessageFillInAuthInfoFragment", desk.peekFragment().getClass().getSimpleName());
     }

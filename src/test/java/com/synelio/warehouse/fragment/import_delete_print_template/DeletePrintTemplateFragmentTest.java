@@ -43,7 +43,7 @@ public class DeletePrintTemplateFragmentTest {
         host.gateway.setReply(FIND, "{\"code\":\"0\",\"data\":{\"list\":[{\"templateId\":\"tp-9\",\"templateName\":\"旧出库单\",\"bussinessName\":\"甲公司\"}]}}");
         ((EditText) page.findViewById(R.id.template_name_input_edt)).setText("出库");
         assertTrue(page.findViewById(R.id.template_find_btn).isEnabled());
-        page.findViewById(R.id.template_find_btn).performClick();
+        AppHost.tap(page.findViewById(R.id.template_find_btn));
         host.awaitReply(FIND);
         assertTrue(desk.peekFragment() instanceof FindResultFragment);
         assertEquals("出库", host.gateway.getLastRequest(FIND).params.get("condition"));

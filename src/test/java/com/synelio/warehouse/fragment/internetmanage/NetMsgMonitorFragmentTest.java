@@ -46,7 +46,7 @@ public class NetMsgMonitorFragmentTest {
         assertEquals("9", ((TextView) page.findViewById(R.id.tv_wireless)).getText().toString());
 
         WhDesk.pause();
-        page.findViewById(R.id.ll_equipment).performClick();
+        AppHost.tap(page.findViewById(R.id.ll_equipment));
         host.settle();
         assertTrue(desk.peekFragment() instanceof EquipListFragment);
     }

@@ -52,9 +52,9 @@ public class PrintHandOrderListFragmentTest {
         BottomActionBar bar = (BottomActionBar) page.findViewById(R.id.print_handorder_bottom_action_bar);
         assertFalse(bar.getBtn(0).isEnabled());
         ListView list = (ListView) page.findViewById(R.id.print_handorder_lv);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.ll_print_item).performClick();
+        AppHost.tap(WhDesk.row(list, 0).findViewById(R.id.ll_print_item));
         assertTrue(bar.getBtn(0).isEnabled());
-        bar.getBtn(0).performClick();
+        AppHost.tap(bar.getBtn(0));
         host.settle();
         assertTrue(desk.peekFragment() instanceof ChoosePrintDeviceFragmnet);
         assertTrue(((Map<?, ?>) desk.peekFragment().getArguments().getSerializable("data")).containsKey("301"));

@@ -38,7 +38,7 @@ public class SelectingOperationFragmentTest {
     public void tallyPutOnScansGroupToPutOn() throws Exception {
         HorScreenActivity hor = WhDesk.horTask(host, "GOODS_NEATEN");
         assertTrue(hor.peekFragment() instanceof SelectingOperationFragment);
-        hor.peekFragment().getView().findViewById(R.id.scan_finish).performClick();
+        AppHost.tap(hor.peekFragment().getView().findViewById(R.id.scan_finish));
         host.settle();
         assertTrue(hor.peekFragment() instanceof PutawaySweepCombinationFragment);
 

@@ -44,7 +44,7 @@ public class WarehouseScanContainerFragmentTest {
         WhDesk.key(host, hor, "CT404");
         host.awaitReply(SCAN);
         assertTrue(hor.peekFragment() instanceof WarehouseNoOrderFragment);
-        hor.peekFragment().getView().findViewById(com.synelio.common.R.id.base_hor_back).performClick();
+        AppHost.tap(hor.peekFragment().getView().findViewById(com.synelio.common.R.id.base_hor_back));
         host.settle();
         assertTrue(hor.peekFragment() instanceof WarehouseScanContainerFragment);
 

@@ -48,9 +48,9 @@ public class WarehouseBlueFragmentTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         HorScreenActivity hor = WhDesk.horFunction(host, "START_TO_WORK");
         host.awaitReply("auth.checkAuthority");
-        hor.peekFragment().getView().findViewById(R.id.base_hor_menu).performClick();
+        AppHost.tap(hor.peekFragment().getView().findViewById(R.id.base_hor_menu));
         GridView menu = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_contentView);
-        menu.getAdapter().getView(0, null, menu).performClick();
+        AppHost.tap(WhDesk.row(menu, 0));
         host.settle();
         assertTrue(hor.peekFragment() instanceof WarehouseBlueFragment);
         View page = hor.peekFragment().getView();

@@ -47,9 +47,9 @@ public class WarehouseConfigurationItemFragmentTest {
         HorScreenActivity hor = WhDesk.horTask(host, "UNLOAD_COUNTING");
         host.awaitReply(INFO);
         Fragment counting = hor.peekFragment();
-        counting.getView().findViewById(com.synelio.common.R.id.base_hor_menu).performClick();
+        AppHost.tap(counting.getView().findViewById(com.synelio.common.R.id.base_hor_menu));
         GridView menu = (GridView) ShadowDialog.getLatestDialog().findViewById(com.synelio.common.R.id.gv_contentView);
-        menu.getAdapter().getView(1, null, menu).performClick();
+        AppHost.tap(WhDesk.row(menu, 1));
         host.awaitReply(CONFIG);
         assertTrue(hor.peekFragment() instanceof WarehouseConfigurationItemFragment);
         View page = hor.peekFragment().getView();
@@ -58,7 +58,7 @@ public class WarehouseConfigurationItemFragmentTest {
 
         ((RadioButton) page.findViewById(R.id.rb_lose)).setChecked(true);
         host.gateway.setReply(SAVE, "{\"code\":\"0\"}");
-        page.findViewById(com.synelio.common.R.id.base_hor_back).performClick();
+        AppHost.tap(page.findViewById(com.synelio.common.R.id.base_hor_back));
         host.awaitReply(SAVE);
         assertEquals("HAND_COUNTING", host.gateway.getLastRequest(SAVE).params.get("operationType"));
         assertEquals("1", host.gateway.getLastRequest(SAVE).params.get("operationRatio"));

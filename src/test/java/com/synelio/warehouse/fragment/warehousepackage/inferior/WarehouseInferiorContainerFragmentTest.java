@@ -40,10 +40,10 @@ public class WarehouseInferiorContainerFragmentTest {
         host.gateway.setReply(RECOVERY, "{\"code\":\"0\",\"data\":{\"sectionCode\":1,\"jobPointUkid\":\"jp-3\",\"totalSurplusQty\":0}}");
         HorScreenActivity hor = WhDesk.horTask(host, "PACKAGE");
         host.awaitReply(RECOVERY);
-        hor.peekFragment().getView().findViewById(com.synelio.common.R.id.base_hor_menu).performClick();
+        AppHost.tap(hor.peekFragment().getView().findViewById(com.synelio.common.R.id.base_hor_menu));
         GridView menu = (GridView) ShadowDialog.getLatestDialog().findViewById(com.synelio.common.R.id.gv_contentView);
         assertEquals(5, menu.getAdapter().getCount());
-        menu.getAdapter().getView(1, null, menu).performClick();
+        AppHost.tap(WhDesk.row(menu, 1));
         host.settle();
         assertTrue(hor.peekFragment() instanceof WarehouseInferiorContainerFragment);
 

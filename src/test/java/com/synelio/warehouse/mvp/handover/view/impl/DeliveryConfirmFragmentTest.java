@@ -46,8 +46,8 @@ public class DeliveryConfirmFragmentTest {
         assertEquals("3", ((TextView) page.findViewById(R.id.tv_delivery_confirm_number_l)).getText().toString());
         assertEquals("12", ((TextView) page.findViewById(R.id.tv_delivery_confirm_number_r)).getText().toString());
 
-        page.findViewById(R.id.btn_confirm).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tools_custom_confirm).performClick();
+        AppHost.tap(page.findViewById(R.id.btn_confirm));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tools_custom_confirm));
         host.awaitReply(PERFORM);
         assertEquals(WhDesk.CARD, host.gateway.getLastRequest(PERFORM).params.get("taskUkid"));
         assertEquals(TaskDesk.BU, host.gateway.getLastRequest(PERFORM).params.get("businessId"));

@@ -47,7 +47,7 @@ public class DriverApplyFragmentTest {
         String letter = ((TextView) page.findViewById(R.id.tv_province_letter)).getText().toString();
         ((EditText) page.findViewById(R.id.edt_plate_number)).setText("a12345");
         host.gateway.setReply(CODE, "{\"code\":\"0\",\"data\":{\"handoverCode\":\"HC-9\"}}");
-        page.findViewById(R.id.btn_confirm).performClick();
+        AppHost.tap(page.findViewById(R.id.btn_confirm));
         host.awaitReply(CODE);
         assertEquals(letter + "A12345", host.gateway.getLastRequest(CODE).params.get("cardNo"));
         assertTrue(desk.peekFragment() instanceof DriverApplyCodeFragment);
