@@ -23,7 +23,9 @@ import com.synelio.common.activity.base.BaseActivity;
 import com.synelio.common.activity.base.BaseFragment;
 import com.synelio.common.activity.base.BaseSearchFragment;
 import com.synelio.common.activity.base.BaseTitleFragment;
+import com.synelio.common.eventbus_event.SignInCameraGrantedEvent;
 import com.synelio.common.tools.LogUtils;
+import com.synelio.common.tools.PermissionUtils;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.EventBusException;
@@ -36,7 +38,7 @@ import java.util.Stack;
  * 卡片桌面的宿主Activity：标题栏（桌面标题、页面标题与按钮、搜索栏）、放页面的容器、右侧抽屉，
  * 以及页面的入栈/出栈。标题栏按钮的点击交给栈顶的{@link BaseFragment}。
  */
-public class BaseCardDeskActivity extends BaseActivity {
+public class BaseCardDeskActivity extends BaseActivity implements PermissionUtils.PermissionCallbacks {
 
     /** 页面栈，与mBackStackTag同进同出 */
     public Stack<Fragment> mBackStack = new Stack<>();
@@ -402,6 +404,25 @@ public class BaseCardDeskActivity extends BaseActivity {
         if (mOnActivityResultListener != null) {
             mOnActivityResultListener.onActivityResult(requestCode, resultCode, data);
         }
+    }
+
+    /** 页面以本Activity申请的权限（PermissionUtils.requestPermissions(mActivity, ...)）的结果 */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    /** 18347：劳务签到的相机权限（ChooseContractTimeListFragment），授予后打开签到扫码 */
+    @Override
+    public void onPermissionsGranted(int requestCode, List<String> permissionList) {
+        if (requestCode == 18347) {
+            EventBus.getDefault().post(new SignInCameraGrantedEvent());
+        }
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> permissionList) {
     }
 
     // ---------------------------------------------------------------- 抽屉
