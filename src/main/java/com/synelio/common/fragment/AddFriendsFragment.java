@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.synelio.common.R;
 import com.synelio.common.activity.base.BaseTitleFragment;
 import com.synelio.common.bean.response.CommonClass;
@@ -12,14 +13,14 @@ import com.synelio.common.constant.Constant;
 import com.synelio.common.tools.QRCodeUtils;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
- * 添加联系人：显示自己的二维码，对方用扫一扫扫码后即可添加为联系人。
+ * 添加联系人：显示自己的二维码（userInfoService.getUserInfo的qrCode，与"我的"页签的二维码相同），
+ * 对方用扫一扫扫码后即可添加为联系人。
  */
 public class AddFriendsFragment extends BaseTitleFragment {
 
-    private static final int GET_DEFINED_CODE = 0;
+    private static final int GET_USER_INFO = 0;
 
     private TextView mNameTv;
     private ImageView mQrCodeIv;
@@ -44,16 +45,14 @@ public class AddFriendsFragment extends BaseTitleFragment {
     @Override
     public void requestDatas() {
         super.requestDatas();
-        Map<String, Object> map = new HashMap<>();
-        map.put("userId", sp.getValue(Constant.sp_User_Id));
-        httpPost(Constant.GET_DEFINED_CODE, map, GET_DEFINED_CODE);
+        httpPost("router/api?method=userInfoService.getUserInfo&version=1.0.0&t=now()", new HashMap<String, Object>(), GET_USER_INFO);
     }
 
     @Override
     public void onSuccess(CommonClass commonClass, int what) {
-        if (what == GET_DEFINED_CODE) {
+        if (what == GET_USER_INFO) {
             if ("0".equals(commonClass.getCode()) && commonClass.getData() != null) {
-                Bitmap bitmap = QRCodeUtils.createQRCode(commonClass.getData().toString());
+                Bitmap bitmap = QRCodeUtils.createQRCode(JSON.parseObject(commonClass.getData().toString()).getString("qrCode"));
                 mQrCodeIv.setImageBitmap(bitmap);
             } else {
                 toast(commonClass.getMsg());
