@@ -23,7 +23,8 @@ import java.util.List;
  * Bottom bar of a screen: an optional left area (a count/text, a custom view or a "choose all"
  * switch) and one button per name given to initializeActionBar. Button i reports
  * {@link OnClickListener#onPositionClick(int)} with i. The last button is highlighted as the main
- * action until {@link #clearHighlightBtn()}.
+ * action until {@link #clearHighlightBtn()}. A bar that a screen sets up shows, unless the screen
+ * has already shown or hidden it itself (the screens' base layouts start it hidden).
  */
 public class BottomActionBar extends LinearLayout {
 
@@ -42,6 +43,8 @@ public class BottomActionBar extends LinearLayout {
     private OnClickListener mListener;
     private int mCount = 0;
     private int mMaxCount = Integer.MAX_VALUE;
+    /** true once the screen set the visibility itself; the bar then no longer shows on set-up */
+    private boolean mVisibilitySet;
 
     public BottomActionBar(Context context) {
         super(context);
@@ -194,7 +197,16 @@ public class BottomActionBar extends LinearLayout {
         requestLayout();
     }
 
+    @Override
+    public void setVisibility(int visibility) {
+        super.setVisibility(visibility);
+        mVisibilitySet = true;
+    }
+
     private void initButtons(OnClickListener listener, String... names) {
+        if (!mVisibilitySet) {
+            super.setVisibility(VISIBLE);
+        }
         mListener = listener;
         mBtnLayout.removeAllViews();
         mButtons.clear();

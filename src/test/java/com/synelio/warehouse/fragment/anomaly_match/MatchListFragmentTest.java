@@ -1,12 +1,15 @@
 package com.synelio.warehouse.fragment.anomaly_match;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
 import com.synelio.common.common.Common;
+import com.synelio.common.custom_widget.BottomActionBar;
 import com.synelio.warehouse.R;
 import com.synelio.warehouse.WhDesk;
 import java.util.List;
@@ -16,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** WH-12: fn ISSUE_OFFSET → the inbound exception goods for this Wi-Fi; a row opens its candidate records. */
+/** WH-12: fn ISSUE_OFFSET → the inbound exception goods for this Wi-Fi; a row opens its candidate records; a picked record offsets it. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchListFragmentTest {
     private AppHost host;
@@ -32,11 +35,15 @@ public class MatchListFragmentTest {
     }
 
     private static final String GOODS = "handle.listBeGoods";
+    private static final String RECORDS = "handle.listGoods";
+    private static final String OFFSET = "handle.chargeAgainst";
 
     @Test
-    public void matchExceptionsListsGoodsAndOpensOne() throws Exception {
+    public void offsetExceptionWithPickedRecord() throws Exception {
         Common.getInstance().setWifiMac("aa:bb:cc:dd:ee:ff");
         host.gateway.setReply(GOODS, "{\"code\":\"0\",\"data\":{\"list\":[{\"consumeRealityUkid\":\"5\",\"goodsName\":\"可乐\",\"goodsCode\":\"G1\",\"qty\":\"2\",\"unitName\":\"箱\"}]}}");
+        host.gateway.setReply(RECORDS, "{\"code\":\"0\",\"data\":{\"list\":[{\"consumeRealityUkid\":\"9\",\"ownerName\":\"货主甲\",\"qty\":\"2\",\"unitName\":\"箱\"}]}}");
+        host.gateway.setReply(OFFSET, "{\"code\":\"0\",\"data\":{\"qty\":\"2\",\"unitName\":\"箱\"}}");
         MainActivity desk = WhDesk.function(host, "ISSUE_OFFSET");
         host.awaitReply(GOODS);
         assertTrue(desk.peekFragment() instanceof MatchListFragment);
@@ -47,10 +54,21 @@ public class MatchListFragmentTest {
         assertTrue(shown.contains("2箱"));
 
         RecyclerView list = (RecyclerView) desk.peekFragment().getView().findViewById(R.id.recyclerView);
-        AppHost.row(list, 0).performClick();
-        host.settle();
+        AppHost.tap(AppHost.row(list, 0));
+        host.awaitReply(RECORDS);
         assertTrue(desk.peekFragment() instanceof MatchDataListFragment);
         assertEquals("G1", desk.peekFragment().getArguments().getString("goodsCode"));
-        assertEquals("5", desk.peekFragment().getArguments().getString("consumeRealityUkid"));
+        assertEquals("5", host.gateway.getLastRequest(RECORDS).params.get("consumeRealityUkid"));
+
+        View confirm = ((BottomActionBar) desk.peekFragment().getView().findViewById(R.id.base_fragment_bottom_action_bar)).getBtn(0);
+        assertFalse("confirm waits for a record", confirm.isEnabled());
+        RecyclerView records = (RecyclerView) desk.peekFragment().getView().findViewById(R.id.recyclerView);
+        AppHost.tap(AppHost.row(records, 1)); // row 0 is the goods header
+        AppHost.tap(confirm);
+        host.awaitReply(OFFSET);
+        assertEquals("9", host.gateway.getLastRequest(OFFSET).params.get("consumeRealityUkid"));
+        assertEquals("5", host.gateway.getLastRequest(OFFSET).params.get("beConsumeRealityUkid"));
+        assertTrue(desk.peekFragment() instanceof MatchResultFragment);
+        assertEquals("2箱", desk.peekFragment().getArguments().getString("num"));
     }
 }

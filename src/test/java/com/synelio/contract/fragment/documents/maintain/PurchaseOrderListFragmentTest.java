@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.common.custom_widget.BottomActionBar;
 import com.synelio.contract.ContractDesk;
+import com.synelio.contract.fragment.documents.create.ChooseGoodsFragment;
 
 import contract.synelio.com.contract.R;
 
@@ -17,13 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 
-/** CT-32: CREATE_PURCHASE_ORDERS_MODIFY lists purchase orders; one in approval is made effective at once. */
+/** CT-32: CREATE_PURCHASE_ORDERS_MODIFY lists purchase orders; one in approval is made effective at once; a rejected one's goods are added to. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseOrderListFragmentTest {
     private static final String LIST = "manualOrderService.getOrderList";
     private static final String EFFECT = "manualOrderService.approvalIsEffect";
+    private static final String GOODS = "manualOrderService.getSelectProductList";
     private AppHost host;
 
     @Before
@@ -41,15 +48,50 @@ public class PurchaseOrderListFragmentTest {
         return ContractDesk.rowText(desk.peekFragment().getView(), R.id.order_status);
     }
 
-    @Test
-    public void makeOrderInApprovalEffective() throws Exception {
+    /** A user's tap on the shown view under root whose text is text. */
+    private static boolean tapText(View root, String text) {
+        if (root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            AppHost.tap(root);
+            return true;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (tapText(((ViewGroup) root).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static ListView shownList(View root) {
+        if (root.isShown() && root instanceof ListView) {
+            return (ListView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            ListView found = shownList(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A user's tap on the view itemId of the order row at position (laid out on the screen). */
+    private static void tapRowItem(AppHost host, MainActivity desk, int position, int itemId) {
+        ShadowLooper.idleMainLooper();
+        ListView list = shownList(desk.peekFragment().getView());
+        AppHost.tap(list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(itemId));
+        host.settle();
+    }
+
+    /** The purchase order list (one order po-3 in the given approval status) and the order's details. */
+    private MainActivity openOrder(int approvalStatus) throws Exception {
         host.gateway.setReply("manualOrderService.waExistEffectContract", "{\"code\":\"0\",\"data\":{\"waExist\":\"1\"}}");
         host.gateway.setReply("pageFilterConditionService.getPageFilterCondition", "{\"code\":\"0\",\"data\":[]}");
         host.gateway.setReply(LIST, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"contractUkid\":\"po-3\","
-                + "\"businessName\":\"顺丰食品\",\"approvalStatus\":20,\"totalFee\":\"88.00\"}]}}");
+                + "\"businessName\":\"顺丰食品\",\"approvalStatus\":" + approvalStatus + ",\"totalFee\":\"88.00\",\"supplierBusinessId\":\"sup-1\"}]}}");
         host.gateway.setReply("manualOrderService.getOrderDetaile", "{\"code\":\"0\",\"data\":{\"supplierBusinessName\":\"顺丰食品\","
                 + "\"demanderBusinessName\":\"东仓\",\"payType\":\"orderPay\",\"consigneeName\":\"张三\",\"consigneePhone\":\"13800000000\",\"address\":\"东路1号\"}}");
-        host.gateway.setReply("manualOrderService.getSelectProductList", "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"itemName\":\"矿泉水\",\"productSpecs\":[{\"attr\":\"550ml\",\"price\":\"2\",\"qty\":\"10\"}]}]}}");
+        host.gateway.setReply(GOODS, "{\"code\":\"0\",\"data\":{\"total\":1,\"spuQtyCount\":10,\"totalFee\":\"20\",\"list\":[{\"itemName\":\"矿泉水\",\"productSpecs\":[{\"attr\":\"550ml\",\"price\":\"2\",\"qty\":\"10\"}]}]}}");
         MainActivity desk = ContractDesk.open(host);
         ContractDesk.function(host, desk, "CREATE_PURCHASE_ORDERS_MODIFY");
         host.awaitReply(LIST);
@@ -57,18 +99,44 @@ public class PurchaseOrderListFragmentTest {
         assertTrue(desk.peekFragment() instanceof PurchaseOrderListFragment);
         assertTrue(ContractDesk.shown(desk).toString(), ContractDesk.shown(desk).contains("顺丰食品"));
 
-        ContractDesk.tapRowItem(host, desk.peekFragment().getView(), 0, R.id.rl_item);
+        tapRowItem(host, desk, 0, R.id.rl_item);
         host.awaitReply("manualOrderService.getOrderDetaile");
+        host.awaitReply(GOODS);
         assertEquals("po-3", host.gateway.getLastRequest("manualOrderService.getOrderDetaile").params.get("contractUkid"));
         assertTrue(desk.peekFragment() instanceof PurchaseOrderDetailsFragment);
+        return desk;
+    }
+
+    @Test
+    public void makeOrderInApprovalEffective() throws Exception {
+        MainActivity desk = openOrder(20);
         assertEquals(desk.getString(R.string.inexamination_and_approval), status(desk));
 
-        ContractDesk.click(desk.getWindow().getDecorView(), desk.getString(R.string.bottom_immediate_effect));
+        assertTrue(tapText(desk.getWindow().getDecorView(), desk.getString(R.string.bottom_immediate_effect)));
         host.awaitReply("cmApprovalService.selectApprovalStatus");
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ContractDesk.click(dialog, desk.getString(R.string.take_effect));
+        assertTrue(tapText(dialog, desk.getString(R.string.take_effect)));
         host.awaitReply(EFFECT);
         assertEquals("po-3", host.gateway.getLastRequest(EFFECT).params.get("contractUkid"));
         assertEquals(desk.getString(R.string.became_effective), status(desk));
+    }
+
+    /** A rejected order's goods list (ProductList) adds goods from its bottom bar. */
+    @Test
+    public void rejectedOrderGoodsListAddsGoods() throws Exception {
+        MainActivity desk = openOrder(10);
+        assertEquals(desk.getString(R.string.status_no_pass), status(desk));
+
+        tapRowItem(host, desk, 0, R.id.purchasing_commodities_editor);
+        host.awaitReply(GOODS);
+        assertTrue(desk.peekFragment() instanceof ProductListFragment);
+        assertEquals("po-3", host.gateway.getLastRequest(GOODS).params.get("contractUkid"));
+
+        AppHost.tap(((BottomActionBar) desk.peekFragment().getView().findViewById(R.id.base_fragment_bottom_action_bar)).getBtn(0));
+        host.settle();
+        assertTrue(desk.peekFragment() instanceof ChooseGoodsFragment);
+        assertEquals("maintain", desk.peekFragment().getArguments().getString("from"));
+        assertEquals("po-3", desk.peekFragment().getArguments().getString("contractUkid"));
+        assertEquals("sup-1", desk.peekFragment().getArguments().getString("businessUnitId"));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.common.custom_widget.BottomActionBar;
 import com.synelio.taskcenter.TaskDesk;
 import com.synelio.warehouse.R;
 import com.synelio.warehouse.WhDesk;
@@ -14,8 +15,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import gateway.GatewayStandIn;
 
-/** WH-39: fn PRINT_RULE → the print rules with their owners and stocks; a rule opens its editor. */
+/** WH-39: fn PRINT_RULE → the print rules with their owners and stocks; a rule opens its editor, which saves it. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintRuleFragmentTest {
     private AppHost host;
@@ -31,9 +34,10 @@ public class PrintRuleFragmentTest {
     }
 
     private static final String RULES = "printRule.getPrintRules";
+    private static final String SAVE = "printRule.savePrintRule";
 
     @Test
-    public void maintainPrintRulesListsAndOpensEditor() throws Exception {
+    public void maintainPrintRuleSavesIt() throws Exception {
         host.gateway.setReply(RULES, "{\"code\":\"0\",\"data\":[{\"templateId\":\"tp-1\",\"templateName\":\"出库单模板\",\"templateTypeId\":\"tt-1\",\"templateTypeName\":\"出库单\","
                 + "\"itemOwners\":[{\"itemOwnerUkid\":\"ow-1\",\"itemOwnerName\":\"货主甲\",\"use\":true}],\"stocks\":[{\"stockOrganizerUkid\":\"st-1\",\"stockOrganizerName\":\"一号仓\",\"use\":true}]}]}");
         MainActivity desk = WhDesk.function(host, "PRINT_RULE");
@@ -44,10 +48,20 @@ public class PrintRuleFragmentTest {
 
         ListView list = (ListView) desk.peekFragment().getView().findViewById(R.id.print_rule_lv);
         WhDesk.pause();
-        list.getAdapter().getView(1, null, list).findViewById(R.id.rl_print_rule).performClick(); // row 0 is the spacer
+        ShadowLooper.idleMainLooper();
+        AppHost.tap(list.getChildAt(1).findViewById(R.id.rl_print_rule)); // row 0 is the spacer
         host.settle();
         assertTrue(desk.peekFragment() instanceof EditPrintRuleFragment);
         assertEquals("tp-1", desk.peekFragment().getArguments().getString("templateId"));
         assertTrue(desk.peekFragment().getArguments().getStringArrayList("stocks").contains("st-1"));
+
+        AppHost.tap(((BottomActionBar) desk.peekFragment().getView().findViewById(R.id.base_fragment_bottom_action_bar)).getBtn(0));
+        host.awaitReply(SAVE);
+        GatewayStandIn.Received save = host.gateway.getLastRequest(SAVE);
+        assertEquals("tp-1", save.params.get("templateId"));
+        assertEquals("tt-1", save.params.get("templateTypeId"));
+        assertEquals("[\"ow-1\"]", save.params.get("itemOwners"));
+        assertEquals("[\"st-1\"]", save.params.get("stocks"));
+        assertTrue("saved: back to the rules", desk.peekFragment() instanceof PrintRuleFragment);
     }
 }
