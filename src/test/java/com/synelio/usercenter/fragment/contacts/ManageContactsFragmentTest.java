@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** UC-19: desk MANAGEMENT_PERSON_FRIEND lists my contacts; a long-pressed contact is deleted after a confirm; Add shows my QR code. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +54,7 @@ public class ManageContactsFragmentTest {
         ListView list = UcDesk.top(desk).findViewById(R.id.lv_content);
         assertEquals(2, list.getAdapter().getCount());
 
-        ShadowLooper.idleMainLooper();
+        host.await(() -> list.getChildCount() > 0);
         View row = list.getChildAt(0).findViewById(R.id.ll_content);
         assertTrue(row.isShown() && row.getHeight() > 0);
         row.performLongClick();

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -52,8 +51,8 @@ public class ChooseRecruitmentRequirementListFragmentTest {
     }
 
     /** A user's tap on the list's row at position (its header row is position 0). */
-    private static void tapRow(ListView list, int position) {
-        ShadowLooper.idleMainLooper();
+    private void tapRow(ListView list, int position) {
+        host.await(() -> list.getChildCount() > position - list.getFirstVisiblePosition());
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         AppHost.tap(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
@@ -107,7 +106,7 @@ public class ChooseRecruitmentRequirementListFragmentTest {
         assertTrue(desk.peekFragment() instanceof LaborsSignOutListFragment);
         assertEquals("ol-7", host.gateway.getLastRequest(SIGNED_IN).params.get("obligationLaUkid"));
         ListView signedIn = UcDesk.top(desk).findViewById(R.id.lv_content);
-        ShadowLooper.idleMainLooper();
+        host.await(() -> signedIn.getChildCount() > 0);
         assertTrue(AppHost.texts(signedIn).toString(), AppHost.texts(signedIn).contains("王五") && AppHost.texts(signedIn).contains("13900000000"));
         AppHost.tap(signedIn.getChildAt(0).findViewById(R.id.btn_sign_out));
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tools_custom_confirm));

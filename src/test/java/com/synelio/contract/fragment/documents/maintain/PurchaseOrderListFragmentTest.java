@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 
 /** CT-32: CREATE_PURCHASE_ORDERS_MODIFY lists purchase orders; one in approval is made effective at once; a rejected one's goods are added to. */
@@ -77,8 +76,8 @@ public class PurchaseOrderListFragmentTest {
 
     /** A user's tap on the view itemId of the order row at position (laid out on the screen). */
     private static void tapRowItem(AppHost host, MainActivity desk, int position, int itemId) {
-        ShadowLooper.idleMainLooper();
         ListView list = shownList(desk.peekFragment().getView());
+        host.await(() -> list.getChildCount() > position - list.getFirstVisiblePosition());
         AppHost.tap(list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(itemId));
         host.settle();
     }

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -68,21 +67,26 @@ public class AddEnterpriseBankFragmentTest {
     }
 
     /** The names the picker lists, then a user's tap on the row named text. */
-    private static List<String> pick(ListView list, String text) {
-        ShadowLooper.idleMainLooper();
+    private List<String> pick(ListView list, String text) {
+        host.await(() -> row(list, text) != null);
         List<String> names = new ArrayList<>();
-        View picked = null;
         for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (find(row, TextView.class, text) != null) {
-                picked = row;
-            }
-            names.addAll(AppHost.texts(row));
+            names.addAll(AppHost.texts(list.getChildAt(i)));
         }
+        View picked = row(list, text);
         AppHost.tap(picked);
         int position = list.getPositionForView(picked);
         list.performItemClick(picked, position, position);
         return names;
+    }
+
+    private static View row(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), TextView.class, text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     @Test

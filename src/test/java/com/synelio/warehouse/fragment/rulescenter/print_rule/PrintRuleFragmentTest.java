@@ -15,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import gateway.GatewayStandIn;
 
 /** WH-39: fn PRINT_RULE → the print rules with their owners and stocks; a rule opens its editor, which saves it. */
@@ -48,7 +47,7 @@ public class PrintRuleFragmentTest {
 
         ListView list = (ListView) desk.peekFragment().getView().findViewById(R.id.print_rule_lv);
         WhDesk.pause();
-        ShadowLooper.idleMainLooper();
+        host.await(() -> list.getChildCount() > 1);
         AppHost.tap(list.getChildAt(1).findViewById(R.id.rl_print_rule)); // row 0 is the spacer
         host.settle();
         assertTrue(desk.peekFragment() instanceof EditPrintRuleFragment);
