@@ -144,12 +144,15 @@ public final class RcDesk {
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        AppHost.tap(view);
     }
 
-    /** Taps the list item that shows the given text, as a finger on a ListView does (its item listener). */
+    /** Taps the list item that shows the given text, as a finger on a ListView does (its item listener); the row must have a size. */
     public static void pick(MainActivity desk, String text) {
         View row = row(desk, text);
+        if (row.getWidth() == 0 || row.getHeight() == 0) {
+            throw new AssertionError(row + " has no size (" + row.getWidth() + "x" + row.getHeight() + ")");
+        }
         AdapterView<?> list = (AdapterView<?>) row.getParent();
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
@@ -162,7 +165,7 @@ public final class RcDesk {
         if (found == null) {
             throw new AssertionError("no shown view with text " + text + " in " + AppHost.texts(root));
         }
-        found.performClick();
+        AppHost.tap(found);
     }
 
     /**
@@ -173,18 +176,18 @@ public final class RcDesk {
     public static void attribute(AppHost host, MainActivity desk, String name, String value) {
         host.gateway.setReply("attribute.selectAttributeByName",
                 "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"attributeUkid\":\"at1\",\"attributeName\":\"" + name + "\"}]}}");
-        desk.peekFragment().getView().findViewById(com.synelio.resource_center.R.id.rel_attribute).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(com.synelio.resource_center.R.id.rel_attribute));
         host.settle();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        desk.peekFragment().getView().findViewById(com.synelio.resource_center.R.id.rl).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(com.synelio.resource_center.R.id.rl));
         host.awaitReply("attribute.selectAttributeByName");
         tap(desk, name);
         host.settle();
-        desk.peekFragment().getView().findViewById(com.synelio.resource_center.R.id.confirm).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(com.synelio.resource_center.R.id.confirm));
         host.settle();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         ((EditText) desk.peekFragment().getView().findViewById(com.synelio.resource_center.R.id.goods_attribute)).setText(value);
-        desk.peekFragment().getView().findViewById(com.synelio.resource_center.R.id.confirm).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(com.synelio.resource_center.R.id.confirm));
         host.settle();
     }
 
@@ -192,12 +195,12 @@ public final class RcDesk {
     public static void label(AppHost host, MainActivity desk, String name) {
         host.gateway.setReply("label.selectLabelByName",
                 "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"labelUkid\":\"lb1\",\"labelName\":\"" + name + "\"}]}}");
-        desk.peekFragment().getView().findViewById(com.synelio.resource_center.R.id.rel_label).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(com.synelio.resource_center.R.id.rel_label));
         host.awaitReply("label.selectLabelByName");
         host.settle();
         tap(desk, name);
         host.settle();
-        desk.peekFragment().getView().findViewById(com.synelio.resource_center.R.id.confirm).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(com.synelio.resource_center.R.id.confirm));
         host.settle();
     }
 
@@ -206,9 +209,9 @@ public final class RcDesk {
      * the picked place ("address_bean") as it does on a device; the address screen confirms it.
      */
     public static void address(AppHost host, MainActivity desk, String city, String street) {
-        desk.peekFragment().getView().findViewById(com.synelio.resource_center.R.id.rel_address).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(com.synelio.resource_center.R.id.rel_address));
         host.settle();
-        desk.peekFragment().getView().findViewById(com.synelio.resource_center.R.id.ll_map).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(com.synelio.resource_center.R.id.ll_map));
         ShadowActivity.IntentForResult map = Shadows.shadowOf(desk).getNextStartedActivityForResult();
         if (!map.intent.getComponent().getClassName().endsWith("MapActivity")) {
             throw new AssertionError("started " + map.intent);
@@ -220,7 +223,7 @@ public final class RcDesk {
         place.setAddress(street);
         place.setFormatAddress("广东省" + city + "南山区" + street);
         Shadows.shadowOf(desk).receiveResult(map.intent, Activity.RESULT_OK, new Intent().putExtra("address_bean", place));
-        desk.peekFragment().getView().findViewById(com.synelio.resource_center.R.id.confirm_btn).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(com.synelio.resource_center.R.id.confirm_btn));
         host.settle();
     }
 
@@ -232,10 +235,7 @@ public final class RcDesk {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 400, 0));
         View button = desk.findViewById(com.synelio.common.R.id.base_title_bt1);
-        if (!button.isShown() || !button.isEnabled()) {
-            throw new AssertionError("no complete button shown and enabled");
-        }
-        button.performClick();
+        AppHost.tap(button);
     }
 
     static View find(View view, String text) {

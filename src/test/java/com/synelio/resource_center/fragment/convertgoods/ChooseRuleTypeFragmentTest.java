@@ -40,11 +40,11 @@ public class ChooseRuleTypeFragmentTest {
         host.gateway.setReply(GOODS, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"ukid\":\"41\",\"name\":\"单瓶啤酒\"}]}}");
         MainActivity desk = RcDesk.function(host, "CREATE_ITEM_TRANSFORM");
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof ChooseRuleTypeFragment);
-        desk.findViewById(R.id.idChooseGroupll).performClick();
+        AppHost.tap(desk.findViewById(R.id.idChooseGroupll));
         host.settle();
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof GroupGoodsFragment);
 
-        desk.peekFragment().getView().findViewById(R.id.idGroupTopUnSelll).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.idGroupTopUnSelll));
         host.awaitReply(GOODS);
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof BrowseGoodsFragment);
         Map<String, String> asked = host.gateway.getLastRequest(GOODS).params;
@@ -56,7 +56,7 @@ public class ChooseRuleTypeFragmentTest {
     @Test
     public void splitRuleOpensSplitForm() throws Exception {
         MainActivity desk = RcDesk.function(host, "CREATE_ITEM_TRANSFORM");
-        desk.findViewById(R.id.idChooseSplitll).performClick();
+        AppHost.tap(desk.findViewById(R.id.idChooseSplitll));
         host.settle();
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof SplitGoodsFragment);
     }

@@ -57,7 +57,7 @@ public class CreateDeviceNumFragmentTest {
         assertFalse(create.isEnabled());
         count.setText("100");
         assertTrue(create.isEnabled());
-        create.performClick();
+        AppHost.tap(create);
         host.awaitReply(PRODUCE);
         Map<String, String> sent = host.gateway.getLastRequest(PRODUCE).params;
         assertEquals("100", sent.get("produceDataCodeCount"));

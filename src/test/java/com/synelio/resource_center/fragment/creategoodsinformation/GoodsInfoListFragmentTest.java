@@ -68,7 +68,7 @@ public class GoodsInfoListFragmentTest {
         AdapterView<?> goods = (AdapterView<?>) row.getParent();
         int position = goods.getPositionForView(row);
         goods.getOnItemLongClickListener().onItemLongClick(goods, row, position, goods.getItemIdAtPosition(position));
-        Shadows.shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_delete).performClick();
+        AppHost.tap(Shadows.shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_delete));
         host.awaitReply(DELETE);
         assertEquals("91", host.gateway.getLastRequest(DELETE).params.get("spuUkid"));
         assertEquals(RcDesk.BU, host.gateway.getLastRequest(DELETE).params.get("businessUnitId"));

@@ -51,7 +51,7 @@ public class SelectUnitFragmentTest {
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof SkuDetailsFragment);
 
         RcDesk.pause(host);
-        desk.peekFragment().getView().findViewById(R.id.rl_company_of_goods).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.rl_company_of_goods));
         host.awaitReply(UNITS);
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof SelectUnitFragment);
         assertEquals(RcDesk.BU, host.gateway.getLastRequest(UNITS).params.get("ownerUkid"));

@@ -63,7 +63,7 @@ public class SelectionCommodityCategoriesFagmentTest {
                 + "\"categoryUkid\":\"c1\",\"metaCategoryUkid\":\"m1\",\"categoryTreeUkid\":\"t1\"}]}");
         MainActivity desk = RcDesk.task(host, "CREATE_H_GOODS");
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof StepsFirstToFillBasicInformationFragment);
-        desk.findViewById(R.id.rl_category_of_goods).performClick();
+        AppHost.tap(desk.findViewById(R.id.rl_category_of_goods));
         host.awaitReply(CATEGORIES);
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof SelectionCommodityCategoriesFagment);
         assertEquals(RcDesk.BU, host.gateway.getLastRequest(CATEGORIES).params.get("businessId"));
@@ -102,7 +102,7 @@ public class SelectionCommodityCategoriesFagmentTest {
         host.gateway.setReply("CmUnit.selectUnitNames", "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"unitName\":\"袋\",\"unitUkid\":\"u9\"}]}}");
         host.gateway.setReply("group.getOrInsert", "{\"code\":\"0\",\"data\":{\"unitGroupUkid\":\"g9\"}}");
         assertTrue(desk.findViewById(R.id.next).isEnabled());
-        desk.findViewById(R.id.next).performClick();
+        AppHost.tap(desk.findViewById(R.id.next));
         host.awaitReply(SPU);
         Map<String, String> spu = host.gateway.getLastRequest(SPU).params;
         assertEquals("苏打饼干", spu.get("spuName"));
@@ -115,7 +115,7 @@ public class SelectionCommodityCategoriesFagmentTest {
         assertEquals("c22", host.gateway.getLastRequest(ATTRIBUTES).params.get("relationUkid"));
         host.gateway.setReply(ATTRIBUTES, "{\"code\":\"0\",\"data\":[{\"classify\":\"1\",\"attributeName\":\"口味\",\"attributeUkid\":\"a1\"},"
                 + "{\"classify\":\"0\",\"attributeName\":\"规格\",\"attributeUkid\":\"a2\"}]}");
-        desk.peekFragment().getView().findViewById(R.id.next).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.next));
         host.awaitReply(PROPERTIES);
         assertEquals("77", host.gateway.getLastRequest(PROPERTIES).params.get("spuUkid"));
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof StepsThirdToFillSpecificationsOfTheGoodsFragment);
@@ -124,14 +124,14 @@ public class SelectionCommodityCategoriesFagmentTest {
         ((EditText) desk.findViewById(R.id.edt_goods_specification_one)).setText("原味");
         ((EditText) desk.findViewById(R.id.edt_goods_specification_two)).setText("200g");
         assertTrue(desk.peekFragment().getView().findViewById(R.id.bt_next).isEnabled());
-        desk.peekFragment().getView().findViewById(R.id.bt_next).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.bt_next));
         host.settle();
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof StepsFourthAddBarCodeImagesFragment);
         RcDesk.tap(desk, "200g");
         host.settle();
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof SkuDetailsFragment);
         RcDesk.pause(host);
-        desk.peekFragment().getView().findViewById(R.id.rl_company_of_goods).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.rl_company_of_goods));
         host.awaitReply("CmUnit.selectUnitNames");
         RcDesk.pick(desk, "袋");
         host.awaitReply("group.getOrInsert");
@@ -139,7 +139,7 @@ public class SelectionCommodityCategoriesFagmentTest {
         host.gateway.setReply(SKUS, "{\"code\":\"0\",\"data\":{\"skuUkids\":[\"s88\"]}}");
         RcDesk.pause(host);
         assertTrue(desk.peekFragment().getView().findViewById(R.id.bt_save).isEnabled());
-        desk.peekFragment().getView().findViewById(R.id.bt_save).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.bt_save));
         host.awaitReply(SKUS);
         JSONObject sku = JSON.parseArray(host.gateway.getLastRequest(SKUS).params.get("skuRsDefineds")).getJSONObject(0);
         assertEquals("u9", sku.getString("unitUkid"));
@@ -149,7 +149,7 @@ public class SelectionCommodityCategoriesFagmentTest {
 
         host.gateway.setReply(FINISH, "{\"code\":\"0\",\"data\":{\"spuName\":\"苏打饼干\",\"categoryName\":\"饼干\",\"skuSize\":1}}");
         assertTrue(desk.peekFragment().getView().findViewById(R.id.next).isEnabled());
-        desk.peekFragment().getView().findViewById(R.id.next).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.next));
         host.awaitReply(FINISH);
         assertEquals("[\"s88\"]", host.gateway.getLastRequest(FINISH).params.get("skuUkids"));
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof SuccessCommodityInformationFragment);

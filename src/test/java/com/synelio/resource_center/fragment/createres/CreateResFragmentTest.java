@@ -44,20 +44,20 @@ public class CreateResFragmentTest {
     public void savesResource() throws Exception {
         MainActivity desk = RcDesk.task(host, "CREATE_H_SALE");
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof CreateResFragment);
-        desk.peekFragment().getView().findViewById(R.id.rel_name).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.rel_name));
         host.settle();
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof ResAddNameFragment);
         ((EditText) desk.peekFragment().getView().findViewById(R.id.set_rule_name)).setText("冷链配送");
-        desk.peekFragment().getView().findViewById(R.id.confirm_btn).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.confirm_btn));
         host.settle();
 
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof CreateResFragment);
         assertTrue(RcDesk.shown(desk).toString(), RcDesk.shown(desk).contains("冷链配送"));
 
-        desk.peekFragment().getView().findViewById(R.id.rel_describe).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.rel_describe));
         host.settle();
         ((EditText) desk.peekFragment().getView().findViewById(R.id.goods_descrip)).setText("全程冷链");
-        desk.peekFragment().getView().findViewById(R.id.confirm_btn).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.confirm_btn));
         host.settle();
         RcDesk.attribute(host, desk, "温度", "4");
         RcDesk.label(host, desk, "冷链");

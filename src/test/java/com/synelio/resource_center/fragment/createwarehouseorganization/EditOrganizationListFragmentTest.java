@@ -55,9 +55,9 @@ public class EditOrganizationListFragmentTest {
         assertEquals("o1", host.gateway.getLastRequest(STOCKS).params.get("orgId"));
         assertTrue(RcDesk.shown(desk).toString(), RcDesk.shown(desk).containsAll(Arrays.asList("张三", "一号仓", "冷库")));
 
-        desk.peekFragment().getView().findViewById(R.id.rl_org_ruler).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.rl_org_ruler));
         RcDesk.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), desk.getString(R.string.resource_choose_self));
-        ((BottomActionBar) desk.peekFragment().getView().findViewById(R.id.bac)).getBtn(0).performClick();
+        AppHost.tap(((BottomActionBar) desk.peekFragment().getView().findViewById(R.id.bac)).getBtn(0));
         host.awaitReply(PRINCIPAL);
         Map<String, String> sent = host.gateway.getLastRequest(PRINCIPAL).params;
         assertEquals("o1", sent.get("orgId"));

@@ -50,12 +50,12 @@ public class NewCreateOrganizationFragmentTest {
 
         ((EditText) desk.findViewById(R.id.cet_org_name)).setText("华东仓储部");
         assertFalse(next.getBtn(0).isEnabled());
-        desk.findViewById(R.id.rl_org_ruler).performClick();
+        AppHost.tap(desk.findViewById(R.id.rl_org_ruler));
         RcDesk.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), desk.getString(R.string.resource_choose_self));
         assertTrue(RcDesk.shown(desk).contains("王五"));
         assertTrue(next.getBtn(0).isEnabled());
 
-        next.getBtn(0).performClick();
+        AppHost.tap(next.getBtn(0));
         host.awaitReply(SAVE);
         Map<String, String> sent = host.gateway.getLastRequest(SAVE).params;
         assertEquals(RcDesk.BU, sent.get("businessUnitId"));
@@ -66,12 +66,12 @@ public class NewCreateOrganizationFragmentTest {
 
         // RC-07: the warehouse's label row picks from the unit's labels
         host.gateway.setReply(LABELS, "{\"code\":\"0\",\"data\":{\"total\":2,\"list\":[{\"labelName\":\"冷链\",\"labelUkid\":\"l1\"},{\"labelName\":\"常温\",\"labelUkid\":\"l2\"}]}}");
-        desk.peekFragment().getView().findViewById(R.id.rl_ware_sign).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.rl_ware_sign));
         host.awaitReply(LABELS);
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof SelectSignFragment);
         assertEquals(RcDesk.BU, host.gateway.getLastRequest(LABELS).params.get("businessId"));
         RcDesk.tap(desk, "冷链");
-        ((BottomActionBar) desk.peekFragment().getView().findViewById(R.id.bac)).getBtn(0).performClick();
+        AppHost.tap(((BottomActionBar) desk.peekFragment().getView().findViewById(R.id.bac)).getBtn(0));
         host.settle();
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof NewCreateWarehouseFragment);
         assertTrue(RcDesk.shown(desk).toString(), RcDesk.shown(desk).contains("冷链"));

@@ -74,13 +74,13 @@ public class DefinedViewPagerFragmentTest {
 
         View add = desk.findViewById(com.synelio.common.R.id.base_title_bt1);
         assertTrue(add.isShown());
-        add.performClick();
+        AppHost.tap(add);
         host.settle();
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof DefineSelfDealFragment);
         View form = desk.peekFragment().getView();
         ((EditText) form.findViewById(R.id.cet_define_name)).setText("代管良品");
-        form.findViewById(R.id.defined_deal_system_manage_btn1).performClick();
-        form.findViewById(R.id.defined_deal_system_storeqaulity_btn1).performClick();
+        AppHost.tap(form.findViewById(R.id.defined_deal_system_manage_btn1));
+        AppHost.tap(form.findViewById(R.id.defined_deal_system_storeqaulity_btn1));
         View ok = form.findViewById(R.id.defined_deal_system_definedok_btn);
         assertFalse(ok.isEnabled());
         RcDesk.tap(desk, desk.getString(R.string.select_in));
@@ -91,7 +91,7 @@ public class DefinedViewPagerFragmentTest {
         assertEquals(any, ((TextView) form.findViewById(R.id.defined_deal_system_storein_txt)).getText().toString());
         assertTrue(ok.isEnabled());
 
-        ok.performClick();
+        AppHost.tap(ok);
         host.awaitReply(SAVE);
         JSONObject param = JSON.parseObject(host.gateway.getLastRequest(SAVE).params.get("param"));
         assertEquals("代管良品", param.getString("name"));

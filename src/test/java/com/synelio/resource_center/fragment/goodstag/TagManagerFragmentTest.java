@@ -50,12 +50,12 @@ public class TagManagerFragmentTest {
         assertEquals(RcDesk.BU, host.gateway.getLastRequest(TAGS).params.get("ownerUkid"));
         assertTrue(RcDesk.shown(desk).toString(), RcDesk.shown(desk).contains("夏季特饮"));
 
-        bottom(desk).getBtn(0).performClick();
+        AppHost.tap(bottom(desk).getBtn(0));
         host.settle();
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof CreateTagFragment);
         ((EditText) desk.peekFragment().getView().findViewById(R.id.idCreateTagClearEt)).setText("冬季热饮");
         assertTrue(bottom(desk).getBtn(0).isEnabled());
-        bottom(desk).getBtn(0).performClick();
+        AppHost.tap(bottom(desk).getBtn(0));
         host.awaitReply(SAVE);
         Map<String, String> sent = host.gateway.getLastRequest(SAVE).params;
         assertEquals("冬季热饮", sent.get("tagName"));
@@ -69,12 +69,12 @@ public class TagManagerFragmentTest {
         host.gateway.setReply(TAGS, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"tagName\":\"夏季特饮\",\"tagUkid\":51,\"relationGoodsCount\":1}]}}");
         host.gateway.setReply(GOODS, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"spuName\":\"冰红茶\",\"spuUkid\":52,\"identifyCode\":\"B2\"}]}}");
         MainActivity desk = RcDesk.function(host, "GOODS_TAG_MANAGE");
-        RcDesk.row(desk, "夏季特饮").findViewById(R.id.idManagerItemChangeRelTv).performClick();
+        AppHost.tap(RcDesk.row(desk, "夏季特饮").findViewById(R.id.idManagerItemChangeRelTv));
         host.awaitReply(GOODS);
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof ChangeRelFragment);
         assertTrue(host.gateway.getLastRequest(GOODS).params.get("tagUkids").contains("51"));
 
-        RcDesk.row(desk, "冰红茶").findViewById(R.id.idChangeRelItemDelTv).performClick();
+        AppHost.tap(RcDesk.row(desk, "冰红茶").findViewById(R.id.idChangeRelItemDelTv));
         host.awaitReply(CANCEL);
         Map<String, String> sent = host.gateway.getLastRequest(CANCEL).params;
         assertEquals("52", sent.get("relationUkid"));

@@ -48,7 +48,7 @@ public class NewUnitFragmentTest {
         ((EditText) desk.findViewById(R.id.cet_unit_symbol)).setText("box");
         ((EditText) desk.findViewById(R.id.et_unit_describe)).setText("纸箱");
         assertTrue(confirm.isEnabled());
-        confirm.performClick();
+        AppHost.tap(confirm);
         host.awaitReply(INSERT);
 
         Map<String, String> sent = host.gateway.getLastRequest(INSERT).params;

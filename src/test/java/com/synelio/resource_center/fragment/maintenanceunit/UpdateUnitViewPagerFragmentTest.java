@@ -47,13 +47,13 @@ public class UpdateUnitViewPagerFragmentTest {
         assertEquals(RcDesk.BU, host.gateway.getLastRequest(UNUSED).params.get("ownerUkid"));
         assertTrue(RcDesk.shown(desk).toString(), RcDesk.shown(desk).contains("托"));
 
-        RcDesk.find(desk, "箱").performClick();
+        AppHost.tap(RcDesk.find(desk, "箱"));
         host.awaitReply("CmUnit.getByUnitNameAndOwnerUkids");
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof NewUnitFragment);
         EditText symbol = (EditText) desk.peekFragment().getView().findViewById(R.id.cet_unit_symbol);
         assertEquals("box", symbol.getText().toString());
         ((EditText) desk.peekFragment().getView().findViewById(R.id.cet_unit_name)).setText("大箱");
-        desk.peekFragment().getView().findViewById(R.id.btn_confirm).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.btn_confirm));
         host.awaitReply(UPDATE);
         Map<String, String> sent = host.gateway.getLastRequest(UPDATE).params;
         assertEquals("大箱", sent.get("unitName"));
@@ -62,7 +62,7 @@ public class UpdateUnitViewPagerFragmentTest {
         assertEquals(desk.getString(R.string.unit_update_success), ShadowToast.getTextOfLatestToast());
 
         host.gateway.setReply(UPDATE, "{\"code\":\"5010715\",\"msg\":\"in use\"}");
-        desk.peekFragment().getView().findViewById(R.id.btn_confirm).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.btn_confirm));
         host.awaitReply(UPDATE);
         assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(desk.getString(R.string.resource_unit_using)));
     }

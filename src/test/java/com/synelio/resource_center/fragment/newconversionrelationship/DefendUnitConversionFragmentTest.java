@@ -42,8 +42,8 @@ public class DefendUnitConversionFragmentTest {
         assertEquals(RcDesk.BU, host.gateway.getLastRequest(GROUPS).params.get("ownerUkid"));
         assertTrue(RcDesk.shown(desk).toString(), RcDesk.shown(desk).containsAll(Arrays.asList("啤酒组", "瓶")));
 
-        RcDesk.row(desk, "啤酒组").findViewById(R.id.iv_remove).performClick();
-        Shadows.shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_delete).performClick();
+        AppHost.tap(RcDesk.row(desk, "啤酒组").findViewById(R.id.iv_remove));
+        AppHost.tap(Shadows.shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_delete));
         host.awaitReply(DELETE);
         assertEquals("123", host.gateway.getLastRequest(DELETE).params.get("unitGroupUkid"));
     }

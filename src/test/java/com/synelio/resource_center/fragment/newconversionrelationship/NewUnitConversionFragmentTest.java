@@ -44,7 +44,7 @@ public class NewUnitConversionFragmentTest {
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof NewUnitConversionFragment);
         ((EditText) desk.findViewById(R.id.cet_input_unit_name)).setText("啤酒组");
 
-        desk.findViewById(R.id.rl_min_unit).performClick();
+        AppHost.tap(desk.findViewById(R.id.rl_min_unit));
         host.awaitReply(UNITS);
         host.settle();
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof ChooseMinUnitFragment);
@@ -56,21 +56,21 @@ public class NewUnitConversionFragmentTest {
         assertEquals("瓶", ((android.widget.TextView) desk.findViewById(R.id.tv_min_unit)).getText().toString());
 
         host.gateway.setReply(UNITS, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"unitName\":\"箱\",\"unitUkid\":\"12\"}]}}");
-        desk.findViewById(R.id.rl_conversion_unit).performClick();
+        AppHost.tap(desk.findViewById(R.id.rl_conversion_unit));
         host.awaitReply(UNITS);
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof ChooseConversionAfterUnitFragment);
         RcDesk.tap(desk, "箱");
         host.settle();
-        ((ChooseConversionAfterUnitFragment) desk.peekFragment()).getConfirmBtn().performClick();
+        AppHost.tap(((ChooseConversionAfterUnitFragment) desk.peekFragment()).getConfirmBtn());
         host.settle();
         assertEquals("箱", ((android.widget.TextView) desk.findViewById(R.id.tv_conversion_unit)).getText().toString());
 
-        desk.findViewById(R.id.bt_create_conversion_rule).performClick();
+        AppHost.tap(desk.findViewById(R.id.bt_create_conversion_rule));
         host.settle();
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof NewUnitConversionDetailFragment);
         ((EditText) desk.peekFragment().getView().findViewById(R.id.cet_num1)).setText("12");
         RcDesk.pause(host);
-        desk.peekFragment().getView().findViewById(R.id.bt_finish).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.bt_finish));
         host.awaitReply(SAVE);
         Map<String, String> sent = host.gateway.getLastRequest(SAVE).params;
         assertEquals("11", sent.get("basicUnitUkid"));

@@ -61,7 +61,7 @@ public class ManagePowerSignFragmentTest {
 
         openTag(desk);
         ((EditText) desk.peekFragment().getView().findViewById(R.id.cet_sign_name)).setText("财务审批");
-        bottom(desk).getBtn(1).performClick();
+        AppHost.tap(bottom(desk).getBtn(1));
         host.awaitReply(SAVE);
         Map<String, String> sent = host.gateway.getLastRequest(SAVE).params;
         assertEquals("t1", sent.get("tagId"));
@@ -70,7 +70,7 @@ public class ManagePowerSignFragmentTest {
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof ManagePowerSignFragment);
 
         openTag(desk);
-        bottom(desk).getBtn(0).performClick();
+        AppHost.tap(bottom(desk).getBtn(0));
         RcDesk.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), desk.getString(R.string.res_center_seled_goods_del));
         host.awaitReply(DELETE);
         assertEquals("t1", host.gateway.getLastRequest(DELETE).params.get("tagId"));

@@ -43,16 +43,16 @@ public class SelectSignTypeFragmentTest {
     public void createsSystemAuthorityTag() throws Exception {
         MainActivity desk = RcDesk.function(host, "SYSTEM_AUTH_TAG");
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof SelectSignTypeFragment);
-        desk.findViewById(R.id.ll_sys).performClick();
+        AppHost.tap(desk.findViewById(R.id.ll_sys));
         host.awaitReply("tagManage.listTags");
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof ManagePowerSignFragment);
         assertEquals("systemCard", host.gateway.getLastRequest("tagManage.listTags").params.get("tagType"));
 
-        bottom(desk).getBtn(0).performClick();
+        AppHost.tap(bottom(desk).getBtn(0));
         host.settle();
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof CreatePowerSignFragment);
         ((EditText) desk.peekFragment().getView().findViewById(R.id.cet_sign_name)).setText("仓管权限");
-        bottom(desk).getBtn(0).performClick();
+        AppHost.tap(bottom(desk).getBtn(0));
         host.awaitReply(SAVE);
         Map<String, String> sent = host.gateway.getLastRequest(SAVE).params;
         assertEquals("仓管权限", sent.get("tagName"));

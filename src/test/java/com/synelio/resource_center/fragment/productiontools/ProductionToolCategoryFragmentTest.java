@@ -52,7 +52,7 @@ public class ProductionToolCategoryFragmentTest {
         MainActivity desk = RcDesk.function(host, "ENTER_PROD_TOOLS");
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof ProductionToolCategoryFragment);
         RcDesk.pause(host);
-        desk.findViewById(R.id.ll_add_new_tool).performClick();
+        AppHost.tap(desk.findViewById(R.id.ll_add_new_tool));
         host.awaitReply(CATEGORIES);
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof ChooseNewCategroyFragment);
         assertEquals(RcDesk.BU, host.gateway.getLastRequest(CATEGORIES).params.get("businessId"));
@@ -62,13 +62,13 @@ public class ProductionToolCategoryFragmentTest {
     @Test
     public void entersProductionToolOfCategory() throws Exception {
         MainActivity desk = categories();
-        RcDesk.row(desk, "扳手").performClick();
+        AppHost.tap(RcDesk.row(desk, "扳手"));
         host.settle();
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof NewInputGenerationToolFragment);
         assertTrue(RcDesk.shown(desk).toString(), RcDesk.shown(desk).contains("扳手"));
 
         host.gateway.setReply(UNITS, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"unitName\":\"台\",\"unitUkid\":\"u7\"}]}}");
-        desk.peekFragment().getView().findViewById(R.id.ll_department_unit).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.ll_department_unit));
         host.awaitReply(UNITS);
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof SelectEquipUnitFragment);
         assertEquals(RcDesk.BU, host.gateway.getLastRequest(UNITS).params.get("ownerUkid"));
@@ -81,7 +81,7 @@ public class ProductionToolCategoryFragmentTest {
     @Test
     public void entersGateDevice() throws Exception {
         MainActivity desk = categories();
-        RcDesk.row(desk, "门禁机").performClick();
+        AppHost.tap(RcDesk.row(desk, "门禁机"));
         host.settle();
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof NewInputAccessControlToolFragment);
     }
@@ -91,12 +91,12 @@ public class ProductionToolCategoryFragmentTest {
         host.gateway.setReply(STOCKS, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"name\":\"一号仓\",\"abstractObjectUkid\":\"s1\"}]}}");
         MainActivity desk = RcDesk.function(host, "ENTER_PROD_TOOLS");
         RcDesk.pause(host);
-        desk.findViewById(R.id.ll_have_tool).performClick();
+        AppHost.tap(desk.findViewById(R.id.ll_have_tool));
         host.awaitReply(STOCKS);
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof SelectWareHouseFragment);
         assertEquals(RcDesk.BU, host.gateway.getLastRequest(STOCKS).params.get("ownerUkid"));
 
-        RcDesk.row(desk, "一号仓").performClick();
+        AppHost.tap(RcDesk.row(desk, "一号仓"));
         host.awaitReply(TOOLS);
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof SelectToolsAddFragment);
         assertEquals("s1", host.gateway.getLastRequest(TOOLS).params.get("stockId"));

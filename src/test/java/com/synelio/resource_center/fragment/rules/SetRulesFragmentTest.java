@@ -55,11 +55,11 @@ public class SetRulesFragmentTest {
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof SetRulesFragment);
         assertEquals("[\"1001\"]", host.gateway.getLastRequest(STOCKS).params.get("businessIdList"));
 
-        desk.findViewById(R.id.rl_rule_name).performClick();
+        AppHost.tap(desk.findViewById(R.id.rl_rule_name));
         host.settle();
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof SetRuleNameFragment);
         ((EditText) desk.peekFragment().getView().findViewById(R.id.set_rule_name)).setText("夜班拣货");
-        desk.peekFragment().getView().findViewById(R.id.confirm_btn).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.confirm_btn));
         host.awaitReply(NAME_CHECK);
         assertEquals("夜班拣货", host.gateway.getLastRequest(NAME_CHECK).params.get("ruleName"));
         assertEquals(RcDesk.BU, host.gateway.getLastRequest(NAME_CHECK).params.get("businessId"));
@@ -69,29 +69,29 @@ public class SetRulesFragmentTest {
         assertTrue(desk.peekFragment() instanceof SetRuleNameFragment);
 
         host.gateway.setReply(NAME_CHECK, "{\"code\":\"0\",\"data\":false}");
-        desk.peekFragment().getView().findViewById(R.id.confirm_btn).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.confirm_btn));
         host.awaitReply(NAME_CHECK);
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof SetRulesFragment);
         assertTrue(RcDesk.shown(desk).toString(), RcDesk.shown(desk).contains("夜班拣货"));
 
-        desk.findViewById(R.id.rl_rule_object).performClick();
+        AppHost.tap(desk.findViewById(R.id.rl_rule_object));
         host.awaitReply(STOCKS);
         RcDesk.tap(desk, "一号仓");
-        ((SelectObjectFragment) desk.peekFragment()).mConfirmBtn.performClick();
+        AppHost.tap(((SelectObjectFragment) desk.peekFragment()).mConfirmBtn);
         host.settle();
         host.gateway.setReply(UNITS, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"acitonUnitType\":\"PICK\",\"acitonUnitName\":\"拣货\"}]}}");
-        desk.findViewById(R.id.rl_task).performClick();
+        AppHost.tap(desk.findViewById(R.id.rl_task));
         host.awaitReply(UNITS);
         host.settle();
         RcDesk.tap(desk, "拣货");
-        ((SelectTaskParentFragment) desk.peekFragment()).mConfirmBtn.performClick();
+        AppHost.tap(((SelectTaskParentFragment) desk.peekFragment()).mConfirmBtn);
         host.settle();
         host.gateway.setReply(TACTICS, "{\"code\":\"0\",\"data\":[{\"code\":\"EVEN\",\"name\":\"平均分配\"}]}");
-        desk.findViewById(R.id.rl_allocation).performClick();
+        AppHost.tap(desk.findViewById(R.id.rl_allocation));
         host.awaitReply(TACTICS);
         RcDesk.tap(desk, "平均分配");
         ((AdderSubtractorView) desk.peekFragment().getView().findViewById(R.id.task_number)).getEditText().setText("2");
-        desk.peekFragment().getView().findViewById(R.id.confirm_btn).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.confirm_btn));
         host.settle();
         assertTrue(RcDesk.shown(desk).toString(), RcDesk.shown(desk).containsAll(Arrays.asList("一号仓", "平均分配、饱和度≤2")));
 

@@ -51,11 +51,11 @@ public class BatchManagementGoodsListFragmentTest {
 
         RcDesk.tap(desk, "可乐");
         assertTrue(confirm.getBtn(0).isEnabled());
-        confirm.getBtn(0).performClick();
+        AppHost.tap(confirm.getBtn(0));
         host.settle();
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof SetBatchTypeFragment);
-        desk.peekFragment().getView().findViewById(R.id.rl_batch_number).performClick();
-        ((BottomActionBar) desk.peekFragment().getView().findViewById(R.id.base_fragment_bottom_action_bar)).getBtn(0).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.rl_batch_number));
+        AppHost.tap(((BottomActionBar) desk.peekFragment().getView().findViewById(R.id.base_fragment_bottom_action_bar)).getBtn(0));
         host.awaitReply(CREATE);
 
         Map<String, String> sent = host.gateway.getLastRequest(CREATE).params;

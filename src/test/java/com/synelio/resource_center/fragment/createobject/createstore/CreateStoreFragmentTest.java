@@ -46,10 +46,10 @@ public class CreateStoreFragmentTest {
     }
 
     private void typeAndConfirm(MainActivity desk, int row, int field, String text) {
-        desk.peekFragment().getView().findViewById(row).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(row));
         host.settle();
         ((EditText) desk.peekFragment().getView().findViewById(field)).setText(text);
-        desk.peekFragment().getView().findViewById(R.id.confirm_btn).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.confirm_btn));
         host.settle();
     }
 
@@ -67,14 +67,14 @@ public class CreateStoreFragmentTest {
 
         File photo = new File(AppHost.app().getFilesDir(), "shop.jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-        desk.peekFragment().getView().findViewById(R.id.rel_picture).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.rel_picture));
         host.settle();
-        desk.peekFragment().getView().findViewById(R.id.ll_upload).performClick();
-        shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_gallery).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.ll_upload));
+        AppHost.tap(shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_gallery));
         ShadowActivity.IntentForResult picker = shadowOf(desk).getNextStartedActivityForResult();
         assertTrue(picker.intent.getComponent().getClassName().endsWith("SelectImageActivity"));
         shadowOf(desk).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("key_select_image_path", photo.getAbsolutePath()));
-        desk.peekFragment().getView().findViewById(R.id.confirm_btn).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.confirm_btn));
         host.settle();
 
         RcDesk.attribute(host, desk, "面积", "80");

@@ -38,10 +38,10 @@ public class CreateToolsFragmentTest {
     }
 
     private void typeAndConfirm(MainActivity desk, int row, int field, String text) {
-        desk.peekFragment().getView().findViewById(row).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(row));
         host.settle();
         ((EditText) desk.peekFragment().getView().findViewById(field)).setText(text);
-        desk.peekFragment().getView().findViewById(R.id.confirm_btn).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.confirm_btn));
         host.settle();
     }
 
@@ -54,7 +54,7 @@ public class CreateToolsFragmentTest {
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof CreateToolsFragment);
         assertTrue(RcDesk.shown(desk).toString(), RcDesk.shown(desk).contains("电动叉车"));
 
-        desk.peekFragment().getView().findViewById(R.id.rel_category).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.rel_category));
         host.awaitReply("category.selectToolCategory");
         assertEquals(RcDesk.BU, host.gateway.getLastRequest("category.selectToolCategory").params.get("businessId"));
         RcDesk.tap(desk, "叉车");

@@ -45,20 +45,20 @@ public class CreateWarehouseFragmentTest {
         desk.pushFragment("/ResourceCenter/CreateWarehouseFragment", new Bundle(), true);
         host.settle();
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof CreateWarehouseFragment);
-        desk.peekFragment().getView().findViewById(R.id.rel_name).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.rel_name));
         host.settle();
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof WarehouseAddNameFragment);
         ((EditText) desk.peekFragment().getView().findViewById(R.id.set_rule_name)).setText("北区冷库");
-        desk.peekFragment().getView().findViewById(R.id.confirm_btn).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.confirm_btn));
         host.settle();
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof CreateWarehouseFragment);
         assertTrue(RcDesk.shown(desk).toString(), RcDesk.shown(desk).contains("北区冷库"));
 
         RcDesk.address(host, desk, "广州市", "北环路8号");
-        desk.peekFragment().getView().findViewById(R.id.rel_describe).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.rel_describe));
         host.settle();
         ((EditText) desk.peekFragment().getView().findViewById(R.id.goods_descrip)).setText("零下十八度");
-        desk.peekFragment().getView().findViewById(R.id.confirm_btn).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.confirm_btn));
         host.settle();
         RcDesk.attribute(host, desk, "库容", "500");
         RcDesk.label(host, desk, "冷库");

@@ -54,7 +54,7 @@ public class MaintenanceBarcodeListFragmentTest {
         ViewGroup rows = (ViewGroup) desk.peekFragment().getView().findViewById(R.id.ll_content);
         ((EditText) rows.getChildAt(0).findViewById(R.id.goods_attribute)).setText("MC0001");
         ((EditText) rows.getChildAt(1).findViewById(R.id.goods_attribute)).setText("MC0002");
-        ((BottomActionBar) desk.peekFragment().getView().findViewById(R.id.base_fragment_bottom_action_bar)).getBtn(1).performClick();
+        AppHost.tap(((BottomActionBar) desk.peekFragment().getView().findViewById(R.id.base_fragment_bottom_action_bar)).getBtn(1));
         host.awaitReply(CREATE);
 
         Map<String, String> sent = host.gateway.getLastRequest(CREATE).params;

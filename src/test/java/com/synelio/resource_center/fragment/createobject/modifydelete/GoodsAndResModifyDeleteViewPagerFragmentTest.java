@@ -52,7 +52,7 @@ public class GoodsAndResModifyDeleteViewPagerFragmentTest {
         assertEquals("H_TOOLS", asked.get("itemType"));
 
         host.gateway.setReply(DETAIL, "{\"code\":\"0\",\"data\":{\"ukid\":77,\"name\":\"叉车\",\"introduction\":\"三吨电动\",\"unitName\":\"台\"}}");
-        RcDesk.row(desk, "叉车").performClick();
+        AppHost.tap(RcDesk.row(desk, "叉车"));
         host.awaitReply(DETAIL);
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof ModifyToolsFragment);
         assertEquals("77", host.gateway.getLastRequest(DETAIL).params.get("ukid"));
@@ -68,7 +68,7 @@ public class GoodsAndResModifyDeleteViewPagerFragmentTest {
 
         RcDesk.row(desk, "南区仓").performLongClick();
         PopupWindow menu = Shadows.shadowOf(AppHost.app()).getLatestPopupWindow();
-        menu.getContentView().findViewById(R.id.delete_layout).performClick();
+        AppHost.tap(menu.getContentView().findViewById(R.id.delete_layout));
         host.awaitReply("item.deleteItemAndRelation");
         Map<String, String> sent = host.gateway.getLastRequest("item.deleteItemAndRelation").params;
         assertEquals(RcDesk.BU, sent.get("ownerId"));
