@@ -52,8 +52,11 @@ public class MaintenanceBarcodeListFragmentTest {
         host.settle();
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof BarCodeInputFragment);
         ViewGroup rows = (ViewGroup) desk.peekFragment().getView().findViewById(R.id.ll_content);
-        ((EditText) rows.getChildAt(0).findViewById(R.id.goods_attribute)).setText("MC0001");
-        ((EditText) rows.getChildAt(1).findViewById(R.id.goods_attribute)).setText("MC0002");
+        for (String code : new String[]{"MC0001", "MC0002"}) { // a user types each code into the field in focus
+            EditText field = rows.getChildAt(code.endsWith("1") ? 0 : 1).findViewById(R.id.goods_attribute);
+            assertTrue(field.requestFocus());
+            field.setText(code);
+        }
         AppHost.tap(((BottomActionBar) desk.peekFragment().getView().findViewById(R.id.base_fragment_bottom_action_bar)).getBtn(1));
         host.awaitReply(CREATE);
 
