@@ -69,11 +69,13 @@ public class TagManagerFragmentTest {
         host.gateway.setReply(TAGS, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"tagName\":\"夏季特饮\",\"tagUkid\":51,\"relationGoodsCount\":1}]}}");
         host.gateway.setReply(GOODS, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"spuName\":\"冰红茶\",\"spuUkid\":52,\"identifyCode\":\"B2\"}]}}");
         MainActivity desk = RcDesk.function(host, "GOODS_TAG_MANAGE");
+        RcDesk.row(desk, "夏季特饮").findViewById(R.id.idManagerItemRl).performLongClick(); // opens the row's action panel
         AppHost.tap(RcDesk.row(desk, "夏季特饮").findViewById(R.id.idManagerItemChangeRelTv));
         host.awaitReply(GOODS);
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof ChangeRelFragment);
         assertTrue(host.gateway.getLastRequest(GOODS).params.get("tagUkids").contains("51"));
 
+        RcDesk.row(desk, "冰红茶").findViewById(R.id.idChangeRelItemRl).performLongClick();
         AppHost.tap(RcDesk.row(desk, "冰红茶").findViewById(R.id.idChangeRelItemDelTv));
         host.awaitReply(CANCEL);
         Map<String, String> sent = host.gateway.getLastRequest(CANCEL).params;
