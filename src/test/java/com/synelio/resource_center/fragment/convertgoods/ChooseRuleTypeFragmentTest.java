@@ -3,8 +3,11 @@ package com.synelio.resource_center.fragment.convertgoods;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.common.custom_widget.BottomActionBar;
 import com.synelio.resource_center.R;
 import com.synelio.resource_center.RcDesk;
 
@@ -13,12 +16,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /**
  * RC-22 / RC-23: CREATE_ITEM_TRANSFORM, the rule type: a combination rule browses the unit's sale
- * goods for its components; a split rule opens the split form.
+ * goods for its components, takes one, then picks the composite goods (the components left out);
+ * a split rule opens the split form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseRuleTypeFragmentTest {
@@ -51,6 +57,24 @@ public class ChooseRuleTypeFragmentTest {
         assertEquals(RcDesk.BU, asked.get("ownerUkid"));
         assertEquals("H_SALE", asked.get("itemType"));
         assertTrue(RcDesk.shown(desk).toString(), RcDesk.shown(desk).contains("单瓶啤酒"));
+
+        AppHost.tap(RcDesk.row(desk, "单瓶啤酒").findViewById(R.id.idBrowItemPlusIv)); // one of it
+        AppHost.tap(((BottomActionBar) desk.peekFragment().getView().findViewById(R.id.idBrowActionBar)).getBtn(1));
+        host.settle();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS); // the grid fills 300 ms later
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof GroupGoodsFragment);
+        assertTrue(RcDesk.shown(desk).toString(), RcDesk.shown(desk).contains("x1")); // the component's tile
+
+        host.gateway.setReply(GOODS, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"ukid\":\"42\",\"name\":\"整箱啤酒\"}]}}");
+        RcDesk.pause(host);
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.idGroupBotRl));
+        host.awaitReply(GOODS);
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof BrowseGoodsFragment);
+        assertTrue(host.gateway.getLastRequest(GOODS).params.toString(), host.gateway.getLastRequest(GOODS).params.toString().contains("41"));
+        AppHost.tap(RcDesk.row(desk, "整箱啤酒").findViewById(R.id.idBrowItemConBt));
+        host.settle();
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof GroupGoodsFragment);
+        assertEquals("整箱啤酒", ((TextView) desk.peekFragment().getView().findViewById(R.id.idGroupBotTitleTv)).getText().toString());
     }
 
     @Test
