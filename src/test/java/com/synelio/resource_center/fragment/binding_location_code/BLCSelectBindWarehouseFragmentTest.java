@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** RC-36: the desk code BINDING_STORAGE_CODE opens BLCSelectBindWarehouse, which lists what the gateway returns for the card's business unit. */
+/** RC-36: the desk code BINDING_STORAGE_CODE opens BLCSelectBindWarehouse, which lists what the gateway returns for the card's business unit; a tapped warehouse opens the location scan. */
 @RunWith(RobolectricTestRunner.class)
 public class BLCSelectBindWarehouseFragmentTest {
     private AppHost host;
@@ -41,5 +41,9 @@ public class BLCSelectBindWarehouseFragmentTest {
         assertEquals(RcDesk.BU, host.gateway.getLastRequest("ImAbstractObject.selectImAbstractObjects").params.get("ownerUkid"));
         List<String> shown = RcDesk.shown(desk);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("一号仓")));
+
+        RcDesk.tap(desk, "一号仓");
+        host.settle();
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof BLCScanLocationCodeFragment);
     }
 }

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * RC-22 / RC-23: CREATE_ITEM_TRANSFORM, the rule type: a combination rule browses the unit's sale
  * goods for its components, takes one, then picks the composite goods (the components left out);
- * a split rule opens the split form.
+ * a split rule opens the split form and picks the goods to split.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseRuleTypeFragmentTest {
@@ -83,5 +83,14 @@ public class ChooseRuleTypeFragmentTest {
         AppHost.tap(desk.findViewById(R.id.idChooseSplitll));
         host.settle();
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof SplitGoodsFragment);
+
+        host.gateway.setReply(GOODS, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"ukid\":\"42\",\"name\":\"整箱啤酒\"}]}}");
+        RcDesk.pause(host);
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.idSplitBotRl));
+        host.awaitReply(GOODS);
+        AppHost.tap(RcDesk.row(desk, "整箱啤酒").findViewById(R.id.idBrowItemConBt));
+        host.settle();
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof SplitGoodsFragment);
+        assertEquals("整箱啤酒", ((TextView) desk.peekFragment().getView().findViewById(R.id.idSplitBotTitleTv)).getText().toString());
     }
 }

@@ -1,10 +1,14 @@
 package com.synelio.resource_center.fragment.goodstag;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.Button;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.common.custom_widget.BottomActionBar;
 import com.synelio.resource_center.R;
 import com.synelio.resource_center.RcDesk;
 
@@ -17,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** RC-25: the desk code PASTE_GOODS_TAG opens PasteTag, which lists what the gateway returns for the card's business unit. */
+/** RC-25: the desk code PASTE_GOODS_TAG opens PasteTag, which lists what the gateway returns for the card's business unit; a tapped goods item is pasted on to the tag chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class PasteTagFragmentTest {
     private AppHost host;
@@ -41,5 +45,12 @@ public class PasteTagFragmentTest {
         assertEquals(RcDesk.BU, host.gateway.getLastRequest("resource.quzzyQueryGoodsInfo").params.get("ownerUkid"));
         List<String> shown = RcDesk.shown(desk);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("绿茶")));
+
+        Button paste = ((BottomActionBar) desk.peekFragment().getView().findViewById(R.id.base_fragment_bottom_action_bar)).getBtn(0);
+        assertFalse(paste.isEnabled());
+        RcDesk.tap(desk, "绿茶");
+        AppHost.tap(paste);
+        host.settle();
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof ChooseTagFragment);
     }
 }
