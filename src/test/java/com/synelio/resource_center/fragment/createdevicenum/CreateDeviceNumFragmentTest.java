@@ -25,7 +25,8 @@ import de.greenrobot.event.EventBus;
 
 /**
  * RC-43: PRODUCE_DATA_CODE shows how many data codes the unit may still generate, orders a count
- * below that, and the result screen shows the download address when the push arrives.
+ * below that, and the result screen shows the download address when the push arrives; its tools
+ * row then opens the tool entry list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateDeviceNumFragmentTest {
@@ -69,5 +70,9 @@ public class CreateDeviceNumFragmentTest {
                 + "\"dataCodeCount\":\"100\",\"url\":\"http://pc.example/codes/op-7\"}}}"));
         host.settle();
         assertTrue(RcDesk.shown(desk).toString(), RcDesk.shown(desk).contains("http://pc.example/codes/op-7"));
+
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.load_rl1));
+        host.settle();
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof DeviceNumInputProductToolFragment);
     }
 }
