@@ -16,6 +16,8 @@ import com.synelio.common.bean.response.CardDeskFunctionResponseBean;
 import com.synelio.common.bean.response.CardDeskTaskResponseBean;
 import com.synelio.common.common.Common;
 
+import org.robolectric.shadows.ShadowLooper;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -100,17 +102,27 @@ public final class ContractDesk {
         if (list == null) {
             throw new AssertionError("no shown list " + listId);
         }
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        list.performItemClick(listRow(list, position), position, position);
         host.settle();
     }
 
-    /** Clicks the view itemId inside row position of the first shown ListView under root (rows with their own click target). */
+    /** The row view that a list shows on screen for an adapter position (laid out, as a user sees it). */
+    public static View listRow(android.widget.AdapterView<?> list, int position) {
+        ShadowLooper.idleMainLooper();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (row == null) {
+            throw new AssertionError("row " + position + " is not on screen");
+        }
+        return row;
+    }
+
+    /** Taps the view itemId inside row position of the first shown ListView under root (rows with their own click target). */
     public static void tapRowItem(AppHost host, View root, int position, int itemId) {
         android.widget.ListView list = firstShown(root, android.widget.ListView.class);
         if (list == null) {
             throw new AssertionError("no shown list in " + AppHost.texts(root));
         }
-        list.getAdapter().getView(position, null, list).findViewById(itemId).performClick();
+        AppHost.tap(listRow(list, position).findViewById(itemId));
         host.settle();
     }
 
@@ -169,18 +181,33 @@ public final class ContractDesk {
         host.await(() -> System.currentTimeMillis() - start >= 450);
     }
 
+    /** A user's downward drag on the shown view with the id under root (card screens show their title buttons on a pull). */
+    public static void pullDown(AppHost host, View root, int id) {
+        View view = shownView(root, id);
+        if (view == null || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("nothing to pull: " + view);
+        }
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 4f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, x, y * 3, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x, y * 3, 0));
+        host.settle();
+    }
+
     /** The texts the top screen shows. */
     public static List<String> shown(MainActivity desk) {
         return AppHost.texts(desk.getWindow().getDecorView());
     }
 
-    /** Clicks the shown view under root whose text is the given one. */
+    /** Taps the shown view under root whose text is the given one. */
     public static void click(View root, String text) {
         View found = find(root, text);
         if (found == null) {
             throw new AssertionError("no shown view with text " + text + " in " + AppHost.texts(root));
         }
-        found.performClick();
+        AppHost.tap(found);
     }
 
     private static View find(View view, String text) {

@@ -52,12 +52,12 @@ public class AdjustOrderViewPagerFragmentTest {
         host.awaitReply("adjustContract.getOrderPaymentDetail");
         assertEquals("oc-4", host.gateway.getLastRequest("adjustContract.getOrderPaymentDetail").params.get("contractUkid"));
         assertTrue(desk.peekFragment() instanceof ConstractOrderDetailsFragment);
-        desk.peekFragment().getView().findViewById(R.id.btn_terminationorder).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.btn_terminationorder));
         host.awaitReply("adjustContract.getInfluenceTask");
         assertTrue(desk.peekFragment() instanceof SecondaryConfirmationFragment);
         assertTrue(AppHost.texts(desk.peekFragment().getView()).contains(desk.getString(R.string.contract_secondary_buniess_name, "南门超市")));
 
-        desk.peekFragment().getView().findViewById(R.id.btn_confirm_termination).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.btn_confirm_termination));
         host.awaitReply(STOP);
         GatewayStandIn.Received stop = host.gateway.getLastRequest(STOP);
         assertEquals("oc-4", stop.params.get("contractUkid"));

@@ -45,7 +45,7 @@ public class ReleaseDeliveryItemFragmentTest {
     @Test
     public void setDeliveryDayRanges() throws Exception {
         MainActivity desk = ReleaseDraft.open(host);
-        desk.findViewById(R.id.rl_delivery_item).performClick();
+        AppHost.tap(desk.findViewById(R.id.rl_delivery_item));
         host.settle();
         assertTrue(desk.peekFragment() instanceof ReleaseDeliveryItemFragment);
         View page = desk.peekFragment().getView();
@@ -53,12 +53,12 @@ public class ReleaseDeliveryItemFragmentTest {
         type(page, R.id.latest_delivery_time_edt, "3");
         type(page, R.id.earliest_commit_time_edt, "3");
         type(page, R.id.latest_commit_time_edt, "7");
-        page.findViewById(R.id.confirm_btn).performClick();
+        AppHost.tap(page.findViewById(R.id.confirm_btn));
         assertEquals(desk.getString(R.string.string_contract_commit_time_need_big_de_time_title), ShadowToast.getTextOfLatestToast());
         assertEquals(0, host.gateway.getRequests(SAVE).size());
 
         type(page, R.id.earliest_commit_time_edt, "5");
-        page.findViewById(R.id.confirm_btn).performClick();
+        AppHost.tap(page.findViewById(R.id.confirm_btn));
         host.awaitReply(SAVE);
         GatewayStandIn.Received save = host.gateway.getLastRequest(SAVE);
         assertEquals(ReleaseDraft.PB, save.params.get("contractUkid"));

@@ -39,13 +39,13 @@ public class ReleasePayItemFragmentTest {
     @Test
     public void setPayOnOrder() throws Exception {
         MainActivity desk = ReleaseDraft.open(host);
-        desk.findViewById(R.id.rl_pay_item).performClick();
+        AppHost.tap(desk.findViewById(R.id.rl_pay_item));
         host.settle();
         assertTrue(desk.peekFragment() instanceof ReleasePayItemFragment);
         View page = desk.peekFragment().getView();
-        page.findViewById(R.id.rel_place_order).performClick();
+        AppHost.tap(page.findViewById(R.id.rel_place_order));
         assertTrue(page.findViewById(R.id.confirm_btn).isEnabled());
-        page.findViewById(R.id.confirm_btn).performClick();
+        AppHost.tap(page.findViewById(R.id.confirm_btn));
         host.awaitReply(SAVE);
         GatewayStandIn.Received save = host.gateway.getLastRequest(SAVE);
         assertEquals(ReleaseDraft.PB, save.params.get("contractUkid"));

@@ -51,7 +51,8 @@ public class ReleaseSupplyCardFragmentTest {
         assertTrue(shown.toString(), shown.contains(desk.getString(R.string.release_num_card, 2)));
         assertTrue(shown.toString(), shown.contains(desk.getString(R.string.sku_num_card, 3)));
 
-        desk.findViewById(R.id.base_title_bt2).performClick();
+        ContractDesk.pullDown(host, desk.getWindow().getDecorView(), R.id.esv_srcoll_view);
+        AppHost.tap(desk.findViewById(R.id.base_title_bt2));
         host.awaitReply("pbResource.getTipInfoForPublish");
         assertEquals("pb-7", host.gateway.getLastRequest("pbResource.getTipInfoForPublish").params.get("pbUkid"));
         android.view.View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();

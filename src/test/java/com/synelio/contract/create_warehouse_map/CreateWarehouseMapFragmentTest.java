@@ -54,7 +54,7 @@ public class CreateWarehouseMapFragmentTest {
         assertTrue("no scale yet", !page.findViewById(R.id.confirm_btn).isEnabled());
 
         ((EditText) page.findViewById(R.id.conversion_edt)).setText("50");
-        page.findViewById(R.id.confirm_btn).performClick();
+        AppHost.tap(page.findViewById(R.id.confirm_btn));
         host.awaitReply(SAVE);
         assertEquals("card-3", host.gateway.getLastRequest(SAVE).params.get("operationUkid"));
         String warehouse = host.gateway.getLastRequest(SAVE).params.get("warehouse");

@@ -57,7 +57,7 @@ public class CreateWarehouseMapViewpagerTest {
         View page = desk.peekFragment().getView();
         assertTrue(AppHost.texts(page).contains(desk.getString(R.string.floor_num_tv, "2")));
         ((EditText) page.findViewById(R.id.conversion_edt)).setText("80");
-        page.findViewById(R.id.confirm_btn).performClick();
+        AppHost.tap(page.findViewById(R.id.confirm_btn));
         host.awaitReply(SAVE);
         Map<?, ?> saved = JSON.parseObject(host.gateway.getLastRequest(SAVE).params.get("warehouse"), Map.class);
         assertEquals("m-1", saved.get("ukid"));

@@ -50,13 +50,13 @@ public class CheckWarehousePagerFragmentTest {
         assertEquals("bu-1", host.gateway.getLastRequest("ImAbstractObject.selectImAbstractObjects").params.get("ownerUkid"));
         host.settle();
 
-        ContractDesk.shownView(desk.getWindow().getDecorView(), R.id.printer_rl).performClick();
+        AppHost.tap(ContractDesk.shownView(desk.getWindow().getDecorView(), R.id.printer_rl));
         host.settle();
         Intent scan = AppHost.nextStarted();
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         Activity scanner = host.launch(scan);
         ((EditText) scanner.findViewById(R.id.et_capture_code)).setText("PR-0042");
-        scanner.findViewById(R.id.btn_capture_confirm).performClick();
+        AppHost.tap(scanner.findViewById(R.id.btn_capture_confirm));
         host.awaitReply(DEVICE);
         GatewayStandIn.Received lookup = host.gateway.getLastRequest(DEVICE);
         assertEquals("NT_PRINTER", lookup.params.get("devicetype"));

@@ -52,7 +52,7 @@ public class ImportOrdersMonitorPagerFragmentTempTest {
         RecyclerView entries = (RecyclerView) desk.findViewById(R.id.temp_cardlist_recycleview_id);
         for (int i = 0; i < entries.getAdapter().getItemCount(); i++) {
             if ("订单获取监控".equals(((TextView) AppHost.row(entries, i).findViewById(R.id.desk_adapter_txt_id)).getText().toString())) {
-                AppHost.row(entries, i).findViewById(R.id.desk_adapter_rel).performClick();
+                AppHost.tap(AppHost.row(entries, i).findViewById(R.id.desk_adapter_rel));
                 break;
             }
         }
@@ -66,7 +66,7 @@ public class ImportOrdersMonitorPagerFragmentTempTest {
         grid.getViewTreeObserver().dispatchOnPreDraw();
         host.settle();
         assertTrue(ContractDesk.shown(desk).toString(), ContractDesk.shown(desk).contains("京东自营店"));
-        AppHost.row(grid, 1).findViewById(R.id.ll_item).performClick();
+        AppHost.tap(AppHost.row(grid, 1).findViewById(R.id.ll_item));
         host.settle();
         assertTrue(desk.peekFragment() instanceof CommonBridgeWebViewFragment);
         assertTrue(desk.peekFragment().getArguments().getString("data").contains("sh-2"));

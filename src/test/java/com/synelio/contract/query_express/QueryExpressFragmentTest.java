@@ -46,7 +46,7 @@ public class QueryExpressFragmentTest {
         ContractDesk.tapRow(host, desk.getWindow().getDecorView(), R.id.list_view, 0);
         host.awaitReply("adjustContract.getOrderDetails");
 
-        desk.peekFragment().getView().findViewById(R.id.btn_query).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.btn_query));
         host.awaitReply(TRACK);
         assertEquals("HT-0001", host.gateway.getLastRequest(TRACK).params.get("contractId"));
         assertTrue(desk.peekFragment() instanceof QueryExpressFragment);

@@ -50,12 +50,13 @@ public class ModifyReleaseGoodsFragmentTest {
         assertTrue(desk.peekFragment() instanceof ModifyReleaseGoodsFragment);
 
         ListView list = (ListView) desk.peekFragment().getView().findViewById(R.id.list_view);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.rl_item).performClick();
+        AppHost.tap(ContractDesk.listRow(list, 0).findViewById(R.id.rl_item));
         host.awaitReply("pbResourceModify.getPublishContractBaseInfo");
         assertTrue(desk.peekFragment() instanceof ReleaseSupplyCardFragment);
         assertTrue(ContractDesk.shown(desk).contains("西城便利"));
 
-        desk.findViewById(R.id.base_title_bt2).performClick();
+        ContractDesk.pullDown(host, desk.getWindow().getDecorView(), R.id.esv_srcoll_view);
+        AppHost.tap(desk.findViewById(R.id.base_title_bt2));
         ContractDesk.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), desk.getString(R.string.end_release_supply_confirm));
         host.awaitReply(END);
         assertEquals("ct-8", host.gateway.getLastRequest(END).params.get("contractUkid"));

@@ -45,7 +45,7 @@ public class ChoosePublishObjectFragmentTest {
         host.gateway.setReply("pbResource.verifyIsPublish", "{\"code\":\"0\",\"data\":{\"num\":\"0\"}}");
         host.gateway.setReply(SAVE, "{\"code\":\"0\",\"data\":[\"22\"]}");
         MainActivity desk = ReleaseDraft.open(host);
-        desk.findViewById(R.id.rl_release_object).performClick();
+        AppHost.tap(desk.findViewById(R.id.rl_release_object));
         host.awaitReply(LIST);
         ContractDesk.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), desk.getString(R.string.contract_publish_point));
         host.awaitReply(LIST);
@@ -53,10 +53,10 @@ public class ChoosePublishObjectFragmentTest {
         assertTrue(ContractDesk.shown(desk).containsAll(java.util.Arrays.asList("南门超市", "北街商行")));
 
         ListView list = (ListView) desk.peekFragment().getView().findViewById(R.id.list_view);
-        list.getAdapter().getView(1, null, list).findViewById(R.id.rl_item).performClick();
+        AppHost.tap(ContractDesk.listRow(list, 1).findViewById(R.id.rl_item));
         host.awaitReply("pbResource.verifyIsPublish");
         assertEquals("22", host.gateway.getLastRequest("pbResource.verifyIsPublish").params.get("oBuId"));
-        ((BottomActionBar) desk.peekFragment().getView().findViewById(R.id.confirm_btn)).getBtn(0).performClick();
+        AppHost.tap(((BottomActionBar) desk.peekFragment().getView().findViewById(R.id.confirm_btn)).getBtn(0));
         host.awaitReply(SAVE);
         assertEquals(ReleaseDraft.PB, host.gateway.getLastRequest(SAVE).params.get("pbUkid"));
         assertEquals("[\"22\"]", host.gateway.getLastRequest(SAVE).params.get("oBuIds"));

@@ -44,18 +44,18 @@ public class ReleaseEffectTimeV3FragmentTest {
         MainActivity desk = ContractDesk.open(host);
         ContractDesk.function(host, desk, "PUBLISH_RESOURCE");
         host.awaitReply("auth.checkAuthority");
-        desk.findViewById(R.id.rl_effect_time).performClick();
+        AppHost.tap(desk.findViewById(R.id.rl_effect_time));
         host.settle();
         assertTrue(desk.peekFragment() instanceof ReleaseEffectTimeV3Fragment);
         View page = desk.peekFragment().getView();
         BottomActionBar confirm = (BottomActionBar) page.findViewById(R.id.confirm_btn);
         assertTrue("no end date yet", !confirm.getBtn(0).isEnabled());
 
-        page.findViewById(R.id.tv_end_time).performClick();
+        AppHost.tap(page.findViewById(R.id.tv_end_time));
         ContractDesk.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), desk.getString(R.string.widgets2_confirm));
         String end = ((android.widget.TextView) page.findViewById(R.id.tv_end_time)).getText().toString();
         assertTrue(end, end.matches("\\d{4}-\\d{2}-\\d{2} 00:00"));
-        confirm.getBtn(0).performClick();
+        AppHost.tap(confirm.getBtn(0));
         host.awaitReply(SAVE);
         GatewayStandIn.Received save = host.gateway.getLastRequest(SAVE);
         assertEquals("1", save.params.get("validType"));
@@ -78,12 +78,12 @@ public class ReleaseEffectTimeV3FragmentTest {
         assertTrue(ContractDesk.shown(desk).contains(desk.getString(R.string.string_contract_release_object_name, "平台直营")));
         assertTrue("object fixed", !desk.findViewById(R.id.rl_release_object).isEnabled());
 
-        desk.findViewById(R.id.rl_effect_time).performClick();
+        AppHost.tap(desk.findViewById(R.id.rl_effect_time));
         host.settle();
         View page = desk.peekFragment().getView();
-        page.findViewById(R.id.tv_end_time).performClick();
+        AppHost.tap(page.findViewById(R.id.tv_end_time));
         ContractDesk.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), desk.getString(R.string.widgets2_confirm));
-        ((BottomActionBar) page.findViewById(R.id.confirm_btn)).getBtn(0).performClick();
+        AppHost.tap(((BottomActionBar) page.findViewById(R.id.confirm_btn)).getBtn(0));
         host.awaitReply(SAVE);
         GatewayStandIn.Received save = host.gateway.getLastRequest(SAVE);
         assertEquals("PUBLISH_RESOURCE_TARGET", save.params.get("taskCardType"));

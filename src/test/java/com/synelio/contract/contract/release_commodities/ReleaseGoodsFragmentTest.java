@@ -56,17 +56,17 @@ public class ReleaseGoodsFragmentTest {
         MainActivity desk = ContractDesk.open(host);
         ContractDesk.function(host, desk, "PUBLISH_RESOURCE_TARGET");
         host.awaitReply("syParam.getTargetBusinessUnitByVersion");
-        desk.findViewById(R.id.rl_effect_time).performClick();
+        AppHost.tap(desk.findViewById(R.id.rl_effect_time));
         host.settle();
         View page = desk.peekFragment().getView();
-        page.findViewById(R.id.tv_end_time).performClick();
+        AppHost.tap(page.findViewById(R.id.tv_end_time));
         ContractDesk.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), desk.getString(R.string.widgets2_confirm));
-        ((BottomActionBar) page.findViewById(R.id.confirm_btn)).getBtn(0).performClick();
+        AppHost.tap(((BottomActionBar) page.findViewById(R.id.confirm_btn)).getBtn(0));
         host.awaitReply("pbResource.saveMainContract");
         EventBus.getDefault().post(new CountEvent(0));
         host.settle();
 
-        desk.findViewById(R.id.rl_goods).performClick();
+        AppHost.tap(desk.findViewById(R.id.rl_goods));
         host.awaitReply("pbResource.getProductList");
         assertTrue(desk.peekFragment() instanceof ReleaseGoodsFragment);
         GatewayStandIn.Received list = host.gateway.getLastRequest("pbResource.getProductList");
@@ -80,7 +80,7 @@ public class ReleaseGoodsFragmentTest {
         assertEquals("p-1", host.gateway.getLastRequest("pbResource.getProductSkuList").params.get("productUkid"));
         BottomActionBar confirm = (BottomActionBar) desk.peekFragment().getView().findViewById(R.id.confirm_btn);
         assertTrue("one SKU already chosen", confirm.getBtn(0).isEnabled());
-        confirm.getBtn(0).performClick();
+        AppHost.tap(confirm.getBtn(0));
         host.awaitReply("pbResource.saveOrUpdateProductSku");
         GatewayStandIn.Received save = host.gateway.getLastRequest("pbResource.saveOrUpdateProductSku");
         assertEquals("pb-t", save.params.get("pbUkid"));
@@ -92,7 +92,7 @@ public class ReleaseGoodsFragmentTest {
 
         BottomActionBar publish = (BottomActionBar) desk.peekFragment().getView().findViewById(R.id.confirm_btn);
         assertTrue("publish unlocked by the saved goods", publish.getBtn(0).isEnabled());
-        publish.getBtn(0).performClick();
+        AppHost.tap(publish.getBtn(0));
         host.awaitReply("pbResource.publishResourceItem");
         assertEquals("pb-t", host.gateway.getLastRequest("pbResource.publishResourceItem").params.get("pbUkid"));
         assertTrue(desk.peekFragment() instanceof ReleaseSupplyCardFragment);

@@ -51,7 +51,7 @@ public class BuildStorageServiceDeletePagerFragmentTest {
         RecyclerView rows = (RecyclerView) ContractDesk.shownView(desk.getWindow().getDecorView(), R.id.rv_content);
         AppHost.row(rows, 0).findViewById(R.id.item_content).performLongClick();
         PopupWindow popup = org.robolectric.Shadows.shadowOf(AppHost.app()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.tv_btn_text).performClick();
+        AppHost.tap(popup.getContentView().findViewById(R.id.tv_btn_text));
         ContractDesk.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), desk.getString(R.string.contract_build_delete_returnbtn_sure));
         host.awaitReply(DELETE);
         assertEquals("80", host.gateway.getLastRequest(DELETE).params.get("whTemplateUkid"));

@@ -52,7 +52,7 @@ public class BuildStorageTempletMainFragmentTest {
         assertFalse("no services, no periods", form.findViewById(R.id.contract_build_storage_savebtn).isEnabled());
 
         ContractDesk.pause(host);
-        form.findViewById(R.id.contract_build_storage_content_rel).performClick();
+        AppHost.tap(form.findViewById(R.id.contract_build_storage_content_rel));
         host.awaitReply(SERVICES);
         assertEquals("H_STORE", host.gateway.getLastRequest(SERVICES).params.get("type"));
         assertEquals("bu-1", host.gateway.getLastRequest(SERVICES).params.get("ownerUkid"));
@@ -61,7 +61,7 @@ public class BuildStorageTempletMainFragmentTest {
         assertTrue(ContractDesk.shown(desk).toString(), ContractDesk.shown(desk).contains("入库装卸"));
 
         RecyclerView services = (RecyclerView) ContractDesk.shownView(desk.peekFragment().getView(), R.id.rv_content);
-        AppHost.row(services, 0).findViewById(R.id.contract_adapter_buildstorage_img_lin).performClick();
+        AppHost.tap(AppHost.row(services, 0).findViewById(R.id.contract_adapter_buildstorage_img_lin));
         host.settle();
         ContractDesk.click(desk.getWindow().getDecorView(), desk.getString(R.string.save));
         host.settle();
@@ -72,7 +72,7 @@ public class BuildStorageTempletMainFragmentTest {
         assertTrue(form.findViewById(R.id.contract_build_storage_savebtn).isEnabled());
 
         host.gateway.setReply("pbWhTemplateService.saveWhTemplate", "{\"code\":\"0\",\"data\":\"wt-1\"}");
-        form.findViewById(R.id.contract_build_storage_savebtn).performClick();
+        AppHost.tap(form.findViewById(R.id.contract_build_storage_savebtn));
         host.awaitReply("pbWhTemplateService.saveWhTemplate");
         GatewayStandIn.Received save = host.gateway.getLastRequest("pbWhTemplateService.saveWhTemplate");
         assertEquals("冷链模板", save.params.get("name"));
@@ -85,7 +85,7 @@ public class BuildStorageTempletMainFragmentTest {
 
     /** Opens a period row's day picker (1 to 28 days), turns the wheel to index and confirms. */
     private void pickDays(MainActivity desk, View form, int row, int index) {
-        form.findViewById(row).performClick();
+        AppHost.tap(form.findViewById(row));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         firstPicker(dialog).setValue(index);
         ContractDesk.click(dialog, desk.getString(R.string.widgets2_confirm));

@@ -54,7 +54,7 @@ public class ReleaseBatchesGoodsFragmentTest {
         host.gateway.setReply("relation.getBrands", "{\"code\":\"0\",\"data\":[\"青花\",\"白瓷\"]}");
         host.gateway.setReply("pbResource.batchSubmit", "{\"code\":\"0\",\"data\":\"pb-7\"}");
         MainActivity desk = ReleaseDraft.open(host);
-        desk.findViewById(R.id.rl_goods).performClick();
+        AppHost.tap(desk.findViewById(R.id.rl_goods));
         host.awaitReply("rs.getPriceType");
         assertEquals("11", host.gateway.getLastRequest("rs.getPriceType").params.get("ownerUkid"));
         host.awaitReply("templateInstance.getAdjustWayByPriceAndQty");
@@ -65,11 +65,11 @@ public class ReleaseBatchesGoodsFragmentTest {
         View form = desk.peekFragment().getView();
         Button confirm = (Button) form.findViewById(R.id.btn_confirm);
         pick(desk, form.findViewById(R.id.rl_select_goods_type), 0);
-        form.findViewById(R.id.rl_select_goods_content).performClick();
+        AppHost.tap(form.findViewById(R.id.rl_select_goods_content));
         host.awaitReply("relation.getBrands");
         assertEquals("11", host.gateway.getLastRequest("relation.getBrands").params.get("ownerUkid"));
         ContractDesk.tapRowItem(host, desk.peekFragment().getView(), 0, R.id.ll_item);
-        ((BottomActionBar) desk.peekFragment().getView().findViewById(R.id.botton_action_bar)).getBtn(0).performClick();
+        AppHost.tap(((BottomActionBar) desk.peekFragment().getView().findViewById(R.id.botton_action_bar)).getBtn(0));
         host.settle();
         assertTrue(desk.peekFragment() instanceof ReleaseBatchesGoodsFragment);
         pick(desk, form.findViewById(R.id.rl_select_goods_price), 0);
@@ -80,7 +80,7 @@ public class ReleaseBatchesGoodsFragmentTest {
         ((EditText) form.findViewById(R.id.et_select_goods_price_type)).setText("12");
         assertTrue(confirm.isEnabled());
 
-        confirm.performClick();
+        AppHost.tap(confirm);
         host.awaitReply("pbResource.batchSubmit");
         GatewayStandIn.Received submit = host.gateway.getLastRequest("pbResource.batchSubmit");
         assertEquals(ReleaseDraft.PB, submit.params.get("pbUkid"));
@@ -96,7 +96,7 @@ public class ReleaseBatchesGoodsFragmentTest {
 
     /** Opens a picker row, turns its wheel to index and confirms. */
     private void pick(MainActivity desk, View row, int index) {
-        row.performClick();
+        AppHost.tap(row);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         firstPicker(dialog).setValue(index);
         ContractDesk.click(dialog, desk.getString(R.string.widgets2_confirm));

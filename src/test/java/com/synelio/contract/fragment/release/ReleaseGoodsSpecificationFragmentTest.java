@@ -53,7 +53,7 @@ public class ReleaseGoodsSpecificationFragmentTest {
         MainActivity desk = ContractDesk.open(host);
         ContractDesk.task(host, desk, "PUBLISH_RESOURCE", "card-9");
         host.awaitReply("pbResource.getPublishResourceBaseInfo");
-        desk.findViewById(R.id.rl_goods).performClick();
+        AppHost.tap(desk.findViewById(R.id.rl_goods));
         host.awaitReply("pbResource.getSelectProductList");
         assertTrue(desk.peekFragment() instanceof SelectedGoodsFragment);
 
@@ -63,14 +63,14 @@ public class ReleaseGoodsSpecificationFragmentTest {
         assertEquals("p-1", host.gateway.getLastRequest("pbResource.getProductSkuList").params.get("productUkid"));
         View page = desk.peekFragment().getView();
         BottomActionBar confirm = (BottomActionBar) page.findViewById(R.id.confirm_btn);
-        confirm.getBtn(0).performClick();
+        AppHost.tap(confirm.getBtn(0));
         host.settle();
         assertEquals("请先设置已勾选的SKU", ShadowToast.getTextOfLatestToast());
         assertEquals(null, host.gateway.getLastRequest(SAVE));
 
         RecyclerView skus = (RecyclerView) page.findViewById(R.id.rv_recyclerview);
         ((EditText) AppHost.row(skus, 1).findViewById(R.id.edt_count)).setText("5");
-        confirm.getBtn(0).performClick();
+        AppHost.tap(confirm.getBtn(0));
         host.awaitReply(SAVE);
         GatewayStandIn.Received save = host.gateway.getLastRequest(SAVE);
         assertEquals("pb-7", save.params.get("pbUkid"));

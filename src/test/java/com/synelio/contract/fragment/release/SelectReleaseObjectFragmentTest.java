@@ -43,7 +43,7 @@ public class SelectReleaseObjectFragmentTest {
         BottomActionBar bar = (BottomActionBar) desk.peekFragment().getView().findViewById(R.id.botton_action_bar);
 
         ContractDesk.tapRowItem(host, desk.peekFragment().getView(), 1, R.id.ll_item);
-        bar.getBtn(0).performClick();
+        AppHost.tap(bar.getBtn(0));
         host.awaitReply("rs.getPriceType");
         assertEquals("bu-1", host.gateway.getLastRequest("rs.getPriceType").params.get("ownerUkid"));
         assertTrue(desk.peekFragment() instanceof ReleaseBatchesGoodsFragment);

@@ -51,15 +51,15 @@ public class ImportOrdersPagersPagerFragmentTest {
         assertTrue(ContractDesk.shown(desk).toString(), ContractDesk.shown(desk).contains("天猫旗舰店"));
 
         RecyclerView shops = (RecyclerView) ContractDesk.shownView(desk.getWindow().getDecorView(), R.id.rv_content);
-        AppHost.row(shops, 0).findViewById(R.id.rl_item).performClick();
+        AppHost.tap(AppHost.row(shops, 0).findViewById(R.id.rl_item));
         host.awaitReply("tradeRuleSet.getAuditInfo");
         assertEquals("7", String.valueOf(host.gateway.getLastRequest("tradeRuleSet.getAuditInfo").params.get("shopId")));
         assertTrue(desk.peekFragment() instanceof ImportOrdersDetailsFragment);
         View page = desk.peekFragment().getView();
         assertTrue("import on", page.findViewById(R.id.iv_import_orders_checked).isSelected());
 
-        page.findViewById(R.id.iv_import_orders_checked).performClick();
-        page.findViewById(R.id.btn_import_orders_submit).performClick();
+        AppHost.tap(page.findViewById(R.id.iv_import_orders_checked));
+        AppHost.tap(page.findViewById(R.id.btn_import_orders_submit));
         ContractDesk.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), desk.getString(R.string.tools_dialog_confirm));
         host.awaitReply(SAVE);
         GatewayStandIn.Received save = host.gateway.getLastRequest(SAVE);

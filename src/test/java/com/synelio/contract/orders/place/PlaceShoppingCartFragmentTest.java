@@ -44,7 +44,7 @@ public class PlaceShoppingCartFragmentTest {
         MainActivity desk = ContractDesk.open(host);
         ContractDesk.function(host, desk, "PUBLISH_RESOURCE_VIEW");
         host.awaitReply("ddHandOrder.getAllProducts");
-        ((BottomActionBar) desk.peekFragment().getView().findViewById(R.id.bottom_action_bar)).getBtn(0).performClick();
+        AppHost.tap(((BottomActionBar) desk.peekFragment().getView().findViewById(R.id.bottom_action_bar)).getBtn(0));
         host.awaitReply(CART);
         assertEquals("bu-1", host.gateway.getLastRequest(CART).params.get("demandId"));
         assertTrue(desk.peekFragment() instanceof PlaceShoppingCartFragment);

@@ -54,14 +54,14 @@ public class ConfirmOrderFragmentTest {
         MainActivity desk = ContractDesk.open(host);
         ContractDesk.function(host, desk, "PUBLISH_RESOURCE_VIEW");
         host.awaitReply("ddHandOrder.getAllProducts");
-        ((BottomActionBar) desk.peekFragment().getView().findViewById(R.id.bottom_action_bar)).getBtn(0).performClick();
+        AppHost.tap(((BottomActionBar) desk.peekFragment().getView().findViewById(R.id.bottom_action_bar)).getBtn(0));
         host.awaitReply("ddHandOrder.findCartItem");
         RecyclerView cart = (RecyclerView) desk.peekFragment().getView().findViewById(R.id.rlv_all_order);
-        AppHost.row(cart, 0).findViewById(R.id.checkbox).performClick();
+        AppHost.tap(AppHost.row(cart, 0).findViewById(R.id.checkbox));
         host.settle();
         View place = AppHost.row(cart, cart.getAdapter().getItemCount() - 1).findViewById(R.id.place_btn);
         assertTrue("place order unlocked by the ticked supplier", place.isEnabled());
-        place.performClick();
+        AppHost.tap(place);
         host.awaitReply(PREVIEW);
         host.awaitReply(PREVIEW);
         assertTrue(desk.peekFragment() instanceof ConfirmOrderFragment);
@@ -73,7 +73,7 @@ public class ConfirmOrderFragmentTest {
 
         BottomActionBar submit = (BottomActionBar) desk.peekFragment().getView().findViewById(R.id.base_fragment_bottom_action_bar);
         assertTrue("default address lets the order go", submit.getBtn(0).isEnabled());
-        submit.getBtn(0).performClick();
+        AppHost.tap(submit.getBtn(0));
         host.awaitReply(SUBMIT);
         GatewayStandIn.Received order = host.gateway.getLastRequest(SUBMIT);
         assertEquals("W", order.params.get("deliveryMethod"));
@@ -82,7 +82,7 @@ public class ConfirmOrderFragmentTest {
         assertTrue(desk.peekFragment() instanceof PlaceOrderSuccessFragment);
 
         host.gateway.setReply("acPay.getPayTypeByBusinessId", "{\"code\":\"0\",\"data\":{\"payPlatform\":[\"1310\"]}}");
-        desk.peekFragment().getView().findViewById(R.id.place_order_btn).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.place_order_btn));
         host.awaitReply("acPay.getPayTypeByBusinessId");
         assertEquals("PaymentFragment", desk.peekFragment().getClass().getSimpleName());
         assertEquals("51", host.gateway.getLastRequest("acPay.getPayTypeByBusinessId").params.get("businessId"));

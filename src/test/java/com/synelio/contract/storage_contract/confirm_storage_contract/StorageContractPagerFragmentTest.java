@@ -56,7 +56,7 @@ public class StorageContractPagerFragmentTest {
         host.settle();
         assertTrue(ContractDesk.shown(desk).toString(), ContractDesk.shown(desk).contains("东仓仓储合约"));
         RecyclerView rows = (RecyclerView) ContractDesk.shownView(desk.getWindow().getDecorView(), R.id.rv_content);
-        AppHost.row(rows, 0).findViewById(R.id.rl_item).performClick();
+        AppHost.tap(AppHost.row(rows, 0).findViewById(R.id.rl_item));
         host.awaitReply(INFO);
         assertEquals("501", String.valueOf(host.gateway.getLastRequest(INFO).params.get("contractUkid")));
         assertTrue(desk.peekFragment() instanceof CheckContractFragment);
@@ -70,7 +70,7 @@ public class StorageContractPagerFragmentTest {
     public void signStorageContract() throws Exception {
         MainActivity desk = openContract("F", "CONFIRM_WH_CONTRACT");
         assertEquals("[\"10\"]", host.gateway.getRequests(LIST).get(0).params.get("contractStatusList"));
-        desk.peekFragment().getView().findViewById(R.id.confirm_sb).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.confirm_sb));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ContractDesk.click(dialog, desk.getString(R.string.contract_dialog_content_confirm));
         host.awaitReply(SIGN);

@@ -50,7 +50,7 @@ public class DrawUpContractFragmentTest {
         host.awaitReply("warehouseContract.getContractList");
         host.settle();
         RecyclerView rows = (RecyclerView) ContractDesk.shownView(desk.getWindow().getDecorView(), R.id.rv_content);
-        AppHost.row(rows, 0).findViewById(R.id.rl_item).performClick();
+        AppHost.tap(AppHost.row(rows, 0).findViewById(R.id.rl_item));
         host.awaitReply("warehouseContract.getContractInfo");
         assertTrue(desk.peekFragment() instanceof DrawUpContractFragment);
         View form = desk.peekFragment().getView();
@@ -58,7 +58,7 @@ public class DrawUpContractFragmentTest {
         assertTrue(form.findViewById(R.id.bt_submit_contract).isEnabled());
 
         ((EditText) form.findViewById(R.id.cet_contract_name)).setText("东仓2027仓储合约");
-        form.findViewById(R.id.bt_submit_contract).performClick();
+        AppHost.tap(form.findViewById(R.id.bt_submit_contract));
         host.awaitReply(SAVE);
         GatewayStandIn.Received save = host.gateway.getLastRequest(SAVE);
         assertEquals("东仓2027仓储合约", save.params.get("contractName"));

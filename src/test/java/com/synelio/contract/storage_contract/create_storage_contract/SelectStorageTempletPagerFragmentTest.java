@@ -60,7 +60,7 @@ public class SelectStorageTempletPagerFragmentTest {
         assertTrue(ContractDesk.shown(desk).toString(), ContractDesk.shown(desk).contains("冷链仓模板"));
 
         RecyclerView rows = (RecyclerView) ContractDesk.shownView(desk.getWindow().getDecorView(), R.id.rv_content);
-        AppHost.row(rows, 0).findViewById(R.id.rl_item).performClick();
+        AppHost.tap(AppHost.row(rows, 0).findViewById(R.id.rl_item));
         host.awaitReply(DETAIL);
         assertEquals("70", String.valueOf(host.gateway.getLastRequest(DETAIL).params.get("whTemplateUkid")));
         assertTrue(desk.peekFragment() instanceof DrawUpContractFragment);
@@ -71,38 +71,38 @@ public class SelectStorageTempletPagerFragmentTest {
         assertFalse("partner, dates and services still missing", form.findViewById(R.id.bt_submit_contract).isEnabled());
 
         ((EditText) form.findViewById(R.id.cet_contract_name)).setText("东仓冷链合约");
-        form.findViewById(R.id.rl_contract_useful_time).performClick();
+        AppHost.tap(form.findViewById(R.id.rl_contract_useful_time));
         ContractDesk.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), desk.getString(R.string.widgets2_confirm));
-        form.findViewById(R.id.rl_contract_end_time).performClick();
+        AppHost.tap(form.findViewById(R.id.rl_contract_end_time));
         ContractDesk.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), desk.getString(R.string.widgets2_confirm));
         String start = ((TextView) form.findViewById(R.id.tv_contract_useful_time)).getText().toString();
 
         host.gateway.setReply(PARTNERS, "{\"code\":\"0\",\"data\":{\"total\":1,\"businessList\":[{\"buId\":\"41\",\"buName\":\"南门超市\"}]}}");
-        form.findViewById(R.id.rl_contract_jia).performClick();
+        AppHost.tap(form.findViewById(R.id.rl_contract_jia));
         host.awaitReply(PARTNERS);
         assertEquals("CUSTOMER", host.gateway.getLastRequest(PARTNERS).params.get("relationType"));
         ContractDesk.tapRow(host, desk.peekFragment().getView(), R.id.lv_design_parter, 0);
         assertTrue(desk.peekFragment() instanceof DrawUpContractFragment);
         assertTrue(AppHost.texts(form).contains("南门超市"));
 
-        form.findViewById(R.id.rl_contract_storage_service_content).performClick();
+        AppHost.tap(form.findViewById(R.id.rl_contract_storage_service_content));
         host.settle();
         ContractDesk.tapRowItem(host, desk.peekFragment().getView(), 0, R.id.rl);
-        ContractDesk.shownView(desk.peekFragment().getView(), R.id.base_common_confirm).performClick();
+        AppHost.tap(ContractDesk.shownView(desk.peekFragment().getView(), R.id.base_common_confirm));
         host.settle();
         RecyclerView prices = (RecyclerView) ContractDesk.shownView(desk.peekFragment().getView(), R.id.lv_storage_service_content_price);
-        AppHost.row(prices, 0).findViewById(R.id.ll).performClick();
+        AppHost.tap(AppHost.row(prices, 0).findViewById(R.id.ll));
         View keyboard = Shadows.shadowOf(AppHost.app()).getLatestPopupWindow().getContentView();
         ((VirtualKeyboardView) keyboard.findViewById(R.id.number)).setEditTextString("12.5");
         ContractDesk.click(keyboard, desk.getString(R.string.widgets2_confirm));
         host.settle();
-        ContractDesk.shownView(desk.peekFragment().getView(), R.id.base_common_confirm).performClick();
+        AppHost.tap(ContractDesk.shownView(desk.peekFragment().getView(), R.id.base_common_confirm));
         host.settle();
         assertTrue(desk.peekFragment() instanceof DrawUpContractFragment);
         assertTrue(form.findViewById(R.id.bt_submit_contract).isEnabled());
 
         host.gateway.setReply(SAVE, "{\"code\":\"0\",\"data\":\"c-1\"}");
-        form.findViewById(R.id.bt_submit_contract).performClick();
+        AppHost.tap(form.findViewById(R.id.bt_submit_contract));
         host.awaitReply(SAVE);
         GatewayStandIn.Received save = host.gateway.getLastRequest(SAVE);
         assertEquals("东仓冷链合约", save.params.get("contractName"));

@@ -35,7 +35,7 @@ public class TransferFragmentTest {
     }
 
     private void pick(MainActivity desk, int row, int position) {
-        desk.peekFragment().getView().findViewById(row).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(row));
         host.awaitReply(ORGS);
         assertTrue(desk.peekFragment() instanceof ChooseTransferFragment);
         ContractDesk.tapRow(host, desk.peekFragment().getView(), R.id.list_view, position);
@@ -55,12 +55,12 @@ public class TransferFragmentTest {
         pick(desk, R.id.rl_transfer_out, 0);
         pick(desk, R.id.rl_transfer_in, 0);
         assertTrue(ContractDesk.shown(desk).contains("一号仓"));
-        next.getBtn(0).performClick();
+        AppHost.tap(next.getBtn(0));
         assertEquals("调出方和调入方不能相同", ShadowToast.getTextOfLatestToast());
 
         pick(desk, R.id.rl_transfer_in, 1);
         assertTrue(ContractDesk.shown(desk).contains("二号仓"));
-        next.getBtn(0).performClick();
+        AppHost.tap(next.getBtn(0));
         host.awaitReply("manualOrderService.getWaOwnerIdsByBuId");
         assertTrue(desk.peekFragment() instanceof ChooseShipperFragment);
     }
