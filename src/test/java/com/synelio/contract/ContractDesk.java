@@ -201,6 +201,15 @@ public final class ContractDesk {
         return AppHost.texts(desk.getWindow().getDecorView());
     }
 
+    /** A user's long press: like AppHost.tap, it fails unless the view is shown, enabled and has a size. */
+    public static void longPress(View view) {
+        ShadowLooper.idleMainLooper();
+        if (!view.isShown() || !view.isEnabled() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError(view + " cannot be pressed (" + view.getWidth() + "x" + view.getHeight() + ")");
+        }
+        view.performLongClick();
+    }
+
     /** Taps the shown view under root whose text is the given one. */
     public static void click(View root, String text) {
         View found = find(root, text);

@@ -49,7 +49,7 @@ public class BuildStorageServiceDeletePagerFragmentTest {
         int loads = host.gateway.getRequests(LIST).size();
 
         RecyclerView rows = (RecyclerView) ContractDesk.shownView(desk.getWindow().getDecorView(), R.id.rv_content);
-        AppHost.row(rows, 0).findViewById(R.id.item_content).performLongClick();
+        ContractDesk.longPress(AppHost.row(rows, 0).findViewById(R.id.item_content));
         PopupWindow popup = org.robolectric.Shadows.shadowOf(AppHost.app()).getLatestPopupWindow();
         AppHost.tap(popup.getContentView().findViewById(R.id.tv_btn_text));
         ContractDesk.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), desk.getString(R.string.contract_build_delete_returnbtn_sure));
