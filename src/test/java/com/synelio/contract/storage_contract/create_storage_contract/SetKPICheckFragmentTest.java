@@ -89,5 +89,6 @@ public class SetKPICheckFragmentTest {
         host.awaitReply("warehouseContract.saveContract");
         String kpi = String.valueOf(host.gateway.getLastRequest("warehouseContract.saveContract").params.get("whExamineKPI"));
         assertTrue(kpi, kpi.contains("\"challengeValue\":\"99\""));
+        assertTrue("the award/penalty fee set by taps goes out", kpi.contains("\"servicePercent\":\"10\""));
     }
 }
