@@ -42,13 +42,13 @@ public class PCLoginConfirmActivityTest {
         PCLoginConfirmActivity page = host.launch(opened);
 
         host.gateway.setReply(CONFIRM, "{\"code\":\"1\",\"msg\":\"二维码已过期\"}");
-        page.findViewById(R.id.btn_confirm).performClick();
+        AppHost.tap(page.findViewById(R.id.btn_confirm));
         host.awaitReply(CONFIRM);
         assertEquals("二维码已过期", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
 
         host.gateway.setReply(CONFIRM, "{\"code\":\"0\"}");
-        page.findViewById(R.id.btn_confirm).performClick();
+        AppHost.tap(page.findViewById(R.id.btn_confirm));
         host.awaitReply(CONFIRM);
         assertEquals("qr-9", host.gateway.getLastRequest(CONFIRM).params.get("securityQrCode"));
         assertTrue(page.isFinishing());

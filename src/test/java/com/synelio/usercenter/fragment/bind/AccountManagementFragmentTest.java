@@ -1,6 +1,7 @@
 package com.synelio.usercenter.fragment.bind;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,18 +45,19 @@ public class AccountManagementFragmentTest {
         List<String> shown = UcDesk.shown(desk);
         assertTrue(shown.toString(), shown.contains("13912345678") && shown.contains(desk.getString(R.string.user_has_binded)));
 
-        desk.findViewById(R.id.rl_email).performClick();
+        AppHost.tap(desk.findViewById(R.id.rl_email));
         host.settle();
         View check = UcDesk.top(desk);
+        assertFalse(check.findViewById(R.id.btn_confirm).isEnabled());
         ((EditText) check.findViewById(R.id.et_password)).setText("abc123");
         host.gateway.setReply(CHECK, "{\"code\":\"1\",\"msg\":\"密码错误\"}");
-        check.findViewById(R.id.btn_confirm).performClick();
+        AppHost.tap(check.findViewById(R.id.btn_confirm));
         host.awaitReply(CHECK);
         assertTrue(desk.peekFragment() instanceof AccountPasswordCheckFragment);
         assertTrue(UcDesk.shown(desk).contains("密码错误"));
 
         host.gateway.setReply(CHECK, "{\"code\":\"0\"}");
-        check.findViewById(R.id.btn_confirm).performClick();
+        AppHost.tap(check.findViewById(R.id.btn_confirm));
         host.awaitReply(CHECK);
         String sent = host.gateway.getLastRequest(CHECK).params.get("password");
         assertTrue(sent != null && !sent.isEmpty());
