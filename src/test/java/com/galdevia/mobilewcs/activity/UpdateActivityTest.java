@@ -66,7 +66,7 @@ public class UpdateActivityTest {
         screen.onBackPressed();
         assertFalse(screen.isFinishing());
 
-        screen.findViewById(R.id.bt_up_mow_update).performClick();
+        AppHost.tap(screen.findViewById(R.id.bt_up_mow_update));
         host.await(() -> shadowOf(AppHost.app()).peekNextStartedActivity() != null);
         Intent install = AppHost.nextStarted();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -77,7 +77,7 @@ public class UpdateActivityTest {
     @Test
     public void optionalUpdateCanBeLeftForLater() throws Exception {
         UpdateActivity screen = open("0");
-        screen.findViewById(R.id.iv_up_no_update).performClick();
+        AppHost.tap(screen.findViewById(R.id.iv_up_no_update));
         assertTrue(Common.getInstance().getIsUpdateLater());
         assertTrue(screen.isFinishing());
     }

@@ -40,7 +40,7 @@ public class NotificationListFragmentTest {
         CardDeskHost.tab(desk, R.id.my_bt_layout);
         host.awaitReply(UNREAD);
 
-        desk.findViewById(R.id.desk_my_main_centerlin).performClick();
+        AppHost.tap(desk.findViewById(R.id.desk_my_main_centerlin));
         host.awaitReply(UNREAD);
         assertTrue(desk.peekFragment() instanceof NotificationListFragment);
         assertEquals(desk.getString(R.string.notification_list_title), ((TextView) desk.findViewById(R.id.base_title_text)).getText().toString());

@@ -71,7 +71,7 @@ public class BindAccountStep1ActivityTest {
         assertTrue(step1.findViewById(R.id.btn_send).isEnabled());
 
         host.gateway.setReply(CHECK_MOBILE, "{\"code\":\"200064\",\"msg\":\"该手机号未注册\"}");
-        step1.findViewById(R.id.btn_send).performClick();
+        AppHost.tap(step1.findViewById(R.id.btn_send));
         host.awaitReply(CHECK_MOBILE);
         GatewayStandIn.Received check = host.gateway.getLastRequest(CHECK_MOBILE);
         assertEquals("13812345678", check.params.get("mobile"));
@@ -81,14 +81,14 @@ public class BindAccountStep1ActivityTest {
         assertTrue(notRegistered.contains("该手机号未注册"));
 
         host.gateway.setReply(CHECK_MOBILE, "{\"code\":\"200065\",\"msg\":\"已绑定其他微信\"}");
-        step1.findViewById(R.id.btn_send).performClick();
+        AppHost.tap(step1.findViewById(R.id.btn_send));
         host.awaitReply(CHECK_MOBILE);
         List<String> failed = dialogTexts();
         assertTrue(failed.contains(step1.getString(R.string.user_bind_failed)));
         assertTrue(failed.contains("已绑定其他微信"));
 
         host.gateway.setReply(CHECK_MOBILE, "{\"code\":\"0\"}");
-        step1.findViewById(R.id.btn_send).performClick();
+        AppHost.tap(step1.findViewById(R.id.btn_send));
         host.awaitReply(CHECK_MOBILE);
         Intent next = AppHost.nextStarted();
         assertEquals(BindAccountStep2Activity.class.getName(), next.getComponent().getClassName());

@@ -46,7 +46,7 @@ public class FillinInformationMorePerFectActivityTest {
         name.setText("张三");
         assertTrue(page.findViewById(R.id.btn_begin).isEnabled());
 
-        page.findViewById(R.id.btn_begin).performClick();
+        AppHost.tap(page.findViewById(R.id.btn_begin));
         host.awaitReply(SAVE);
         Map<String, String> sent = host.gateway.getLastRequest(SAVE).params;
         assertEquals("张三", sent.get("name"));

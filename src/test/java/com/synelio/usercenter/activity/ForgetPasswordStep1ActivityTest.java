@@ -47,7 +47,7 @@ public class ForgetPasswordStep1ActivityTest {
     @Test
     public void resetForgottenPasswordAndReturnToLogin() throws Exception {
         LoginActivity login = host.launch(LoginActivity.class);
-        login.findViewById(R.id.tv_forget).performClick();
+        AppHost.tap(login.findViewById(R.id.tv_forget));
         ForgetPasswordStep1Activity step1 = host.launch(AppHost.nextStarted());
 
         type(step1, R.id.et_username, "1381234567"); // 10 digits
@@ -55,7 +55,7 @@ public class ForgetPasswordStep1ActivityTest {
         assertTrue(((TextInputLayout) step1.findViewById(R.id.til_username)).getState());
         type(step1, R.id.et_username, "13812345678");
         assertTrue(step1.findViewById(R.id.btn_next).isEnabled());
-        step1.findViewById(R.id.btn_next).performClick();
+        AppHost.tap(step1.findViewById(R.id.btn_next));
         host.awaitReply(SEND);
         assertEquals("13812345678", host.gateway.getLastRequest(SEND).params.get("mobile"));
         Intent next = AppHost.nextStarted();
@@ -72,18 +72,18 @@ public class ForgetPasswordStep1ActivityTest {
         // Digits only, then two different passwords: each is refused on the screen, nothing is sent.
         type(step3, R.id.et_new_password, "123456");
         type(step3, R.id.et_again_password, "123456");
-        step3.findViewById(R.id.btn_sure).performClick();
+        AppHost.tap(step3.findViewById(R.id.btn_sure));
         TextInputLayout newPwd = (TextInputLayout) step3.findViewById(R.id.til_new_password);
         assertEquals(step3.getString(R.string.password_is_illegal), newPwd.getStateChar());
         type(step3, R.id.et_new_password, "abc123");
-        step3.findViewById(R.id.btn_sure).performClick();
+        AppHost.tap(step3.findViewById(R.id.btn_sure));
         TextInputLayout again = (TextInputLayout) step3.findViewById(R.id.til_again_password);
         assertEquals(step3.getString(R.string.twice_input_password_must_be_consistent), again.getStateChar());
         host.settle();
         assertEquals(0, host.gateway.getRequests(MODIFY).size());
 
         type(step3, R.id.et_again_password, "abc123");
-        step3.findViewById(R.id.btn_sure).performClick();
+        AppHost.tap(step3.findViewById(R.id.btn_sure));
         host.awaitReply(MODIFY);
         GatewayStandIn.Received sent = host.gateway.getLastRequest(MODIFY);
         assertEquals("13812345678", sent.params.get("mobile"));

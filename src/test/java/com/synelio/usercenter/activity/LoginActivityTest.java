@@ -135,19 +135,19 @@ public class LoginActivityTest {
 
     @Test
     public void weChatLoginAndRegisterAskWeChatToSignIn() throws Exception {
-        login.findViewById(R.id.iv_wechat).performClick();
+        AppHost.tap(login.findViewById(R.id.iv_wechat));
         assertEquals(login.getString(R.string.wechat_not_installed), ShadowToast.getTextOfLatestToast());
         int before = WXAPIFactory.getSentRequests().size();
 
         WXAPIFactory.setWXAppInstalled(true);
-        login.findViewById(R.id.iv_wechat).performClick();
+        AppHost.tap(login.findViewById(R.id.iv_wechat));
         List<BaseReq> sent = WXAPIFactory.getSentRequests();
         assertEquals(before + 1, sent.size());
         SendAuth.Req req = (SendAuth.Req) sent.get(sent.size() - 1);
         assertEquals("snsapi_userinfo", req.scope);
         assertFalse(UserCenterCommon.getInstance().isWechatRegister());
 
-        login.findViewById(R.id.tv_register).performClick();
+        AppHost.tap(login.findViewById(R.id.tv_register));
         assertEquals(before + 2, WXAPIFactory.getSentRequests().size());
         assertTrue(UserCenterCommon.getInstance().isWechatRegister());
     }

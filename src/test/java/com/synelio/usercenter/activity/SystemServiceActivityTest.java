@@ -43,11 +43,11 @@ public class SystemServiceActivityTest {
     @Test
     public void agreeToServiceTermsAndSubmitRegistration() throws Exception {
         RegisterCardActivity register = host.launch(RegisterCardActivity.class);
-        register.findViewById(R.id.bt_submit).performClick();
+        AppHost.tap(register.findViewById(R.id.bt_submit));
 
         SystemServiceActivity terms = host.launch(SystemServiceActivity.class);
         assertTrue(AppHost.texts(terms.getWindow().getDecorView()).contains(terms.getString(R.string.agree_system_service_protocol)));
-        terms.findViewById(R.id.button).performClick();
+        AppHost.tap(terms.findViewById(R.id.button));
 
         assertTrue(BaseApplication.sp.getBooleanValue("isServiceContract"));
         assertTrue(terms.isFinishing());

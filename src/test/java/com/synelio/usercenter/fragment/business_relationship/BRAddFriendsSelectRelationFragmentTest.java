@@ -42,17 +42,17 @@ public class BRAddFriendsSelectRelationFragmentTest {
         host.gateway.setReply(CHECK, "{\"code\":\"0\",\"data\":{\"msg\":\"确定邀请吴十成为客户?\"}}");
         MainActivity desk = UcDesk.function(host, "ADD_BUSINESS_PARTNER", "bu-1");
         host.awaitReply("auth.checkAuthority");
-        UcDesk.top(desk).findViewById(R.id.customer_btn).performClick();
+        AppHost.tap(UcDesk.top(desk).findViewById(R.id.customer_btn));
         host.awaitReply("cmPersonFriend.getPersonFriends");
         ListView list = UcDesk.top(desk).findViewById(R.id.lv_content);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.ll_content).performClick();
+        AppHost.tap(UcDesk.listRow(list, 0).findViewById(R.id.ll_content));
         host.awaitReply(CHECK);
         GatewayStandIn.Received checked = host.gateway.getLastRequest(CHECK);
         assertEquals("CUSTOMER", checked.params.get("inviteType"));
         assertEquals("bu-1", checked.params.get("buId"));
         assertEquals("f-5", checked.params.get("invitedUserId"));
 
-        ShadowDialog.getLatestDialog().findViewById(R.id.tools_dialog_confirm).performClick();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tools_dialog_confirm));
         host.awaitReply(INVITE);
         assertEquals("f-5", host.gateway.getLastRequest(INVITE).params.get("invitedUserId"));
         assertEquals(desk.getString(R.string.user_br_send_invite_success), ShadowToast.getTextOfLatestToast());

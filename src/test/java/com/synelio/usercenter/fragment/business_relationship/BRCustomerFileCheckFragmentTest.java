@@ -47,7 +47,7 @@ public class BRCustomerFileCheckFragmentTest {
         RecyclerView files = UcDesk.top(desk).findViewById(R.id.rv);
         assertTrue(AppHost.texts(files).toString(), AppHost.texts(files).contains("丁超市"));
 
-        AppHost.row(files, 0).findViewById(R.id.card_rl).performClick();
+        AppHost.tap(AppHost.row(files, 0).findViewById(R.id.card_rl));
         host.awaitReply(DETAIL);
         assertTrue(desk.peekFragment() instanceof BRCustomerFileCheckDetailFragment);
         assertEquals("r-2", host.gateway.getLastRequest(DETAIL).params.get("relationUkid"));

@@ -47,7 +47,7 @@ public class BRCustomerFileFragmentTest {
         RecyclerView files = UcDesk.top(desk).findViewById(R.id.rv);
         assertTrue(AppHost.texts(files).contains("丙商行"));
 
-        AppHost.row(files, 0).findViewById(R.id.card_rl).performClick();
+        AppHost.tap(AppHost.row(files, 0).findViewById(R.id.card_rl));
         host.awaitReply(DETAIL);
         assertTrue(desk.peekFragment() instanceof BRCustomerFileDetailFragment);
         assertEquals("r-1", host.gateway.getLastRequest(DETAIL).params.get("relationUkid"));

@@ -46,7 +46,7 @@ public class CreateBusinessUnitFragmentTest {
         MainActivity desk = UcDesk.function(host, "CREATE_BUSINESS_UNIT", "bu-1");
         View page = UcDesk.top(desk);
         View create = ((BottomActionBar) page.findViewById(R.id.base_fragment_bottom_action_bar)).getBtn(0);
-        page.findViewById(R.id.ll_location).performClick();
+        AppHost.tap(page.findViewById(R.id.ll_location));
         Intent map = Shadows.shadowOf(desk).getNextStartedActivity();
         NearAddressBean address = new NearAddressBean();
         address.setProvince("浙江省");
@@ -70,7 +70,7 @@ public class CreateBusinessUnitFragmentTest {
         assertTrue(create.isEnabled());
 
         CardDeskHost.pause();
-        create.performClick();
+        AppHost.tap(create);
         host.awaitReply(CREATE);
         String sent = host.gateway.getLastRequest(CREATE).params.toString();
         assertTrue(sent, sent.contains("东仓1") && sent.contains("057188886666") && sent.contains("文三路1号") && sent.contains("西湖区"));

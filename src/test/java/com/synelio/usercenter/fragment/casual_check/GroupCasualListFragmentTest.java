@@ -50,7 +50,7 @@ public class GroupCasualListFragmentTest {
         List<String> shown = AppHost.texts(AppHost.row(workers, 0));
         assertTrue(shown.toString(), shown.contains("孙八") && shown.contains("劳务甲") && shown.contains("8小时"));
 
-        AppHost.row(workers, 0).performClick();
+        AppHost.tap(AppHost.row(workers, 0));
         host.settle();
         assertTrue(desk.peekFragment() instanceof CasualDetailsFragment);
         assertTrue(UcDesk.shown(desk).contains("孙八"));

@@ -47,12 +47,12 @@ public class SelSettingCompFragmentTest {
         assertEquals("0", asked.params.get("type"));
         // the units' grid sits in a list header that the list never lays out here: bind its first row as the grid would
         ListView list = UcDesk.top(desk).findViewById(R.id.lv_unit);
-        RecyclerView units = list.getAdapter().getView(1, null, list).findViewById(R.id.idSelSetRv);
+        RecyclerView units = UcDesk.listRow(list, 1).findViewById(R.id.idSelSetRv);
         RecyclerView.ViewHolder row = units.getAdapter().createViewHolder(units, units.getAdapter().getItemViewType(0));
         units.getAdapter().bindViewHolder(row, 0);
         assertEquals("丙商行", ((TextView) row.itemView.findViewById(R.id.idSelSetItemNameTv)).getText().toString());
 
-        row.itemView.findViewById(R.id.idSelSetItemRl).performClick();
+        AppHost.tap(row.itemView.findViewById(R.id.idSelSetItemRl));
         host.awaitReply(MISSING);
         assertTrue(desk.peekFragment() instanceof PermissionOperateFragment);
         assertEquals("12", host.gateway.getLastRequest(MISSING).params.get("beBusinessUnitId"));

@@ -45,7 +45,7 @@ public class CheckFriendsApplyFragmentTest {
         assertTrue(shown.toString(), shown.contains("孙八") && shown.contains("13900001111"));
 
         CardDeskHost.pause();
-        UcDesk.top(desk).findViewById(R.id.sure_btn).performClick();
+        AppHost.tap(UcDesk.top(desk).findViewById(R.id.sure_btn));
         host.awaitReply(ANSWER);
         GatewayStandIn.Received sent = host.gateway.getLastRequest(ANSWER);
         assertEquals("1", sent.params.get("applyResult"));

@@ -51,8 +51,8 @@ public class TaskTransferContactsFragmentTest {
         host.awaitReply("cmPersonFriend.getPersonFriends");
         ListView list = UcDesk.top(desk).findViewById(R.id.lv_content);
         assertEquals(1, list.getAdapter().getCount());
-        list.getAdapter().getView(0, null, list).findViewById(R.id.ll_content).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tools_dialog_confirm).performClick();
+        AppHost.tap(UcDesk.listRow(list, 0).findViewById(R.id.ll_content));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tools_dialog_confirm));
         host.awaitReply(HANDOVER);
         GatewayStandIn.Received sent = host.gateway.getLastRequest(HANDOVER);
         assertEquals("card-18", sent.params.get("cardUkid"));

@@ -43,7 +43,7 @@ public class DistributionScopeViewFragmentTest {
         RecyclerView tags = UcDesk.top(desk).findViewById(R.id.rv);
         assertTrue(AppHost.texts(tags).toString(), AppHost.texts(tags).contains("华东"));
 
-        ((CommonBasePagerFragment) desk.peekFragment()).getConfirmBtn().performClick();
+        AppHost.tap(((CommonBasePagerFragment) desk.peekFragment()).getConfirmBtn());
         host.awaitReply(PEOPLE);
         assertTrue(desk.peekFragment() instanceof DistributionSelectPeopleFragment);
         assertEquals("bu-1", host.gateway.getLastRequest(PEOPLE).params.get("businessUnitId"));

@@ -46,13 +46,13 @@ public class Agree2AcceptInviteFragmentTest {
         View page = UcDesk.top(desk);
         ((EditText) page.findViewById(R.id.et_code)).setText("123456");
         host.gateway.setReply(CODE, "{\"code\":\"1\",\"msg\":\"邀请码错误\"}");
-        page.findViewById(R.id.btn_sure).performClick();
+        AppHost.tap(page.findViewById(R.id.btn_sure));
         host.awaitReply(CODE);
         assertEquals("邀请码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(desk.peekFragment() instanceof Agree2AcceptInviteFragment);
 
         host.gateway.setReply(CODE, "{\"code\":\"0\"}");
-        page.findViewById(R.id.btn_sure).performClick();
+        AppHost.tap(page.findViewById(R.id.btn_sure));
         host.awaitReply(CODE);
         assertEquals("123456", host.gateway.getLastRequest(CODE).params.get("inviteCode"));
         assertFalse(desk.peekFragment() instanceof Agree2AcceptInviteFragment);

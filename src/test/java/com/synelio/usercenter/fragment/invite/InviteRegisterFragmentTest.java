@@ -39,7 +39,7 @@ public class InviteRegisterFragmentTest {
     public void inviteBySms() throws Exception {
         host.gateway.setReply(SEND, "{\"code\":\"0\",\"data\":{\"smsContent\":\"快来注册 http://i.example/x\"}}");
         MainActivity desk = UcDesk.function(host, "INVITE_USER", "bu-1");
-        desk.peekFragment().getView().findViewById(R.id.ll_invite_msg).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.ll_invite_msg));
         host.awaitReply(SEND);
         GatewayStandIn.Received sent = host.gateway.getLastRequest(SEND);
         assertEquals("2", sent.params.get("inviteType"));
@@ -52,7 +52,7 @@ public class InviteRegisterFragmentTest {
     @Test
     public void wechatInviteWithoutWechatOnlyWarns() throws Exception {
         MainActivity desk = UcDesk.function(host, "INVITE_USER", "bu-1");
-        desk.peekFragment().getView().findViewById(R.id.ll_invite_wechat).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.ll_invite_wechat));
         host.settle();
         assertEquals(desk.getString(R.string.wechat_not_installed), ShadowToast.getTextOfLatestToast());
         assertTrue(host.gateway.getRequests(SEND).isEmpty());

@@ -41,15 +41,15 @@ public class ChooseRecruitTypeFragmentTest {
         host.gateway.setReply(LIST, "{\"code\":\"0\",\"data\":{\"list\":[{\"contractUkid\":\"lc-41\",\"contractName\":\"搬运工需求\","
                 + "\"demanderBusinessName\":\"东仓\",\"typeNum\":1,\"totalNum\":5,\"status\":10}]}}");
         MainActivity desk = UcDesk.function(host, "MANAGE_RECRUIT_DEMAND", "bu-1");
-        UcDesk.top(desk).findViewById(R.id.rl_receive_recruit_item).performClick();
+        AppHost.tap(UcDesk.top(desk).findViewById(R.id.rl_receive_recruit_item));
         host.awaitReply("pageFilterConditionService.getPageFilterCondition");
         host.awaitReply(LIST);
         assertEquals("bu-1", host.gateway.getLastRequest(LIST).params.get("businessUnitId"));
         ListView list = UcDesk.top(desk).findViewById(R.id.detail_list);
-        View row = list.getAdapter().getView(0, null, list);
+        View row = UcDesk.listRow(list, 0);
         assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).contains("搬运工需求"));
 
-        row.findViewById(R.id.rl_item).performClick();
+        AppHost.tap(row.findViewById(R.id.rl_item));
         host.awaitReply(DETAIL);
         assertTrue(desk.peekFragment() instanceof WorkRequireDetailFragment);
         assertEquals("lc-41", host.gateway.getLastRequest(DETAIL).params.get("contractUkid"));

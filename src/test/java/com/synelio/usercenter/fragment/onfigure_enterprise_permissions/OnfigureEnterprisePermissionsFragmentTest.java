@@ -21,10 +21,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** UC-35: desk WH_SET_AUTH → grant: enterprises are listed; a ticked one moves on to choosing apps. */
+/**
+ * UC-35: desk WH_SET_AUTH → grant: enterprises are listed; a ticked one moves on to choosing apps, an app lists its
+ * permissions, and the ticked permission is granted to the enterprise.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OnfigureEnterprisePermissionsFragmentTest {
     private static final String ALL = "auth.listAllBusiness";
+    private static final String AUTHORITIES = "auth.listAllAuthorities";
+    private static final String GRANT = "unified.b2bAuth";
     private AppHost host;
 
     @Before
@@ -41,22 +46,39 @@ public class OnfigureEnterprisePermissionsFragmentTest {
     public void chooseEnterpriseToGrant() throws Exception {
         host.gateway.setReply(ALL, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"businessUnitId\":\"12\",\"businessUnitName\":\"丙商行\",\"isFirstCreated\":1}]}}");
         MainActivity desk = UcDesk.function(host, "WH_SET_AUTH", "bu-1");
-        UcDesk.top(desk).findViewById(R.id.user_distribution).performClick();
+        AppHost.tap(UcDesk.top(desk).findViewById(R.id.user_distribution));
         host.awaitReply(ALL);
         GatewayStandIn.Received asked = host.gateway.getLastRequest(ALL);
         assertEquals("bu-1", asked.params.get("activeBusinessUnitId"));
         assertEquals("AWARD", asked.params.get("queryType"));
         View page = UcDesk.top(desk);
         ListView list = page.findViewById(R.id.list_view);
-        View row = list.getAdapter().getView(0, null, list);
+        View row = UcDesk.listRow(list, 0);
         assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).contains("丙商行"));
         View sure = ((BottomActionBar) page.findViewById(R.id.base_fragment_bottom_action_bar)).getBtn(0);
         assertFalse(sure.isEnabled());
 
-        row.findViewById(R.id.rl_item).performClick();
+        AppHost.tap(row.findViewById(R.id.rl_item));
         assertTrue(sure.isEnabled());
-        sure.performClick();
+        host.gateway.setReply("sys.listSystemApps", "{\"code\":\"0\",\"data\":[{\"code\":\"wms\",\"name\":\"仓储\"}]}");
+        AppHost.tap(sure);
         host.awaitReply("sys.listSystemApps");
         assertTrue(desk.peekFragment() instanceof OEPDistributionAppSelectFragment);
+
+        host.gateway.setReply(AUTHORITIES, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"cardId\":\"c-8\",\"cardName\":\"出库登记\"}],"
+                + "\"tagList\":[],\"versionList\":[]}}");
+        AppHost.tap(UcDesk.listRow((ListView) UcDesk.top(desk).findViewById(R.id.list_view), 0).findViewById(R.id.rl_item));
+        host.awaitReply(AUTHORITIES);
+        assertEquals("wms", host.gateway.getLastRequest(AUTHORITIES).params.get("appId"));
+        page = UcDesk.top(desk);
+        ListView permissions = page.findViewById(R.id.list_view);
+        AppHost.tap(UcDesk.listRow(permissions, 0).findViewById(R.id.rl_item));
+        UcDesk.listRow(permissions, 0); // the list binds its reused row again
+        host.gateway.setReply(GRANT, "{\"code\":\"0\"}");
+        AppHost.tap(((BottomActionBar) page.findViewById(R.id.base_fragment_bottom_action_bar)).getBtn(0));
+        host.awaitReply(GRANT);
+        GatewayStandIn.Received granted = host.gateway.getLastRequest(GRANT);
+        assertTrue(granted.params.toString(), granted.params.get("relaContentIds").contains("c-8") && granted.params.get("beBusinessIds").contains("12"));
+        assertTrue(desk.peekFragment() instanceof OEPDistributionFinishFragment);
     }
 }

@@ -47,13 +47,13 @@ public class DistributeRecyclePermissionListFragmentTest {
         View page = UcDesk.top(desk);
         ListView list = page.findViewById(R.id.lv_content);
         View next = ((BottomActionBar) page.findViewById(R.id.base_fragment_bottom_action_bar)).getBtn(0);
-        View row = list.getAdapter().getView(0, null, list);
+        View row = UcDesk.listRow(list, 0);
         assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).contains("入库登记"));
         assertFalse(next.isEnabled());
 
-        row.findViewById(R.id.ll_root).performClick();
+        AppHost.tap(row.findViewById(R.id.ll_root));
         assertTrue(next.isEnabled());
-        next.performClick();
+        AppHost.tap(next);
         CardDeskHost.menuRow(0);
         host.awaitReply(PROCESS);
         assertEquals("bu-1", host.gateway.getLastRequest(PROCESS).params.get("businessId"));

@@ -43,7 +43,7 @@ public class AuthNotificationFragmentTest {
         List<String> shown = UcDesk.shown(desk);
         assertTrue(shown.toString(), shown.contains("东仓 王经理 要分配权限给你") && shown.contains("共3个权限, 部分权限未分配成功"));
 
-        UcDesk.top(desk).findViewById(R.id.btn_all_authority).performClick();
+        AppHost.tap(UcDesk.top(desk).findViewById(R.id.btn_all_authority));
         host.awaitReply(DETAIL);
         assertTrue(desk.peekFragment() instanceof AuthorityDistributeAllAuthDetailPageFragment);
         assertEquals("p-3", host.gateway.getLastRequest(DETAIL).params.get("processId"));

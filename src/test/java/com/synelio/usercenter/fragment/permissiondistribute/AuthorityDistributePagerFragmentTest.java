@@ -53,8 +53,8 @@ public class AuthorityDistributePagerFragmentTest {
         RecyclerView cards = UcDesk.top(desk).findViewById(R.id.rv);
         assertTrue(AppHost.texts(cards).toString(), AppHost.texts(cards).contains("入库登记"));
 
-        AppHost.row(cards, 0).findViewById(R.id.btn).performClick();
-        UcDesk.top(desk).findViewById(R.id.btn_distribute).performClick();
+        AppHost.tap(AppHost.row(cards, 0).findViewById(R.id.btn));
+        AppHost.tap(UcDesk.top(desk).findViewById(R.id.btn_distribute));
         host.settle();
         SetAuthorityTimeDialogFragment noLimit = null;
         for (Fragment f : desk.getSupportFragmentManager().getFragments()) {
@@ -62,7 +62,7 @@ public class AuthorityDistributePagerFragmentTest {
                 noLimit = (SetAuthorityTimeDialogFragment) f;
             }
         }
-        noLimit.getDialog().findViewById(R.id.btn_cancel).performClick();
+        AppHost.tap(noLimit.getDialog().findViewById(R.id.btn_cancel));
         host.awaitReply(TEAM_ADD);
         GatewayStandIn.Received sent = host.gateway.getLastRequest(TEAM_ADD);
         assertEquals("bu-1", sent.params.get("businessUnitId"));

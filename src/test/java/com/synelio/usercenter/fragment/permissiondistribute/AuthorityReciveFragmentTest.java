@@ -46,7 +46,7 @@ public class AuthorityReciveFragmentTest {
         assertTrue(shown.toString(), shown.contains("东仓 王经理 要分配权限给你"));
         assertTrue(shown.toString(), shown.contains(String.format(desk.getString(R.string.user_center_virtual_business_permission_revoke_count), "2")));
 
-        UcDesk.top(desk).findViewById(R.id.btn_receive).performClick();
+        AppHost.tap(UcDesk.top(desk).findViewById(R.id.btn_receive));
         host.awaitReply(C2C);
         GatewayStandIn.Received sent = host.gateway.getLastRequest(C2C);
         assertEquals("9", sent.params.get("processId"));

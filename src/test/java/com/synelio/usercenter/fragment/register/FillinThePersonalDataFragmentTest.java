@@ -48,8 +48,8 @@ public class FillinThePersonalDataFragmentTest {
         assertEquals("无", ((EditText) page.findViewById(R.id.edt_goods_describe)).getText().toString());
 
         ((EditText) page.findViewById(R.id.edt_weight)).setText("65");
-        page.findViewById(R.id.ll_eyesight_one).performClick();
-        page.findViewById(R.id.btn_save).performClick();
+        AppHost.tap(page.findViewById(R.id.ll_eyesight_one));
+        AppHost.tap(page.findViewById(R.id.btn_save));
         host.awaitReply(SAVE);
         GatewayStandIn.Received saved = host.gateway.getLastRequest(SAVE);
         assertEquals("170", saved.params.get("height"));

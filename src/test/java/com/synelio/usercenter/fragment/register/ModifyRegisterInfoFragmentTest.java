@@ -53,13 +53,13 @@ public class ModifyRegisterInfoFragmentTest {
         phone.setText("13922223333");
         ((EditText) page.findViewById(R.id.et_mobile_code)).setText("4321");
         host.gateway.setReply(VERIFY, "{\"code\":\"70003\",\"msg\":\"验证码错误\"}");
-        page.findViewById(R.id.btn_submit).performClick();
+        AppHost.tap(page.findViewById(R.id.btn_submit));
         host.awaitReply(VERIFY);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(host.gateway.getRequests(UPDATE).isEmpty());
 
         host.gateway.setReply(VERIFY, "{\"code\":\"0\"}");
-        page.findViewById(R.id.btn_submit).performClick();
+        AppHost.tap(page.findViewById(R.id.btn_submit));
         host.awaitReply(VERIFY);
         assertEquals("13922223333", host.gateway.getLastRequest(VERIFY).params.get("mobile"));
         assertEquals("4321", host.gateway.getLastRequest(VERIFY).params.get("verifycode"));

@@ -46,11 +46,11 @@ public class ReviewInviteeFragmentTest {
         List<String> shown = UcDesk.shown(desk);
         assertTrue(shown.toString(), shown.contains("李四") && shown.contains("手机: 13912345678") && shown.contains("杭州"));
 
-        UcDesk.top(desk).findViewById(R.id.btn_submit).performClick();
+        AppHost.tap(UcDesk.top(desk).findViewById(R.id.btn_submit));
         host.settle();
         assertTrue(desk.peekFragment() instanceof ReviewPassFragment);
         assertTrue(UcDesk.shown(desk).contains("被邀请人: 李四"));
-        UcDesk.top(desk).findViewById(R.id.btn_review_finish).performClick();
+        AppHost.tap(UcDesk.top(desk).findViewById(R.id.btn_review_finish));
         host.awaitReply(SAVE);
         GatewayStandIn.Received saved = host.gateway.getLastRequest(SAVE);
         assertEquals("card-16", saved.params.get("cardUkid"));

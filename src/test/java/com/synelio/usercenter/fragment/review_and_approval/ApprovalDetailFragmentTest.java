@@ -46,13 +46,13 @@ public class ApprovalDetailFragmentTest {
         assertEquals("op-39", host.gateway.getLastRequest("cmApprovalService.getApprovalPageInfo").params.get("operationUkid"));
         assertTrue(UcDesk.shown(desk).contains("采购单CG-1"));
 
-        ((BottomActionBar) UcDesk.top(desk).findViewById(R.id.base_fragment_bottom_action_bar)).getBtn(1).performClick();
+        AppHost.tap(((BottomActionBar) UcDesk.top(desk).findViewById(R.id.base_fragment_bottom_action_bar)).getBtn(1));
         CardDeskHost.menuRow(0);
         host.settle();
         assertTrue(desk.peekFragment() instanceof AllowAndRejectFragment);
         View page = UcDesk.top(desk);
         ((EditText) page.findViewById(R.id.et_approval_detail)).setText("同意");
-        page.findViewById(R.id.bt_approval).performClick();
+        AppHost.tap(page.findViewById(R.id.bt_approval));
         host.awaitReply(OPERATE);
         GatewayStandIn.Received sent = host.gateway.getLastRequest(OPERATE);
         assertEquals("op-39", sent.params.get("operationUkid"));

@@ -55,7 +55,7 @@ public class ApprovalRecordFragmentTest {
         assertTrue(AppHost.texts(started).toString(), AppHost.texts(started).contains("采购单CG-2"));
 
         View row = (View) CardDeskHost.withText(started, "采购单CG-2").getParent();
-        row.findViewById(R.id.rl_all).performClick();
+        AppHost.tap(row.findViewById(R.id.rl_all));
         host.awaitReply(DETAIL);
         assertTrue(desk.peekFragment() instanceof ApprovalDetailFragment);
         assertEquals("op-40", host.gateway.getLastRequest(DETAIL).params.get("operationUkid"));

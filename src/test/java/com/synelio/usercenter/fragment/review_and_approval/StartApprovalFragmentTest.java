@@ -51,17 +51,17 @@ public class StartApprovalFragmentTest {
         View page = UcDesk.top(desk);
         assertFalse(page.findViewById(R.id.bt_approval).isEnabled());
 
-        page.findViewById(R.id.tv_choose).performClick();
+        AppHost.tap(page.findViewById(R.id.tv_choose));
         host.awaitReply("cmPersonFriend.getPersonFriends");
         ListView contacts = UcDesk.top(desk).findViewById(R.id.lv_content);
-        contacts.getAdapter().getView(0, null, contacts).findViewById(R.id.ll_content).performClick();
+        AppHost.tap(UcDesk.listRow(contacts, 0).findViewById(R.id.ll_content));
         host.settle();
         assertTrue(desk.peekFragment() instanceof StartApprovalFragment);
         assertEquals("冯主管", ((TextView) page.findViewById(R.id.tv_choose)).getText().toString());
         ((EditText) page.findViewById(R.id.et_approval_detail)).setText("请审批");
         assertTrue(page.findViewById(R.id.bt_approval).isEnabled());
 
-        page.findViewById(R.id.bt_approval).performClick();
+        AppHost.tap(page.findViewById(R.id.bt_approval));
         host.awaitReply(START);
         GatewayStandIn.Received sent = host.gateway.getLastRequest(START);
         assertEquals("f-6", sent.params.get("approverId"));

@@ -44,7 +44,7 @@ public class CheckCooperationInvitedFragmentTest {
         List<String> shown = UcDesk.shown(desk);
         assertTrue(shown.toString(), shown.contains("丙商行") && shown.contains("139-1234-5678") && shown.contains("东仓"));
 
-        UcDesk.top(desk).findViewById(R.id.btn_agree).performClick();
+        AppHost.tap(UcDesk.top(desk).findViewById(R.id.btn_agree));
         host.awaitReply(RESULT);
         GatewayStandIn.Received sent = host.gateway.getLastRequest(RESULT);
         assertEquals("AGREE", sent.params.get("isAgree"));

@@ -43,7 +43,7 @@ public class ChooseCustomerTypeFragmentTest {
     public void addOfflineCustomer() throws Exception {
         host.gateway.setReply(LIST, "{\"code\":\"0\",\"data\":[{\"businessUnitId\":\"vb-1\",\"businessUnitName\":\"小卖部\"}]}");
         MainActivity desk = UcDesk.function(host, "ADD_BUSINESS_CUSTOMER", "bu-1");
-        UcDesk.top(desk).findViewById(R.id.rl_underline_customer).performClick();
+        AppHost.tap(UcDesk.top(desk).findViewById(R.id.rl_underline_customer));
         CardDeskHost.menuRow(1);
         host.awaitReply(LIST);
         GatewayStandIn.Received asked = host.gateway.getLastRequest(LIST);
@@ -51,10 +51,10 @@ public class ChooseCustomerTypeFragmentTest {
         assertEquals("CUSTOMER", asked.params.get("inviteType"));
 
         ListView list = UcDesk.top(desk).findViewById(R.id.lv_content);
-        View row = list.getAdapter().getView(1, null, list);
+        View row = UcDesk.listRow(list, 1);
         assertNotNull(CardDeskHost.withText(row, "小卖部"));
-        row.findViewById(R.id.ll_root).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tools_custom_confirm).performClick();
+        AppHost.tap(row.findViewById(R.id.ll_root));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tools_custom_confirm));
         host.awaitReply(ADD);
         assertEquals("bu-1", host.gateway.getLastRequest(ADD).params.get("inviteBuId"));
         assertEquals("vb-1", host.gateway.getLastRequest(ADD).params.get("invitedBuId"));

@@ -1,13 +1,16 @@
 package com.synelio.usercenter.fragment.virtual_business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
 import com.synelio.carddesk.activity.CardDeskHost;
+import com.synelio.common.custom_widget.BottomActionBar;
 import com.synelio.usercenter.R;
 import com.synelio.usercenter.UcDesk;
 
@@ -19,11 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** UC-26: desk MAINTAIN_OFFLINE_PARTNER lists offline partners; "authorize" on one lists the permissions to grant it. */
+/**
+ * UC-26: desk MAINTAIN_OFFLINE_PARTNER lists offline partners; "authorize" on one lists the permissions to grant it,
+ * and a ticked permission starts the grant (then the way to hand it on is chosen).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MaintainOfflinePartnerFragmentTest {
     private static final String LIST = "businessRelation.getFictitiousBusinessUnits";
     private static final String AUTHS = "busiAuthority.listUnAuthority";
+    private static final String CREATE = "virtualBusi.createAuthorityProcess";
     private AppHost host;
 
     @Before
@@ -43,12 +50,23 @@ public class MaintainOfflinePartnerFragmentTest {
         host.awaitReply(LIST);
         assertEquals("bu-1", host.gateway.getLastRequest(LIST).params.get("businessUnitId"));
         ListView list = UcDesk.top(desk).findViewById(R.id.lv_content);
-        list.getAdapter().getView(1, null, list).findViewById(R.id.ll_root).performClick();
+        host.gateway.setReply(AUTHS, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"cardId\":\"c-5\",\"cardName\":\"入库登记\"}],\"tagList\":[]}}");
+        AppHost.tap(UcDesk.listRow(list, 1).findViewById(R.id.ll_root));
         CardDeskHost.menuRow(1);
         host.awaitReply(AUTHS);
         assertTrue(desk.peekFragment() instanceof DistributeRevokePermissionListFragment);
         GatewayStandIn.Received asked = host.gateway.getLastRequest(AUTHS);
         assertEquals("vb-1", asked.params.get("beBusinessUnitId"));
         assertEquals("bu-1", asked.params.get("businessUnitId"));
+
+        View page = UcDesk.top(desk);
+        View grant = ((BottomActionBar) page.findViewById(R.id.base_fragment_bottom_action_bar)).getBtn(0);
+        assertFalse(grant.isEnabled());
+        AppHost.tap(UcDesk.listRow((ListView) page.findViewById(R.id.lv_content), 0).findViewById(R.id.ll_root));
+        host.gateway.setReply(CREATE, "{\"code\":\"0\",\"data\":{\"processUkid\":\"p-3\"}}");
+        AppHost.tap(grant);
+        host.awaitReply(CREATE);
+        assertTrue(host.gateway.getLastRequest(CREATE).params.get("cardIds").contains("c-5"));
+        assertTrue(desk.peekFragment() instanceof ChooseDistributeTypeFragment);
     }
 }

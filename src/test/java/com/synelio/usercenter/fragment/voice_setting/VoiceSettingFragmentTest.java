@@ -44,7 +44,7 @@ public class VoiceSettingFragmentTest {
         assertTrue(shown.toString(), shown.contains("70") && shown.contains("80"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.iv_check_3).getVisibility());
 
-        page.findViewById(R.id.rl_4).performClick();
+        AppHost.tap(page.findViewById(R.id.rl_4));
         assertEquals("xiaorong", BaseApplication.sp.getValue("sp_speek_user_name", ""));
         assertEquals(View.VISIBLE, page.findViewById(R.id.iv_check_4).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.iv_check_3).getVisibility());
