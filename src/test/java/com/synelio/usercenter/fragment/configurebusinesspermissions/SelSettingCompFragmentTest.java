@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,14 +46,12 @@ public class SelSettingCompFragmentTest {
         GatewayStandIn.Received asked = host.gateway.getLastRequest(UNITS);
         assertEquals("bu-1", asked.params.get("businessUnitId"));
         assertEquals("0", asked.params.get("type"));
-        // the units' grid sits in a list header that the list never lays out here: bind its first row as the grid would
         ListView list = UcDesk.top(desk).findViewById(R.id.lv_unit);
         RecyclerView units = UcDesk.listRow(list, 1).findViewById(R.id.idSelSetRv);
-        RecyclerView.ViewHolder row = units.getAdapter().createViewHolder(units, units.getAdapter().getItemViewType(0));
-        units.getAdapter().bindViewHolder(row, 0);
-        assertEquals("丙商行", ((TextView) row.itemView.findViewById(R.id.idSelSetItemNameTv)).getText().toString());
+        View row = AppHost.row(units, 0);
+        assertEquals("丙商行", ((TextView) row.findViewById(R.id.idSelSetItemNameTv)).getText().toString());
 
-        AppHost.tap(row.itemView.findViewById(R.id.idSelSetItemRl));
+        AppHost.tap(row.findViewById(R.id.idSelSetItemRl));
         host.awaitReply(MISSING);
         assertTrue(desk.peekFragment() instanceof PermissionOperateFragment);
         assertEquals("12", host.gateway.getLastRequest(MISSING).params.get("beBusinessUnitId"));

@@ -43,6 +43,7 @@ public class DistributionScopeViewFragmentTest {
         RecyclerView tags = UcDesk.top(desk).findViewById(R.id.rv);
         assertTrue(AppHost.texts(tags).toString(), AppHost.texts(tags).contains("华东"));
 
+        AppHost.tap(AppHost.row(tags, 0).findViewById(R.id.tv_name)); // the whole tag
         AppHost.tap(((CommonBasePagerFragment) desk.peekFragment()).getConfirmBtn());
         host.awaitReply(PEOPLE);
         assertTrue(desk.peekFragment() instanceof DistributionSelectPeopleFragment);
