@@ -1,10 +1,15 @@
 package com.synelio.usercenter.fragment.virtual_business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.common.custom_widget.BottomActionBar;
 import com.synelio.usercenter.R;
 import com.synelio.usercenter.UcDesk;
 
@@ -18,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** UC-27: task BUSINESS_PARTNER_INVITE shows the inviting company; agreeing answers for my one unit. */
+/** UC-27: task BUSINESS_PARTNER_INVITE shows the inviting company; agreeing answers for my one unit, or for the units I choose. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckCooperationInvitedFragmentTest {
     private static final String RESULT = "businessRelation.inviteResult";
@@ -50,5 +55,29 @@ public class CheckCooperationInvitedFragmentTest {
         assertEquals("AGREE", sent.params.get("isAgree"));
         assertTrue(sent.params.toString(), sent.params.get("invitedBuIds").contains("bu-1"));
         assertTrue(desk.peekFragment() instanceof CheckCooperationSuccessFragment);
+    }
+
+    @Test
+    public void agreeForOneOfSeveralUnits() throws Exception {
+        host.gateway.setReply("businessRelation.getInviteInfo", "{\"code\":\"0\",\"data\":{\"inviterBuName\":\"丙商行\",\"inviteType\":\"SUPPLIER\","
+                + "\"buIds\":[{\"buId\":\"bu-1\",\"buName\":\"东仓\"},{\"buId\":\"bu-2\",\"buName\":\"西仓\"}]}}");
+        MainActivity desk = UcDesk.task(host, "BUSINESS_PARTNER_INVITE", "card-27");
+        host.awaitReply("businessRelation.getInviteInfo");
+        View agree = UcDesk.top(desk).findViewById(R.id.btn_agree);
+        assertFalse(agree.isEnabled());
+
+        AppHost.tap(UcDesk.top(desk).findViewById(R.id.rl_business));
+        host.settle();
+        assertTrue(desk.peekFragment() instanceof ChooseBusinessListFragment);
+        View page = UcDesk.top(desk);
+        ListView units = page.findViewById(R.id.lv_content);
+        assertTrue(AppHost.texts(units).toString(), AppHost.texts(units).contains("西仓"));
+        AppHost.tap(UcDesk.listRow(units, 2).findViewById(R.id.ll_root)); // below the list's spacer
+        AppHost.tap(((BottomActionBar) page.findViewById(R.id.base_fragment_bottom_action_bar)).getBtn(0));
+        host.settle();
+        AppHost.tap(agree);
+        host.awaitReply(RESULT);
+        String chosen = host.gateway.getLastRequest(RESULT).params.get("invitedBuIds");
+        assertTrue(chosen, chosen.contains("bu-2") && !chosen.contains("bu-1"));
     }
 }
