@@ -1,10 +1,14 @@
 package com.synelio.usercenter;
 
+import static org.junit.Assert.assertTrue;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.ListView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
@@ -15,6 +19,8 @@ import com.synelio.common.bean.carddesk.CardDeskMessageStableCardBean;
 import com.synelio.common.bean.response.CardDeskFunctionResponseBean;
 import com.synelio.common.bean.response.CardDeskTaskResponseBean;
 import com.synelio.common.common.Common;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -105,6 +111,33 @@ public final class UcDesk {
                 View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** A user's tap on a list item that the list handles itself (onItemClick): the row must show and have a size. */
+    public static void tapItem(AbsListView list, int position) {
+        View row = listRow(list, position);
+        assertTrue("row " + position + " is not shown with a size", row != null && row.isShown() && row.getHeight() > 0);
+        list.performItemClick(row, position, list.getAdapter().getItemId(position));
+    }
+
+    /** A user's tap on a row of the menu dialog that the screen opened (bottom menus). */
+    public static void menuRow(int position) {
+        AppHost.tap(listRow(firstList(ShadowDialog.getLatestDialog().getWindow().getDecorView()), position));
+    }
+
+    private static ListView firstList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView list = firstList(((ViewGroup) view).getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
     }
 
     public static View top(MainActivity desk) {

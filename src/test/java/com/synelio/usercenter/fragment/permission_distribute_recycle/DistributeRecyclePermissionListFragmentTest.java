@@ -9,7 +9,6 @@ import android.widget.ListView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
-import com.synelio.carddesk.activity.CardDeskHost;
 import com.synelio.common.custom_widget.BottomActionBar;
 import com.synelio.usercenter.R;
 import com.synelio.usercenter.UcDesk;
@@ -54,7 +53,7 @@ public class DistributeRecyclePermissionListFragmentTest {
         AppHost.tap(row.findViewById(R.id.ll_root));
         assertTrue(next.isEnabled());
         AppHost.tap(next);
-        CardDeskHost.menuRow(0);
+        UcDesk.menuRow(0);
         host.awaitReply(PROCESS);
         assertEquals("bu-1", host.gateway.getLastRequest(PROCESS).params.get("businessId"));
         assertTrue(host.gateway.getLastRequest(PROCESS).params.get("cardAuthUkids").contains("ca-1"));

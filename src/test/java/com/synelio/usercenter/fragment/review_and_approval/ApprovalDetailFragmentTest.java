@@ -8,7 +8,6 @@ import android.widget.EditText;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
-import com.synelio.carddesk.activity.CardDeskHost;
 import com.synelio.common.custom_widget.BottomActionBar;
 import com.synelio.usercenter.R;
 import com.synelio.usercenter.UcDesk;
@@ -47,7 +46,7 @@ public class ApprovalDetailFragmentTest {
         assertTrue(UcDesk.shown(desk).contains("采购单CG-1"));
 
         AppHost.tap(((BottomActionBar) UcDesk.top(desk).findViewById(R.id.base_fragment_bottom_action_bar)).getBtn(1));
-        CardDeskHost.menuRow(0);
+        UcDesk.menuRow(0);
         host.settle();
         assertTrue(desk.peekFragment() instanceof AllowAndRejectFragment);
         View page = UcDesk.top(desk);

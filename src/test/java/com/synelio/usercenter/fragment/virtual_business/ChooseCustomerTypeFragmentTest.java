@@ -44,7 +44,7 @@ public class ChooseCustomerTypeFragmentTest {
         host.gateway.setReply(LIST, "{\"code\":\"0\",\"data\":[{\"businessUnitId\":\"vb-1\",\"businessUnitName\":\"小卖部\"}]}");
         MainActivity desk = UcDesk.function(host, "ADD_BUSINESS_CUSTOMER", "bu-1");
         AppHost.tap(UcDesk.top(desk).findViewById(R.id.rl_underline_customer));
-        CardDeskHost.menuRow(1);
+        UcDesk.menuRow(1);
         host.awaitReply(LIST);
         GatewayStandIn.Received asked = host.gateway.getLastRequest(LIST);
         assertEquals("bu-1", asked.params.get("businessUnitId"));

@@ -9,7 +9,6 @@ import android.widget.ListView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
-import com.synelio.carddesk.activity.CardDeskHost;
 import com.synelio.common.custom_widget.BottomActionBar;
 import com.synelio.usercenter.R;
 import com.synelio.usercenter.UcDesk;
@@ -52,7 +51,7 @@ public class MaintainOfflinePartnerFragmentTest {
         ListView list = UcDesk.top(desk).findViewById(R.id.lv_content);
         host.gateway.setReply(AUTHS, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"cardId\":\"c-5\",\"cardName\":\"入库登记\"}],\"tagList\":[]}}");
         AppHost.tap(UcDesk.listRow(list, 1).findViewById(R.id.ll_root));
-        CardDeskHost.menuRow(1);
+        UcDesk.menuRow(1);
         host.awaitReply(AUTHS);
         assertTrue(desk.peekFragment() instanceof DistributeRevokePermissionListFragment);
         GatewayStandIn.Received asked = host.gateway.getLastRequest(AUTHS);
