@@ -8,7 +8,6 @@ import android.widget.EditText;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
-import com.synelio.carddesk.activity.CardDeskHost;
 import com.synelio.common.custom_widget.BottomActionBar;
 import com.synelio.usercenter.R;
 import com.synelio.usercenter.UcDesk;
@@ -46,13 +45,13 @@ public class ApprovalDetailFragmentTest {
         assertEquals("op-39", host.gateway.getLastRequest("cmApprovalService.getApprovalPageInfo").params.get("operationUkid"));
         assertTrue(UcDesk.shown(desk).contains("采购单CG-1"));
 
-        ((BottomActionBar) UcDesk.top(desk).findViewById(R.id.base_fragment_bottom_action_bar)).getBtn(1).performClick();
-        CardDeskHost.menuRow(0);
+        AppHost.tap(((BottomActionBar) UcDesk.top(desk).findViewById(R.id.base_fragment_bottom_action_bar)).getBtn(1));
+        UcDesk.menuRow(0);
         host.settle();
         assertTrue(desk.peekFragment() instanceof AllowAndRejectFragment);
         View page = UcDesk.top(desk);
         ((EditText) page.findViewById(R.id.et_approval_detail)).setText("同意");
-        page.findViewById(R.id.bt_approval).performClick();
+        AppHost.tap(page.findViewById(R.id.bt_approval));
         host.awaitReply(OPERATE);
         GatewayStandIn.Received sent = host.gateway.getLastRequest(OPERATE);
         assertEquals("op-39", sent.params.get("operationUkid"));
