@@ -83,7 +83,8 @@ public class ConfirmGoodsAdapter extends BaseAdapter {
         ViewHolder holder;
 
         if (convertView == null) {
-            convertView = View.inflate(mContext, R.layout.contract_adapter_confirm_goods, null);
+            convertView = View.inflate(mContext, R.layout
+                    .contract_adapter_confirm_goods, null);
             holder = new ViewHolder();
             holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
             holder.tv_count = (TextView) convertView.findViewById(R.id.tv_count);
@@ -160,7 +161,8 @@ public class ConfirmGoodsAdapter extends BaseAdapter {
             for (int j = 0; j < listBean.getProductSpecs().size(); j++) {
                 final SelectedSpuBean.ListBean.ProductSpecsBean productSpecsBean = listBean.getProductSpecs
                         ().get(j);
-                final View view = View.inflate(mContext, R.layout.contract_adapter_confirm_goods_item, null);
+                final View view = View.inflate(mContext, R.layout
+                        .contract_adapter_confirm_goods_item, null);
                 TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
                 TextView tv_count = (TextView) view.findViewById(R.id.tv_count);
                 TextView tv_price = (TextView) view.findViewById(R.id.tv_price);
