@@ -95,6 +95,8 @@ public class MyMessageFillInAuthInfoFragment extends BaseTitleFragment {
                 saveAuthInfo();
             }
         }, getString(R.string.res_save));
+        // Save starts disabled until the name passes checkSave.
+        checkSave();
 
         mNameEdt.addTextChangedListener(new TextWatcher() {
             @Override
