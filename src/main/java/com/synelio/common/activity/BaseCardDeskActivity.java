@@ -57,11 +57,9 @@ public class BaseCardDeskActivity extends BaseActivity {
     private Button mTitleBt2;
     private View mSearchBt, mFilterBt, mSortBt, mRefreshBt, mScanFgBt;
     private View mSearchNewBt, mFilterNewBt, mSortNewBt, mSearchImgV;
-    private View mTitleArrow;
     private View mFunctionUnitBt;
     private TextView mFunctionUnitText;
     private EditText mSearchInput;
-    private boolean mIsArrowDown = false;
     private OnActivityResultListener mOnActivityResultListener;
 
     /** 把onActivityResult转给页面（如支付回调） */
@@ -117,7 +115,6 @@ public class BaseCardDeskActivity extends BaseActivity {
         mTitleLayout = findViewById(R.id.base_title_layout);
         mSearchLayout = findViewById(R.id.base_search_layout);
         mTitleArrowLayout = findViewById(R.id.base_title_arrow_layout);
-        mTitleArrow = findViewById(R.id.base_title_arrow);
         mBackBt = findViewById(R.id.base_back_bt);
         mTitleTxt = (TextView) findViewById(R.id.base_title_text);
         mTitleBt1 = (Button) findViewById(R.id.base_title_bt1);
@@ -212,16 +209,10 @@ public class BaseCardDeskActivity extends BaseActivity {
             top.sortClick(v);
         } else if (id == R.id.base_refresh_bt) {
             top.refreshClick();
-        } else if (id == R.id.base_function_unit_bt) {
+        } else if (id == R.id.base_function_unit_bt || id == R.id.base_title_arrow_layout) {
+            // The title arrow shows only on the function tab, whose business unit hint points at
+            // it: it opens the business unit menu there.
             top.functionUnitClick(v);
-        } else if (id == R.id.base_title_arrow_layout) {
-            mIsArrowDown = !mIsArrowDown;
-            mTitleArrow.setRotation(mIsArrowDown ? 180 : 0);
-            if (mIsArrowDown) {
-                top.onDownPull();
-            } else {
-                top.onUpPull();
-            }
         }
     }
 
@@ -467,12 +458,14 @@ public class BaseCardDeskActivity extends BaseActivity {
         mTitleBt2.setVisibility(View.GONE);
     }
 
+    /** Names title button 1 and shows it: pages set its word without showing it (hideTitleBt hides it). */
     public void setTitleBt1Text(String text) {
         mTitleBt1.setText(text);
+        showTitleBt1();
     }
 
     public void setTitleBt1Text(int resId) {
-        mTitleBt1.setText(resId);
+        setTitleBt1Text(getString(resId));
     }
 
     public void setTitleBt2Text(String text) {
@@ -603,10 +596,12 @@ public class BaseCardDeskActivity extends BaseActivity {
         }
     }
 
-    /** 下拉后：标题栏只留返回、标题和搜索输入栏，收起右边的按钮 */
+    /**
+     * 下拉后：标题栏收起排序和筛选按钮，显示搜索输入栏。The title buttons stay as the page sets them:
+     * pages show title button 1 or 2 right before or after this call.
+     */
     public void downPull_3() {
         saveTitleBtStatus();
-        hideTitleBt();
         hideSortBt();
         hideFilterBt();
         showSearchInput();
