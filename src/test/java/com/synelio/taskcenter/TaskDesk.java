@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galdevia.mobilewcs.AppHost;
@@ -19,6 +20,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The card desk as the task-centre tests start from it: MainActivity opened for a logged-in user
@@ -94,6 +96,16 @@ public final class TaskDesk {
         host.await(() -> System.currentTimeMillis() - start >= 450);
     }
 
+    /** The row at a list position as the list lays it out on the screen, scrolled to as a user does. */
+    public static View row(ListView list, int position) {
+        ShadowLooper.idleMainLooper();
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position);
+            ShadowLooper.idleMainLooper();
+        }
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
     /** The window of the dialog showing on top (the latest shown one still showing). */
     public static View dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
@@ -111,7 +123,7 @@ public final class TaskDesk {
         if (found == null) {
             throw new AssertionError("no shown view with text " + text + " in " + AppHost.texts(root));
         }
-        found.performClick();
+        AppHost.tap(found);
     }
 
     private static View find(View view, String text) {

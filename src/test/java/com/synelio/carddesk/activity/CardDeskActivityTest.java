@@ -60,7 +60,7 @@ public class CardDeskActivityTest {
         int[] titles = {R.string.information, R.string.function, R.string.group, R.string.my};
         String[] shown = {null, null, "李四", "张三"}; // the team member, my name
         for (int i = 0; i < tabs.length; i++) {
-            bar.findViewById(tabs[i]).performClick();
+            AppHost.tap(bar.findViewById(tabs[i]));
             host.awaitReply(requests[i]);
             assertEquals(desk.getString(titles[i]), title.getText().toString());
             host.settle();
@@ -68,10 +68,10 @@ public class CardDeskActivityTest {
         }
 
         // Re-tapping the shown tab turns the title spinner and asks the server again.
-        bar.findViewById(R.id.message_bt_layout).performClick();
+        AppHost.tap(bar.findViewById(R.id.message_bt_layout));
         host.settle();
         int messages = host.gateway.getRequests(MESSAGES).size();
-        bar.findViewById(R.id.message_bt_layout).performClick();
+        AppHost.tap(bar.findViewById(R.id.message_bt_layout));
         assertEquals(View.VISIBLE, desk.findViewById(R.id.iv_loading_new).getVisibility());
         host.await(() -> host.gateway.getRequests(MESSAGES).size() > messages);
     }

@@ -1,12 +1,13 @@
 package com.synelio.carddesk.activity;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.synelio.common.common.Common;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
@@ -65,7 +67,7 @@ public final class CardDeskHost {
             return grid != null && grid.getAdapter() != null && grid.getAdapter().getCount() == 1;
         });
         GridView members = desk.findViewById(R.id.group_gridview);
-        cell(members, 0).findViewById(R.id.desk_group_gridview_lin).performClick();
+        AppHost.tap(cell(members, 0).findViewById(R.id.desk_group_gridview_lin));
         host.settle();
         return desk;
     }
@@ -76,7 +78,7 @@ public final class CardDeskHost {
             desk.showNavigationBar();
         }
         pause();
-        desk.mPopupWindow.getContentView().findViewById(tabLayoutId).performClick();
+        AppHost.tap(desk.mPopupWindow.getContentView().findViewById(tabLayoutId));
     }
 
     /**
@@ -85,12 +87,32 @@ public final class CardDeskHost {
      */
     public static void filterByTag(CardDeskActivity desk, String text) {
         DrawerLayout drawerLayout = desk.findViewById(R.id.base_drawer_layout);
-        desk.findViewById(R.id.base_filter_new_bt).performClick();
+        AppHost.tap(desk.findViewById(R.id.base_filter_new_bt));
         drawerLayout.openDrawer(GravityCompat.END, false);
         View drawer = desk.findViewById(R.id.base_drawer_container);
-        withText(drawer, text).performClick();
-        drawer.findViewById(R.id.btn_complete).performClick();
+        ShadowLooper.idleMainLooper(); // the drawer's filter page is put in on the main looper
+        AppHost.tap(withText(drawer, text));
+        AppHost.tap(drawer.findViewById(R.id.btn_complete));
         drawerLayout.closeDrawer(GravityCompat.END, false);
+    }
+
+    /** A user's finger pulling a scrolling card down (ElasticScrollView reports onDownPull). */
+    public static void pullDown(View scroll) {
+        drag(scroll, 10, 110);
+    }
+
+    /** A user's finger pushing a scrolling card up (ElasticScrollView reports onUpPull). */
+    public static void pullUp(View scroll) {
+        drag(scroll, 110, 10);
+    }
+
+    private static void drag(View scroll, float fromY, float toY) {
+        long now = SystemClock.uptimeMillis();
+        float x = scroll.getWidth() / 2f;
+        scroll.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, toY, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, toY, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** A user's pause before the next tap, so Common.isNotFastClick lets it through. */
@@ -104,10 +126,10 @@ public final class CardDeskHost {
         }
     }
 
-    /** The view of a grid's item, as the grid lays it out. */
+    /** The view of a grid's item, as the grid lays it out on the screen. */
     public static View cell(GridView grid, int position) {
-        ListAdapter adapter = grid.getAdapter();
-        return adapter.getView(position, null, grid);
+        ShadowLooper.idleMainLooper();
+        return grid.getChildAt(position - grid.getFirstVisiblePosition());
     }
 
     /** Taps a row of the latest bottom menu (BottomDialogTools) or list popup (PopListXYUtils). */
@@ -121,7 +143,12 @@ public final class CardDeskHost {
 
     private static void row(ListView list, int position) {
         pause();
-        list.getAdapter().getView(position, null, list).performClick();
+        ShadowLooper.idleMainLooper();
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position); // the user scrolls the menu to the row
+            ShadowLooper.idleMainLooper();
+        }
+        AppHost.tap(list.getChildAt(position - list.getFirstVisiblePosition()));
     }
 
     /** The shown TextView under root whose text is text, or null. */

@@ -66,7 +66,7 @@ public class DeskFunctionFragmentTest {
                 + ",\"isClick\":\"1\",\"businessIds\":[\"bu-2\"]}]}");
         assertEquals("C", host.gateway.getLastRequest(FUNCTIONS).params.get("actionType"));
 
-        desk.findViewById(R.id.base_function_unit_bt).performClick(); // BU filter
+        AppHost.tap(desk.findViewById(R.id.base_title_arrow_layout)); // BU filter: the title arrow
         CardDeskHost.popupRow(2);
         host.awaitReply(FUNCTIONS);
         assertEquals("bu-2", host.gateway.getLastRequest(FUNCTIONS).params.get("buId"));
@@ -75,7 +75,7 @@ public class DeskFunctionFragmentTest {
         tap(desk.findViewById(R.id.gv_recent_use), 0); // needs one of two units: picker
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         CardDeskHost.first(picker, NumberPicker.class).setValue(1);
-        CardDeskHost.withText(picker, desk.getString(R.string.widgets2_confirm)).performClick();
+        AppHost.tap(CardDeskHost.withText(picker, desk.getString(R.string.widgets2_confirm)));
         host.awaitReply(USED);
         GatewayStandIn.Received used = host.gateway.getLastRequest(USED);
         assertEquals("tt-1", used.params.get("operationUnitUkid"));

@@ -63,7 +63,7 @@ public class DeskMessageFragmentTest {
 
         desk.onBackPressed();
         host.settle();
-        desk.findViewById(R.id.base_search_new_bt).performClick();
+        AppHost.tap(desk.findViewById(R.id.base_search_new_bt));
         assertTrue(desk.peekFragment() instanceof MessageSearchFragment);
     }
 }

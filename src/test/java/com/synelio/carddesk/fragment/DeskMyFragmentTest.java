@@ -73,7 +73,7 @@ public class DeskMyFragmentTest {
     public void avatarPhotoIsCroppedUploadedAndSaved() throws Exception {
         host.gateway.setReply("uploads", "{\"code\":\"0\",\"data\":[{\"fullPath\":\"http://img.example/face-1.jpg\"}]}");
         CardDeskActivity desk = myTab("{\"name\":\"张三\",\"auth\":false}");
-        desk.findViewById(R.id.desk_my_main_topimage).performClick();
+        AppHost.tap(desk.findViewById(R.id.desk_my_main_topimage));
         shadowOf(desk.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         CardDeskHost.menuRow(0); // take a photo
@@ -97,7 +97,7 @@ public class DeskMyFragmentTest {
     @Test
     public void qrCodeShowsWithIdElseAsksForRealName() throws Exception {
         CardDeskActivity desk = myTab("{\"name\":\"张三\",\"auth\":false}");
-        desk.findViewById(R.id.desk_my_main_qrcode).performClick();
+        AppHost.tap(desk.findViewById(R.id.desk_my_main_qrcode));
         assertTrue(desk.peekFragment() instanceof MyMessageFillInAuthInfoFragment);
         assertTrue(desk.peekFragment().getArguments().getBoolean("isFromQrCode"));
 
@@ -106,7 +106,7 @@ public class DeskMyFragmentTest {
         desk.onBackPressed(); // back on the My page, it reloads the profile
         host.awaitReply(USER_INFO);
         host.settle();
-        desk.findViewById(R.id.desk_my_main_qrcode).performClick();
+        AppHost.tap(desk.findViewById(R.id.desk_my_main_qrcode));
         View popup = shadowOf(desk.getApplication()).getLatestPopupWindow().getContentView();
         assertNotNull(((ImageView) popup.findViewById(R.id.iv_qr_code)).getDrawable());
     }
@@ -114,7 +114,7 @@ public class DeskMyFragmentTest {
     @Test
     public void scanAsksForCamera() throws Exception {
         CardDeskActivity desk = myTab("{\"name\":\"张三\"}");
-        desk.findViewById(R.id.desk_my_main_scan).performClick();
+        AppHost.tap(desk.findViewById(R.id.desk_my_main_scan));
         assertArrayEquals(new String[]{Manifest.permission.CAMERA},
                 shadowOf(desk).getLastRequestedPermission().requestedPermissions);
     }

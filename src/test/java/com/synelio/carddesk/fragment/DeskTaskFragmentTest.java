@@ -50,7 +50,7 @@ public class DeskTaskFragmentTest {
         host.settle();
         int before = host.gateway.getRequests(CardDeskHost.TASK_DESK).size();
 
-        desk.findViewById(R.id.base_sort_new_bt).performClick();
+        AppHost.tap(desk.findViewById(R.id.base_sort_new_bt));
         CardDeskHost.popupRow(1); // allot time
         host.await(() -> host.gateway.getRequests(CardDeskHost.TASK_DESK).size() > before);
         GatewayStandIn.Received sorted = host.gateway.getLastRequest(CardDeskHost.TASK_DESK);

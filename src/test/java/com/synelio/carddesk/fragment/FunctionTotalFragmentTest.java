@@ -56,7 +56,7 @@ public class FunctionTotalFragmentTest {
         host.awaitReply(ALL);
         FunctionTotalFragment all = (FunctionTotalFragment) desk.peekFragment();
 
-        all.getView().findViewById(R.id.iv_sort).performClick();
+        AppHost.tap(all.getView().findViewById(R.id.iv_sort));
         CardDeskHost.popupRow(1); // by time obtained
         host.awaitReply(ALL);
         assertEquals("TASK_UNIT_TIME", host.gateway.getLastRequest(ALL).params.get("orderType"));
@@ -72,7 +72,7 @@ public class FunctionTotalFragmentTest {
 
         desk.onBackPressed();
         host.settle();
-        all.getView().findViewById(R.id.iv_search).performClick();
+        AppHost.tap(all.getView().findViewById(R.id.iv_search));
         assertTrue(desk.peekFragment() instanceof FunctionSearchFragment);
     }
 }

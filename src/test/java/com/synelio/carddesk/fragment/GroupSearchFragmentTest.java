@@ -50,7 +50,7 @@ public class GroupSearchFragmentTest {
         CardDeskHost.tab(desk, R.id.group_bt_layout);
         host.awaitReply(TEAM);
         CardDeskHost.pause();
-        desk.findViewById(R.id.base_search_new_bt).performClick();
+        AppHost.tap(desk.findViewById(R.id.base_search_new_bt));
         host.settle();
         assertTrue(desk.peekFragment() instanceof GroupSearchFragment);
 

@@ -61,7 +61,7 @@ public class TaskDetailsFragmentTest {
         assertEquals("确认回款", ((TextView) CardDeskHost.cell(grid, 0).findViewById(R.id.tv_label)).getText().toString());
 
         CardDeskHost.pause();
-        CardDeskHost.cell(grid, 0).findViewById(R.id.rl_root).performClick();
+        AppHost.tap(CardDeskHost.cell(grid, 0).findViewById(R.id.rl_root));
         host.awaitReply(CLICKED);
         assertEquals("op-1", host.gateway.getLastRequest(CLICKED).params.get("operationUkid"));
         assertEquals("com.synelio.financialcenter.fragment.moneywarehouse.payment.ConfirmGatherFragment",
@@ -86,7 +86,7 @@ public class TaskDetailsFragmentTest {
         host.gateway.setReply(DELETE, "{\"code\":\"300001\",\"msg\":\"任务已开始\"}");
         CardDeskHost.cell(grid, 0).findViewById(R.id.rl_root).performLongClick();
         CardDeskHost.menuRow(1); // delete
-        ShadowDialog.getLatestDialog().findViewById(R.id.tools_custom_confirm).performClick();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tools_custom_confirm));
         host.awaitReply(DELETE);
         assertEquals("op-1", host.gateway.getLastRequest(DELETE).params.get("operationUkid"));
         assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("任务已开始"));

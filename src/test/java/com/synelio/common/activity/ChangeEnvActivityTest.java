@@ -54,6 +54,6 @@ public class ChangeEnvActivityTest {
 
     private static void click(ChangeEnvActivity screen, int row) {
         ListView list = (ListView) screen.findViewById(R.id.list_view);
-        list.getChildAt(row).findViewById(R.id.list_item).performClick();
+        AppHost.tap(list.getChildAt(row).findViewById(R.id.list_item));
     }
 }

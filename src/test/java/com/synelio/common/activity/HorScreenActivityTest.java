@@ -78,20 +78,20 @@ public class HorScreenActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(View.VISIBLE, black.getVisibility());
         assertEquals(0f, screen.getWindow().getAttributes().screenBrightness, 0f);
-        black.performClick();
+        AppHost.tap(black);
         assertEquals(View.GONE, black.getVisibility());
 
         EventBus.getDefault().post(new ScreenShotEvent("/sdcard/shot.png"));
         View shot = screen.findViewById(R.id.idHorShootRl);
         assertEquals(View.VISIBLE, shot.getVisibility());
-        shot.performClick();
+        AppHost.tap(shot);
         Intent feedback = AppHost.nextStarted();
         assertEquals(BaseCardDeskActivity.class.getName(), feedback.getComponent().getClassName());
         assertTrue(feedback.getBooleanExtra("jumpToFeedBack", false));
         assertEquals("/sdcard/shot.png", feedback.getStringExtra("shotPath"));
 
         EventBus.getDefault().post(new AgainLoginHorEvent());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tools_custom_confirm).performClick();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tools_custom_confirm));
         assertEquals("com.synelio.usercenter.activity.LoginActivity", AppHost.nextStarted().getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         assertTrue(screen.isFinishing());

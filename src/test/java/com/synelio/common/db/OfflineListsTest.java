@@ -68,7 +68,7 @@ public class OfflineListsTest {
         desk.pushFragment(new EditAddressFragment());
         ShadowLooper.idleMainLooper();
         TextView area = (TextView) desk.findViewById(R.id.tv_address_area);
-        area.performClick();
+        AppHost.tap(area);
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.texts(picker.getWindow().getDecorView()).contains(desk.getString(R.string.widgets2_state_empty)));
         picker.dismiss();
@@ -78,7 +78,7 @@ public class OfflineListsTest {
                 new AddressBean(1, "4403", "深圳市", "2", "44", false),
                 new AddressBean(2, "440305", "南山区", "3", "4403", false),
                 new AddressBean(3, "11", "北京市", "1", "0", false)), desk);
-        area.performClick();
+        AppHost.tap(area);
         picker = ShadowDialog.getLatestDialog();
         pick(picker, "广东省");
         pick(picker, "深圳市");
@@ -100,7 +100,7 @@ public class OfflineListsTest {
         assertEquals(new HashSet<>(Arrays.asList("A-100", "B-200")), new HashSet<>(items(list)));
         assertEquals(2, list.getAdapter().getCount());
 
-        reopened.getView().findViewById(R.id.base_search_his_clear).performClick();
+        AppHost.tap(reopened.getView().findViewById(R.id.base_search_his_clear));
         assertEquals(View.GONE, history.getVisibility());
         assertEquals(View.GONE, open().getView().findViewById(R.id.base_search_his_layout).getVisibility());
     }

@@ -81,13 +81,13 @@ public class CategoryPickerTest {
 
         host.gateway.setReply(SELECT, "{\"code\":\"0\",\"data\":["
                 + "{\"name\":\"饮料\",\"categoryUkid\":\"c11\",\"metaCategoryUkid\":\"m11\",\"categoryTreeUkid\":\"t1\",\"level\":2}]}");
-        AppHost.row(list(), 0).findViewById(R.id.outside_fl_category_next).performClick();
+        AppHost.tap(AppHost.row(list(), 0).findViewById(R.id.outside_fl_category_next));
         host.awaitReply(SELECT);
         assertEquals("m1", host.gateway.getLastRequest(SELECT).params.get("parentMetaCategoryUkid"));
         assertEquals("t1", host.gateway.getLastRequest(SELECT).params.get("categoryTreeId"));
         assertEquals(2, desk.mBackStack.size());
 
-        AppHost.row(list(), 0).findViewById(R.id.outside_tv_category_name).performClick();
+        AppHost.tap(AppHost.row(list(), 0).findViewById(R.id.outside_tv_category_name));
         ShadowLooper.idleMainLooper();
         assertEquals("食品/饮料", picked.single.getCategoryHierarchyNama());
         assertEquals("饮料", picked.single.getCategoryName());
@@ -105,8 +105,8 @@ public class CategoryPickerTest {
         assertEquals("bu-1", host.gateway.getLastRequest(CHILDREN).params.get("ownerUkid"));
         assertNull(picked.multiple);
 
-        AppHost.row(list(), 1).findViewById(R.id.outside_fl_category_check).performClick();
-        desk.findViewById(R.id.btn_complete).performClick();
+        AppHost.tap(AppHost.row(list(), 1).findViewById(R.id.outside_fl_category_check));
+        AppHost.tap(desk.findViewById(R.id.btn_complete));
         ShadowLooper.idleMainLooper();
         assertEquals(Collections.singletonList("c2"), picked.multiple.getCategoryUkids());
         assertTrue(desk.mBackStack.isEmpty());

@@ -43,7 +43,7 @@ public class CommonBridgeWebViewFragmentTest {
         WebView web = (WebView) desk.findViewById(R.id.bw_web_view);
         assertEquals("http://203.0.113.31/app/OrderMonitor/", shadowOf(web).getLastLoadedUrl());
 
-        desk.findViewById(R.id.iv_flip).performClick(); // the instructions side
+        AppHost.tap(desk.findViewById(R.id.iv_flip)); // the instructions side
         assertEquals("订单下载监控说明", title.getText().toString());
         assertEquals("http://203.0.113.177:8888/OrderMonitorInstruction/",
                 shadowOf((WebView) desk.findViewById(R.id.bw_opposite_web_view)).getLastLoadedUrl());

@@ -58,14 +58,14 @@ public class FunctionLoginControlFragmentTest {
 
         host.gateway.setReply(PEOPLE, "{\"code\":\"0\",\"data\":{\"total\":0,\"list\":[]}}");
         name.setText("王五");
-        search.performClick();
+        AppHost.tap(search);
         host.awaitReply(PEOPLE);
         assertEquals(View.VISIBLE, page.findViewById(R.id.group_login_control_empty_rel).getVisibility());
 
         host.gateway.setReply(PEOPLE, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"personId\":\"p-5\","
                 + "\"personName\":\"王五\",\"status\":\"1\"}]}}");
         name.setText("王五");
-        search.performClick();
+        AppHost.tap(search);
         host.awaitReply(PEOPLE);
         GatewayStandIn.Received asked = host.gateway.getLastRequest(PEOPLE);
         assertEquals("bu-1", asked.params.get("buId"));
@@ -76,8 +76,8 @@ public class FunctionLoginControlFragmentTest {
             return list != null && list.getAdapter() != null;
         });
         RecyclerView people = desk.findViewById(R.id.group_login_control_searchresult_recycleview);
-        AppHost.row(people, 0).findViewById(R.id.group_adapter_statebutton).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tools_dialog_confirm).performClick();
+        AppHost.tap(AppHost.row(people, 0).findViewById(R.id.group_adapter_statebutton));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tools_dialog_confirm));
         host.awaitReply(PAUSE);
         GatewayStandIn.Received paused = host.gateway.getLastRequest(PAUSE);
         assertEquals("p-5", paused.params.get("pauseUserId"));

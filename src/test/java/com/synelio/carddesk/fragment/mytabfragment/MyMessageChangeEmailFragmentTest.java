@@ -49,17 +49,17 @@ public class MyMessageChangeEmailFragmentTest {
         assertNotNull(CardDeskHost.withText(binding.getView(),
                 desk.getString(R.string.taskdesk_my_message_phone_pre) + "138****5678"));
 
-        binding.getView().findViewById(R.id.desk_my_message_changebutton).performClick();
+        AppHost.tap(binding.getView().findViewById(R.id.desk_my_message_changebutton));
         host.settle();
         View page = desk.peekFragment().getView();
         EditText email = page.findViewById(R.id.desk_my_email_edittext);
         email.setText("not-an-email");
-        page.findViewById(R.id.desk_my_email_statebutton).performClick();
+        AppHost.tap(page.findViewById(R.id.desk_my_email_statebutton));
         host.settle();
         assertTrue(host.gateway.getRequests(SAVE).isEmpty());
 
         email.setText("new@example.com");
-        page.findViewById(R.id.desk_my_email_statebutton).performClick();
+        AppHost.tap(page.findViewById(R.id.desk_my_email_statebutton));
         host.awaitReply(SAVE);
         assertEquals("new@example.com", host.gateway.getLastRequest(SAVE).params.get("email"));
         assertSame(binding, desk.peekFragment());

@@ -57,7 +57,7 @@ public class MyMessageChangePasswordFragmentTest {
         ((EditText) view.findViewById(R.id.desk_my_oldpassword_again_edittext)).setText("abc456");
         assertTrue(save.isEnabled());
 
-        save.performClick();
+        AppHost.tap(save);
         host.awaitReply(SAVE);
         GatewayStandIn.Received sent = host.gateway.getLastRequest(SAVE);
         assertFalse(sent.params.get("newPwd").isEmpty());

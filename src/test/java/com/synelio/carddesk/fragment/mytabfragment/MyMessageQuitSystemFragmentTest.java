@@ -59,7 +59,7 @@ public class MyMessageQuitSystemFragmentTest {
         CardDeskHost.tab(desk, R.id.my_bt_layout);
         host.awaitReply("userInfoService.getUserInfo");
         host.settle();
-        desk.findViewById(R.id.desk_my_main_bottomlin).performClick();
+        AppHost.tap(desk.findViewById(R.id.desk_my_main_bottomlin));
         host.settle();
         assertTrue(desk.peekFragment() instanceof MyMessageQuitSystemFragment);
         return desk;
@@ -70,23 +70,23 @@ public class MyMessageQuitSystemFragmentTest {
         BaseApplication.sp.putBooleanValue("sp_bluetooth_setting", false);
         CardDeskActivity desk = settings();
         View page = desk.peekFragment().getView();
-        page.findViewById(R.id.tt_bluetooth).findViewById(R.id.idToggle).performClick();
+        AppHost.tap(page.findViewById(R.id.tt_bluetooth).findViewById(R.id.idToggle));
         assertTrue(BaseApplication.sp.getBooleanValue("sp_bluetooth_setting"));
 
-        page.findViewById(R.id.tt_voice).findViewById(R.id.rl).performClick();
+        AppHost.tap(page.findViewById(R.id.tt_voice).findViewById(R.id.rl));
         assertEquals("VoiceSettingFragment", desk.peekFragment().getClass().getSimpleName());
         desk.popFragment();
-        page.findViewById(R.id.rl_feedback).performClick();
+        AppHost.tap(page.findViewById(R.id.rl_feedback));
         assertEquals("FeedBackFragment", desk.peekFragment().getClass().getSimpleName());
     }
 
     @Test
     public void aboutOpensServiceAgreement() throws Exception {
         CardDeskActivity desk = settings();
-        desk.findViewById(R.id.rl_app_about).performClick();
+        AppHost.tap(desk.findViewById(R.id.rl_app_about));
         host.settle();
         assertTrue(desk.peekFragment() instanceof MyMessageAboutFragment);
-        desk.findViewById(R.id.rl_system_service).performClick();
+        AppHost.tap(desk.findViewById(R.id.rl_system_service));
         Intent agreement = AppHost.nextStarted();
         assertEquals(SystemServiceActivity.class.getName(), agreement.getComponent().getClassName());
     }
@@ -95,40 +95,40 @@ public class MyMessageQuitSystemFragmentTest {
     public void logoutAfterConfirmTellsServerAndApp() throws Exception {
         CardDeskActivity desk = settings();
         host.gateway.setReply(LOGOUT, "{\"code\":\"500\",\"msg\":\"稍后再试\"}");
-        desk.findViewById(R.id.tv_logout).performClick();
+        AppHost.tap(desk.findViewById(R.id.tv_logout));
         confirm(desk);
         host.awaitReply(LOGOUT);
         assertEquals("a", host.gateway.getLastRequest(LOGOUT).params.get("deviceType"));
         assertTrue(logouts.isEmpty());
 
         host.gateway.setReply(LOGOUT, "{\"code\":\"0\"}");
-        desk.findViewById(R.id.tv_logout).performClick();
+        AppHost.tap(desk.findViewById(R.id.tv_logout));
         confirm(desk);
         host.awaitReply(LOGOUT);
         assertEquals(1, logouts.size());
     }
 
     private static void confirm(CardDeskActivity desk) {
-        CardDeskHost.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                desk.getString(R.string.taskdesk_my_message_password_exit)).performClick();
+        AppHost.tap(CardDeskHost.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                desk.getString(R.string.taskdesk_my_message_password_exit)));
     }
 
     @Test
     public void testToolsAbnormalReportOpensScanFlow() throws Exception {
         CardDeskActivity desk = settings(); // env_dev2 is not a release: the test row shows
         assertEquals(View.VISIBLE, desk.findViewById(R.id.rl_test).getVisibility());
-        desk.findViewById(R.id.rl_test).performClick();
+        AppHost.tap(desk.findViewById(R.id.rl_test));
         host.settle();
-        desk.findViewById(R.id.rl_abnormal_report).performClick();
+        AppHost.tap(desk.findViewById(R.id.rl_abnormal_report));
         host.settle();
         View page = desk.peekFragment().getView();
         ((EditText) page.findViewById(R.id.et_business)).setText("bu-1");
         ((EditText) page.findViewById(R.id.et_container)).setText("C-01");
-        page.findViewById(R.id.rl_abnormal_type).performClick();
+        AppHost.tap(page.findViewById(R.id.rl_abnormal_type));
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         CardDeskHost.first(picker, NumberPicker.class).setValue(1);
-        CardDeskHost.withText(picker, desk.getString(R.string.widgets2_confirm)).performClick();
-        page.findViewById(R.id.btn_report).performClick();
+        AppHost.tap(CardDeskHost.withText(picker, desk.getString(R.string.widgets2_confirm)));
+        AppHost.tap(page.findViewById(R.id.btn_report));
 
         Intent scan = AppHost.nextStarted();
         assertEquals(HorScreenActivity.class.getName(), scan.getComponent().getClassName());

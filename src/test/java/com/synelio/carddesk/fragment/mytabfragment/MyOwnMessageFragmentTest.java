@@ -59,7 +59,7 @@ public class MyOwnMessageFragmentTest {
         CardDeskHost.tab(desk, R.id.my_bt_layout);
         host.awaitReply("userInfoService.getUserInfo");
         host.settle();
-        desk.findViewById(R.id.desk_my_message).performClick();
+        AppHost.tap(desk.findViewById(R.id.desk_my_message));
         host.settle();
         assertTrue(desk.peekFragment() instanceof MyOwnMessageFragment);
         return desk;
@@ -69,7 +69,7 @@ public class MyOwnMessageFragmentTest {
     public void realNameAuthSavesNameAndId() throws Exception {
         host.gateway.setReply(DATUM, "{\"code\":\"0\",\"data\":{}}");
         CardDeskActivity desk = myInfo();
-        desk.findViewById(R.id.rl_real_auth).performClick();
+        AppHost.tap(desk.findViewById(R.id.rl_real_auth));
         host.awaitReply(DATUM);
         View page = desk.peekFragment().getView();
         assertTrue(desk.peekFragment() instanceof MyMessageFillInAuthInfoFragment);
@@ -81,12 +81,12 @@ public class MyOwnMessageFragmentTest {
         idCard.setText("1101011990010112X3"); // X only allowed last
         assertFalse(save.isEnabled());
         idCard.setText("1234567890123456"); // 16 digits: neither 15 nor 18
-        save.performClick();
+        AppHost.tap(save);
         host.settle();
         assertTrue(host.gateway.getRequests(SAVE).isEmpty());
 
         idCard.setText("11010119900101123X");
-        save.performClick();
+        AppHost.tap(save);
         host.awaitReply(SAVE);
         GatewayStandIn.Received saved = host.gateway.getLastRequest(SAVE);
         assertEquals("李四", saved.params.get("relaName"));
@@ -99,10 +99,10 @@ public class MyOwnMessageFragmentTest {
     @Test
     public void opensAccountManagementAndPersonalData() throws Exception {
         CardDeskActivity desk = myInfo();
-        desk.findViewById(R.id.rl_account_management).performClick();
+        AppHost.tap(desk.findViewById(R.id.rl_account_management));
         assertEquals("AccountManagementFragment", desk.peekFragment().getClass().getSimpleName());
         desk.popFragment();
-        desk.findViewById(R.id.rl_own_info).performClick();
+        AppHost.tap(desk.findViewById(R.id.rl_own_info));
         assertEquals("FillinThePersonalDataFragment", desk.peekFragment().getClass().getSimpleName());
     }
 }

@@ -59,6 +59,6 @@ public class TempCardListFragmentTest {
     }
 
     private static void clickRow(RecyclerView list, int position) {
-        AppHost.row(list, position).findViewById(R.id.desk_adapter_rel).performClick();
+        AppHost.tap(AppHost.row(list, position).findViewById(R.id.desk_adapter_rel));
     }
 }

@@ -76,7 +76,7 @@ public class BluetoothConnectFragmentTest {
         MainActivity desk = TaskDesk.open(host);
         TaskRouterUtils.goFunction(desk, "RECORD_STORAGE_IN", TaskDesk.function("RECORD_STORAGE_IN"));
         host.settle();
-        desk.findViewById(R.id.btn_connect_bluetooth).performClick();
+        AppHost.tap(desk.findViewById(R.id.btn_connect_bluetooth));
         host.settle();
         assertTrue(desk.peekFragment() instanceof BluetoothConnectFragment);
         View pair = desk.peekFragment().getView();
@@ -86,6 +86,8 @@ public class BluetoothConnectFragmentTest {
         assertEquals(BluetoothService.class.getName(), shadowOf(AppHost.app()).getNextStartedService().getComponent().getClassName());
         assertEquals(View.VISIBLE, pair.findViewById(R.id.idBlueConUnopenRl).getVisibility());
 
+        // the user turns Bluetooth on: the adapter is on and the service reports it
+        shadowOf(((BluetoothManager) AppHost.app().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
         EventBus.getDefault().post(new BLEStateEvent("on"));
         assertEquals(View.VISIBLE, pair.findViewById(R.id.idBlueConContentRl).getVisibility());
         EventBus.getDefault().post(new ConnectingEvent("connecting", "Ring-1"));
@@ -99,12 +101,12 @@ public class BluetoothConnectFragmentTest {
         assertEquals(desk.getString(R.string.task_center_change_ring), ring.getText().toString());
 
         TaskDesk.pause(host);
-        ring.performClick();
+        AppHost.tap(ring);
         host.settle();
         assertTrue(desk.peekFragment() instanceof BluetoothConnectedFragment);
         assertEquals("Ring-1", ((TextView) desk.findViewById(R.id.idBlueConedDeviceNameTv)).getText().toString());
         TaskDesk.pause(host);
-        desk.findViewById(R.id.idBlueConedChangeTv).performClick();
+        AppHost.tap(desk.findViewById(R.id.idBlueConedChangeTv));
         assertEquals(1, orders.received.size());
         EventBus.getDefault().post(new DisConnectedEvent("DisConnected"));
         host.settle();

@@ -90,8 +90,8 @@ public class BluetoothFragmentTest {
         View second = AppHost.row(list, 1);
         assertEquals("Ring-B", ((TextView) second.findViewById(R.id.tv_name)).getText().toString());
 
-        second.findViewById(R.id.rel_item).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tools_dialog_confirm).performClick();
+        AppHost.tap(second.findViewById(R.id.rel_item));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tools_dialog_confirm));
         assertEquals("[AA:00:00:00:00:02]", orders.connect.toString());
 
         EventBus.getDefault().post(new ConnectSuccessEvent("ConnectSuccess", "Ring-B"));

@@ -56,7 +56,7 @@ public class CreatePositionCodeFragment1Test {
         ((EditText) screen.findViewById(R.id.cet_end_floor)).setText("2");
         ((EditText) screen.findViewById(R.id.cet_start_grid)).setText("3");
         ((EditText) screen.findViewById(R.id.cet_end_grid)).setText("3");
-        screen.findViewById(R.id.bt_sure).performClick();
+        AppHost.tap(screen.findViewById(R.id.bt_sure));
         host.awaitReply(CREATE);
         Map<String, String> sent = host.gateway.getLastRequest(CREATE).params;
         assertEquals("1", sent.get("dataType"));

@@ -56,7 +56,7 @@ public class CreateWarehouseCodeFragmentTest {
         View screen = desk.peekFragment().getView();
 
         host.gateway.setReply(STOCKS, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"abstractObjectUkid\":77,\"name\":\"一号仓\"}]}}");
-        screen.findViewById(R.id.rl_warehouse_name).performClick();
+        AppHost.tap(screen.findViewById(R.id.rl_warehouse_name));
         host.awaitReply(STOCKS);
         assertEquals("H_STOCK", host.gateway.getLastRequest(STOCKS).params.get("type"));
         TaskDesk.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
@@ -67,7 +67,7 @@ public class CreateWarehouseCodeFragmentTest {
         type(screen, R.id.cet_start_grid, "1");
         type(screen, R.id.cet_end_grid, "4");
         type(screen, R.id.cet_group, "2");
-        screen.findViewById(R.id.bt_sure).performClick();
+        AppHost.tap(screen.findViewById(R.id.bt_sure));
         host.settle();
         assertEquals(desk.getString(R.string.ent_no_start), ShadowToast.getTextOfLatestToast());
         assertTrue(host.gateway.getRequests(CREATE).isEmpty());
@@ -75,7 +75,7 @@ public class CreateWarehouseCodeFragmentTest {
         host.gateway.setReply(CREATE, "{\"code\":\"0\",\"data\":9000000001}");
         host.gateway.setReply(PAGE, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"floor\":\"1\",\"lattic\":\"1\",\"datacode\":\"WH-1-1-2\"}]}}");
         type(screen, R.id.cet_start_floor, "1");
-        screen.findViewById(R.id.bt_sure).performClick();
+        AppHost.tap(screen.findViewById(R.id.bt_sure));
         host.awaitReply(CREATE);
         Map<String, String> sent = host.gateway.getLastRequest(CREATE).params;
         assertEquals("0", sent.get("dataType"));

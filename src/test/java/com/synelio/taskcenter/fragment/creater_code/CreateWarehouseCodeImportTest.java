@@ -56,17 +56,17 @@ public class CreateWarehouseCodeImportTest {
         View importButton = screen.findViewById(R.id.bt_import);
         pullUp(screen.findViewById(R.id.esv_elastic));
         assertEquals(View.VISIBLE, importButton.getVisibility());
-        importButton.performClick();
+        AppHost.tap(importButton);
         assertEquals(desk.getString(R.string.please_select_warehouse), ShadowToast.getTextOfLatestToast());
         assertTrue(host.gateway.getRequests(TO_PC).isEmpty());
 
         host.gateway.setReply(STOCKS, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"abstractObjectUkid\":77,\"name\":\"一号仓\"}]}}");
-        screen.findViewById(R.id.rl_warehouse_name).performClick();
+        AppHost.tap(screen.findViewById(R.id.rl_warehouse_name));
         host.awaitReply(STOCKS);
         TaskDesk.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         host.gateway.setReply(TO_PC, "{\"code\":\"0\",\"data\":{\"operationUkid\":4242}}");
         host.gateway.setReply(PC_INDEX, "{\"code\":\"0\",\"data\":{\"url\":\"http://w3p.app.example/i/4242\"}}");
-        importButton.performClick();
+        AppHost.tap(importButton);
         host.awaitReply(TO_PC);
         assertEquals("77", host.gateway.getLastRequest(TO_PC).params.get("stockId"));
         assertEquals("一号仓", host.gateway.getLastRequest(TO_PC).params.get("warehouseName"));

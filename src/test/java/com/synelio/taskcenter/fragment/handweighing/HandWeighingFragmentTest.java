@@ -89,7 +89,7 @@ public class HandWeighingFragmentTest {
         Activity capture = host.launch(camera);
         host.gateway.setReply(DEVICE, "{\"code\":\"0\",\"data\":{\"mac\":\"CC:00:00:00:00:09\",\"deviceName\":\"Scale-9\"}}");
         ((EditText) capture.findViewById(R.id.et_capture_code)).setText("SCALE-9");
-        capture.findViewById(R.id.btn_capture_confirm).performClick();
+        AppHost.tap(capture.findViewById(R.id.btn_capture_confirm));
         host.awaitReply(DEVICE);
         assertTrue(desk.peekFragment() instanceof HandWeighingUnconnectedFragment);
         assertEquals("PT_WEIGHING_MACHINE", host.gateway.getLastRequest(DEVICE).params.get("devicetype"));

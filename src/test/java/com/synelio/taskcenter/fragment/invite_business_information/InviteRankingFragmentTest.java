@@ -56,12 +56,12 @@ public class InviteRankingFragmentTest {
         List<String> shown = AppHost.texts(desk.peekFragment().getView());
         assertTrue(shown.toString(), shown.contains("王五") && shown.contains("12"));
 
-        desk.peekFragment().getView().findViewById(R.id.tv_day).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.tv_day));
         host.awaitReply(BI);
         assertEquals("inviter_day", host.gateway.getLastRequest(BI).params.get("dataSet"));
 
         host.gateway.setReply(INVITEES, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"inviteeId\":601,\"inviteeName\":\"赵六\",\"faceUrl\":\"http://dev2.example/img/z.png\",\"auditDate\":\"2026-12-01\"}]}}");
-        desk.peekFragment().getView().findViewById(R.id.ll1).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.ll1));
         host.awaitReply(INVITEES);
         host.awaitReply(INVITEES);
         assertTrue(desk.peekFragment() instanceof InviteSuccessFragment);
@@ -79,7 +79,7 @@ public class InviteRankingFragmentTest {
         host.gateway.setReply(BI, "{\"code\":\"0\",\"data\":{\"list\":[{\"inviterId\":\"501\",\"inviterName\":\"王五\",\"inviterUrl\":\"http://dev2.example/img/w.png\","
                 + "\"registerQty\":\"12\",\"auditFailed\":\"2\",\"registerDecline\":\"3\",\"inviteDecline\":\"4\",\"auditWaiting\":\"5\","
                 + "\"registerWaiting\":\"6\",\"inviteAgree\":\"7\"}]}}");
-        desk.peekFragment().getView().findViewById(R.id.rl_detail).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.rl_detail));
         host.awaitReply(BI);
         assertTrue(desk.peekFragment() instanceof InviteCountFragment);
         assertTrue(host.gateway.getLastRequest(BI).params.get("filters").contains("501"));

@@ -71,7 +71,7 @@ public class ScanTemporaryAreaFragmentTest {
         assertEquals("MAP_AREA", area.params.get("type"));
         assertEquals("st-1", area.params.get("storageUkid"));
         assertEquals("1", ((TextView) desk.findViewById(R.id.tv_temp_num)).getText().toString());
-        desk.findViewById(R.id.bt_next).performClick();
+        AppHost.tap(desk.findViewById(R.id.bt_next));
         host.awaitReply(DETAIL);
         assertTrue(desk.peekFragment() instanceof ConnectContainerFragment);
 
@@ -79,8 +79,8 @@ public class ScanTemporaryAreaFragmentTest {
         host.awaitReply(SCAN);
         assertEquals("CONTAINER", host.gateway.getLastRequest(SCAN).params.get("type"));
         assertEquals("CT-09", host.gateway.getLastRequest(SCAN).params.get("code"));
-        desk.peekFragment().getView().findViewById(R.id.bt_finish).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tools_dialog_confirm).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.bt_finish));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tools_dialog_confirm));
         host.awaitReply(FINISH);
         assertEquals("D", host.gateway.getLastRequest(FINISH).params.get("step"));
         assertEquals("op-5", host.gateway.getLastRequest(FINISH).params.get("operationUkid"));

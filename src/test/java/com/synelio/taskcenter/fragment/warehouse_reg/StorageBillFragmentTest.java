@@ -62,7 +62,7 @@ public class StorageBillFragmentTest {
         assertTrue(shown.toString(), shown.contains("货主甲") && shown.contains("已登记"));
 
         RecyclerView forms = (RecyclerView) desk.findViewById(R.id.idStorageBillRv);
-        AppHost.row(forms, 0).findViewById(R.id.idBillItemContentRl).performClick();
+        AppHost.tap(AppHost.row(forms, 0).findViewById(R.id.idBillItemContentRl));
         host.settle();
         assertTrue(desk.peekFragment() instanceof WarehouseRegistFormDetailsFragment);
         assertTrue(AppHost.texts(desk.peekFragment().getView()).contains(desk.getString(R.string.whouse_order_num, "PO-88")));

@@ -60,9 +60,9 @@ public class WhouseRegFirstFragmentTest {
     }
 
     private void pickPhoto(MainActivity desk, int slot, File photo) {
-        desk.peekFragment().getView().findViewById(slot).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(slot));
         View popup = shadowOf(AppHost.app()).getLatestPopupWindow().getContentView();
-        popup.findViewById(R.id.btn_gallery).performClick();
+        AppHost.tap(popup.findViewById(R.id.btn_gallery));
         ShadowActivity.IntentForResult picker = shadowOf(desk).getNextStartedActivityForResult();
         assertTrue(picker.intent.getComponent().getClassName().endsWith("SelectImageActivity"));
         shadowOf(desk).receiveResult(picker.intent, Activity.RESULT_OK,
@@ -90,7 +90,7 @@ public class WhouseRegFirstFragmentTest {
         assertEquals("STORAGE_BILL_TYPE", host.gateway.getLastRequest(BILL_TYPES).params.get("codeType"));
         View screen = desk.peekFragment().getView();
 
-        screen.findViewById(R.id.idWareRegTypeRl).performClick();
+        AppHost.tap(screen.findViewById(R.id.idWareRegTypeRl));
         TaskDesk.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals("采购单", ((TextView) screen.findViewById(R.id.idWareRegTypeTv)).getText().toString());
         ((EditText) screen.findViewById(R.id.idWareRegEt)).setText("PO-2026-1");
@@ -103,7 +103,7 @@ public class WhouseRegFirstFragmentTest {
 
         View next = screen.findViewById(R.id.idWareRegNextTv);
         host.await(next::isClickable);
-        next.performClick();
+        AppHost.tap(next);
         host.settle();
         assertTrue(desk.peekFragment() instanceof WhouseRegSecFragment);
         Bundle sec = desk.peekFragment().getArguments();
@@ -114,22 +114,22 @@ public class WhouseRegFirstFragmentTest {
         View second = desk.peekFragment().getView();
         assertEquals("箱", ((TextView) second.findViewById(R.id.idWareSecGoodsTv)).getText().toString());
 
-        second.findViewById(R.id.idWareSecOwnerRl).performClick();
+        AppHost.tap(second.findViewById(R.id.idWareSecOwnerRl));
         host.awaitReply(OWNERS);
         assertEquals("JP-7", host.gateway.getLastRequest(OWNERS).params.get("jobPointUkid"));
-        AppHost.row((RecyclerView) desk.peekFragment().getView().findViewById(R.id.idChooseOwnerRv), 0)
-                .findViewById(R.id.idChooseCarriageItemll).performClick();
+        AppHost.tap(AppHost.row((RecyclerView) desk.peekFragment().getView().findViewById(R.id.idChooseOwnerRv), 0)
+                .findViewById(R.id.idChooseCarriageItemll));
         host.settle();
-        second.findViewById(R.id.idWareSecCarryRl).performClick();
+        AppHost.tap(second.findViewById(R.id.idWareSecCarryRl));
         host.awaitReply(CARRIERS);
-        AppHost.row((RecyclerView) desk.peekFragment().getView().findViewById(R.id.idChooseCarriageRv), 0)
-                .findViewById(R.id.idChooseCarriageItemll).performClick();
+        AppHost.tap(AppHost.row((RecyclerView) desk.peekFragment().getView().findViewById(R.id.idChooseCarriageRv), 0)
+                .findViewById(R.id.idChooseCarriageItemll));
         host.settle();
         assertTrue(desk.peekFragment() instanceof WhouseRegSecFragment);
         assertEquals("货主甲", ((TextView) second.findViewById(R.id.idWareSecNameTv)).getText().toString());
         assertEquals("顺丰", ((TextView) second.findViewById(R.id.idWareSecCarryTv)).getText().toString());
 
-        second.findViewById(R.id.idWareSecGoodsNumTv).performClick();
+        AppHost.tap(second.findViewById(R.id.idWareSecGoodsNumTv));
         View pad = shadowOf(AppHost.app()).getLatestPopupWindow().getContentView();
         TaskDesk.click(pad, "1");
         TaskDesk.click(pad, "2");
@@ -140,7 +140,7 @@ public class WhouseRegFirstFragmentTest {
         host.gateway.setReply(SAVE, "{\"code\":\"0\",\"data\":{\"storageUkid\":\"st-9\"}}");
         View complete = second.findViewById(R.id.idWareSecCompleteTv);
         host.await(complete::isClickable);
-        complete.performClick();
+        AppHost.tap(complete);
         host.awaitReply(CHECK_PLATE);
         assertEquals("沪A12345", host.gateway.getLastRequest(CHECK_PLATE).params.get("carNumber"));
         host.awaitReply(SAVE);

@@ -65,7 +65,7 @@ public class CheckDownClassFragmentTest {
         assertTrue(shadowOf((WebView) page.findViewById(R.id.bw_web_view)).getLastLoadedUrl()
                 .endsWith("teamFrame/teamMember.html"));
 
-        page.findViewById(R.id.bt_connect).performClick();
+        AppHost.tap(page.findViewById(R.id.bt_connect));
         Intent call = AppHost.nextStarted();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:13912345678", call.getDataString());
@@ -97,21 +97,21 @@ public class CheckDownClassFragmentTest {
     public void subordinatesOverdueTasksAndAllRights() throws Exception {
         CardDeskActivity desk = CardDeskHost.memberCard(host, "down");
         View page = desk.peekFragment().getView();
-        page.findViewById(R.id.bt_under).performClick();
+        AppHost.tap(page.findViewById(R.id.bt_under));
         host.awaitReply("teamService.getDownInfo");
         assertTrue(desk.peekFragment() instanceof DownClassFragment);
         assertEquals("u-7", host.gateway.getLastRequest("teamService.getDownInfo").params.get("authorizerId"));
         desk.popFragment();
         host.settle();
 
-        page.findViewById(R.id.bt_delay).performClick();
+        AppHost.tap(page.findViewById(R.id.bt_delay));
         host.awaitReply("TsOperationService.getDelayDataByUserId");
         assertTrue(desk.peekFragment() instanceof DelayTaskFragment);
         assertEquals("u-7", host.gateway.getLastRequest("TsOperationService.getDelayDataByUserId").params.get("opUserId"));
         desk.popFragment();
         host.settle();
 
-        page.findViewById(R.id.tv_more).performClick();
+        AppHost.tap(page.findViewById(R.id.tv_more));
         host.awaitReply(RIGHTS);
         assertTrue(desk.peekFragment() instanceof AllPowerFragment);
         assertEquals("u-7", host.gateway.getLastRequest(RIGHTS).params.get("beauthorizedTeamUserId"));
@@ -120,13 +120,14 @@ public class CheckDownClassFragmentTest {
     private static void pickUnit(CardDeskActivity desk, int index) {
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         CardDeskHost.first(picker, NumberPicker.class).setValue(index);
-        CardDeskHost.withText(picker, desk.getString(R.string.widgets2_confirm)).performClick();
+        AppHost.tap(CardDeskHost.withText(picker, desk.getString(R.string.widgets2_confirm)));
     }
 
     @Test
     public void grantRightsOpensDistributionForChosenUnit() throws Exception {
         CardDeskActivity desk = CardDeskHost.memberCard(host, "down");
-        desk.findViewById(R.id.base_title_bt2).performClick();
+        CardDeskHost.pullDown(desk.peekFragment().getView().findViewById(R.id.esv_elastic)); // shows "grant"
+        AppHost.tap(desk.findViewById(R.id.base_title_bt2));
         pickUnit(desk, 1);
         host.settle();
         assertEquals("AuthorityDistributePagerFragment", desk.peekFragment().getClass().getSimpleName());
@@ -140,7 +141,7 @@ public class CheckDownClassFragmentTest {
                 + "\"userCardAuthorities\":[{\"cardId\":31,\"cardName\":\"入库\",\"validDate\":\"2027-01-01 00:00:00\"}]}}");
         host.gateway.setReply("cardAuth.batchRetrieveAuthority", "{\"code\":\"0\",\"data\":{}}");
         CardDeskActivity desk = CardDeskHost.memberCard(host, "down");
-        desk.findViewById(R.id.base_title_bt1).performClick();
+        AppHost.tap(desk.findViewById(R.id.base_title_bt1));
         pickUnit(desk, 0);
         host.awaitReply("cardAuth.getAuthorizedOutItems");
         GatewayStandIn.Received asked = host.gateway.getLastRequest("cardAuth.getAuthorizedOutItems");
@@ -151,13 +152,13 @@ public class CheckDownClassFragmentTest {
             RecyclerView list = desk.findViewById(R.id.rv);
             return list != null && list.getAdapter() != null;
         });
-        AppHost.row((RecyclerView) desk.findViewById(R.id.rv), 0).findViewById(R.id.btn).performClick();
+        AppHost.tap(AppHost.row((RecyclerView) desk.findViewById(R.id.rv), 0).findViewById(R.id.btn));
         host.settle();
-        revoke.getView().findViewById(R.id.btn_sure).performClick();
+        AppHost.tap(revoke.getView().findViewById(R.id.btn_sure));
         host.settle();
         TeamSetAuthorityTimeDialogFragment confirm = (TeamSetAuthorityTimeDialogFragment)
                 revoke.getFragmentManager().findFragmentByTag("");
-        confirm.getDialog().findViewById(R.id.btn_confirm).performClick();
+        AppHost.tap(confirm.getDialog().findViewById(R.id.btn_confirm));
         host.awaitReply("cardAuth.batchRetrieveAuthority");
         GatewayStandIn.Received revoked = host.gateway.getLastRequest("cardAuth.batchRetrieveAuthority");
         assertEquals("u-7", revoked.params.get("beUserId"));

@@ -33,7 +33,8 @@ public class CreaterLookCreaterFragmentTest {
     public void titleButtonOpensTriangleChainForMembersUnit() throws Exception {
         CardDeskActivity desk = CardDeskHost.memberCard(host, "creator");
         assertTrue(desk.peekFragment() instanceof CreaterLookCreaterFragment);
-        desk.findViewById(R.id.base_title_bt1).performClick();
+        CardDeskHost.pullDown(desk.peekFragment().getView().findViewById(R.id.esv_elastic)); // shows the title button
+        AppHost.tap(desk.findViewById(R.id.base_title_bt1));
         host.settle();
         assertEquals("TCAuthenticationFragment", desk.peekFragment().getClass().getSimpleName());
         assertEquals("bu-1", desk.peekFragment().getArguments().getString("buId"));

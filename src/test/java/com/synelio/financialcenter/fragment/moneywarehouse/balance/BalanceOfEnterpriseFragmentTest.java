@@ -47,7 +47,7 @@ public class BalanceOfEnterpriseFragmentTest {
         host.awaitReply("acBinding.listAccount");
         host.awaitReply("ac.getAccount");
 
-        desk.findViewById(R.id.ll_balance).performClick();
+        AppHost.tap(desk.findViewById(R.id.ll_balance));
         host.awaitReply(DETAILS);
         assertTrue(desk.peekFragment() instanceof BalanceOfEnterpriseFragment);
         assertEquals("bu-1", host.gateway.getLastRequest(DETAILS).params.get("businessId"));
@@ -55,7 +55,7 @@ public class BalanceOfEnterpriseFragmentTest {
         List<String> shown = AppHost.texts(page);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("东仓", "1,200.00", "元", "提现", "-100.00", "余额：1200.00", "+300.00")));
 
-        page.findViewById(R.id.more_detail).performClick();
+        AppHost.tap(page.findViewById(R.id.more_detail));
         host.awaitReply(DETAILS);
         host.awaitReply(DETAILS);
         assertTrue(desk.peekFragment() instanceof BalanceDetailedViewPagerFragment);

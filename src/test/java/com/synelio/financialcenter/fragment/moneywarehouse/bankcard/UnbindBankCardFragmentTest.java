@@ -36,8 +36,8 @@ public class UnbindBankCardFragmentTest {
     }
 
     private void unbind(MainActivity desk) {
-        desk.peekFragment().getView().findViewById(R.id.confirm_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tools_dialog_confirm).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.confirm_btn));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tools_dialog_confirm));
         host.awaitReply(UNBIND);
     }
 
@@ -52,7 +52,7 @@ public class UnbindBankCardFragmentTest {
         host.awaitReply(CARDS);
         assertTrue(desk.peekFragment() instanceof UnbindBankCardFragment);
         RecyclerView cards = (RecyclerView) desk.peekFragment().getView().findViewById(R.id.rv_content);
-        AppHost.row(cards, 0).findViewById(R.id.ll_listitem).performClick();
+        AppHost.tap(AppHost.row(cards, 0).findViewById(R.id.ll_listitem));
         host.settle();
         assertTrue(desk.peekFragment() instanceof UnbindCardInfoFragment);
         assertTrue(AppHost.texts(desk.peekFragment().getView()).contains("**** **** **** 6789"));

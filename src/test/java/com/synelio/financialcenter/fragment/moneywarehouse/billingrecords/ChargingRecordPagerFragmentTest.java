@@ -51,7 +51,7 @@ public class ChargingRecordPagerFragmentTest {
         FinanceDesk.openInfo(host, desk, "ACCOUNT_INFO");
         host.awaitReply("acBinding.listAccount");
 
-        desk.findViewById(R.id.ll_charging).performClick();
+        AppHost.tap(desk.findViewById(R.id.ll_charging));
         host.awaitReply(RECORDS);
         host.awaitReply(RECORDS);
         assertTrue(desk.peekFragment() instanceof ChargingRecordPagerFragment);
@@ -60,7 +60,7 @@ public class ChargingRecordPagerFragmentTest {
         List<String> shown = AppHost.texts(list);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("填单收费", "戊公司", "30.00", "未入账")));
 
-        list.getChildAt(0).performClick();
+        AppHost.tap(list.getChildAt(0));
         host.settle();
         assertTrue(desk.peekFragment() instanceof ChargingRecordDetailsFragment);
         shown = AppHost.texts(desk.peekFragment().getView());
@@ -69,7 +69,7 @@ public class ChargingRecordPagerFragmentTest {
 
         // the order behind a filing charge: its goods, then its details as the supplier side sees them
         host.gateway.setReply(GOODS, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"rsName\":\"大米\",\"rsQty\":\"3\"}]}}");
-        desk.peekFragment().getView().findViewById(R.id.order_goods).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.order_goods));
         host.awaitReply(GOODS);
         assertEquals("BuyGoodDetailViewPagerFragment", desk.peekFragment().getClass().getSimpleName());
         assertEquals("C-1", host.gateway.getLastRequest(GOODS).params.get("contractUkid"));
@@ -78,7 +78,7 @@ public class ChargingRecordPagerFragmentTest {
         host.settle();
 
         host.gateway.setReply(ORDER, "{\"code\":\"0\",\"data\":{\"supplierName\":\"己公司\",\"demanderName\":\"戊公司\",\"contractId\":\"C-1\"}}");
-        desk.peekFragment().getView().findViewById(R.id.order_details).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.order_details));
         host.awaitReply(ORDER);
         assertEquals("BuyOrderDetailsFragment", desk.peekFragment().getClass().getSimpleName());
         assertEquals("C-1", host.gateway.getLastRequest(ORDER).params.get("contractUkid"));
@@ -90,9 +90,9 @@ public class ChargingRecordPagerFragmentTest {
 
         // a termination charge opens the termination to confirm
         host.gateway.setReply(STOP, "{\"code\":\"0\",\"data\":{\"stopName\":\"停-2\",\"contractTime\":\"2026-12-01\"}}");
-        ((ListView) desk.peekFragment().getView().findViewById(R.id.lv_list)).getChildAt(1).performClick();
+        AppHost.tap(((ListView) desk.peekFragment().getView().findViewById(R.id.lv_list)).getChildAt(1));
         host.settle();
-        desk.peekFragment().getView().findViewById(R.id.order_details).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.order_details));
         host.awaitReply(STOP);
         assertEquals("ConfirmTerminateOrderFragment", desk.peekFragment().getClass().getSimpleName());
         assertEquals("T-2", host.gateway.getLastRequest(STOP).params.get("contractUkid"));

@@ -48,20 +48,20 @@ public class BillViewPagerFragmentTest {
         host.awaitReply("acBinding.listAccount");
         host.awaitReply("ac.getAccount");
 
-        desk.findViewById(R.id.ll_billin).performClick();
+        AppHost.tap(desk.findViewById(R.id.ll_billin));
         host.awaitReply(BILLS);
         host.awaitReply(BILLS);
         assertTrue(desk.peekFragment() instanceof BillViewPagerFragment);
         assertEquals("bu-1", host.gateway.getLastRequest(BILLS).params.get("businessId"));
         RecyclerView grid = (RecyclerView) desk.peekFragment().getView().findViewById(R.id.rv_content);
-        AppHost.row(grid, 0).performClick();
+        AppHost.tap(AppHost.row(grid, 0));
         host.settle();
 
         assertTrue(desk.peekFragment() instanceof BillDetailsFragment);
         List<String> shown = AppHost.texts(desk.peekFragment().getView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("丙商行", "-50.00元", desk.getString(R.string.financial_center_has_pay), "货款", "2026-12-02 10:00")));
 
-        desk.peekFragment().getView().findViewById(R.id.rl_order_desc).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.rl_order_desc));
         host.awaitReply(GOODS);
         host.awaitReply(GOODS);
         assertTrue(desk.peekFragment() instanceof BillOrderGoodsPagerFragment);

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.carddesk.activity.CardDeskHost;
 import com.synelio.financialcenter.FinanceDesk;
 import com.synelio.financialcenter.R;
 import com.synelio.financialcenter.fragment.moneywarehouse.bankcard.UnbindCardInfoFragment;
@@ -47,7 +48,7 @@ public class BankCardInfomationFragmentTest {
         FinanceDesk.openInfo(host, desk, "ACCOUNT_INFO");
         host.awaitReply("acBinding.listAccount");
 
-        desk.findViewById(R.id.ll_bank_card).performClick();
+        AppHost.tap(desk.findViewById(R.id.ll_bank_card));
         host.awaitReply(CARDS);
         host.awaitReply(CARDS);
         assertTrue(desk.peekFragment() instanceof BankCardInfomationFragment);
@@ -55,14 +56,15 @@ public class BankCardInfomationFragmentTest {
         RecyclerView cards = (RecyclerView) desk.peekFragment().getView().findViewById(R.id.rv_content);
         assertTrue(AppHost.texts(cards).containsAll(Arrays.asList("工商银行", "**** **** **** 6789")));
 
-        AppHost.row(cards, 0).findViewById(R.id.ll_listitem).performClick();
+        AppHost.tap(AppHost.row(cards, 0).findViewById(R.id.ll_listitem));
         host.settle();
         assertTrue(desk.peekFragment() instanceof CardInfoFragment);
         List<String> shown = AppHost.texts(desk.peekFragment().getView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("东仓有限公司", "工商银行", "城东支行", "江苏南京")));
         assertEquals("bu-1", host.gateway.getLastRequest(RIGHTS).params.get("businessUnitId"));
 
-        desk.peekFragment().getView().findViewById(R.id.btn_manager_bank_card).performClick();
+        CardDeskHost.pullUp(desk.peekFragment().getView().findViewById(R.id.elastic_scroll)); // shows "manage"
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.btn_manager_bank_card));
         host.settle();
         assertTrue(desk.peekFragment() instanceof UnbindCardInfoFragment);
         assertTrue(AppHost.texts(desk.peekFragment().getView()).contains("**** **** **** 6789"));

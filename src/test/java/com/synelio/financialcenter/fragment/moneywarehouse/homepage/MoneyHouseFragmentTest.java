@@ -51,7 +51,7 @@ public class MoneyHouseFragmentTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("东仓", "西仓")));
 
         RecyclerView grid = (RecyclerView) desk.findViewById(R.id.rv_content);
-        AppHost.row(grid, 1).performClick();
+        AppHost.tap(AppHost.row(grid, 1));
         host.awaitReply(ACCOUNT);
         assertTrue(desk.peekFragment() instanceof MoneyHomeChildFragment);
         assertEquals("bu-2", host.gateway.getLastRequest(ACCOUNT).params.get("businessId"));

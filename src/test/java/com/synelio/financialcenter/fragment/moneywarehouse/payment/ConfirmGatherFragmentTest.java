@@ -38,8 +38,8 @@ public class ConfirmGatherFragmentTest {
     }
 
     private void confirm(MainActivity desk) {
-        desk.findViewById(R.id.btn_confirm).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tools_dialog_confirm).performClick();
+        AppHost.tap(desk.findViewById(R.id.btn_confirm));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tools_dialog_confirm));
         host.awaitReply(CONFIRM);
     }
 

@@ -65,11 +65,11 @@ public class PaymentFragmentTest {
         host.awaitReply(BILLS);
         assertEquals("2", String.valueOf(host.gateway.getLastRequest(BILLS).params.get("paySatus")));
         RecyclerView grid = (RecyclerView) desk.peekFragment().getView().findViewById(R.id.rv_content);
-        AppHost.row(grid, 0).performClick();
+        AppHost.tap(AppHost.row(grid, 0));
         host.settle();
         assertTrue(desk.peekFragment() instanceof BillDetailsFragment);
 
-        desk.peekFragment().getView().findViewById(R.id.confirm_btn).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.confirm_btn));
         host.awaitReply(PAY_TYPES);
         assertTrue(desk.peekFragment() instanceof PaymentFragment);
         assertEquals("bu-9", host.gateway.getLastRequest(PAY_TYPES).params.get("businessId"));
@@ -79,7 +79,7 @@ public class PaymentFragmentTest {
         assertEquals(View.GONE, pay.findViewById(R.id.rl_pay_unionpay).getVisibility());
         assertTrue(AppHost.texts(pay).contains("￥80.00"));
 
-        pay.findViewById(R.id.confirm_btn).performClick();
+        AppHost.tap(pay.findViewById(R.id.confirm_btn));
         host.settle();
         assertTrue(desk.peekFragment() instanceof PaymentStatusFragment);
         List<String> shown = AppHost.texts(desk.peekFragment().getView());
@@ -87,11 +87,11 @@ public class PaymentFragmentTest {
                 desk.getString(R.string.financial_center_paymentt) + "80.00元" + desk.getString(R.string.financial_center_pay_fail))));
         assertTrue(host.gateway.getRequests("backPay.updateBillRecordStatus").isEmpty());
 
-        desk.peekFragment().getView().findViewById(R.id.confirm_btn).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.confirm_btn));
         host.settle();
         assertTrue(desk.peekFragment() instanceof PaymentFragment);
-        pay.findViewById(R.id.rl_pay_wechat).performClick();
-        pay.findViewById(R.id.confirm_btn).performClick();
+        AppHost.tap(pay.findViewById(R.id.rl_pay_wechat));
+        AppHost.tap(pay.findViewById(R.id.confirm_btn));
         assertEquals(desk.getString(R.string.wechat_not_installed), ShadowToast.getTextOfLatestToast());
         assertTrue(desk.peekFragment() instanceof PaymentFragment);
     }
@@ -111,7 +111,7 @@ public class PaymentFragmentTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("￥60",
                 desk.getString(R.string.financial_center_otherside_name) + "顺丰食品", desk.getString(R.string.financial_center_order) + "7001")));
 
-        pay.findViewById(R.id.confirm_btn).performClick(); // UnionPay, the first channel offered
+        AppHost.tap(pay.findViewById(R.id.confirm_btn)); // UnionPay, the first channel offered
         // the UnionPay app answers through the desk's activity result
         Shadows.shadowOf(desk).callOnActivityResult(10, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
         host.awaitReply(PAID);
@@ -129,14 +129,14 @@ public class PaymentFragmentTest {
         host.gateway.setReply(FINANCIAL_PAY, "{\"code\":\"1\",\"msg\":\"账单已关闭\"}");
         MainActivity desk = payPlacedOrder();
         View pay = desk.peekFragment().getView();
-        pay.findViewById(R.id.rl_pay_underline).performClick();
-        pay.findViewById(R.id.confirm_btn).performClick();
+        AppHost.tap(pay.findViewById(R.id.rl_pay_underline));
+        AppHost.tap(pay.findViewById(R.id.confirm_btn));
         host.awaitReply(FINANCIAL_PAY);
         assertEquals("账单已关闭", ShadowToast.getTextOfLatestToast());
         assertTrue(desk.peekFragment() instanceof PaymentFragment);
 
         host.gateway.setReply(FINANCIAL_PAY, "{\"code\":\"0\"}");
-        pay.findViewById(R.id.confirm_btn).performClick();
+        AppHost.tap(pay.findViewById(R.id.confirm_btn));
         host.awaitReply(FINANCIAL_PAY);
         GatewayStandIn.Received registered = host.gateway.getLastRequest(FINANCIAL_PAY);
         assertEquals("7001", registered.params.get("tradeNo"));
@@ -163,7 +163,7 @@ public class PaymentFragmentTest {
         success.setArguments(placed);
         desk.pushFragment(success);
         host.settle();
-        success.getView().findViewById(R.id.place_order_btn).performClick();
+        AppHost.tap(success.getView().findViewById(R.id.place_order_btn));
         host.awaitReply(PAY_TYPES);
         return desk;
     }

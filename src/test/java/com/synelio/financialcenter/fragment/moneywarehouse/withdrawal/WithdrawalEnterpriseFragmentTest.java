@@ -54,7 +54,7 @@ public class WithdrawalEnterpriseFragmentTest {
         assertEquals("bu-1", host.gateway.getLastRequest(RECORDS).params.get("businessId"));
         assertTrue(AppHost.texts(desk.peekFragment().getView()).containsAll(Arrays.asList("东仓", "500.00")));
 
-        desk.peekFragment().getView().findViewById(R.id.tv_withdrawal).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.tv_withdrawal));
         host.awaitReply("acBinding.getsBindingBankCard");
         assertTrue(desk.peekFragment() instanceof WithdrawalBankCardFragment);
         View page = desk.peekFragment().getView();
@@ -66,7 +66,7 @@ public class WithdrawalEnterpriseFragmentTest {
         amount.setText("120.5");
         assertTrue(page.findViewById(R.id.confirm_btn).isEnabled());
 
-        page.findViewById(R.id.confirm_btn).performClick();
+        AppHost.tap(page.findViewById(R.id.confirm_btn));
         host.awaitReply(ADD);
         GatewayStandIn.Received add = host.gateway.getLastRequest(ADD);
         assertEquals("120.5", add.params.get("amount"));

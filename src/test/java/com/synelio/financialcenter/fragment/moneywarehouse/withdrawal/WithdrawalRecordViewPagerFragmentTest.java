@@ -49,7 +49,7 @@ public class WithdrawalRecordViewPagerFragmentTest {
         RecyclerView latest = (RecyclerView) desk.peekFragment().getView().findViewById(R.id.rv_list);
         assertEquals(6, latest.getAdapter().getItemCount());
 
-        desk.peekFragment().getView().findViewById(R.id.tv_more_withdrawal_record).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.tv_more_withdrawal_record));
         host.awaitReply(RECORDS);
         assertTrue(desk.peekFragment() instanceof WithdrawalRecordViewPagerFragment);
         assertEquals("1", host.gateway.getLastRequest(RECORDS).params.get("pageNo"));
@@ -58,7 +58,7 @@ public class WithdrawalRecordViewPagerFragmentTest {
         List<String> row = AppHost.texts(AppHost.row(all, 6));
         assertTrue(row.toString(), row.containsAll(Arrays.asList("70.00", "工商银行(6789)", desk.getString(R.string.financial_center_to_the_account))));
 
-        AppHost.row(all, 6).findViewById(R.id.rel_item).performClick();
+        AppHost.tap(AppHost.row(all, 6).findViewById(R.id.rel_item));
         host.settle();
         assertTrue(desk.peekFragment() instanceof WithdrawalProgressFragment);
         assertTrue(AppHost.texts(desk.peekFragment().getView()).contains("￥70.00"));

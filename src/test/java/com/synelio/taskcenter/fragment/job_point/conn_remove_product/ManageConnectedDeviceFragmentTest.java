@@ -51,7 +51,7 @@ public class ManageConnectedDeviceFragmentTest {
         ((ListView) desk.peekFragment().getView().findViewById(R.id.lv_choose_job_point)).performItemClick(null, 1, 0);
         host.awaitReply(CHILDREN);
         ListView children = (ListView) desk.peekFragment().getView().findViewById(R.id.lv_choose_child_job_point);
-        children.getAdapter().getView(1, null, children).findViewById(R.id.bt_manage_device_connect).performClick();
+        AppHost.tap(TaskDesk.row(children, 1).findViewById(R.id.bt_manage_device_connect));
         host.awaitReply(SUMMARY);
         assertTrue(desk.peekFragment() instanceof ManageConnectedDeviceFragment);
         assertEquals("jp-11", host.gateway.getLastRequest(SUMMARY).params.get("jobPointUkid"));
@@ -64,7 +64,7 @@ public class ManageConnectedDeviceFragmentTest {
         assertEquals("周转箱", ((TextView) ((View) row.getParent()).findViewById(R.id.tv_device_name)).getText().toString());
         TaskDesk.pause(host);
         row.performLongClick();
-        shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_delete).performClick();
+        AppHost.tap(shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_delete));
         host.gateway.setReply(RELIEVE_ALL, "{\"code\":\"0\",\"data\":{\"status\":\"2\",\"success\":\"4\",\"using\":\"1\",\"fail\":\"1\",\"unitName\":\"个\"}}");
         TaskDesk.click(TaskDesk.dialog(), desk.getString(R.string.task_delete));
         host.awaitReply(RELIEVE_ALL);

@@ -61,19 +61,19 @@ public class SetDecviceAttributeFragmentTest {
         assertTrue(desk.peekFragment() instanceof SetDecviceAttributeFragment);
         assertEquals("jp-1", host.gateway.getLastRequest(KINDS).params.get("jobPointUkid"));
         ListView kinds = (ListView) desk.peekFragment().getView().findViewById(R.id.lv_set_device_attribute);
-        View row = kinds.getAdapter().getView(0, null, kinds);
+        View row = TaskDesk.row(kinds, 0);
         assertEquals("电子秤", ((TextView) row.findViewById(R.id.tv_device_name)).getText().toString());
         ImageView toggle = (ImageView) row.findViewById(R.id.iv_toggle);
 
         host.gateway.setReply(SAVE, "{\"code\":\"0\",\"data\":{\"status\":\"0\"}}");
-        toggle.performClick();
+        AppHost.tap(toggle);
         host.awaitReply(SAVE);
         assertEquals("ab-1", host.gateway.getLastRequest(SAVE).params.get("abstractUkid"));
         assertEquals("0", host.gateway.getLastRequest(SAVE).params.get("circulationFlag"));
         assertEquals(R.drawable.close_switch, shadowOf(toggle.getDrawable()).getCreatedFromResId());
 
         host.gateway.setReply(SAVE, "{\"code\":\"0\",\"data\":{\"status\":\"1\",\"msg\":\"有设备在用\"}}");
-        toggle.performClick();
+        AppHost.tap(toggle);
         host.awaitReply(SAVE);
         assertEquals("1", host.gateway.getLastRequest(SAVE).params.get("circulationFlag"));
         assertTrue(AppHost.texts(TaskDesk.dialog()).contains("有设备在用"));

@@ -64,7 +64,7 @@ public class WarehouseListMessageFragmentTest {
         assertTrue(shown.toString(), shown.contains("分拣台3"));
         assertTrue(shown.contains(String.format(desk.getString(R.string.task_center_message_limit_total), 2)));
 
-        desk.peekFragment().getView().findViewById(R.id.rl_service).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.rl_service));
         host.settle();
         assertTrue(desk.peekFragment() instanceof ServiceListFragment);
         shown = AppHost.texts(desk.peekFragment().getView());

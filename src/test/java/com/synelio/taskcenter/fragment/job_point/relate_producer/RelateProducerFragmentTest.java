@@ -61,7 +61,7 @@ public class RelateProducerFragmentTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_has_related).getVisibility());
         assertTrue(AppHost.texts(screen).contains(desk.getString(R.string.task_center_has_relate_job_point, "分拣台3")));
 
-        screen.findViewById(R.id.btn_unbind).performClick();
+        AppHost.tap(screen.findViewById(R.id.btn_unbind));
         host.awaitReply(UNBIND);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_no_related).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.rl_has_related).getVisibility());

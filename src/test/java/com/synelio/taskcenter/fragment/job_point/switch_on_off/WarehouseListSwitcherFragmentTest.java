@@ -59,7 +59,7 @@ public class WarehouseListSwitcherFragmentTest {
         tapRow(desk, R.id.lv_switcher, 1);
         host.settle();
         assertTrue(desk.peekFragment() instanceof SwitcherStatusFragment);
-        desk.peekFragment().getView().findViewById(R.id.btn_off).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.btn_off));
         host.awaitReply(ENABLE);
         assertEquals("jp-3", host.gateway.getLastRequest(ENABLE).params.get("jobPointUkid"));
         assertEquals("0", host.gateway.getLastRequest(ENABLE).params.get("change"));

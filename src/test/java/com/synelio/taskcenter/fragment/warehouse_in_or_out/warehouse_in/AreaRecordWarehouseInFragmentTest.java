@@ -63,7 +63,7 @@ public class AreaRecordWarehouseInFragmentTest {
         assertTrue(AppHost.texts(desk.getWindow().getDecorView()).contains("货主甲"));
 
         RecyclerView owners = (RecyclerView) desk.peekFragment().getView().findViewById(R.id.rv_content);
-        AppHost.row(owners, 0).findViewById(R.id.rel_item).performClick();
+        AppHost.tap(AppHost.row(owners, 0).findViewById(R.id.rel_item));
         host.settle();
         assertTrue(desk.peekFragment() instanceof RecordWarehouseInFragment);
         EditText barcode = (EditText) desk.peekFragment().getView().findViewById(R.id.kbde_warehouse_in);

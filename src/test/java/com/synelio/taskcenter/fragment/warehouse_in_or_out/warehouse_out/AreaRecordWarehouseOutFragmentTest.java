@@ -70,7 +70,7 @@ public class AreaRecordWarehouseOutFragmentTest {
         host.awaitReply(OWNERS);
         host.awaitReply(OWNERS);
         RecyclerView owners = (RecyclerView) desk.peekFragment().getView().findViewById(R.id.rv_content);
-        AppHost.row(owners, 0).findViewById(R.id.rel_item).performClick();
+        AppHost.tap(AppHost.row(owners, 0).findViewById(R.id.rel_item));
         host.settle();
         assertTrue(desk.peekFragment() instanceof RecordWarehouseOutFragment);
 
@@ -78,7 +78,7 @@ public class AreaRecordWarehouseOutFragmentTest {
         scan(desk, "690-0");
         host.awaitReply(ITEM);
         assertTrue(desk.peekFragment() instanceof WarehouseOutGoodsDetailFragment);
-        desk.peekFragment().getView().findViewById(R.id.confirm_btn).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.confirm_btn));
         assertEquals(desk.getString(R.string.task_center_out_count_zero_tips), ShadowToast.getTextOfLatestToast());
         assertTrue(desk.peekFragment() instanceof WarehouseOutGoodsDetailFragment);
 
@@ -86,16 +86,16 @@ public class AreaRecordWarehouseOutFragmentTest {
         scan(desk, "690-5");
         host.awaitReply(ITEM);
         assertTrue(AppHost.texts(desk.peekFragment().getView()).contains("矿泉水"));
-        desk.peekFragment().getView().findViewById(R.id.confirm_btn).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.confirm_btn));
         host.settle();
         assertTrue(desk.peekFragment() instanceof ScanGoodsBarCodeResultOutFrament);
-        desk.peekFragment().getView().findViewById(R.id.iv_warehouse_in_list).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.iv_warehouse_in_list));
         host.settle();
         assertTrue(desk.peekFragment() instanceof WarehouseOutListFragment);
 
         host.gateway.setReply(OUT, "{\"code\":\"0\",\"data\":{\"successSkuCount\":\"1\",\"failSkuCount\":\"0\",\"itemList\":[]}}");
         View submit = desk.peekFragment().getView().findViewById(R.id.base_pager_confirm);
-        submit.performClick();
+        AppHost.tap(submit);
         host.awaitReply(OUT);
         assertEquals("area-9", host.gateway.getLastRequest(OUT).params.get("areaUkid"));
         assertEquals("own-1", host.gateway.getLastRequest(OUT).params.get("ownerUkid"));
