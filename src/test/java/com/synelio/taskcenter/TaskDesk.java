@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.carddesk.activity.CardDeskHost;
 import com.synelio.carddesk.constant.MessageRouterConstant;
 import com.synelio.common.activity.base.BaseApplication;
 import com.synelio.common.bean.carddesk.CardDeskMessageStableCardBean;
@@ -24,7 +25,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The card desk as the task-centre tests start from it: MainActivity opened for a logged-in user
- * (token preset), and the bundles the desk hands TaskRouterUtils for a function or a task card.
+ * (token preset), and its function, task and info cards opened by the user's taps (or, for other
+ * modules' helpers, the bundles the desk hands TaskRouterUtils for a function or a task card).
  */
 public final class TaskDesk {
     public static final String BU = "1001";
@@ -34,9 +36,27 @@ public final class TaskDesk {
 
     public static MainActivity open(AppHost host) throws Exception {
         BaseApplication.sp.putValue("sp_token", "tk-1");
+        CardDeskHost.forgetLastReplies();
         MainActivity desk = host.launch(MainActivity.class);
         host.settle();
         return desk;
+    }
+
+    /** The Function tab's tile of the given type for the business unit BU, tapped (goFunction). */
+    public static void openFunction(AppHost host, MainActivity desk, String type) {
+        CardDeskHost.openFunction(host, desk, type, BU);
+    }
+
+    /** The Task tab's card of the given type, tapped (goTask). */
+    public static void openTask(AppHost host, MainActivity desk, String type, String cardUkid) {
+        CardDeskHost.openTask(host, desk, "{\"cardUkid\":\"" + cardUkid + "\",\"cardName\":\"" + type + "\",\"taskType\":\""
+                + type + "\",\"belongBusiness\":\"" + BU + "\"}");
+    }
+
+    /** The Info tab's card of the given type, tapped (MessageRouterConstant's page); returns the page. */
+    public static Fragment openInfo(AppHost host, MainActivity desk, String type) {
+        CardDeskHost.openInfo(host, desk, type, BU);
+        return desk.peekFragment();
     }
 
     /** What DeskFunctionFragment passes to goFunction for a function tile. */

@@ -1,5 +1,8 @@
 package com.synelio.carddesk.activity;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.GravityCompat;
@@ -32,6 +35,8 @@ import java.lang.reflect.Field;
  */
 public final class CardDeskHost {
     public static final String TASK_DESK = "taskDesktop.getTaskCardDesktop";
+    public static final String FUNCTIONS = "taskDesktop.getFunctionCardDesktopByCommon";
+    public static final String INFOS = "taskDesktop.getFunctionCardDesktop";
 
     private CardDeskHost() {
     }
@@ -44,14 +49,18 @@ public final class CardDeskHost {
         BaseApplication.sp.putValue("sp_user_account", "zhang");
         BaseApplication.sp.putValue("sp_user_id", "u1");
         BaseApplication.sp.putBooleanValue("sp_has_filled_user_info", true);
-        // the desk keeps its last replies in a process-wide cache: a new login starts without them
+        forgetLastReplies();
+        CardDeskActivity desk = host.launch(new Intent(AppHost.app(), MainActivity.class));
+        host.settle();
+        return desk;
+    }
+
+    /** The desk keeps its last replies in a process-wide cache: a new login starts without them. */
+    public static void forgetLastReplies() {
         CardDeskCommon.getInstance().setTaskLastResult(null);
         CardDeskCommon.getInstance().setMessageLastResult(null);
         CardDeskCommon.getInstance().setFunctionLastResult(null);
         CardDeskCommon.getInstance().setGroupLastResult(null);
-        CardDeskActivity desk = host.launch(new Intent(AppHost.app(), MainActivity.class));
-        host.settle();
-        return desk;
     }
 
     /** Group tab (one member, of the given card type: up, down, creator ...), then the member's card. */
@@ -70,6 +79,63 @@ public final class CardDeskHost {
         AppHost.tap(cell(members, 0).findViewById(R.id.desk_group_gridview_lin));
         host.settle();
         return desk;
+    }
+
+    /**
+     * The Function tab showing one tile of the given type for a business unit; the user taps the
+     * tile and the desk opens its screen (TaskRouterUtils.goFunction).
+     */
+    public static void openFunction(AppHost host, CardDeskActivity desk, String taskType, String businessId) {
+        host.gateway.setReply(FUNCTIONS, "{\"code\":\"0\",\"data\":{\"total\":1,\"tasks\":[" + tile(taskType, businessId) + "]}}");
+        tab(desk, R.id.function_bt_layout);
+        tapItem(filled(host, desk, R.id.gv_most_use), 0);
+        host.settle();
+        pause(); // the user's next tap comes later
+    }
+
+    /** The Info tab showing one card of the given type; the user taps it (MessageRouterConstant's page). */
+    public static void openInfo(AppHost host, CardDeskActivity desk, String taskType, String businessId) {
+        host.gateway.setReply(INFOS, "{\"code\":\"0\",\"data\":{\"total\":1,\"buIds\":[{\"buId\":\"" + businessId
+                + "\",\"buName\":\"一号企业\"}],\"taskTags\":[],\"tasks\":[" + tile(taskType, businessId) + "]}}");
+        tab(desk, R.id.message_bt_layout);
+        tapItem(filled(host, desk, R.id.message_gridview), 0);
+        host.settle();
+        pause();
+    }
+
+    /** The Task tab showing one task card (the JSON of a CardDeskTaskResponseBean.TaskBean); the user taps it (goTask). */
+    public static void openTask(AppHost host, CardDeskActivity desk, String taskJson) {
+        host.gateway.setReply(TASK_DESK, "{\"code\":\"0\",\"data\":{\"total\":1,\"tasks\":[" + taskJson + "]}}");
+        tab(desk, R.id.task_bt_layout);
+        GridView cards = filled(host, desk, R.id.gv_details);
+        pause();
+        AppHost.tap(cell(cards, 0).findViewById(R.id.rl_root));
+        host.settle();
+        pause();
+    }
+
+    private static String tile(String taskType, String businessId) {
+        return "{\"taskTypeUkid\":\"tt-" + taskType + "\",\"taskType\":\"" + taskType + "\",\"taskName\":\"" + taskType
+                + "\",\"businessIds\":[\"" + businessId + "\"]}";
+    }
+
+    /** The desk's grid once the reply has filled it. */
+    private static GridView filled(AppHost host, CardDeskActivity desk, int gridId) {
+        host.await(() -> {
+            GridView grid = desk.findViewById(gridId);
+            return grid != null && grid.getAdapter() != null && grid.getAdapter().getCount() > 0;
+        });
+        return desk.findViewById(gridId);
+    }
+
+    /** A user's tap on a grid's tile: the tile shows with a size, and the grid reports the item click. */
+    public static void tapItem(GridView grid, int position) {
+        pause();
+        View tile = cell(grid, position);
+        assertNotNull("no tile " + position, tile);
+        assertTrue(tile + " is not shown", tile.isShown());
+        assertTrue(tile + " has no size", tile.getWidth() > 0 && tile.getHeight() > 0);
+        grid.performItemClick(tile, position, grid.getAdapter().getItemId(position));
     }
 
     /** Pulls up the navigation bar and taps a tab (R.id.task_bt_layout ... R.id.my_bt_layout). */

@@ -55,8 +55,7 @@ public class DeskFunctionFragmentTest {
     }
 
     private static void tap(GridView grid, int position) {
-        CardDeskHost.pause();
-        grid.performItemClick(CardDeskHost.cell(grid, position), position, position);
+        CardDeskHost.tapItem(grid, position);
     }
 
     @Test

@@ -54,8 +54,7 @@ public class DeskMessageFragmentTest {
             return grid != null && grid.getAdapter() != null;
         });
         GridView cards = desk.findViewById(R.id.message_gridview);
-        CardDeskHost.pause();
-        cards.performItemClick(CardDeskHost.cell(cards, 0), 0, 0);
+        CardDeskHost.tapItem(cards, 0);
         host.settle();
         assertEquals("MoneyHouseFragment", desk.peekFragment().getClass().getSimpleName());
         assertEquals("I", Common.getInstance().getCardType());

@@ -52,7 +52,7 @@ public class FunctionTotalFragmentTest {
         host.await(() -> ((GridView) desk.findViewById(R.id.gv_most_use)).getAdapter() != null);
         GridView most = desk.findViewById(R.id.gv_most_use);
         CardDeskHost.pause();
-        most.performItemClick(CardDeskHost.cell(most, 11), 11, 11); // "All"
+        CardDeskHost.tapItem(most, 11); // "All"
         host.awaitReply(ALL);
         FunctionTotalFragment all = (FunctionTotalFragment) desk.peekFragment();
 

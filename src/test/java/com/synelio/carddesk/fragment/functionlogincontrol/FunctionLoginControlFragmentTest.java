@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -13,8 +12,6 @@ import com.galdevia.mobilewcs.AppHost;
 import com.synelio.carddesk.R;
 import com.synelio.carddesk.activity.CardDeskActivity;
 import com.synelio.carddesk.activity.CardDeskHost;
-import com.synelio.carddesk.utils.TaskRouterUtils;
-import com.synelio.common.bean.response.CardDeskFunctionResponseBean;
 
 import gateway.GatewayStandIn;
 
@@ -45,12 +42,7 @@ public class FunctionLoginControlFragmentTest {
     @Test
     public void findColleagueAndPauseLogin() throws Exception {
         CardDeskActivity desk = CardDeskHost.open(host);
-        CardDeskFunctionResponseBean.TaskBean function = new CardDeskFunctionResponseBean.TaskBean();
-        function.setBusinessId("bu-1");
-        Bundle extras = new Bundle();
-        extras.putSerializable("key_card_desk_function_details", function);
-        TaskRouterUtils.goFunction(desk, "PAUSE_LOGIN", extras);
-        host.settle();
+        CardDeskHost.openFunction(host, desk, "PAUSE_LOGIN", "bu-1");
         View page = desk.peekFragment().getView();
         EditText name = page.findViewById(R.id.group_login_control_edittext);
         View search = page.findViewById(R.id.group_login_control_statebutton);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
-import com.synelio.carddesk.utils.TaskRouterUtils;
 import com.synelio.common.common.Common;
 import com.synelio.common.eventbus_event.BLEStateEvent;
 import com.synelio.common.eventbus_event.ConnectSuccessEvent;
@@ -74,7 +73,7 @@ public class BluetoothConnectFragmentTest {
         shadowOf(AppHost.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(((BluetoothManager) AppHost.app().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(false);
         MainActivity desk = TaskDesk.open(host);
-        TaskRouterUtils.goFunction(desk, "RECORD_STORAGE_IN", TaskDesk.function("RECORD_STORAGE_IN"));
+        TaskDesk.openFunction(host, desk, "RECORD_STORAGE_IN");
         host.settle();
         AppHost.tap(desk.findViewById(R.id.btn_connect_bluetooth));
         host.settle();

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
-import com.synelio.carddesk.utils.TaskRouterUtils;
 import com.synelio.taskcenter.R;
 import com.synelio.taskcenter.TaskDesk;
 
@@ -44,7 +43,7 @@ public class CreatePositionCodeFragment1Test {
     public void generatePositionCodesForTaskWarehouse() throws Exception {
         MainActivity desk = TaskDesk.open(host);
         host.gateway.setReply(NAME, "{\"code\":\"0\",\"data\":{\"warehouseName\":\"二号仓\",\"stockId\":\"88\"}}");
-        TaskRouterUtils.goTask(desk, "CREATE_LOCATION_CODE", TaskDesk.task("CREATE_LOCATION_CODE", "5005"));
+        TaskDesk.openTask(host, desk, "CREATE_LOCATION_CODE", "5005");
         host.awaitReply(NAME);
         assertEquals("5005", host.gateway.getLastRequest(NAME).params.get("operationUkid"));
         View screen = desk.peekFragment().getView();

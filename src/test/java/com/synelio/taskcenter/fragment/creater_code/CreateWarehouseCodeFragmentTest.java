@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
-import com.synelio.carddesk.utils.TaskRouterUtils;
 import com.synelio.taskcenter.R;
 import com.synelio.taskcenter.TaskDesk;
 
@@ -50,7 +49,7 @@ public class CreateWarehouseCodeFragmentTest {
     @Test
     public void generateWarehouseCodesChecksRangesAndPreviews() throws Exception {
         MainActivity desk = TaskDesk.open(host);
-        TaskRouterUtils.goFunction(desk, "CREATE_STORAGE_CODE", TaskDesk.function("CREATE_STORAGE_CODE"));
+        TaskDesk.openFunction(host, desk, "CREATE_STORAGE_CODE");
         host.awaitReply(AUTH);
         assertEquals("CREATE_STORAGE_CODE", host.gateway.getLastRequest(AUTH).params.get("operationType"));
         View screen = desk.peekFragment().getView();

@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
-import com.synelio.carddesk.utils.TaskRouterUtils;
 import com.synelio.common.fragment.PcImportUnifyFragment;
 import com.synelio.taskcenter.R;
 import com.synelio.taskcenter.TaskDesk;
@@ -50,7 +49,7 @@ public class CreateWarehouseCodeImportTest {
     @Test
     public void handWarehouseCodeImportToPc() throws Exception {
         MainActivity desk = TaskDesk.open(host);
-        TaskRouterUtils.goFunction(desk, "CREATE_STORAGE_CODE", TaskDesk.function("CREATE_STORAGE_CODE"));
+        TaskDesk.openFunction(host, desk, "CREATE_STORAGE_CODE");
         host.settle();
         View screen = desk.peekFragment().getView();
         View importButton = screen.findViewById(R.id.bt_import);

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
-import com.synelio.carddesk.utils.TaskRouterUtils;
 import com.synelio.common.activity.CaptureActivity;
 import com.synelio.common.bean.bluetooth.WeightResultBean;
 import com.synelio.common.eventbus_event.BluetoothScanResultEvent;
@@ -76,7 +75,7 @@ public class HandWeighingFragmentTest {
     public void weighParcelsOnBluetoothScale() throws Exception {
         shadowOf(AppHost.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity desk = TaskDesk.open(host);
-        TaskRouterUtils.goFunction(desk, "STORAGE_HANDOVER", TaskDesk.function("STORAGE_HANDOVER"));
+        TaskDesk.openFunction(host, desk, "STORAGE_HANDOVER");
         host.settle();
         host.gateway.setReply(MATCH, "{\"code\":\"0\",\"data\":{\"CARD_UNIT\":{\"actionUnitType\":\"PACKAGE_WEIGHT\"}}}");
         EditText workCode = (EditText) desk.findViewById(R.id.cet_work_code);

@@ -48,7 +48,7 @@ public class InviteRankingFragmentTest {
         host.gateway.setReply(UNITS, "{\"code\":\"0\",\"data\":[{\"buId\":1001,\"buName\":\"一号企业\"}]}");
         host.gateway.setReply(BI, "{\"code\":\"0\",\"data\":{\"total\":1,\"sumList\":{\"registerQty\":\"12\"},"
                 + "\"list\":[{\"inviterId\":501,\"registerQty\":12,\"inviterName\":\"王五\",\"inviteRanking\":1}]}}");
-        assertTrue(TaskDesk.message(desk, "INVITE_USER_COUNT") instanceof InviteRankingFragment);
+        assertTrue(TaskDesk.openInfo(host, desk, "INVITE_USER_COUNT") instanceof InviteRankingFragment);
         host.awaitReply(UNITS);
         host.awaitReply(BI);
         assertEquals("inviter_week", host.gateway.getLastRequest(BI).params.get("dataSet"));

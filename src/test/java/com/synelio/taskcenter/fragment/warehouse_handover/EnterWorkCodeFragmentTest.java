@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
-import com.synelio.carddesk.utils.TaskRouterUtils;
 import com.synelio.taskcenter.R;
 import com.synelio.taskcenter.TaskDesk;
 import com.synelio.taskcenter.fragment.warehouse_reg.WhouseRegFirstFragment;
@@ -41,7 +40,7 @@ public class EnterWorkCodeFragmentTest {
     @Test
     public void startWorkByWorkCodeOpensMatchingJob() throws Exception {
         MainActivity desk = TaskDesk.open(host);
-        TaskRouterUtils.goFunction(desk, "STORAGE_HANDOVER", TaskDesk.function("STORAGE_HANDOVER"));
+        TaskDesk.openFunction(host, desk, "STORAGE_HANDOVER");
         host.awaitReply(AUTH);
         assertEquals("START_TO_WORK", host.gateway.getLastRequest(AUTH).params.get("operationType"));
         assertEquals(TaskDesk.BU, host.gateway.getLastRequest(AUTH).params.get("businessId"));

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
-import com.synelio.carddesk.utils.TaskRouterUtils;
 import com.synelio.taskcenter.R;
 import com.synelio.taskcenter.TaskDesk;
 
@@ -51,7 +50,7 @@ public class ScanTemporaryAreaFragmentTest {
     @Test
     public void handoverBindsAreaAndContainerCodesThenFinishes() throws Exception {
         MainActivity desk = TaskDesk.open(host);
-        TaskRouterUtils.goTask(desk, "STORAGE_HANDOVER", TaskDesk.task("STORAGE_HANDOVER", "op-5"));
+        TaskDesk.openTask(host, desk, "STORAGE_HANDOVER", "op-5");
         host.settle();
         assertTrue(host.gateway.getRequests("auth.checkAuthority").isEmpty());
         host.gateway.setReply(MATCH, "{\"code\":\"0\",\"data\":{\"CARD_UNIT\":{\"actionUnitType\":\"STORAGE_HANDOVER\"}}}");

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
-import com.synelio.carddesk.utils.TaskRouterUtils;
 import com.synelio.common.eventbus_event.BluetoothScanResultEvent;
 import com.synelio.taskcenter.R;
 import com.synelio.taskcenter.TaskDesk;
@@ -51,7 +50,7 @@ public class ChooseJobPointFragmentTest {
         host.gateway.setReply(USER_TASK, "{\"code\":\"0\",\"data\":{\"status\":\"0\"}}");
         host.gateway.setReply(CHILDREN, "{\"code\":\"0\",\"data\":[{\"jobPointUkid\":\"jp-11\",\"jobPointName\":\"包装台1\"}]}");
         host.gateway.setReply(ATTRIBUTE, "{\"code\":\"0\",\"data\":{\"status\":\"1\"}}");
-        TaskRouterUtils.goFunction(desk, "RELATION_DEVICE", TaskDesk.function("RELATION_DEVICE"));
+        TaskDesk.openFunction(host, desk, "RELATION_DEVICE");
         host.awaitReply(PARENTS);
         host.awaitReply(USER_TASK);
         assertEquals(TaskDesk.BU, host.gateway.getLastRequest(PARENTS).params.get("businessUkid"));

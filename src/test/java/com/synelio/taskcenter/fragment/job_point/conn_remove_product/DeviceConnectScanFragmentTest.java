@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
-import com.synelio.carddesk.utils.TaskRouterUtils;
 import com.synelio.common.eventbus_event.BluetoothScanResultEvent;
 import com.synelio.taskcenter.R;
 import com.synelio.taskcenter.TaskDesk;
@@ -41,7 +40,7 @@ public class DeviceConnectScanFragmentTest {
     public void doAndCompleteDeviceBindingTask() throws Exception {
         MainActivity desk = TaskDesk.open(host);
         host.gateway.setReply(TASK, "{\"code\":\"0\",\"data\":{\"parentJobPointUkid\":\"jp-1\",\"subJobPointUkid\":\"jp-12\",\"subJobPointName\":\"包装台2\"}}");
-        TaskRouterUtils.goTask(desk, "RELATION_DEVICE", TaskDesk.task("RELATION_DEVICE", "op-16"));
+        TaskDesk.openTask(host, desk, "RELATION_DEVICE", "op-16");
         host.awaitReply(TASK);
         assertEquals("op-16", host.gateway.getLastRequest(TASK).params.get("operationUkid"));
         assertTrue(AppHost.texts(desk.peekFragment().getView()).contains(desk.getString(R.string.task_this_job_point, "包装台2")));

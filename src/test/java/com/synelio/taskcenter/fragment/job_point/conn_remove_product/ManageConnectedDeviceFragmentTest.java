@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
-import com.synelio.carddesk.utils.TaskRouterUtils;
 import com.synelio.taskcenter.R;
 import com.synelio.taskcenter.TaskDesk;
 
@@ -46,7 +45,7 @@ public class ManageConnectedDeviceFragmentTest {
         host.gateway.setReply(CHILDREN, "{\"code\":\"0\",\"data\":[{\"jobPointUkid\":\"jp-11\",\"jobPointName\":\"包装台1\"}]}");
         host.gateway.setReply(SUMMARY, "{\"code\":\"0\",\"data\":{\"list\":[{\"abstractUkid\":\"ab-1\",\"abstractName\":\"周转箱\","
                 + "\"planAmount\":\"10\",\"currentAmount\":\"6\",\"totalAmount\":\"6\"}]}}");
-        TaskRouterUtils.goFunction(desk, "RELATION_DEVICE", TaskDesk.function("RELATION_DEVICE"));
+        TaskDesk.openFunction(host, desk, "RELATION_DEVICE");
         host.awaitReply(PARENTS);
         ((ListView) desk.peekFragment().getView().findViewById(R.id.lv_choose_job_point)).performItemClick(null, 1, 0);
         host.awaitReply(CHILDREN);

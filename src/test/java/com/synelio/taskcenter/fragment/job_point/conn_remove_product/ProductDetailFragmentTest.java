@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
-import com.synelio.carddesk.utils.TaskRouterUtils;
 import com.synelio.common.custom_widget.BottomActionBar;
 import com.synelio.taskcenter.R;
 import com.synelio.taskcenter.TaskDesk;
@@ -53,7 +52,7 @@ public class ProductDetailFragmentTest {
                 + "\"planAmount\":\"10\",\"currentAmount\":\"3\",\"totalAmount\":\"3\"}]}}");
         host.gateway.setReply(DETAIL, "{\"code\":\"0\",\"data\":{\"list\":[{\"jobProductionRelationUkid\":\"r-1\",\"identifyCode\":\"BX-1\"},"
                 + "{\"jobProductionRelationUkid\":\"r-2\",\"identifyCode\":\"BX-2\"},{\"jobProductionRelationUkid\":\"r-3\",\"identifyCode\":\"BX-3\"}]}}");
-        TaskRouterUtils.goFunction(desk, "RELATION_DEVICE", TaskDesk.function("RELATION_DEVICE"));
+        TaskDesk.openFunction(host, desk, "RELATION_DEVICE");
         host.awaitReply(PARENTS);
         ((ListView) desk.peekFragment().getView().findViewById(R.id.lv_choose_job_point)).performItemClick(null, 1, 0);
         host.awaitReply(CHILDREN);

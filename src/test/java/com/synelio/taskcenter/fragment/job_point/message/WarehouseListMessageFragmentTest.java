@@ -50,7 +50,7 @@ public class WarehouseListMessageFragmentTest {
         host.gateway.setReply(INFO, "{\"code\":\"0\",\"data\":{\"jobPointName\":\"分拣台3\",\"jobPointCode\":\"JP3\",\"orgName\":\"华东\","
                 + "\"stockName\":\"一号仓\",\"jbCodeName\":\"分拣\",\"isMove\":\"0\",\"serviceIds\":[{\"businessUnitName\":\"甲公司\"},"
                 + "{\"businessUnitName\":\"乙公司\"}],\"rules\":[],\"jobUnitInfos\":[]}}");
-        assertTrue(TaskDesk.message(desk, "CHECK_JOB_POINT") instanceof WarehouseListMessageFragment);
+        assertTrue(TaskDesk.openInfo(host, desk, "CHECK_JOB_POINT") instanceof WarehouseListMessageFragment);
         host.awaitReply(STOCKS);
         assertTrue(AppHost.texts(desk.peekFragment().getView()).contains("一号仓"));
 

@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
-import com.synelio.carddesk.utils.TaskRouterUtils;
 import com.synelio.common.eventbus_event.BluetoothScanResultEvent;
 import com.synelio.taskcenter.R;
 import com.synelio.taskcenter.TaskDesk;
@@ -42,7 +41,7 @@ public class RelateProducerFragmentTest {
     public void linkAndUnlinkMyselfToJobPoint() throws Exception {
         MainActivity desk = TaskDesk.open(host);
         host.gateway.setReply(STATUS, "{\"code\":\"0\",\"data\":{\"bindStatus\":\"0\"}}");
-        TaskRouterUtils.goFunction(desk, "RELATION_PRODUCER", TaskDesk.function("RELATION_PRODUCER"));
+        TaskDesk.openFunction(host, desk, "RELATION_PRODUCER");
         host.awaitReply(STATUS);
         View screen = desk.peekFragment().getView();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_no_related).getVisibility());

@@ -7,7 +7,6 @@ import android.widget.ListView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
-import com.synelio.carddesk.utils.TaskRouterUtils;
 import com.synelio.taskcenter.R;
 import com.synelio.taskcenter.TaskDesk;
 
@@ -47,7 +46,7 @@ public class WarehouseListSwitcherFragmentTest {
         host.gateway.setReply(STOCKS, "{\"code\":\"0\",\"data\":[{\"parentJobPointUkid\":\"pj-1\",\"stockName\":\"一号仓\",\"orgName\":\"华东\"}]}");
         host.gateway.setReply(POINTS, "{\"code\":\"0\",\"data\":{\"page\":1,\"size\":10,\"total\":1,"
                 + "\"list\":[{\"jobPointName\":\"分拣台3\",\"jobPointUkid\":\"jp-3\",\"isPoint\":\"0\",\"status\":\"10\"}]}}");
-        TaskRouterUtils.goFunction(desk, "SWITCH_JOB_POINT", TaskDesk.function("SWITCH_JOB_POINT"));
+        TaskDesk.openFunction(host, desk, "SWITCH_JOB_POINT");
         host.awaitReply(STOCKS);
         assertTrue(AppHost.texts(desk.getWindow().getDecorView()).contains("一号仓"));
 

@@ -9,7 +9,6 @@ import android.widget.EditText;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
-import com.synelio.carddesk.utils.TaskRouterUtils;
 import com.synelio.taskcenter.R;
 import com.synelio.taskcenter.TaskDesk;
 
@@ -43,7 +42,7 @@ public class AreaRecordWarehouseInFragmentTest {
     @Test
     public void recordGoodsIntoStorageScansAreaChoosesOwnerAndLooksUpBarcode() throws Exception {
         MainActivity desk = TaskDesk.open(host);
-        TaskRouterUtils.goFunction(desk, "RECORD_STORAGE_IN", TaskDesk.function("RECORD_STORAGE_IN"));
+        TaskDesk.openFunction(host, desk, "RECORD_STORAGE_IN");
         host.awaitReply(AUTH);
         assertEquals("RECORD_STORAGE_IN", host.gateway.getLastRequest(AUTH).params.get("operationType"));
         assertTrue(desk.peekFragment() instanceof AreaRecordWarehouseInFragment);

@@ -12,7 +12,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
-import com.synelio.carddesk.utils.TaskRouterUtils;
 import com.synelio.taskcenter.R;
 import com.synelio.taskcenter.TaskDesk;
 
@@ -60,7 +59,7 @@ public class AreaRecordWarehouseOutFragmentTest {
     @Test
     public void recordGoodsOutOfStorageRefusesEmptyStock() throws Exception {
         MainActivity desk = TaskDesk.open(host);
-        TaskRouterUtils.goFunction(desk, "RECORD_STORAGE_OUT", TaskDesk.function("RECORD_STORAGE_OUT"));
+        TaskDesk.openFunction(host, desk, "RECORD_STORAGE_OUT");
         host.awaitReply(AUTH);
         assertEquals("RECORD_STORAGE_OUT", host.gateway.getLastRequest(AUTH).params.get("operationType"));
         host.gateway.setReply(AREA, "{\"code\":\"0\",\"data\":\"\\\"area-9\\\"\"}");
