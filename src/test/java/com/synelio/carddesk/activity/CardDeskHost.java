@@ -1,12 +1,16 @@
 package com.synelio.carddesk.activity;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +23,7 @@ import com.synelio.common.common.Common;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
@@ -30,6 +35,8 @@ import java.lang.reflect.Field;
  */
 public final class CardDeskHost {
     public static final String TASK_DESK = "taskDesktop.getTaskCardDesktop";
+    public static final String FUNCTIONS = "taskDesktop.getFunctionCardDesktopByCommon";
+    public static final String INFOS = "taskDesktop.getFunctionCardDesktop";
 
     private CardDeskHost() {
     }
@@ -42,14 +49,18 @@ public final class CardDeskHost {
         BaseApplication.sp.putValue("sp_user_account", "zhang");
         BaseApplication.sp.putValue("sp_user_id", "u1");
         BaseApplication.sp.putBooleanValue("sp_has_filled_user_info", true);
-        // the desk keeps its last replies in a process-wide cache: a new login starts without them
+        forgetLastReplies();
+        CardDeskActivity desk = host.launch(new Intent(AppHost.app(), MainActivity.class));
+        host.settle();
+        return desk;
+    }
+
+    /** The desk keeps its last replies in a process-wide cache: a new login starts without them. */
+    public static void forgetLastReplies() {
         CardDeskCommon.getInstance().setTaskLastResult(null);
         CardDeskCommon.getInstance().setMessageLastResult(null);
         CardDeskCommon.getInstance().setFunctionLastResult(null);
         CardDeskCommon.getInstance().setGroupLastResult(null);
-        CardDeskActivity desk = host.launch(new Intent(AppHost.app(), MainActivity.class));
-        host.settle();
-        return desk;
     }
 
     /** Group tab (one member, of the given card type: up, down, creator ...), then the member's card. */
@@ -65,9 +76,66 @@ public final class CardDeskHost {
             return grid != null && grid.getAdapter() != null && grid.getAdapter().getCount() == 1;
         });
         GridView members = desk.findViewById(R.id.group_gridview);
-        cell(members, 0).findViewById(R.id.desk_group_gridview_lin).performClick();
+        AppHost.tap(cell(members, 0).findViewById(R.id.desk_group_gridview_lin));
         host.settle();
         return desk;
+    }
+
+    /**
+     * The Function tab showing one tile of the given type for a business unit; the user taps the
+     * tile and the desk opens its screen (TaskRouterUtils.goFunction).
+     */
+    public static void openFunction(AppHost host, CardDeskActivity desk, String taskType, String businessId) {
+        host.gateway.setReply(FUNCTIONS, "{\"code\":\"0\",\"data\":{\"total\":1,\"tasks\":[" + tile(taskType, businessId) + "]}}");
+        tab(desk, R.id.function_bt_layout);
+        tapItem(filled(host, desk, R.id.gv_most_use), 0);
+        host.settle();
+        pause(); // the user's next tap comes later
+    }
+
+    /** The Info tab showing one card of the given type; the user taps it (MessageRouterConstant's page). */
+    public static void openInfo(AppHost host, CardDeskActivity desk, String taskType, String businessId) {
+        host.gateway.setReply(INFOS, "{\"code\":\"0\",\"data\":{\"total\":1,\"buIds\":[{\"buId\":\"" + businessId
+                + "\",\"buName\":\"一号企业\"}],\"taskTags\":[],\"tasks\":[" + tile(taskType, businessId) + "]}}");
+        tab(desk, R.id.message_bt_layout);
+        tapItem(filled(host, desk, R.id.message_gridview), 0);
+        host.settle();
+        pause();
+    }
+
+    /** The Task tab showing one task card (the JSON of a CardDeskTaskResponseBean.TaskBean); the user taps it (goTask). */
+    public static void openTask(AppHost host, CardDeskActivity desk, String taskJson) {
+        host.gateway.setReply(TASK_DESK, "{\"code\":\"0\",\"data\":{\"total\":1,\"tasks\":[" + taskJson + "]}}");
+        tab(desk, R.id.task_bt_layout);
+        GridView cards = filled(host, desk, R.id.gv_details);
+        pause();
+        AppHost.tap(cell(cards, 0).findViewById(R.id.rl_root));
+        host.settle();
+        pause();
+    }
+
+    private static String tile(String taskType, String businessId) {
+        return "{\"taskTypeUkid\":\"tt-" + taskType + "\",\"taskType\":\"" + taskType + "\",\"taskName\":\"" + taskType
+                + "\",\"businessIds\":[\"" + businessId + "\"]}";
+    }
+
+    /** The desk's grid once the reply has filled it. */
+    private static GridView filled(AppHost host, CardDeskActivity desk, int gridId) {
+        host.await(() -> {
+            GridView grid = desk.findViewById(gridId);
+            return grid != null && grid.getAdapter() != null && grid.getAdapter().getCount() > 0;
+        });
+        return desk.findViewById(gridId);
+    }
+
+    /** A user's tap on a grid's tile: the tile shows with a size, and the grid reports the item click. */
+    public static void tapItem(GridView grid, int position) {
+        pause();
+        View tile = cell(grid, position);
+        assertNotNull("no tile " + position, tile);
+        assertTrue(tile + " is not shown", tile.isShown());
+        assertTrue(tile + " has no size", tile.getWidth() > 0 && tile.getHeight() > 0);
+        grid.performItemClick(tile, position, grid.getAdapter().getItemId(position));
     }
 
     /** Pulls up the navigation bar and taps a tab (R.id.task_bt_layout ... R.id.my_bt_layout). */
@@ -76,7 +144,7 @@ public final class CardDeskHost {
             desk.showNavigationBar();
         }
         pause();
-        desk.mPopupWindow.getContentView().findViewById(tabLayoutId).performClick();
+        AppHost.tap(desk.mPopupWindow.getContentView().findViewById(tabLayoutId));
     }
 
     /**
@@ -85,12 +153,32 @@ public final class CardDeskHost {
      */
     public static void filterByTag(CardDeskActivity desk, String text) {
         DrawerLayout drawerLayout = desk.findViewById(R.id.base_drawer_layout);
-        desk.findViewById(R.id.base_filter_new_bt).performClick();
+        AppHost.tap(desk.findViewById(R.id.base_filter_new_bt));
         drawerLayout.openDrawer(GravityCompat.END, false);
         View drawer = desk.findViewById(R.id.base_drawer_container);
-        withText(drawer, text).performClick();
-        drawer.findViewById(R.id.btn_complete).performClick();
+        ShadowLooper.idleMainLooper(); // the drawer's filter page is put in on the main looper
+        AppHost.tap(withText(drawer, text));
+        AppHost.tap(drawer.findViewById(R.id.btn_complete));
         drawerLayout.closeDrawer(GravityCompat.END, false);
+    }
+
+    /** A user's finger pulling a scrolling card down (ElasticScrollView reports onDownPull). */
+    public static void pullDown(View scroll) {
+        drag(scroll, 10, 110);
+    }
+
+    /** A user's finger pushing a scrolling card up (ElasticScrollView reports onUpPull). */
+    public static void pullUp(View scroll) {
+        drag(scroll, 110, 10);
+    }
+
+    private static void drag(View scroll, float fromY, float toY) {
+        long now = SystemClock.uptimeMillis();
+        float x = scroll.getWidth() / 2f;
+        scroll.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, toY, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, toY, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** A user's pause before the next tap, so Common.isNotFastClick lets it through. */
@@ -104,10 +192,10 @@ public final class CardDeskHost {
         }
     }
 
-    /** The view of a grid's item, as the grid lays it out. */
+    /** The view of a grid's item, as the grid lays it out on the screen. */
     public static View cell(GridView grid, int position) {
-        ListAdapter adapter = grid.getAdapter();
-        return adapter.getView(position, null, grid);
+        ShadowLooper.idleMainLooper();
+        return grid.getChildAt(position - grid.getFirstVisiblePosition());
     }
 
     /** Taps a row of the latest bottom menu (BottomDialogTools) or list popup (PopListXYUtils). */
@@ -121,7 +209,12 @@ public final class CardDeskHost {
 
     private static void row(ListView list, int position) {
         pause();
-        list.getAdapter().getView(position, null, list).performClick();
+        ShadowLooper.idleMainLooper();
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position); // the user scrolls the menu to the row
+            ShadowLooper.idleMainLooper();
+        }
+        AppHost.tap(list.getChildAt(position - list.getFirstVisiblePosition()));
     }
 
     /** The shown TextView under root whose text is text, or null. */

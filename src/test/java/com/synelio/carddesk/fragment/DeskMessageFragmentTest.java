@@ -54,8 +54,7 @@ public class DeskMessageFragmentTest {
             return grid != null && grid.getAdapter() != null;
         });
         GridView cards = desk.findViewById(R.id.message_gridview);
-        CardDeskHost.pause();
-        cards.performItemClick(CardDeskHost.cell(cards, 0), 0, 0);
+        CardDeskHost.tapItem(cards, 0);
         host.settle();
         assertEquals("MoneyHouseFragment", desk.peekFragment().getClass().getSimpleName());
         assertEquals("I", Common.getInstance().getCardType());
@@ -63,7 +62,7 @@ public class DeskMessageFragmentTest {
 
         desk.onBackPressed();
         host.settle();
-        desk.findViewById(R.id.base_search_new_bt).performClick();
+        AppHost.tap(desk.findViewById(R.id.base_search_new_bt));
         assertTrue(desk.peekFragment() instanceof MessageSearchFragment);
     }
 }

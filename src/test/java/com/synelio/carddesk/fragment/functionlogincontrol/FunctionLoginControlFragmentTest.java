@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -13,8 +12,6 @@ import com.galdevia.mobilewcs.AppHost;
 import com.synelio.carddesk.R;
 import com.synelio.carddesk.activity.CardDeskActivity;
 import com.synelio.carddesk.activity.CardDeskHost;
-import com.synelio.carddesk.utils.TaskRouterUtils;
-import com.synelio.common.bean.response.CardDeskFunctionResponseBean;
 
 import gateway.GatewayStandIn;
 
@@ -45,12 +42,7 @@ public class FunctionLoginControlFragmentTest {
     @Test
     public void findColleagueAndPauseLogin() throws Exception {
         CardDeskActivity desk = CardDeskHost.open(host);
-        CardDeskFunctionResponseBean.TaskBean function = new CardDeskFunctionResponseBean.TaskBean();
-        function.setBusinessId("bu-1");
-        Bundle extras = new Bundle();
-        extras.putSerializable("key_card_desk_function_details", function);
-        TaskRouterUtils.goFunction(desk, "PAUSE_LOGIN", extras);
-        host.settle();
+        CardDeskHost.openFunction(host, desk, "PAUSE_LOGIN", "bu-1");
         View page = desk.peekFragment().getView();
         EditText name = page.findViewById(R.id.group_login_control_edittext);
         View search = page.findViewById(R.id.group_login_control_statebutton);
@@ -58,14 +50,14 @@ public class FunctionLoginControlFragmentTest {
 
         host.gateway.setReply(PEOPLE, "{\"code\":\"0\",\"data\":{\"total\":0,\"list\":[]}}");
         name.setText("王五");
-        search.performClick();
+        AppHost.tap(search);
         host.awaitReply(PEOPLE);
         assertEquals(View.VISIBLE, page.findViewById(R.id.group_login_control_empty_rel).getVisibility());
 
         host.gateway.setReply(PEOPLE, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"personId\":\"p-5\","
                 + "\"personName\":\"王五\",\"status\":\"1\"}]}}");
         name.setText("王五");
-        search.performClick();
+        AppHost.tap(search);
         host.awaitReply(PEOPLE);
         GatewayStandIn.Received asked = host.gateway.getLastRequest(PEOPLE);
         assertEquals("bu-1", asked.params.get("buId"));
@@ -76,8 +68,8 @@ public class FunctionLoginControlFragmentTest {
             return list != null && list.getAdapter() != null;
         });
         RecyclerView people = desk.findViewById(R.id.group_login_control_searchresult_recycleview);
-        AppHost.row(people, 0).findViewById(R.id.group_adapter_statebutton).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tools_dialog_confirm).performClick();
+        AppHost.tap(AppHost.row(people, 0).findViewById(R.id.group_adapter_statebutton));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tools_dialog_confirm));
         host.awaitReply(PAUSE);
         GatewayStandIn.Received paused = host.gateway.getLastRequest(PAUSE);
         assertEquals("p-5", paused.params.get("pauseUserId"));

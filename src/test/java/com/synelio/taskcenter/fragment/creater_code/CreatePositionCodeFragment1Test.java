@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
-import com.synelio.carddesk.utils.TaskRouterUtils;
 import com.synelio.taskcenter.R;
 import com.synelio.taskcenter.TaskDesk;
 
@@ -44,7 +43,7 @@ public class CreatePositionCodeFragment1Test {
     public void generatePositionCodesForTaskWarehouse() throws Exception {
         MainActivity desk = TaskDesk.open(host);
         host.gateway.setReply(NAME, "{\"code\":\"0\",\"data\":{\"warehouseName\":\"二号仓\",\"stockId\":\"88\"}}");
-        TaskRouterUtils.goTask(desk, "CREATE_LOCATION_CODE", TaskDesk.task("CREATE_LOCATION_CODE", "5005"));
+        TaskDesk.openTask(host, desk, "CREATE_LOCATION_CODE", "5005");
         host.awaitReply(NAME);
         assertEquals("5005", host.gateway.getLastRequest(NAME).params.get("operationUkid"));
         View screen = desk.peekFragment().getView();
@@ -56,7 +55,7 @@ public class CreatePositionCodeFragment1Test {
         ((EditText) screen.findViewById(R.id.cet_end_floor)).setText("2");
         ((EditText) screen.findViewById(R.id.cet_start_grid)).setText("3");
         ((EditText) screen.findViewById(R.id.cet_end_grid)).setText("3");
-        screen.findViewById(R.id.bt_sure).performClick();
+        AppHost.tap(screen.findViewById(R.id.bt_sure));
         host.awaitReply(CREATE);
         Map<String, String> sent = host.gateway.getLastRequest(CREATE).params;
         assertEquals("1", sent.get("dataType"));

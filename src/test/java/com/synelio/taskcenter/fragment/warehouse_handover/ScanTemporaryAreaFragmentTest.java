@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
-import com.synelio.carddesk.utils.TaskRouterUtils;
 import com.synelio.taskcenter.R;
 import com.synelio.taskcenter.TaskDesk;
 
@@ -51,7 +50,7 @@ public class ScanTemporaryAreaFragmentTest {
     @Test
     public void handoverBindsAreaAndContainerCodesThenFinishes() throws Exception {
         MainActivity desk = TaskDesk.open(host);
-        TaskRouterUtils.goTask(desk, "STORAGE_HANDOVER", TaskDesk.task("STORAGE_HANDOVER", "op-5"));
+        TaskDesk.openTask(host, desk, "STORAGE_HANDOVER", "op-5");
         host.settle();
         assertTrue(host.gateway.getRequests("auth.checkAuthority").isEmpty());
         host.gateway.setReply(MATCH, "{\"code\":\"0\",\"data\":{\"CARD_UNIT\":{\"actionUnitType\":\"STORAGE_HANDOVER\"}}}");
@@ -71,7 +70,7 @@ public class ScanTemporaryAreaFragmentTest {
         assertEquals("MAP_AREA", area.params.get("type"));
         assertEquals("st-1", area.params.get("storageUkid"));
         assertEquals("1", ((TextView) desk.findViewById(R.id.tv_temp_num)).getText().toString());
-        desk.findViewById(R.id.bt_next).performClick();
+        AppHost.tap(desk.findViewById(R.id.bt_next));
         host.awaitReply(DETAIL);
         assertTrue(desk.peekFragment() instanceof ConnectContainerFragment);
 
@@ -79,8 +78,8 @@ public class ScanTemporaryAreaFragmentTest {
         host.awaitReply(SCAN);
         assertEquals("CONTAINER", host.gateway.getLastRequest(SCAN).params.get("type"));
         assertEquals("CT-09", host.gateway.getLastRequest(SCAN).params.get("code"));
-        desk.peekFragment().getView().findViewById(R.id.bt_finish).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tools_dialog_confirm).performClick();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.bt_finish));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tools_dialog_confirm));
         host.awaitReply(FINISH);
         assertEquals("D", host.gateway.getLastRequest(FINISH).params.get("step"));
         assertEquals("op-5", host.gateway.getLastRequest(FINISH).params.get("operationUkid"));

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
-import com.synelio.carddesk.utils.TaskRouterUtils;
 import com.synelio.common.eventbus_event.BluetoothScanResultEvent;
 import com.synelio.taskcenter.R;
 import com.synelio.taskcenter.TaskDesk;
@@ -51,7 +50,7 @@ public class ChooseJobPointFragmentTest {
         host.gateway.setReply(USER_TASK, "{\"code\":\"0\",\"data\":{\"status\":\"0\"}}");
         host.gateway.setReply(CHILDREN, "{\"code\":\"0\",\"data\":[{\"jobPointUkid\":\"jp-11\",\"jobPointName\":\"包装台1\"}]}");
         host.gateway.setReply(ATTRIBUTE, "{\"code\":\"0\",\"data\":{\"status\":\"1\"}}");
-        TaskRouterUtils.goFunction(desk, "RELATION_DEVICE", TaskDesk.function("RELATION_DEVICE"));
+        TaskDesk.openFunction(host, desk, "RELATION_DEVICE");
         host.awaitReply(PARENTS);
         host.awaitReply(USER_TASK);
         assertEquals(TaskDesk.BU, host.gateway.getLastRequest(PARENTS).params.get("businessUkid"));
@@ -62,9 +61,9 @@ public class ChooseJobPointFragmentTest {
         assertEquals("jp-1", host.gateway.getLastRequest(CHILDREN).params.get("parentJobPointUkid"));
 
         ListView children = (ListView) desk.peekFragment().getView().findViewById(R.id.lv_choose_child_job_point);
-        View row = children.getAdapter().getView(1, null, children);
+        View row = TaskDesk.row(children, 1);
         assertEquals("包装台1", ((TextView) row.findViewById(R.id.tv_child_job_point_name)).getText().toString());
-        row.findViewById(R.id.bt_device_connect).performClick();
+        AppHost.tap(row.findViewById(R.id.bt_device_connect));
         host.settle();
         assertTrue(desk.peekFragment() instanceof DeviceConnectScanFragment);
         View screen = desk.peekFragment().getView();

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
-import com.synelio.carddesk.utils.TaskRouterUtils;
 import com.synelio.taskcenter.R;
 import com.synelio.taskcenter.TaskDesk;
 
@@ -46,12 +45,12 @@ public class ManageConnectedDeviceFragmentTest {
         host.gateway.setReply(CHILDREN, "{\"code\":\"0\",\"data\":[{\"jobPointUkid\":\"jp-11\",\"jobPointName\":\"包装台1\"}]}");
         host.gateway.setReply(SUMMARY, "{\"code\":\"0\",\"data\":{\"list\":[{\"abstractUkid\":\"ab-1\",\"abstractName\":\"周转箱\","
                 + "\"planAmount\":\"10\",\"currentAmount\":\"6\",\"totalAmount\":\"6\"}]}}");
-        TaskRouterUtils.goFunction(desk, "RELATION_DEVICE", TaskDesk.function("RELATION_DEVICE"));
+        TaskDesk.openFunction(host, desk, "RELATION_DEVICE");
         host.awaitReply(PARENTS);
         ((ListView) desk.peekFragment().getView().findViewById(R.id.lv_choose_job_point)).performItemClick(null, 1, 0);
         host.awaitReply(CHILDREN);
         ListView children = (ListView) desk.peekFragment().getView().findViewById(R.id.lv_choose_child_job_point);
-        children.getAdapter().getView(1, null, children).findViewById(R.id.bt_manage_device_connect).performClick();
+        AppHost.tap(TaskDesk.row(children, 1).findViewById(R.id.bt_manage_device_connect));
         host.awaitReply(SUMMARY);
         assertTrue(desk.peekFragment() instanceof ManageConnectedDeviceFragment);
         assertEquals("jp-11", host.gateway.getLastRequest(SUMMARY).params.get("jobPointUkid"));
@@ -64,7 +63,7 @@ public class ManageConnectedDeviceFragmentTest {
         assertEquals("周转箱", ((TextView) ((View) row.getParent()).findViewById(R.id.tv_device_name)).getText().toString());
         TaskDesk.pause(host);
         row.performLongClick();
-        shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_delete).performClick();
+        AppHost.tap(shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_delete));
         host.gateway.setReply(RELIEVE_ALL, "{\"code\":\"0\",\"data\":{\"status\":\"2\",\"success\":\"4\",\"using\":\"1\",\"fail\":\"1\",\"unitName\":\"个\"}}");
         TaskDesk.click(TaskDesk.dialog(), desk.getString(R.string.task_delete));
         host.awaitReply(RELIEVE_ALL);

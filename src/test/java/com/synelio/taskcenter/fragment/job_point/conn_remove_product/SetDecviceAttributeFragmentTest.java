@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
-import com.synelio.carddesk.utils.TaskRouterUtils;
 import com.synelio.taskcenter.R;
 import com.synelio.taskcenter.TaskDesk;
 
@@ -51,7 +50,7 @@ public class SetDecviceAttributeFragmentTest {
         host.gateway.setReply(CHILDREN, "{\"code\":\"0\",\"data\":[{\"jobPointUkid\":\"jp-11\",\"jobPointName\":\"包装台1\"}]}");
         host.gateway.setReply(ATTRIBUTE, "{\"code\":\"0\",\"data\":{\"status\":\"0\"}}");
         host.gateway.setReply(KINDS, "{\"code\":\"0\",\"data\":{\"list\":[{\"abstractUkid\":\"ab-1\",\"abstractName\":\"电子秤\",\"circulationFlag\":\"1\"}]}}");
-        TaskRouterUtils.goFunction(desk, "RELATION_DEVICE", TaskDesk.function("RELATION_DEVICE"));
+        TaskDesk.openFunction(host, desk, "RELATION_DEVICE");
         host.awaitReply(PARENTS);
         ((ListView) desk.peekFragment().getView().findViewById(R.id.lv_choose_job_point)).performItemClick(null, 1, 0);
         host.awaitReply(CHILDREN);
@@ -61,19 +60,19 @@ public class SetDecviceAttributeFragmentTest {
         assertTrue(desk.peekFragment() instanceof SetDecviceAttributeFragment);
         assertEquals("jp-1", host.gateway.getLastRequest(KINDS).params.get("jobPointUkid"));
         ListView kinds = (ListView) desk.peekFragment().getView().findViewById(R.id.lv_set_device_attribute);
-        View row = kinds.getAdapter().getView(0, null, kinds);
+        View row = TaskDesk.row(kinds, 0);
         assertEquals("电子秤", ((TextView) row.findViewById(R.id.tv_device_name)).getText().toString());
         ImageView toggle = (ImageView) row.findViewById(R.id.iv_toggle);
 
         host.gateway.setReply(SAVE, "{\"code\":\"0\",\"data\":{\"status\":\"0\"}}");
-        toggle.performClick();
+        AppHost.tap(toggle);
         host.awaitReply(SAVE);
         assertEquals("ab-1", host.gateway.getLastRequest(SAVE).params.get("abstractUkid"));
         assertEquals("0", host.gateway.getLastRequest(SAVE).params.get("circulationFlag"));
         assertEquals(R.drawable.close_switch, shadowOf(toggle.getDrawable()).getCreatedFromResId());
 
         host.gateway.setReply(SAVE, "{\"code\":\"0\",\"data\":{\"status\":\"1\",\"msg\":\"有设备在用\"}}");
-        toggle.performClick();
+        AppHost.tap(toggle);
         host.awaitReply(SAVE);
         assertEquals("1", host.gateway.getLastRequest(SAVE).params.get("circulationFlag"));
         assertTrue(AppHost.texts(TaskDesk.dialog()).contains("有设备在用"));

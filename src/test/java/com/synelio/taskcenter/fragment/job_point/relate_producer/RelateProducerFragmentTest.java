@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
-import com.synelio.carddesk.utils.TaskRouterUtils;
 import com.synelio.common.eventbus_event.BluetoothScanResultEvent;
 import com.synelio.taskcenter.R;
 import com.synelio.taskcenter.TaskDesk;
@@ -42,7 +41,7 @@ public class RelateProducerFragmentTest {
     public void linkAndUnlinkMyselfToJobPoint() throws Exception {
         MainActivity desk = TaskDesk.open(host);
         host.gateway.setReply(STATUS, "{\"code\":\"0\",\"data\":{\"bindStatus\":\"0\"}}");
-        TaskRouterUtils.goFunction(desk, "RELATION_PRODUCER", TaskDesk.function("RELATION_PRODUCER"));
+        TaskDesk.openFunction(host, desk, "RELATION_PRODUCER");
         host.awaitReply(STATUS);
         View screen = desk.peekFragment().getView();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_no_related).getVisibility());
@@ -61,7 +60,7 @@ public class RelateProducerFragmentTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_has_related).getVisibility());
         assertTrue(AppHost.texts(screen).contains(desk.getString(R.string.task_center_has_relate_job_point, "分拣台3")));
 
-        screen.findViewById(R.id.btn_unbind).performClick();
+        AppHost.tap(screen.findViewById(R.id.btn_unbind));
         host.awaitReply(UNBIND);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_no_related).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.rl_has_related).getVisibility());
