@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -56,6 +57,7 @@ import java.util.function.BooleanSupplier;
  *   AppHost.texts(login.getWindow().getDecorView());         // what the screen shows
  *   AppHost.tap(login.findViewById(R.id.btn_login));          // a user's tap on a control
  *   AppHost.tap(AppHost.row(recyclerView, 3));                // a list row
+ *   AppHost.tapItem(listView, 2);                            // a row the ListView itself listens on
  *   Intent next = AppHost.nextStarted();                     // what the app started; host.launch(next)
  * </pre>
  * Requests run on worker threads and deliver on the main looper (paused in tests): awaitReply and
@@ -235,6 +237,32 @@ public final class AppHost {
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
+    }
+
+    /** The row view at an adapter position of a ListView or GridView, scrolled into view and laid out. */
+    public static View row(AbsListView list, int position) {
+        ShadowLooper.idleMainLooper();
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position);
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /**
+     * A user's tap on a row that the list itself listens on (its OnItemClickListener): fails unless
+     * the row is shown, enabled and has a width and a height, and clicks the item as the list does.
+     */
+    public static void tapItem(AbsListView list, int position) {
+        View row = row(list, position);
+        assertNotNull("no row " + position, row);
+        assertTrue("row " + position + " is not shown", row.isShown());
+        assertTrue("row " + position + " is disabled", row.isEnabled());
+        assertTrue("row " + position + " has no size (" + row.getWidth() + "x" + row.getHeight() + ")",
+                row.getWidth() > 0 && row.getHeight() > 0);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
     /** The texts of the shown TextViews under root, in layout order; an empty field gives "[hint]". */

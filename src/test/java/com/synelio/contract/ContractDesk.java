@@ -96,24 +96,14 @@ public final class ContractDesk {
         host.settle();
     }
 
-    /** Taps row position of the first shown AdapterView (a ListView page) of the given id under root. */
+    /** A user's tap on row position of the first shown ListView or GridView (a page's list) of the given id under root. */
     public static void tapRow(AppHost host, View root, int listId, int position) {
-        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) shownView(root, listId);
+        android.widget.AbsListView list = (android.widget.AbsListView) shownView(root, listId);
         if (list == null) {
             throw new AssertionError("no shown list " + listId);
         }
-        list.performItemClick(listRow(list, position), position, position);
+        AppHost.tapItem(list, position);
         host.settle();
-    }
-
-    /** The row view that a list shows on screen for an adapter position (laid out, as a user sees it). */
-    public static View listRow(android.widget.AdapterView<?> list, int position) {
-        ShadowLooper.idleMainLooper();
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        if (row == null) {
-            throw new AssertionError("row " + position + " is not on screen");
-        }
-        return row;
     }
 
     /** Taps the view itemId inside row position of the first shown ListView under root (rows with their own click target). */
@@ -122,7 +112,7 @@ public final class ContractDesk {
         if (list == null) {
             throw new AssertionError("no shown list in " + AppHost.texts(root));
         }
-        AppHost.tap(listRow(list, position).findViewById(itemId));
+        AppHost.tap(AppHost.row(list, position).findViewById(itemId));
         host.settle();
     }
 

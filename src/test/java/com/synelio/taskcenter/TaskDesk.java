@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galdevia.mobilewcs.AppHost;
@@ -21,7 +20,6 @@ import java.util.Collections;
 import java.util.List;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The card desk as the task-centre tests start from it: MainActivity opened for a logged-in user
@@ -114,16 +112,6 @@ public final class TaskDesk {
     public static void pause(AppHost host) {
         final long start = System.currentTimeMillis();
         host.await(() -> System.currentTimeMillis() - start >= 450);
-    }
-
-    /** The row at a list position as the list lays it out on the screen, scrolled to as a user does. */
-    public static View row(ListView list, int position) {
-        ShadowLooper.idleMainLooper();
-        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
-            list.setSelection(position);
-            ShadowLooper.idleMainLooper();
-        }
-        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     /** The window of the dialog showing on top (the latest shown one still showing). */

@@ -1,13 +1,10 @@
 package com.synelio.usercenter;
 
-import static org.junit.Assert.assertTrue;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.galdevia.mobilewcs.AppHost;
@@ -104,25 +101,9 @@ public final class UcDesk {
         return desk;
     }
 
-    /** The row that a ListView or GridView shows for an adapter position, laid out as on the screen. */
-    public static View listRow(AbsListView list, int position) {
-        list.setSelection(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
-    /** A user's tap on a list item that the list handles itself (onItemClick): the row must show and have a size. */
-    public static void tapItem(AbsListView list, int position) {
-        View row = listRow(list, position);
-        assertTrue("row " + position + " is not shown with a size", row != null && row.isShown() && row.getHeight() > 0);
-        list.performItemClick(row, position, list.getAdapter().getItemId(position));
-    }
-
     /** A user's tap on a row of the menu dialog that the screen opened (bottom menus). */
     public static void menuRow(int position) {
-        AppHost.tap(listRow(firstList(ShadowDialog.getLatestDialog().getWindow().getDecorView()), position));
+        AppHost.tap(AppHost.row(firstList(ShadowDialog.getLatestDialog().getWindow().getDecorView()), position));
     }
 
     private static ListView firstList(View view) {

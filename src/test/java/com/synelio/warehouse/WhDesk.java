@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.AbsListView;
 import android.widget.EditText;
 
 import com.galdevia.mobilewcs.AppHost;
@@ -23,7 +22,6 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
  * The ways the warehouse jobs start from the card desk (MainActivity for a logged-in user): a
@@ -118,29 +116,6 @@ public final class WhDesk {
                 View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
         root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
         return AppHost.texts(root);
-    }
-
-    /**
-     * The row view at a position of a ListView or GridView as the screen shows it: scrolled into
-     * view and laid out (AppHost.row does this for a RecyclerView), ready for AppHost.tap.
-     */
-    public static View row(AbsListView list, int position) {
-        list.setSelection(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
-    /**
-     * A user's tap on a row that the list itself listens on (its OnItemClickListener): fails unless
-     * the row is shown and has a size, then clicks the item as the list does.
-     */
-    public static void tapItem(AbsListView list, int position) {
-        View row = row(list, position);
-        assertTrue("row " + position + " is not shown", row != null && row.isShown());
-        assertTrue("row " + position + " has no size", row.getWidth() > 0 && row.getHeight() > 0);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
     /** A pause before the next tap (Common.isNotFastClick). */

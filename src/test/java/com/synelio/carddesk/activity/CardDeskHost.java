@@ -1,8 +1,5 @@
 package com.synelio.carddesk.activity;
 
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.GravityCompat;
@@ -76,7 +73,7 @@ public final class CardDeskHost {
             return grid != null && grid.getAdapter() != null && grid.getAdapter().getCount() == 1;
         });
         GridView members = desk.findViewById(R.id.group_gridview);
-        AppHost.tap(cell(members, 0).findViewById(R.id.desk_group_gridview_lin));
+        AppHost.tap(AppHost.row(members, 0).findViewById(R.id.desk_group_gridview_lin));
         host.settle();
         return desk;
     }
@@ -109,7 +106,7 @@ public final class CardDeskHost {
         tab(desk, R.id.task_bt_layout);
         GridView cards = filled(host, desk, R.id.gv_details);
         pause();
-        AppHost.tap(cell(cards, 0).findViewById(R.id.rl_root));
+        AppHost.tap(AppHost.row(cards, 0).findViewById(R.id.rl_root));
         host.settle();
         pause();
     }
@@ -128,14 +125,10 @@ public final class CardDeskHost {
         return desk.findViewById(gridId);
     }
 
-    /** A user's tap on a grid's tile: the tile shows with a size, and the grid reports the item click. */
+    /** A user's tap on a grid's tile after a pause: the tile shows with a size, and the grid reports the item click. */
     public static void tapItem(GridView grid, int position) {
         pause();
-        View tile = cell(grid, position);
-        assertNotNull("no tile " + position, tile);
-        assertTrue(tile + " is not shown", tile.isShown());
-        assertTrue(tile + " has no size", tile.getWidth() > 0 && tile.getHeight() > 0);
-        grid.performItemClick(tile, position, grid.getAdapter().getItemId(position));
+        AppHost.tapItem(grid, position);
     }
 
     /** Pulls up the navigation bar and taps a tab (R.id.task_bt_layout ... R.id.my_bt_layout). */
@@ -192,29 +185,15 @@ public final class CardDeskHost {
         }
     }
 
-    /** The view of a grid's item, as the grid lays it out on the screen. */
-    public static View cell(GridView grid, int position) {
-        ShadowLooper.idleMainLooper();
-        return grid.getChildAt(position - grid.getFirstVisiblePosition());
-    }
-
     /** Taps a row of the latest bottom menu (BottomDialogTools) or list popup (PopListXYUtils). */
     public static void menuRow(int position) {
-        row(first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class), position);
+        pause();
+        AppHost.tap(AppHost.row(first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class), position));
     }
 
     public static void popupRow(int position) {
-        row((ListView) Shadows.shadowOf(AppHost.app()).getLatestPopupWindow().getContentView(), position);
-    }
-
-    private static void row(ListView list, int position) {
         pause();
-        ShadowLooper.idleMainLooper();
-        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
-            list.setSelection(position); // the user scrolls the menu to the row
-            ShadowLooper.idleMainLooper();
-        }
-        AppHost.tap(list.getChildAt(position - list.getFirstVisiblePosition()));
+        AppHost.tap(AppHost.row((ListView) Shadows.shadowOf(AppHost.app()).getLatestPopupWindow().getContentView(), position));
     }
 
     /** The shown TextView under root whose text is text, or null. */

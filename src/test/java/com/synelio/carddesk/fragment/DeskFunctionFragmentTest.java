@@ -95,12 +95,12 @@ public class DeskFunctionFragmentTest {
         CardDeskActivity desk = functionTab("{\"total\":2,\"tasks\":[{" + PAUSE + "},{\"taskTypeUkid\":\"tt-2\","
                 + "\"taskName\":\"收藏过\",\"isCollect\":\"1\"}]}");
         GridView most = desk.findViewById(R.id.gv_most_use);
-        most.getOnItemLongClickListener().onItemLongClick(most, CardDeskHost.cell(most, 1), 1, 1);
+        most.getOnItemLongClickListener().onItemLongClick(most, AppHost.row(most, 1), 1, 1);
         assertEquals(desk.getString(R.string.favorite_done), ShadowToast.getTextOfLatestToast());
         assertTrue(host.gateway.getRequests(LOVED).isEmpty());
 
         host.gateway.setReply(LOVED, "{\"code\":\"0\"}");
-        most.getOnItemLongClickListener().onItemLongClick(most, CardDeskHost.cell(most, 0), 0, 0);
+        most.getOnItemLongClickListener().onItemLongClick(most, AppHost.row(most, 0), 0, 0);
         CardDeskHost.menuRow(0); // favourite
         host.awaitReply(LOVED);
         assertEquals("tt-1", host.gateway.getLastRequest(LOVED).params.get("cardUnitUkid"));

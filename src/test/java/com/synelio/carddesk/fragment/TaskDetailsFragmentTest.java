@@ -58,10 +58,10 @@ public class TaskDetailsFragmentTest {
     public void openPendingTaskMarksItReadAndOpensItsScreen() throws Exception {
         CardDeskActivity desk = CardDeskHost.open(host);
         GridView grid = cards(desk);
-        assertEquals("确认回款", ((TextView) CardDeskHost.cell(grid, 0).findViewById(R.id.tv_label)).getText().toString());
+        assertEquals("确认回款", ((TextView) AppHost.row(grid, 0).findViewById(R.id.tv_label)).getText().toString());
 
         CardDeskHost.pause();
-        AppHost.tap(CardDeskHost.cell(grid, 0).findViewById(R.id.rl_root));
+        AppHost.tap(AppHost.row(grid, 0).findViewById(R.id.rl_root));
         host.awaitReply(CLICKED);
         assertEquals("op-1", host.gateway.getLastRequest(CLICKED).params.get("operationUkid"));
         assertEquals("com.synelio.financialcenter.fragment.moneywarehouse.payment.ConfirmGatherFragment",
@@ -74,7 +74,7 @@ public class TaskDetailsFragmentTest {
     public void longPressTransfersOrDeletesTask() throws Exception {
         CardDeskActivity desk = CardDeskHost.open(host);
         GridView grid = cards(desk);
-        CardDeskHost.cell(grid, 0).findViewById(R.id.rl_root).performLongClick();
+        AppHost.row(grid, 0).findViewById(R.id.rl_root).performLongClick();
         CardDeskHost.menuRow(0); // transfer
         host.settle();
         assertEquals("com.synelio.usercenter.fragment.contacts.TaskTransferContactsFragment",
@@ -84,7 +84,7 @@ public class TaskDetailsFragmentTest {
         desk.popFragment();
 
         host.gateway.setReply(DELETE, "{\"code\":\"300001\",\"msg\":\"任务已开始\"}");
-        CardDeskHost.cell(grid, 0).findViewById(R.id.rl_root).performLongClick();
+        AppHost.row(grid, 0).findViewById(R.id.rl_root).performLongClick();
         CardDeskHost.menuRow(1); // delete
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tools_custom_confirm));
         host.awaitReply(DELETE);

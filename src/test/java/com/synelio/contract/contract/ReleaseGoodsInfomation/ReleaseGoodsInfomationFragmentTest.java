@@ -51,7 +51,7 @@ public class ReleaseGoodsInfomationFragmentTest {
         assertTrue(ContractDesk.shown(desk).contains("北街商行"));
 
         ListView list = (ListView) desk.peekFragment().getView().findViewById(R.id.list_view);
-        AppHost.tap(ContractDesk.listRow(list, 0).findViewById(R.id.rl_item));
+        AppHost.tap(AppHost.row(list, 0).findViewById(R.id.rl_item));
         host.awaitReply("pbResourceModify.getPublishContractBaseInfo");
         host.awaitReply(UNITS);
         assertEquals("bu-1", host.gateway.getLastRequest(UNITS).params.get("businessUnitId"));

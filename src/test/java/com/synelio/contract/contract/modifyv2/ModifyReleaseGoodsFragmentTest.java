@@ -50,7 +50,7 @@ public class ModifyReleaseGoodsFragmentTest {
         assertTrue(desk.peekFragment() instanceof ModifyReleaseGoodsFragment);
 
         ListView list = (ListView) desk.peekFragment().getView().findViewById(R.id.list_view);
-        AppHost.tap(ContractDesk.listRow(list, 0).findViewById(R.id.rl_item));
+        AppHost.tap(AppHost.row(list, 0).findViewById(R.id.rl_item));
         host.awaitReply("pbResourceModify.getPublishContractBaseInfo");
         assertTrue(desk.peekFragment() instanceof ReleaseSupplyCardFragment);
         assertTrue(ContractDesk.shown(desk).contains("西城便利"));

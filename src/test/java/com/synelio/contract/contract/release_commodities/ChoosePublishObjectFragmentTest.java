@@ -53,7 +53,7 @@ public class ChoosePublishObjectFragmentTest {
         assertTrue(ContractDesk.shown(desk).containsAll(java.util.Arrays.asList("南门超市", "北街商行")));
 
         ListView list = (ListView) desk.peekFragment().getView().findViewById(R.id.list_view);
-        AppHost.tap(ContractDesk.listRow(list, 1).findViewById(R.id.rl_item));
+        AppHost.tap(AppHost.row(list, 1).findViewById(R.id.rl_item));
         host.awaitReply("pbResource.verifyIsPublish");
         assertEquals("22", host.gateway.getLastRequest("pbResource.verifyIsPublish").params.get("oBuId"));
         AppHost.tap(((BottomActionBar) desk.peekFragment().getView().findViewById(R.id.confirm_btn)).getBtn(0));

@@ -60,7 +60,7 @@ public class QuickReleaseHistoryFragmentTest {
         assertTrue(ContractDesk.shown(desk).contains("南门超市"));
 
         ListView list = (ListView) desk.peekFragment().getView().findViewById(R.id.list_view);
-        AppHost.tap(ContractDesk.listRow(list, 0).findViewById(R.id.rl_item));
+        AppHost.tap(AppHost.row(list, 0).findViewById(R.id.rl_item));
         host.awaitReply("pbResourceModify.getPublishContractBaseInfo");
         assertEquals("ct-3", host.gateway.getLastRequest("pbResourceModify.getPublishContractBaseInfo").params.get("contractUkid"));
         ContractDesk.pullDown(host, desk.getWindow().getDecorView(), R.id.esv_srcoll_view);
@@ -83,7 +83,7 @@ public class QuickReleaseHistoryFragmentTest {
         ContractDesk.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), desk.getString(R.string.contract_publish_point));
         host.awaitReply(OBJECTS);
         ListView objects = (ListView) desk.peekFragment().getView().findViewById(R.id.list_view);
-        AppHost.tap(ContractDesk.listRow(objects, 0).findViewById(R.id.rl_item));
+        AppHost.tap(AppHost.row(objects, 0).findViewById(R.id.rl_item));
         host.awaitReply("pbResource.verifyIsPublish");
         AppHost.tap(((BottomActionBar) desk.peekFragment().getView().findViewById(R.id.confirm_btn)).getBtn(0));
         host.awaitReply("pbResource.savePublishObject");

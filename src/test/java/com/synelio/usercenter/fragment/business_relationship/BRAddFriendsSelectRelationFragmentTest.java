@@ -45,7 +45,7 @@ public class BRAddFriendsSelectRelationFragmentTest {
         AppHost.tap(UcDesk.top(desk).findViewById(R.id.customer_btn));
         host.awaitReply("cmPersonFriend.getPersonFriends");
         ListView list = UcDesk.top(desk).findViewById(R.id.lv_content);
-        AppHost.tap(UcDesk.listRow(list, 0).findViewById(R.id.ll_content));
+        AppHost.tap(AppHost.row(list, 0).findViewById(R.id.ll_content));
         host.awaitReply(CHECK);
         GatewayStandIn.Received checked = host.gateway.getLastRequest(CHECK);
         assertEquals("CUSTOMER", checked.params.get("inviteType"));

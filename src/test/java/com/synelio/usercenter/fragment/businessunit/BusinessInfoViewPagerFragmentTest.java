@@ -50,7 +50,7 @@ public class BusinessInfoViewPagerFragmentTest {
         assertEquals("西仓", CardDeskHost.withText(grid.getAdapter().getView(1, null, grid), "西仓").getText().toString());
 
         CardDeskHost.pause();
-        UcDesk.tapItem(grid, 0);
+        AppHost.tapItem(grid, 0);
         host.awaitReply(UNIT);
         // The unit pager loads the tapped unit's page and its neighbour, each on its own thread.
         List<String> asked = new java.util.ArrayList<>();

@@ -47,7 +47,7 @@ public class SelSettingCompFragmentTest {
         assertEquals("bu-1", asked.params.get("businessUnitId"));
         assertEquals("0", asked.params.get("type"));
         ListView list = UcDesk.top(desk).findViewById(R.id.lv_unit);
-        RecyclerView units = UcDesk.listRow(list, 1).findViewById(R.id.idSelSetRv);
+        RecyclerView units = AppHost.row(list, 1).findViewById(R.id.idSelSetRv);
         View row = AppHost.row(units, 0);
         assertEquals("丙商行", ((TextView) row.findViewById(R.id.idSelSetItemNameTv)).getText().toString());
 

@@ -51,7 +51,7 @@ public class TaskTransferContactsFragmentTest {
         host.awaitReply("cmPersonFriend.getPersonFriends");
         ListView list = UcDesk.top(desk).findViewById(R.id.lv_content);
         assertEquals(1, list.getAdapter().getCount());
-        AppHost.tap(UcDesk.listRow(list, 0).findViewById(R.id.ll_content));
+        AppHost.tap(AppHost.row(list, 0).findViewById(R.id.ll_content));
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tools_dialog_confirm));
         host.awaitReply(HANDOVER);
         GatewayStandIn.Received sent = host.gateway.getLastRequest(HANDOVER);

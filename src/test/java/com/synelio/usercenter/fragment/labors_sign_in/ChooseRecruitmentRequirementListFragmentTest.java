@@ -52,10 +52,8 @@ public class ChooseRecruitmentRequirementListFragmentTest {
 
     /** A user's tap on the list's row at position (its header row is position 0). */
     private void tapRow(ListView list, int position) {
-        host.await(() -> list.getChildCount() > position - list.getFirstVisiblePosition());
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        AppHost.tap(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        host.await(() -> AppHost.row(list, position) != null);
+        AppHost.tapItem(list, position);
     }
 
     @Test

@@ -46,7 +46,7 @@ public class ChooseRecruitTypeFragmentTest {
         host.awaitReply(LIST);
         assertEquals("bu-1", host.gateway.getLastRequest(LIST).params.get("businessUnitId"));
         ListView list = UcDesk.top(desk).findViewById(R.id.detail_list);
-        View row = UcDesk.listRow(list, 0);
+        View row = AppHost.row(list, 0);
         assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).contains("搬运工需求"));
 
         AppHost.tap(row.findViewById(R.id.rl_item));

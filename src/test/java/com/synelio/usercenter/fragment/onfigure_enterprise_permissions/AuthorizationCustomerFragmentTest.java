@@ -47,7 +47,7 @@ public class AuthorizationCustomerFragmentTest {
         ListView list = UcDesk.top(desk).findViewById(R.id.list_view);
         assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).contains("丙商行"));
 
-        UcDesk.tapItem(list, 0);
+        AppHost.tapItem(list, 0);
         host.awaitReply(GRANTED);
         assertTrue(desk.peekFragment() instanceof AuthorizationCustomerPermissionsFragment);
         assertEquals("12", host.gateway.getLastRequest(GRANTED).params.get("businessId"));

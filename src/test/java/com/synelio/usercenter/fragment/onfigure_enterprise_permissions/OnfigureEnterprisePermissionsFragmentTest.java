@@ -53,7 +53,7 @@ public class OnfigureEnterprisePermissionsFragmentTest {
         assertEquals("AWARD", asked.params.get("queryType"));
         View page = UcDesk.top(desk);
         ListView list = page.findViewById(R.id.list_view);
-        View row = UcDesk.listRow(list, 0);
+        View row = AppHost.row(list, 0);
         assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).contains("丙商行"));
         View sure = ((BottomActionBar) page.findViewById(R.id.base_fragment_bottom_action_bar)).getBtn(0);
         assertFalse(sure.isEnabled());
@@ -67,13 +67,13 @@ public class OnfigureEnterprisePermissionsFragmentTest {
 
         host.gateway.setReply(AUTHORITIES, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"cardId\":\"c-8\",\"cardName\":\"出库登记\"}],"
                 + "\"tagList\":[],\"versionList\":[]}}");
-        AppHost.tap(UcDesk.listRow((ListView) UcDesk.top(desk).findViewById(R.id.list_view), 0).findViewById(R.id.rl_item));
+        AppHost.tap(AppHost.row((ListView) UcDesk.top(desk).findViewById(R.id.list_view), 0).findViewById(R.id.rl_item));
         host.awaitReply(AUTHORITIES);
         assertEquals("wms", host.gateway.getLastRequest(AUTHORITIES).params.get("appId"));
         page = UcDesk.top(desk);
         ListView permissions = page.findViewById(R.id.list_view);
-        AppHost.tap(UcDesk.listRow(permissions, 0).findViewById(R.id.rl_item));
-        UcDesk.listRow(permissions, 0); // the list binds its reused row again
+        AppHost.tap(AppHost.row(permissions, 0).findViewById(R.id.rl_item));
+        AppHost.row(permissions, 0); // the list binds its reused row again
         host.gateway.setReply(GRANT, "{\"code\":\"0\"}");
         AppHost.tap(((BottomActionBar) page.findViewById(R.id.base_fragment_bottom_action_bar)).getBtn(0));
         host.awaitReply(GRANT);

@@ -46,7 +46,7 @@ public class DistributeRecyclePermissionListFragmentTest {
         View page = UcDesk.top(desk);
         ListView list = page.findViewById(R.id.lv_content);
         View next = ((BottomActionBar) page.findViewById(R.id.base_fragment_bottom_action_bar)).getBtn(0);
-        View row = UcDesk.listRow(list, 0);
+        View row = AppHost.row(list, 0);
         assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).contains("入库登记"));
         assertFalse(next.isEnabled());
 

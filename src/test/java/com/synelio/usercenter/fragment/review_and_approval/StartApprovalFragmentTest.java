@@ -54,7 +54,7 @@ public class StartApprovalFragmentTest {
         AppHost.tap(page.findViewById(R.id.tv_choose));
         host.awaitReply("cmPersonFriend.getPersonFriends");
         ListView contacts = UcDesk.top(desk).findViewById(R.id.lv_content);
-        AppHost.tap(UcDesk.listRow(contacts, 0).findViewById(R.id.ll_content));
+        AppHost.tap(AppHost.row(contacts, 0).findViewById(R.id.ll_content));
         host.settle();
         assertTrue(desk.peekFragment() instanceof StartApprovalFragment);
         assertEquals("冯主管", ((TextView) page.findViewById(R.id.tv_choose)).getText().toString());

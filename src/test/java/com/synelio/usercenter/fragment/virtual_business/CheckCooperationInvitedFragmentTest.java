@@ -72,7 +72,7 @@ public class CheckCooperationInvitedFragmentTest {
         View page = UcDesk.top(desk);
         ListView units = page.findViewById(R.id.lv_content);
         assertTrue(AppHost.texts(units).toString(), AppHost.texts(units).contains("西仓"));
-        AppHost.tap(UcDesk.listRow(units, 2).findViewById(R.id.ll_root)); // below the list's spacer
+        AppHost.tap(AppHost.row(units, 2).findViewById(R.id.ll_root)); // below the list's spacer
         AppHost.tap(((BottomActionBar) page.findViewById(R.id.base_fragment_bottom_action_bar)).getBtn(0));
         host.settle();
         AppHost.tap(agree);

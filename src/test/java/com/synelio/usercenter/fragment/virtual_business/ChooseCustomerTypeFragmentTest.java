@@ -51,7 +51,7 @@ public class ChooseCustomerTypeFragmentTest {
         assertEquals("CUSTOMER", asked.params.get("inviteType"));
 
         ListView list = UcDesk.top(desk).findViewById(R.id.lv_content);
-        View row = UcDesk.listRow(list, 1);
+        View row = AppHost.row(list, 1);
         assertNotNull(CardDeskHost.withText(row, "小卖部"));
         AppHost.tap(row.findViewById(R.id.ll_root));
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tools_custom_confirm));

@@ -50,7 +50,7 @@ public class MaintainOfflinePartnerFragmentTest {
         assertEquals("bu-1", host.gateway.getLastRequest(LIST).params.get("businessUnitId"));
         ListView list = UcDesk.top(desk).findViewById(R.id.lv_content);
         host.gateway.setReply(AUTHS, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"cardId\":\"c-5\",\"cardName\":\"入库登记\"}],\"tagList\":[]}}");
-        AppHost.tap(UcDesk.listRow(list, 1).findViewById(R.id.ll_root));
+        AppHost.tap(AppHost.row(list, 1).findViewById(R.id.ll_root));
         UcDesk.menuRow(1);
         host.awaitReply(AUTHS);
         assertTrue(desk.peekFragment() instanceof DistributeRevokePermissionListFragment);
@@ -61,7 +61,7 @@ public class MaintainOfflinePartnerFragmentTest {
         View page = UcDesk.top(desk);
         View grant = ((BottomActionBar) page.findViewById(R.id.base_fragment_bottom_action_bar)).getBtn(0);
         assertFalse(grant.isEnabled());
-        AppHost.tap(UcDesk.listRow((ListView) page.findViewById(R.id.lv_content), 0).findViewById(R.id.ll_root));
+        AppHost.tap(AppHost.row((ListView) page.findViewById(R.id.lv_content), 0).findViewById(R.id.ll_root));
         host.gateway.setReply(CREATE, "{\"code\":\"0\",\"data\":{\"processUkid\":\"p-3\"}}");
         AppHost.tap(grant);
         host.awaitReply(CREATE);

@@ -46,7 +46,7 @@ public class ModifyProductionToolsInformationFragmentTest {
         assertTrue(shown.contains("3"));
 
         ListView list = (ListView) desk.peekFragment().getView().findViewById(R.id.lt_of_production_tools);
-        AppHost.tap(WhDesk.row(list, 0).findViewById(R.id.ll_content));
+        AppHost.tap(AppHost.row(list, 0).findViewById(R.id.ll_content));
         host.settle();
         assertTrue(desk.peekFragment() instanceof DetailsOfProductionToolssFragment);
         assertEquals("77", desk.peekFragment().getArguments().getString("abstractObjectUkid"));

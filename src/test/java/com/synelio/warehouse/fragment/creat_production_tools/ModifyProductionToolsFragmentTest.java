@@ -44,7 +44,7 @@ public class ModifyProductionToolsFragmentTest {
         assertTrue(WhDesk.texts(desk).contains("叉车"));
 
         ListView tools = (ListView) desk.peekFragment().getView().findViewById(R.id.lt_of_production_tools);
-        AppHost.tap(WhDesk.row(tools, 0).findViewById(R.id.ll_content));
+        AppHost.tap(AppHost.row(tools, 0).findViewById(R.id.ll_content));
         host.settle();
         assertTrue(desk.peekFragment() instanceof ModifyProductionToolsToConfirmPageFragment);
         assertEquals("77", desk.peekFragment().getArguments().getString("abstractObjectUkid"));
@@ -54,7 +54,7 @@ public class ModifyProductionToolsFragmentTest {
         assertTrue(desk.peekFragment() instanceof ModifyProductionToolsFragment);
 
         tools = (ListView) desk.peekFragment().getView().findViewById(R.id.lt_of_production_tools);
-        AppHost.tap(WhDesk.row(tools, 1).findViewById(R.id.ll_content));
+        AppHost.tap(AppHost.row(tools, 1).findViewById(R.id.ll_content));
         host.settle();
         assertTrue(desk.peekFragment() instanceof ModifyAccessControlFragment);
         assertEquals("78", desk.peekFragment().getArguments().getString("abstractObjectUkid"));

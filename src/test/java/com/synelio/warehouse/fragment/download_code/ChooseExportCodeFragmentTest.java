@@ -55,7 +55,7 @@ public class ChooseExportCodeFragmentTest {
         View sure = page.findViewById(R.id.load_code_sure_btn);
         assertFalse(sure.isEnabled());
         ListView list = (ListView) page.findViewById(R.id.export_code_lv);
-        AppHost.tap(WhDesk.row(list, 0).findViewById(R.id.choose_export_code_item_lin));
+        AppHost.tap(AppHost.row(list, 0).findViewById(R.id.choose_export_code_item_lin));
         host.gateway.setReply(STOCKS, "{\"code\":\"0\",\"data\":[{\"orgName\":\"华东区\",\"stockList\":[{\"stockUkid\":31,\"stockName\":\"一号仓\"}]}]}");
         AppHost.tap(sure);
         host.awaitReply(STOCKS);
@@ -69,7 +69,7 @@ public class ChooseExportCodeFragmentTest {
         View load = page.findViewById(R.id.pc_load_btn);
         assertFalse(load.isEnabled());
         ListView stocks = (ListView) page.findViewById(R.id.choose_house_lv);
-        AppHost.tap(WhDesk.row(stocks, 1).findViewById(R.id.ll_apply)); // row 0 is the area header
+        AppHost.tap(AppHost.row(stocks, 1).findViewById(R.id.ll_apply)); // row 0 is the area header
         host.gateway.setReply(TASK, "{\"code\":\"0\",\"data\":\"op-77\"}");
         host.gateway.setReply(PC, "{\"code\":\"0\",\"data\":{\"url\":\"http://pc.example/t/1\"}}");
         AppHost.tap(load);

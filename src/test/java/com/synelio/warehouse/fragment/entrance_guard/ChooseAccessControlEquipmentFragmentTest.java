@@ -48,9 +48,9 @@ public class ChooseAccessControlEquipmentFragmentTest {
         assertTrue(shown.contains("一号仓"));
 
         ListView devices = (ListView) desk.peekFragment().getView().findViewById(R.id.lt_of_production_tools);
-        AppHost.tap(WhDesk.row(devices, 0).findViewById(R.id.ll_content));
+        AppHost.tap(AppHost.row(devices, 0).findViewById(R.id.ll_content));
         ListView actions = find(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        AppHost.tap(WhDesk.row(actions, 0));
+        AppHost.tap(AppHost.row(actions, 0));
         host.settle();
         assertTrue(desk.peekFragment() instanceof AccessControlDirectoryFragment);
         assertEquals("501", desk.peekFragment().getArguments().getString("acsUkid"));

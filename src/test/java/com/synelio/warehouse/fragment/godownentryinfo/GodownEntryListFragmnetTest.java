@@ -46,7 +46,7 @@ public class GodownEntryListFragmnetTest {
 
         ListView list = (ListView) desk.peekFragment().getView().findViewById(R.id.warehouse_godownentrylist_ls);
         WhDesk.pause();
-        AppHost.tap(WhDesk.row(list, 1)); // row 0 is the spacer
+        AppHost.tap(AppHost.row(list, 1)); // row 0 is the spacer
         host.settle();
         assertTrue(desk.peekFragment() instanceof GodOwnEntryListDetailFragment);
         assertEquals("sg-1", desk.peekFragment().getArguments().getString("storageUkid"));

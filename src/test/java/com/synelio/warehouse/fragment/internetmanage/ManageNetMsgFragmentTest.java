@@ -44,7 +44,7 @@ public class ManageNetMsgFragmentTest {
         assertTrue(shown.toString(), shown.contains("WH-WiFi"));
 
         ListView nets = find(desk.peekFragment().getView());
-        WhDesk.tapItem(nets, 0);
+        AppHost.tapItem(nets, 0);
         host.settle();
         assertTrue(desk.peekFragment() instanceof DefentWirelessNetFragment);
         assertEquals("w1", ((WirelessNetBean) desk.peekFragment().getArguments().getSerializable("WirelessNetBean")).getWlanId());

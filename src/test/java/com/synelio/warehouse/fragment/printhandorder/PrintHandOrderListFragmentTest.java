@@ -52,7 +52,7 @@ public class PrintHandOrderListFragmentTest {
         BottomActionBar bar = (BottomActionBar) page.findViewById(R.id.print_handorder_bottom_action_bar);
         assertFalse(bar.getBtn(0).isEnabled());
         ListView list = (ListView) page.findViewById(R.id.print_handorder_lv);
-        AppHost.tap(WhDesk.row(list, 0).findViewById(R.id.ll_print_item));
+        AppHost.tap(AppHost.row(list, 0).findViewById(R.id.ll_print_item));
         assertTrue(bar.getBtn(0).isEnabled());
         AppHost.tap(bar.getBtn(0));
         host.settle();

@@ -43,7 +43,7 @@ public class CutOrderChooseWareFragmentTest {
 
         ListView list = (ListView) desk.peekFragment().getView().findViewById(R.id.lv_choose_ware);
         WhDesk.pause();
-        AppHost.tap(WhDesk.row(list, 1)); // row 0 is the spacer
+        AppHost.tap(AppHost.row(list, 1)); // row 0 is the spacer
         host.settle();
         assertTrue(desk.peekFragment() instanceof ComUsedRuleFragment);
         assertEquals("st-1", desk.peekFragment().getArguments().getString("stockId"));

@@ -46,14 +46,14 @@ public class WareOperaRuleFragmentTest {
         assertTrue(shown.contains(desk.getString(R.string.warehouse_set_period_rule_useful)));
 
         ListView rules = (ListView) desk.peekFragment().getView().findViewById(R.id.lv_ware_opera_rule);
-        AppHost.tap(WhDesk.row(rules, 0).findViewById(R.id.ll_item));
+        AppHost.tap(AppHost.row(rules, 0).findViewById(R.id.ll_item));
         host.settle();
         assertTrue(desk.peekFragment() instanceof ComUsedRuleFragment);
         assertEquals("1", desk.peekFragment().getArguments().getString("type"));
         AppHost.tap(desk.peekFragment().getView().findViewById(com.synelio.common.R.id.base_fragment_back));
         host.settle();
 
-        AppHost.tap(WhDesk.row(rules, 1).findViewById(R.id.ll_item));
+        AppHost.tap(AppHost.row(rules, 1).findViewById(R.id.ll_item));
         host.settle();
         assertTrue(desk.peekFragment() instanceof EnSureApplyAreaFragment);
         assertEquals("4", desk.peekFragment().getArguments().getString("type"));

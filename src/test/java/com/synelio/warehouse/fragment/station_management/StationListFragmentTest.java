@@ -45,7 +45,7 @@ public class StationListFragmentTest {
         assertTrue(shown.contains("WS001"));
 
         ListView list = (ListView) desk.peekFragment().getView().findViewById(R.id.list_view);
-        WhDesk.tapItem(list, 1); // row 0 is the spacer
+        AppHost.tapItem(list, 1); // row 0 is the spacer
         host.settle();
         assertTrue(desk.peekFragment() instanceof EquipmentListFragment);
         assertEquals(TaskDesk.BU, desk.peekFragment().getArguments().getString("businessId"));

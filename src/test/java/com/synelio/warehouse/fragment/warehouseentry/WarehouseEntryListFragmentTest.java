@@ -46,7 +46,7 @@ public class WarehouseEntryListFragmentTest {
 
         ListView list = (ListView) desk.peekFragment().getView().findViewById(R.id.warehouse_entrylist_ls);
         WhDesk.pause();
-        AppHost.tap(WhDesk.row(list, 1)); // row 0 is the list's header spacer
+        AppHost.tap(AppHost.row(list, 1)); // row 0 is the list's header spacer
         host.settle();
         assertTrue(desk.peekFragment() instanceof WarehouseEntryDetailFragment);
         assertEquals("sr-1", desk.peekFragment().getArguments().getString("storageRegistrationUkid"));

@@ -50,7 +50,7 @@ public class WarehouseBlueFragmentTest {
         host.awaitReply("auth.checkAuthority");
         AppHost.tap(hor.peekFragment().getView().findViewById(R.id.base_hor_menu));
         GridView menu = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_contentView);
-        AppHost.tap(WhDesk.row(menu, 0));
+        AppHost.tap(AppHost.row(menu, 0));
         host.settle();
         assertTrue(hor.peekFragment() instanceof WarehouseBlueFragment);
         View page = hor.peekFragment().getView();

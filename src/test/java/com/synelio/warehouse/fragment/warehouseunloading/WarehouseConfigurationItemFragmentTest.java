@@ -49,7 +49,7 @@ public class WarehouseConfigurationItemFragmentTest {
         Fragment counting = hor.peekFragment();
         AppHost.tap(counting.getView().findViewById(com.synelio.common.R.id.base_hor_menu));
         GridView menu = (GridView) ShadowDialog.getLatestDialog().findViewById(com.synelio.common.R.id.gv_contentView);
-        AppHost.tap(WhDesk.row(menu, 1));
+        AppHost.tap(AppHost.row(menu, 1));
         host.awaitReply(CONFIG);
         assertTrue(hor.peekFragment() instanceof WarehouseConfigurationItemFragment);
         View page = hor.peekFragment().getView();

@@ -77,8 +77,8 @@ public class PurchaseOrderListFragmentTest {
     /** A user's tap on the view itemId of the order row at position (laid out on the screen). */
     private static void tapRowItem(AppHost host, MainActivity desk, int position, int itemId) {
         ListView list = shownList(desk.peekFragment().getView());
-        host.await(() -> list.getChildCount() > position - list.getFirstVisiblePosition());
-        AppHost.tap(list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(itemId));
+        host.await(() -> AppHost.row(list, position) != null); // the list lays the row out late
+        AppHost.tap(AppHost.row(list, position).findViewById(itemId));
         host.settle();
     }
 

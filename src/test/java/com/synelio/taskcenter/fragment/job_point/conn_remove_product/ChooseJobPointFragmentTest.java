@@ -61,7 +61,7 @@ public class ChooseJobPointFragmentTest {
         assertEquals("jp-1", host.gateway.getLastRequest(CHILDREN).params.get("parentJobPointUkid"));
 
         ListView children = (ListView) desk.peekFragment().getView().findViewById(R.id.lv_choose_child_job_point);
-        View row = TaskDesk.row(children, 1);
+        View row = AppHost.row(children, 1);
         assertEquals("包装台1", ((TextView) row.findViewById(R.id.tv_child_job_point_name)).getText().toString());
         AppHost.tap(row.findViewById(R.id.bt_device_connect));
         host.settle();

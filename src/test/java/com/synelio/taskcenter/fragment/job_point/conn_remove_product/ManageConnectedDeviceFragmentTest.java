@@ -50,7 +50,7 @@ public class ManageConnectedDeviceFragmentTest {
         ((ListView) desk.peekFragment().getView().findViewById(R.id.lv_choose_job_point)).performItemClick(null, 1, 0);
         host.awaitReply(CHILDREN);
         ListView children = (ListView) desk.peekFragment().getView().findViewById(R.id.lv_choose_child_job_point);
-        AppHost.tap(TaskDesk.row(children, 1).findViewById(R.id.bt_manage_device_connect));
+        AppHost.tap(AppHost.row(children, 1).findViewById(R.id.bt_manage_device_connect));
         host.awaitReply(SUMMARY);
         assertTrue(desk.peekFragment() instanceof ManageConnectedDeviceFragment);
         assertEquals("jp-11", host.gateway.getLastRequest(SUMMARY).params.get("jobPointUkid"));

@@ -56,11 +56,11 @@ public class ProductDetailFragmentTest {
         host.awaitReply(PARENTS);
         ((ListView) desk.peekFragment().getView().findViewById(R.id.lv_choose_job_point)).performItemClick(null, 1, 0);
         host.awaitReply(CHILDREN);
-        AppHost.tap(TaskDesk.row((ListView) desk.peekFragment().getView().findViewById(R.id.lv_choose_child_job_point), 1)
+        AppHost.tap(AppHost.row((ListView) desk.peekFragment().getView().findViewById(R.id.lv_choose_child_job_point), 1)
                 .findViewById(R.id.bt_manage_device_connect));
         host.awaitReply(SUMMARY);
         TaskDesk.pause(host);
-        AppHost.tap(TaskDesk.row((ListView) desk.peekFragment().getView().findViewById(R.id.lv_manage_conn_device), 1).findViewById(R.id.ll));
+        AppHost.tap(AppHost.row((ListView) desk.peekFragment().getView().findViewById(R.id.lv_manage_conn_device), 1).findViewById(R.id.ll));
         host.awaitReply(DETAIL);
         assertTrue(desk.peekFragment() instanceof ProductDetailFragment);
         assertEquals("ab-1", host.gateway.getLastRequest(DETAIL).params.get("abstractUkid"));
@@ -70,10 +70,10 @@ public class ProductDetailFragmentTest {
         ListView codes = (ListView) screen.findViewById(R.id.lv_product_detail);
         BottomActionBar actions = (BottomActionBar) screen.findViewById(R.id.bac);
         assertFalse(actions.getBtn(1).isEnabled());
-        View first = TaskDesk.row(codes, 1);
+        View first = AppHost.row(codes, 1);
         assertEquals("BX-1", ((TextView) first.findViewById(R.id.tv_device_code)).getText().toString());
         AppHost.tap(first.findViewById(R.id.ll_device));
-        AppHost.tap(TaskDesk.row(codes, 3).findViewById(R.id.ll_device));
+        AppHost.tap(AppHost.row(codes, 3).findViewById(R.id.ll_device));
         assertTrue(actions.getBtn(1).isEnabled());
         AppHost.tap(actions.getBtn(1));
         host.gateway.setReply(RELIEVE, "{\"code\":\"0\",\"data\":{\"status\":\"0\",\"success\":\"2\",\"unitName\":\"个\"}}");

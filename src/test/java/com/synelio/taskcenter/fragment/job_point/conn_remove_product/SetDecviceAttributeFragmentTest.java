@@ -60,7 +60,7 @@ public class SetDecviceAttributeFragmentTest {
         assertTrue(desk.peekFragment() instanceof SetDecviceAttributeFragment);
         assertEquals("jp-1", host.gateway.getLastRequest(KINDS).params.get("jobPointUkid"));
         ListView kinds = (ListView) desk.peekFragment().getView().findViewById(R.id.lv_set_device_attribute);
-        View row = TaskDesk.row(kinds, 0);
+        View row = AppHost.row(kinds, 0);
         assertEquals("电子秤", ((TextView) row.findViewById(R.id.tv_device_name)).getText().toString());
         ImageView toggle = (ImageView) row.findViewById(R.id.iv_toggle);
 

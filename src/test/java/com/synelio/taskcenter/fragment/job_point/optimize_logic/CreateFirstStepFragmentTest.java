@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -49,10 +48,7 @@ public class CreateFirstStepFragmentTest {
     /** A user's tap on the row at an adapter position of a list on the top screen. */
     static void tapRow(AppHost host, MainActivity desk, int listId, int position) {
         TaskDesk.pause(host);
-        ListView list = (ListView) desk.peekFragment().getView().findViewById(listId);
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        assertTrue("row " + position + " is not shown", row != null && row.isShown() && row.getHeight() > 0);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        AppHost.tapItem((ListView) desk.peekFragment().getView().findViewById(listId), position);
         host.settle();
     }
 

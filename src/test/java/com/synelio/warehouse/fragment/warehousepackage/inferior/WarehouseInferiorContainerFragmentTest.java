@@ -43,7 +43,7 @@ public class WarehouseInferiorContainerFragmentTest {
         AppHost.tap(hor.peekFragment().getView().findViewById(com.synelio.common.R.id.base_hor_menu));
         GridView menu = (GridView) ShadowDialog.getLatestDialog().findViewById(com.synelio.common.R.id.gv_contentView);
         assertEquals(5, menu.getAdapter().getCount());
-        AppHost.tap(WhDesk.row(menu, 1));
+        AppHost.tap(AppHost.row(menu, 1));
         host.settle();
         assertTrue(hor.peekFragment() instanceof WarehouseInferiorContainerFragment);
 
