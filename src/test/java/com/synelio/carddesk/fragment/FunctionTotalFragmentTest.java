@@ -63,7 +63,7 @@ public class FunctionTotalFragmentTest {
 
         ListView list = all.getView().findViewById(R.id.lv_content);
         CardDeskHost.pause();
-        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        AppHost.tapItem(list, 2);
         host.awaitReply(DeskFunctionFragmentTest.USED);
         GatewayStandIn.Received used = host.gateway.getLastRequest(DeskFunctionFragmentTest.USED);
         assertEquals("tt-2", used.params.get("operationUnitUkid"));

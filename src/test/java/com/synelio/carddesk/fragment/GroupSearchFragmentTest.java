@@ -66,7 +66,7 @@ public class GroupSearchFragmentTest {
         assertEquals("赵六", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
 
         CardDeskHost.pause();
-        found.performItemClick(row, 0, 0);
+        AppHost.tapItem(found, 0);
         host.awaitReply(HEADS);
         assertTrue(desk.peekFragment() instanceof ManagerLookCreaterFragment);
         assertEquals("bu-1", host.gateway.getLastRequest(HEADS).params.get("buId"));

@@ -134,7 +134,7 @@ public class OfflineListsTest {
         ListView rows = findList(picker.getWindow().getDecorView());
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             if (name.equals(((AddressBean) rows.getAdapter().getItem(i)).getAREA_NAME())) {
-                rows.performItemClick(null, i, i);
+                AppHost.tapItem(rows, i);
                 return;
             }
         }

@@ -69,7 +69,7 @@ public class InviteRankingFragmentTest {
         ListView invitees = (ListView) desk.peekFragment().getView().findViewById(R.id.lv_own_busi_unit);
         View invitee = invitees.getAdapter().getView(0, null, invitees);
         assertEquals("赵六", ((TextView) invitee.findViewById(R.id.tv_name)).getText().toString());
-        invitees.performItemClick(null, 0, 0);
+        AppHost.tapItem(invitees, 0);
         host.awaitReply(UNITS_OF_INVITEE);
         assertTrue(desk.peekFragment() instanceof OwnBusinessUnitFragment);
         assertEquals("601", host.gateway.getLastRequest(UNITS_OF_INVITEE).params.get("inviteeId"));

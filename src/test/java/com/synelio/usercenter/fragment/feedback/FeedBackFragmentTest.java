@@ -91,9 +91,7 @@ public class FeedBackFragmentTest {
                 + "\"feedbackDetails\":[{\"detailsStatus\":2,\"statusDesc\":\"已回复\",\"detailContent\":\"已修复\","
                 + "\"createUserName\":\"客服小李\",\"createTime\":\"2024-05-06 11:00\"}]}}");
         ListView feedbacks = UcDesk.top(desk).findViewById(R.id.idFbListLv);
-        View row = feedbacks.getChildAt(0);
-        assertTrue(row.isShown() && row.getHeight() > 0);
-        feedbacks.performItemClick(row, 0, feedbacks.getItemIdAtPosition(0));
+        AppHost.tapItem(feedbacks, 0);
         host.awaitReply(DETAIL);
         assertEquals("FB-7", host.gateway.getLastRequest(DETAIL).params.get("feedbackNo"));
         List<String> detail = laidOut(desk);

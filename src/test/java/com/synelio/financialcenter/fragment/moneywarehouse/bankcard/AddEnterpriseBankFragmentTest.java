@@ -73,10 +73,7 @@ public class AddEnterpriseBankFragmentTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             names.addAll(AppHost.texts(list.getChildAt(i)));
         }
-        View picked = row(list, text);
-        AppHost.tap(picked);
-        int position = list.getPositionForView(picked);
-        list.performItemClick(picked, position, position);
+        AppHost.tapItem(list, list.getPositionForView(row(list, text)));
         return names;
     }
 

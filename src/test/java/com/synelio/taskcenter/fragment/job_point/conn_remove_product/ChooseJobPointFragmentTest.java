@@ -55,7 +55,7 @@ public class ChooseJobPointFragmentTest {
         host.awaitReply(USER_TASK);
         assertEquals(TaskDesk.BU, host.gateway.getLastRequest(PARENTS).params.get("businessUkid"));
         ListView points = (ListView) desk.peekFragment().getView().findViewById(R.id.lv_choose_job_point);
-        points.performItemClick(null, 1, 0);
+        AppHost.tapItem(points, 1);
         host.awaitReply(CHILDREN);
         host.awaitReply(ATTRIBUTE);
         assertEquals("jp-1", host.gateway.getLastRequest(CHILDREN).params.get("parentJobPointUkid"));

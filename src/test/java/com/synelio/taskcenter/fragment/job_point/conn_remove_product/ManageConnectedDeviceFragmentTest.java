@@ -47,7 +47,7 @@ public class ManageConnectedDeviceFragmentTest {
                 + "\"planAmount\":\"10\",\"currentAmount\":\"6\",\"totalAmount\":\"6\"}]}}");
         TaskDesk.openFunction(host, desk, "RELATION_DEVICE");
         host.awaitReply(PARENTS);
-        ((ListView) desk.peekFragment().getView().findViewById(R.id.lv_choose_job_point)).performItemClick(null, 1, 0);
+        AppHost.tapItem((ListView) desk.peekFragment().getView().findViewById(R.id.lv_choose_job_point), 1);
         host.awaitReply(CHILDREN);
         ListView children = (ListView) desk.peekFragment().getView().findViewById(R.id.lv_choose_child_job_point);
         AppHost.tap(AppHost.row(children, 1).findViewById(R.id.bt_manage_device_connect));

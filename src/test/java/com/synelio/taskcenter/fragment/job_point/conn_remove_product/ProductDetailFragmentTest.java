@@ -54,7 +54,7 @@ public class ProductDetailFragmentTest {
                 + "{\"jobProductionRelationUkid\":\"r-2\",\"identifyCode\":\"BX-2\"},{\"jobProductionRelationUkid\":\"r-3\",\"identifyCode\":\"BX-3\"}]}}");
         TaskDesk.openFunction(host, desk, "RELATION_DEVICE");
         host.awaitReply(PARENTS);
-        ((ListView) desk.peekFragment().getView().findViewById(R.id.lv_choose_job_point)).performItemClick(null, 1, 0);
+        AppHost.tapItem((ListView) desk.peekFragment().getView().findViewById(R.id.lv_choose_job_point), 1);
         host.awaitReply(CHILDREN);
         AppHost.tap(AppHost.row((ListView) desk.peekFragment().getView().findViewById(R.id.lv_choose_child_job_point), 1)
                 .findViewById(R.id.bt_manage_device_connect));

@@ -52,7 +52,7 @@ public class SetDecviceAttributeFragmentTest {
         host.gateway.setReply(KINDS, "{\"code\":\"0\",\"data\":{\"list\":[{\"abstractUkid\":\"ab-1\",\"abstractName\":\"电子秤\",\"circulationFlag\":\"1\"}]}}");
         TaskDesk.openFunction(host, desk, "RELATION_DEVICE");
         host.awaitReply(PARENTS);
-        ((ListView) desk.peekFragment().getView().findViewById(R.id.lv_choose_job_point)).performItemClick(null, 1, 0);
+        AppHost.tapItem((ListView) desk.peekFragment().getView().findViewById(R.id.lv_choose_job_point), 1);
         host.awaitReply(CHILDREN);
         host.awaitReply(ATTRIBUTE);
         TaskDesk.click(TaskDesk.dialog(), desk.getString(R.string.whouse_reg_iknow));

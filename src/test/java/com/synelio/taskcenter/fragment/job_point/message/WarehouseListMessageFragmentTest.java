@@ -38,7 +38,7 @@ public class WarehouseListMessageFragmentTest {
 
     private void tapRow(MainActivity desk, int listId, int position) {
         TaskDesk.pause(host);
-        ((ListView) desk.peekFragment().getView().findViewById(listId)).performItemClick(null, position, 0);
+        AppHost.tapItem((ListView) desk.peekFragment().getView().findViewById(listId), position);
     }
 
     @Test

@@ -36,8 +36,7 @@ public class WarehouseListSwitcherFragmentTest {
 
     private void tapRow(MainActivity desk, int listId, int position) {
         TaskDesk.pause(host);
-        ListView list = (ListView) desk.peekFragment().getView().findViewById(listId);
-        list.performItemClick(null, position, 0);
+        AppHost.tapItem((ListView) desk.peekFragment().getView().findViewById(listId), position);
     }
 
     @Test
