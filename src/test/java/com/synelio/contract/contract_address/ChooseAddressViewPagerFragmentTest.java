@@ -88,11 +88,9 @@ public class ChooseAddressViewPagerFragmentTest {
         host.awaitReply(LIST);
         assertTrue(desk.peekFragment() instanceof ManagerAddressViewPagerFragment);
         ListView managed = (ListView) ContractDesk.shownView(desk.peekFragment().getView(), R.id.choose_lv);
-        // iv_more has no picture yet and its popup takes its height (no size; the layout helper's
-        // part): both are clicked, not tapped, here and below.
-        managed.getChildAt(1).findViewById(R.id.iv_more).performClick();
+        AppHost.tap(AppHost.row(managed, 1).findViewById(R.id.iv_more));
         View popup = Shadows.shadowOf(AppHost.app()).getLatestPopupWindow().getContentView();
-        popup.findViewById(R.id.change_time_layout).performClick();
+        AppHost.tap(popup.findViewById(R.id.change_time_layout));
         host.awaitReply(EDIT);
         GatewayStandIn.Received edit = host.gateway.getLastRequest(EDIT);
         assertEquals("ad-2", edit.params.get("addressCommonUkid"));
@@ -100,9 +98,10 @@ public class ChooseAddressViewPagerFragmentTest {
         assertEquals("bu-1", edit.params.get("demandId"));
         host.awaitReply(LIST);
 
-        managed.getChildAt(0).findViewById(R.id.iv_more).performClick();
+        managed = (ListView) ContractDesk.shownView(desk.peekFragment().getView(), R.id.choose_lv); // the reloaded list
+        AppHost.tap(AppHost.row(managed, 0).findViewById(R.id.iv_more));
         popup = Shadows.shadowOf(AppHost.app()).getLatestPopupWindow().getContentView();
-        popup.findViewById(R.id.change_pay_layout).performClick();
+        AppHost.tap(popup.findViewById(R.id.change_pay_layout));
         host.settle();
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof UpdateAddressFragment);
         View form = desk.peekFragment().getView();

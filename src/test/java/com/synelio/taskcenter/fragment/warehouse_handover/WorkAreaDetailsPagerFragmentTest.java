@@ -24,14 +24,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /**
  * TC-06: from the handover's temp-area screen (TC-05): "detail" → bound area codes with the
  * first-visit guide → long-press a code → delete → list reloads; the registration form shows the arrival.
+ * On a phone's screen: the delete popup is 20 px shorter than a code's row, a tenth of the list.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class WorkAreaDetailsPagerFragmentTest {
     private static final String MATCH = "cfDataRelationService.matchCardUnitWithAuth";
     private static final String DETAIL = "storageRelation.getStorageRegistDetail";
@@ -82,8 +85,7 @@ public class WorkAreaDetailsPagerFragmentTest {
         assertEquals("TA-02", ((TextView) second.findViewById(R.id.tv_content)).getText().toString());
         second.findViewById(R.id.rl_item).performLongClick();
         host.gateway.setReply(CODES, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"storageRelationUkid\":\"sr-1\",\"relatedCode\":\"TA-01\"}]}}");
-        // The popup is 20 px shorter than the row, which is too low to hold it yet (layout helper's part): clicked, not tapped.
-        shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_btn_text).performClick();
+        AppHost.tap(shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_btn_text));
         host.awaitReply(DELETE);
         assertEquals("sr-2", host.gateway.getLastRequest(DELETE).params.get("storageRelationUkid"));
         host.awaitReply(CODES);
