@@ -220,6 +220,7 @@ public final class AppHost {
      */
     public static void tap(View view) {
         assertNotNull("no view to tap", view);
+        touchScreen(view);
         ShadowLooper.idleMainLooper();
         String name = view.toString(); // names the view's id where it has one
         assertTrue(name + " is not shown", view.isShown());
@@ -227,6 +228,20 @@ public final class AppHost {
         assertTrue(name + " has no size (" + view.getWidth() + "x" + view.getHeight() + ")",
                 view.getWidth() > 0 && view.getHeight() > 0);
         view.performClick();
+    }
+
+    /** A finger on the screen puts it in touch mode, as on a phone: lists then select no row. */
+    private static void touchScreen(View view) {
+        try {
+            Object root = View.class.getMethod("getViewRootImpl").invoke(view);
+            if (root != null) {
+                Method ensure = root.getClass().getDeclaredMethod("ensureTouchMode", boolean.class);
+                ensure.setAccessible(true);
+                ensure.invoke(root, true);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The row view at an adapter position of a RecyclerView, scrolled into view and laid out. */
@@ -241,6 +256,7 @@ public final class AppHost {
 
     /** The row view at an adapter position of a ListView or GridView, scrolled into view and laid out. */
     public static View row(AbsListView list, int position) {
+        touchScreen(list);
         ShadowLooper.idleMainLooper();
         if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
             list.setSelection(position);
