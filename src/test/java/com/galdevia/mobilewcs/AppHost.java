@@ -5,10 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Rect;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
+import android.widget.AdapterView;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,6 +40,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -154,9 +164,24 @@ public final class AppHost {
     @SuppressWarnings("unchecked")
     public <T extends Activity> T launch(Intent intent) throws ClassNotFoundException {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        orient(intent.getComponent());
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         launched.add(controller);
         return controller.get();
+    }
+
+    /** The screen turned as the manifest asks for the activity (HorScreenActivity: landscape). */
+    private static void orient(ComponentName activity) {
+        try {
+            int asked = app().getPackageManager().getActivityInfo(activity, 0).screenOrientation;
+            if (asked == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || asked == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
+                RuntimeEnvironment.setQualifiers("+land");
+            } else if (asked == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || asked == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT) {
+                RuntimeEnvironment.setQualifiers("+port");
+            }
+        } catch (PackageManager.NameNotFoundException notInManifest) {
+            throw new AssertionError(notInManifest);
+        }
     }
 
     public <T extends Activity> T launch(Class<T> type) throws ClassNotFoundException {
@@ -215,19 +240,153 @@ public final class AppHost {
     }
 
     /**
-     * A user's tap: lets the screen lay out, then fails unless the view is shown, enabled and has a
-     * width and a height (a finger can hit it), and clicks it.
+     * A user's tap, a finger's touch: brings the view into sight as a user scrolls (its scrolling
+     * parents scroll to it) and lets drawers and flings settle, then fails unless the view is shown,
+     * enabled and sized, and sends ACTION_DOWN and ACTION_UP at its centre through the root view of
+     * its own window (activity, dialog or popup). Fails unless its centre lies inside the window,
+     * the view or a child of it takes the touch, and (where it listens for clicks) the click fires;
+     * the message names what took the touch instead.
      */
     public static void tap(View view) {
         assertNotNull("no view to tap", view);
-        touchScreen(view);
-        ShadowLooper.idleMainLooper();
+        bringIntoSight(view);
         String name = view.toString(); // names the view's id where it has one
+        assertUsable(name, view);
+        boolean[] clicked = {false};
+        View.AccessibilityDelegate own = view.getAccessibilityDelegate();
+        view.setAccessibilityDelegate(new View.AccessibilityDelegate() {
+            @Override
+            public void sendAccessibilityEvent(View host, int type) { // performClick reports each click
+                clicked[0] |= type == AccessibilityEvent.TYPE_VIEW_CLICKED;
+                if (own != null) {
+                    own.sendAccessibilityEvent(host, type);
+                } else {
+                    super.sendAccessibilityEvent(host, type);
+                }
+            }
+        });
+        try {
+            View taker = touch(name, view);
+            assertTrue(name + ": the touch went to " + taker, within(taker, view));
+            assertTrue(name + " took the touch but its click did not fire" + (taker == view ? "" : " (the touch went to " + taker + ")"),
+                    clicked[0] || !view.hasOnClickListeners());
+        } finally {
+            view.setAccessibilityDelegate(own);
+        }
+    }
+
+    private static void assertUsable(String name, View view) {
         assertTrue(name + " is not shown", view.isShown());
         assertTrue(name + " is disabled", view.isEnabled());
         assertTrue(name + " has no size (" + view.getWidth() + "x" + view.getHeight() + ")",
                 view.getWidth() > 0 && view.getHeight() > 0);
-        view.performClick();
+    }
+
+    /**
+     * ACTION_DOWN and ACTION_UP at the view's centre through its window's root view, then lets the
+     * screen run (clicks are posted); returns the view that took the touch (null: none did).
+     */
+    private static View touch(String name, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        assertTrue(name + "'s centre (" + x + ", " + y + ") lies outside its window (" + root.getWidth() + "x"
+                + root.getHeight() + ")", x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        View taker = root.dispatchTouchEvent(down) ? touchTarget(root) : null;
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        // the click is posted; a list's item click after the row has shown as pressed
+        ShadowLooper.idleMainLooper(ViewConfiguration.getPressedStateDuration(), TimeUnit.MILLISECONDS);
+        frames();
+        return taker;
+    }
+
+    /** The deepest view that took the current touch: each group's first touch target, down from root. */
+    private static View touchTarget(View root) {
+        try {
+            Field first = ViewGroup.class.getDeclaredField("mFirstTouchTarget");
+            first.setAccessible(true);
+            View view = root;
+            while (view instanceof ViewGroup && first.get(view) != null) {
+                Object target = first.get(view);
+                Field child = target.getClass().getDeclaredField("child");
+                child.setAccessible(true);
+                view = (View) child.get(target);
+            }
+            return view;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static boolean within(View view, View ancestor) {
+        for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
+            if (v == ancestor) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * As a user looks for a control: the screen in touch mode (a finger on a phone: lists then select
+     * no row), laid out, the view's scrolling parents scrolled to it, and moving views (drawers,
+     * flings, pagers) settled.
+     */
+    private static void bringIntoSight(View view) {
+        touchScreen(view);
+        frames();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        frames();
+    }
+
+    /**
+     * Runs the screen frame by frame (16 ms each), as a device draws: the main looper runs what is
+     * due and every view computes its scroll (drawers, scrollers), until nothing moves (at most 2 s).
+     */
+    private static void frames() {
+        ShadowLooper.idleMainLooper();
+        String last = null;
+        for (int i = 0; i < 125; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            StringBuilder now = new StringBuilder();
+            for (View root : roots()) {
+                computeScroll(root, now);
+            }
+            if (now.toString().equals(last)) {
+                return;
+            }
+            last = now.toString();
+        }
+    }
+
+    /** The root views of the app's windows (activities, dialogs, popups). */
+    @SuppressWarnings("unchecked")
+    private static List<View> roots() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            return new ArrayList<>((List<View>) views.get(instance));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void computeScroll(View view, StringBuilder where) {
+        view.computeScroll();
+        where.append(view.getLeft()).append(',').append(view.getTop()).append(',')
+                .append(view.getScrollX()).append(',').append(view.getScrollY()).append(';');
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                computeScroll(group.getChildAt(i), where);
+            }
+        }
     }
 
     /** A finger on the screen puts it in touch mode, as on a phone: lists then select no row. */
@@ -268,17 +427,33 @@ public final class AppHost {
     }
 
     /**
-     * A user's tap on a row that the list itself listens on (its OnItemClickListener): fails unless
-     * the row is shown, enabled and has a width and a height, and clicks the item as the list does.
+     * A user's tap on a row that the list itself listens on (its OnItemClickListener): the row is
+     * looked up at its position (again after a reload), brought into sight and touched at its centre
+     * as tap does; fails unless the list's item click fires for that row.
      */
     public static void tapItem(AbsListView list, int position) {
+        bringIntoSight(list);
         View row = row(list, position);
-        assertNotNull("no row " + position, row);
-        assertTrue("row " + position + " is not shown", row.isShown());
-        assertTrue("row " + position + " is disabled", row.isEnabled());
-        assertTrue("row " + position + " has no size (" + row.getWidth() + "x" + row.getHeight() + ")",
-                row.getWidth() > 0 && row.getHeight() > 0);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        assertNotNull("no row " + position + " in " + list, row);
+        String name = "row " + position + " of " + list;
+        bringIntoSight(row);
+        assertUsable(name, row);
+        AdapterView.OnItemClickListener own = list.getOnItemClickListener();
+        assertNotNull(list + " has no item click listener", own);
+        int[] clicked = {-1};
+        AdapterView.OnItemClickListener recorder = (parent, v, pos, id) -> {
+            clicked[0] = pos;
+            own.onItemClick(parent, v, pos, id);
+        };
+        list.setOnItemClickListener(recorder);
+        try {
+            View taker = touch(name, row);
+            assertTrue(name + ": the touch went to " + taker + " (item click: " + clicked[0] + ")", clicked[0] == position);
+        } finally {
+            if (list.getOnItemClickListener() == recorder) {
+                list.setOnItemClickListener(own);
+            }
+        }
     }
 
     /** The texts of the shown TextViews under root, in layout order; an empty field gives "[hint]". */

@@ -26,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -38,7 +37,6 @@ import java.time.Duration;
  * screenshot for feedback and forces a new login when the account is used elsewhere.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "land")
 public class HorScreenActivityTest {
     private static final String IMPORT = "importCommon.gotoIndex";
     private AppHost host;

@@ -17,11 +17,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** WH-21: the landscape route as the report test screen opens it (material error, no container) → scan the source container → asks for the target container; a refused code is shown. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "land")
 public class ScanSourceContainerFragmentTest {
     private AppHost host;
 

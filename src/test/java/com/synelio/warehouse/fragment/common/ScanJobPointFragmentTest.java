@@ -16,11 +16,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** WH-01: fn START_TO_WORK → check → scan the job point → the job point's task screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "land")
 public class ScanJobPointFragmentTest {
     private static final String MATCH = "StartToWork.matchJobPoint";
     private AppHost host;

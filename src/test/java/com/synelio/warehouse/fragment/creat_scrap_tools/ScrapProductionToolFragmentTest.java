@@ -14,13 +14,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** WH-34: fn SCRAP_PROD_TOOLS (landscape) → scan tools to scrap; a refused one is shown; after a scrap the menu finishes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "land")
 public class ScrapProductionToolFragmentTest {
     private AppHost host;
 

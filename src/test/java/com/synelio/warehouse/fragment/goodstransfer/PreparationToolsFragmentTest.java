@@ -13,11 +13,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** WH-13: task LOCATION_MOVE (landscape) → check → the tools to take; the completion code opens the start-position scan. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "land")
 public class PreparationToolsFragmentTest {
     private AppHost host;
 

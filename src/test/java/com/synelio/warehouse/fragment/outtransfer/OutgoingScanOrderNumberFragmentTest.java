@@ -12,11 +12,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** WH-30: WH-01 at an ACTIVE_OUTBOUND_HANDOVER job point → scan the order number → confirm its handover; an unknown one is refused. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "land")
 public class OutgoingScanOrderNumberFragmentTest {
     private AppHost host;
 

@@ -11,11 +11,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** WH-16: task DESIGNATE_STOCK_COUNT (landscape) → the container to count; scanning another is refused, scanning it opens the goods count. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "land")
 public class TaskInventoryInformationFragmentTest {
     private AppHost host;
 

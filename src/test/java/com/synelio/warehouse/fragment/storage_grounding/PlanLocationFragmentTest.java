@@ -13,11 +13,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** WH-11: task GOODS_PUTAWAY (landscape) → the planned location is shown; scanning another code is refused, scanning it opens the container step. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "land")
 public class PlanLocationFragmentTest {
     private AppHost host;
 

@@ -14,11 +14,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** WH-15: task GOODS_NEATEN (landscape) → "finish" → scan the group to put on → scan its goods. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "land")
 public class SelectingOperationFragmentTest {
     private AppHost host;
 

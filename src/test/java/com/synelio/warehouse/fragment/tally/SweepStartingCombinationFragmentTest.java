@@ -11,11 +11,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** WH-14: fn GOODS_NEATEN (landscape) → scan the source group (location/container) → scan its goods; a refused group is shown. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "land")
 public class SweepStartingCombinationFragmentTest {
     private AppHost host;
 

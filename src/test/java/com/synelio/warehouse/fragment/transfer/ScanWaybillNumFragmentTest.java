@@ -11,11 +11,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** WH-31: WH-01 at a STORAGE_HANDOVER job point → scan the waybill → its outbound orders at this job point. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "land")
 public class ScanWaybillNumFragmentTest {
     private AppHost host;
 

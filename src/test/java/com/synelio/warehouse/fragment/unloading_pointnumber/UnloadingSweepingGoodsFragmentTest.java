@@ -12,11 +12,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** WH-08: task UNLOAD_COUNTING (landscape) → the unload's quality is shown; scanning a goods code with no batch asks for the quantity. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "land")
 public class UnloadingSweepingGoodsFragmentTest {
     private AppHost host;
 

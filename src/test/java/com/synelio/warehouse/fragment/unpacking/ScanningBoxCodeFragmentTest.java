@@ -13,11 +13,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** WH-10: task UNPACK_COUNTING (landscape) → scan the case's box code → scan its container; a refused box is shown. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "land")
 public class ScanningBoxCodeFragmentTest {
     private AppHost host;
 

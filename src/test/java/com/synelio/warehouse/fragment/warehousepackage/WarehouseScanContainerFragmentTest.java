@@ -12,11 +12,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** WH-22: task PACKAGE (landscape) → nothing to recover → scan the container to pack → the goods left to pack; a container without order says so. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "land")
 public class WarehouseScanContainerFragmentTest {
     private AppHost host;
 

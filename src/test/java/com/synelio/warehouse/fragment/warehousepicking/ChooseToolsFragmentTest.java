@@ -14,11 +14,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** WH-19: task TASK_PICKING (landscape) → check → the tools to take; the ring button opens the shelf scan. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "land")
 public class ChooseToolsFragmentTest {
     private AppHost host;
 

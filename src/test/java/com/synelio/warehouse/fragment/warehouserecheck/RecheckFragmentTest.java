@@ -13,11 +13,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** WH-20: task OUTBOUND_RECHECK (landscape) → the container to recheck is shown; scanning it opens the recheck modes, a wrong one is refused. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "land")
 public class RecheckFragmentTest {
     private AppHost host;
 

@@ -23,13 +23,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** WH-02: landscape menu item 0 → the ring's pairing QR; the service reports the ring connected. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "land")
 public class WarehouseBlueFragmentTest {
     private AppHost host;
 

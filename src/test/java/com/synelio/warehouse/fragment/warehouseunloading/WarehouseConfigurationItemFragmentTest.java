@@ -17,12 +17,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** WH-09: WH-08 menu → counting configuration; switching to manual counting is saved on back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "land")
 public class WarehouseConfigurationItemFragmentTest {
     private AppHost host;
 

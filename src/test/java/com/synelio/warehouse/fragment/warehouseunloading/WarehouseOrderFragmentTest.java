@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowLooper;
  * exceptions, and a scanned exception box adds to it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "land")
 public class WarehouseOrderFragmentTest {
     private AppHost host;
 

@@ -13,12 +13,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** WH-23: WH-22 menu "defect report" while packing → scan the defect container; the container is sent as an error container. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "land")
 public class WarehouseInferiorContainerFragmentTest {
     private AppHost host;
 

@@ -12,11 +12,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** WH-28: task OUT_STORAGE_HANDOVER (landscape) → the next region to hand over; scanning it opens the goods scan, a wrong region is refused. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "land")
 public class ScanHandoverReginFragmentTest {
     private AppHost host;
 
