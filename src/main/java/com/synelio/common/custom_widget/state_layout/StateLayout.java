@@ -2,6 +2,7 @@ package com.synelio.common.custom_widget.state_layout;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -19,8 +20,10 @@ import com.synelio.common.R;
 /**
  * Switches among the content (the children declared in the layout) and a loading, empty,
  * network-error or system-error view laid over them. The boolean of the show methods says whether
- * the content children are hidden while the state view shows (true) or stay visible under it
- * (false). A click on the empty, network or system view goes to the listener set for it.
+ * the content children are hidden while the state view shows (true: the state view and the
+ * layout's background cover the page) or stay visible and usable under it (false: the layout is
+ * see-through and the state view stands in its middle). A click on the empty, network or system
+ * view goes to the listener set for it.
  */
 public class StateLayout extends FrameLayout {
 
@@ -35,6 +38,8 @@ public class StateLayout extends FrameLayout {
     private OnClickListener mEmptyListener;
     private OnClickListener mNetworkListener;
     private OnClickListener mSystemListener;
+    /** The layout's own background, shown while a state view covers the page. */
+    private final Drawable mCover;
 
     public StateLayout(Context context) {
         this(context, null);
@@ -46,6 +51,7 @@ public class StateLayout extends FrameLayout {
 
     public StateLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        mCover = getBackground();
         initStateViews(context);
     }
 
@@ -104,7 +110,7 @@ public class StateLayout extends FrameLayout {
 
     private static FrameLayout.LayoutParams matchParams() {
         return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT);
+                ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
     }
 
     /** Image above text; the text's resource id is kept as the view's tag for resetting it. */
@@ -149,6 +155,12 @@ public class StateLayout extends FrameLayout {
     private void showState(View stateView, boolean hideContent) {
         hideStateViews();
         setContentVisible(!hideContent);
+        setBackground(hideContent ? mCover : null);
+        if (stateView != mProgressView) {
+            int size = hideContent ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
+            stateView.getLayoutParams().width = size;
+            stateView.getLayoutParams().height = size;
+        }
         stateView.setVisibility(VISIBLE);
         // The state view is drawn above every content child.
         stateView.bringToFront();
@@ -168,6 +180,7 @@ public class StateLayout extends FrameLayout {
     public void showContentView() {
         hideStateViews();
         setContentVisible(true);
+        setBackground(mCover);
     }
 
     public void showProgressView(boolean hideContent) {
