@@ -158,7 +158,7 @@ public class OrderDetailViewPagerFragment extends BaseViewPagerFragment implemen
             Bundle bundle = new Bundle();
             ConfirmOrderParams orderParams = new ConfirmOrderParams();
             orderParams.setSupplierBusinessId(supplierBusinessId);
-            bundle.putSerializable("key_bundle_confirm_order", orderParams);
+            bundle.putSerializable("key_confrim_order_params", orderParams);
             ConfirmOrderFragment orderFragment = new ConfirmOrderFragment();
             orderFragment.setArguments(bundle);
             pushFragment(orderFragment);

@@ -321,7 +321,7 @@ public class PlaceOrdersGoodsDeatilsFragment extends BaseFragment implements Vie
                             ConfirmOrderParams confirmOrderParams = new ConfirmOrderParams();
                             // The supplier id is converted to a String for ConfirmOrderParams.
                             confirmOrderParams.setSupplierBusinessId(String.valueOf(mData.getSupplierBusinessId()));
-                            bundle.putSerializable("key_bundle_confirm_order", confirmOrderParams);
+                            bundle.putSerializable("key_confrim_order_params", confirmOrderParams);
                             ConfirmOrderFragment confirmOrderFragment = new ConfirmOrderFragment();
                             confirmOrderFragment.setArguments(bundle);
                             pushFragment(confirmOrderFragment);

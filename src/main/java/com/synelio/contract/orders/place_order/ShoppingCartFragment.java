@@ -128,7 +128,7 @@ public class ShoppingCartFragment extends TheParentFragment {
             if (commonClass.getCode().equals("0")) {
                 if (mConfirmParams != null) {
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("key_bundle_confirm_order", mConfirmParams);
+                    bundle.putSerializable("key_confrim_order_params", mConfirmParams);
                     ConfirmOrderFragment confirmOrderFragment = new ConfirmOrderFragment();
                     confirmOrderFragment.setArguments(bundle);
                     pushFragment(confirmOrderFragment);

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
 import com.synelio.common.bean.response.CardDeskFunctionResponseBean;
 import com.synelio.contract.ContractDesk;
+
+import contract.synelio.com.contract.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,10 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** CT-17: the older demand-list ordering (its route has no caller in the app) lists the buyer's published goods. */
+/**
+ * CT-17: the older demand-list ordering (its route has no caller in the app) lists the buyer's
+ * published goods; a goods item's place-order opens the confirm screen with that supplier's order.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceOrdersBrowseGoodsPagerFragmentTest {
     private static final String LIST = "ddHandOrder.findAllByDemandId";
+    private static final String ORDER = "ddHandOrder.cartItemOrder";
     private AppHost host;
 
     @Before
@@ -48,5 +55,21 @@ public class PlaceOrdersBrowseGoodsPagerFragmentTest {
         assertTrue(desk.peekFragment() instanceof PlaceOrdersBrowseGoodsPagerFragment);
         host.settle();
         assertTrue(ContractDesk.shown(desk).toString(), ContractDesk.shown(desk).contains("东北大米"));
+
+        host.gateway.setReply("ddHandOrder.findByItemPublish", "{\"code\":\"0\",\"data\":{\"itemName\":\"东北大米\",\"supplierBusinessId\":51,"
+                + "\"supplierName\":\"顺丰食品\",\"contractUkid\":31,\"itemPublishUkid\":41,\"itemCount\":0,\"pbPrice\":5,\"pbQtyUnit\":\"袋\",\"tags\":[]}}");
+        host.gateway.setReply("ddHandOrder.addCart", "{\"code\":\"0\",\"data\":{\"itemCount\":1}}");
+        host.gateway.setReply(ORDER, "{\"code\":\"0\",\"data\":{\"skuCount\":\"1\",\"itemCount\":\"1\",\"supplierName\":\"顺丰食品\",\"orderPay\":\"5\","
+                + "\"periodPay\":\"0\",\"totalPrice\":\"5\",\"address\":\"北京路1号\",\"receiveName\":\"王五\",\"mobilePhone\":\"13800000000\",\"addressCommonUkid\":\"ad-1\"}}");
+        RecyclerView goods = (RecyclerView) ContractDesk.shownView(desk.peekFragment().getView(), R.id.rv_content);
+        AppHost.tap(AppHost.row(goods, 0).findViewById(R.id.rl_place_item));
+        host.awaitReply("ddHandOrder.findByItemPublish");
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.btn_place_orders));
+        host.awaitReply("ddHandOrder.addCart");
+        assertEquals("100", host.gateway.getLastRequest("ddHandOrder.addCart").params.get("code"));
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof ConfirmOrderFragment);
+        host.awaitReply(ORDER); // the confirm screen asks for the order it was handed
+        assertEquals("51", host.gateway.getLastRequest(ORDER).params.get("supplierBusinessId"));
+        assertTrue(ContractDesk.shown(desk).toString(), ContractDesk.shown(desk).contains("北京路1号"));
     }
 }

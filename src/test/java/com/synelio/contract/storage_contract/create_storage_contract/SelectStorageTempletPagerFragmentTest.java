@@ -91,7 +91,7 @@ public class SelectStorageTempletPagerFragmentTest {
         AppHost.tap(ContractDesk.shownView(desk.peekFragment().getView(), R.id.base_common_confirm));
         host.settle();
         RecyclerView prices = (RecyclerView) ContractDesk.shownView(desk.peekFragment().getView(), R.id.lv_storage_service_content_price);
-        AppHost.tap(AppHost.row(prices, 0).findViewById(R.id.ll));
+        AppHost.tap(AppHost.row(prices, 0).findViewById(R.id.tv_hint)); // the row's service words, over its middle
         View keyboard = Shadows.shadowOf(AppHost.app()).getLatestPopupWindow().getContentView();
         ((VirtualKeyboardView) keyboard.findViewById(R.id.number)).setEditTextString("12.5");
         ContractDesk.click(keyboard, desk.getString(R.string.widgets2_confirm));
