@@ -23,10 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** CT-43: CHECK_DEVICE with one warehouse goes straight to the device types; a printer's code is read and looked up. */
+/**
+ * CT-43: CHECK_DEVICE with one warehouse goes straight to the device types; a printer's code is
+ * read and looked up, its test page printed, and the user's "fine" recorded: the success page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CheckWarehousePagerFragmentTest {
     private static final String DEVICE = "deviceService.getDeviceInfo";
+    private static final String RECORD = "deviceService.checkDeviceRecord";
     private AppHost host;
 
     @Before
@@ -63,5 +67,17 @@ public class CheckWarehousePagerFragmentTest {
         assertEquals("PR-0042", lookup.params.get("identifyCode"));
         assertEquals("bu-1", lookup.params.get("ownerUkid"));
         assertTrue(desk.peekFragment() instanceof FacilityScanResultFragment);
+
+        host.gateway.setReply("deviceService.inspectDevice", "{\"code\":\"0\",\"data\":{}}");
+        host.gateway.setReply(RECORD, "{\"code\":\"0\",\"data\":{}}");
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.confirm_btn));
+        host.awaitReply("deviceService.inspectDevice");
+        assertEquals("d-1", host.gateway.getLastRequest("deviceService.inspectDevice").params.get("deviceUkid"));
+        assertTrue(desk.peekFragment() instanceof PrinterResultFragment);
+        ContractDesk.click(desk.peekFragment().getView(), desk.getString(R.string.contract_finger_device_fine));
+        host.awaitReply(RECORD);
+        assertEquals("true", host.gateway.getLastRequest(RECORD).params.get("type"));
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof CheckSuccessFragment);
+        assertTrue(ContractDesk.shown(desk).toString(), ContractDesk.shown(desk).contains(desk.getString(R.string.contract_finger_check_passed)));
     }
 }

@@ -71,6 +71,9 @@ public class QuickReleaseHistoryFragmentTest {
         assertTrue(ContractDesk.shown(desk).contains(desk.getString(R.string.sku_num_card, 4)));
 
         // The copy keeps its goods and terms; its validity and publish objects are set anew before it goes out.
+        String validity = desk.getString(R.string.contract_finger_effect_time);
+        String publishTo = desk.getString(R.string.contract_finger_release_object);
+        assertTrue(ContractDesk.shown(desk).toString(), ContractDesk.shown(desk).containsAll(java.util.Arrays.asList(validity, publishTo)));
         AppHost.tap(desk.peekFragment().getView().findViewById(R.id.rl_effect_time));
         host.settle();
         View time = desk.peekFragment().getView();

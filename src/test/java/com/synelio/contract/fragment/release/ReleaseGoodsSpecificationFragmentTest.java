@@ -69,7 +69,9 @@ public class ReleaseGoodsSpecificationFragmentTest {
         assertEquals(null, host.gateway.getLastRequest(SAVE));
 
         RecyclerView skus = (RecyclerView) page.findViewById(R.id.rv_recyclerview);
-        ((EditText) AppHost.row(skus, 1).findViewById(R.id.edt_count)).setText("5");
+        EditText fixedQty = ContractDesk.field(AppHost.row(skus, 1), desk.getString(R.string.contract_finger_fixed_qty));
+        assertTrue("the SKU row's fixed quantity field says what it is for", fixedQty != null && fixedQty.getHeight() > 0);
+        fixedQty.setText("5");
         AppHost.tap(confirm.getBtn(0));
         host.awaitReply(SAVE);
         GatewayStandIn.Received save = host.gateway.getLastRequest(SAVE);
