@@ -9,7 +9,14 @@ import android.widget.TextView;
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
 import com.synelio.carddesk.R;
+import com.synelio.carddesk.eventbus_event.CardDeskMessageEvent;
 import com.synelio.common.activity.base.BaseApplication;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +34,16 @@ public class CardDeskActivityTest {
     private static final String TEAM = "teamService.getTeamInfo";
     private static final String MY = "userInfoService.getUserInfo";
     private AppHost host;
+
+    /** What the title spinner shows when the desk orders the shown page to refresh. */
+    public static class Refreshes {
+        View spinner;
+        final List<Integer> seen = new ArrayList<>();
+
+        public void onEvent(CardDeskMessageEvent order) {
+            seen.add(spinner.getVisibility());
+        }
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -67,12 +84,20 @@ public class CardDeskActivityTest {
             assertTrue(shown[i] == null || AppHost.texts(desk.getWindow().getDecorView()).contains(shown[i]));
         }
 
-        // Re-tapping the shown tab turns the title spinner and asks the server again.
+        // Re-tapping the shown tab turns the title spinner and asks the server again (the tap lets
+        // the reply come, so the spinner is seen as the refresh order goes out).
         AppHost.tap(bar.findViewById(R.id.message_bt_layout));
         host.settle();
         int messages = host.gateway.getRequests(MESSAGES).size();
-        AppHost.tap(bar.findViewById(R.id.message_bt_layout));
-        assertEquals(View.VISIBLE, desk.findViewById(R.id.iv_loading_new).getVisibility());
+        Refreshes refreshes = new Refreshes();
+        refreshes.spinner = desk.findViewById(R.id.iv_loading_new);
+        EventBus.getDefault().register(refreshes);
+        try {
+            AppHost.tap(bar.findViewById(R.id.message_bt_layout));
+        } finally {
+            EventBus.getDefault().unregister(refreshes);
+        }
+        assertEquals(Collections.singletonList(View.VISIBLE), refreshes.seen);
         host.await(() -> host.gateway.getRequests(MESSAGES).size() > messages);
     }
 }

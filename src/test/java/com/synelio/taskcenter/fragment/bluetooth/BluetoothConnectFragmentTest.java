@@ -73,6 +73,8 @@ public class BluetoothConnectFragmentTest {
         shadowOf(AppHost.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(((BluetoothManager) AppHost.app().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(false);
         MainActivity desk = TaskDesk.open(host);
+        // the gateway grants the user the scan screen (else its page shows "no data" over the screen)
+        host.gateway.setReply("auth.checkAuthority", "{\"code\":\"0\",\"data\":true}");
         TaskDesk.openFunction(host, desk, "RECORD_STORAGE_IN");
         host.settle();
         AppHost.tap(desk.findViewById(R.id.btn_connect_bluetooth));
