@@ -20,10 +20,13 @@ import com.galdevia.mobilewcs.activity.MainActivity;
 import com.synelio.common.bean.upload.FileUploadBean;
 import com.synelio.taskcenter.R;
 import com.synelio.taskcenter.TaskDesk;
+import com.synelio.taskcenter.bean.MediaBean;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -153,6 +156,9 @@ public class WhouseRegFirstFragmentTest {
         assertEquals(5L, regist.getLongValue("unitUkid"));
         assertEquals("PO-2026-1", regist.getString("businessNo"));
         assertEquals(3, JSON.parseArray(saved.get("mediaList")).size());
+        // each photo goes with the name of what it shows
+        assertEquals(Arrays.asList("单据照片", "车辆照片", "车上货物照片"),
+                JSON.parseArray(saved.get("mediaList"), MediaBean.class).stream().map(MediaBean::getMediaName).collect(Collectors.toList()));
         assertTrue(desk.peekFragment() instanceof WhouseRegSuccessFragment);
     }
 }
