@@ -19,6 +19,7 @@ import com.synelio.common.activity.BaseCardDeskActivity;
 import com.synelio.common.activity.base.BaseFragment;
 import com.synelio.common.adapter.carddesk.MyFragmentPagerAdapter;
 import com.synelio.common.bean.response.CommonClass;
+import com.synelio.common.custom_widget.ElasticScrollView;
 import com.synelio.common.custom_widget.SlideBarView;
 import com.synelio.common.custom_widget.state_layout.StateLayout;
 import com.synelio.common.http.NoHttpUtils;
@@ -34,8 +35,9 @@ import java.util.Map;
  * 分页卡片列表页面基类（卡片桌面中）：loadData请求第一页，回参交给onLoadSuccess(data的JSON, what)；
  * setData按总条数和每页条数生成若干页（同一个Fragment类），第一页带上已取到的数据"dataList"，
  * 其余页按参数里的page自己请求。另有状态布局、空提示、页码指示与底部确认按钮。
+ * 手指在页面上下拉/上推时回到onDownPull()/onUpPull()。
  */
-public abstract class CommonBasePagerFragment extends BaseFragment {
+public abstract class CommonBasePagerFragment extends BaseFragment implements ElasticScrollView.OnPullListener {
 
     protected View mRootView;
     protected StateLayout mStateLayout;
@@ -77,7 +79,26 @@ public abstract class CommonBasePagerFragment extends BaseFragment {
         mEmptyImg = (ImageView) mRootView.findViewById(R.id.base_common_empty_img);
         mEmptyText = (TextView) mRootView.findViewById(R.id.base_common_empty_text);
         mConfirmBtn = (Button) mRootView.findViewById(R.id.base_common_confirm);
+        // The pages lie in an ElasticScrollView, as in MyBaseViewPagerFragment, which reports a pull to this page
+        ViewGroup pagerParent = (ViewGroup) mCustomPager.getParent();
+        int pagerIndex = pagerParent.indexOfChild(mCustomPager);
+        pagerParent.removeView(mCustomPager);
+        ElasticScrollView pullScroll = new ElasticScrollView(inflater.getContext());
+        pullScroll.setFillViewport(true);
+        pagerParent.addView(pullScroll, pagerIndex, mCustomPager.getLayoutParams());
+        pullScroll.addView(mCustomPager, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        pullScroll.setOnPullListener(this);
         return mRootView;
+    }
+
+    /** 下拉：标题栏显示筛选、排序按钮与搜索栏（子类先调super，再收起用不到的按钮） */
+    @Override
+    public void onDownPull() {
+        if (mActivity instanceof BaseCardDeskActivity) {
+            ((BaseCardDeskActivity) mActivity).showFilterBt();
+            ((BaseCardDeskActivity) mActivity).showSortBt();
+            ((BaseCardDeskActivity) mActivity).showSearchInput();
+        }
     }
 
     @Override

@@ -58,13 +58,28 @@ public abstract class BaseFragment extends Fragment {
 
     private boolean mFirstRequestPending;
 
-    /** The first request waits until the page's own onActivityCreated has bound its views. */
+    /**
+     * The first request waits until the page's own onActivityCreated has bound its views, and
+     * until the page has been laid out: some pages size their rows from their own height.
+     */
     @Override
     public void onStart() {
         super.onStart();
         if (mFirstRequestPending) {
             mFirstRequestPending = false;
-            startFirstRequest();
+            Runnable firstRequest = new Runnable() {
+                @Override
+                public void run() {
+                    if (isAdded()) {
+                        startFirstRequest();
+                    }
+                }
+            };
+            if (getView() != null) {
+                getView().post(firstRequest);
+            } else {
+                firstRequest.run();
+            }
         }
     }
 

@@ -2,8 +2,12 @@ package com.synelio.resource_center.fragment.sales_Inventory_statistics;
 
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.carddesk.activity.CardDeskHost;
 import com.synelio.resource_center.R;
 import com.synelio.resource_center.RcDesk;
 
@@ -16,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** RC-34: the desk code SALES_INVENTORY_STATISTICS opens SalesInventoryStatisticsList, which lists what the gateway returns for the card's business unit. */
+/** RC-34: the desk code SALES_INVENTORY_STATISTICS opens SalesInventoryStatisticsList, which lists what the gateway returns for the card's business unit in rows with height; after a pull down its filter narrows the list to one customer. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesInventoryStatisticsListFragmentTest {
     private AppHost host;
@@ -33,12 +37,23 @@ public class SalesInventoryStatisticsListFragmentTest {
 
     @Test
     public void showsStockAndSalesPerGoods() throws Exception {
-        host.gateway.setReply("CmBusinessRelationService.getCustomerBySupplier", "{\"code\":\"0\",\"data\":{\"supplierBus\":[{\"supplierBuId\":\"1001\",\"supplierBuName\":\"甲公司\"}],\"customerBus\":[{\"customerBuId\":\"3003\",\"customerBuName\":\"丙超市\"}]}}");
+        host.gateway.setReply("CmBusinessRelationService.getCustomerBySupplier", "{\"code\":\"0\",\"data\":{\"supplierBus\":[{\"supplierBuId\":\"1001\",\"supplierBuName\":\"甲公司\"}],\"customerBus\":[{\"customerBuId\":\"3003\",\"customerBuName\":\"丙超市\"},{\"customerBuId\":\"3004\",\"customerBuName\":\"丁商店\"}]}}");
         host.gateway.setReply("bi.getDataInventorySales", "{\"code\":\"0\",\"data\":{\"list\":[{\"itemCode\":\"6901\",\"validQty\":\"12\",\"soldQty\":\"3\",\"validRatio\":0.8}]}}");
         MainActivity desk = RcDesk.card(host, "SALES_INVENTORY_STATISTICS");
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof SalesInventoryStatisticsListFragment);
         host.awaitReply("bi.getDataInventorySales");
         List<String> shown = RcDesk.shown(desk);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList(String.format(desk.getString(R.string.sales_inventory_code), "6901"), String.format(desk.getString(R.string.sales_inventory_available), "12"), String.format(desk.getString(R.string.sales_inventory_sold), "3"))));
+        View row = AppHost.row((RecyclerView) desk.peekFragment().getView().findViewById(R.id.recycler_view), 0);
+        assertTrue("row height " + row.getHeight(), row.getHeight() > 0);
+
+        CardDeskHost.pullDown((View) desk.peekFragment().getView().findViewById(R.id.base_common_pager).getParent()); // shows the title's filter
+        AppHost.tap(desk.findViewById(R.id.base_filter_bt));
+        View drawer = desk.findViewById(R.id.base_drawer_container);
+        AppHost.tap(CardDeskHost.withText(drawer, "丙超市"));
+        AppHost.tap(drawer.findViewById(R.id.btn_complete));
+        host.awaitReply("bi.getDataInventorySales");
+        String filters = host.gateway.getLastRequest("bi.getDataInventorySales").params.get("filters");
+        assertTrue(filters, filters.contains("3003") && !filters.contains("3004"));
     }
 }

@@ -1,9 +1,14 @@
 package com.synelio.resource_center.fragment.whousestock;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.GridView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.carddesk.activity.CardDeskHost;
 import com.synelio.resource_center.R;
 import com.synelio.resource_center.RcDesk;
 
@@ -16,9 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** RC-33: the desk code INVENTORY_QUERY opens RealStock, which lists what the gateway returns for the card's business unit. */
+/** RC-33: the desk code INVENTORY_QUERY opens RealStock, which lists what the gateway returns for the card's business unit; a definition opens its stock, filtered by warehouse after a pull down. */
 @RunWith(RobolectricTestRunner.class)
 public class RealStockFragmentTest {
+    private static final String STOCK = "inventoryQuery.searchInventoryQueryList";
     private AppHost host;
 
     @Before
@@ -33,11 +39,27 @@ public class RealStockFragmentTest {
 
     @Test
     public void listsCountDefinitionsToQuery() throws Exception {
-        host.gateway.setReply("inventoryQuery.getInventoryDefinitionQueryList", "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"name\":\"库位维度\",\"ownerName\":\"甲公司\"}]}}");
+        host.gateway.setReply("inventoryQuery.getInventoryDefinitionQueryList", "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"inventoryDefinitionUkid\":\"def-1\",\"name\":\"库位维度\",\"ownerName\":\"甲公司\"}]}}");
+        host.gateway.setReply(STOCK, "{\"code\":\"0\",\"data\":{\"total\":1,\"totalQty\":\"5\",\"list\":[{\"qty\":\"5\"}]}}");
+        host.gateway.setReply("inventoryQuery.getInventoryQueryFilterInfo", "{\"code\":\"0\",\"data\":{\"shipperList\":[{\"shipperName\":\"乙货主\",\"shipperUkid\":\"sh-1\",\"warehouseUkidList\":[\"w-1\"]}],"
+                + "\"warehouseList\":[{\"warehouseName\":\"一号仓\",\"warehouseUkid\":\"w-1\",\"mapUkidList\":[\"m-1\"],\"shipperUkidList\":[\"sh-1\"]},{\"warehouseName\":\"二号仓\",\"warehouseUkid\":\"w-2\",\"mapUkidList\":[\"m-2\"]}]}}");
         MainActivity desk = RcDesk.card(host, "INVENTORY_QUERY");
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof RealStockFragment);
         host.awaitReply("inventoryQuery.getInventoryDefinitionQueryList");
         List<String> shown = RcDesk.shown(desk);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("库位维度", "甲公司")));
+
+        AppHost.tapItem((GridView) desk.findViewById(R.id.message_gridview), 0);
+        host.awaitReply(STOCK);
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof WhouseStockFragment);
+        assertEquals("def-1", host.gateway.getLastRequest(STOCK).params.get("inventoryDefinitionUkid"));
+        host.settle();
+        CardDeskHost.pullDown((View) desk.peekFragment().getView().findViewById(R.id.base_common_pager).getParent()); // shows the title's filter
+        AppHost.tap(desk.findViewById(R.id.base_filter_bt));
+        View drawer = desk.findViewById(R.id.base_drawer_container);
+        AppHost.tap(CardDeskHost.withText(drawer, "一号仓"));
+        AppHost.tap(drawer.findViewById(R.id.btn_complete));
+        host.awaitReply(STOCK);
+        assertEquals("[\"m-1\"]", host.gateway.getLastRequest(STOCK).params.get("mapUkidList"));
     }
 }

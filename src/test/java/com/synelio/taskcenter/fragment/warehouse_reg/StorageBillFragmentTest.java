@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.carddesk.activity.CardDeskHost;
 import com.synelio.common.bean.carddesk.CardDeskMessageStableCardBean;
 import com.synelio.taskcenter.R;
 import com.synelio.taskcenter.TaskDesk;
@@ -22,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** TC-08: /taskCenter/StorageBillFragment with a message card's business units → registration forms of those units → one form's detail. */
+/** TC-08: /taskCenter/StorageBillFragment with a message card's business units → registration forms of those units, filtered by status and searched after a pull down → one form's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageBillFragmentTest {
     private static final String STATUS = "usercenter.getDefinedCode";
@@ -60,6 +64,20 @@ public class StorageBillFragmentTest {
         assertTrue(host.gateway.getLastRequest(FORMS).params.get("businessIdList").contains(TaskDesk.BU));
         List<String> shown = AppHost.texts(desk.peekFragment().getView());
         assertTrue(shown.toString(), shown.contains("货主甲") && shown.contains("已登记"));
+
+        CardDeskHost.pullDown((View) desk.peekFragment().getView().findViewById(R.id.base_common_pager).getParent()); // shows the title's filter and the search input
+        AppHost.tap(desk.findViewById(R.id.base_filter_bt));
+        View drawer = desk.findViewById(R.id.base_drawer_container);
+        AppHost.tap(CardDeskHost.withText(drawer, "已登记"));
+        AppHost.tap(drawer.findViewById(R.id.btn_complete));
+        host.awaitReply(FORMS);
+        assertEquals("[\"10\"]", host.gateway.getLastRequest(FORMS).params.get("statusList"));
+        EditText search = desk.findViewById(R.id.base_search_input);
+        AppHost.tap(search);
+        search.setText("PO-88");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.awaitReply(FORMS);
+        assertEquals("PO-88", host.gateway.getLastRequest(FORMS).params.get("searchValue"));
 
         RecyclerView forms = (RecyclerView) desk.findViewById(R.id.idStorageBillRv);
         AppHost.tap(AppHost.row(forms, 0).findViewById(R.id.idBillItemContentRl));
