@@ -14,6 +14,8 @@ import com.synelio.common.R;
  */
 public class BluetoothBall extends View {
 
+    private static final int BALL_SIZE_DP = 36;
+
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private onBallClickListener mListener;
 
@@ -40,6 +42,12 @@ public class BluetoothBall extends View {
 
     public void setBallClickListener(onBallClickListener listener) {
         mListener = listener;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = (int) (BALL_SIZE_DP * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
     }
 
     @Override

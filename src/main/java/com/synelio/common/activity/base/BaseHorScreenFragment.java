@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.ContextThemeWrapper;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -162,7 +163,9 @@ public abstract class BaseHorScreenFragment extends BaseFragment {
         mConfirmBt = (Button) mRootView.findViewById(R.id.base_hor_confirm);
         mLoadingView = (StateLayout) mRootView.findViewById(R.id.base_hor_loading);
         FrameLayout content = (FrameLayout) mRootView.findViewById(R.id.base_hor_content);
-        mContentView = inflater.inflate(getContentId(), content, false);
+        // 横屏页面在深色底（base_hor_bg）上：内容用深色主题叠加，文字为浅色
+        mContentView = inflater.cloneInContext(new ContextThemeWrapper(inflater.getContext(), R.style.ThemeOverlay_AppCompat_Dark))
+                .inflate(getContentId(), content, false);
         content.addView(mContentView);
 
         mRootView.findViewById(R.id.base_hor_back).setOnClickListener(new View.OnClickListener() {
@@ -326,9 +329,11 @@ public abstract class BaseHorScreenFragment extends BaseFragment {
 
     // ---------------------------------------------------------------- 提示栏
 
+    /** 设置并显示正常提示语，确认按钮保持原状 */
     public void setNormalText(String text) {
         mNormalText = text == null ? "" : text;
-        showNormalState();
+        mTipText.setText(mNormalText);
+        mTipText.setTextColor(getResources().getColor(R.color.base_hor_tip_normal));
     }
 
     public void setErrorText(String text) {

@@ -150,8 +150,11 @@ public class UnloadingInventoryFillInQuantityFragment extends BaseHorScreenFragm
         edittext.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Opens a numeric virtual keyboard seeded with the current field text. All
-                // validation happens in onConfirm.
+                // Opens a numeric virtual keyboard seeded with the current field text, once per
+                // tap (when the finger lifts). All validation happens in onConfirm.
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return false;
+                }
                 dialog = new KeyboardTools.Builder(mActivity)
                         .initKeyboardType(VirtualKeyBoardView.NUMBER)
                         .isTouchHide(true)
