@@ -106,7 +106,7 @@ public class MyPassCodeFragment extends BaseTitleFragment {
                 // tap.
                 end = SystemClock.elapsedRealtime();
                 openthedate();
-                mQrCodeImg.setAlpha(1);
+                mQrCodeImg.setAlpha(1f);
                 failed.setVisibility(View.GONE);
             }
         });
@@ -179,7 +179,7 @@ public class MyPassCodeFragment extends BaseTitleFragment {
                 if (json.getCode().equals("0")) {
                     // Restores full opacity and hides the failed label, undoing the faded state
                     // set by scan result 112.
-                    mQrCodeImg.setAlpha(1);
+                    mQrCodeImg.setAlpha(1f);
                     failed.setVisibility(View.GONE);
                     showview(2);
                     mQrCodeImg.setImageBitmap(QRCodeUtils.createQRCode(json.getData().toString()));

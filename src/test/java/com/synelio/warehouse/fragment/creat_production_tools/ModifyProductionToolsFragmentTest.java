@@ -1,11 +1,13 @@
 package com.synelio.warehouse.fragment.creat_production_tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.common.custom_widget.BottomActionBar;
 import com.synelio.taskcenter.TaskDesk;
 import com.synelio.warehouse.R;
 import com.synelio.warehouse.WhDesk;
@@ -14,9 +16,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-/** WH-32: fn MODIFY_PROD_TOOLS → my production tools; a tool opens its edit page, a door-access device its device page. */
+/** WH-32: fn MODIFY_PROD_TOOLS → my production tools; a tool's edit page (under its loading screen until the reply) saves it with Finish, a door-access device opens its device page. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyProductionToolsFragmentTest {
     private AppHost host;
@@ -32,11 +33,14 @@ public class ModifyProductionToolsFragmentTest {
     }
 
     private static final String TOOLS = "imAbstractObject.selectAbstractObjectNameQty";
+    private static final String DETAIL = "imAbstractObject.selectItemDetailForEdit";
+    private static final String UPDATE = "item.updateAbstractObject";
 
     @Test
     public void editToolsOpensToolOrAccessDevicePage() throws Exception {
         host.gateway.setReply(TOOLS, "{\"code\":\"0\",\"data\":[{\"abstractObjectUkid\":77,\"abstractObjectName\":\"叉车\",\"productionRealityQty\":3},"
                 + "{\"abstractObjectUkid\":78,\"abstractObjectName\":\"东门闸机\",\"productionRealityQty\":1,\"metaCategoryCode\":\"NT_ACS\"}]}");
+        host.gateway.setReply(DETAIL, "{\"code\":\"0\",\"data\":{\"unitName\":\"台\",\"mediaList\":[{\"relatedUrl\":\"file:///tool.png\"}],\"attributeList\":[],\"category\":{\"categoryUkid\":5}}}");
         MainActivity desk = WhDesk.function(host, "MODIFY_PROD_TOOLS");
         host.awaitReply(TOOLS);
         assertTrue(desk.peekFragment() instanceof ModifyProductionToolsFragment);
@@ -48,8 +52,13 @@ public class ModifyProductionToolsFragmentTest {
         host.settle();
         assertTrue(desk.peekFragment() instanceof ModifyProductionToolsToConfirmPageFragment);
         assertEquals("77", desk.peekFragment().getArguments().getString("abstractObjectUkid"));
-        AppHost.tap(desk.peekFragment().getView().findViewById(com.synelio.common.R.id.base_fragment_back));
-        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tools_custom_confirm)); // leave without saving
+        host.awaitReply(DETAIL);
+        assertFalse("the form is under its loading screen", WhDesk.texts(desk).contains(desk.getString(R.string.widgets2_state_loading)));
+        AppHost.tap(((BottomActionBar) desk.peekFragment().getView().findViewById(R.id.bottom_action)).getBtn(0)); // Finish
+        host.awaitReply(UPDATE);
+        assertEquals("UPDATE_H_TOOLS", host.gateway.getLastRequest(UPDATE).params.get("cardType"));
+        assertTrue(desk.peekFragment() instanceof SuccessfulOperationFragment);
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.btn_continue));
         host.settle();
         assertTrue(desk.peekFragment() instanceof ModifyProductionToolsFragment);
 

@@ -43,7 +43,9 @@ public class MyPassCodeFragmentTest {
         assertEquals(TaskDesk.BU, host.gateway.getLastRequest(QR).params.get("buId"));
         View page = desk.peekFragment().getView();
         assertEquals(View.VISIBLE, page.findViewById(R.id.display_two_dimensional_code_interface).getVisibility());
-        assertTrue(((ImageView) page.findViewById(R.id.iv_qr_code)).getDrawable() != null);
+        ImageView qr = (ImageView) page.findViewById(R.id.iv_qr_code);
+        assertTrue(qr.getDrawable() != null);
+        assertEquals("the code is drawn fully opaque", 255, qr.getImageAlpha());
 
         host.gateway.setReply(QR, "{\"code\":\"2011030\",\"msg\":\"请先实名认证\"}");
         AppHost.tap(page.findViewById(R.id.iv_qr_code));

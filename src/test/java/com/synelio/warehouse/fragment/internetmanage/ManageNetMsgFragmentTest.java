@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.common.custom_widget.BottomActionBar;
+import com.synelio.warehouse.R;
 import com.synelio.warehouse.WhDesk;
 import com.synelio.warehouse.bean.internetmanage.WirelessNetBean;
 import java.util.List;
@@ -17,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** WH-41: fn NET_WORK_MANAGER → the wireless networks tab; a network opens its editor. */
+/** WH-41: fn NET_WORK_MANAGER → the wireless networks tab; a new WPA Wi-Fi is saved; a network opens its editor. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageNetMsgFragmentTest {
     private AppHost host;
@@ -33,6 +36,7 @@ public class ManageNetMsgFragmentTest {
     }
 
     private static final String WLANS = "unifi.listWlanConf";
+    private static final String ADD = "unifi.addWlanConf";
 
     @Test
     public void manageNetworksListsWirelessAndOpensOne() throws Exception {
@@ -42,6 +46,21 @@ public class ManageNetMsgFragmentTest {
         assertTrue(desk.peekFragment() instanceof ManageNetMsgFragment);
         List<String> shown = WhDesk.texts(desk);
         assertTrue(shown.toString(), shown.contains("WH-WiFi"));
+
+        View tab = desk.peekFragment().getChildFragmentManager().getFragments().get(0).getView();
+        AppHost.tap(((BottomActionBar) tab.findViewById(R.id.base_fragment_bottom_action_bar)).getBtn(0));
+        host.settle();
+        assertTrue(desk.peekFragment() instanceof CreateWirelessNetFragment);
+        View form = desk.peekFragment().getView();
+        ((EditText) form.findViewById(R.id.cet_name)).setText("WH-Guest");
+        AppHost.tap(form.findViewById(R.id.ll_wap));
+        ((EditText) form.findViewById(R.id.cet_password)).setText("guest-2024");
+        AppHost.tap(((BottomActionBar) form.findViewById(R.id.base_fragment_bottom_action_bar)).getBtn(0));
+        host.awaitReply(ADD);
+        assertEquals("WH-Guest", host.gateway.getLastRequest(ADD).params.get("name"));
+        assertEquals("wpapsk", host.gateway.getLastRequest(ADD).params.get("security"));
+        assertEquals("guest-2024", host.gateway.getLastRequest(ADD).params.get("passphrase"));
+        host.awaitReply(WLANS); // the list reloads after the save
 
         ListView nets = find(desk.peekFragment().getView());
         AppHost.tapItem(nets, 0);

@@ -3,16 +3,19 @@ package com.synelio.warehouse.fragment.positioning_check;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import com.galdevia.mobilewcs.AppHost;
 import com.synelio.common.activity.HorScreenActivity;
+import com.synelio.warehouse.R;
 import com.synelio.warehouse.WhDesk;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** WH-16: task DESIGNATE_STOCK_COUNT (landscape) → the container to count; scanning another is refused, scanning it opens the goods count. */
+/** WH-16: task DESIGNATE_STOCK_COUNT (landscape) → the container to count; scanning another is refused, scanning it opens the goods count; a goods' count typed on the keypad is saved by the confirm. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskInventoryInformationFragmentTest {
     private AppHost host;
@@ -28,6 +31,11 @@ public class TaskInventoryInformationFragmentTest {
     }
 
     private static final String OPERATION = "designateStockCountService.getCheckOperation";
+    private static final String SCAN = "designateStockCountService.scanGoods";
+    private static final String BATCH = "designateStockCountService.getBatchByItemUkid";
+    private static final String CHECK = "designateStockCountService.checkGoods";
+    private static final String INFO = "designateStockCountService.showItemInfo";
+    private static final String SAVE = "designateStockCountService.saveNumber";
 
     @Test
     public void countStockShowsContainerAndScansIt() throws Exception {
@@ -46,5 +54,22 @@ public class TaskInventoryInformationFragmentTest {
         assertTrue(hor.peekFragment() instanceof UnloadingInventoryOfGoodsFragment);
         assertEquals("g-1", hor.peekFragment().getArguments().getString("groupUkid"));
         assertEquals("op-7", hor.peekFragment().getArguments().getString("operationUkid"));
+
+        host.gateway.setReply(SCAN, "{\"code\":\"0\",\"data\":{\"objectInfoList\":[{\"itemUkid\":\"it-3\",\"ownerUkid\":\"ow-1\",\"goodsName\":\"可乐\"}]}}");
+        host.gateway.setReply(BATCH, "{\"code\":\"0\",\"data\":{\"batch\":[]}}");
+        host.gateway.setReply(INFO, "{\"code\":\"0\",\"data\":{\"goodsName\":\"可乐\",\"qty\":5,\"unitName\":\"箱\",\"attributeList\":[]}}");
+        host.gateway.setReply(SAVE, "{\"code\":\"0\",\"data\":{\"operationUkid\":\"op-8\"}}");
+        WhDesk.key(host, hor, "G1");
+        host.awaitReply(INFO);
+        assertTrue(hor.peekFragment() instanceof UnloadingInventoryFillInQuantityFragment);
+        assertEquals("it-3", host.gateway.getLastRequest(CHECK).params.get("itemUkid"));
+        AppHost.tap(hor.peekFragment().getView().findViewById(R.id.warehouse_edittext_view));
+        View keypad = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppHost.tap(keypad.findViewWithTag("3"));
+        AppHost.tap(keypad.findViewWithTag("confirm"));
+        AppHost.tap(hor.peekFragment().getView().findViewById(com.synelio.common.R.id.base_hor_confirm));
+        host.awaitReply(SAVE);
+        assertEquals("3", host.gateway.getLastRequest(SAVE).params.get("qty"));
+        assertEquals("g-1", host.gateway.getLastRequest(SAVE).params.get("groupUkid"));
     }
 }

@@ -3,9 +3,11 @@ package com.synelio.warehouse.fragment.warehousepicking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import com.galdevia.mobilewcs.AppHost;
 import com.synelio.common.activity.HorScreenActivity;
 import com.synelio.common.eventbus_event.BluetoothPressDownEvent;
+import com.synelio.warehouse.R;
 import com.synelio.warehouse.WhDesk;
 import de.greenrobot.event.EventBus;
 import java.util.List;
@@ -14,8 +16,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** WH-19: task TASK_PICKING (landscape) → check → the tools to take; the ring button opens the shelf scan. */
+/** WH-19: task TASK_PICKING (landscape) → check → the tools to take; the ring button opens the shelf scan; shelf, location and goods are scanned and a count of three is submitted. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseToolsFragmentTest {
     private AppHost host;
@@ -32,6 +35,9 @@ public class ChooseToolsFragmentTest {
 
     private static final String TOOLS = "move.getJbUnitByOpuUkid";
     private static final String SHELVES = "pickUpGoods.getGoodsShelves";
+    private static final String STORAGE = "pickUpGoods.getStorage";
+    private static final String SHOP = "pickUpGoods.getShopInfo";
+    private static final String SUBMIT = "pickUpGoods.submitShop";
 
     @Test
     public void pickGoodsShowsToolsThenScansShelf() throws Exception {
@@ -46,11 +52,31 @@ public class ChooseToolsFragmentTest {
         assertTrue(shown.toString(), shown.contains("周转箱："));
         assertTrue(shown.contains("3"));
 
-        host.gateway.setReply(SHELVES, "{\"code\":\"0\",\"data\":{\"stepCode\":\"GOODS_SHELVES\",\"stepInfo\":{}}}");
+        host.gateway.setReply(SHELVES, "{\"code\":\"0\",\"data\":{\"stepCode\":\"GOODS_SHELVES\",\"stepInfo\":{\"identifyCode\":\"S-01\"}}}");
         EventBus.getDefault().post(new BluetoothPressDownEvent("press down"));
         host.settle();
         host.awaitReply(SHELVES);
         assertTrue(String.valueOf(hor.peekFragment()), hor.peekFragment() instanceof ScanGoodShelfFragment);
         assertEquals(WhDesk.CARD, host.gateway.getLastRequest(SHELVES).params.get("cardUkid"));
+
+        host.gateway.setReply(STORAGE, "{\"code\":\"0\",\"data\":{\"stepCode\":\"STORAGE_LOCATION\",\"stepInfo\":{\"identifyCode\":\"L-01\"}}}");
+        WhDesk.key(host, hor, "S-01");
+        host.awaitReply(STORAGE);
+        assertTrue(hor.peekFragment() instanceof ScanWareCodeFragment);
+        host.gateway.setReply(SHOP, "{\"code\":\"0\",\"data\":{\"stepCode\":\"SHOP\",\"stepInfo\":{\"itemCode\":\"G1\",\"itemNumber\":3,\"name\":\"可乐\",\"itemUkid\":\"it-1\",\"itemUnitName\":\"箱\"}}}");
+        WhDesk.key(host, hor, "L-01");
+        host.awaitReply(SHOP);
+        assertTrue(hor.peekFragment() instanceof ScanGoodFragmentNew);
+        WhDesk.key(host, hor, "G1");
+        assertTrue(hor.peekFragment() instanceof ScanGoodMoreFragmentNew);
+
+        AppHost.tap(hor.peekFragment().getView().findViewById(R.id.ll_check_num));
+        View keypad = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppHost.tap(keypad.findViewWithTag("3"));
+        AppHost.tap(keypad.findViewWithTag("confirm"));
+        AppHost.tap(hor.peekFragment().getView().findViewById(com.synelio.common.R.id.base_hor_confirm));
+        host.awaitReply(SUBMIT);
+        assertEquals("3", host.gateway.getLastRequest(SUBMIT).params.get("itemNumber"));
+        assertEquals("it-1", host.gateway.getLastRequest(SUBMIT).params.get("itemUkid"));
     }
 }

@@ -3,6 +3,9 @@ package com.synelio.warehouse.fragment.warehouserecheck;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import com.galdevia.mobilewcs.AppHost;
 import com.synelio.common.activity.HorScreenActivity;
 import com.synelio.warehouse.R;
@@ -55,5 +58,11 @@ public class RecheckFragmentTest {
         assertTrue(hor.peekFragment() instanceof ChooseRecheckModeFragment);
         assertEquals("rel-1", hor.peekFragment().getArguments().getString("relatedUkid"));
         assertEquals("CT01", hor.peekFragment().getArguments().getString("containerCode"));
+
+        // the mode rows read on the landscape page's dark background
+        TextView mode = (TextView) ((ViewGroup) hor.peekFragment().getView().findViewById(R.id.ll_check_single)).getChildAt(0);
+        float text = Color.luminance(mode.getCurrentTextColor());
+        float page = Color.luminance(hor.getResources().getColor(R.color.base_hor_bg));
+        assertTrue("contrast " + (text + 0.05f) / (page + 0.05f), (Math.max(text, page) + 0.05f) / (Math.min(text, page) + 0.05f) >= 4.5f);
     }
 }
