@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** WH-33: info card PROD_TOOLS_INFO → the production tools of my business units with counts; a row opens its detail. */
+/** WH-33: info card PROD_TOOLS_INFO → the production tools of my business units with counts; a row opens its detail with its attributes. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyProductionToolsInformationFragmentTest {
     private AppHost host;
@@ -33,10 +33,13 @@ public class ModifyProductionToolsInformationFragmentTest {
     }
 
     private static final String TOOLS = "imAbstractObject.selectAbstractObjectNameQty";
+    private static final String DETAIL = "imAbstractObject.selectItemDetailForEdit";
 
     @Test
     public void viewProductionToolsListsThemAndOpensOne() throws Exception {
         host.gateway.setReply(TOOLS, "{\"code\":\"0\",\"data\":[{\"abstractObjectUkid\":77,\"abstractObjectName\":\"叉车\",\"productionRealityQty\":3}]}");
+        host.gateway.setReply(DETAIL, "{\"code\":\"0\",\"data\":{\"name\":\"电动叉车\",\"unitName\":\"台\",\"category\":{\"name\":\"叉车\"},"
+                + "\"attributeList\":[{\"attributeName\":\"颜色\",\"attributeValue\":\"红色\",\"attributeValueAlias\":\"\"}]}}");
         MainActivity desk = WhDesk.card(host, "PROD_TOOLS_INFO");
         host.awaitReply(TOOLS);
         assertTrue(desk.peekFragment() instanceof ModifyProductionToolsInformationFragment);
@@ -50,5 +53,10 @@ public class ModifyProductionToolsInformationFragmentTest {
         host.settle();
         assertTrue(desk.peekFragment() instanceof DetailsOfProductionToolssFragment);
         assertEquals("77", desk.peekFragment().getArguments().getString("abstractObjectUkid"));
+        host.awaitReply(DETAIL);
+        assertEquals("77", host.gateway.getLastRequest(DETAIL).params.get("abstractObjectUkid"));
+        shown = WhDesk.texts(desk);
+        assertTrue(shown.toString(), shown.contains("电动叉车"));
+        assertTrue(shown.contains("红色"));
     }
 }

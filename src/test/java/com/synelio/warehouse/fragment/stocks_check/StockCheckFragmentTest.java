@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ListView;
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
 import com.synelio.common.eventbus_event.BluetoothScanResultEvent;
@@ -16,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** WH-17: info card GOODS_STOCK_INFO → scan a goods code → its stock detail; an unknown code shows the error panel. */
+/** WH-17: info card GOODS_STOCK_INFO → scan a goods code → its goods → a goods' stock detail; an unknown code shows the error panel. */
 @RunWith(RobolectricTestRunner.class)
 public class StockCheckFragmentTest {
     private AppHost host;
@@ -32,6 +33,7 @@ public class StockCheckFragmentTest {
     }
 
     private static final String LIST = "imConsumeReality.queryGoodsCodeStockList";
+    private static final String STOCK = "imConsumeReality.queryLocationStock";
 
     @Test
     public void lookUpStockScansGoodsCodeAndOpensDetail() throws Exception {
@@ -43,10 +45,17 @@ public class StockCheckFragmentTest {
         host.awaitReply(LIST);
         assertEquals(View.VISIBLE, desk.peekFragment().getView().findViewById(R.id.error_code_ll).getVisibility());
 
-        host.gateway.setReply(LIST, "{\"code\":\"0\",\"data\":[{\"itemId\":\"it-1\",\"ownerUkid\":\"ow-1\",\"itemName\":\"可乐\"}]}");
+        host.gateway.setReply(LIST, "{\"code\":\"0\",\"data\":[{\"itemId\":\"it-1\",\"ownerUkid\":\"ow-1\",\"itemName\":\"可乐\",\"qty\":\"5\"},"
+                + "{\"itemId\":\"it-2\",\"ownerUkid\":\"ow-2\",\"itemName\":\"雪碧\",\"qty\":\"3\"}]}");
         EventBus.getDefault().post(new BluetoothScanResultEvent("6901234"));
         host.awaitReply(LIST);
         assertEquals("6901234", host.gateway.getLastRequest(LIST).params.get("goodsCode"));
+        assertTrue(desk.peekFragment() instanceof GoodsListFragment);
+        host.awaitReply(LIST); // the goods list loads the goods of the code
+        ListView goods = (ListView) desk.peekFragment().getView().findViewById(R.id.stockcheck_goods_list_lv);
+        AppHost.tap(AppHost.row(goods, 0));
+        host.awaitReply(STOCK);
+        assertEquals("it-1", host.gateway.getLastRequest(STOCK).params.get("itemId"));
         assertTrue(desk.peekFragment() instanceof GoodsDetailFragment);
         assertEquals("it-1", desk.peekFragment().getArguments().getString("itemId"));
         assertEquals("ow-1", desk.peekFragment().getArguments().getString("ownerUkid"));
