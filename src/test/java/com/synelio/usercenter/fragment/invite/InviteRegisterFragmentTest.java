@@ -19,10 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** UC-14: desk INVITE_USER: an SMS invite asks the gateway for the text and opens the SMS app with it. */
+/**
+ * UC-14: desk INVITE_USER: an SMS invite asks the gateway for the text and opens the SMS app with it; "show
+ * invited" lists the people invited.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InviteRegisterFragmentTest {
     private static final String SEND = "usercenter.user.sendInvite";
+    private static final String INVITED = "userInfoService.getInvitePerson";
     private AppHost host;
 
     @Before
@@ -47,6 +51,12 @@ public class InviteRegisterFragmentTest {
         Intent sms = AppHost.nextStarted();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("快来注册 http://i.example/x", sms.getStringExtra("sms_body"));
+
+        host.gateway.setReply(INVITED, "{\"code\":\"0\",\"data\":[{\"inviteeId\":\"u-9\",\"inviteeName\":\"钱七\",\"inviteeMobile\":\"13700000000\"}]}");
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.tv_show_invited));
+        host.awaitReply(INVITED);
+        assertEquals("bu-1", host.gateway.getLastRequest(INVITED).params.get("userId"));
+        assertTrue(UcDesk.shown(desk).toString(), UcDesk.shown(desk).contains("钱七"));
     }
 
     @Test

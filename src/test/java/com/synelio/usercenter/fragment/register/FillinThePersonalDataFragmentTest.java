@@ -44,10 +44,16 @@ public class FillinThePersonalDataFragmentTest {
         host.awaitReply(GET);
         assertTrue(desk.peekFragment() instanceof FillinThePersonalDataFragment);
         View page = UcDesk.top(desk);
-        assertEquals("170", ((EditText) page.findViewById(R.id.edt_height)).getText().toString());
-        assertEquals("无", ((EditText) page.findViewById(R.id.edt_goods_describe)).getText().toString());
+        assertEquals("170", UcDesk.field(page, R.string.uc_finger_height).getText().toString());
+        assertTrue(AppHost.texts(page).toString(), AppHost.texts(page).contains(desk.getString(R.string.uc_finger_height)));
+        EditText note = UcDesk.field(page, R.string.uc_finger_disability_situation);
+        assertEquals("无", note.getText().toString());
 
-        ((EditText) page.findViewById(R.id.edt_weight)).setText("65");
+        EditText weight = UcDesk.field(page, R.string.uc_finger_weight);
+        AppHost.tap(weight);
+        weight.setText("65");
+        AppHost.tap(note);
+        note.setText("左手旧伤");
         AppHost.tap(page.findViewById(R.id.ll_eyesight_one));
         AppHost.tap(page.findViewById(R.id.btn_save));
         host.awaitReply(SAVE);
@@ -55,6 +61,7 @@ public class FillinThePersonalDataFragmentTest {
         assertEquals("170", saved.params.get("height"));
         assertEquals("65", saved.params.get("weight"));
         assertEquals("2,1", saved.params.get("eyesight"));
+        assertEquals("左手旧伤", saved.params.get("disabilitySituation"));
         assertTrue(desk.peekFragment() == null || !(desk.peekFragment() instanceof FillinThePersonalDataFragment));
     }
 
