@@ -45,7 +45,7 @@ public class CheckFriendsApplyFragmentTest {
         assertTrue(shown.toString(), shown.contains("孙八") && shown.contains("13900001111"));
 
         CardDeskHost.pause();
-        AppHost.tap(UcDesk.top(desk).findViewById(R.id.sure_btn));
+        AppHost.tap(CardDeskHost.withText(UcDesk.top(desk), desk.getString(R.string.agree)));
         host.awaitReply(ANSWER);
         GatewayStandIn.Received sent = host.gateway.getLastRequest(ANSWER);
         assertEquals("1", sent.params.get("applyResult"));
