@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.common.custom_widget.BottomActionBar;
 import com.synelio.usercenter.R;
 import com.synelio.usercenter.UcDesk;
 
@@ -17,7 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** UC-41: desk MANAGE_RECRUIT_DEMAND → received demands: the list shows a demand and opens its detail. */
+/**
+ * UC-41: desk MANAGE_RECRUIT_DEMAND → received demands: the list shows a demand and opens its detail; a new
+ * demand picks its service company and employing department from their lists.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseRecruitTypeFragmentTest {
     private static final String LIST = "labourService.getLabourList";
@@ -27,6 +31,8 @@ public class ChooseRecruitTypeFragmentTest {
     @Before
     public void setUp() throws Exception {
         host = AppHost.start();
+        host.gateway.setReply("pageFilterConditionService.getPageFilterCondition", "{\"code\":\"0\",\"data\":[{\"title\":\"状态\","
+                + "\"list\":[{\"definedName\":\"待应聘\",\"definedCode\":\"10\"}]}]}");
     }
 
     @After
@@ -36,8 +42,6 @@ public class ChooseRecruitTypeFragmentTest {
 
     @Test
     public void openReceivedDemand() throws Exception {
-        host.gateway.setReply("pageFilterConditionService.getPageFilterCondition", "{\"code\":\"0\",\"data\":[{\"title\":\"状态\","
-                + "\"list\":[{\"definedName\":\"待应聘\",\"definedCode\":\"10\"}]}]}");
         host.gateway.setReply(LIST, "{\"code\":\"0\",\"data\":{\"list\":[{\"contractUkid\":\"lc-41\",\"contractName\":\"搬运工需求\","
                 + "\"demanderBusinessName\":\"东仓\",\"typeNum\":1,\"totalNum\":5,\"status\":10}]}}");
         MainActivity desk = UcDesk.function(host, "MANAGE_RECRUIT_DEMAND", "bu-1");
@@ -53,5 +57,29 @@ public class ChooseRecruitTypeFragmentTest {
         host.awaitReply(DETAIL);
         assertTrue(desk.peekFragment() instanceof WorkRequireDetailFragment);
         assertEquals("lc-41", host.gateway.getLastRequest(DETAIL).params.get("contractUkid"));
+    }
+
+    @Test
+    public void newDemandPicksCompanyAndDepartment() throws Exception {
+        host.gateway.setReply("labourService.getBusinessUnitList", "{\"code\":\"0\",\"data\":{\"list\":[{\"businessUnitId\":\"sc-1\",\"businessUnitName\":\"快劳务\"}]}}");
+        host.gateway.setReply("cmBusinessOrgService.getOrgsByBuId", "{\"code\":\"0\",\"data\":{\"list\":[{\"orgId\":\"o-2\",\"orgName\":\"装卸部\"}]}}");
+        MainActivity desk = UcDesk.function(host, "MANAGE_RECRUIT_DEMAND", "bu-1");
+        AppHost.tap(UcDesk.top(desk).findViewById(R.id.rl_start_recruit_item));
+        host.awaitReply(LIST);
+        AppHost.tap(((BottomActionBar) UcDesk.top(desk).findViewById(R.id.base_fragment_bottom_action_bar)).getBtn(0));
+        host.settle();
+        assertTrue(desk.peekFragment() instanceof StartWorkerRequireFragment);
+
+        AppHost.tap(UcDesk.top(desk).findViewById(R.id.rl_choose_com));
+        host.awaitReply("labourService.getBusinessUnitList");
+        AppHost.tapItem((ListView) UcDesk.top(desk).findViewById(R.id.lv_choose_com), 0);
+        host.settle();
+        AppHost.tap(UcDesk.top(desk).findViewById(R.id.rl_choose_org));
+        host.awaitReply("cmBusinessOrgService.getOrgsByBuId");
+        assertEquals("bu-1", host.gateway.getLastRequest("cmBusinessOrgService.getOrgsByBuId").params.get("businessUnitId"));
+        AppHost.tapItem((ListView) UcDesk.top(desk).findViewById(R.id.lv_choose_org), 0);
+        host.settle();
+        assertTrue(desk.peekFragment() instanceof StartWorkerRequireFragment);
+        assertTrue(UcDesk.shown(desk).toString(), UcDesk.shown(desk).contains("快劳务") && UcDesk.shown(desk).contains("装卸部"));
     }
 }
