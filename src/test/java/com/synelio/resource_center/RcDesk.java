@@ -205,13 +205,13 @@ public final class RcDesk {
     }
 
     /**
-     * RC-09/RC-11 address row (R.id.rel_address): its map row opens MapActivity, which hands back
+     * RC-09/RC-11 address row (R.id.rel_address): its map row's words open MapActivity, which hands back
      * the picked place ("address_bean") as it does on a device; the address screen confirms it.
      */
     public static void address(AppHost host, MainActivity desk, String city, String street) {
         AppHost.tap(desk.peekFragment().getView().findViewById(com.synelio.resource_center.R.id.rel_address));
         host.settle();
-        AppHost.tap(desk.peekFragment().getView().findViewById(com.synelio.resource_center.R.id.ll_map));
+        tap(desk, desk.getString(com.synelio.resource_center.R.string.rc_tap_pick_on_map));
         ShadowActivity.IntentForResult map = Shadows.shadowOf(desk).getNextStartedActivityForResult();
         if (!map.intent.getComponent().getClassName().endsWith("MapActivity")) {
             throw new AssertionError("started " + map.intent);

@@ -76,6 +76,7 @@ public class SelectUnitGroupFragment extends BaseTitleFragment implements Custom
         mResultLayout = (LinearLayout) findView(view, R.id.ll_result);
         mEmptyLayout = (LinearLayout) findView(view, R.id.ll_empty);
         mHeaderView = View.inflate(mActivity, R.layout.select_unit_header_layout,null);
+        ((TextView) mHeaderView.findViewById(R.id.tv_new_unit)).setText(R.string.rc_finger_new_unit_group);
         mCustomSwipeRefreshLayout = (CustomSwipeRefreshLayout) findView(view, R.id.csfl_refresh);
         mListView = (ListView) findView(view, R.id.lv_unit);
         // The header takes list position 0, so every data row sits one position after its index in

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
 import com.synelio.common.eventbus_event.MessageCenterReceivedEvent;
+import com.synelio.common.fragment.PcImportUnifyFragment;
 import com.synelio.resource_center.R;
 import com.synelio.resource_center.RcDesk;
 
@@ -26,7 +27,7 @@ import de.greenrobot.event.EventBus;
 /**
  * RC-43: PRODUCE_DATA_CODE shows how many data codes the unit may still generate, orders a count
  * below that, and the result screen shows the download address when the push arrives; its tools
- * row then opens the tool entry list.
+ * row then opens the tool entry list, whose "export on computer" button opens the PC import card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateDeviceNumFragmentTest {
@@ -71,8 +72,17 @@ public class CreateDeviceNumFragmentTest {
         host.settle();
         assertTrue(RcDesk.shown(desk).toString(), RcDesk.shown(desk).contains("http://pc.example/codes/op-7"));
 
+        host.gateway.setReply("code.getDataCodeDetail", "{\"code\":\"0\",\"data\":[{\"dataCodeStart\":\"D001\",\"dataCodeEnd\":\"D100\",\"datacodeCount\":\"100\"}]}");
+        host.gateway.setReply("CreateDeviceCode.createTask", "{\"code\":\"0\",\"data\":\"op-8\"}");
+        host.gateway.setReply("importCommon.gotoIndex", "{\"code\":\"0\",\"data\":{\"url\":\"http://pc.example/i/8\"}}");
         AppHost.tap(desk.peekFragment().getView().findViewById(R.id.load_rl1));
-        host.settle();
+        host.awaitReply("code.getDataCodeDetail");
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof DeviceNumInputProductToolFragment);
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.gopc_load));
+        host.awaitReply("CreateDeviceCode.createTask");
+        assertEquals("DOWNLOAD_DATA_CODE", host.gateway.getLastRequest("CreateDeviceCode.createTask").params.get("taskType"));
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof PcImportUnifyFragment);
+        host.awaitReply("importCommon.gotoIndex");
+        assertEquals("op-8", host.gateway.getLastRequest("importCommon.gotoIndex").params.get("operationUkid"));
     }
 }

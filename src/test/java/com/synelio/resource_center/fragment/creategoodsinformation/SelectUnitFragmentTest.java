@@ -41,6 +41,7 @@ public class SelectUnitFragmentTest {
         host.gateway.setReply("createGood.selectSpuDetail", "{\"code\":\"0\",\"data\":{\"spuName\":\"青岛啤酒\"}}");
         host.gateway.setReply("createGood.getSkuAttributeGroup", "{\"code\":\"0\",\"data\":{\"classifyAttributeGroup\":[{\"classifyAttributeItem\":"
                 + "{\"attributeUkid\":\"a1\",\"attributeValue\":\"罐装\"},\"skuList\":[{\"skuUkid\":\"s1\",\"attributeItems\":[{\"attributeName\":\"容量\",\"attributeValue\":\"500ml\"}]}]}]}}");
+        host.gateway.setReply("attributeRelation.listAttributesWithRulesAndConstraints", "{\"code\":\"0\",\"data\":[]}");
         host.gateway.setReply(UNITS, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"unitName\":\"箱\",\"unitUkid\":\"u7\",\"ownerUkid\":\"1001\"}]}}");
         host.gateway.setReply(GROUP, "{\"code\":\"0\",\"data\":{\"unitGroupName\":\"箱\",\"unitGroupUkid\":\"g7\"}}");
         MainActivity desk = RcDesk.function(host, "UPDATE_H_GOODS");

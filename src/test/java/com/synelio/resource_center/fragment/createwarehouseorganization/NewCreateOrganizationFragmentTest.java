@@ -44,6 +44,7 @@ public class NewCreateOrganizationFragmentTest {
         BaseApplication.sp.putValue("sp_person_name", "王五");
         BaseApplication.sp.putValue("sp_user_id", "u-5");
         host.gateway.setReply(SAVE, "{\"code\":\"0\",\"data\":{\"orgId\":\"org-9\"}}");
+        host.gateway.setReply("createStock.getAttributeList", "{\"code\":\"0\",\"data\":[]}");
         MainActivity desk = RcDesk.function(host, "CREATE_H_STOCK");
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof NewCreateOrganizationFragment);
         BottomActionBar next = (BottomActionBar) desk.findViewById(R.id.bac);

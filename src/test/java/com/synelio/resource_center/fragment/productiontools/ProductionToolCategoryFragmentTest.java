@@ -61,6 +61,7 @@ public class ProductionToolCategoryFragmentTest {
 
     @Test
     public void entersProductionToolOfCategory() throws Exception {
+        host.gateway.setReply("Relation.selectRelation", "{\"code\":\"0\",\"data\":[]}");
         MainActivity desk = categories();
         AppHost.tap(RcDesk.row(desk, "扳手"));
         host.settle();
