@@ -107,10 +107,11 @@ public class EditSetRulesFragment extends SetRulesFragment implements View.OnCli
 
             @Override
             public void onDownPull() {
-                // Each down-pull flips between showing title button 2 and hiding the title
-                // buttons. The click handlers set isShow back to true after hiding, so the next
-                // pull shows it again.
+                // Each down-pull flips between showing title buttons 1 (save) and 2 (delete) and
+                // hiding them. The click handlers set isShow back to true after hiding, so the
+                // next pull shows them again.
                 if (isShow) {
+                    ((BaseCardDeskActivity) mActivity).showTitleBt1();
                     ((BaseCardDeskActivity) mActivity).showTitleBt2();
                 } else {
                     ((BaseCardDeskActivity) mActivity).hideTitleBt();
