@@ -89,8 +89,8 @@ public class SelectionCommodityCategoriesFagmentTest {
         shadowOf(desk).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("key_select_image_path", photo.getAbsolutePath()));
         host.awaitReply("uploads");
         assertEquals("item", host.gateway.getLastRequest("uploads").query.get("type"));
-        EditText name = desk.findViewById(R.id.edt_good_name);
-        EditText code = desk.findViewById(R.id.product_code);
+        EditText name = RcDesk.field(desk, desk.getString(R.string.rc_finger_goods_name));
+        EditText code = RcDesk.field(desk, desk.getString(R.string.rc_finger_goods_code));
         name.setText("苏打饼干");
         code.setText("6901234");
         assertTrue(code.requestFocus());
@@ -121,8 +121,8 @@ public class SelectionCommodityCategoriesFagmentTest {
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof StepsThirdToFillSpecificationsOfTheGoodsFragment);
 
         host.awaitReply(ATTRIBUTES);
-        ((EditText) desk.findViewById(R.id.edt_goods_specification_one)).setText("原味");
-        ((EditText) desk.findViewById(R.id.edt_goods_specification_two)).setText("200g");
+        RcDesk.field(desk, desk.getString(R.string.add_classify_input) + "口味").setText("原味");
+        RcDesk.field(desk, desk.getString(R.string.add_classify_input) + "规格").setText("200g");
         assertTrue(desk.peekFragment().getView().findViewById(R.id.bt_next).isEnabled());
         AppHost.tap(desk.peekFragment().getView().findViewById(R.id.bt_next));
         host.settle();
@@ -135,7 +135,7 @@ public class SelectionCommodityCategoriesFagmentTest {
         host.awaitReply("CmUnit.selectUnitNames");
         RcDesk.pick(desk, "袋");
         host.awaitReply("group.getOrInsert");
-        ((EditText) desk.peekFragment().getView().findViewById(R.id.edt_good_name)).setText("6901234001");
+        RcDesk.field(desk, desk.getString(R.string.rc_finger_bar_code)).setText("6901234001");
         host.gateway.setReply(SKUS, "{\"code\":\"0\",\"data\":{\"skuUkids\":[\"s88\"]}}");
         RcDesk.pause(host);
         assertTrue(desk.peekFragment().getView().findViewById(R.id.bt_save).isEnabled());
