@@ -2,6 +2,7 @@ package com.synelio.common.custom_widget.button;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
@@ -9,9 +10,12 @@ import android.support.v7.widget.AppCompatButton;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
+import com.synelio.common.R;
+
 /**
  * A button drawn from colours: background, stroke and text colour each for the normal, pressed
- * and unable (disabled) state, with rounded corners. Each setter redraws at once.
+ * and unable (disabled) state, with rounded corners. Each setter redraws at once; a layout sets
+ * them with the StateButton attributes (sbNormalBackgroundColor ...), the rest keep the defaults.
  */
 public class StateButton extends AppCompatButton {
 
@@ -41,6 +45,17 @@ public class StateButton extends AppCompatButton {
         mStrokeWidth = Math.max(1, Math.round(density));
         float r = 3 * density;
         mRadii = new float[]{r, r, r, r, r, r, r, r};
+        if (attrs != null) {
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StateButton);
+            mNormalBackgroundColor = a.getColor(R.styleable.StateButton_sbNormalBackgroundColor, mNormalBackgroundColor);
+            mPressedBackgroundColor = a.getColor(R.styleable.StateButton_sbPressedBackgroundColor, mPressedBackgroundColor);
+            mUnableBackgroundColor = a.getColor(R.styleable.StateButton_sbUnableBackgroundColor, mUnableBackgroundColor);
+            mNormalStrokeColor = a.getColor(R.styleable.StateButton_sbNormalStrokeColor, mNormalStrokeColor);
+            mPressedStrokeColor = a.getColor(R.styleable.StateButton_sbPressedStrokeColor, mPressedStrokeColor);
+            mNormalTextColor = a.getColor(R.styleable.StateButton_sbNormalTextColor, mNormalTextColor);
+            mPressedTextColor = a.getColor(R.styleable.StateButton_sbPressedTextColor, mPressedTextColor);
+            a.recycle();
+        }
         setGravity(Gravity.CENTER);
         updateBackground();
         updateTextColor();

@@ -2,11 +2,12 @@ package com.synelio.resource_center.fragment.defindeobjectstore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -30,7 +31,8 @@ import java.util.List;
 /**
  * RC-32: the desk code INVENTORY_DEFINITION opens DefinedViewPager, which lists what the gateway
  * returns for the card's business unit; its title button opens DefineSelfDeal, where a name, a
- * custody owner, a quality and an in-stock place define a new dimension set that is saved
+ * custody owner, a quality (picked options read apart from unpicked ones, each word on a fill of
+ * another colour) and an in-stock place define a new dimension set that is saved
  * (inventoryDefinition.updateOrSaveInventoryDefinition) and the list reloads.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +52,10 @@ public class DefinedViewPagerFragmentTest {
             }
         }
         return null;
+    }
+
+    private static int fill(View button) {
+        return ((GradientDrawable) button.getBackground().getCurrent()).getColor().getDefaultColor();
     }
 
     @Before
@@ -78,9 +84,14 @@ public class DefinedViewPagerFragmentTest {
         host.settle();
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof DefineSelfDealFragment);
         View form = desk.peekFragment().getView();
-        ((EditText) form.findViewById(R.id.cet_define_name)).setText("代管良品");
-        AppHost.tap(form.findViewById(R.id.defined_deal_system_manage_btn1));
-        AppHost.tap(form.findViewById(R.id.defined_deal_system_storeqaulity_btn1));
+        RcDesk.field(desk, desk.getString(R.string.rc_finger_definition_name)).setText("代管良品");
+        RcDesk.tap(desk, desk.getString(R.string.defined_object_store_bu));
+        RcDesk.tap(desk, desk.getString(R.string.defined_object_store_qaulity_good));
+        TextView picked = (TextView) RcDesk.find(desk, desk.getString(R.string.defined_object_store_bu));
+        TextView unpicked = (TextView) RcDesk.find(desk, desk.getString(R.string.defined_object_translate_bu));
+        assertNotEquals(unpicked.getCurrentTextColor(), picked.getCurrentTextColor());
+        assertNotEquals("a picked option's word on its fill", fill(picked), picked.getCurrentTextColor());
+        assertNotEquals("an unpicked option's word on its fill", fill(unpicked), unpicked.getCurrentTextColor());
         View ok = form.findViewById(R.id.defined_deal_system_definedok_btn);
         assertFalse(ok.isEnabled());
         RcDesk.tap(desk, desk.getString(R.string.select_in));
