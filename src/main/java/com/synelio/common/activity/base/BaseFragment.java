@@ -9,9 +9,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.ProgressBar;
 
 import com.synelio.common.R;
 import com.synelio.common.activity.BaseCardDeskActivity;
@@ -58,13 +60,28 @@ public abstract class BaseFragment extends Fragment {
 
     private boolean mFirstRequestPending;
 
-    /** The first request waits until the page's own onActivityCreated has bound its views. */
+    /**
+     * The first request waits until the page's own onActivityCreated has bound its views, and
+     * until the page has been laid out: some pages size their rows from their own height.
+     */
     @Override
     public void onStart() {
         super.onStart();
         if (mFirstRequestPending) {
             mFirstRequestPending = false;
-            startFirstRequest();
+            Runnable firstRequest = new Runnable() {
+                @Override
+                public void run() {
+                    if (isAdded()) {
+                        startFirstRequest();
+                    }
+                }
+            };
+            if (getView() != null) {
+                getView().post(firstRequest);
+            } else {
+                firstRequest.run();
+            }
         }
     }
 
@@ -386,6 +403,9 @@ public abstract class BaseFragment extends Fragment {
                 if (!isAdded()) {
                     return;
                 }
+                if (mode != REQUEST_STATE_LAYOUT) {
+                    hideLoadingScreen(stateLayout);
+                }
                 if (mode == REQUEST_STATE_LAYOUT && stateLayout != null) {
                     if ("0".equals(commonClass.getCode())) {
                         if (commonClass.getData() == null) {
@@ -412,6 +432,9 @@ public abstract class BaseFragment extends Fragment {
                     return;
                 }
                 dismissProgressDialog();
+                if (mode != REQUEST_STATE_LAYOUT) {
+                    hideLoadingScreen(stateLayout);
+                }
                 if (mode == REQUEST_STATE_LAYOUT && stateLayout != null) {
                     stateLayout.setVisibility(View.VISIBLE);
                     stateLayout.showNetworkView(true);
@@ -427,6 +450,22 @@ public abstract class BaseFragment extends Fragment {
                 dismissProgressDialog();
             }
         }, what);
+    }
+
+    /** 回参已到（加载框或静默请求）：页面打开时显示的加载页随之隐藏，空/错误页留着 */
+    private static void hideLoadingScreen(StateLayout stateLayout) {
+        if (stateLayout == null || stateLayout.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        for (int i = 0; i < stateLayout.getChildCount(); i++) {
+            View child = stateLayout.getChildAt(i);
+            if (child.getVisibility() == View.VISIBLE && child instanceof ViewGroup
+                    && ((ViewGroup) child).getChildAt(0) instanceof ProgressBar) {
+                stateLayout.showContentView();
+                stateLayout.setVisibility(View.GONE);
+                return;
+            }
+        }
     }
 
     private View.OnClickListener retryListener(final StateLayout stateLayout, final int what) {
