@@ -276,6 +276,7 @@ public final class AppHost {
     }
 
     private static void assertUsable(String name, View view) {
+        assertTrue(name + " is not on a window", view.getRootView().isAttachedToWindow());
         assertTrue(name + " is not shown", view.isShown());
         assertTrue(name + " is disabled", view.isEnabled());
         assertTrue(name + " has no size (" + view.getWidth() + "x" + view.getHeight() + ")",
@@ -287,11 +288,14 @@ public final class AppHost {
      * screen run (clicks are posted); returns the view that took the touch (null: none did).
      */
     private static View touch(String name, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
         View root = view.getRootView();
+        Rect at = new Rect(0, 0, view.getWidth(), view.getHeight());
+        at.offset(view.getScrollX(), view.getScrollY()); // the view's own scroll moves its content, not the view
+        if (root != view) { // the view's place in its window, through its parents' places and scrolls
+            ((ViewGroup) root).offsetDescendantRectToMyCoords(view, at);
+        }
+        float x = at.exactCenterX();
+        float y = at.exactCenterY();
         assertTrue(name + "'s centre (" + x + ", " + y + ") lies outside its window (" + root.getWidth() + "x"
                 + root.getHeight() + ")", x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());
         long now = SystemClock.uptimeMillis();
