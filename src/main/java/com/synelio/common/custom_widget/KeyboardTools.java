@@ -4,10 +4,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextWatcher;
+import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+
+import com.synelio.common.R;
 
 /**
  * Builds the bottom dialog that holds a {@link VirtualKeyBoardView}. create() returns the dialog
@@ -83,7 +86,8 @@ public class KeyboardTools {
         }
 
         public Dialog create() {
-            VirtualKeyBoardView keyboard = new VirtualKeyBoardView(mContext);
+            // 键盘是浅色面板：在横屏（深色主题）页面上也用浅色主题，编辑区的提示与确认按钮可读
+            VirtualKeyBoardView keyboard = new VirtualKeyBoardView(new ContextThemeWrapper(mContext, R.style.ThemeOverlay_AppCompat_Light));
             keyboard.setKeyboardType(mType);
             keyboard.setShowContentBar(mShowContentBar);
             keyboard.setShowDeleteIcon(mShowDeleteIcon);

@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
-import android.view.ContextThemeWrapper;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -163,9 +162,7 @@ public abstract class BaseHorScreenFragment extends BaseFragment {
         mConfirmBt = (Button) mRootView.findViewById(R.id.base_hor_confirm);
         mLoadingView = (StateLayout) mRootView.findViewById(R.id.base_hor_loading);
         FrameLayout content = (FrameLayout) mRootView.findViewById(R.id.base_hor_content);
-        // 横屏页面在深色底（base_hor_bg）上：内容用深色主题叠加，文字为浅色
-        mContentView = inflater.cloneInContext(new ContextThemeWrapper(inflater.getContext(), R.style.ThemeOverlay_AppCompat_Dark))
-                .inflate(getContentId(), content, false);
+        mContentView = inflater.inflate(getContentId(), content, false);
         content.addView(mContentView);
 
         mRootView.findViewById(R.id.base_hor_back).setOnClickListener(new View.OnClickListener() {

@@ -2,7 +2,6 @@ package com.synelio.common.custom_widget.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -12,13 +11,15 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.synelio.common.R;
 import com.synelio.common.custom_widget.state_layout.StateLayout;
 
 /**
  * A side drawer dialog for the horizontal screens: full height at the right edge, with a title
  * and a content area that takes the views given to Builder.addView. With setStateLayout(true)
  * the content area shows the loading view until the first view is added; a tap on its error
- * views asks the reload listener.
+ * views asks the reload listener. The panel is dark like the page (base_hor_bg): the rows the
+ * screens add come from HorScreenActivity's dark theme, light text.
  */
 public class HorDrawLayoutDialog extends Dialog {
 
@@ -72,10 +73,10 @@ public class HorDrawLayoutDialog extends Dialog {
             int pad = Math.round(12 * density);
             LinearLayout root = new LinearLayout(context);
             root.setOrientation(LinearLayout.VERTICAL);
-            root.setBackgroundColor(Color.WHITE);
+            root.setBackgroundColor(context.getResources().getColor(R.color.base_hor_bg));
             TextView title = new TextView(context);
             title.setText(mTitle);
-            title.setTextColor(Color.parseColor("#45494E"));
+            title.setTextColor(context.getResources().getColor(R.color.base_hor_text));
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             title.setPadding(pad, pad, pad, pad);
             root.addView(title);
@@ -98,6 +99,7 @@ public class HorDrawLayoutDialog extends Dialog {
             Window window = dialog.getWindow();
             if (window != null) {
                 window.setGravity(Gravity.END | Gravity.TOP);
+                window.setBackgroundDrawableResource(R.color.base_hor_bg);
                 window.setLayout(Math.round(mWidthDp * density), ViewGroup.LayoutParams.MATCH_PARENT);
             }
             mDialog = dialog;

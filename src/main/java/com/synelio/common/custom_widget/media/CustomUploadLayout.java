@@ -216,6 +216,7 @@ public class CustomUploadLayout extends LinearLayout {
         if (item.data == null) {
             TextView uploading = new TextView(getContext());
             uploading.setText("…");
+            uploading.setTextColor(Color.parseColor("#96999E"));
             uploading.setGravity(Gravity.CENTER);
             cell.addView(uploading, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }

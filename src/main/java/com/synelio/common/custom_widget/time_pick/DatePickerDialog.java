@@ -2,6 +2,9 @@ package com.synelio.common.custom_widget.time_pick;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.ContextThemeWrapper;
+
+import com.synelio.common.R;
 
 /**
  * A year/month/day picker dialog inside optional bounds. Confirm delivers "yyyy-MM-dd".
@@ -15,7 +18,8 @@ public class DatePickerDialog extends Dialog {
     }
 
     private DatePickerDialog(Context context) {
-        super(context);
+        // 面板是白色的（PickerBuilder）：横屏（深色主题）页面上也用浅色主题，滚轮与按钮的文字可读
+        super(new ContextThemeWrapper(context, R.style.ThemeOverlay_AppCompat_Light));
     }
 
     public static class Builder extends PickerBuilder<Builder> {
