@@ -80,14 +80,7 @@ public abstract class CommonBasePagerFragment extends BaseFragment implements El
         mEmptyText = (TextView) mRootView.findViewById(R.id.base_common_empty_text);
         mConfirmBtn = (Button) mRootView.findViewById(R.id.base_common_confirm);
         // The pages lie in an ElasticScrollView, as in MyBaseViewPagerFragment, which reports a pull to this page
-        ViewGroup pagerParent = (ViewGroup) mCustomPager.getParent();
-        int pagerIndex = pagerParent.indexOfChild(mCustomPager);
-        pagerParent.removeView(mCustomPager);
-        ElasticScrollView pullScroll = new ElasticScrollView(inflater.getContext());
-        pullScroll.setFillViewport(true);
-        pagerParent.addView(pullScroll, pagerIndex, mCustomPager.getLayoutParams());
-        pullScroll.addView(mCustomPager, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        pullScroll.setOnPullListener(this);
+        ((ElasticScrollView) mRootView.findViewById(R.id.base_common_pull)).setOnPullListener(this);
         return mRootView;
     }
 

@@ -9,11 +9,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.ProgressBar;
 
 import com.synelio.common.R;
 import com.synelio.common.activity.BaseCardDeskActivity;
@@ -454,17 +452,9 @@ public abstract class BaseFragment extends Fragment {
 
     /** 回参已到（加载框或静默请求）：页面打开时显示的加载页随之隐藏，空/错误页留着 */
     private static void hideLoadingScreen(StateLayout stateLayout) {
-        if (stateLayout == null || stateLayout.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        for (int i = 0; i < stateLayout.getChildCount(); i++) {
-            View child = stateLayout.getChildAt(i);
-            if (child.getVisibility() == View.VISIBLE && child instanceof ViewGroup
-                    && ((ViewGroup) child).getChildAt(0) instanceof ProgressBar) {
-                stateLayout.showContentView();
-                stateLayout.setVisibility(View.GONE);
-                return;
-            }
+        if (stateLayout != null && stateLayout.getVisibility() == View.VISIBLE && stateLayout.isProgressShown()) {
+            stateLayout.showContentView();
+            stateLayout.setVisibility(View.GONE);
         }
     }
 

@@ -1,7 +1,6 @@
 package com.synelio.common.custom_widget.state_layout;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -62,7 +61,6 @@ public class StateLayout extends FrameLayout {
         progress.addView(new ProgressBar(context));
         mLoadingText = new TextView(context);
         mLoadingText.setText(R.string.widgets2_state_loading);
-        mLoadingText.setTextColor(Color.DKGRAY);
         progress.addView(mLoadingText);
         progress.setClickable(true);
         mProgressView = progress;
@@ -125,7 +123,6 @@ public class StateLayout extends FrameLayout {
         TextView tv = new TextView(context);
         tv.setGravity(Gravity.CENTER);
         tv.setText(textRes);
-        tv.setTextColor(Color.DKGRAY);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         view.addView(tv);
         view.setTag(textRes);
@@ -174,6 +171,11 @@ public class StateLayout extends FrameLayout {
             tv.setText(text);
         }
         showState(view, hideContent);
+    }
+
+    /** Whether the loading view is showing. */
+    public boolean isProgressShown() {
+        return mProgressView.getVisibility() == VISIBLE;
     }
 
     /** Hides every state view and shows the content children. */
