@@ -460,6 +460,29 @@ public final class AppHost {
         }
     }
 
+    /** The shown input field under root that says what it is for with this hint; fails if there is none. */
+    public static EditText field(View root, CharSequence hint) {
+        EditText found = fieldOrNull(root, hint.toString());
+        assertNotNull("no shown field with hint " + hint + " in " + texts(root), found);
+        return found;
+    }
+
+    private static EditText fieldOrNull(View view, String hint) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof EditText && hint.contentEquals(String.valueOf(((EditText) view).getHint()))) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = fieldOrNull(((ViewGroup) view).getChildAt(i), hint);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The texts of the shown TextViews under root, in layout order; an empty field gives "[hint]". */
     public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();

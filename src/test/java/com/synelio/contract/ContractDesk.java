@@ -209,23 +209,6 @@ public final class ContractDesk {
         AppHost.tap(found);
     }
 
-    /** The shown input field under root that tells what it is for with the given hint. */
-    public static android.widget.EditText field(View view, String hint) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof android.widget.EditText && hint.equals(String.valueOf(((TextView) view).getHint()))) {
-            return (android.widget.EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            android.widget.EditText found = field(((ViewGroup) view).getChildAt(i), hint);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static View find(View view, String text) {
         if (!view.isShown()) {
             return null;

@@ -132,29 +132,7 @@ public final class RcDesk {
     /** The shown input field under the top screen that says what it is for with the given hint. */
     public static EditText field(MainActivity desk, String hint) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        View found = field(desk.getWindow().getDecorView(), hint);
-        if (found == null) {
-            throw new AssertionError("no shown field with hint " + hint + " in " + AppHost.texts(desk.getWindow().getDecorView()));
-        }
-        return (EditText) found;
-    }
-
-    private static View field(View view, String hint) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof EditText && hint.contentEquals(String.valueOf(((EditText) view).getHint()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = field(((ViewGroup) view).getChildAt(i), hint);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppHost.field(desk.getWindow().getDecorView(), hint);
     }
 
     /** The list row (AdapterView child) that shows the given text. */

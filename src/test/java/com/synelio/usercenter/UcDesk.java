@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.galdevia.mobilewcs.AppHost;
@@ -117,20 +116,6 @@ public final class UcDesk {
                 if (list != null) {
                     return list;
                 }
-            }
-        }
-        return null;
-    }
-
-    /** The shown input field under root that says what it is for with this hint (its label repeats it). */
-    public static EditText field(View root, int hint) {
-        if (root instanceof EditText && root.isShown() && root.getContext().getString(hint).contentEquals(((EditText) root).getHint())) {
-            return (EditText) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            EditText found = field(((ViewGroup) root).getChildAt(i), hint);
-            if (found != null) {
-                return found;
             }
         }
         return null;

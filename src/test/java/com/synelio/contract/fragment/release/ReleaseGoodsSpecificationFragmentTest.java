@@ -69,7 +69,7 @@ public class ReleaseGoodsSpecificationFragmentTest {
         assertEquals(null, host.gateway.getLastRequest(SAVE));
 
         RecyclerView skus = (RecyclerView) page.findViewById(R.id.rv_recyclerview);
-        EditText fixedQty = ContractDesk.field(AppHost.row(skus, 1), desk.getString(R.string.contract_finger_fixed_qty));
+        EditText fixedQty = AppHost.field(AppHost.row(skus, 1), desk.getString(R.string.contract_finger_fixed_qty));
         assertTrue("the SKU row's fixed quantity field says what it is for", fixedQty != null && fixedQty.getHeight() > 0);
         fixedQty.setText("5");
         AppHost.tap(confirm.getBtn(0));

@@ -44,12 +44,12 @@ public class FillinThePersonalDataFragmentTest {
         host.awaitReply(GET);
         assertTrue(desk.peekFragment() instanceof FillinThePersonalDataFragment);
         View page = UcDesk.top(desk);
-        assertEquals("170", UcDesk.field(page, R.string.uc_finger_height).getText().toString());
+        assertEquals("170", AppHost.field(page, page.getContext().getString(R.string.uc_finger_height)).getText().toString());
         assertTrue(AppHost.texts(page).toString(), AppHost.texts(page).contains(desk.getString(R.string.uc_finger_height)));
-        EditText note = UcDesk.field(page, R.string.uc_finger_disability_situation);
+        EditText note = AppHost.field(page, page.getContext().getString(R.string.uc_finger_disability_situation));
         assertEquals("无", note.getText().toString());
 
-        EditText weight = UcDesk.field(page, R.string.uc_finger_weight);
+        EditText weight = AppHost.field(page, page.getContext().getString(R.string.uc_finger_weight));
         AppHost.tap(weight);
         weight.setText("65");
         AppHost.tap(note);
