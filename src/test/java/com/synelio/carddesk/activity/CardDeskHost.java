@@ -155,6 +155,18 @@ public final class CardDeskHost {
         drawerLayout.closeDrawer(GravityCompat.END, false);
     }
 
+    /**
+     * A finger pulls a pager list (CommonBasePagerFragment) down, so the title shows its filter; the
+     * user taps the filter, ticks the tag named text in the drawer and taps complete.
+     */
+    public static void pullAndFilter(CardDeskActivity desk, String text) {
+        pullDown(desk.peekFragment().getView().findViewById(R.id.base_common_pull));
+        AppHost.tap(desk.findViewById(R.id.base_filter_bt));
+        View drawer = desk.findViewById(R.id.base_drawer_container);
+        AppHost.tap(withText(drawer, text));
+        AppHost.tap(drawer.findViewById(R.id.btn_complete));
+    }
+
     /** A user's finger pulling a scrolling card down (ElasticScrollView reports onDownPull). */
     public static void pullDown(View scroll) {
         drag(scroll, 10, 110);

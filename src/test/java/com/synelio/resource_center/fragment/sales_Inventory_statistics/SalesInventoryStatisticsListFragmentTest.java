@@ -47,11 +47,7 @@ public class SalesInventoryStatisticsListFragmentTest {
         View row = AppHost.row((RecyclerView) desk.peekFragment().getView().findViewById(R.id.recycler_view), 0);
         assertTrue("row height " + row.getHeight(), row.getHeight() > 0);
 
-        CardDeskHost.pullDown((View) desk.peekFragment().getView().findViewById(R.id.base_common_pager).getParent()); // shows the title's filter
-        AppHost.tap(desk.findViewById(R.id.base_filter_bt));
-        View drawer = desk.findViewById(R.id.base_drawer_container);
-        AppHost.tap(CardDeskHost.withText(drawer, "丙超市"));
-        AppHost.tap(drawer.findViewById(R.id.btn_complete));
+        CardDeskHost.pullAndFilter(desk, "丙超市"); // a pull down shows the title\'s filter
         host.awaitReply("bi.getDataInventorySales");
         String filters = host.gateway.getLastRequest("bi.getDataInventorySales").params.get("filters");
         assertTrue(filters, filters.contains("3003") && !filters.contains("3004"));

@@ -3,7 +3,6 @@ package com.synelio.resource_center.fragment.whousestock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.GridView;
 
 import com.galdevia.mobilewcs.AppHost;
@@ -54,11 +53,7 @@ public class RealStockFragmentTest {
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof WhouseStockFragment);
         assertEquals("def-1", host.gateway.getLastRequest(STOCK).params.get("inventoryDefinitionUkid"));
         host.settle();
-        CardDeskHost.pullDown((View) desk.peekFragment().getView().findViewById(R.id.base_common_pager).getParent()); // shows the title's filter
-        AppHost.tap(desk.findViewById(R.id.base_filter_bt));
-        View drawer = desk.findViewById(R.id.base_drawer_container);
-        AppHost.tap(CardDeskHost.withText(drawer, "一号仓"));
-        AppHost.tap(drawer.findViewById(R.id.btn_complete));
+        CardDeskHost.pullAndFilter(desk, "一号仓"); // a pull down shows the title\'s filter
         host.awaitReply(STOCK);
         assertEquals("[\"m-1\"]", host.gateway.getLastRequest(STOCK).params.get("mapUkidList"));
     }

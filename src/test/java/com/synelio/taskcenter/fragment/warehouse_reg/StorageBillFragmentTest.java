@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -65,11 +64,7 @@ public class StorageBillFragmentTest {
         List<String> shown = AppHost.texts(desk.peekFragment().getView());
         assertTrue(shown.toString(), shown.contains("货主甲") && shown.contains("已登记"));
 
-        CardDeskHost.pullDown((View) desk.peekFragment().getView().findViewById(R.id.base_common_pager).getParent()); // shows the title's filter and the search input
-        AppHost.tap(desk.findViewById(R.id.base_filter_bt));
-        View drawer = desk.findViewById(R.id.base_drawer_container);
-        AppHost.tap(CardDeskHost.withText(drawer, "已登记"));
-        AppHost.tap(drawer.findViewById(R.id.btn_complete));
+        CardDeskHost.pullAndFilter(desk, "已登记"); // a pull down shows the title\'s filter
         host.awaitReply(FORMS);
         assertEquals("[\"10\"]", host.gateway.getLastRequest(FORMS).params.get("statusList"));
         EditText search = desk.findViewById(R.id.base_search_input);
