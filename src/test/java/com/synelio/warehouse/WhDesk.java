@@ -17,6 +17,8 @@ import com.synelio.common.bean.carddesk.CardDeskMessageStableCardBean;
 import com.synelio.common.common.Common;
 import com.synelio.taskcenter.TaskDesk;
 
+import org.robolectric.shadows.ShadowDialog;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -107,6 +109,15 @@ public final class WhDesk {
         input.setText(code);
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
         host.settle();
+    }
+
+    /** Types the digits on the number keypad that a count field opened, then its confirm key. */
+    public static void keypad(String digits) {
+        View keypad = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (char digit : digits.toCharArray()) {
+            AppHost.tap(keypad.findViewWithTag(String.valueOf(digit)));
+        }
+        AppHost.tap(keypad.findViewWithTag("confirm"));
     }
 
     /** The shown texts of the activity's window after a layout pass (lists lay out their new rows). */

@@ -3,7 +3,6 @@ package com.synelio.warehouse.fragment.positioning_check;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import com.galdevia.mobilewcs.AppHost;
 import com.synelio.common.activity.HorScreenActivity;
 import com.synelio.warehouse.R;
@@ -13,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** WH-16: task DESIGNATE_STOCK_COUNT (landscape) → the container to count; scanning another is refused, scanning it opens the goods count; a goods' count typed on the keypad is saved by the confirm. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,9 +62,7 @@ public class TaskInventoryInformationFragmentTest {
         assertTrue(hor.peekFragment() instanceof UnloadingInventoryFillInQuantityFragment);
         assertEquals("it-3", host.gateway.getLastRequest(CHECK).params.get("itemUkid"));
         AppHost.tap(hor.peekFragment().getView().findViewById(R.id.warehouse_edittext_view));
-        View keypad = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        AppHost.tap(keypad.findViewWithTag("3"));
-        AppHost.tap(keypad.findViewWithTag("confirm"));
+        WhDesk.keypad("3");
         AppHost.tap(hor.peekFragment().getView().findViewById(com.synelio.common.R.id.base_hor_confirm));
         host.awaitReply(SAVE);
         assertEquals("3", host.gateway.getLastRequest(SAVE).params.get("qty"));

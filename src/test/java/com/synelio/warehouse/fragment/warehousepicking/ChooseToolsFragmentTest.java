@@ -3,7 +3,6 @@ package com.synelio.warehouse.fragment.warehousepicking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import com.galdevia.mobilewcs.AppHost;
 import com.synelio.common.activity.HorScreenActivity;
 import com.synelio.common.eventbus_event.BluetoothPressDownEvent;
@@ -16,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** WH-19: task TASK_PICKING (landscape) → check → the tools to take; the ring button opens the shelf scan; shelf, location and goods are scanned and a count of three is submitted. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,9 +69,7 @@ public class ChooseToolsFragmentTest {
         assertTrue(hor.peekFragment() instanceof ScanGoodMoreFragmentNew);
 
         AppHost.tap(hor.peekFragment().getView().findViewById(R.id.ll_check_num));
-        View keypad = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        AppHost.tap(keypad.findViewWithTag("3"));
-        AppHost.tap(keypad.findViewWithTag("confirm"));
+        WhDesk.keypad("3");
         AppHost.tap(hor.peekFragment().getView().findViewById(com.synelio.common.R.id.base_hor_confirm));
         host.awaitReply(SUBMIT);
         assertEquals("3", host.gateway.getLastRequest(SUBMIT).params.get("itemNumber"));
