@@ -165,11 +165,12 @@ public class PermissionDistributeSuccessFragment extends BaseFragment implements
 
             @Override
             public void onFailed(String error, int what) {
+                setData("0");
             }
 
             @Override
             public void onFinish(int what) {
-                setData("0");
+                dismissProgressDialog();
             }
         }, what);
     }
@@ -187,7 +188,7 @@ public class PermissionDistributeSuccessFragment extends BaseFragment implements
             mTvNotOnLineFriend.setVisibility(View.GONE); //未上线按钮再未上线提示的时候 需要删除
             mTvDistributeAnySuccess.setText(String.format(getString(R.string.distribute_any_success_no_on_line), detail.getAuthorityCount(), detail.getSelectedUserCount()));
         } else {
-            mTvNotOnLineFriend.setVisibility(View.INVISIBLE);//在有未上线的时候按钮占着位置但不可见
+            mTvNotOnLineFriend.setVisibility(View.VISIBLE);//有未上线的时候显示未上线按钮
             mTvDistributeAnySuccess.setText(String.format(getString(R.string.distribute_any_success), detail.getAuthorityCount(), detail.getSelectedUserCount(), data));
         }
         mCardItem.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** UC-31: from a subordinate's team card, a chosen permission is handed to that member without a time limit; a partial grant says so. */
+/** UC-31: from a subordinate's team card, a chosen permission is handed to that member without a time limit, and the members not yet online can be looked up; a partial grant says so. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorityDistributePagerFragmentTest {
     private static final String TEAM_ADD = "cardAuth.teamBatchAddAuthority";
@@ -39,16 +39,21 @@ public class AuthorityDistributePagerFragmentTest {
 
     @Test
     public void grantPermissionToTeamMember() throws Exception {
-        MainActivity desk = grant("{\"code\":\"0\",\"data\":{\"status\":0,\"processId\":\"p-1\",\"detail\":{\"authorityCount\":1,\"selectedUserCount\":1}}}");
+        MainActivity desk = grant("{\"code\":\"0\",\"data\":{\"status\":0,\"processId\":\"p-1\",\"detail\":{\"authorityCount\":1,\"selectedUserCount\":1}}}", 1);
         GatewayStandIn.Received sent = host.gateway.getLastRequest(TEAM_ADD);
         assertEquals("bu-1", sent.params.get("businessUnitId"));
         assertTrue(sent.params.toString(), sent.params.get("selectedUserIds").contains("u-7") && sent.params.get("userCardAuthorityUkids").contains("11"));
         assertTrue(desk.peekFragment() instanceof PermissionDistributeSuccessFragment);
+        host.awaitReply("cardAuth.countOfflineTotal");
+        assertTrue(UcDesk.shown(desk).contains(String.format(desk.getString(R.string.distribute_any_success), 1, 1, "1")));
+        AppHost.tap(UcDesk.top(desk).findViewById(R.id.tv_not_on_line_friend)); // one member is not online yet
+        host.settle();
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof SelectNotOnlineFriendFragment);
     }
 
     @Test
     public void partlyGrantedShowsCountAndGoesBackToDesk() throws Exception {
-        MainActivity desk = grant("{\"code\":\"0\",\"data\":{\"status\":2,\"processId\":\"p-2\",\"detail\":{\"authorityCount\":1,\"selectedUserCount\":2}}}");
+        MainActivity desk = grant("{\"code\":\"0\",\"data\":{\"status\":2,\"processId\":\"p-2\",\"detail\":{\"authorityCount\":1,\"selectedUserCount\":2}}}", 0);
         host.awaitReply("cardAuth.countOfflineTotal");
         assertTrue(desk.peekFragment() instanceof PermissionDistributeAnySuccessFragment);
         assertEquals("p-2", host.gateway.getLastRequest("cardAuth.countOfflineTotal").params.get("processId"));
@@ -59,11 +64,11 @@ public class AuthorityDistributePagerFragmentTest {
     }
 
     /** From the member's team card: picks the first permission, grants it without a time limit. */
-    private MainActivity grant(String teamAddReply) throws Exception {
+    private MainActivity grant(String teamAddReply, int offline) throws Exception {
         host.gateway.setReply("cardAuth.getAuthorityByBusiId", "{\"code\":\"0\",\"data\":[{\"userCardAuthorityUkid\":11,\"cardName\":\"入库登记\","
                 + "\"validDateStr\":\"2026-12-01 00:00:00\",\"invalidDateStr\":\"2100-01-01 00:00:00\"}]}");
         host.gateway.setReply(TEAM_ADD, teamAddReply);
-        host.gateway.setReply("cardAuth.countOfflineTotal", "{\"code\":\"0\",\"data\":0}");
+        host.gateway.setReply("cardAuth.countOfflineTotal", "{\"code\":\"0\",\"data\":" + offline + "}");
         Bundle bundle = new Bundle();
         bundle.putString("personName", "赵六");
         bundle.putString("userId", "u-7");
