@@ -14,6 +14,7 @@ import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import com.synelio.carddesk.activity.CardDeskHost;
 import com.synelio.common.activity.media.SelectImageActivity;
 import com.synelio.usercenter.R;
 import com.synelio.usercenter.UcDesk;
@@ -89,7 +90,7 @@ public class ChooseRecruitmentRequirementListFragmentTest {
         assertEquals("ol-7", host.gateway.getLastRequest("cmLabourSignService.getSignedInNum").params.get("obligationLaUkid"));
         View capture = UcDesk.top(desk);
         assertEquals("5", ((TextView) capture.findViewById(R.id.tv_success_count)).getText().toString());
-        AppHost.tap(capture.findViewById(R.id.select_img)); // the gallery button, on the screen beside the counts
+        AppHost.tap((View) CardDeskHost.withText(capture, desk.getString(R.string.uc_tap_gallery)).getParent()); // the gallery button by its word, beside the counts
         assertEquals(SelectImageActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
 
         // the camera's decoder hands the scanned worker code to the screen

@@ -44,6 +44,8 @@ public class AuthorityDistributePagerFragmentTest {
         assertEquals("bu-1", sent.params.get("businessUnitId"));
         assertTrue(sent.params.toString(), sent.params.get("selectedUserIds").contains("u-7") && sent.params.get("userCardAuthorityUkids").contains("11"));
         assertTrue(desk.peekFragment() instanceof PermissionDistributeSuccessFragment);
+        host.awaitReply("cardAuth.countOfflineTotal");
+        assertTrue(UcDesk.shown(desk).toString(), UcDesk.shown(desk).contains("已将1项权限分配给1人"));
     }
 
     @Test
