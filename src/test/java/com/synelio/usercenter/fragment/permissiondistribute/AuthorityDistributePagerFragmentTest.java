@@ -45,7 +45,7 @@ public class AuthorityDistributePagerFragmentTest {
         assertTrue(sent.params.toString(), sent.params.get("selectedUserIds").contains("u-7") && sent.params.get("userCardAuthorityUkids").contains("11"));
         assertTrue(desk.peekFragment() instanceof PermissionDistributeSuccessFragment);
         host.awaitReply("cardAuth.countOfflineTotal");
-        assertTrue(UcDesk.shown(desk).contains(String.format(desk.getString(R.string.distribute_any_success), 1, 1, "1")));
+        assertTrue(UcDesk.shown(desk).toString(), UcDesk.shown(desk).contains("已将1项权限分配给1人，其中1人未上线"));
         AppHost.tap(UcDesk.top(desk).findViewById(R.id.tv_not_on_line_friend)); // one member is not online yet
         host.settle();
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof SelectNotOnlineFriendFragment);
