@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** CT-14: PUBLISH_RESOURCE_VIEW lists suppliers' published goods; one opens for picking specs (cart and buy wait for a quantity). */
+/** CT-14: PUBLISH_RESOURCE_VIEW lists suppliers' published goods; one opens for picking specs (cart and buy wait for a quantity); a spec's add button puts one in the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceOrdersListFragmentTest {
     private static final String LIST = "ddHandOrder.getAllProducts";
@@ -38,6 +38,8 @@ public class PlaceOrdersListFragmentTest {
         host.gateway.setReply("ddHandOrder.getBusinessById", "{\"code\":\"0\",\"data\":[]}");
         host.gateway.setReply(LIST, "{\"code\":\"0\",\"data\":{\"total\":1,\"page\":1,\"list\":[{\"productUkid\":301,\"itemName\":\"东北大米\","
                 + "\"supplierName\":\"顺丰食品\",\"supplierBusinessId\":51,\"contractUkid\":\"ct-3\",\"minPrice\":\"5\",\"maxPrice\":\"8\",\"qtyCount\":\"100\"}]}}");
+        host.gateway.setReply("ddHandOrder.getProductSpecs", "{\"code\":\"0\",\"data\":{\"payType\":\"orderPay\",\"payment\":{\"payOrderFlag\":1},"
+                + "\"productAttrs\":[{\"name\":\"袋装\",\"productSpecs\":[{\"attr\":\"5kg\",\"price\":\"6\",\"inventoryQty\":20,\"status\":\"0\",\"qty\":0,\"itemPublishUkid\":7}]}]}}");
         MainActivity desk = ContractDesk.open(host);
         ContractDesk.function(host, desk, "PUBLISH_RESOURCE_VIEW");
         host.awaitReply(LIST);
@@ -46,10 +48,18 @@ public class PlaceOrdersListFragmentTest {
         assertTrue(ContractDesk.shown(desk).toString(), ContractDesk.shown(desk).contains("东北大米"));
 
         ContractDesk.tapRowItem(host, desk.peekFragment().getView(), 0, R.id.ll_item);
+        host.awaitReply("ddHandOrder.getProductSpecs");
         assertTrue(desk.peekFragment() instanceof ChooseSpecificationsFragment);
         assertTrue(ContractDesk.shown(desk).toString(), ContractDesk.shown(desk).contains("东北大米"));
         BottomActionBar bar = (BottomActionBar) desk.peekFragment().getView().findViewById(R.id.bottom_action_bar);
         assertFalse(bar.getBtn(0).isEnabled());
         assertFalse(bar.getBtn(1).isEnabled());
+
+        ContractDesk.tapRowItem(host, desk.peekFragment().getView(), 1, R.id.add_iv); // the 5kg row, below the bulk-add header
+        assertTrue("one 5kg ordered", bar.getBtn(0).isEnabled());
+        AppHost.tap(bar.getBtn(0));
+        host.awaitReply("ddHandOrder.addCartItem");
+        String added = host.gateway.getLastRequest("ddHandOrder.addCartItem").params.get("productSpecs");
+        assertTrue(added, added.contains("5kg") && added.contains("\"qty\":1"));
     }
 }
