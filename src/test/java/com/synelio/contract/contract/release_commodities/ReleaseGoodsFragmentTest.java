@@ -3,6 +3,7 @@ package com.synelio.contract.contract.release_commodities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.galdevia.mobilewcs.AppHost;
@@ -51,7 +52,8 @@ public class ReleaseGoodsFragmentTest {
         host.gateway.setReply("pbResource.saveMainContract", "{\"code\":\"0\",\"data\":\"pb-t\"}");
         host.gateway.setReply("pbResource.getProductList", "{\"code\":\"0\",\"data\":{\"page\":1,\"total\":1,\"list\":[{\"productUkid\":\"p-1\",\"name\":\"青瓷碗\",\"marque\":\"M1\",\"qty\":\"8\"}]}}");
         host.gateway.setReply("pbResource.getProductSkuList", "{\"code\":\"0\",\"data\":{\"productUkid\":\"p-1\",\"name\":\"青瓷碗\",\"pbRsItemInfos\":["
-                + "{\"itemTempUkid\":\"s-1\",\"price\":\"12\",\"qty\":\"8\",\"selectFlag\":\"1\"},{\"itemTempUkid\":\"s-2\",\"price\":\"9\",\"qty\":\"3\",\"selectFlag\":\"0\"}]}}");
+                + "{\"itemTempUkid\":\"s-1\",\"price\":\"12\",\"qty\":\"8\",\"selectFlag\":\"1\",\"unitName\":\"个\",\"skuAttributeList\":[{\"value\":\"大号\"}]},"
+                + "{\"itemTempUkid\":\"s-2\",\"price\":\"9\",\"qty\":\"3\",\"selectFlag\":\"0\",\"unitName\":\"个\",\"skuAttributeList\":[{\"value\":\"小号\"}]}]}}");
         host.gateway.setReply("pbResource.getSelectProductNum", "{\"code\":\"0\",\"data\":{\"productNum\":1,\"productSkuNum\":1}}");
         MainActivity desk = ContractDesk.open(host);
         ContractDesk.function(host, desk, "PUBLISH_RESOURCE_TARGET");
@@ -77,6 +79,7 @@ public class ReleaseGoodsFragmentTest {
         ContractDesk.tapRowItem(host, desk.peekFragment().getView(), 0, R.id.rl_item);
         host.awaitReply("pbResource.getProductSkuList");
         assertTrue(desk.peekFragment() instanceof ReleaseSettingRuleFragment);
+        ContractDesk.seenWhole((RecyclerView) desk.peekFragment().getView().findViewById(R.id.rv_recyclerview), 1); // the first SKU row whole at open, below the goods header
         assertEquals("p-1", host.gateway.getLastRequest("pbResource.getProductSkuList").params.get("productUkid"));
         BottomActionBar confirm = (BottomActionBar) desk.peekFragment().getView().findViewById(R.id.confirm_btn);
         assertTrue("one SKU already chosen", confirm.getBtn(0).isEnabled());
