@@ -58,5 +58,6 @@ public class ModifyProductionToolsInformationFragmentTest {
         shown = WhDesk.texts(desk);
         assertTrue(shown.toString(), shown.contains("电动叉车"));
         assertTrue(shown.contains("红色"));
+        WhDesk.wholeRows((ListView) desk.peekFragment().getView().findViewById(R.id.lv_content)); // the tool and its attribute row at open
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
@@ -40,7 +41,7 @@ public class ModifyProductionToolsFragmentTest {
     public void editToolsOpensToolOrAccessDevicePage() throws Exception {
         host.gateway.setReply(TOOLS, "{\"code\":\"0\",\"data\":[{\"abstractObjectUkid\":77,\"abstractObjectName\":\"叉车\",\"productionRealityQty\":3},"
                 + "{\"abstractObjectUkid\":78,\"abstractObjectName\":\"东门闸机\",\"productionRealityQty\":1,\"metaCategoryCode\":\"NT_ACS\"}]}");
-        host.gateway.setReply(DETAIL, "{\"code\":\"0\",\"data\":{\"unitName\":\"台\",\"mediaList\":[{\"relatedUrl\":\"file:///tool.png\"}],\"attributeList\":[],\"category\":{\"categoryUkid\":5}}}");
+        host.gateway.setReply(DETAIL, "{\"code\":\"0\",\"data\":{\"unitName\":\"台\",\"mediaList\":[{\"relatedUrl\":\"file:///tool.png\"}],\"attributeList\":[{\"attributeName\":\"颜色\",\"attributeValue\":\"红色\"},{\"attributeName\":\"载重\",\"attributeValue\":\"2吨\"}],\"category\":{\"categoryUkid\":5}}}");
         MainActivity desk = WhDesk.function(host, "MODIFY_PROD_TOOLS");
         host.awaitReply(TOOLS);
         assertTrue(desk.peekFragment() instanceof ModifyProductionToolsFragment);
@@ -54,6 +55,10 @@ public class ModifyProductionToolsFragmentTest {
         assertEquals("77", desk.peekFragment().getArguments().getString("abstractObjectUkid"));
         host.awaitReply(DETAIL);
         assertFalse("the form is under its loading screen", WhDesk.texts(desk).contains(desk.getString(R.string.widgets2_state_loading)));
+        RecyclerView attributes = (RecyclerView) desk.peekFragment().getView().findViewById(R.id.rv_content);
+        for (int i = 0; i < 2; i++) { // each attribute's field whole at open
+            WhDesk.whole(attributes.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.edt_good_name));
+        }
         AppHost.tap(((BottomActionBar) desk.peekFragment().getView().findViewById(R.id.bottom_action)).getBtn(0)); // Finish
         host.awaitReply(UPDATE);
         assertEquals("UPDATE_H_TOOLS", host.gateway.getLastRequest(UPDATE).params.get("cardType"));

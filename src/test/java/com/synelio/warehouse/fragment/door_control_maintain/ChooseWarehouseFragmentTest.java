@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** WH-45: fn GATE_CHANNEL → my organisations and their stocks; a stock opens its door devices. */
+/** WH-45: fn GATE_CHANNEL → my organisations and their stocks; a stock opens its door devices, a device its channels, each whole on the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseWarehouseFragmentTest {
     private AppHost host;
@@ -32,6 +32,8 @@ public class ChooseWarehouseFragmentTest {
     }
 
     private static final String ORGS = "imAbstractObject.getOrganizeList";
+    private static final String DEVICES = "imNetworkItem.listImNetworkItemByStockUkidAndMetaCategoryCode";
+    private static final String CHANNELS = "gateChannelRelation.listGateChannelByRelationUkid";
 
     @Test
     public void gateChannelsChooseStockThenDoorDevice() throws Exception {
@@ -46,9 +48,18 @@ public class ChooseWarehouseFragmentTest {
 
         RecyclerView orgs = (RecyclerView) desk.peekFragment().getView().findViewById(R.id.recyclerView);
         RecyclerView stocks = (RecyclerView) AppHost.row(orgs, 0).findViewById(R.id.rv);
+        host.gateway.setReply(DEVICES, "{\"code\":\"0\",\"data\":[{\"barCode\":\"D-01\",\"networkItemUkid\":\"n-5\"}]}");
         AppHost.tap(AppHost.row(stocks, 0));
-        host.settle();
+        host.awaitReply(DEVICES);
         assertTrue(desk.peekFragment() instanceof ChooseDoorDeviceFragment);
         assertEquals("31", desk.peekFragment().getArguments().getString("stockUkid"));
+
+        host.gateway.setReply(CHANNELS, "{\"code\":\"0\",\"data\":[{\"gateChannelName\":\"东门入\",\"gateChannelType\":\"IN\",\"gateChannelTypeAlies\":\"入\",\"identifyCode\":\"CAM1\"},"
+                + "{\"gateChannelName\":\"东门出\",\"gateChannelType\":\"OUT\",\"gateChannelTypeAlies\":\"出\",\"identifyCode\":\"CAM2\"}]}");
+        AppHost.tap(AppHost.row((RecyclerView) desk.peekFragment().getView().findViewById(R.id.recyclerView), 0));
+        host.awaitReply(CHANNELS);
+        assertTrue(desk.peekFragment() instanceof MaintainChannelFragment);
+        assertEquals("n-5", host.gateway.getLastRequest(CHANNELS).params.get("relationUkid"));
+        WhDesk.wholeRows((RecyclerView) desk.peekFragment().getView().findViewById(R.id.recyclerView)); // both channels at open
     }
 }

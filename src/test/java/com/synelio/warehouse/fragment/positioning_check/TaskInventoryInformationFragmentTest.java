@@ -3,6 +3,7 @@ package com.synelio.warehouse.fragment.positioning_check;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import com.galdevia.mobilewcs.AppHost;
 import com.synelio.common.activity.HorScreenActivity;
 import com.synelio.warehouse.R;
@@ -13,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** WH-16: task DESIGNATE_STOCK_COUNT (landscape) → the container to count; scanning another is refused, scanning it opens the goods count; a goods' count typed on the keypad is saved by the confirm. */
+/** WH-16: task DESIGNATE_STOCK_COUNT (landscape) → the container to count; scanning another is refused, scanning it opens the goods count; its count page shows the goods' name and unit whole, and a count typed on the keypad is saved by the confirm. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskInventoryInformationFragmentTest {
     private AppHost host;
@@ -55,12 +56,15 @@ public class TaskInventoryInformationFragmentTest {
 
         host.gateway.setReply(SCAN, "{\"code\":\"0\",\"data\":{\"objectInfoList\":[{\"itemUkid\":\"it-3\",\"ownerUkid\":\"ow-1\",\"goodsName\":\"可乐\"}]}}");
         host.gateway.setReply(BATCH, "{\"code\":\"0\",\"data\":{\"batch\":[]}}");
-        host.gateway.setReply(INFO, "{\"code\":\"0\",\"data\":{\"goodsName\":\"可乐\",\"qty\":5,\"unitName\":\"箱\",\"attributeList\":[]}}");
+        host.gateway.setReply(INFO, "{\"code\":\"0\",\"data\":{\"goodsName\":\"可乐\",\"qty\":5,\"unitName\":\"箱\",\"mediaUrl\":\"file:///goods.png\",\"attributeList\":[]}}");
         host.gateway.setReply(SAVE, "{\"code\":\"0\",\"data\":{\"operationUkid\":\"op-8\"}}");
         WhDesk.key(host, hor, "G1");
         host.awaitReply(INFO);
         assertTrue(hor.peekFragment() instanceof UnloadingInventoryFillInQuantityFragment);
         assertEquals("it-3", host.gateway.getLastRequest(CHECK).params.get("itemUkid"));
+        View page = hor.peekFragment().getView();
+        WhDesk.whole(page.findViewById(R.id.warehouse_textview5)); // 可乐
+        WhDesk.whole(page.findViewById(R.id.warehouse_textview6)); // 箱
         AppHost.tap(hor.peekFragment().getView().findViewById(R.id.warehouse_edittext_view));
         WhDesk.keypad("3");
         AppHost.tap(hor.peekFragment().getView().findViewById(com.synelio.common.R.id.base_hor_confirm));

@@ -3,8 +3,10 @@ package com.synelio.warehouse.fragment.unloading_pointnumber;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import com.galdevia.mobilewcs.AppHost;
 import com.synelio.common.activity.HorScreenActivity;
+import com.synelio.warehouse.R;
 import com.synelio.warehouse.WhDesk;
 import gateway.GatewayStandIn;
 import org.junit.After;
@@ -13,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** WH-08: task UNLOAD_COUNTING (landscape) → the unload's quality is shown; scanning a goods code with no batch asks for the quantity. */
+/** WH-08: task UNLOAD_COUNTING (landscape) → the unload's quality is shown; scanning a goods code with no batch asks for the quantity, its name, unit and number field whole. */
 @RunWith(RobolectricTestRunner.class)
 public class UnloadingSweepingGoodsFragmentTest {
     private AppHost host;
@@ -44,7 +46,7 @@ public class UnloadingSweepingGoodsFragmentTest {
         assertTrue(WhDesk.texts(hor).contains("良品点数"));
 
         host.gateway.setReply(GOODS, "{\"code\":\"0\",\"data\":{\"goodsCode\":\"690001\",\"batchList\":[],"
-                + "\"objectInfoList\":[{\"goodsName\":\"可乐\",\"itemUkid\":\"it-1\",\"goodsCode\":\"690001\"}]}}");
+                + "\"objectInfoList\":[{\"goodsName\":\"可乐\",\"unitName\":\"箱\",\"mediaUrl\":\"file:///goods.png\",\"itemUkid\":\"it-1\",\"goodsCode\":\"690001\"}]}}");
         WhDesk.key(host, hor, "690001");
         host.awaitReply(GOODS);
         GatewayStandIn.Received sent = host.gateway.getLastRequest(GOODS);
@@ -53,5 +55,9 @@ public class UnloadingSweepingGoodsFragmentTest {
         assertEquals("PURCHASE", sent.params.get("billType"));
         assertEquals("st-1", sent.params.get("storageUkid"));
         assertTrue(hor.peekFragment() instanceof UnloadingFillInQuantityFragment);
+        View page = hor.peekFragment().getView();
+        WhDesk.whole(page.findViewById(R.id.warehouse_textview5)); // 可乐
+        WhDesk.whole(page.findViewById(R.id.warehouse_textview6)); // 箱
+        WhDesk.whole(page.findViewById(R.id.warehouse_edittext_view));
     }
 }

@@ -3,6 +3,7 @@ package com.synelio.warehouse.fragment.warehousepicking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
 import com.galdevia.mobilewcs.AppHost;
 import com.synelio.common.activity.HorScreenActivity;
 import com.synelio.common.eventbus_event.BluetoothPressDownEvent;
@@ -16,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** WH-19: task TASK_PICKING (landscape) → check → the tools to take; the ring button opens the shelf scan; shelf, location and goods are scanned and a count of three is submitted. */
+/** WH-19: task TASK_PICKING (landscape) → check → the tools to take; the ring button opens the shelf scan; shelf, location and goods are scanned and a count of three is submitted; the container page then shows that count whole. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseToolsFragmentTest {
     private AppHost host;
@@ -70,9 +71,14 @@ public class ChooseToolsFragmentTest {
 
         AppHost.tap(hor.peekFragment().getView().findViewById(R.id.ll_check_num));
         WhDesk.keypad("3");
+        host.gateway.setReply(SUBMIT, "{\"code\":\"0\",\"data\":{\"stepCode\":\"CONTAINER\",\"stepInfo\":{\"combinationCode\":\"C-01\",\"itemNumber\":3,\"itemUnitName\":\"箱\"}}}");
         AppHost.tap(hor.peekFragment().getView().findViewById(com.synelio.common.R.id.base_hor_confirm));
         host.awaitReply(SUBMIT);
         assertEquals("3", host.gateway.getLastRequest(SUBMIT).params.get("itemNumber"));
         assertEquals("it-1", host.gateway.getLastRequest(SUBMIT).params.get("itemUkid"));
+        assertTrue(hor.peekFragment() instanceof PutContainerFragmentNew);
+        TextView count = (TextView) hor.peekFragment().getView().findViewById(R.id.tv_good_num);
+        assertTrue(count.getText().toString().startsWith("3箱"));
+        WhDesk.whole(count);
     }
 }
