@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.EditText;
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
 import com.synelio.warehouse.R;
@@ -41,7 +40,7 @@ public class DeletePrintTemplateFragmentTest {
         assertFalse(page.findViewById(R.id.template_find_btn).isEnabled());
 
         host.gateway.setReply(FIND, "{\"code\":\"0\",\"data\":{\"list\":[{\"templateId\":\"tp-9\",\"templateName\":\"旧出库单\",\"bussinessName\":\"甲公司\"}]}}");
-        ((EditText) page.findViewById(R.id.template_name_input_edt)).setText("出库");
+        AppHost.field(page, desk.getString(R.string.warehouse_tap_template_name)).setText("出库");
         assertTrue(page.findViewById(R.id.template_find_btn).isEnabled());
         AppHost.tap(page.findViewById(R.id.template_find_btn));
         host.awaitReply(FIND);

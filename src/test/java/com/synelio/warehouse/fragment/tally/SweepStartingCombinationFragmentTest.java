@@ -3,8 +3,13 @@ package com.synelio.warehouse.fragment.tally;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.widget.TextView;
 import com.galdevia.mobilewcs.AppHost;
 import com.synelio.common.activity.HorScreenActivity;
+import com.synelio.taskcenter.TaskDesk;
+import com.synelio.warehouse.R;
 import com.synelio.warehouse.WhDesk;
 import org.junit.After;
 import org.junit.Before;
@@ -12,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** WH-14: fn GOODS_NEATEN (landscape) → scan the source group (location/container) → scan its goods; a refused group is shown. */
+/** WH-14: fn GOODS_NEATEN (landscape) → scan the source group (location/container) → scan its goods → its amount, the chosen quality readable on its fill; the step's confirm (by its word) pulls the typed count off. */
 @RunWith(RobolectricTestRunner.class)
 public class SweepStartingCombinationFragmentTest {
     private AppHost host;
@@ -48,5 +53,25 @@ public class SweepStartingCombinationFragmentTest {
         assertEquals("from", host.gateway.getLastRequest(GROUP).params.get("opType"));
         assertTrue(hor.peekFragment() instanceof SweepGoodsFragment);
         assertEquals("gr-1", hor.peekFragment().getArguments().getString("taskUkid"));
+
+        host.gateway.setReply("goodsNeaten.scanFromGoodsCode", "{\"code\":\"0\",\"data\":[{\"abstractObjectUkid\":\"it-1\"}]}");
+        host.gateway.setReply("goodsNeaten.queryFromSubItemInGroup", "{\"code\":\"0\",\"data\":{\"batch\":[]}}");
+        host.gateway.setReply("goodsNeaten.queryFromItemQualityInGroup", "{\"code\":\"0\",\"data\":[{\"qualityUkid\":\"q-1\",\"desc\":\"良品\"}]}");
+        host.gateway.setReply("goodsNeaten.showItemInfo", "{\"code\":\"0\",\"data\":{\"name\":\"可乐\",\"qualityDesc\":\"良品\",\"totalQty\":9,\"unitName\":\"箱\",\"cmAttributeRelationList\":[{\"attributeValue\":\"B1\"},{\"attributeValue\":\"2024-01-01\"}]}}");
+        WhDesk.key(host, hor, "G1");
+        host.awaitReply("goodsNeaten.showItemInfo");
+        assertTrue(hor.peekFragment() instanceof ConfirmAmountFragment);
+        TextView quality = (TextView) hor.peekFragment().getView().findViewById(R.id.tv_quality);
+        assertEquals("良品", quality.getText().toString());
+        float text = Color.luminance(quality.getCurrentTextColor());
+        float fill = Color.luminance(((GradientDrawable) quality.getBackground()).getColor().getDefaultColor());
+        assertTrue("contrast", (Math.max(text, fill) + 0.05f) / (Math.min(text, fill) + 0.05f) >= 4.5f);
+
+        host.gateway.setReply("goodsNeaten.confirmPullOffNum", "{\"code\":\"0\",\"data\":\"op-2\"}");
+        WhDesk.keypad("2");
+        TaskDesk.click(hor.peekFragment().getView(), hor.getString(R.string.warehouse_tap_confirm_step));
+        host.awaitReply("goodsNeaten.confirmPullOffNum");
+        assertEquals("2", host.gateway.getLastRequest("goodsNeaten.confirmPullOffNum").params.get("qty"));
+        assertEquals("q-1", host.gateway.getLastRequest("goodsNeaten.confirmPullOffNum").params.get("qualityUkid"));
     }
 }
