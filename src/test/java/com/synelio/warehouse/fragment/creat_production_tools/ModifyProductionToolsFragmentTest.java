@@ -56,9 +56,7 @@ public class ModifyProductionToolsFragmentTest {
         host.awaitReply(DETAIL);
         assertFalse("the form is under its loading screen", WhDesk.texts(desk).contains(desk.getString(R.string.widgets2_state_loading)));
         RecyclerView attributes = (RecyclerView) desk.peekFragment().getView().findViewById(R.id.rv_content);
-        for (int i = 0; i < 2; i++) { // each attribute's field whole at open
-            WhDesk.whole(attributes.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.edt_good_name));
-        }
+        WhDesk.wholeRows(attributes); // each attribute's row whole at open
         AppHost.tap(((BottomActionBar) desk.peekFragment().getView().findViewById(R.id.bottom_action)).getBtn(0)); // Finish
         host.awaitReply(UPDATE);
         assertEquals("UPDATE_H_TOOLS", host.gateway.getLastRequest(UPDATE).params.get("cardType"));
