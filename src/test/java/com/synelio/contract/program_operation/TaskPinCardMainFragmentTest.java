@@ -55,5 +55,16 @@ public class TaskPinCardMainFragmentTest {
         assertTrue(shown.toString(), shown.contains("12" + desk.getString(R.string.contract_string_num_cards)));
         assertTrue(shown.toString(), shown.contains("食品批发"));
 
+        // the industry picker: a second industry is picked and the bar's confirm, tapped by its word, hands both back
+        host.gateway.setReply("usercenter.planning.chooseModule", "{\"code\":\"0\",\"data\":{\"moduleList\":{\"total\":2,\"size\":2,\"list\":["
+                + "{\"code\":\"I01\",\"name\":\"食品批发\",\"selected\":1},{\"code\":\"I02\",\"name\":\"粮油零售\",\"selected\":0}]}}}");
+        AppHost.tap(desk.findViewById(R.id.indus_layout));
+        host.awaitReply("usercenter.planning.chooseModule");
+        ContractDesk.tapRow(host, desk.peekFragment().getView(), R.id.gridview, 1);
+        ContractDesk.click(desk.peekFragment().getView(), desk.getString(R.string.sure));
+        host.settle();
+        assertTrue(desk.peekFragment() instanceof isFunctionPinCardMainFragment);
+        assertTrue(ContractDesk.shown(desk).toString(), ContractDesk.shown(desk).contains("2" + desk.getString(R.string.contract_string_num_works)));
+
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
@@ -18,6 +19,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 /**
  * CT-17: the older demand-list ordering (its route has no caller in the app) lists the buyer's
@@ -62,6 +65,12 @@ public class PlaceOrdersBrowseGoodsPagerFragmentTest {
         host.gateway.setReply(ORDER, "{\"code\":\"0\",\"data\":{\"skuCount\":\"1\",\"itemCount\":\"1\",\"supplierName\":\"顺丰食品\",\"orderPay\":\"5\","
                 + "\"periodPay\":\"0\",\"totalPrice\":\"5\",\"address\":\"北京路1号\",\"receiveName\":\"王五\",\"mobilePhone\":\"13800000000\",\"addressCommonUkid\":\"ad-1\"}}");
         RecyclerView goods = (RecyclerView) ContractDesk.shownView(desk.peekFragment().getView(), R.id.rv_content);
+        ArrayList<View> add = new ArrayList<>(); // the row's add control, by its word (its sign is a plus)
+        AppHost.row(goods, 0).findViewsWithText(add, desk.getString(R.string.contract_tap_add_to_cart), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        AppHost.tap(add.get(0));
+        host.awaitReply("ddHandOrder.addCart");
+        assertEquals("41", host.gateway.getLastRequest("ddHandOrder.addCart").params.get("itemPublishUkid"));
+        assertEquals("1", host.gateway.getLastRequest("ddHandOrder.addCart").params.get("qty"));
         AppHost.tap(AppHost.row(goods, 0).findViewById(R.id.rl_place_item));
         host.awaitReply("ddHandOrder.findByItemPublish");
         AppHost.tap(desk.peekFragment().getView().findViewById(R.id.btn_place_orders));

@@ -23,6 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
 
 /** CT-32: CREATE_PURCHASE_ORDERS_MODIFY lists purchase orders; one in approval is made effective at once; a rejected one's goods are added to. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +114,16 @@ public class PurchaseOrderListFragmentTest {
     public void makeOrderInApprovalEffective() throws Exception {
         MainActivity desk = openOrder(20);
         assertEquals(desk.getString(R.string.inexamination_and_approval), status(desk));
+        // the header's labels read as their words (AlignedTextUtils spaces them with a hidden filler); the bar's three buttons read apart
+        View page = desk.peekFragment().getView();
+        assertEquals(desk.getString(R.string.tv_order_status), ContractDesk.rowText(page, R.id.tv_order_status).replace("正", ""));
+        assertEquals(desk.getString(R.string.for_the_goods), ContractDesk.rowText(page, R.id.supplier).replace("正", ""));
+        assertEquals(desk.getString(R.string.by_acquiring), ContractDesk.rowText(page, R.id.demander).replace("正", ""));
+        BottomActionBar bar = (BottomActionBar) page.findViewById(R.id.base_fragment_bottom_action_bar);
+        List<String> words = Arrays.asList(desk.getString(R.string.bottom_approval_opinion), desk.getString(R.string.bottom_continue_approve),
+                desk.getString(R.string.bottom_immediate_effect));
+        assertEquals(words, Arrays.asList(bar.getBtn(0).getText().toString(), bar.getBtn(1).getText().toString(), bar.getBtn(2).getText().toString()));
+        assertEquals(3, new HashSet<>(words).size());
 
         assertTrue(tapText(desk.getWindow().getDecorView(), desk.getString(R.string.bottom_immediate_effect)));
         host.awaitReply("cmApprovalService.selectApprovalStatus");
