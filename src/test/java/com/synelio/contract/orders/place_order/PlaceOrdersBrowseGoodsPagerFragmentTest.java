@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
@@ -24,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /**
  * CT-17: the older demand-list ordering (its route has no caller in the app) lists the buyer's
@@ -67,9 +70,12 @@ public class PlaceOrdersBrowseGoodsPagerFragmentTest {
         // the add control on a goods row puts one into the cart; the pager's button counts it
         host.gateway.setReply("ddHandOrder.addCart", "{\"code\":\"0\",\"data\":{\"itemCount\":1}}");
         RecyclerView goods = (RecyclerView) ContractDesk.shownView(desk.peekFragment().getView(), R.id.rv_content);
-        AppHost.tap(AppHost.row(goods, 0).findViewById(R.id.iv_add_view));
+        ArrayList<View> add = new ArrayList<>(); // the row's add control, by its word (its sign is a plus)
+        AppHost.row(goods, 0).findViewsWithText(add, desk.getString(R.string.contract_tap_add_to_cart), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        AppHost.tap(add.get(0));
         host.awaitReply("ddHandOrder.addCart");
         assertEquals("41", host.gateway.getLastRequest("ddHandOrder.addCart").params.get("itemPublishUkid"));
+        assertEquals("1", host.gateway.getLastRequest("ddHandOrder.addCart").params.get("qty"));
         Button toOrders = desk.peekFragment().getView().findViewById(R.id.base_common_confirm);
         assertEquals("1\n去下单", toOrders.getText().toString());
 
