@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.galdevia.mobilewcs.AppHost;
@@ -97,10 +100,28 @@ public class CheckDownClassFragmentTest {
     public void subordinatesOverdueTasksAndAllRights() throws Exception {
         CardDeskActivity desk = CardDeskHost.memberCard(host, "down");
         View page = desk.peekFragment().getView();
+        StringBuilder members = new StringBuilder();
+        for (int i = 1; i <= 9; i++) {
+            members.append(i > 1 ? "," : "").append("{\"userId\":\"d-").append(i).append("\",\"personName\":\"下属")
+                    .append(i).append("\",\"faceUrl\":\"http://img.example/d.png\",\"isLogin\":1,\"isDelayed\":0}");
+        }
+        host.gateway.setReply("teamService.getDownInfo", "{\"code\":\"0\",\"data\":{\"total\":9,\"list\":[" + members + "]}}");
         AppHost.tap(page.findViewById(R.id.bt_under));
         host.awaitReply("teamService.getDownInfo");
         assertTrue(desk.peekFragment() instanceof DownClassFragment);
         assertEquals("u-7", host.gateway.getLastRequest("teamService.getDownInfo").params.get("authorizerId"));
+        host.awaitReply("teamService.getDownInfo"); // the page of 9 asks for its own members
+        GridView grid = desk.peekFragment().getView().findViewById(R.id.gv);
+        host.await(() -> grid.getChildCount() > 0);
+        for (int i : new int[] {1, 8}) { // at open the user sees the 2nd and the 9th member whole, with no scrolling
+            View member = grid.getChildAt(i);
+            Rect shown = new Rect();
+            assertTrue("member " + (i + 1) + " shows " + shown, member != null && member.getGlobalVisibleRect(shown)
+                    && shown.width() == member.getWidth() && shown.height() == member.getHeight());
+        }
+        CardDeskHost.tapItem(grid, 1);
+        assertEquals("下属2", ((TextView) desk.peekFragment().getView().findViewById(R.id.tv_name)).getText().toString());
+        desk.popFragment();
         desk.popFragment();
         host.settle();
 
