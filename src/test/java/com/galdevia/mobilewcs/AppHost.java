@@ -244,8 +244,8 @@ public final class AppHost {
      * parents scroll to it) and lets drawers and flings settle, then fails unless the view is shown,
      * enabled and sized, and sends ACTION_DOWN and ACTION_UP at its centre through the root view of
      * its own window (activity, dialog or popup). Fails unless its centre lies inside the window,
-     * the view or a child of it takes the touch, and (where it listens for clicks) the click fires;
-     * the message names what took the touch instead.
+     * the view or a child of it takes the touch, and (where it listens for clicks) the click fires
+     * or the touch gave it the focus; the message names what took the touch instead.
      */
     public static void tap(View view) {
         assertNotNull("no view to tap", view);
@@ -265,11 +265,13 @@ public final class AppHost {
                 }
             }
         });
+        boolean focused = view.isFocused();
         try {
             View taker = touch(name, view);
             assertTrue(name + ": the touch went to " + taker, within(taker, view));
+            // a touch that gives a field the focus does not click it (View.onTouchEvent), as on a phone
             assertTrue(name + " took the touch but its click did not fire" + (taker == view ? "" : " (the touch went to " + taker + ")"),
-                    clicked[0] || !view.hasOnClickListeners());
+                    clicked[0] || !view.hasOnClickListeners() || !focused && view.isFocused());
         } finally {
             view.setAccessibilityDelegate(own);
         }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.carddesk.activity.CardDeskHost;
 import com.synelio.taskcenter.R;
 import com.synelio.taskcenter.TaskDesk;
 
@@ -51,10 +52,21 @@ public class CreatePositionCodeFragment1Test {
 
         host.gateway.setReply(CREATE, "{\"code\":\"0\",\"data\":9000000002}");
         host.gateway.setReply(PAGE, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"line\":\"2\",\"row\":\"3\",\"datacode\":\"LC-2-3\"}]}}");
-        ((EditText) screen.findViewById(R.id.cet_start_floor)).setText("1");
-        ((EditText) screen.findViewById(R.id.cet_end_floor)).setText("2");
-        ((EditText) screen.findViewById(R.id.cet_start_grid)).setText("3");
-        ((EditText) screen.findViewById(R.id.cet_end_grid)).setText("3");
+        int[] fields = {R.id.cet_start_floor, R.id.cet_end_floor, R.id.cet_start_grid, R.id.cet_end_grid};
+        String[] typed = {"1", "2", "3", "3"};
+        View keypad = screen.findViewById(R.id.number);
+        for (int i = 0; i < fields.length; i++) { // each field tapped in turn, typed on the open keypad
+            EditText field = screen.findViewById(fields[i]);
+            AppHost.tap(field);
+            int[] at = new int[2];
+            int[] keys = new int[2];
+            field.getLocationInWindow(at);
+            keypad.getLocationInWindow(keys);
+            assertTrue(field.getHint() + " lies under the keypad", field.hasFocus() && keypad.isShown() && at[1] + field.getHeight() <= keys[1]);
+            AppHost.tap(CardDeskHost.withText(keypad, typed[i]));
+            assertEquals(typed[i], field.getText().toString());
+        }
+        AppHost.tap(CardDeskHost.withText(keypad, desk.getString(R.string.widgets2_confirm)));
         AppHost.tap(screen.findViewById(R.id.bt_sure));
         host.awaitReply(CREATE);
         Map<String, String> sent = host.gateway.getLastRequest(CREATE).params;
