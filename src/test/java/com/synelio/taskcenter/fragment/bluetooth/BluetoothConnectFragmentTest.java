@@ -112,5 +112,8 @@ public class BluetoothConnectFragmentTest {
         EventBus.getDefault().post(new DisConnectedEvent("DisConnected"));
         host.settle();
         assertTrue(desk.peekFragment() instanceof BluetoothConnectFragment);
+        TaskDesk.pause(host);
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.idBlueConHintTv));
+        assertTrue(desk.peekFragment() instanceof BluetoothInfoFragment);
     }
 }
