@@ -68,9 +68,9 @@ public class WhouseRegFirstFragmentTest {
         AppHost.tap(popup.findViewById(R.id.btn_gallery));
         ShadowActivity.IntentForResult picker = shadowOf(desk).getNextStartedActivityForResult();
         assertTrue(picker.intent.getComponent().getClassName().endsWith("SelectImageActivity"));
+        final int uploads = host.gateway.getRequests(UPLOAD).size(); // counted before the upload can start
         shadowOf(desk).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putExtra("key_select_image_path", photo.getAbsolutePath()));
-        final int uploads = host.gateway.getRequests(UPLOAD).size();
         host.await(() -> host.gateway.getRequests(UPLOAD).size() > uploads);
         host.settle();
     }
