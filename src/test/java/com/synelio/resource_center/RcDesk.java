@@ -2,6 +2,7 @@ package com.synelio.resource_center;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.os.SystemClock;
@@ -162,6 +163,16 @@ public final class RcDesk {
         AdapterView<?> list = (AdapterView<?>) row.getParent();
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** Fails unless the shown text lies whole on the screen: what its row, list and window let show holds all its lines. */
+    public static void whole(MainActivity desk, String text) {
+        TextView view = (TextView) find(desk, text);
+        Rect seen = new Rect();
+        int needed = view.getLayout().getHeight() + view.getTotalPaddingTop() + view.getTotalPaddingBottom();
+        if (!view.getGlobalVisibleRect(seen) || seen.height() < needed) {
+            throw new AssertionError(text + " is cut: " + seen.height() + " of its " + needed + " px show");
+        }
     }
 
     /** Clicks the shown view under root (a dialog's window, a popup) whose text is the given one. */

@@ -47,6 +47,8 @@ public class RealStockFragmentTest {
         host.awaitReply("inventoryQuery.getInventoryDefinitionQueryList");
         List<String> shown = RcDesk.shown(desk);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("库位维度", "甲公司")));
+        RcDesk.whole(desk, "库位维度"); // the grid takes its page's height: a fifth of it holds a card's two lines
+        RcDesk.whole(desk, "甲公司");
 
         AppHost.tapItem((GridView) desk.findViewById(R.id.message_gridview), 0);
         host.awaitReply(STOCK);

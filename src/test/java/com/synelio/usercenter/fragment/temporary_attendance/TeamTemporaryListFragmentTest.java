@@ -3,7 +3,9 @@ package com.synelio.usercenter.fragment.temporary_attendance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.galdevia.mobilewcs.AppHost;
@@ -16,8 +18,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** UC-44: info card GROUP_CASUAL_WORKER lists the team's casual workers with masked phones and their count. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +47,14 @@ public class TeamTemporaryListFragmentTest {
         host.awaitReply(LIST);
         assertEquals("2", ((TextView) UcDesk.top(desk).findViewById(R.id.tv_num)).getText().toString());
         RecyclerView workers = UcDesk.top(desk).findViewById(R.id.recycler_view);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the next frames lay the list out
+        TextView count = UcDesk.top(desk).findViewById(R.id.tv_num);
+        assertEquals("the list takes the page's height, the count below it ends at its foot", ((View) count.getParent()).getHeight(), count.getBottom());
+        for (int i = 0; i < 2; i++) { // both workers lie whole on the screen at open
+            View row = workers.getLayoutManager().findViewByPosition(i);
+            Rect seen = new Rect();
+            assertTrue("row " + i + " is cut", row != null && row.getGlobalVisibleRect(seen) && seen.height() == row.getHeight());
+        }
         List<String> first = AppHost.texts(AppHost.row(workers, 0));
         assertTrue(first.toString(), first.contains("孙八") && first.contains("139****5678") && first.contains("劳务甲")
                 && first.contains(desk.getString(R.string.res_temporary_in)));
