@@ -54,6 +54,7 @@ public class EditTaskRuleFragmentTest {
         host.awaitReply("taskAllocate.searchTaskAllocationRuleDesktop");
         List<String> shown = RcDesk.shown(desk);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("夜班分配", "李四", "2026-12-01")));
+        RcDesk.whole(desk, "2026-12-01"); // a rule's last line is whole in its row
 
         RcDesk.tap(desk, "夜班分配");
         host.awaitReply("taskAllocate.queryTaskAllocationRule");

@@ -53,6 +53,11 @@ public class ApprovalRecordFragmentTest {
         assertTrue(types.toString(), types.contains("0") && types.contains("1"));
         ListView started = UcDesk.top(desk).findViewById(R.id.lv_approval_record);
         assertTrue(AppHost.texts(started).toString(), AppHost.texts(started).contains("采购单CG-2"));
+        int[] list = new int[2];
+        int[] page = new int[2];
+        started.getLocationInWindow(list);
+        UcDesk.top(desk).getLocationInWindow(page);
+        assertEquals("the list takes its page's height", page[1] + UcDesk.top(desk).getHeight(), list[1] + started.getHeight());
 
         View row = (View) CardDeskHost.withText(started, "采购单CG-2").getParent();
         AppHost.tap(row.findViewById(R.id.rl_all));
