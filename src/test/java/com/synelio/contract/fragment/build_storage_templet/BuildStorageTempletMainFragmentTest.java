@@ -12,6 +12,7 @@ import android.widget.NumberPicker;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.carddesk.activity.CardDeskHost;
 import com.synelio.contract.ContractDesk;
 
 import contract.synelio.com.contract.R;
@@ -71,6 +72,23 @@ public class BuildStorageTempletMainFragmentTest {
         pickDays(desk, form, R.id.contract_build_storage_paydeadline_rel, 4);
         assertTrue(form.findViewById(R.id.contract_build_storage_savebtn).isEnabled());
 
+        // the KPI page keeps its eight KPIs in a list within the page; the first is ticked and confirmed
+        StringBuilder kpis = new StringBuilder();
+        for (int i = 1; i <= 8; i++) {
+            kpis.append(i > 1 ? "," : "").append("{\"kpiId\":\"k").append(i).append("\",\"name\":\"指标").append(i).append("\"}");
+        }
+        host.gateway.setReply("pbWhTemplateService.getPbWhKpi", "{\"code\":\"0\",\"data\":[" + kpis + "]}");
+        ContractDesk.pause(host);
+        AppHost.tap(form.findViewById(R.id.contract_build_storage_kpi_rel));
+        host.awaitReply("pbWhTemplateService.getPbWhKpi");
+        View kpiPage = desk.peekFragment().getView();
+        RecyclerView kpiList = kpiPage.findViewById(R.id.contract_build_storage_kpi_recycleview);
+        assertTrue(kpiList.getHeight() + " of " + kpiPage.getHeight(), kpiList.getHeight() > 0 && kpiList.getHeight() < kpiPage.getHeight());
+        AppHost.tap(AppHost.row(kpiList, 0).findViewById(R.id.contract_adapter_buildstorage_img_lin));
+        AppHost.tap(CardDeskHost.withText(kpiPage, desk.getString(R.string.base_confirm)));
+        host.settle();
+        assertTrue(desk.peekFragment() instanceof BuildStorageTempletMainFragment);
+
         host.gateway.setReply("pbWhTemplateService.saveWhTemplate", "{\"code\":\"0\",\"data\":\"wt-1\"}");
         AppHost.tap(form.findViewById(R.id.contract_build_storage_savebtn));
         host.awaitReply("pbWhTemplateService.saveWhTemplate");
@@ -80,6 +98,7 @@ public class BuildStorageTempletMainFragmentTest {
         assertEquals("15", save.params.get("accountPeriod"));
         assertEquals("5", save.params.get("paymentDeadline"));
         assertTrue(save.params.get("pbWhRsdetails"), save.params.get("pbWhRsdetails").contains("d-1"));
+        assertTrue(save.params.get("pbWhKpiIds"), save.params.get("pbWhKpiIds").contains("k1"));
         assertTrue(desk.peekFragment() instanceof BuildStorageSuccessFragment);
     }
 
