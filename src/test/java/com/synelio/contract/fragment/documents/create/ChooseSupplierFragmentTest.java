@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.galdevia.mobilewcs.AppHost;
@@ -112,10 +111,10 @@ public class ChooseSupplierFragmentTest {
         assertTrue(desk.peekFragment() instanceof SuccessFragment);
     }
 
-    /** Touches a keyboard-only field and enters digits on the app's number keyboard. */
+    /** Taps a keyboard-only field and enters digits on the app's number keyboard. */
     private static void typeOnKeyboard(AppHost host, View field, String digits) {
         ContractDesk.pause(host);
-        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        AppHost.tap(field);
         View keyboard = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         for (char c : digits.toCharArray()) {
             ContractDesk.click(keyboard, String.valueOf(c));
