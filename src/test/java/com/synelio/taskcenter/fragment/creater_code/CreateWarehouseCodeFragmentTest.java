@@ -3,8 +3,10 @@ package com.synelio.taskcenter.fragment.creater_code;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -72,7 +74,12 @@ public class CreateWarehouseCodeFragmentTest {
         assertTrue(host.gateway.getRequests(CREATE).isEmpty());
 
         host.gateway.setReply(CREATE, "{\"code\":\"0\",\"data\":9000000001}");
-        host.gateway.setReply(PAGE, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"floor\":\"1\",\"lattic\":\"1\",\"datacode\":\"WH-1-1-2\"}]}}");
+        StringBuilder codes = new StringBuilder();
+        for (int i = 1; i <= 15; i++) {
+            codes.append(i > 1 ? "," : "").append("{\"floor\":\"1\",\"lattic\":\"").append(i)
+                    .append("\",\"datacode\":\"WH-1-").append(i).append("-2\"}");
+        }
+        host.gateway.setReply(PAGE, "{\"code\":\"0\",\"data\":{\"total\":15,\"list\":[" + codes + "]}}");
         type(screen, R.id.cet_start_floor, "1");
         AppHost.tap(screen.findViewById(R.id.bt_sure));
         host.awaitReply(CREATE);
@@ -83,6 +90,13 @@ public class CreateWarehouseCodeFragmentTest {
         host.awaitReply(PAGE);
         assertTrue(desk.peekFragment() instanceof PreviewWarehouseCodeFragment);
         assertEquals("9000000001", host.gateway.getLastRequest(PAGE).params.get("dataCodeRuleUkid"));
+        host.awaitReply(PAGE); // the page of 15 asks for its own codes
         assertTrue(AppHost.texts(desk.getWindow().getDecorView()).contains("WH-1-1-2"));
+        GridView grid = desk.peekFragment().getView().findViewById(R.id.gv);
+        host.await(() -> grid.getChildCount() > 0);
+        View last = grid.getChildAt(14); // at open the 15th code lies whole on the screen, with no scrolling
+        Rect shown = new Rect();
+        assertTrue("the 15th code shows " + shown, last != null && last.getGlobalVisibleRect(shown)
+                && shown.width() == last.getWidth() && shown.height() == last.getHeight());
     }
 }

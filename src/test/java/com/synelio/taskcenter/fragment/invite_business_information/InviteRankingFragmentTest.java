@@ -3,7 +3,9 @@ package com.synelio.taskcenter.fragment.invite_business_information;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -86,5 +88,30 @@ public class InviteRankingFragmentTest {
         View counts = desk.peekFragment().getView();
         assertEquals("2", ((TextView) counts.findViewById(R.id.tv_no_pass_count)).getText().toString());
         assertEquals("7", ((TextView) counts.findViewById(R.id.tv_wait_agree_invite_count)).getText().toString());
+
+        desk.onBackPressed(); // the full ranking: a page of 9 inviters, the 9th tapped at open with no scrolling
+        desk.onBackPressed();
+        host.settle();
+        assertTrue(desk.peekFragment() instanceof InviteRankingFragment);
+        StringBuilder inviters = new StringBuilder();
+        for (int i = 1; i <= 9; i++) {
+            inviters.append(i > 1 ? "," : "").append("{\"inviterId\":").append(510 + i).append(",\"inviterName\":\"邀请人")
+                    .append(i).append("\",\"inviterUrl\":\"http://dev2.example/img/w.png\",\"registerQty\":").append(i).append("}");
+        }
+        host.gateway.setReply(BI, "{\"code\":\"0\",\"data\":{\"total\":9,\"list\":[" + inviters + "]}}");
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.tv_more));
+        host.awaitReply(BI);
+        assertTrue(desk.peekFragment() instanceof SelectInviterFragment);
+        host.awaitReply(BI); // the page of 9 asks for its own inviters
+        GridView grid = desk.peekFragment().getView().findViewById(R.id.gv_resourse);
+        host.await(() -> grid.getChildCount() > 0);
+        View ninth = grid.getChildAt(8);
+        Rect whole = new Rect();
+        assertTrue("the 9th inviter shows " + whole, ninth != null && ninth.getGlobalVisibleRect(whole)
+                && whole.width() == ninth.getWidth() && whole.height() == ninth.getHeight());
+        AppHost.tapItem(grid, 8);
+        host.awaitReply(INVITEES);
+        assertTrue(desk.peekFragment() instanceof InviteSuccessFragment);
+        assertEquals("519", host.gateway.getLastRequest(INVITEES).params.get("inviterId"));
     }
 }

@@ -112,23 +112,25 @@ public class CheckDownClassFragmentTest {
         assertEquals("u-7", host.gateway.getLastRequest("teamService.getDownInfo").params.get("authorizerId"));
         host.awaitReply("teamService.getDownInfo"); // the page of 9 asks for its own members
         GridView grid = desk.peekFragment().getView().findViewById(R.id.gv);
-        host.await(() -> grid.getChildCount() > 0);
-        for (int i : new int[] {1, 8}) { // at open the user sees the 2nd and the 9th member whole, with no scrolling
-            View member = grid.getChildAt(i);
-            Rect shown = new Rect();
-            assertTrue("member " + (i + 1) + " shows " + shown, member != null && member.getGlobalVisibleRect(shown)
-                    && shown.width() == member.getWidth() && shown.height() == member.getHeight());
-        }
+        shownWhole(grid, 1, 8); // at open the user sees the 2nd and the 9th member whole, with no scrolling
         CardDeskHost.tapItem(grid, 1);
         assertEquals("下属2", ((TextView) desk.peekFragment().getView().findViewById(R.id.tv_name)).getText().toString());
         desk.popFragment();
         desk.popFragment();
         host.settle();
 
+        StringBuilder delays = new StringBuilder();
+        for (int i = 1; i <= 9; i++) {
+            delays.append(i > 1 ? "," : "").append("{\"operationName\":\"入库\",\"ownerName\":\"店").append(i)
+                    .append("\",\"delayTimeCount\":\"").append(i).append("\",\"delayTimeType\":\"天\"}");
+        }
+        host.gateway.setReply("TsOperationService.getDelayDataByUserId", "{\"code\":\"0\",\"data\":{\"total\":9,\"list\":[" + delays + "]}}");
         AppHost.tap(page.findViewById(R.id.bt_delay));
         host.awaitReply("TsOperationService.getDelayDataByUserId");
         assertTrue(desk.peekFragment() instanceof DelayTaskFragment);
         assertEquals("u-7", host.gateway.getLastRequest("TsOperationService.getDelayDataByUserId").params.get("opUserId"));
+        host.awaitReply("TsOperationService.getDelayDataByUserId"); // the page of 9 asks for its own tasks
+        shownWhole(desk.peekFragment().getView().findViewById(R.id.gv), 8); // the 9th overdue task at open
         desk.popFragment();
         host.settle();
 
@@ -136,6 +138,17 @@ public class CheckDownClassFragmentTest {
         host.awaitReply(RIGHTS);
         assertTrue(desk.peekFragment() instanceof AllPowerFragment);
         assertEquals("u-7", host.gateway.getLastRequest(RIGHTS).params.get("beauthorizedTeamUserId"));
+    }
+
+    /** The grid's items at these positions lie whole on the screen, with no scrolling. */
+    private void shownWhole(GridView grid, int... items) {
+        host.await(() -> grid.getChildCount() > 0);
+        for (int i : items) {
+            View item = grid.getChildAt(i);
+            Rect shown = new Rect();
+            assertTrue("item " + (i + 1) + " shows " + shown, item != null && item.getGlobalVisibleRect(shown)
+                    && shown.width() == item.getWidth() && shown.height() == item.getHeight());
+        }
     }
 
     private static void pickUnit(CardDeskActivity desk, int index) {
