@@ -2,9 +2,11 @@ package com.synelio.taskcenter.fragment.job_point.conn_remove_product;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -70,12 +72,19 @@ public class ProductDetailFragmentTest {
         ListView codes = (ListView) screen.findViewById(R.id.lv_product_detail);
         BottomActionBar actions = (BottomActionBar) screen.findViewById(R.id.bac);
         assertFalse(actions.getBtn(1).isEnabled());
+        // the two actions read apart by their words, each whole on its button (an em a character at most)
+        assertEquals(desk.getString(R.string.task_change_change), actions.getBtn(0).getText().toString());
+        assertNotEquals(actions.getBtn(0).getText().toString(), actions.getBtn(1).getText().toString());
+        for (Button button : new Button[]{actions.getBtn(0), actions.getBtn(1)}) {
+            assertTrue(button.getText() + " is cut on its button", button.getText().length() * button.getTextSize()
+                    <= button.getWidth() - button.getTotalPaddingLeft() - button.getTotalPaddingRight());
+        }
         View first = AppHost.row(codes, 1);
         assertEquals("BX-1", ((TextView) first.findViewById(R.id.tv_device_code)).getText().toString());
         AppHost.tap(first.findViewById(R.id.ll_device));
         AppHost.tap(AppHost.row(codes, 3).findViewById(R.id.ll_device));
         assertTrue(actions.getBtn(1).isEnabled());
-        AppHost.tap(actions.getBtn(1));
+        TaskDesk.click(actions, desk.getString(R.string.task_relieve_conn));
         host.gateway.setReply(RELIEVE, "{\"code\":\"0\",\"data\":{\"status\":\"0\",\"success\":\"2\",\"unitName\":\"个\"}}");
         TaskDesk.click(TaskDesk.dialog(), desk.getString(R.string.task_delete));
         host.awaitReply(RELIEVE);
