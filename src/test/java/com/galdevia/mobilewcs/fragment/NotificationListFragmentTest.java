@@ -44,6 +44,6 @@ public class NotificationListFragmentTest {
         host.awaitReply(UNREAD);
         assertTrue(desk.peekFragment() instanceof NotificationListFragment);
         assertEquals(desk.getString(R.string.notification_list_title), ((TextView) desk.findViewById(R.id.base_title_text)).getText().toString());
-        assertTrue(AppHost.texts(desk.peekFragment().getView()).contains("2 unread"));
+        assertTrue(AppHost.texts(desk.peekFragment().getView()).contains(desk.getString(R.string.taskdesk_my_minutesago_count_txt).replace("$", "2")));
     }
 }

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.galdevia.mobilewcs.AppHost;
@@ -101,6 +102,22 @@ public class CheckDownClassFragmentTest {
         host.awaitReply("teamService.getDownInfo");
         assertTrue(desk.peekFragment() instanceof DownClassFragment);
         assertEquals("u-7", host.gateway.getLastRequest("teamService.getDownInfo").params.get("authorizerId"));
+        // the title lies whole between the back arrow and the title's button (an em a character at most)
+        TextView title = desk.findViewById(R.id.base_title_text);
+        View back = desk.findViewById(R.id.base_back_bt);
+        TextView button = desk.findViewById(R.id.base_title_bt1);
+        assertEquals(desk.getString(R.string.teamdesk_his_undering), title.getText().toString());
+        assertTrue(button.isShown());
+        int[] at = new int[2];
+        title.getLocationOnScreen(at);
+        float centre = at[0] + title.getWidth() / 2f;
+        float half = title.getText().length() * title.getTextSize() / 2;
+        back.getLocationOnScreen(at);
+        float from = at[0] + back.getWidth();
+        button.getLocationOnScreen(at); // the button takes its word's width (wrap_content)
+        float to = at[0] + button.getWidth() - button.getTotalPaddingLeft() - button.getTotalPaddingRight()
+                - button.getText().length() * button.getTextSize();
+        assertTrue(title.getText() + " runs under the back arrow or the title's button", centre - half >= from && centre + half <= to);
         desk.popFragment();
         host.settle();
 
