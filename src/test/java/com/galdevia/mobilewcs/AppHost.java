@@ -462,6 +462,65 @@ public final class AppHost {
         }
     }
 
+    /**
+     * As a user sees the screen when it opens (laid out, nothing scrolled): fails unless the view is
+     * shown with the height it asks for and lies whole inside its window and its parents (lists):
+     * none of it cut or squeezed.
+     */
+    public static void whole(View view) {
+        assertNotNull("no view to see", view);
+        int wanted = 0; // the height a wrap_content view asks for: less is squeezed
+        if (view.getLayoutParams() != null && view.getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            wanted = view.getMeasuredHeight();
+            view.requestLayout();
+        }
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+        Rect shown = new Rect();
+        boolean seen = view.isShown() && view.getGlobalVisibleRect(shown);
+        assertTrue(view + " shows " + (seen ? shown.height() : 0) + "px of its " + view.getHeight() + "px height",
+                seen && view.getHeight() > 0 && shown.height() == view.getHeight() && shown.width() == view.getWidth());
+        assertTrue(view + " is squeezed to " + view.getHeight() + "px of its " + wanted + "px", view.getHeight() >= wanted);
+    }
+
+    /**
+     * Fails unless the desk's title lies whole between its back arrow and the title's shown buttons.
+     * The test JVM draws no fonts (a character measures one pixel), so a text is taken at one text
+     * size a character, the most a character takes.
+     */
+    public static void titleFits(Activity desk) {
+        TextView title = desk.findViewById(com.synelio.common.R.id.base_title_text);
+        View back = desk.findViewById(com.synelio.common.R.id.base_back_bt);
+        ViewGroup buttons = (ViewGroup) desk.findViewById(com.synelio.common.R.id.base_title_bt1).getParent();
+        float middle = left(title) + title.getWidth() / 2f;
+        assertTrue(title.getText() + " runs under the back arrow", middle - wide(title) / 2 >= left(back) + back.getWidth());
+        float start = left(buttons) + buttons.getWidth();
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            start -= buttons.getChildAt(i).isShown() ? wide(buttons.getChildAt(i)) : 0;
+        }
+        assertTrue(title.getText() + " runs under the title's buttons", middle + wide(title) / 2 <= start);
+    }
+
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[0];
+    }
+
+    /** A view's width on a phone: a text's, at most one text size a character. */
+    private static float wide(View view) {
+        if (!(view instanceof TextView)) {
+            return view.getWidth();
+        }
+        TextView text = (TextView) view;
+        return Math.max(view.getWidth(), text.getText().length() * text.getTextSize()
+                + text.getTotalPaddingLeft() + text.getTotalPaddingRight());
+    }
+
     /** The shown input field under root that says what it is for with this hint; fails if there is none. */
     public static EditText field(View root, CharSequence hint) {
         EditText found = fieldOrNull(root, hint.toString());

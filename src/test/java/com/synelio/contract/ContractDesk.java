@@ -1,9 +1,7 @@
 package com.synelio.contract;
 
-import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -128,20 +126,6 @@ public final class ContractDesk {
             }
         }
         return null;
-    }
-
-    /** Fails unless row position of the list is laid out with height and lies whole inside the list's part of the window (as a user sees it, unscrolled). */
-    public static void seenWhole(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        View row = holder == null ? null : holder.itemView;
-        Rect at = new Rect(0, 0, row == null ? 0 : row.getWidth(), row == null ? 0 : row.getHeight());
-        if (row != null) {
-            ((ViewGroup) row.getRootView()).offsetDescendantRectToMyCoords(row, at);
-        }
-        Rect seen = new Rect();
-        if (!list.getGlobalVisibleRect(seen) || at.isEmpty() || !seen.contains(at)) {
-            throw new AssertionError("row " + position + " of " + list + " is not seen whole: " + at + " in " + seen);
-        }
     }
 
     private static <T extends View> T firstShown(View view, Class<T> type) {

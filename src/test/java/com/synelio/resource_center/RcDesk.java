@@ -2,7 +2,6 @@ package com.synelio.resource_center;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.os.SystemClock;
@@ -165,14 +164,9 @@ public final class RcDesk {
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
-    /** Fails unless the shown text lies whole on the screen: what its row, list and window let show holds all its lines. */
+    /** Fails unless the shown text lies whole on the screen (AppHost.whole). */
     public static void whole(MainActivity desk, String text) {
-        TextView view = (TextView) find(desk, text);
-        Rect seen = new Rect();
-        int needed = view.getLayout().getHeight() + view.getTotalPaddingTop() + view.getTotalPaddingBottom();
-        if (!view.getGlobalVisibleRect(seen) || seen.height() < needed) {
-            throw new AssertionError(text + " is cut: " + seen.height() + " of its " + needed + " px show");
-        }
+        AppHost.whole(find(desk, text));
     }
 
     /** Clicks the shown view under root (a dialog's window, a popup) whose text is the given one. */

@@ -2,7 +2,6 @@ package com.synelio.warehouse;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,7 +27,6 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
  * The ways the warehouse jobs start from the card desk (MainActivity for a logged-in user): a
@@ -134,38 +132,14 @@ public final class WhDesk {
         return AppHost.texts(root);
     }
 
-    /**
-     * As a user sees the screen when it opens (laid out, nothing scrolled): fails unless the view is
-     * shown with the height it asks for and lies whole inside its window and its parents (lists):
-     * none of it cut or squeezed.
-     */
-    public static void whole(View view) {
-        int wanted = 0; // the height a wrap_content view asks for: less is squeezed
-        if (view.getLayoutParams() != null && view.getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            wanted = view.getMeasuredHeight();
-            view.requestLayout();
-        }
-        View root = view.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
-        Rect shown = new Rect();
-        boolean seen = view.isShown() && view.getGlobalVisibleRect(shown);
-        assertTrue(view + " shows " + (seen ? shown.height() : 0) + "px of its " + view.getHeight() + "px height",
-                seen && view.getHeight() > 0 && shown.height() == view.getHeight() && shown.width() == view.getWidth());
-        assertTrue(view + " is squeezed to " + view.getHeight() + "px of its " + wanted + "px", view.getHeight() >= wanted);
-    }
-
     /** Every row of the list (a RecyclerView or an AdapterView) lies whole on the screen as it opens. */
     public static void wholeRows(ViewGroup list) {
-        whole(list);
+        AppHost.whole(list);
         int count = list instanceof RecyclerView ? ((RecyclerView) list).getAdapter().getItemCount()
                 : ((AdapterView<?>) list).getCount();
         assertEquals(list + " shows " + list.getChildCount() + " of its " + count + " rows", count, list.getChildCount());
         for (int i = 0; i < count; i++) {
-            whole(list.getChildAt(i));
+            AppHost.whole(list.getChildAt(i));
         }
     }
 

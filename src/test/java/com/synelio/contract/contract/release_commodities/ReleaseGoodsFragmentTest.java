@@ -79,7 +79,7 @@ public class ReleaseGoodsFragmentTest {
         ContractDesk.tapRowItem(host, desk.peekFragment().getView(), 0, R.id.rl_item);
         host.awaitReply("pbResource.getProductSkuList");
         assertTrue(desk.peekFragment() instanceof ReleaseSettingRuleFragment);
-        ContractDesk.seenWhole((RecyclerView) desk.peekFragment().getView().findViewById(R.id.rv_recyclerview), 1); // the first SKU row whole at open, below the goods header
+        AppHost.whole(((RecyclerView) desk.peekFragment().getView().findViewById(R.id.rv_recyclerview)).findViewHolderForAdapterPosition(1).itemView); // the first SKU row whole at open, below the goods header
         assertEquals("p-1", host.gateway.getLastRequest("pbResource.getProductSkuList").params.get("productUkid"));
         BottomActionBar confirm = (BottomActionBar) desk.peekFragment().getView().findViewById(R.id.confirm_btn);
         assertTrue("one SKU already chosen", confirm.getBtn(0).isEnabled());

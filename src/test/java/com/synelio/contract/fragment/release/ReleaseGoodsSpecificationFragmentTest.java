@@ -62,7 +62,7 @@ public class ReleaseGoodsSpecificationFragmentTest {
         assertTrue(desk.peekFragment() instanceof ReleaseGoodsSpecificationFragment);
         assertEquals("p-1", host.gateway.getLastRequest("pbResource.getProductSkuList").params.get("productUkid"));
         View page = desk.peekFragment().getView();
-        ContractDesk.seenWhole((RecyclerView) page.findViewById(R.id.rv_recyclerview), 1); // the SKU row whole at open
+        AppHost.whole(((RecyclerView) page.findViewById(R.id.rv_recyclerview)).findViewHolderForAdapterPosition(1).itemView); // the SKU row whole at open
         BottomActionBar confirm = (BottomActionBar) page.findViewById(R.id.confirm_btn);
         AppHost.tap(confirm.getBtn(0));
         host.settle();

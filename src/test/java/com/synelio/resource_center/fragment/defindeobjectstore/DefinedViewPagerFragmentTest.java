@@ -55,28 +55,6 @@ public class DefinedViewPagerFragmentTest {
         return null;
     }
 
-    private static int left(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return at[0];
-    }
-
-    /**
-     * A view's width on a phone. The test JVM draws no fonts (a character measures one pixel), so a
-     * text takes its size for each Chinese character and half of it for any other.
-     */
-    private static float wide(View view) {
-        if (!(view instanceof TextView)) {
-            return view.getWidth();
-        }
-        TextView text = (TextView) view;
-        float words = 0;
-        for (char c : text.getText().toString().toCharArray()) {
-            words += Character.UnicodeScript.of(c) == Character.UnicodeScript.HAN ? 1f : 0.5f;
-        }
-        return Math.max(view.getWidth(), words * text.getTextSize() + text.getTotalPaddingLeft() + text.getTotalPaddingRight());
-    }
-
     private static int fill(View button) {
         return ((GradientDrawable) button.getBackground().getCurrent()).getColor().getDefaultColor();
     }
@@ -105,15 +83,7 @@ public class DefinedViewPagerFragmentTest {
         assertTrue(add.isShown());
         TextView title = desk.findViewById(com.synelio.common.R.id.base_title_text);
         assertEquals(desk.getString(R.string.defined_object_store_title), title.getText().toString());
-        float middle = left(title) + title.getWidth() / 2f;
-        View back = desk.findViewById(com.synelio.common.R.id.base_back_bt);
-        assertTrue("the title runs under the back arrow", middle - wide(title) / 2 >= left(back) + back.getWidth());
-        ViewGroup buttons = (ViewGroup) add.getParent();
-        float start = left(buttons) + buttons.getWidth();
-        for (int i = 0; i < buttons.getChildCount(); i++) {
-            start -= buttons.getChildAt(i).isShown() ? wide(buttons.getChildAt(i)) : 0;
-        }
-        assertTrue("the title runs under the title's buttons", middle + wide(title) / 2 <= start);
+        AppHost.titleFits(desk);
         AppHost.tap(add);
         host.settle();
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof DefineSelfDealFragment);

@@ -3,7 +3,6 @@ package com.synelio.taskcenter.fragment.creater_code;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -94,9 +93,6 @@ public class CreateWarehouseCodeFragmentTest {
         assertTrue(AppHost.texts(desk.getWindow().getDecorView()).contains("WH-1-1-2"));
         GridView grid = desk.peekFragment().getView().findViewById(R.id.gv);
         host.await(() -> grid.getChildCount() > 0);
-        View last = grid.getChildAt(14); // at open the 15th code lies whole on the screen, with no scrolling
-        Rect shown = new Rect();
-        assertTrue("the 15th code shows " + shown, last != null && last.getGlobalVisibleRect(shown)
-                && shown.width() == last.getWidth() && shown.height() == last.getHeight());
+        AppHost.whole(grid.getChildAt(14)); // at open the 15th code lies whole on the screen, with no scrolling
     }
 }

@@ -3,7 +3,6 @@ package com.synelio.taskcenter.fragment.invite_business_information;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -105,10 +104,7 @@ public class InviteRankingFragmentTest {
         host.awaitReply(BI); // the page of 9 asks for its own inviters
         GridView grid = desk.peekFragment().getView().findViewById(R.id.gv_resourse);
         host.await(() -> grid.getChildCount() > 0);
-        View ninth = grid.getChildAt(8);
-        Rect whole = new Rect();
-        assertTrue("the 9th inviter shows " + whole, ninth != null && ninth.getGlobalVisibleRect(whole)
-                && whole.width() == ninth.getWidth() && whole.height() == ninth.getHeight());
+        AppHost.whole(grid.getChildAt(8));
         AppHost.tapItem(grid, 8);
         host.awaitReply(INVITEES);
         assertTrue(desk.peekFragment() instanceof InviteSuccessFragment);

@@ -3,7 +3,6 @@ package com.synelio.usercenter.fragment.temporary_attendance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -51,9 +50,7 @@ public class TeamTemporaryListFragmentTest {
         TextView count = UcDesk.top(desk).findViewById(R.id.tv_num);
         assertEquals("the list takes the page's height, the count below it ends at its foot", ((View) count.getParent()).getHeight(), count.getBottom());
         for (int i = 0; i < 2; i++) { // both workers lie whole on the screen at open
-            View row = workers.getLayoutManager().findViewByPosition(i);
-            Rect seen = new Rect();
-            assertTrue("row " + i + " is cut", row != null && row.getGlobalVisibleRect(seen) && seen.height() == row.getHeight());
+            AppHost.whole(workers.getLayoutManager().findViewByPosition(i));
         }
         List<String> first = AppHost.texts(AppHost.row(workers, 0));
         assertTrue(first.toString(), first.contains("孙八") && first.contains("139****5678") && first.contains("劳务甲")

@@ -63,10 +63,10 @@ public class TaskInventoryInformationFragmentTest {
         assertTrue(hor.peekFragment() instanceof UnloadingInventoryFillInQuantityFragment);
         assertEquals("it-3", host.gateway.getLastRequest(CHECK).params.get("itemUkid"));
         View page = hor.peekFragment().getView();
-        WhDesk.whole(page.findViewById(R.id.warehouse_textview5)); // 可乐
-        WhDesk.whole(page.findViewById(R.id.warehouse_textview6)); // 箱
+        AppHost.whole(page.findViewById(R.id.warehouse_textview5)); // 可乐
+        AppHost.whole(page.findViewById(R.id.warehouse_textview6)); // 箱
         View picture = page.findViewById(R.id.id_imgview_btn_view);
-        WhDesk.whole(picture); // the goods' picture shows, at least 96dp high
+        AppHost.whole(picture); // the goods' picture shows, at least 96dp high
         assertTrue(picture.getHeight() + "px", picture.getHeight() >= 96 * picture.getResources().getDisplayMetrics().density);
         AppHost.tap(hor.peekFragment().getView().findViewById(R.id.warehouse_edittext_view));
         WhDesk.keypad("3");

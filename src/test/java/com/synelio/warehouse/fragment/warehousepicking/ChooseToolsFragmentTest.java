@@ -79,6 +79,6 @@ public class ChooseToolsFragmentTest {
         assertTrue(hor.peekFragment() instanceof PutContainerFragmentNew);
         TextView count = (TextView) hor.peekFragment().getView().findViewById(R.id.tv_good_num);
         assertTrue(count.getText().toString().startsWith("3箱"));
-        WhDesk.whole(count);
+        AppHost.whole(count);
     }
 }

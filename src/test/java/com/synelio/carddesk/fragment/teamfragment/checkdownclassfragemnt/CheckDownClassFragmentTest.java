@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -111,22 +110,9 @@ public class CheckDownClassFragmentTest {
         assertTrue(desk.peekFragment() instanceof DownClassFragment);
         assertEquals("u-7", host.gateway.getLastRequest("teamService.getDownInfo").params.get("authorizerId"));
         host.awaitReply("teamService.getDownInfo"); // the page of 9 asks for its own members
-        // the title lies whole between the back arrow and the title's button (an em a character at most)
-        TextView title = desk.findViewById(R.id.base_title_text);
-        View back = desk.findViewById(R.id.base_back_bt);
-        TextView button = desk.findViewById(R.id.base_title_bt1);
-        assertEquals(desk.getString(R.string.teamdesk_his_undering), title.getText().toString());
-        assertTrue(button.isShown());
-        int[] at = new int[2];
-        title.getLocationOnScreen(at);
-        float centre = at[0] + title.getWidth() / 2f;
-        float half = title.getText().length() * title.getTextSize() / 2;
-        back.getLocationOnScreen(at);
-        float from = at[0] + back.getWidth();
-        button.getLocationOnScreen(at); // the button takes its word's width (wrap_content)
-        float to = at[0] + button.getWidth() - button.getTotalPaddingLeft() - button.getTotalPaddingRight()
-                - button.getText().length() * button.getTextSize();
-        assertTrue(title.getText() + " runs under the back arrow or the title's button", centre - half >= from && centre + half <= to);
+        assertEquals(desk.getString(R.string.teamdesk_his_undering), ((TextView) desk.findViewById(R.id.base_title_text)).getText().toString());
+        assertTrue(desk.findViewById(R.id.base_title_bt1).isShown());
+        AppHost.titleFits(desk); // the title lies whole between the back arrow and the title's button
         GridView grid = desk.peekFragment().getView().findViewById(R.id.gv);
         shownWhole(grid, 1, 8); // at open the user sees the 2nd and the 9th member whole, with no scrolling
         CardDeskHost.tapItem(grid, 1);
@@ -160,10 +146,7 @@ public class CheckDownClassFragmentTest {
     private void shownWhole(GridView grid, int... items) {
         host.await(() -> grid.getChildCount() > 0);
         for (int i : items) {
-            View item = grid.getChildAt(i);
-            Rect shown = new Rect();
-            assertTrue("item " + (i + 1) + " shows " + shown, item != null && item.getGlobalVisibleRect(shown)
-                    && shown.width() == item.getWidth() && shown.height() == item.getHeight());
+            AppHost.whole(grid.getChildAt(i));
         }
     }
 
