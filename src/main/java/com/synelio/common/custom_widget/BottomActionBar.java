@@ -218,6 +218,9 @@ public class BottomActionBar extends LinearLayout {
             Button button = new Button(getContext());
             button.setText(names[i]);
             button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+            // the Button style's 12dp a side would wrap a 4-character word beside "more" and clip its second line
+            button.setPadding(dp(2), button.getPaddingTop(), dp(2), button.getPaddingBottom());
+            button.setSingleLine();
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -124,6 +125,13 @@ public class PurchaseOrderListFragmentTest {
                 desk.getString(R.string.bottom_immediate_effect));
         assertEquals(words, Arrays.asList(bar.getBtn(0).getText().toString(), bar.getBtn(1).getText().toString(), bar.getBtn(2).getText().toString()));
         assertEquals(3, new HashSet<>(words).size());
+        for (int i = 0; i < 3; i++) { // each word whole on one line, at one text size a character
+            Button button = bar.getBtn(i);
+            assertEquals(1, button.getLineCount());
+            assertEquals(words.get(i), button.getLayout().getText().toString());
+            assertTrue(words.get(i) + " is cut", words.get(i).length() * button.getTextSize()
+                    <= button.getWidth() - button.getTotalPaddingLeft() - button.getTotalPaddingRight());
+        }
 
         assertTrue(tapText(desk.getWindow().getDecorView(), desk.getString(R.string.bottom_immediate_effect)));
         host.awaitReply("cmApprovalService.selectApprovalStatus");
