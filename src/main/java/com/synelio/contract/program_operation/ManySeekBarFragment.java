@@ -205,7 +205,7 @@ public class ManySeekBarFragment extends BaseFragment implements View.OnClickLis
                     getValue();
 
                     // Each bar may only take what the other bars leave of 100%; selected modules keep at least 1%.
-                    if (listBean.get(0).getSelected() == 1 && isFunction == true) {
+                    if (listBean.size() > 0 && listBean.get(0).getSelected() == 1 && isFunction == true) {
                         // Used for the first module when it is selected in function mode. Example:
                         // the other bars hold 50, 30, 10, 0 and 0, so total is 90 and max is 10.
                         // Dragging to 9 snaps to 10 and enables confirm at 100%. Dragging to 4
@@ -312,7 +312,7 @@ public class ManySeekBarFragment extends BaseFragment implements View.OnClickLis
                     }
                     // The same two listener kinds for the second module. Its others are bars 1 and
                     // 3 to 6.
-                    if (listBean.get(1).getSelected() == 1 && isFunction == true) {
+                    if (listBean.size() > 1 && listBean.get(1).getSelected() == 1 && isFunction == true) {
                         rangeBar2.setOnUIRangeBarChangeListener(new RangeBar.OnUIRangeBarChangeListener() {
                             @Override
                             public void onProgressChanged(final int progress) {
@@ -398,7 +398,7 @@ public class ManySeekBarFragment extends BaseFragment implements View.OnClickLis
                         });
                     }
                     // The third module. Its others are bars 1, 2, 4, 5 and 6.
-                    if (listBean.get(2).getSelected() == 1 && isFunction == true) {
+                    if (listBean.size() > 2 && listBean.get(2).getSelected() == 1 && isFunction == true) {
                         rangeBar3.setOnUIRangeBarChangeListener(new RangeBar.OnUIRangeBarChangeListener() {
                             @Override
                             public void onProgressChanged(final int progress) {
@@ -483,7 +483,7 @@ public class ManySeekBarFragment extends BaseFragment implements View.OnClickLis
                         });
                     }
                     // The fourth module. Its others are bars 1, 2, 3, 5 and 6.
-                    if (listBean.get(3).getSelected() == 1 && isFunction == true) {
+                    if (listBean.size() > 3 && listBean.get(3).getSelected() == 1 && isFunction == true) {
                         rangeBar4.setOnUIRangeBarChangeListener(new RangeBar.OnUIRangeBarChangeListener() {
                             @Override
                             public void onProgressChanged(final int progress) {
@@ -566,7 +566,7 @@ public class ManySeekBarFragment extends BaseFragment implements View.OnClickLis
                         });
                     }
                     // The fifth module. Its others are bars 1 to 4 and 6.
-                    if (listBean.get(4).getSelected() == 1 && isFunction == true) {
+                    if (listBean.size() > 4 && listBean.get(4).getSelected() == 1 && isFunction == true) {
                         rangeBar5.setOnUIRangeBarChangeListener(new RangeBar.OnUIRangeBarChangeListener() {
                             @Override
                             public void onProgressChanged(final int progress) {
@@ -649,7 +649,7 @@ public class ManySeekBarFragment extends BaseFragment implements View.OnClickLis
                         });
                     }
                     // The sixth module. Its others are bars 1 to 5.
-                    if (listBean.get(5).getSelected() == 1 && isFunction == true) {
+                    if (listBean.size() > 5 && listBean.get(5).getSelected() == 1 && isFunction == true) {
                         rangeBar6.setOnUIRangeBarChangeListener(new RangeBar.OnUIRangeBarChangeListener() {
                             @Override
                             public void onProgressChanged(final int progress) {

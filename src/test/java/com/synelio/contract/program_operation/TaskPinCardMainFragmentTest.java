@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** CT-39/CT-40: the business plan from its task card (first-run guide, empty plan; a plan drawn up by finger) and from the function (earlier plan loaded). */
@@ -109,7 +110,21 @@ public class TaskPinCardMainFragmentTest {
         assertTrue(sent, sent.contains("customerAndResourceMap") && sent.contains("R1"));
     }
 
-    /** A seek-bar page of six modules: the user taps the first two bars halfway, which shares 100%, and confirms. */
+    /** CT-39 with two customer types: the page shows two bars, the user shares them by finger and confirms; both come back to the plan at 50%. */
+    @Test
+    public void draftBusinessPlanWithTwoCustomerTypes() throws Exception {
+        BaseApplication.sp.putBooleanValue("sp_key_program_poeration_guide", true);
+        MainActivity desk = ContractDesk.open(host);
+        ContractDesk.task(host, desk, "CREATE_BUSINESS_PLANNING", "card-8");
+        host.gateway.setReply(CHOOSE, modules("C", 2, 0));
+        ContractDesk.tapRow(host, desk.peekFragment().getView(), R.id.client_lv, 0);
+        shareOnSeekBars(desk);
+        assertTrue(desk.peekFragment() instanceof TaskPinCardMainFragment);
+        List<String> shown = ContractDesk.shown(desk);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("C1", "C2", "50%")));
+    }
+
+    /** A seek-bar page: the user taps the first two bars halfway, which shares 100%, and confirms. */
     private void shareOnSeekBars(MainActivity desk) {
         host.awaitReply(CHOOSE);
         View page = desk.peekFragment().getView();
