@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.common.custom_widget.BottomActionBar;
 import com.synelio.taskcenter.TaskDesk;
 import com.synelio.warehouse.R;
 import com.synelio.warehouse.WhDesk;
@@ -19,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** WH-44: fn MANAGE_ACS_AUTHORITY → my door-access devices; a device, then "add staff", opens its staff directory. */
+/** WH-44: fn MANAGE_ACS_AUTHORITY → my door-access devices; a device, then "add staff": two people ticked get the right; "remove staff": one revoked. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseAccessControlEquipmentFragmentTest {
     private AppHost host;
@@ -35,9 +36,12 @@ public class ChooseAccessControlEquipmentFragmentTest {
     }
 
     private static final String DEVICES = "networkItem.listNtAcs";
+    private static final String PEOPLE = "cmAcsAuthorityService.getOperablePersonList";
+    private static final String GRANT = "cmAcsAuthorityService.operationAuthority";
 
     @Test
-    public void manageDoorRightsChoosesDeviceThenAddsStaff() throws Exception {
+    public void manageDoorRightsAddsTwoStaffThenRevokesOne() throws Exception {
+        host.gateway.setReply(PEOPLE, "{\"code\":\"0\",\"data\":[{\"personId\":\"p1\",\"personName\":\"李四\",\"firstPinyin\":\"l\"},{\"personId\":\"p2\",\"personName\":\"王五\",\"firstPinyin\":\"w\"}]}");
         host.gateway.setReply(DEVICES, "{\"code\":\"0\",\"data\":[{\"networkItemUkid\":501,\"networkItemName\":\"东门闸机\",\"stock\":{\"name\":\"一号仓\",\"abstractObjectUkid\":31}}]}");
         MainActivity desk = WhDesk.function(host, "MANAGE_ACS_AUTHORITY");
         host.awaitReply(DEVICES);
@@ -56,6 +60,34 @@ public class ChooseAccessControlEquipmentFragmentTest {
         assertEquals("501", desk.peekFragment().getArguments().getString("acsUkid"));
         assertEquals("0", desk.peekFragment().getArguments().getString("type"));
         assertEquals("31", desk.peekFragment().getArguments().getString("stockId"));
+
+        host.awaitReply(PEOPLE);
+        ListView people = (ListView) shown(desk, R.id.lv_content);
+        AppHost.tap(AppHost.row(people, 0).findViewById(R.id.ll_content));
+        AppHost.tap(AppHost.row(people, 1).findViewById(R.id.ll_content));
+        AppHost.tap(shown(desk, R.id.btn_bottom_confirm));
+        assertTrue(desk.peekFragment() instanceof SetInAndOutTimeFragment);
+        AppHost.tap(((BottomActionBar) shown(desk, R.id.base_fragment_bottom_action_bar)).getBtn(1));
+        host.awaitReply(GRANT);
+        assertEquals("0", host.gateway.getLastRequest(GRANT).params.get("type"));
+        assertEquals("[\"p1\",\"p2\"]", host.gateway.getLastRequest(GRANT).params.get("userIds"));
+
+        AppHost.tap(shown(desk, R.id.continue_to_set_up));
+        devices = (ListView) shown(desk, R.id.lt_of_production_tools);
+        AppHost.tap(AppHost.row(devices, 0).findViewById(R.id.ll_content));
+        AppHost.tap(AppHost.row(find(ShadowDialog.getLatestDialog().getWindow().getDecorView()), 1));
+        host.awaitReply(PEOPLE);
+        assertEquals("1", desk.peekFragment().getArguments().getString("type"));
+        people = (ListView) shown(desk, R.id.lv_content);
+        AppHost.tap(AppHost.row(people, 1).findViewById(R.id.ll_content));
+        AppHost.tap(shown(desk, R.id.btn_bottom_offivew));
+        host.awaitReply(GRANT);
+        assertEquals("1", host.gateway.getLastRequest(GRANT).params.get("type"));
+        assertEquals("[\"p2\"]", host.gateway.getLastRequest(GRANT).params.get("userIds"));
+    }
+
+    private static View shown(MainActivity desk, int id) {
+        return desk.peekFragment().getView().findViewById(id);
     }
 
     private static ListView find(View view) {
