@@ -147,7 +147,10 @@ public class ConfirmAmountFragment extends BaseHorScreenFragment implements
         mNumber.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                //弹出键盘
+                //弹出键盘, once per tap: when the finger lifts
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return false;
+                }
                 dialog = new KeyboardTools.Builder(mActivity)
                         .initKeyboardType(VirtualKeyBoardView.NUMBER)//添加数字键盘
                         .isTouchHide(true)

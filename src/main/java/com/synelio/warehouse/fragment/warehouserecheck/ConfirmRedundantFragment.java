@@ -163,8 +163,11 @@ public class ConfirmRedundantFragment extends BaseHorScreenFragment implements
         mNumber.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // This runs on each touch event and builds a new keyboard dialog every time. The
-                // dialog field keeps only the latest one, and that is the one onConfirm dismisses.
+                // A new keyboard dialog is built once per tap, when the finger lifts. The dialog
+                // field keeps the latest one, and that is the one onConfirm dismisses.
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return false;
+                }
                 builder = new KeyboardTools.Builder(mActivity)
                         .isShowContentBar(true)
                         .isShowDeleteIcon(false)

@@ -3,7 +3,9 @@ package com.synelio.warehouse.fragment.warehouserecheck;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.graphics.Color;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.galdevia.mobilewcs.AppHost;
@@ -16,8 +18,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** WH-20: task OUTBOUND_RECHECK (landscape) → the container to recheck is shown; scanning it opens the recheck modes, a wrong one is refused. */
+/** WH-20: task OUTBOUND_RECHECK (landscape) → the container to recheck is shown; scanning it opens the recheck modes, a wrong one is refused; per goods, a goods code opens its count page, where the count is typed and sent. */
 @RunWith(RobolectricTestRunner.class)
 public class RecheckFragmentTest {
     private AppHost host;
@@ -34,6 +37,8 @@ public class RecheckFragmentTest {
 
     private static final String STATUS = "reCheckService.checkStatus";
     private static final String SCAN = "reCheckService.scanContainerCode";
+    private static final String GOODS = "reCheckService.scanGoodsCode";
+    private static final String COUNT = "reCheckService.reCheckGoods";
 
     @Test
     public void recheckShowsContainerAndScansIt() throws Exception {
@@ -64,5 +69,37 @@ public class RecheckFragmentTest {
         float text = Color.luminance(mode.getCurrentTextColor());
         float page = Color.luminance(hor.getResources().getColor(R.color.base_hor_bg));
         assertTrue("contrast " + (text + 0.05f) / (page + 0.05f), (Math.max(text, page) + 0.05f) / (Math.min(text, page) + 0.05f) >= 4.5f);
+
+        // per goods: the goods code opens its count page; the count field says what it takes
+        AppHost.tap(hor.peekFragment().getView().findViewById(R.id.ll_check_single));
+        assertTrue(hor.peekFragment() instanceof ManualRecheckFragment);
+        host.gateway.setReply(GOODS, "{\"code\":\"0\",\"data\":{\"singleCode\":true,\"abstractObjectInfos\":[{\"abstractObjectUkid\":\"g-1\",\"identifyCode\":\"G-01\",\"name\":\"可乐\",\"surplusNumber\":\"5\",\"unitName\":\"箱\",\"qualityCode\":\"1\",\"qualityName\":\"良品\",\"cmAttributeRelationList\":[{\"attributeValue\":\"B1\"},{\"attributeValue\":\"2024-01-01\"}]}]}}");
+        WhDesk.key(host, hor, "G-01");
+        host.awaitReply(GOODS);
+        assertTrue(hor.peekFragment() instanceof ConfirmRedundantFragment);
+        View count = hinted(hor.peekFragment().getView(), hor.getString(R.string.warehouse_finger_fill_in_count));
+        AppHost.tap(count);
+        WhDesk.keypad("3");
+        assertTrue("a keypad stays open", ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        AppHost.whole(hor.peekFragment().getView().findViewById(R.id.tv_ware_code));
+        host.gateway.setReply(COUNT, "{\"code\":\"0\"}");
+        AppHost.tap(hor.peekFragment().getView().findViewById(com.synelio.common.R.id.base_hor_confirm));
+        host.awaitReply(COUNT);
+        assertEquals("3", host.gateway.getLastRequest(COUNT).params.get("qty"));
+        assertEquals("g-1", host.gateway.getLastRequest(COUNT).params.get("goodsUkid"));
+    }
+
+    /** The shown view under root whose hint is this text, as a user finds an empty field. */
+    private static View hinted(View view, String hint) {
+        if (view.isShown() && view instanceof TextView && hint.equals(String.valueOf(((TextView) view).getHint()))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = hinted(((ViewGroup) view).getChildAt(i), hint);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -113,11 +113,14 @@ public class PutawayConfirmAmountFragment extends BaseHorScreenFragment implemen
             }
         });
         mNumber = (FontTextView) findView(view, R.id.ft_actual_num);
-        // A new keyboard is built on touch and replaces the field dialog. Returning false leaves
-        // the touch event unconsumed.
+        // A new keyboard is built once per tap, when the finger lifts, and replaces the field
+        // dialog. Returning false leaves the touch event to the field.
         mNumber.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return false;
+                }
                 dialog = new KeyboardTools.Builder(mActivity)
                         .initKeyboardType(VirtualKeyBoardView.NUMBER)
                         .isTouchHide(true)
