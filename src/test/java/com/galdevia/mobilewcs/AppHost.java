@@ -523,20 +523,28 @@ public final class AppHost {
 
     /** The shown input field under root that says what it is for with this hint; fails if there is none. */
     public static EditText field(View root, CharSequence hint) {
-        EditText found = fieldOrNull(root, hint.toString());
+        return hinted(root, hint, EditText.class);
+    }
+
+    /**
+     * The shown view of this kind under root whose hint is this text, as a user finds an empty field
+     * (a TextView where the field is filled from a keypad); fails if there is none.
+     */
+    public static <T extends TextView> T hinted(View root, CharSequence hint, Class<T> kind) {
+        T found = hintedOrNull(root, hint.toString(), kind);
         assertNotNull("no shown field with hint " + hint + " in " + texts(root), found);
         return found;
     }
 
-    private static EditText fieldOrNull(View view, String hint) {
+    private static <T extends TextView> T hintedOrNull(View view, String hint, Class<T> kind) {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof EditText && hint.contentEquals(String.valueOf(((EditText) view).getHint()))) {
-            return (EditText) view;
+        if (kind.isInstance(view) && hint.contentEquals(String.valueOf(((TextView) view).getHint()))) {
+            return kind.cast(view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = fieldOrNull(((ViewGroup) view).getChildAt(i), hint);
+            T found = hintedOrNull(((ViewGroup) view).getChildAt(i), hint, kind);
             if (found != null) {
                 return found;
             }

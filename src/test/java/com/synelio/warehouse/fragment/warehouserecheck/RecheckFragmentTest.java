@@ -77,7 +77,7 @@ public class RecheckFragmentTest {
         WhDesk.key(host, hor, "G-01");
         host.awaitReply(GOODS);
         assertTrue(hor.peekFragment() instanceof ConfirmRedundantFragment);
-        View count = hinted(hor.peekFragment().getView(), hor.getString(R.string.warehouse_finger_fill_in_count));
+        View count = AppHost.hinted(hor.peekFragment().getView(), hor.getString(R.string.warehouse_finger_fill_in_count), TextView.class);
         AppHost.tap(count);
         WhDesk.keypad("3");
         assertTrue("a keypad stays open", ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
@@ -87,19 +87,5 @@ public class RecheckFragmentTest {
         host.awaitReply(COUNT);
         assertEquals("3", host.gateway.getLastRequest(COUNT).params.get("qty"));
         assertEquals("g-1", host.gateway.getLastRequest(COUNT).params.get("goodsUkid"));
-    }
-
-    /** The shown view under root whose hint is this text, as a user finds an empty field. */
-    private static View hinted(View view, String hint) {
-        if (view.isShown() && view instanceof TextView && hint.equals(String.valueOf(((TextView) view).getHint()))) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = hinted(((ViewGroup) view).getChildAt(i), hint);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
