@@ -27,6 +27,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The ways the warehouse jobs start from the card desk (MainActivity for a logged-in user): a
@@ -141,6 +142,18 @@ public final class WhDesk {
         for (int i = 0; i < count; i++) {
             AppHost.whole(list.getChildAt(i));
         }
+    }
+
+    /**
+     * The goods card of a count page (the unloading count layouts): name and unit whole, and the
+     * goods' picture whole and at least 96dp high.
+     */
+    public static void wholeGoods(View page) {
+        AppHost.whole(page.findViewById(R.id.warehouse_textview5));
+        AppHost.whole(page.findViewById(R.id.warehouse_textview6));
+        View picture = page.findViewById(R.id.id_imgview_btn_view);
+        AppHost.whole(picture);
+        assertTrue(picture.getHeight() + "px", picture.getHeight() >= 96 * picture.getResources().getDisplayMetrics().density);
     }
 
     /** A pause before the next tap (Common.isNotFastClick). */

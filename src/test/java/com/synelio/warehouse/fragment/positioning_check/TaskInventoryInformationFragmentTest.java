@@ -63,11 +63,7 @@ public class TaskInventoryInformationFragmentTest {
         assertTrue(hor.peekFragment() instanceof UnloadingInventoryFillInQuantityFragment);
         assertEquals("it-3", host.gateway.getLastRequest(CHECK).params.get("itemUkid"));
         View page = hor.peekFragment().getView();
-        AppHost.whole(page.findViewById(R.id.warehouse_textview5)); // 可乐
-        AppHost.whole(page.findViewById(R.id.warehouse_textview6)); // 箱
-        View picture = page.findViewById(R.id.id_imgview_btn_view);
-        AppHost.whole(picture); // the goods' picture shows, at least 96dp high
-        assertTrue(picture.getHeight() + "px", picture.getHeight() >= 96 * picture.getResources().getDisplayMetrics().density);
+        WhDesk.wholeGoods(page); // 可乐, 箱 and the picture
         AppHost.tap(hor.peekFragment().getView().findViewById(R.id.warehouse_edittext_view));
         WhDesk.keypad("3");
         AppHost.tap(hor.peekFragment().getView().findViewById(com.synelio.common.R.id.base_hor_confirm));

@@ -56,11 +56,7 @@ public class UnloadingSweepingGoodsFragmentTest {
         assertEquals("st-1", sent.params.get("storageUkid"));
         assertTrue(hor.peekFragment() instanceof UnloadingFillInQuantityFragment);
         View page = hor.peekFragment().getView();
-        AppHost.whole(page.findViewById(R.id.warehouse_textview5)); // 可乐
-        AppHost.whole(page.findViewById(R.id.warehouse_textview6)); // 箱
-        View picture = page.findViewById(R.id.id_imgview_btn_view);
-        AppHost.whole(picture); // the goods' picture shows, at least 96dp high
-        assertTrue(picture.getHeight() + "px", picture.getHeight() >= 96 * picture.getResources().getDisplayMetrics().density);
+        WhDesk.wholeGoods(page); // 可乐, 箱 and the picture
         AppHost.whole(page.findViewById(R.id.warehouse_edittext_view));
     }
 }
