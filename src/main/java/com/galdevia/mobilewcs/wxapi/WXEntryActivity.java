@@ -86,8 +86,12 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 
     @Override
     public void onResp(BaseResp resp) {
-        // The response is read as SendAuth.Resp. Its code is stored as the union id before errCode
-        // is checked, so it is stored even when authorization fails.
+        // Any response other than SendAuth.Resp just closes this activity. Otherwise its code is
+        // stored as the union id before errCode is checked, so it is stored even when authorization fails.
+        if (!(resp instanceof SendAuth.Resp)) {
+            finish();
+            return;
+        }
         String code = ((SendAuth.Resp) resp).code;
         UserCenterCommon.getInstance().setUnionId(code);
         // Only ERR_OK goes on to the server login; denied, cancelled and every other error just
@@ -232,7 +236,8 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 
             @Override
             public void onFailed(String result, int what) {
-
+                ToastUtils.showToast(result);
+                finish();
             }
 
             @Override

@@ -1,6 +1,7 @@
 package com.galdevia.mobilewcs.wxapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -21,6 +22,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
 
 /** APP-03: WeChat returns to WXEntryActivity with its answer; the app logs in with the code. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +67,16 @@ public class WXEntryActivityTest {
         assertEquals("张三", BaseApplication.sp.getValue("sp_person_name"));
         assertTrue(BaseApplication.sp.getBooleanValue("sp_has_filled_user_info"));
         assertEquals(MainActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void failedLoginSaysSoAndCloses() throws Exception {
+        host.gateway.setReply(APP_LOGIN, 502, "Bad Gateway".getBytes(StandardCharsets.UTF_8), "text/html");
+        WXEntryActivity entry = answer(BaseResp.ErrCode.ERR_OK, "wx-code-3");
+        host.awaitReply(APP_LOGIN);
+        assertTrue(entry.isFinishing());
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertNull(AppHost.nextStarted());
     }
 
     @Test
