@@ -136,7 +136,7 @@ public class CardDeskActivity extends
             } else if ("2".equals(tab)) {
                 switchTask(TAG_MESSAGE);
             } else if ("3".equals(tab)) {
-                switchFragment(TAG_FUNCTION);
+                switchTask(TAG_FUNCTION);
             } else if ("4".equals(tab)) {
                 switchTask(TAG_GROUP);
             } else if ("5".equals(tab)) {
@@ -144,7 +144,6 @@ public class CardDeskActivity extends
             } else {
                 switchTask(TAG_TASK);
             }
-            recreate();
         } else {
             switchTask(TAG_TASK);
         }
@@ -166,8 +165,9 @@ public class CardDeskActivity extends
      * 显示PopupWindow底部导航栏
      */
     public void showNavigationBar() {
-        // Each call inflates a new layout and builds a new PopupWindow. mPopupWindow keeps only
-        // the latest one, so hideNavigationBar can dismiss only that one.
+        // Each call inflates a new layout and builds a new PopupWindow; the window from an
+        // earlier call is dismissed first.
+        hideNavigationBar();
         View contentView = LayoutInflater.from(this).inflate(R.layout.desk_card_five_bt_layout, null);
         mTaskBtLayout = (RelativeLayout) contentView.findViewById(R.id.task_bt_layout);//任务按钮布局
         mMessageBtLayout = (RelativeLayout) contentView.findViewById(R.id.message_bt_layout);//信息按钮布局
@@ -551,6 +551,7 @@ public class CardDeskActivity extends
     protected void onDestroy() {
         super.onDestroy();
         removeAllFragment();
+        hideNavigationBar();
         // Balances the registerReceiver call in initView.
         unregisterReceiver(mReceiver);
     }
@@ -570,6 +571,8 @@ public class CardDeskActivity extends
                 trans.remove(mDeskTaskFragment);
             if (mDeskMessageFragment != null)
                 trans.remove(mDeskMessageFragment);
+            if (mDeskFunctionFragment != null)
+                trans.remove(mDeskFunctionFragment);
             if (mDeskGroupFragment != null)
                 trans.remove(mDeskGroupFragment);
             if (mDeskMyFragment != null)
@@ -617,20 +620,18 @@ public class CardDeskActivity extends
     }
 
     @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        if (mContent != null) {
-            if (mContent == mDeskTaskFragment) {
-                savedInstanceState.putString("tab", "1");
-            } else if (mContent == mDeskMessageFragment) {
-                savedInstanceState.putString("tab", "2");
-            } else if (mContent == mDeskFunctionFragment) {
-                savedInstanceState.putString("tab", "3");
-            } else if (mContent == mDeskGroupFragment) {
-                savedInstanceState.putString("tab", "4");
-            } else if (mContent == mDeskMyFragment) {
-                savedInstanceState.putString("tab", "5");
-            }
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (TAG_TASK.equals(TAB_CURR)) {
+            outState.putString("tab", "1");
+        } else if (TAG_MESSAGE.equals(TAB_CURR)) {
+            outState.putString("tab", "2");
+        } else if (TAG_FUNCTION.equals(TAB_CURR)) {
+            outState.putString("tab", "3");
+        } else if (TAG_GROUP.equals(TAB_CURR)) {
+            outState.putString("tab", "4");
+        } else if (TAG_MY.equals(TAB_CURR)) {
+            outState.putString("tab", "5");
         }
     }
 

@@ -3,6 +3,9 @@ package com.synelio.carddesk.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -99,5 +102,54 @@ public class CardDeskActivityTest {
         }
         assertEquals(Collections.singletonList(View.VISIBLE), refreshes.seen);
         host.await(() -> host.gateway.getRequests(MESSAGES).size() > messages);
+    }
+
+    /** The desk the system makes anew from the saved state (the screen turned, or the process was dropped). */
+    public static class Recreated implements Application.ActivityLifecycleCallbacks {
+        CardDeskActivity desk;
+
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            desk = (CardDeskActivity) activity;
+        }
+
+        public void onActivityStarted(Activity activity) {
+        }
+
+        public void onActivityResumed(Activity activity) {
+        }
+
+        public void onActivityPaused(Activity activity) {
+        }
+
+        public void onActivityStopped(Activity activity) {
+        }
+
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        public void onActivityDestroyed(Activity activity) {
+        }
+    }
+
+    @Test
+    public void recreatedDeskShowsTheTabTheUserWasOn() throws Exception {
+        host.gateway.setReply(TEAM, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"userId\":\"u2\",\"personName\":\"李四\",\"cardManagerType\":\"down\"}]}}");
+        CardDeskActivity desk = CardDeskHost.open(host);
+        CardDeskHost.tab(desk, R.id.group_bt_layout);
+        host.awaitReply(TEAM);
+        host.settle();
+
+        Recreated recreated = new Recreated();
+        AppHost.app().registerActivityLifecycleCallbacks(recreated);
+        try {
+            desk.recreate();
+            host.awaitReply(TEAM);
+            host.settle();
+        } finally {
+            AppHost.app().unregisterActivityLifecycleCallbacks(recreated);
+        }
+        CardDeskActivity turned = recreated.desk;
+        assertEquals("group", turned.getTabCurr());
+        assertEquals(turned.getString(R.string.group), ((TextView) turned.findViewById(R.id.tv_title_new)).getText().toString());
     }
 }
