@@ -71,9 +71,11 @@ public class FunctionRecentDetailsAdapter extends BaseAdapter {
             viewHolder = (FunctionRecentDetailsAdapter.ViewHolder) convertView.getTag();
         }
         String taskImgUrl = functionBean.getTaskImgUrl();
-        // The icon is set only when a URL is present.
+        // The icon is loaded only when a URL is present; otherwise it is cleared.
         if (!TextUtils.isEmpty(taskImgUrl)) {
             BaseApplication.getApplicationInstance().displayImg(functionBean.getTaskImgUrl(), viewHolder.iconImg);
+        } else {
+            viewHolder.iconImg.setImageDrawable(null);
         }
         // Always hidden here, because the shared layout's badge must not appear for recent tasks.
         viewHolder.newImg.setVisibility(View.GONE);

@@ -85,13 +85,17 @@ public class InviteSuccessAdapter extends BaseAdapter {
             }
         });
         // Image, name and date are written only when all three are non-empty. If any one is
-        // missing, none of them is set.
+        // missing, all three are cleared.
         if (listBean != null && !TextUtils.isEmpty(listBean.getFaceUrl()) && !TextUtils.isEmpty(listBean.getInviteeName()) && !TextUtils.isEmpty(listBean.getAuditDate())) {
             BaseApplication.getApplicationInstance().displayImg(listBean.getFaceUrl(),viewHolder.civGood);
             //设置名字
             viewHolder.tvName.setText(listBean.getInviteeName());
             //设置日期
             viewHolder.tvData.setText(listBean.getAuditDate());
+        } else {
+            viewHolder.civGood.setImageDrawable(null);
+            viewHolder.tvName.setText("");
+            viewHolder.tvData.setText("");
         }
         return convertView;
 

@@ -84,11 +84,14 @@ public class OwnBusiUnitAdapter extends BaseAdapter {
                 mListView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
-        // Icon and name are written only when both are non-empty. If either is missing, neither is
-        // set.
+        // Icon and name are written only when both are non-empty. If either is missing, both are
+        // cleared.
         if (ownBusinessUnitBean != null && !TextUtils.isEmpty(ownBusinessUnitBean.getBuIcon()) && !TextUtils.isEmpty(ownBusinessUnitBean.getBuName())) {
             BaseApplication.getApplicationInstance().displayImg(ownBusinessUnitBean.getBuIcon(),viewHolder.ivGood);
             viewHolder.tvName.setText(ownBusinessUnitBean.getBuName());
+        } else {
+            viewHolder.ivGood.setImageDrawable(null);
+            viewHolder.tvName.setText("");
         }
         return convertView;
     }

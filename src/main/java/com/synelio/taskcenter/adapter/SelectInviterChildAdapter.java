@@ -95,10 +95,14 @@ public class SelectInviterChildAdapter extends BaseAdapter {
                 mGridView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
-        // The face and name are set only when both the URL and the name are non-empty.
+        // The face and name are set only when both the URL and the name are non-empty; otherwise
+        // both are cleared.
         if (listBean != null && !TextUtils.isEmpty(listBean.getInviterUrl()) && !TextUtils.isEmpty(listBean.getInviterName())) {
             mImageLoader.displayImage(listBean.getInviterUrl(), holder.faceImg, mImageOptions, new ImageloaderUtils.AnimateFirstDisplayListener());
             holder.nameTxt.setText(listBean.getInviterName());
+        } else {
+            holder.faceImg.setImageDrawable(null);
+            holder.nameTxt.setText("");
         }
         return convertView;
     }

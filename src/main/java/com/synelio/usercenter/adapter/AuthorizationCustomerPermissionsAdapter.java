@@ -61,11 +61,16 @@ public class AuthorizationCustomerPermissionsAdapter extends BaseAdapter {
             holder = (Holder) convertView.getTag();
         }
         // getImgUrls() must not return null, and its entries must be Strings for the casts below.
-        // An empty list sets no avatar.
+        // Slots without a URL are cleared, so an empty list shows no avatar.
         AuthorizationCustomerPermissionsBean.ListBean bean = businessList.get(position);
         //设置企业名
         holder.mBusinessName.setText(bean.getCardName());
         //设置前五个企业头像
+        holder.mCiv1.setImageDrawable(null);
+        holder.mCiv2.setImageDrawable(null);
+        holder.mCiv3.setImageDrawable(null);
+        holder.mCiv4.setImageDrawable(null);
+        holder.mCiv5.setImageDrawable(null);
         if (bean.getImgUrls().size() >= 5) {
             // Avatars fill in reverse order. mCiv1 gets the highest index used, and the last
             // filled slot gets index 0. With five or more URLs only indices 4 down to 0 are shown.

@@ -72,12 +72,14 @@ public class InviteDetailsAdapter extends BaseAdapter {
         }
 
         String faceUrl = inviteDetailBean.getFaceUrl();
-        // The face is loaded only for a non-empty URL.
+        // The face is loaded only for a non-empty URL; otherwise it is cleared.
         if (!TextUtils.isEmpty(faceUrl)) {
             // The round image size is passed in pixels, converted from the dimension resource for
             // the current screen.
             int faceSize = mContext.getResources().getDimensionPixelOffset(R.dimen.common_dimen_dp70);
             BaseApplication.getApplicationInstance().displayRoundImgPixel(faceUrl, holder.faceImg, faceSize);
+        } else {
+            holder.faceImg.setImageDrawable(null);
         }
 
         // The status text and code both come from the invitee status object, so that object has to
@@ -86,9 +88,10 @@ public class InviteDetailsAdapter extends BaseAdapter {
         String nameStr = inviteDetailBean.getInviteeName();
         String mobileStr = inviteDetailBean.getInviteeMobile();
         int status = inviteDetailBean.getInviteeStatus().getInviteeStatusCode();
-        // Codes 0, 1, 5 and 9 tint the face with different colors. Code 1 also replaces the name
-        // with the unknown-name string and the mobile with the invitee type. Code 10 blanks the
-        // status text.
+        // Codes 0, 1, 5 and 9 tint the face with different colors; other codes show it untinted.
+        // Code 1 also replaces the name with the unknown-name string and the mobile with the
+        // invitee type. Code 10 blanks the status text.
+        holder.faceImg.clearColorFilter();
         switch (status) {
             case 0:
                 holder.faceImg.setColorFilter(mContext.getResources().getColor(R.color.common_color_invite_cc337cff));

@@ -181,8 +181,10 @@ public class GoodsInfomationListFragment extends ResourceCenterParentFragment {
                 // A placeholder is shown when there is no URL. The same placeholder is set when
                 // loading fails.
                 viewHodler.mImg.setBackgroundResource(R.drawable.picture_no);
+                viewHodler.mImg.setImageDrawable(null);
 
             } else {
+                viewHodler.mImg.setBackground(null);
                 ImageLoader.getInstance().displayImage(list.get(position).getPicUrl(), viewHodler.mImg, new ImageLoadingListener() {
 
                     @Override

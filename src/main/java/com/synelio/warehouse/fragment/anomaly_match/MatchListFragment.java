@@ -84,6 +84,8 @@ public class MatchListFragment extends BaseTitleFragment implements SwipeRefresh
             protected void convert(BaseViewHolder helper, MatchGoodsListBean.ListBean item) {
                 if (item.getGoodsName() != null && !TextUtils.isEmpty(item.getGoodsName())) {
                     helper.setText(R.id.tv_title, item.getGoodsName());
+                } else {
+                    helper.setText(R.id.tv_title, "");
                 }
                 // The label is always written, even with no code, so a recycled row never shows
                 // the previous item's code.
@@ -107,6 +109,8 @@ public class MatchListFragment extends BaseTitleFragment implements SwipeRefresh
                 }
                 if (item.getGoodsUrl() != null && !item.getGoodsUrl().isEmpty()) {
                     ImageloaderUtils.displayImg(item.getGoodsUrl(), (ImageView) helper.getView(R.id.iv), 120, 120, true);
+                } else {
+                    ((ImageView) helper.getView(R.id.iv)).setImageDrawable(null);
                 }
                 // Quantity and unit are joined with no separator, e.g. 5 and 箱 give 5箱.
                 helper.setText(R.id.tv_num, item.getQty() + item.getUnitName());

@@ -82,6 +82,8 @@ public class MatchSearchFragment extends BaseSearchFragment implements SwipeRefr
             protected void convert(BaseViewHolder helper, MatchGoodsListBean.ListBean item) {
                 if (item.getGoodsName() != null && !TextUtils.isEmpty(item.getGoodsName())) {
                     helper.setText(R.id.tv_title, item.getGoodsName());
+                } else {
+                    helper.setText(R.id.tv_title, "");
                 }
                 if (item.getGoodsCode() != null && !TextUtils.isEmpty(item.getGoodsCode())) {
                     helper.setText(R.id.tv_goods_code, getString(R.string.res_match_goods_code) + item.getGoodsCode());
@@ -101,6 +103,8 @@ public class MatchSearchFragment extends BaseSearchFragment implements SwipeRefr
                 }
                 if (item.getGoodsUrl() != null && !item.getGoodsUrl().isEmpty()) {
                     ImageloaderUtils.displayImg(item.getGoodsUrl(), (ImageView) helper.getView(R.id.iv), 120, 120, true);
+                } else {
+                    ((ImageView) helper.getView(R.id.iv)).setImageDrawable(null);
                 }
                 helper.setText(R.id.tv_num, item.getQty() + item.getUnitName());
             }

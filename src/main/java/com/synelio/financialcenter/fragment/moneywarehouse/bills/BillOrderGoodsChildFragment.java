@@ -150,6 +150,8 @@ public class BillOrderGoodsChildFragment extends FinancialCenterParentFragment {
             }
             if (!TextUtils.isEmpty(bean.getImg())) {
                 BaseApplication.getApplicationInstance().displayImg(bean.getImg(), holder.icon);
+            } else {
+                holder.icon.setImageDrawable(null);
             }
             holder.name.setText(bean.getRsName());
             holder.price.setText("\uffe5" + bean.getOriginPrice());

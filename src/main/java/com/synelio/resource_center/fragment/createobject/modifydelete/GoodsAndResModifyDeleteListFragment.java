@@ -235,6 +235,9 @@ public class GoodsAndResModifyDeleteListFragment extends ResourceCenterParentFra
             String typeCode = list.get(position).getTypeCode();
             // typeCode must not be null, because a switch on a null String throws
             // NullPointerException.
+            viewHodler.aLine.setVisibility(View.VISIBLE);
+            viewHodler.mName.setText("");
+            viewHodler.typeName.setText("");
             switch (typeCode) {
                 case "H_SHOP":
                 case "H_STOCK":
@@ -270,9 +273,11 @@ public class GoodsAndResModifyDeleteListFragment extends ResourceCenterParentFra
             // placeholder.
             if (TextUtils.isEmpty(list.get(position).getPicUrl())) {
                 viewHodler.mImg.setBackgroundResource(R.drawable.picture_no);
+                viewHodler.mImg.setImageDrawable(null);
 
             } else {
                 final ViewHodler hodler = viewHodler;
+                viewHodler.mImg.setBackground(null);
                 ImageLoader.getInstance().displayImage(list.get(position).getPicUrl(), viewHodler.mImg, new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String s, View view) {
