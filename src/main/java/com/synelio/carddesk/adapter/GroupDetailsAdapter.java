@@ -1,6 +1,7 @@
 package com.synelio.carddesk.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,6 +92,7 @@ public class GroupDetailsAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_group_details, null);
             viewHolder = new ViewHolder();
             viewHolder.allLin = (LinearLayout) convertView.findViewById(R.id.desk_group_gridview_lin);
+            viewHolder.defaultBg = viewHolder.allLin.getBackground();
             viewHolder.deskGroupCircle = (CircleImageView) convertView.findViewById(R.id.desk_group_circleimage);
             viewHolder.twoCircleImage1= (CircleImageView) convertView.findViewById(R.id.desk_group_circleimage_1);
             viewHolder.twoCircleImage2= (CircleImageView) convertView.findViewById(R.id.desk_group_circleimage_2);
@@ -129,6 +131,7 @@ public class GroupDetailsAdapter extends BaseAdapter {
         }else{
             viewHolder.loginTxt.setTextColor(mContext.getResources().getColor(R.color.common_color_c7_96999e));
             viewHolder.loginTxt.setText(""+mContext.getString(R.string.teamdesk_group_offline));
+            viewHolder.allLin.setBackgroundDrawable(viewHolder.defaultBg);
         }
         viewHolder.nameTxt.setText(infoCardsBean.getPersonName());
         // A delay flag that is null or 0 hides the delay button.
@@ -216,6 +219,7 @@ public class GroupDetailsAdapter extends BaseAdapter {
      */
     private class ViewHolder {
         private LinearLayout allLin;
+        private Drawable defaultBg;
         private CircleImageView deskGroupCircle;//主要用于单图片显示
         private CircleImageView twoCircleImage1;//适用于双图片显示
         private CircleImageView twoCircleImage2;//适用于双图片显示
