@@ -1,6 +1,7 @@
 package com.synelio.carddesk.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,7 +90,7 @@ public class TaskDetailsAdapter extends BaseAdapter {
         viewHolder.descriptionTxt.setText(taskBean.getCardExplain());
         viewHolder.timeoutTxt.setText(taskBean.getTimeout());
         // Emergency degree "1" shows the timeout text and hides the new badge. "2" only changes
-        // the background; any other value sets no background here.
+        // the background; any other value restores the row's inflated background.
         if ("1".equals(taskBean.getEmergencyDegree())) {
             convertView.setBackgroundResource(R.drawable.shape_task_timeout_bg);
             viewHolder.timeoutTxt.setVisibility(View.VISIBLE);
@@ -97,6 +98,8 @@ public class TaskDetailsAdapter extends BaseAdapter {
         } else {
             if ("2".equals(taskBean.getEmergencyDegree())) {
                 convertView.setBackgroundResource(R.drawable.shape_task_urgent_bg);
+            } else {
+                convertView.setBackground(viewHolder.defaultBg);
             }
             viewHolder.timeoutTxt.setVisibility(View.GONE);
             // The new badge appears only when isClicked is "0"; INVISIBLE keeps its space so the
@@ -178,8 +181,10 @@ public class TaskDetailsAdapter extends BaseAdapter {
         private TextView nameTxt;
         private TextView unitTxt;
         private ImageView returnImg;
+        private Drawable defaultBg;
 
         public ViewHolder(View itemView) {
+            defaultBg = itemView.getBackground();
             rootLayout = (RelativeLayout) itemView.findViewById(R.id.rl_root);
             labelTxt = (TextView) itemView.findViewById(R.id.tv_label);
             descriptionTxt = (TextView) itemView.findViewById(R.id.tv_description);

@@ -113,8 +113,8 @@ public class BluetoothListAdapter extends RecyclerView.Adapter<BluetoothListAdap
             }
         });
 
-        // Any state other than the three below leaves the recycled holder's icon and selection as
-        // the previous item set them.
+        // Any state other than the three below shows the row as inflated: an empty icon and no
+        // selection.
         if ("Connecting".equals(mScanData.get(position).getState())) {
             holder.mState.setVisibility(View.VISIBLE);
             holder.mTextView.setSelected(false);
@@ -132,6 +132,10 @@ public class BluetoothListAdapter extends RecyclerView.Adapter<BluetoothListAdap
             LogUtils.showLog("BluetoothListAdapter----->ConnectSuccess");
             holder.mTextView.setSelected(true);
 
+        } else {
+            holder.mState.setVisibility(View.VISIBLE);
+            holder.mState.setImageDrawable(null);
+            holder.mTextView.setSelected(false);
         }
 
         // A null or empty name falls back to the device address.

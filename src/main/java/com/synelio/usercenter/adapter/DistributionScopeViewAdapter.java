@@ -55,8 +55,11 @@ public class DistributionScopeViewAdapter extends RecyclerView.Adapter<Distribut
         holder.itemView.setLayoutParams(params);
         final DistributionScopeViewBean listBean = mDataList.get(position);
 
-        // With no map or an empty map, every cell gets the plain name and grey style. Otherwise
-        // only a cell whose tag ukid is a key of the map is restyled here.
+        // Every cell first gets the plain name and grey style. With a non-empty map, a cell whose
+        // tag ukid is a key of the map is then restyled here.
+        holder.mTvName.setText(listBean.getTagName());
+        holder.mTvName.setBackground(mActivity.getResources().getDrawable(R.drawable.shape_rectangle_grey));
+        holder.mTvName.setTextColor(mActivity.getResources().getColor(R.color.common_color_c6_585d62));
         if ((selectBeanMap != null) && (selectBeanMap.size() > 0)) {
             Set<String> strings = selectBeanMap.keySet();
             Iterator<String> iterator = strings.iterator();
@@ -78,10 +81,6 @@ public class DistributionScopeViewAdapter extends RecyclerView.Adapter<Distribut
                     }
                 }
             }
-        } else {
-            holder.mTvName.setText(listBean.getTagName());
-            holder.mTvName.setBackground(mActivity.getResources().getDrawable(R.drawable.shape_rectangle_grey));
-            holder.mTvName.setTextColor(mActivity.getResources().getColor(R.color.common_color_c6_585d62));
         }
 
         // The detail area only reports the item count and tag ukid. The adapter does not open

@@ -62,7 +62,9 @@ public class DistributionScopeViewDetailAdapter extends RecyclerView.Adapter<Dis
                 onBackListener.onBack(holder.isSelected, listBean);
             }
         });
-        //根据已选数据设置该item的icon可见
+        //根据已选数据设置该item的icon可见，未选中的item恢复初始状态
+        holder.mIvIsSelect.setVisibility(holder.mSelectVisibility);
+        holder.isSelected = false;
         if ((DistributionScopeViewFragment.selectBeanMap != null)) {
             if ((DistributionScopeViewFragment.selectBeanMap.containsKey(tagUkid))) {
                 //列表为空表示该标签下全部选中
@@ -74,7 +76,7 @@ public class DistributionScopeViewDetailAdapter extends RecyclerView.Adapter<Dis
                     List<DistributionScopeViewDetailBean.ListBean> listBeanList = DistributionScopeViewFragment.selectBeanMap.get(tagUkid);
                     for (DistributionScopeViewDetailBean.ListBean listBean1 : listBeanList) {
                         // Items are matched by authority item id, not by object identity. A match
-                        // only turns the tick on; this block never turns it off.
+                        // turns the tick on; an item with no match keeps the reset state above.
                         if ((listBean1.getAuthorityItemId()).equals(listBean.getAuthorityItemId())) {
                             holder.mIvIsSelect.setVisibility(View.VISIBLE);
                             holder.isSelected = true;
@@ -95,12 +97,15 @@ public class DistributionScopeViewDetailAdapter extends RecyclerView.Adapter<Dis
         private RelativeLayout mRlItem;
         private TextView mTvName;
         private ImageView mIvIsSelect;
+        // 选中图标的原始可见性
+        private int mSelectVisibility;
 
         public Holder(View itemView) {
             super(itemView);
             mRlItem = (RelativeLayout) itemView.findViewById(R.id.rl_item);
             mTvName = (TextView) itemView.findViewById(R.id.tv_name);
             mIvIsSelect = (ImageView) itemView.findViewById(R.id.iv_is_select);
+            mSelectVisibility = mIvIsSelect.getVisibility();
         }
     }
 

@@ -75,6 +75,9 @@ public class DistributionSelectPeopleAdapter extends RecyclerView.Adapter<Distri
         if (userIds.contains(listBean.getInviteeId())) {//userids 里面包含 listBean.getInviteeId() 则设置该条数据为选中状态
             holder.mRlItemSelect.setVisibility(View.VISIBLE);
             holder.isSelected = true;
+        } else {
+            holder.mRlItemSelect.setVisibility(holder.mSelectVisibility);
+            holder.isSelected = false;
         }
     }
 
@@ -90,6 +93,8 @@ public class DistributionSelectPeopleAdapter extends RecyclerView.Adapter<Distri
         private TextView mTvName;
         private TextView mTvPhone;
         private RelativeLayout mRlItemSelect;
+        // 选中标记的原始可见性
+        private int mSelectVisibility;
 
         public Holder(View itemView) {
             super(itemView);
@@ -98,6 +103,7 @@ public class DistributionSelectPeopleAdapter extends RecyclerView.Adapter<Distri
             mTvName = (TextView) itemView.findViewById(R.id.tv_name);
             mTvPhone = (TextView) itemView.findViewById(R.id.tv_phone);
             mRlItemSelect = (RelativeLayout) itemView.findViewById(R.id.rl_item_select);
+            mSelectVisibility = mRlItemSelect.getVisibility();
         }
     }
 

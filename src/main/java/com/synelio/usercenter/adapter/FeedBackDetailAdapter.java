@@ -85,7 +85,7 @@ public class FeedBackDetailAdapter extends BaseAdapter {
         }
 
         // Status 2 shows the name and reply time lines. Status 3 hides the name and uses the
-        // follow-up time template.
+        // follow-up time template. Any other status shows both lines blank, as inflated.
         switch (feedbackDetail.getDetailsStatus()) {
             case 2:
                 holder.idDetailItemNameTv.setVisibility(View.VISIBLE);
@@ -96,6 +96,11 @@ public class FeedBackDetailAdapter extends BaseAdapter {
             case 3:
                 holder.idDetailItemNameTv.setVisibility(View.GONE);
                 holder.idDetailItemTimeTv.setText(StringUtils.isNullString(feedbackDetail.getCreateTime()) ? "" : StringUtils.getResourceStr(mContext, R.string.feedback_detail_conasktime, feedbackDetail.getCreateTime()));
+                break;
+            default:
+                holder.idDetailItemNameTv.setVisibility(View.VISIBLE);
+                holder.idDetailItemNameTv.setText("");
+                holder.idDetailItemTimeTv.setText("");
                 break;
         }
 

@@ -54,8 +54,11 @@ public class RecycleScopeViewAdapter extends RecyclerView.Adapter<RecycleScopeVi
         holder.itemView.setLayoutParams(params);
 
         final DistributionScopeViewBean listBean = (DistributionScopeViewBean) mDataList.get(position);
-        // When the map is non-empty, only rows whose TagUkid is a key are styled inside this
-        // block.
+        // Every row first gets the plain name and grey style. When the map is non-empty, rows
+        // whose TagUkid is a key are then restyled inside this block.
+        holder.mTvName.setText(listBean.getTagName());
+        holder.mTvName.setTextColor(mActivity.getResources().getColor(R.color.common_color_c6_585d62));
+        holder.mTvName.setBackground(mActivity.getResources().getDrawable(R.drawable.shape_rectangle_grey));
         if (selectBeanMap != null && selectBeanMap.size() > 0) {
             Set<String> set = selectBeanMap.keySet();
             Iterator<String> iterator = set.iterator();
@@ -80,11 +83,6 @@ public class RecycleScopeViewAdapter extends RecyclerView.Adapter<RecycleScopeVi
                 }
             }
 
-
-        } else {
-            holder.mTvName.setText(listBean.getTagName());
-            holder.mTvName.setTextColor(mActivity.getResources().getColor(R.color.common_color_c6_585d62));
-            holder.mTvName.setBackground(mActivity.getResources().getDrawable(R.drawable.shape_rectangle_grey));
 
         }
 

@@ -67,8 +67,10 @@ public class RecycleScopeViewDetailAdapter extends RecyclerView.Adapter<RecycleS
         });
 
         // State is read from the static map in RecycleScopeViewFragment. An empty list for this
-        // tag means the whole tag is selected, so every row is marked. This block only turns marks
-        // on; it never hides a mark or clears isSelected.
+        // tag means the whole tag is selected, so every row is marked. The mark and isSelected are
+        // first reset to the row's inflated state, so only rows found in the map are marked.
+        holder.mIvIsSelect.setVisibility(holder.mSelectVisibility);
+        holder.isSelected = false;
         if (RecycleScopeViewFragment.selectBeanMap != null && RecycleScopeViewFragment.selectBeanMap.containsKey(tagUkid)) {
             if (RecycleScopeViewFragment.selectBeanMap.get(tagUkid).size() == 0) {
                 //全选状态
@@ -99,6 +101,8 @@ public class RecycleScopeViewDetailAdapter extends RecyclerView.Adapter<RecycleS
         private TextView mTvName;
         private RelativeLayout mRlItem;
         private ImageView mIvIsSelect;
+        // 选中图标的原始可见性
+        private int mSelectVisibility;
 
         private boolean isSelected = false;
 
@@ -108,6 +112,7 @@ public class RecycleScopeViewDetailAdapter extends RecyclerView.Adapter<RecycleS
             mRlItem = (RelativeLayout) itemView.findViewById(R.id.rl_item);
             mTvName = (TextView) itemView.findViewById(R.id.tv_name);
             mIvIsSelect = (ImageView) itemView.findViewById(R.id.iv_is_select);
+            mSelectVisibility = mIvIsSelect.getVisibility();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.synelio.contract.adapter.documents;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +60,9 @@ public class TransferringOrderAdapter extends ReturnedSalesAdapter {
         } else if (status == 40) {
             mViewHolder.mStatus.setText(TextUtils.isEmpty(statusMsg) ? mContext.getResources().getString(R.string.became_effective) : statusMsg);
             mViewHolder.mStatus.setTextColor(mContext.getResources().getColor(R.color.common_color_c1_405ec1));
+        } else {
+            mViewHolder.mStatus.setText("");
+            mViewHolder.mStatus.setTextColor(mViewHolder.mDefaultStatusColors);
         }
         //调配货物：X件
         mViewHolder.mTotal.setText(mContext.getString(R.string.allocate_goods_colon) + businessList.get(position).getSpuQtyCount() + mContext.getString(R.string.contract_string_goods_pieces_num));
@@ -80,6 +84,7 @@ public class TransferringOrderAdapter extends ReturnedSalesAdapter {
         protected RelativeLayout mItemView;
         protected TextView mReceiveorgName;
         protected TextView mStatus;
+        protected ColorStateList mDefaultStatusColors;
         protected TextView mTotal;
         protected TextView mShippingorgName;
         protected TextView mDate;
@@ -88,6 +93,7 @@ public class TransferringOrderAdapter extends ReturnedSalesAdapter {
             mItemView = (RelativeLayout) item.findViewById(R.id.rl_item);
             mReceiveorgName = (TextView) item.findViewById(R.id.tv_receiveorg_name);
             mStatus = (TextView) item.findViewById(R.id.tv_status);//状态
+            mDefaultStatusColors = mStatus.getTextColors();
             mTotal = (TextView) item.findViewById(R.id.tv_total);//总数
             mShippingorgName = (TextView) item.findViewById(R.id.tv_shipping_org_name);
             mDate = (TextView) item.findViewById(R.id.tv_date);//日期

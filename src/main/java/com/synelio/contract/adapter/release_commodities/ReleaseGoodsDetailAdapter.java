@@ -84,7 +84,8 @@ public class ReleaseGoodsDetailAdapter extends RecyclerView.Adapter<RecyclerView
             // Type 1 uses the plain panel with the fixed quantity. Types 2 to 4 use the stock
             // panel: 2 shows "X" and the percent of stock, 3 shows "+" and the increment, and 4
             // shows "-" and the increment. Each branch sets both panels' visibility because a
-            // recycled holder may still carry the previous row's state.
+            // recycled holder may still carry the previous row's state; any other type shows what
+            // a fresh row shows: both panels and no values.
             if (pbRsItemInfosBean.getPbQtyType() == 1) {
                 ((ViewHolderContent) holder).mNormal.setVisibility(View.VISIBLE);
                 ((ViewHolderContent) holder).mPercent.setVisibility(View.GONE);
@@ -112,6 +113,16 @@ public class ReleaseGoodsDetailAdapter extends RecyclerView.Adapter<RecyclerView
                 ((ViewHolderContent) holder).mPercentPrice.setText(pbRsItemInfosBean.getPrice());
                 ((ViewHolderContent) holder).mSymbol.setText("-");
                 ((ViewHolderContent) holder).mPercentUint.setText(pbRsItemInfosBean.getQtyIncrement() + pbRsItemInfosBean.getUnitName());
+            } else {
+                ((ViewHolderContent) holder).mNormal.setVisibility(View.VISIBLE);
+                ((ViewHolderContent) holder).mPercent.setVisibility(View.VISIBLE);
+                ((ViewHolderContent) holder).mCount.setText("");
+                ((ViewHolderContent) holder).mPrice.setText("");
+                ((ViewHolderContent) holder).mUint.setText("");
+                ((ViewHolderContent) holder).mPercentCount.setText("");
+                ((ViewHolderContent) holder).mPercentPrice.setText("");
+                ((ViewHolderContent) holder).mSymbol.setText("");
+                ((ViewHolderContent) holder).mPercentUint.setText("");
             }
         }
 

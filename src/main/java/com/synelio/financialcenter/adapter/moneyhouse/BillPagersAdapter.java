@@ -1,6 +1,7 @@
 package com.synelio.financialcenter.adapter.moneyhouse;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -55,6 +56,7 @@ public class BillPagersAdapter extends RecyclerView.Adapter<BillPagersAdapter.Im
 		holder.name.setText(bean.getOtherSideName());
 
 		// 金额小数点两位之后的部分用小字号显示
+		holder.amount.setText("");
 		if("in".equals(bean.getInOrOut())){
 			String amount=bean.getBillAmount();
 			SpannableString spannableString=new SpannableString(amount);
@@ -75,6 +77,7 @@ public class BillPagersAdapter extends RecyclerView.Adapter<BillPagersAdapter.Im
 			holder.amount.setTextColor(mContext.getResources().getColor(R.color.common_color_c2_f7a82f));
 		}
 		//设置订单状态
+		holder.state.setTextColor(holder.stateColors);
 		if("1".equals(bean.getPaySatus())){
 			holder.state.setTextColor(mContext.getResources().getColor(R.color.common_color_c1_405ec1));
 		}
@@ -107,14 +110,17 @@ public class BillPagersAdapter extends RecyclerView.Adapter<BillPagersAdapter.Im
 		SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd");
 		String date="";
 		try {
-			// If parsing fails, the date view keeps whatever text it had.
+			// If parsing fails, the date is cleared.
 			date=simpleDateFormat.format(simpleDateFormat.parse(bean.getPlanPayTime()));
-			holder.date.setText(date);
 
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		// Only "1" marks a row overdue. Any other value leaves the colours unchanged.
+		holder.date.setText(date);
+		// Only "1" marks a row overdue. Any other value shows the inflated colours.
+		holder.mode.setTextColor(holder.modeColors);
+		holder.date.setTextColor(holder.dateColors);
+		holder.redLayout.setBackgroundDrawable(null);
 		if("1".equals(bean.getIsOverdue())){
 			holder.mode.setTextColor(mContext.getResources().getColor(R.color.common_color_c3_ffffff));
 			holder.date.setTextColor(mContext.getResources().getColor(R.color.common_color_c3_ffffff));
@@ -147,6 +153,7 @@ public class BillPagersAdapter extends RecyclerView.Adapter<BillPagersAdapter.Im
 		TextView date;
 		LinearLayout redLayout;
 		RelativeLayout itemLayout;
+		ColorStateList stateColors, modeColors, dateColors;
 		ImportOrdersPagersHolder(View itemView) {
 			super(itemView);
 			name=(TextView)itemView.findViewById(R.id.title);
@@ -156,6 +163,9 @@ public class BillPagersAdapter extends RecyclerView.Adapter<BillPagersAdapter.Im
 			date=(TextView)itemView.findViewById(R.id.date);
 			redLayout=(LinearLayout)itemView.findViewById(R.id.red_ground);
 			itemLayout=(RelativeLayout)itemView.findViewById(R.id.rl_item);
+			stateColors=state.getTextColors();
+			modeColors=mode.getTextColors();
+			dateColors=date.getTextColors();
 		}
 	}
 	public  interface  OnItemClickListener{

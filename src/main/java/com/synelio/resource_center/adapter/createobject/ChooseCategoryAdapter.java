@@ -56,8 +56,8 @@ public class ChooseCategoryAdapter extends RecyclerView.Adapter<ChooseCategoryAd
             holder.mRelCategory.setLayoutParams(params);
             holder.mTextView.setText(tagList.get(position).getName());
             // The icon depends on source ("0", "1" or "2") and leafNode ("1" means leaf). Sources
-            // 1 and 2 share icons. Only non-leaf rows show the arrow. Any other combination keeps
-            // the icon and arrow from the recycled view.
+            // 1 and 2 share icons. Only non-leaf rows show the arrow. Any other combination clears
+            // the icon and shows the arrow.
             if ("0".equals(tagList.get(position).getSource()) && "0".equals(tagList.get(position).getLeafNode())) {
                 holder.mIcon.setImageResource(R.drawable.wc_src);
                 holder.mArrow.setVisibility(View.VISIBLE);
@@ -76,6 +76,9 @@ public class ChooseCategoryAdapter extends RecyclerView.Adapter<ChooseCategoryAd
             } else if ("2".equals(tagList.get(position).getSource()) && "1".equals(tagList.get(position).getLeafNode())) {
                 holder.mIcon.setImageResource(R.drawable.pt_leaf);
                 holder.mArrow.setVisibility(View.GONE);
+            } else {
+                holder.mIcon.setImageDrawable(null);
+                holder.mArrow.setVisibility(View.VISIBLE);
             }
 
             holder.mRelCategory.setOnClickListener(new View.OnClickListener() {

@@ -60,8 +60,8 @@ public class SelectionCategoryAdapter extends RecyclerView.Adapter<SelectionCate
             holder.mTextView.setText(tagList.get(position).getName());
 
             // Source "0" uses the wc_ icons, while "1" and "2" use the pt_ icons. LeafNode "0"
-            // shows the arrow and "1" hides it. Any other combination leaves icon and arrow as the
-            // recycled view had them.
+            // shows the arrow and "1" hides it. Any other combination clears the icon and shows the
+            // arrow.
             if ("0".equals(tagList.get(position).getSource()) && "0".equals(tagList.get(position).getLeafNode())) {
                 holder.mIcon.setImageResource(R.drawable.wc_src);
                 holder.mArrow.setVisibility(View.VISIBLE);
@@ -80,6 +80,9 @@ public class SelectionCategoryAdapter extends RecyclerView.Adapter<SelectionCate
             } else if ("2".equals(tagList.get(position).getSource()) && "1".equals(tagList.get(position).getLeafNode())) {
                 holder.mIcon.setImageResource(R.drawable.pt_leaf);
                 holder.mArrow.setVisibility(View.GONE);
+            } else {
+                holder.mIcon.setImageDrawable(null);
+                holder.mArrow.setVisibility(View.VISIBLE);
             }
 
                 /*

@@ -59,10 +59,12 @@ public class DefinedObjectStoreAdapter extends RecyclerView.Adapter<DefinedObjec
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
         DefinedObjectStoreBean.ListBean listBean = lists.get(position);
-        // Only the string "1" marks the default inventory. Any other value, including null, leaves
-        // the background as it is.
+        // Only the string "1" marks the default inventory. Any other value, including null, clears
+        // the background.
         if ("1".equals(listBean.getDefaultInventory())) {
             holder.inRel.setBackground(mContext.getResources().getDrawable(R.drawable.selector_defined_object_main_new));
+        } else {
+            holder.inRel.setBackground(null);
         }
         holder.titleTxt.setText(listBean.getName());
 

@@ -1,6 +1,7 @@
 package com.synelio.resource_center.adapter.newconversionrelationship;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,6 +64,7 @@ public class ChooseMinUnitAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.choose_min_unit_item, null);
             holder = new ViewHolder();
             holder.tvUnitName = (TextView) convertView.findViewById(R.id.tv_unit_name);
+            holder.defaultColors = holder.tvUnitName.getTextColors();
             holder.ivSelecte = (ImageView) convertView.findViewById(R.id.iv_select);
             holder.ivSelected = (ImageView) convertView.findViewById(R.id.iv_selected);
             convertView.setTag(holder);
@@ -94,11 +96,14 @@ public class ChooseMinUnitAdapter extends BaseAdapter {
         } else {
             holder.ivSelecte.setVisibility(View.VISIBLE);
             holder.ivSelected.setVisibility(View.INVISIBLE);
+            holder.tvUnitName.setTextColor(holder.defaultColors);
         }
 
 
         if (!TextUtils.isEmpty(listBean.getUnitName())) {
             holder.tvUnitName.setText(listBean.getUnitName());
+        } else {
+            holder.tvUnitName.setText("");
         }
         return convertView;
     }
@@ -107,5 +112,6 @@ public class ChooseMinUnitAdapter extends BaseAdapter {
         private TextView tvUnitName;
         private ImageView ivSelecte;
         private ImageView ivSelected;
+        private ColorStateList defaultColors;
     }
 }

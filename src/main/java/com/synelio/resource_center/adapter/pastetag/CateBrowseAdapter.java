@@ -76,8 +76,8 @@ public class CateBrowseAdapter extends RecyclerView.Adapter<CateBrowseAdapter.Vi
                 }
             });
             // Source "0" uses the wc icons, while sources "1" and "2" use the pt icons. LeafNode
-            // "0" shows the arrow and "1" hides it. Any other combination leaves the icon and
-            // arrow as the recycled holder had them.
+            // "0" shows the arrow and "1" hides it. Any other combination clears the icon and
+            // shows the arrow.
             if ("0".equals(tagList.get(position).getSource()) && "0".equals(tagList.get(position).getLeafNode())) {
                 viewHolder.mIcon.setImageResource(R.drawable.wc_src);
                 viewHolder.mArrow.setVisibility(View.VISIBLE);
@@ -96,6 +96,9 @@ public class CateBrowseAdapter extends RecyclerView.Adapter<CateBrowseAdapter.Vi
             } else if ("2".equals(tagList.get(position).getSource()) && "1".equals(tagList.get(position).getLeafNode())) {
                 viewHolder.mIcon.setImageResource(R.drawable.pt_leaf);
                 viewHolder.mArrow.setVisibility(View.GONE);
+            } else {
+                viewHolder.mIcon.setImageDrawable(null);
+                viewHolder.mArrow.setVisibility(View.VISIBLE);
             }
             viewHolder.mRelCategory.setOnClickListener(new View.OnClickListener() {
                 @Override

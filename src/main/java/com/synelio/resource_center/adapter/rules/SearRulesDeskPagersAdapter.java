@@ -73,10 +73,13 @@ public class SearRulesDeskPagersAdapter extends
             strEarning += "0";
         }
         holder.rsEarning.setText(strEarning);
-        // With no decimal point, the label is set only when the weight starts with "0".
+        // With no decimal point, the label is set only when the weight starts with "0"; otherwise
+        // it is cleared.
         if (mList.get(position).getRsWeight().indexOf(".") == -1) {
             if (mList.get(position).getRsWeight().startsWith("0")) {
                 holder.rsWeight.setText("资源权重" + mList.get(position).getRsWeight() + "%");
+            } else {
+                holder.rsWeight.setText("");
             }
         } else {
             // Drops the first two characters and any leading zero, so "0.25" shows 25% and "0.05"
@@ -90,10 +93,13 @@ public class SearRulesDeskPagersAdapter extends
         int star = mList.get(position).getStar();
 
         // Fills the first star children with solid stars, so star must not exceed the child count
-        // of llstart.
+        // of llstart. The remaining children get the hollow star again.
         for (int i = 0; i < star; i++) {
             View child = holder.llstart.getChildAt(i);
             ((ImageView) child).setImageResource(R.drawable.solidstar);
+        }
+        for (int i = star; i < holder.llstart.getChildCount(); i++) {
+            ((ImageView) holder.llstart.getChildAt(i)).setImageResource(R.drawable.rc_star_hollow);
         }
 
         // Position is captured at bind time and reused on click.

@@ -1,6 +1,7 @@
 package com.synelio.usercenter.adapter.manager_worker_require;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +62,7 @@ public class SearchReceiveRecruitListAdapter extends BaseAdapter {
             holder.mTypeAndPeople = (TextView) convertView.findViewById(R.id.tv_people_number);
             holder.mCreateTime = (TextView) convertView.findViewById(R.id.tv_create_time);
             holder.mStatus = (TextView) convertView.findViewById(R.id.tv_status);
+            holder.mStatusColors = holder.mStatus.getTextColors();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -73,8 +75,8 @@ public class SearchReceiveRecruitListAdapter extends BaseAdapter {
         // Arguments follow the format string's order: type count, then total people.
         holder.mTypeAndPeople.setText(context.getString(R.string.res_type_and_people_number, listBean.getTypeNum(), listBean.getTotalNum()));
         holder.mCreateTime.setText(listBean.getCreateTime());
-        // Only 10, 20, 30 and 100 set text and colour. Any other status keeps what the recycled
-        // row last displayed.
+        // Only 10, 20, 30 and 100 set text and colour. Any other status shows no text in the
+        // layout's default colour.
         if (10 == listBean.getStatus()) {
             holder.mStatus.setText(context.getString(R.string.res_to_be_confirm));
             holder.mStatus.setTextColor(context.getResources().getColor(R.color.common_color_c2_f7a82f));
@@ -87,6 +89,9 @@ public class SearchReceiveRecruitListAdapter extends BaseAdapter {
         } else if (100 == listBean.getStatus()) {
             holder.mStatus.setText(context.getString(R.string.res_have_been_abandoned));
             holder.mStatus.setTextColor(context.getResources().getColor(R.color.common_color_c7_96999e));
+        } else {
+            holder.mStatus.setText("");
+            holder.mStatus.setTextColor(holder.mStatusColors);
         }
 
         // Reassigned on every bind so the captured bean matches this row. The status is sent as a
@@ -114,6 +119,8 @@ public class SearchReceiveRecruitListAdapter extends BaseAdapter {
         private TextView mTypeAndPeople;
         private TextView mCreateTime;
         private TextView mStatus;
+        // 状态的原始颜色
+        private ColorStateList mStatusColors;
 
     }
 

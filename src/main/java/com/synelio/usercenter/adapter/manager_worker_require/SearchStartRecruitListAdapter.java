@@ -1,6 +1,7 @@
 package com.synelio.usercenter.adapter.manager_worker_require;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +62,7 @@ public class SearchStartRecruitListAdapter extends BaseAdapter {
             holder.mTypeAndPeople = (TextView) convertView.findViewById(R.id.tv_people_number);
             holder.mCreateTime = (TextView) convertView.findViewById(R.id.tv_create_time);
             holder.mStatus = (TextView) convertView.findViewById(R.id.tv_status);
+            holder.mStatusColors = holder.mStatus.getTextColors();
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder) convertView.getTag();
@@ -74,8 +76,8 @@ public class SearchStartRecruitListAdapter extends BaseAdapter {
         // The format string takes the type count first and the total people count second.
         holder.mTypeAndPeople.setText(mContext.getString(R.string.res_type_and_people_number,listBean.getTypeNum(),listBean.getTotalNum()));
         holder.mCreateTime.setText(listBean.getCreateTime());
-        // Statuses 10, 20, 30 and 100 each choose text and colour. Other values leave the recycled
-        // row's previous status showing.
+        // Statuses 10, 20, 30 and 100 each choose text and colour. Other values show no status
+        // text, in the layout's default colour.
         if (10 == listBean.getStatus()) {
             holder.mStatus.setText(mContext.getString(R.string.res_to_be_confirm));
             holder.mStatus.setTextColor(mContext.getResources().getColor(R.color.common_color_c2_f7a82f));
@@ -88,6 +90,9 @@ public class SearchStartRecruitListAdapter extends BaseAdapter {
         } else if (100 == listBean.getStatus()) {
             holder.mStatus.setText(mContext.getString(R.string.res_have_been_abandoned));
             holder.mStatus.setTextColor(mContext.getResources().getColor(R.color.common_color_c7_96999e));
+        } else {
+            holder.mStatus.setText("");
+            holder.mStatus.setTextColor(holder.mStatusColors);
         }
 
         // Rebound on every call so the click carries this row's contract ukid, with the status as
@@ -114,6 +119,8 @@ public class SearchStartRecruitListAdapter extends BaseAdapter {
         private TextView mTypeAndPeople;
         private TextView mCreateTime;
         private TextView mStatus;
+        // 状态的原始颜色
+        private ColorStateList mStatusColors;
     }
 
     public onStartItemClickListener getOnStartItemClickListener() {

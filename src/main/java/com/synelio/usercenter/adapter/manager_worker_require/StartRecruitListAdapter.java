@@ -1,6 +1,7 @@
 package com.synelio.usercenter.adapter.manager_worker_require;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +61,7 @@ public class StartRecruitListAdapter extends BaseAdapter {
             holder.mTypeAndPeople = (TextView) convertView.findViewById(R.id.tv_people_number);
             holder.mCreateTime = (TextView) convertView.findViewById(R.id.tv_create_time);
             holder.mStatus = (TextView) convertView.findViewById(R.id.tv_status);
+            holder.mStatusColors = holder.mStatus.getTextColors();
 
             convertView.setTag(holder);
         } else {
@@ -88,6 +90,9 @@ public class StartRecruitListAdapter extends BaseAdapter {
         } else if (100 == listBean.getStatus()) {
             holder.mStatus.setText(mContext.getString(R.string.res_have_been_abandoned));
             holder.mStatus.setTextColor(mContext.getResources().getColor(R.color.common_color_c7_96999e));
+        } else {
+            holder.mStatus.setText("");
+            holder.mStatus.setTextColor(holder.mStatusColors);
         }
 
         // Rebound on every bind so the click reports this row's contract ukid. The status goes out
@@ -121,6 +126,8 @@ public class StartRecruitListAdapter extends BaseAdapter {
         private TextView mTypeAndPeople;
         private TextView mCreateTime;
         private TextView mStatus;
+        // 状态的原始颜色
+        private ColorStateList mStatusColors;
     }
 
     public interface onStartItemClickListener {

@@ -1,6 +1,7 @@
 package com.synelio.usercenter.adapter.review_and_approval;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -53,6 +54,7 @@ public class ApprovalRecordAdapter extends BaseAdapter{
             holder.tvTime=(TextView) convertView.findViewById(R.id.tv_time);
             holder.tvState=(TextView) convertView.findViewById(R.id.tv_state);
             holder.view= convertView.findViewById(R.id.view);
+            holder.stateColors = holder.tvState.getTextColors();
             convertView.setTag(holder);
         }else{
             holder= (ViewHolder) convertView.getTag();
@@ -70,7 +72,7 @@ public class ApprovalRecordAdapter extends BaseAdapter{
             holder.tvTime.setText(mList.get(position).getOperationTime());
             holder.tvState.setText(mList.get(position).getApprovalStatus());
             // The constant is compared to the value, so a null status type matches no branch and
-            // the color is not changed.
+            // shows the layout's default color.
             if("0".equals(mList.get(position).getStatusType())){//进行中  0
                 holder.tvState.setTextColor(mContext.getResources().getColor(R.color.common_color_c2_f7a82f));
             }else if("10".equals(mList.get(position).getStatusType())){//审批通过 10
@@ -79,6 +81,8 @@ public class ApprovalRecordAdapter extends BaseAdapter{
                 holder.tvState.setTextColor(mContext.getResources().getColor(R.color.common_color_c11_fe502e));
             } else if("30".equals(mList.get(position).getStatusType())){//等审   30
                 holder.tvState.setTextColor(mContext.getResources().getColor(R.color.common_color_c7_96999e));
+            } else {
+                holder.tvState.setTextColor(holder.stateColors);
             }
         }
         }
@@ -113,5 +117,7 @@ public class ApprovalRecordAdapter extends BaseAdapter{
         private TextView tvTime;
         private TextView tvState;
         private View view;
+        // 状态的原始颜色
+        private ColorStateList stateColors;
     }
 }

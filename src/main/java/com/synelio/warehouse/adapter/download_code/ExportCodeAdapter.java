@@ -96,7 +96,8 @@ public class ExportCodeAdapter extends BaseAdapter {
             }
         });
         // For types 2 and 7 the time row is visible when checked and INVISIBLE when not, so it
-        // keeps its space. Other types don't change its visibility here.
+        // keeps its space. Other types keep it GONE, as inflated.
+        viewHolder.chooseExportCodeTimeRl.setVisibility(View.GONE);
         if (mList.get(position).isChecked()) {
             viewHolder.mCheckBox.setChecked(true);
             if (2 == itemOwner.getIdentifyType()) {

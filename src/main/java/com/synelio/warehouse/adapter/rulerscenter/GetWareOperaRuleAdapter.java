@@ -159,7 +159,7 @@ public class GetWareOperaRuleAdapter extends BaseAdapter {
             viewHolder.tvRuleDis.setText(bean.getValue());
         }
         // Backgrounds cycle bg1, bg2, bg3 over positions 0 to 6. For example, position 4 gets bg2.
-        // From position 7 on nothing is set, so the row keeps the background its view already had.
+        // From position 7 on the background is cleared, as the row is inflated.
         if (position == 0 || position == 3 || position == 6) {
             viewHolder.mllRule.setBackground(mContext.getResources().getDrawable(R.drawable
                     .rule_bg1));
@@ -169,6 +169,8 @@ public class GetWareOperaRuleAdapter extends BaseAdapter {
         } else if (position == 2 || position == 5) {
             viewHolder.mllRule.setBackground(mContext.getResources().getDrawable(R.drawable
                     .rule_bg3));
+        } else {
+            viewHolder.mllRule.setBackground(null);
         }
         // The top header is shown only above the first row. Both branches are needed because views
         // are recycled.

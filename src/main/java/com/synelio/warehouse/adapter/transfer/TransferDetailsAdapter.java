@@ -1,6 +1,7 @@
 package com.synelio.warehouse.adapter.transfer;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -71,7 +72,7 @@ public class TransferDetailsAdapter extends BaseAdapter {
             }
         });
         // getQuality must be non-null because equals is called on it. Here 次品 and 临保品 share the
-        // same yellow style, and 良品 uses blue.
+        // same yellow style, and 良品 uses blue. Any other value restores the badge as inflated.
         if (mList.get(position).getQuality().equals("次品")) {
             holder.mTvGoodsQuality.setText("次品");
             holder.mTvGoodsQuality.setTextColor(mContext.getResources().getColor(R.color.common_color_c2_f7a82f));
@@ -84,6 +85,10 @@ public class TransferDetailsAdapter extends BaseAdapter {
             holder.mTvGoodsQuality.setText("临保品");
             holder.mTvGoodsQuality.setBackgroundResource(R.drawable.shape_radius_yellow);
             holder.mTvGoodsQuality.setTextColor(mContext.getResources().getColor(R.color.common_color_c2_f7a82f));
+        } else {
+            holder.mTvGoodsQuality.setText("");
+            holder.mTvGoodsQuality.setBackground(null);
+            holder.mTvGoodsQuality.setTextColor(holder.mDefaultQualityColors);
         }
         // Quantity and unit are joined with no separator, e.g. 3 and "箱" give "数量:3箱".
         holder.mTvGoodsNum.setText("数量:" + mList.get(position).getGoodsTotal() + mList.get(position).getUnit());
@@ -97,11 +102,13 @@ public class TransferDetailsAdapter extends BaseAdapter {
     private class ViewHolder {
         private TextView mTvGoodsCode, mTvGoodsNum, mTvGoodsQuality, mTvGoodsName;
         private LinearLayout mllItem;
+        private ColorStateList mDefaultQualityColors;
 
         public ViewHolder(View view) {
             mTvGoodsCode = (TextView) view.findViewById(R.id.tv_goods_code);
             mTvGoodsNum = (TextView) view.findViewById(R.id.tv_goods_num);
             mTvGoodsQuality = (TextView) view.findViewById(R.id.tv_goods_quality);
+            mDefaultQualityColors = mTvGoodsQuality.getTextColors();
             mTvGoodsName = (TextView) view.findViewById(R.id.tv_goods_name);
             mllItem = (LinearLayout) view.findViewById(R.id.ll_item);
         }

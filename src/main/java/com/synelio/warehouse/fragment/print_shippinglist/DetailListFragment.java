@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -346,6 +347,7 @@ public class DetailListFragment extends BaseTitleFragment {
                 convertView = mInflater.inflate(R.layout.warehouse_detail_list_item, null);
                 holder.checkView = (View) convertView.findViewById(R.id.check_view);
                 holder.recheckStatus = (TextView) convertView.findViewById(R.id.recheck_status);
+                holder.defaultStatusColors = holder.recheckStatus.getTextColors();
                 holder.guestName = (TextView) convertView.findViewById(R.id.name);
                 holder.orderNum = (TextView) convertView.findViewById(R.id.order_num);
                 holder.createTime = (TextView) convertView.findViewById(R.id.create_time);
@@ -362,8 +364,8 @@ public class DetailListFragment extends BaseTitleFragment {
                 holder.checkView.setBackgroundResource(R.drawable.checkbox_false);
             }
             String recheckStatus = listData.get(position).getRecheckStatus();
-            // Only the statuses "0", "10", "40" and "5" set a style. Any other value leaves
-            // whatever style the recycled row had.
+            // Only the statuses "0", "10", "40" and "5" set a style. Any other value restores the
+            // inflated label.
             if ("0".equals(recheckStatus)) {
                 holder.recheckStatus.setBackground(getResources().getDrawable(R.drawable.shape_radius_grey));
                 holder.recheckStatus.setText(getResources().getString(R.string.res_no_recheck));
@@ -380,6 +382,10 @@ public class DetailListFragment extends BaseTitleFragment {
                 holder.recheckStatus.setBackground(getResources().getDrawable(R.drawable.shape_radius_yellow));
                 holder.recheckStatus.setText(getResources().getString(R.string.res_rechecking));
                 holder.recheckStatus.setTextColor(getResources().getColor(R.color.common_color_c2_f7a82f));
+            } else {
+                holder.recheckStatus.setBackground(null);
+                holder.recheckStatus.setText("");
+                holder.recheckStatus.setTextColor(holder.defaultStatusColors);
             }
             holder.guestName.setText(listData.get(position).getCustomerName());
             holder.orderNum.setText(listData.get(position).getOrderNo());
@@ -418,6 +424,7 @@ public class DetailListFragment extends BaseTitleFragment {
             View checkView = null;
             TextView guestName = null;
             TextView recheckStatus = null;
+            ColorStateList defaultStatusColors = null;
             TextView orderNum = null;
             TextView createTime = null;
             LinearLayout listItem = null;

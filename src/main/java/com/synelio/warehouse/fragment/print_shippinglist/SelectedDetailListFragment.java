@@ -1,6 +1,7 @@
 package com.synelio.warehouse.fragment.print_shippinglist;
 
 import android.app.Dialog;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -241,6 +242,7 @@ public class SelectedDetailListFragment extends BaseTitleFragment {
                         .findViewById(R.id.name);
                 holder.recheckStatus = (TextView) convertView
                         .findViewById(R.id.recheck_status);
+                holder.defaultStatusColors = holder.recheckStatus.getTextColors();
                 holder.orderNum = (TextView) convertView
                         .findViewById(R.id.order_num);
                 holder.createTime = (TextView) convertView
@@ -260,7 +262,7 @@ public class SelectedDetailListFragment extends BaseTitleFragment {
             holder.checkLayout.setVisibility(View.GONE);
             String recheckStatus = listData.get(position).getRecheckStatus();
             // Status codes: "0" not rechecked, "5" rechecking, "10" passed, "40" failed. Each code
-            // sets its own background, text and color.
+            // sets its own background, text and color; any other code restores the inflated label.
             if ("0".equals(recheckStatus)) {
                 holder.recheckStatus.setBackground(getResources().getDrawable(
                         R.drawable.shape_radius_grey));
@@ -289,6 +291,10 @@ public class SelectedDetailListFragment extends BaseTitleFragment {
                         R.string.res_rechecking));
                 holder.recheckStatus.setTextColor(getResources().getColor(
                         R.color.common_color_c2_f7a82f));
+            } else {
+                holder.recheckStatus.setBackground(null);
+                holder.recheckStatus.setText("");
+                holder.recheckStatus.setTextColor(holder.defaultStatusColors);
             }
             holder.guestName.setText(listData.get(position).getCustomerName());
             holder.orderNum.setText(listData.get(position).getOrderNo());
@@ -357,6 +363,7 @@ public class SelectedDetailListFragment extends BaseTitleFragment {
             View checkView = null;
             TextView guestName = null;
             TextView recheckStatus = null;
+            ColorStateList defaultStatusColors = null;
             TextView orderNum = null;
             TextView createTime = null;
             LinearLayout listItem = null;

@@ -1,5 +1,6 @@
 package com.synelio.financialcenter.fragment.moneywarehouse.billingrecords;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -195,6 +196,8 @@ public class ChargingRecordChildFragment extends FinancialCenterParentFragment {
                 viewHodler.mMoney = (TextView) convertView.findViewById(R.id.tv_money);
                 viewHodler.mTime = (TextView) convertView.findViewById(R.id.goods_time);
                 viewHodler.mImg = (ImageView) convertView.findViewById(R.id.img);
+                viewHodler.mNameColor = viewHodler.mName.getTextColors();
+                viewHodler.mMoneyColor = viewHodler.mMoney.getTextColors();
                 convertView.setTag(viewHodler);
             } else {
                 viewHodler = (ViewHodler) convertView.getTag();
@@ -220,7 +223,11 @@ public class ChargingRecordChildFragment extends FinancialCenterParentFragment {
             final String recordStatus = mList.get(position).getRecordStatus();
 
             // Status "2" greys the icon, name, amount and status button. Status "1" hides the
-            // status button.
+            // status button. The inflated colours and a visible button are restored first.
+            viewHodler.mName.setTextColor(viewHodler.mNameColor);
+            viewHodler.mMoney.setTextColor(viewHodler.mMoneyColor);
+            viewHodler.mModeButton.setTextColor(Color.WHITE);
+            viewHodler.mModeButton.setVisibility(View.VISIBLE);
             if (TextUtils.equals(recordStatus, "2")) {
                 viewHodler.mImg.setImageResource(whichSide.equals("supply") ? R.drawable.financial_center_sell_gray : R.drawable.financial_center_buy_gray);
                 viewHodler.mName.setTextColor(getResources().getColor(R.color.common_color_c7_96999e));
@@ -256,6 +263,8 @@ public class ChargingRecordChildFragment extends FinancialCenterParentFragment {
             TextView mMoney;
             TextView mTime;
             ImageView mImg;
+            ColorStateList mNameColor;
+            ColorStateList mMoneyColor;
         }
 
     }

@@ -61,12 +61,14 @@ public class SetDeviceAttriSearchAdapter extends BaseAdapter {
         }
 
         viewHolder.tvDeviceName.setText(mList.get(position).getAbstractName());
-        // circulationFlag "1" shows the open switch and "0" the closed one. No other value changes
+        // circulationFlag "1" shows the open switch and "0" the closed one. Any other value clears
         // the image.
         if ("1".equals(mList.get(position).getCirculationFlag())){
             viewHolder.ivToggle.setImageResource(R.drawable.open_switch);
         }else if ("0".equals(mList.get(position).getCirculationFlag())){
             viewHolder.ivToggle.setImageResource(R.drawable.close_switch);
+        }else{
+            viewHolder.ivToggle.setImageDrawable(null);
         }
 
         final ViewHolder holder = viewHolder;

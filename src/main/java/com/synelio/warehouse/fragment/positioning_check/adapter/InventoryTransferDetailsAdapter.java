@@ -1,6 +1,7 @@
 package com.synelio.warehouse.fragment.positioning_check.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -81,7 +82,7 @@ public class InventoryTransferDetailsAdapter extends BaseAdapter {
         });
 
         // getQuality() must not be null. Only these three exact strings restyle the badge; any
-        // other value leaves the badge as it was.
+        // other value restores the badge as inflated.
         if (mList.get(position).getQuality().equals("次品")) {
             holder.mTvGoodsQuality.setText("次品");
             holder.mTvGoodsQuality.setTextColor(mContext.getResources().getColor(R.color.common_color_c11_fe502e));
@@ -98,6 +99,10 @@ public class InventoryTransferDetailsAdapter extends BaseAdapter {
             holder.mTvGoodsQuality.setBackgroundResource(R.drawable.common_btntwo_inferior_product);
             holder.mTvGoodsQuality.setTextColor(mContext.getResources().getColor(R.color.common_color_c2_f7a82f));
 
+        } else {
+            holder.mTvGoodsQuality.setText("");
+            holder.mTvGoodsQuality.setBackground(null);
+            holder.mTvGoodsQuality.setTextColor(holder.mDefaultQualityColors);
         }
 
         // The total and the unit are joined with no space. For example, total 5 and unit "pcs"
@@ -113,11 +118,13 @@ public class InventoryTransferDetailsAdapter extends BaseAdapter {
     private class ViewHolder {
         private TextView mTvGoodsCode, mTvGoodsNum, mTvGoodsQuality, mTvGoodsName;
         private LinearLayout mllItem;
+        private ColorStateList mDefaultQualityColors;
 
         public ViewHolder(View view) {
             mTvGoodsCode = (TextView) view.findViewById(R.id.tv_goods_code);
             mTvGoodsNum = (TextView) view.findViewById(R.id.tv_goods_num);
             mTvGoodsQuality = (TextView) view.findViewById(R.id.tv_goods_quality);
+            mDefaultQualityColors = mTvGoodsQuality.getTextColors();
             mTvGoodsName = (TextView) view.findViewById(R.id.tv_goods_name);
             mllItem = (LinearLayout) view.findViewById(R.id.ll_item);
         }
