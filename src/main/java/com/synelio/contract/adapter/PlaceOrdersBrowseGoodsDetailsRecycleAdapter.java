@@ -76,9 +76,13 @@ public class PlaceOrdersBrowseGoodsDetailsRecycleAdapter extends RecyclerView.Ad
         final PlaceOrdersBrowseGoodsBean.ItemListBean dataBean = mList.get(position);
         if (!TextUtils.isEmpty(dataBean.getItemName())) {
             holder.mTvGoodsName.setText(dataBean.getItemName());
+        } else {
+            holder.mTvGoodsName.setText("");
         }
         if (!TextUtils.isEmpty(dataBean.getSupplierName())) {
             holder.mTvShopName.setText(dataBean.getSupplierName());
+        } else {
+            holder.mTvShopName.setText("");
         }
 
         ImageloaderUtils.displayRoundImg(dataBean.getItemUrl(), holder.mIvGoodsView);

@@ -85,11 +85,15 @@ public class PreviewPositionCodeAdapter extends BaseAdapter {
             }
         });
         // Line, row and code are shown only when all three are non-empty. If any one is missing,
-        // none of them is written.
+        // all three are cleared.
         if (listBean != null && !TextUtils.isEmpty(listBean.getLine()) && !TextUtils.isEmpty(listBean.getRow()) && !TextUtils.isEmpty(listBean.getDatacode())) {
             holder.mTvFloor.setText(listBean.getLine() + " ");
             holder.mTvGrid.setText(listBean.getRow());
             holder.mTvCode.setText(listBean.getDatacode());
+        } else {
+            holder.mTvFloor.setText("");
+            holder.mTvGrid.setText("");
+            holder.mTvCode.setText("");
         }
         return convertView;
     }

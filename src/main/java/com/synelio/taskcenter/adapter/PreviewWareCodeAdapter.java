@@ -85,11 +85,15 @@ public class PreviewWareCodeAdapter extends BaseAdapter {
             }
         });
         // Floor, lattic and code are shown only when all three are non-empty. If any one is
-        // missing, none of them is written.
+        // missing, all three are cleared.
         if (listBean != null && !TextUtils.isEmpty(listBean.getFloor()) && !TextUtils.isEmpty(listBean.getLattic()) && !TextUtils.isEmpty(listBean.getDatacode())) {
             holder.mTvFloor.setText(listBean.getFloor() + " ");
             holder.mTvGrid.setText(listBean.getLattic());
             holder.mTvCode.setText(listBean.getDatacode());
+        } else {
+            holder.mTvFloor.setText("");
+            holder.mTvGrid.setText("");
+            holder.mTvCode.setText("");
         }
         return convertView;
     }

@@ -66,9 +66,13 @@ public class BRCFCDSelectSalesmanAdapter extends RecyclerView.Adapter<BRCFCDSele
         }
         if (listBean.getUserName() != null) {
             holder.mTvName.setText(listBean.getUserName());
+        } else {
+            holder.mTvName.setText("");
         }
         if (listBean.getUserContact() != null) {
             holder.mTvPhoneNumber.setText(listBean.getUserContact());
+        } else {
+            holder.mTvPhoneNumber.setText("");
         }
 
     }

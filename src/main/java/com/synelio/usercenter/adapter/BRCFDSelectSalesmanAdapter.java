@@ -68,9 +68,13 @@ public class BRCFDSelectSalesmanAdapter extends RecyclerView.Adapter<BRCFDSelect
         }
         if (listBean.getUserName() != null) {
             holder.mTvName.setText(listBean.getUserName());
+        } else {
+            holder.mTvName.setText("");
         }
         if (listBean.getUserContact() != null) {
             holder.mTvPhoneNumber.setText(listBean.getUserContact());
+        } else {
+            holder.mTvPhoneNumber.setText("");
         }
         holder.mRlItem.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -76,9 +76,13 @@ public class PRselectRvAdapter extends RecyclerView.Adapter<PRselectRvAdapter.Im
         }
         if (listBean.inviteeName != null) {
             holder.mTvName.setText(listBean.inviteeName);
+        } else {
+            holder.mTvName.setText("");
         }
         if (listBean.inviteeMobile != null) {
             holder.mTvPhoneNumber.setText(listBean.inviteeMobile);
+        } else {
+            holder.mTvPhoneNumber.setText("");
         }
 
         holder.mRlItem.setOnClickListener(new View.OnClickListener() {

@@ -71,10 +71,14 @@ public class SelectDistributionRecycleAdapter extends RecyclerView.Adapter<Selec
         //名称
         if (listBean.getInviteeName() != null) {
             holder.mTvName.setText(listBean.getInviteeName());
+        } else {
+            holder.mTvName.setText("");
         }
         //电话号码
         if (listBean.getInviteeMobile() != null) {
             holder.mTvPhoneNumber.setText(listBean.getInviteeMobile());
+        } else {
+            holder.mTvPhoneNumber.setText("");
         }
 
         holder.mRlItem.setOnClickListener(new View.OnClickListener() {

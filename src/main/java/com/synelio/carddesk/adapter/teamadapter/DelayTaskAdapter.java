@@ -88,7 +88,7 @@ public class DelayTaskAdapter extends BaseAdapter {
         }
 
         // The four texts are written only when the bean is non-null and all four fields are
-        // non-empty. Otherwise none of them is written.
+        // non-empty. Otherwise all four are cleared.
         if (listBean != null
                 && !TextUtils.isEmpty(listBean.getOperationName())
                 && !TextUtils.isEmpty(listBean.getDelayTimeCount())
@@ -98,6 +98,11 @@ public class DelayTaskAdapter extends BaseAdapter {
             viewHolder.tvOverTime.setText(listBean.getDelayTimeCount());
             viewHolder.tvUnit.setText(listBean.getDelayTimeType());
             viewHolder.tvShopName.setText(listBean.getOwnerName());
+        } else {
+            viewHolder.tvCardType.setText("");
+            viewHolder.tvOverTime.setText("");
+            viewHolder.tvUnit.setText("");
+            viewHolder.tvShopName.setText("");
         }
         return convertView;
     }

@@ -60,19 +60,22 @@ public class WithdrawalAdapter extends RecyclerView.Adapter<WithdrawalAdapter.Vi
             ((RecyclerView.LayoutParams)layoutParams).height=mHeight/9;
         }
         holder.mRelItem.setLayoutParams(layoutParams);
-        // Only status "1" (blue) and "2" (grey) are handled. Any other value leaves mState as it
-        // already was.
+        // Only status "1" (blue) and "2" (grey) are handled. Any other value clears mState.
         if ("1".equals(mList.get(position).getWithdrawStatus())){  //处理中
             holder.mState.setTextColor(Color.parseColor("#337CFF"));
             holder.mState.setText(R.string.financial_center_being_processed);
         }else if("2".equals(mList.get(position).getWithdrawStatus())){ //到账
             holder.mState.setTextColor(Color.parseColor("#96999E"));
             holder.mState.setText(R.string.financial_center_to_the_account);
+        }else{
+            holder.mState.setText("");
         }
         // This runs when either part is non-null. Concatenation renders a null part as the text
         // "null".
         if(mList.get(position).getBankName()!=null || mList.get(position).getAccountDisplayValue()!=null){
             holder.mBankName.setText(mList.get(position).getBankName()+"("+mList.get(position).getAccountDisplayValue()+")");
+        }else{
+            holder.mBankName.setText("");
         }
         holder.mTime.setText(mList.get(position).getCreateTime());
         holder.mAmount.setText(mList.get(position).getWithdrawAmount());

@@ -80,12 +80,12 @@ public class BatchAdapter extends BaseAdapter {
         } else
             mViewHolder.mPicture.setImageResource(R.drawable.picture_no);
 
-        // Each try covers a null or too-short list. If it throws, that field keeps whatever text
-        // the row already had.
+        // Each try covers a null or too-short list. If it throws, that field is cleared.
         try {
             mViewHolder.mCode.setText("条码：" + businessList.get(position).getIdentifyCodeList().get(0));
         } catch (Exception e) {
             e.printStackTrace();
+            mViewHolder.mCode.setText("");
         }
 
         try {
@@ -94,12 +94,14 @@ public class BatchAdapter extends BaseAdapter {
             mViewHolder.mFlavor.setText(businessList.get(position).getCmAttributeRelationList().get(0).getAttributeValue());
         } catch (Exception e) {
             e.printStackTrace();
+            mViewHolder.mFlavor.setText("");
         }
 
         try {
             mViewHolder.mSpecification.setText(businessList.get(position).getCmAttributeRelationList().get(1).getAttributeValue());
         } catch (Exception e) {
             e.printStackTrace();
+            mViewHolder.mSpecification.setText("");
         }
 
         mViewHolder.mItemView.setTag(businessList.get(position));

@@ -83,18 +83,21 @@ public class BatchSelectedAdapter extends BaseAdapter {
             mViewHolder.mCode.setText(mContext.getString(R.string.the_colon_barcode) + businessList.get(position).getIdentifyCodeList().get(0));
         } catch (Exception e) {
             e.printStackTrace();
+            mViewHolder.mCode.setText("");
         }
 
         try {
             mViewHolder.mFlavor.setText(businessList.get(position).getCmAttributeRelationList().get(0).getAttributeValue());
         } catch (Exception e) {
             e.printStackTrace();
+            mViewHolder.mFlavor.setText("");
         }
 
         try {
             mViewHolder.mSpecification.setText(businessList.get(position).getCmAttributeRelationList().get(1).getAttributeValue());
         } catch (Exception e) {
             e.printStackTrace();
+            mViewHolder.mSpecification.setText("");
         }
 
         mViewHolder.mItemView.setTag(businessList.get(position));

@@ -82,11 +82,12 @@ public class ManagementCodeAdapter extends BaseAdapter {
         }
 
         // A null or empty code list throws here. The exception is caught so the rest of the row
-        // still binds, and the label is left as it was.
+        // still binds, and the label is cleared.
         try {
             mViewHolder.mCode.setText("条码：" + businessList.get(position).getIdentifyCodeList().get(0));
         } catch (Exception e) {
             e.printStackTrace();
+            mViewHolder.mCode.setText("");
         }
 
         // The first attribute is shown as flavor, and the second (below) as specification.
@@ -94,12 +95,14 @@ public class ManagementCodeAdapter extends BaseAdapter {
             mViewHolder.mFlavor.setText(businessList.get(position).getCmAttributeRelationList().get(0).getAttributeValue());
         } catch (Exception e) {
             e.printStackTrace();
+            mViewHolder.mFlavor.setText("");
         }
 
         try {
             mViewHolder.mSpecification.setText(businessList.get(position).getCmAttributeRelationList().get(1).getAttributeValue());
         } catch (Exception e) {
             e.printStackTrace();
+            mViewHolder.mSpecification.setText("");
         }
 
         List<String> materialObjectCodeList = businessList.get(position).getMaterialObjectCodeList();

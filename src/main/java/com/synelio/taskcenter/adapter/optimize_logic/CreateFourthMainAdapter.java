@@ -65,8 +65,10 @@ public class CreateFourthMainAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // A null entry returns the view without rebinding, so a recycled view keeps its earlier
-        // texts.
+        // The three texts are cleared first, so a null entry shows an empty row.
+        holder.mBigTv.setText("");
+        holder.mPeopleTv.setText("");
+        holder.mToolsTv.setText("");
         if (mData.get(position) == null) {
             return convertView;
         }
@@ -77,8 +79,8 @@ public class CreateFourthMainAdapter extends BaseAdapter {
             // the last key visited decides what is shown.
             for (JobPointMapKeyBean bean : map.keySet()) {
                 if (bean != null) {
-                    // Each field is set only when the check passes. Otherwise the view keeps its
-                    // previous text.
+                    // Each field is set only when the check passes. Otherwise the view keeps the
+                    // text of an earlier key, or stays empty.
                     if (StringUtils.isNoneNullString(bean.getUnitName())) {
                         holder.mBigTv.setText(bean.getUnitName());
                     }

@@ -56,6 +56,8 @@ public class ChooseShipperAdapter extends RecyclerView.Adapter<ChooseShipperAdap
         if (mList != null) {
             if (mList.get(position).getBusinessUnitName() != null) {
                 holder.mShipperName.setText(mList.get(position).getBusinessUnitName());
+            } else {
+                holder.mShipperName.setText("");
             }
         }
 

@@ -93,6 +93,8 @@ public class WarehouseInListAdapter extends RecyclerView.Adapter<WarehouseInList
                 holder.mGoodsCount.setText(mList.get(position).getQty());
             }
 
+        } else {
+            holder.mGoodsCount.setText("");
         }
         holder.mGoodsBarCode.setText(mList.get(position).getBarCode());
 

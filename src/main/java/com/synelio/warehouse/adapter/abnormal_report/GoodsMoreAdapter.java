@@ -61,8 +61,10 @@ public class GoodsMoreAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         ScanGoodsResponseBean.AbstractObjectInfosBean abstractObjectInfosBean = mAbstractObjectInfoList.get(position);
-        // The attribute rule matches GoodsListAdapter. Null or empty leaves the texts untouched,
-        // one or two values fill property1 and property2, and more set nothing.
+        // The attribute rule matches GoodsListAdapter. Null or empty leaves the texts empty, one
+        // or two values fill property1 and property2, and more set nothing.
+        viewHolder.property1Txt.setText("");
+        viewHolder.property2Txt.setText("");
         if (abstractObjectInfosBean.getCmAttributeRelationList() != null && abstractObjectInfosBean.getCmAttributeRelationList().size() > 0) {
             if (abstractObjectInfosBean.getCmAttributeRelationList().size() == 1) {
                 viewHolder.property1Txt.setText(abstractObjectInfosBean.getCmAttributeRelationList().get(0).getAttributeValue());

@@ -71,12 +71,18 @@ public class FindResultAdapter extends BaseAdapter {
 
         if (resultBean.getTemplateName() != null) {
             viewHolder.resultTemplateName.setText(resultBean.getTemplateName());
+        } else {
+            viewHolder.resultTemplateName.setText("");
         }
         if (resultBean.getTemplateId() != null) {
             viewHolder.resultTemplateId.setText(resultBean.getTemplateId());
+        } else {
+            viewHolder.resultTemplateId.setText("");
         }
         if (resultBean.getBussinessName() != null) {
             viewHolder.resultTemplateHouseBoss.setText(resultBean.getBussinessName());
+        } else {
+            viewHolder.resultTemplateHouseBoss.setText("");
         }
         // Use state "0" shows the not-used text in grey and "1" shows the used text in blue. Any
         // other value empties the text and leaves the colour unchanged.

@@ -100,12 +100,16 @@ public class PrintHandOrderListAdapter extends BaseAdapter {
         }
         viewHolder.handoverNum.setText(data.getHandoverBatchNumber());
         viewHolder.handoverPerson.setText(data.getHandoverManName());
-        // Counts get a unit suffix. A null count leaves the text untouched.
+        // Counts get a unit suffix. A null count clears the text.
         if (data.getTotalGroupItems() != null) {
             viewHolder.handoverBox.setText(data.getTotalGroupItems() + "箱");
+        } else {
+            viewHolder.handoverBox.setText("");
         }
         if (data.getTotalItems() != null) {
             viewHolder.handoverPiece.setText(data.getTotalItems() + "件");
+        } else {
+            viewHolder.handoverPiece.setText("");
         }
         if (isCheckVisibile) {
             viewHolder.mCheckBox.setVisibility(View.VISIBLE);

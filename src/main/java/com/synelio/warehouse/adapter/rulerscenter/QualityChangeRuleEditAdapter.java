@@ -72,8 +72,10 @@ public class QualityChangeRuleEditAdapter extends BaseAdapter {
         // followed by 1.
         holder.tvPosition.setText(mContext.getString(R.string.warehouse_ask) + (position + 1));
         // A non-numeric node or value, or an out-of-range index into mTimelist, throws here. The
-        // exception is only logged, and the texts set inside this block are left as they were for
-        // this bind.
+        // exception is only logged, and the texts set inside this block stay empty unless set
+        // before the throw.
+        holder.tvChooseTime.setText("");
+        holder.tvWrong.setText("");
         try {
             // conditionNode is parsed as an index into mTimelist. This row's position must also be
             // a valid index there. The chosen entry's message is shown, and its limit is copied

@@ -69,8 +69,10 @@ public class TaskOverviewAdapter extends BaseAdapter {
         mViewHolder.mGoodsName.setText(businessList.get(position).getName());
         mViewHolder.mCode.setText(businessList.get(position).getIdentifyCode());
         // Attribute index 1 fills the flavor field and index 0 fills the specification field. Each
-        // lookup is wrapped separately so a short or missing list skips only the field it cannot
-        // fill.
+        // lookup is wrapped separately so a short or missing list leaves only the field it cannot
+        // fill empty.
+        mViewHolder.mFlavor.setText("");
+        mViewHolder.mSpecification.setText("");
         try {
             mViewHolder.mFlavor.setText(businessList.get(position).getCmAttributeRelationList().get(1).getAttributeValue());
         } catch (Exception e) {

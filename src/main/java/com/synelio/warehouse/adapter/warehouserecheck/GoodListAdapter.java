@@ -66,7 +66,10 @@ public class GoodListAdapter extends BaseAdapter {
         holder.tv_name.setText(goodListInfoBean.get(position).getName());
         holder.tv_code.setText(goodListInfoBean.get(position).getIdentifyCode());
         // The two text views take the first and second attribute values. With fewer than two, the
-        // exception is swallowed and the rest of the row is still bound.
+        // exception is swallowed, the missing values stay empty and the rest of the row is still
+        // bound.
+        holder.tv_value.setText("");
+        holder.tv_attribute.setText("");
         try {
             holder.tv_value.setText(goodListInfoBean.get(position).getCmAttributeRelationList().get(0).getAttributeValue());
             holder.tv_attribute.setText(goodListInfoBean.get(position).getCmAttributeRelationList().get(1).getAttributeValue());

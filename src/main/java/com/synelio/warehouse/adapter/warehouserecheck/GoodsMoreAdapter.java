@@ -57,9 +57,11 @@ public class GoodsMoreAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         ScanGoodsInfoBean.AbstractObjectInfosBean abstractObjectInfosBean = mAbstractObjectInfoList.get(position);
+        holder.property1Txt.setText("");
+        holder.property2Txt.setText("");
         if (mAbstractObjectInfoList.size() > 0) {
             // Only attribute lists of exactly one or two entries set text. Any other size leaves
-            // both views as they were.
+            // both views empty.
             if (abstractObjectInfosBean.getCmAttributeRelationList().size() == 1) {
                 holder.property1Txt.setText(abstractObjectInfosBean.getCmAttributeRelationList().get(0).getAttributeValue());
             } else if (abstractObjectInfosBean.getCmAttributeRelationList().size() == 2) {

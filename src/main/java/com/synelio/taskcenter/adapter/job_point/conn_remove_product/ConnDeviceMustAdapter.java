@@ -76,13 +76,15 @@ public class ConnDeviceMustAdapter extends BaseAdapter {
         holder.tvDeviceName.setText(mastRelationBean.getAbstractName());
         holder.tvPlanNum.setText(String.format(mContext.getString(R.string.task_conn_plan), mastRelationBean.getPlanAmount()));
         // A current amount of "0" gets one color and any other non-empty value gets another. A
-        // null or empty amount leaves the text and color unchanged.
+        // null or empty amount clears the text.
         if (!TextUtils.isEmpty(mastRelationBean.getCurrentAmount()) && "0".equals(mastRelationBean.getCurrentAmount())) {
             holder.tvCurrentNum.setTextColor(mContext.getResources().getColor(R.color.common_color_c11_fe502e));
             holder.tvCurrentNum.setText(String.format(mContext.getString(R.string.task_conn_task_current), mastRelationBean.getCurrentAmount()));
         } else if (!TextUtils.isEmpty(mastRelationBean.getCurrentAmount())) {
             holder.tvCurrentNum.setTextColor(mContext.getResources().getColor(R.color.common_color_c7_96999e));
             holder.tvCurrentNum.setText(String.format(mContext.getString(R.string.task_conn_task_current), mastRelationBean.getCurrentAmount()));
+        } else {
+            holder.tvCurrentNum.setText("");
         }
         holder.tvTotalNum.setText(String.format(mContext.getString(R.string.task_conn_total), mastRelationBean.getTotalAmount()));
         holder.mLinearLayout.setOnClickListener(new View.OnClickListener() {

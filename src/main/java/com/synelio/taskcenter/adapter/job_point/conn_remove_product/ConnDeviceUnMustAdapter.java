@@ -76,13 +76,15 @@ public class ConnDeviceUnMustAdapter extends BaseAdapter {
         holder.tvDeviceName.setText(unMastRelationBean.getAbstractName());
         holder.tvPlanNum.setText(String.format(mContext.getString(R.string.task_conn_plan), unMastRelationBean.getPlanAmount()));
         // A current amount of "0" gets one color and any other non-empty value gets another. A
-        // null or empty amount keeps the view's earlier text and color.
+        // null or empty amount clears the text.
         if (!TextUtils.isEmpty(unMastRelationBean.getCurrentAmount()) && "0".equals(unMastRelationBean.getCurrentAmount())) {
             holder.tvCurrentNum.setTextColor(mContext.getResources().getColor(R.color.common_color_c11_fe502e));
             holder.tvCurrentNum.setText(String.format(mContext.getString(R.string.task_conn_task_current), unMastRelationBean.getCurrentAmount()));
         } else if (!TextUtils.isEmpty(unMastRelationBean.getCurrentAmount())) {
             holder.tvCurrentNum.setTextColor(mContext.getResources().getColor(R.color.common_color_c7_96999e));
             holder.tvCurrentNum.setText(String.format(mContext.getString(R.string.task_conn_task_current), unMastRelationBean.getCurrentAmount()));
+        } else {
+            holder.tvCurrentNum.setText("");
         }
         holder.tvTotalNum.setText(String.format(mContext.getString(R.string.task_conn_total), unMastRelationBean.getTotalAmount()));
         holder.mLinearLayout.setOnClickListener(new View.OnClickListener() {

@@ -82,13 +82,15 @@ public class ConnectedDeviceAdapter extends BaseAdapter{
         viewHolder.tvDeviceName.setText(listBean.getAbstractName());
         viewHolder.tvPlanNum.setText(String.format(mContext.getString(R.string.task_conn_plan), listBean.getPlanAmount()));
         // A current amount of "0" is drawn in the highlight colour, and any other non-empty amount
-        // in grey.
+        // in grey. An empty amount clears the text.
         if (!TextUtils.isEmpty(listBean.getCurrentAmount())&&"0".equals(listBean.getCurrentAmount())){
             viewHolder.tvCurrentNum.setTextColor(mContext.getResources().getColor(R.color.common_color_c11_fe502e));
             viewHolder.tvCurrentNum.setText(String.format(mContext.getString(R.string.task_conn_current), listBean.getCurrentAmount()));
         }else if(!TextUtils.isEmpty(listBean.getCurrentAmount())){
             viewHolder.tvCurrentNum.setTextColor(mContext.getResources().getColor(R.color.common_color_c7_96999e));
             viewHolder.tvCurrentNum.setText(String.format(mContext.getString(R.string.task_conn_current), listBean.getCurrentAmount()));
+        }else{
+            viewHolder.tvCurrentNum.setText("");
         }
         viewHolder.tvTotalNum.setText(String.format(mContext.getString(R.string.task_conn_total), listBean.getTotalAmount()));
 

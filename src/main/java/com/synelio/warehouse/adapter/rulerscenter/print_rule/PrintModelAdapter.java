@@ -80,7 +80,7 @@ public class PrintModelAdapter extends BaseAdapter {
             viewHolder.typeId.setText(mContext.getString(R.string.warehouse_print_model_type_id_no));
         }
 
-        // When the bean has no owners, the company text is not set during this bind.
+        // When the bean has no owners, the company text is cleared.
         if (printModelBean.getItemOwners() != null && printModelBean.getItemOwners().size() > 0) {
             // ownerName is a field shared by all rows, so it is cleared before each row
             // accumulates names.
@@ -108,8 +108,10 @@ public class PrintModelAdapter extends BaseAdapter {
             } else {
                 viewHolder.company.setText(mContext.getString(R.string.warehouse_print_rule_nocompany));
             }
+        } else {
+            viewHolder.company.setText("");
         }
-        // Stocks follow the same rules as owners: this row's text is not set when the list is
+        // Stocks follow the same rules as owners: this row's text is cleared when the list is
         // empty, and shows the "no stock" text when none are in use.
         if (printModelBean.getStocks() != null && printModelBean.getStocks().size() > 0) {
             // Shared field, cleared before this row's names are appended.
@@ -133,6 +135,8 @@ public class PrintModelAdapter extends BaseAdapter {
             } else {
                 viewHolder.stock.setText(mContext.getString(R.string.warehouse_print_rule_nostock));
             }
+        } else {
+            viewHolder.stock.setText("");
         }
 
         // the field is overwritten by each bound row, so keep this row's bean for the click
