@@ -103,6 +103,8 @@ public class DownClassInfoAdapter extends BaseAdapter {
         if (downClassInfoBean.getRanking() != null) {
             holder.btRank.setVisibility(View.VISIBLE);
             holder.btRank.setText(String.format(mContext.getResources().getString(R.string.teamdesk_rank), downClassInfoBean.getRanking() + ""));
+        } else {
+            holder.btRank.setVisibility(View.GONE);
         }
         // INVISIBLE keeps the marker's space, so the row layout does not shift between delayed and
         // on-time members.
