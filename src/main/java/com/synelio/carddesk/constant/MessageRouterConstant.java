@@ -1,6 +1,7 @@
 package com.synelio.carddesk.constant;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.support.v4.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -152,7 +153,7 @@ public class MessageRouterConstant {
             try {
                 fg = (Fragment) ARouter.getInstance().build(to).navigation();
             } catch (Exception e) {
-                LogUtils.showErrLog("" + e.getStackTrace());
+                LogUtils.showErrLog("" + Log.getStackTraceString(e));
                 fg = null;
             }
         }
