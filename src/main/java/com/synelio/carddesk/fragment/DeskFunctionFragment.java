@@ -396,16 +396,18 @@ public class DeskFunctionFragment extends BaseFragment {
                                 mEmptyLayout.setVisibility(View.VISIBLE);
                                 mEmptyImg.setImageResource(R.drawable.search_empty);
                                 mEmptyTxt.setText(R.string.invite_search_no_result);
+                                mStateLayout.showContentView();
                             }
                         } else {
                             mResultLayout.setVisibility(View.VISIBLE);
                             mEmptyLayout.setVisibility(View.GONE);
+                            mStateLayout.showContentView();
 
-                            // If the raw data string equals the last stored result, the adapters
-                            // and listeners are not rebuilt. The lists assigned above are already
-                            // replaced by then, so the listeners from the earlier response read
-                            // the new lists.
-                            if (commonClass.getData().toString().equals(CardDeskCommon.getInstance().getFunctionLastResult())) {
+                            // If this fragment has its grid and the raw data string equals the last
+                            // stored result, the adapters and listeners are not rebuilt. The lists
+                            // assigned above are already replaced by then, so the listeners from
+                            // the earlier response read the new lists.
+                            if (mMostDetailsAdapter != null && commonClass.getData().toString().equals(CardDeskCommon.getInstance().getFunctionLastResult())) {
                                 return;
                             } else {
                                 CardDeskCommon.getInstance().setFunctionLastResult(commonClass.getData().toString());
@@ -619,6 +621,7 @@ public class DeskFunctionFragment extends BaseFragment {
                     }
                 });
             } else {
+                mStateLayout.showContentView();
                 toast(R.string.network_error);
             }
         }
@@ -627,7 +630,6 @@ public class DeskFunctionFragment extends BaseFragment {
         public void onFinish(int what) {
             // This runs for all three request codes, and it also closes the progress dialog that
             // favoriteOperation opened.
-            mStateLayout.showContentView();
             dismissProgressDialog();
             ((CardDeskActivity) mActivity).hideTitleLoadingView();
         }

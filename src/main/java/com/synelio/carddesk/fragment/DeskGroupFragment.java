@@ -56,6 +56,8 @@ public class DeskGroupFragment extends BaseFragment {
 
     private int total;
 
+    private boolean mLoadError = false;
+
     private List<Fragment> mFragmentList = new LinkedList<>();
 
     private int pageSize = 300;
@@ -244,7 +246,7 @@ public class DeskGroupFragment extends BaseFragment {
         } else {
             mLlResult.setVisibility(View.VISIBLE);
             mLlEmpty.setVisibility(View.GONE);
-            if(result.equals(CardDeskCommon.getInstance().getGroupLastResult())){
+            if(result.equals(CardDeskCommon.getInstance().getGroupLastResult()) && !mFragmentList.isEmpty()){
                 return;
             }
             CardDeskCommon.getInstance().setGroupLastResult(result);
@@ -316,6 +318,7 @@ public class DeskGroupFragment extends BaseFragment {
                             showPageCard(commonClass.getData().toString());
                         }
                     } else {
+                        mLoadError = true;
                         mDeskGroupLayout.showSystemView(commonClass.getMsg()+"",false);
                         mDeskGroupLayout.setSystemListener(new View.OnClickListener() {
                             @Override
@@ -335,6 +338,7 @@ public class DeskGroupFragment extends BaseFragment {
             if (CardDeskCommon.getInstance().getGroupLastResult() != null) {
                 toast(R.string.network_error);
             } else {
+                mLoadError = true;
                 mDeskGroupLayout.showSystemView(false);
                 mDeskGroupLayout.setSystemListener(new View.OnClickListener() {
                     @Override
@@ -349,7 +353,10 @@ public class DeskGroupFragment extends BaseFragment {
 
         @Override
         public void onFinish(int what) {
-            mDeskGroupLayout.showContentView();
+            if (!mLoadError) {
+                mDeskGroupLayout.showContentView();
+            }
+            mLoadError = false;
             ((CardDeskActivity) mActivity).hideTitleLoadingView();
         }
     };

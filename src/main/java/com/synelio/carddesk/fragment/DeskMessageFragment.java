@@ -480,8 +480,9 @@ public class DeskMessageFragment extends BaseFragment {
             mResultLayout.setVisibility(View.VISIBLE);
             mEmptyLayout.setVisibility(View.GONE);
             // The last response string is kept in CardDeskCommon, so an identical reply leaves the
-            // existing pager and its page fragments untouched; only changed data rebuilds them.
-            if (!data.equals(CardDeskCommon.getInstance().getMessageLastResult())){
+            // existing pager and its page fragments untouched; only changed data, or a fragment
+            // without pages yet, rebuilds them.
+            if (mFragmentList.isEmpty() || !data.equals(CardDeskCommon.getInstance().getMessageLastResult())){
                 CardDeskCommon.getInstance().setMessageLastResult(data);
                 int page;
                 // Ceiling division into pages of limitNum cards: total 30 gives 30 / 14 = 2 with

@@ -531,10 +531,12 @@ public class FunctionTotalFragment extends BaseFragment implements CustomSwipeRe
                             mEmptyLayout.setVisibility(View.VISIBLE);
                             mEmptyImg.setImageResource(R.drawable.search_empty);
                             mEmptyTxt.setText(R.string.search_no_result);
+                            mStateLayout.showContentView();
                         }
                     } else {  // total != 0, has data
                         mResultLayout.setVisibility(View.VISIBLE);
                         mEmptyLayout.setVisibility(View.GONE);
+                        mStateLayout.showContentView();
                         // The list is cleared and refilled in place because the same list object
                         // backs the adapter and the click handlers.
                         mMostTaskDetailsList.clear();
@@ -644,7 +646,6 @@ public class FunctionTotalFragment extends BaseFragment implements CustomSwipeRe
         public void onFinish(int what) {
             mCustomSwipeRefreshLayout.onRefreshComplete();
             dismissProgressDialog();
-            mStateLayout.showContentView();
         }
     };
 

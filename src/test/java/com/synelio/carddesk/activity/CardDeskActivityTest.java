@@ -151,5 +151,6 @@ public class CardDeskActivityTest {
         CardDeskActivity turned = recreated.desk;
         assertEquals("group", turned.getTabCurr());
         assertEquals(turned.getString(R.string.group), ((TextView) turned.findViewById(R.id.tv_title_new)).getText().toString());
+        assertTrue(AppHost.texts(turned.getWindow().getDecorView()).contains("李四"));
     }
 }

@@ -126,6 +126,8 @@ public class ImportOrdersMonitorPagerFragment extends BaseFragment implements
 
     public void loadData(String url, Map map, int what) {
         NoHttpUtils.httpPost(url, map, new NoHttpUtils.OnResponseListener() {
+            private boolean mShowingError;
+
             @Override
             public void onSucceed(CommonClass responseBody, int requestWhat) {
 
@@ -142,6 +144,7 @@ public class ImportOrdersMonitorPagerFragment extends BaseFragment implements
                         }
                     }
                 } else {
+                    mShowingError = true;
                     mStateLayout.showSystemView(responseBody.getMsg(), false);
 
                 }
@@ -155,8 +158,12 @@ public class ImportOrdersMonitorPagerFragment extends BaseFragment implements
             @Override
             public void onFinish(int requestWhat) {
                 // Runs after both success and failure. Because onFailed does nothing, this is what
-                // replaces the progress view when a request fails.
-                mStateLayout.showContentView();
+                // replaces the progress view when a request fails. The system view of an error
+                // code stays up.
+                if (!mShowingError) {
+                    mStateLayout.showContentView();
+                }
+                mShowingError = false;
             }
 
         }, what);

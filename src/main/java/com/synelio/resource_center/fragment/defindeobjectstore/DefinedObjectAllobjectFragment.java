@@ -123,6 +123,8 @@ public class DefinedObjectAllobjectFragment extends BaseFragment {
         @Override
         public void onSucceed(CommonClass commonClass, int responseCode) {
 
+            // Replaces the progress view that getInvent shows; a failure keeps its network view.
+            mStateLayout.showContentView();
             try {
                 // A code other than "0", or null data, leaves the list as it was and shows no
                 // error view.
@@ -176,8 +178,6 @@ public class DefinedObjectAllobjectFragment extends BaseFragment {
 
         @Override
         public void onFinish(int responseCode) {
-            // Replaces the progress view that getInvent shows.
-            mStateLayout.showContentView();
         }
     };
 

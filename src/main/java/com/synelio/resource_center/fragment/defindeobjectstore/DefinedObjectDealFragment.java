@@ -569,6 +569,8 @@ public class DefinedObjectDealFragment extends BaseFragment implements View.OnCl
     }
 
     private NoHttpUtils.OnResponseListener mOnResponseListener = new NoHttpUtils.OnResponseListener() {
+        private boolean mLoadFailed;
+
         @Override
         public void onSucceed(CommonClass commonClass, int what) {
             try {
@@ -646,6 +648,7 @@ public class DefinedObjectDealFragment extends BaseFragment implements View.OnCl
                 case 0:
                     // Only a failure of the first load shows the error view. Its retry goes back
                     // to the progress view and resends the same mMap.
+                    mLoadFailed = true;
                     mDefinedDealSystemStatelayout.showSystemView(true);
                     mDefinedDealSystemStatelayout.setSystemListener(new View.OnClickListener() {
                         @Override
@@ -662,7 +665,11 @@ public class DefinedObjectDealFragment extends BaseFragment implements View.OnCl
         public void onFinish(int what) {
             switch (what) {
                 case 0:
-                    mDefinedDealSystemStatelayout.showContentView();
+                    // After a failed first load the error view and its retry stay.
+                    if (!mLoadFailed) {
+                        mDefinedDealSystemStatelayout.showContentView();
+                    }
+                    mLoadFailed = false;
                     break;
                 case 1:
                     // Both save and restore use the progress dialog, so both close it here

@@ -591,6 +591,8 @@ public class DefinedSelfDetailFinishedFragment extends BaseFragment implements V
     }
 
     private NoHttpUtils.OnResponseListener mOnResponseListener = new NoHttpUtils.OnResponseListener() {
+        private boolean mLoadFailed;
+
         @Override
         public void onSucceed(CommonClass result, int what) {
             // Any exception while handling a response is only logged. The user gets no message,
@@ -675,6 +677,7 @@ public class DefinedSelfDetailFinishedFragment extends BaseFragment implements V
                 case 0:      //获取初始信息
                     // A retry view is offered only when loading the detail fails. A failed
                     // submission only closes the progress dialog in onFinish.
+                    mLoadFailed = true;
                     mDefinedDealSystemStatelayout.showSystemView(true);
                     mDefinedDealSystemStatelayout.setSystemListener(new View.OnClickListener() {
                         @Override
@@ -695,8 +698,11 @@ public class DefinedSelfDetailFinishedFragment extends BaseFragment implements V
             switch (what) {
                 case 0:      //获取初始信息结束
                     // The progress view shown in initView stays up until the detail request
-                    // finishes.
-                    mDefinedDealSystemStatelayout.showContentView();
+                    // finishes. After a failure the system view with its retry stays instead.
+                    if (!mLoadFailed) {
+                        mDefinedDealSystemStatelayout.showContentView();
+                    }
+                    mLoadFailed = false;
                     break;
                 case 1:      //完成点击结束
                     // This pairs with showProgressDialog in defineFinish, so the dialog closes on

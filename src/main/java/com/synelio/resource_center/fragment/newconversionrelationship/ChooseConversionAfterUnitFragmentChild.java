@@ -138,6 +138,7 @@ public class ChooseConversionAfterUnitFragmentChild extends BaseFragment impleme
     NoHttpUtils.OnResponseListener mOnResponseListener = new NoHttpUtils.OnResponseListener() {
         @Override
         public void onSucceed(CommonClass commonClass, int what) {
+            mStateLayout.showContentView();
             try {
                 // Only code "0" with data counts as success. Any other result leaves the list as
                 // it was.
@@ -199,7 +200,6 @@ public class ChooseConversionAfterUnitFragmentChild extends BaseFragment impleme
 
         @Override
         public void onFinish(int what) {
-            mStateLayout.showContentView();
         }
     };
 

@@ -158,8 +158,9 @@ public class ChooseMinUnitFragmentChild extends BaseFragment implements View.OnC
         @Override
         public void onSucceed(CommonClass commonClass, int what) {
 
-            // Only code "0" fills the list. Other codes show nothing extra, and onFinish still
-            // switches to the content view.
+            // Only code "0" fills the list. Other codes show nothing extra, and the content view
+            // is shown either way.
+            mStateLayout.showContentView();
             if ("0".equals(commonClass.getCode())) {
                 if (commonClass.getData() == null) return;
                 String data = commonClass.getData().toString();
@@ -212,7 +213,6 @@ public class ChooseMinUnitFragmentChild extends BaseFragment implements View.OnC
 
         @Override
         public void onFinish(int what) {
-            mStateLayout.showContentView();
         }
     };
 

@@ -90,6 +90,8 @@ public class DefendUnitConversionFragmentChild extends BaseFragment {
     }
 
     private NoHttpUtils.OnResponseListener mOnResponseListener = new NoHttpUtils.OnResponseListener() {
+        private boolean mLoadFailed;
+
         @Override
         public void onSucceed(CommonClass commonClass, int what) {
             // Both requests share one listener, so the request code selects the handling.
@@ -168,6 +170,9 @@ public class DefendUnitConversionFragmentChild extends BaseFragment {
 
         @Override
         public void onFailed(String result, int what) {
+            // Only a failed list load keeps its network view; after a failed delete onFinish
+            // shows the list again.
+            mLoadFailed = what == 0;
             mStateLayout.showNetworkView(true);
             mStateLayout.setAllContentViewMargin(ConvertUtils.dip2px(mActivity, 11),
                     ConvertUtils.dip2px(mActivity, 5),
@@ -186,7 +191,10 @@ public class DefendUnitConversionFragmentChild extends BaseFragment {
             // Closes the dialog opened by deleteItem. Calling it after a list load is also
             // allowed.
             dismissProgressDialog();
-            mStateLayout.showContentView();
+            if (!mLoadFailed) {
+                mStateLayout.showContentView();
+            }
+            mLoadFailed = false;
         }
     };
 

@@ -387,6 +387,8 @@ public class CreatePositionCodeFragment1 extends BaseFragment implements View.On
     }
 
     private NoHttpUtils.OnResponseListener mOnResponseListener = new NoHttpUtils.OnResponseListener() {
+        private boolean mLoadError;
+
         @Override
         public void onSucceed(CommonClass data, int what) {
             switch (what) {
@@ -443,6 +445,7 @@ public class CreatePositionCodeFragment1 extends BaseFragment implements View.On
                 case GET_COMPANY_COD:
                     // Only the warehouse-name request has a retry view. Tapping it shows progress
                     // again and repeats the same request.
+                    mLoadError = true;
                     mStateLayout.showNetworkView(true);
                     //网络加载失败后点击重新加载
                     mStateLayout.setOnClickListener(new View.OnClickListener() {
@@ -464,7 +467,10 @@ public class CreatePositionCodeFragment1 extends BaseFragment implements View.On
             // the create request.
             dismissProgressDialog();
             //网络加载结束后显示页面内容
-            mStateLayout.showContentView();
+            if (!mLoadError) {
+                mStateLayout.showContentView();
+            }
+            mLoadError = false;
         }
     };
 }

@@ -365,6 +365,8 @@ public class CreateWarehouseCodeFragment1 extends BaseFragment implements View.O
      * bad response leaves the screen as it is.
      */
     private NoHttpUtils.OnResponseListener mOnResponseListener = new NoHttpUtils.OnResponseListener() {
+        private boolean mLoadError;
+
 
         @Override
         public void onSucceed(CommonClass commonClass, int what) {
@@ -441,6 +443,7 @@ public class CreateWarehouseCodeFragment1 extends BaseFragment implements View.O
                     // Only a failed warehouse-name request shows the network view. Tapping it
                     // shows progress and sends the same request again. Failures of requests 1 and
                     // 2 rely on onFinish alone.
+                    mLoadError = true;
                     mStateLayout.showNetworkView(true);
                     mStateLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -456,7 +459,10 @@ public class CreateWarehouseCodeFragment1 extends BaseFragment implements View.O
         @Override
         public void onFinish(int what) {
             // 当一个请求结束，无论成功还是失败都会调用这里。
-            mStateLayout.showContentView();
+            if (!mLoadError) {
+                mStateLayout.showContentView();
+            }
+            mLoadError = false;
             dismissProgressDialog();
         }
     };

@@ -95,6 +95,8 @@ public class PreviewPositionCodeFragmentChild extends BaseFragment {
     }
 
     private NoHttpUtils.OnResponseListener mOnResponseListener = new NoHttpUtils.OnResponseListener() {
+        private boolean mLoadError;
+
 
         @Override
         public void onSucceed(CommonClass commonClass, int what) {
@@ -112,6 +114,7 @@ public class PreviewPositionCodeFragmentChild extends BaseFragment {
                         mGridView.setAdapter(adapter);
                     }
                 } else {
+                    mLoadError = true;
                     mStateLayout.showSystemView(commonClass.getMsg(), true);
                     mStateLayout.setSystemListener(new View.OnClickListener() {
                         @Override
@@ -129,6 +132,7 @@ public class PreviewPositionCodeFragmentChild extends BaseFragment {
         @Override
         public void onFailed(String error, int what) {
             // Tapping retry re-sends the request for this same page and rule.
+            mLoadError = true;
             mStateLayout.showNetworkView(true);
             mStateLayout.setNetworkListener(new View.OnClickListener() {
                 @Override
@@ -140,8 +144,12 @@ public class PreviewPositionCodeFragmentChild extends BaseFragment {
 
         @Override
         public void onFinish(int what) {
-            // Switches back to the content view once the request finishes.
-            mStateLayout.showContentView();
+            // Switches back to the content view once the request finishes, unless an error view was
+            // just shown.
+            if (!mLoadError) {
+                mStateLayout.showContentView();
+            }
+            mLoadError = false;
         }
     };
 

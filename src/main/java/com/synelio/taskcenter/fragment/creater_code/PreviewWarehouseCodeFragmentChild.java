@@ -99,6 +99,8 @@ public class PreviewWarehouseCodeFragmentChild extends BaseFragment {
     }
 
     private NoHttpUtils.OnResponseListener mOnResponseListener = new NoHttpUtils.OnResponseListener() {
+        private boolean mLoadError;
+
 
         @Override
         public void onSucceed(CommonClass commonClass, int what) {
@@ -116,6 +118,7 @@ public class PreviewWarehouseCodeFragmentChild extends BaseFragment {
                         mGridView.setAdapter(adapter);
                     }
                 } else {
+                    mLoadError = true;
                     mStateLayout.showSystemView(commonClass.getMsg(), true);
                     mStateLayout.setSystemListener(new View.OnClickListener() {
                         @Override
@@ -133,6 +136,7 @@ public class PreviewWarehouseCodeFragmentChild extends BaseFragment {
         @Override
         public void onFailed(String error, int what) {
             // Retry repeats the request for this page with the same rule.
+            mLoadError = true;
             mStateLayout.showNetworkView(true);
             mStateLayout.setNetworkListener(new View.OnClickListener() {
                 @Override
@@ -144,8 +148,12 @@ public class PreviewWarehouseCodeFragmentChild extends BaseFragment {
 
         @Override
         public void onFinish(int what) {
-            // Returns to the content view when the request finishes.
-            mStateLayout.showContentView();
+            // Returns to the content view when the request finishes, unless an error view was just
+            // shown.
+            if (!mLoadError) {
+                mStateLayout.showContentView();
+            }
+            mLoadError = false;
         }
     };
 

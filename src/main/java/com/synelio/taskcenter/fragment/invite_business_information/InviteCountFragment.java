@@ -228,6 +228,8 @@ public class InviteCountFragment extends BaseFragment {
     }
 
     private NoHttpUtils.OnResponseListener mOnResponseListener = new NoHttpUtils.OnResponseListener() {
+        private boolean mLoadError;
+
         @Override
         public void onSucceed(CommonClass commonClass, int what) {
             switch (what) {
@@ -278,6 +280,7 @@ public class InviteCountFragment extends BaseFragment {
 
         @Override
         public void onFailed(String errorMsg, int what) {
+            mLoadError = true;
             mStateLayout.showNetworkView(true);
             // Retry makes the whole state layout clickable. It resends the same map, which still
             // holds the filters built in requestDatas.
@@ -292,7 +295,10 @@ public class InviteCountFragment extends BaseFragment {
 
         @Override
         public void onFinish(int what) {
-            mStateLayout.showContentView();
+            if (!mLoadError) {
+                mStateLayout.showContentView();
+            }
+            mLoadError = false;
         }
     };
 

@@ -242,6 +242,8 @@ public class InviteRankingFragment extends BaseFragment implements View.OnClickL
      * business-unit lookup, 1 for ranking data.
      */
     private NoHttpUtils.OnResponseListener mOnResponseListener = new NoHttpUtils.OnResponseListener() {
+        private boolean mLoadError;
+
         @Override
         public void onSucceed(CommonClass data, int i) {
             switch (i) {
@@ -267,6 +269,7 @@ public class InviteRankingFragment extends BaseFragment implements View.OnClickL
                                 }else{
                                     // With no business units there is nothing to query, so the
                                     // empty view offers a retry of the unit lookup.
+                                    mLoadError = true;
                                     mStateLayout.showEmptyView(true);
                                     mStateLayout.setEmptyListener(new View.OnClickListener() {
                                         @Override
@@ -319,6 +322,7 @@ public class InviteRankingFragment extends BaseFragment implements View.OnClickL
 
         @Override
         public void onFailed(String error, int what) {
+            mLoadError = true;
             mStateLayout.showNetworkView(true);
             mStateLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -349,7 +353,10 @@ public class InviteRankingFragment extends BaseFragment implements View.OnClickL
 
         @Override
         public void onFinish(int i) {
-            mStateLayout.showContentView();
+            if (!mLoadError) {
+                mStateLayout.showContentView();
+            }
+            mLoadError = false;
             dismissProgressDialog();
         }
     };

@@ -157,6 +157,8 @@ public class InviteSuccessFragment extends BaseFragment {
     }
 
     private NoHttpUtils.OnResponseListener mOnResponseListener = new NoHttpUtils.OnResponseListener() {
+        private boolean mLoadError;
+
         @Override
         public void onSucceed(CommonClass commonClass, int requestCode) {
             switch (requestCode) {
@@ -168,6 +170,7 @@ public class InviteSuccessFragment extends BaseFragment {
                             // No invitees means no pages are built. The empty view offers a retry
                             // of the same request.
                             if (total == 0) {
+                                mLoadError = true;
                                 mStateLayout.showEmptyView(true);
                                 mStateLayout.setEmptyListener(new View.OnClickListener() {
                                     @Override
@@ -227,6 +230,7 @@ public class InviteSuccessFragment extends BaseFragment {
                         } else {
                             // A non-"0" code shows the server message, and tapping anywhere on the
                             // layout resends the request.
+                            mLoadError = true;
                             mStateLayout.showSystemView(commonClass.getMsg(), true);
                             mStateLayout.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -247,6 +251,7 @@ public class InviteSuccessFragment extends BaseFragment {
 
         @Override
         public void onFailed(String tag, int requesCode) {
+            mLoadError = true;
             mStateLayout.showNetworkView(true);
             mStateLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -261,7 +266,10 @@ public class InviteSuccessFragment extends BaseFragment {
 
         @Override
         public void onFinish(int requesCode) {
-            mStateLayout.showContentView();
+            if (!mLoadError) {
+                mStateLayout.showContentView();
+            }
+            mLoadError = false;
         }
     };
 }

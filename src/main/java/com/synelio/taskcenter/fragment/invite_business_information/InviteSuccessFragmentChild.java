@@ -137,6 +137,8 @@ public class InviteSuccessFragmentChild extends BaseFragment implements View.OnC
     }
 
     private NoHttpUtils.OnResponseListener mOnResponseListener = new NoHttpUtils.OnResponseListener() {
+        private boolean mLoadError;
+
         @Override
         public void onSucceed(CommonClass commonClass, int requestCode) {
             switch (requestCode) {
@@ -164,6 +166,7 @@ public class InviteSuccessFragmentChild extends BaseFragment implements View.OnC
                                 });
                             }
                         } else {
+                            mLoadError = true;
                             mStateLayout.showSystemView(commonClass.getMsg(), true);
                             mStateLayout.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -181,6 +184,7 @@ public class InviteSuccessFragmentChild extends BaseFragment implements View.OnC
 
         @Override
         public void onFailed(String tag, int requesCode) {
+            mLoadError = true;
             mStateLayout.showNetworkView(true);
             // Retry here goes through getInviteSuccessChild, which shows progress itself before
             // posting.
@@ -194,7 +198,10 @@ public class InviteSuccessFragmentChild extends BaseFragment implements View.OnC
 
         @Override
         public void onFinish(int requesCode) {
-            mStateLayout.showContentView();
+            if (!mLoadError) {
+                mStateLayout.showContentView();
+            }
+            mLoadError = false;
         }
     };
 

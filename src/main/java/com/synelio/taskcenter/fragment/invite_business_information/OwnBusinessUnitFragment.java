@@ -99,6 +99,8 @@ public class OwnBusinessUnitFragment extends BaseFragment {
     }
 
     private NoHttpUtils.OnResponseListener mOnResponseListener = new NoHttpUtils.OnResponseListener() {
+        private boolean mLoadError;
+
         @Override
         public void onSucceed(CommonClass response, int what) {
             switch (what) {
@@ -112,6 +114,7 @@ public class OwnBusinessUnitFragment extends BaseFragment {
                             final int total = mOwnBusinessUnitList.size();
                             // An empty list shows the empty view, and tapping it requests again.
                             if (total == 0) {
+                                mLoadError = true;
                                 mStateLayout.showEmptyView(true);
                                 mStateLayout.setEmptyListener(new View.OnClickListener() {
                                     @Override
@@ -165,6 +168,7 @@ public class OwnBusinessUnitFragment extends BaseFragment {
                                 }
                             }
                         } else {
+                            mLoadError = true;
                             mStateLayout.showSystemView(response.getMsg(), true);
                             mStateLayout.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -183,6 +187,7 @@ public class OwnBusinessUnitFragment extends BaseFragment {
 
         @Override
         public void onFailed(String error, int what) {
+            mLoadError = true;
             mStateLayout.showNetworkView(true);
             mStateLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -196,7 +201,10 @@ public class OwnBusinessUnitFragment extends BaseFragment {
 
         @Override
         public void onFinish(int what) {
-            mStateLayout.showContentView();
+            if (!mLoadError) {
+                mStateLayout.showContentView();
+            }
+            mLoadError = false;
         }
     };
 

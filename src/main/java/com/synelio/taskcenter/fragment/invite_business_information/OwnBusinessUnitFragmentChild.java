@@ -54,6 +54,8 @@ public class OwnBusinessUnitFragmentChild extends BaseFragment {
     }
 
     private NoHttpUtils.OnResponseListener mOnResponseListener = new NoHttpUtils.OnResponseListener() {
+        private boolean mLoadError;
+
         @Override
         public void onSucceed(CommonClass response, int what) {
             try {
@@ -72,6 +74,7 @@ public class OwnBusinessUnitFragmentChild extends BaseFragment {
                     OwnBusiUnitAdapter ownBusiUnitAdapter = new OwnBusiUnitAdapter(mActivity, mCurrentList,mListView);
                     mListView.setAdapter(ownBusiUnitAdapter);
                 } else {
+                    mLoadError = true;
                     mStateLayout.showSystemView(response.getMsg(), true);
                     mStateLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -88,6 +91,7 @@ public class OwnBusinessUnitFragmentChild extends BaseFragment {
 
         @Override
         public void onFailed(String error, int what) {
+            mLoadError = true;
             mStateLayout.showNetworkView(true);
             // Retry is bound to the network view's listener, whereas the server-error case listens
             // on the whole layout.
@@ -101,7 +105,10 @@ public class OwnBusinessUnitFragmentChild extends BaseFragment {
 
         @Override
         public void onFinish(int what) {
-            mStateLayout.showContentView();
+            if (!mLoadError) {
+                mStateLayout.showContentView();
+            }
+            mLoadError = false;
         }
     };
 

@@ -398,6 +398,8 @@ public class SelectInviterFragment extends BaseFragment {
     }
 
     private NoHttpUtils.OnResponseListener mOnResponseListener = new NoHttpUtils.OnResponseListener() {
+        private boolean mLoadError;
+
         @Override
         public void onSucceed(CommonClass commonClass, int what) {
             switch (what) {
@@ -420,6 +422,7 @@ public class SelectInviterFragment extends BaseFragment {
                                 } else {
                                     mRlSelf.setVisibility(View.VISIBLE);
                                     mEmptyLayout.setVisibility(View.GONE);
+                                    mLoadError = true;
                                     mStateLayout.showEmptyView(false);
                                     mStateLayout.setEmptyListener(new View.OnClickListener() {
                                         @Override
@@ -484,6 +487,7 @@ public class SelectInviterFragment extends BaseFragment {
                         } else {
                             // A code other than "0" or missing data shows the server message in
                             // the system view; tapping the layout repeats the request.
+                            mLoadError = true;
                             mStateLayout.showSystemView(commonClass.getMsg(), false);
                             mStateLayout.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -503,6 +507,7 @@ public class SelectInviterFragment extends BaseFragment {
 
         @Override
         public void onFailed(String result, int what) {
+            mLoadError = true;
             mStateLayout.showNetworkView(false);
             mStateLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -517,7 +522,10 @@ public class SelectInviterFragment extends BaseFragment {
 
         @Override
         public void onFinish(int what) {
-            mStateLayout.showContentView();
+            if (!mLoadError) {
+                mStateLayout.showContentView();
+            }
+            mLoadError = false;
         }
     };
 

@@ -198,6 +198,8 @@ public class SelectInviterFragmentChild extends BaseFragment {
     }
 
     private NoHttpUtils.OnResponseListener mOnResponseListener = new NoHttpUtils.OnResponseListener() {
+        private boolean mLoadError;
+
         @Override
         public void onSucceed(CommonClass response, int what) {
             try {
@@ -252,6 +254,7 @@ public class SelectInviterFragmentChild extends BaseFragment {
                         } else {
                             // A non-"0" code or missing data shows the server message, and tapping
                             // the state layout sends the same request again.
+                            mLoadError = true;
                             mStateLayout.showSystemView(response.getMsg(), false);
                             mStateLayout.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -274,6 +277,7 @@ public class SelectInviterFragmentChild extends BaseFragment {
         @Override
         public void onFailed(String message, int what) {
             // On network failure the retry listener reruns the request with the unchanged map.
+            mLoadError = true;
             mStateLayout.showNetworkView(false);
             mStateLayout.setNetworkListener(new View.OnClickListener() {
                 @Override
@@ -285,8 +289,12 @@ public class SelectInviterFragmentChild extends BaseFragment {
 
         @Override
         public void onFinish(int what) {
-            // The content view is shown when the request finishes, whatever its outcome.
-            mStateLayout.showContentView();
+            // The content view is shown when the request finishes, unless an error view was just
+            // shown.
+            if (!mLoadError) {
+                mStateLayout.showContentView();
+            }
+            mLoadError = false;
         }
     };
 

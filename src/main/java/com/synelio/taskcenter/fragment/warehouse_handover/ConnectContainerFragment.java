@@ -171,6 +171,8 @@ public class ConnectContainerFragment extends BaseFragment implements View.OnCli
      * registration detail, 1 submits a scanned container code, 2 finishes the step.
      */
     private NoHttpUtils.OnResponseListener mOnResponseListener = new NoHttpUtils.OnResponseListener() {
+        private boolean mLoadError;
+
         @Override
         public void onSucceed(CommonClass baseJavaBean, int what) {
             switch (what) {
@@ -247,6 +249,7 @@ public class ConnectContainerFragment extends BaseFragment implements View.OnCli
                 case 0: //获取基本信息
                     // Only the first load offers a retry view; a failed finish request just closes
                     // the dialog in onFinish.
+                    mLoadError = true;
                     mStateLayout.showSystemView(true);
                     mStateLayout.setSystemListener(new View.OnClickListener() {
                         @Override
@@ -264,9 +267,13 @@ public class ConnectContainerFragment extends BaseFragment implements View.OnCli
 
         @Override
         public void onFinish(int what) {
-            // Runs after every request, success or failure, so the first-load progress view and
-            // any progress dialog are always cleared here.
-            mStateLayout.showContentView();
+            // Runs after every request, success or failure, so any progress dialog is always
+            // cleared here. The first-load progress view gives way to content unless an error view
+            // was just shown.
+            if (!mLoadError) {
+                mStateLayout.showContentView();
+            }
+            mLoadError = false;
             dismissProgressDialog();
         }
     };

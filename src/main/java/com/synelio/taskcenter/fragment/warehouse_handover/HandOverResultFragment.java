@@ -159,6 +159,8 @@ public class HandOverResultFragment extends BaseFragment implements View.OnClick
     }
 
     private NoHttpUtils.OnResponseListener mOnResponseListener = new NoHttpUtils.OnResponseListener() {
+        private boolean mLoadError;
+
         @Override
         public void onSucceed(CommonClass response, int what) {
             switch (what) {
@@ -197,6 +199,7 @@ public class HandOverResultFragment extends BaseFragment implements View.OnClick
         public void onFailed(String error, int what) {
             // On failure the error view is shown, and tapping the layout repeats the same request
             // with the same mMap.
+            mLoadError = true;
             mStateLayout.showSystemView(true);
             mStateLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -208,7 +211,10 @@ public class HandOverResultFragment extends BaseFragment implements View.OnClick
 
         @Override
         public void onFinish(int what) {
-            mStateLayout.showContentView();
+            if (!mLoadError) {
+                mStateLayout.showContentView();
+            }
+            mLoadError = false;
         }
     };
 }

@@ -251,6 +251,8 @@ public class ScanTemporaryAreaFragment extends BaseFragment implements View.OnCl
     }
 
     private NoHttpUtils.OnResponseListener mOnResponseListener = new NoHttpUtils.OnResponseListener() {
+        private boolean mLoadError;
+
         @Override
         public void onSucceed(CommonClass response, int what) {
             switch (what) {
@@ -309,6 +311,7 @@ public class ScanTemporaryAreaFragment extends BaseFragment implements View.OnCl
                 case 0:
                     // Only a failed load offers retry. The retry shows progress again and repeats
                     // the request with the same mMap. A failed scan just toasts the error.
+                    mLoadError = true;
                     mStateLayout.showSystemView(true);
                     mStateLayout.setSystemListener(new View.OnClickListener() {
                         @Override
@@ -326,9 +329,12 @@ public class ScanTemporaryAreaFragment extends BaseFragment implements View.OnCl
 
         @Override
         public void onFinish(int what) {
-            // Runs for both request codes, so it restores the content view and dismisses the
-            // dialog whichever one was shown.
-            mStateLayout.showContentView();
+            // Runs for both request codes, so it dismisses the dialog whichever one was shown. It
+            // restores the content view unless an error view was just shown.
+            if (!mLoadError) {
+                mStateLayout.showContentView();
+            }
+            mLoadError = false;
             dismissProgressDialog();
         }
     };

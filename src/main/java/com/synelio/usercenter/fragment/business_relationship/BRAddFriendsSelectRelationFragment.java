@@ -54,7 +54,7 @@ public class BRAddFriendsSelectRelationFragment extends BaseFragment implements 
 
     private void initView() {
         mStateLayout = (StateLayout) mView.findViewById(R.id.slt);
-        // The progress view shows from the start until the permission request reaches onFinish.
+        // The progress view shows from the start until the permission request succeeds.
         mStateLayout.showProgressView(false);
         mSupplierBtn = (Button) mView.findViewById(R.id.supplier_btn);
         mCustomerBtn = (Button) mView.findViewById(R.id.customer_btn);
@@ -116,7 +116,7 @@ public class BRAddFriendsSelectRelationFragment extends BaseFragment implements 
     NoHttpUtils.OnResponseListener onResponseListener = new NoHttpUtils.OnResponseListener() {
         @Override
         public void onSucceed(CommonClass response, int what) {
-
+            mStateLayout.showContentView();
         }
 
         @Override
@@ -135,7 +135,6 @@ public class BRAddFriendsSelectRelationFragment extends BaseFragment implements 
 
         @Override
         public void onFinish(int what) {
-            mStateLayout.showContentView();
         }
     };
 }

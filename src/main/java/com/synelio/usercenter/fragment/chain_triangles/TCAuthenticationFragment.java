@@ -315,8 +315,9 @@ public class TCAuthenticationFragment extends BaseFragment implements View.OnCli
                         toast(getResources().getString(R.string.password_authentication_failed));
                     }
                     break;
-                // A passed permission check needs nothing here; onFinish reveals the content.
+                // A passed permission check reveals the content.
                 case 1:
+                    mStateLayout.showContentView();
                     break;
                 default:
                     break;
@@ -349,8 +350,6 @@ public class TCAuthenticationFragment extends BaseFragment implements View.OnCli
         @Override
         public void onFinish(int responseCode) {
             dismissProgressDialog();
-            //显示内容
-            mStateLayout.showContentView();
         }
     };
 

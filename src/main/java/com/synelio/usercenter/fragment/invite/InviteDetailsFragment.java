@@ -236,6 +236,7 @@ public class InviteDetailsFragment extends BaseFragment implements EasyPopupWind
                         // be filled before any tap looks up an index in it.
                         adapterListener(inviteDetailList);
                         filterCheckList(inviteDetailList);
+                        mStateLayout.showContentView();
                     }else {
                         mStateLayout.showSystemView(commonClass.getMsg(), false);
                         mStateLayout.setSystemListener(new View.OnClickListener() {
@@ -265,7 +266,6 @@ public class InviteDetailsFragment extends BaseFragment implements EasyPopupWind
 
         @Override
         public void onFinish(int whatCode) {
-            mStateLayout.showContentView();
         }
     };
 

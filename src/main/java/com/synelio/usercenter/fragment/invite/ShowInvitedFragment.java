@@ -517,6 +517,7 @@ public class ShowInvitedFragment extends BaseFragment {
                                 mSlideBarView.setViewPagerInternal(mCustomViewPagerInternal);
                             }
                         }
+                        mStateLayout.showContentView();
                         break;
                     } else {
                         // 某个原因导致返回结果不正常
@@ -548,7 +549,6 @@ public class ShowInvitedFragment extends BaseFragment {
 
         @Override
         public void onFinish(int mRequestWhat) {
-            mStateLayout.showContentView();
         }
     };
 }

@@ -125,6 +125,7 @@ public class ApprovalRecordConFragment extends BaseFragment implements CustomSwi
             if (mCsReflesh.isRefreshing()) {
                 mCsReflesh.onRefreshComplete();
             }
+            mStateLayout.showContentView();
 
             switch (what) {
                 case GET_APPROVAL_RECORD:
@@ -217,8 +218,11 @@ public class ApprovalRecordConFragment extends BaseFragment implements CustomSwi
 
         @Override
         public void onFinish(int what) {
-            // Runs after every request, so the state layout ends on the content view.
-            mStateLayout.showContentView();
+            // A failed load-more must not cover the loaded list, so only its network view is
+            // taken down again. A failed first page keeps its network view and retry.
+            if (what == GET_APPROVAL_RECORD_MORE) {
+                mStateLayout.showContentView();
+            }
         }
     };
 
@@ -228,6 +232,7 @@ public class ApprovalRecordConFragment extends BaseFragment implements CustomSwi
     public void onRefresh() {
         // Resets page to 1 and reloads the first page. Success then moves page to 2.
         page = 1;
+        mCsReflesh.setHaveMoreData();
         NoHttpUtils.httpPost("router/api?method=cmApprovalService.getApprovalRecord&version=1.0.0", getRequestMap(1, 20), mOnResponseListener, GET_APPROVAL_RECORD);
     }
 

@@ -114,6 +114,7 @@ public class DriverApplyPresenter extends BasePresenter<DriverApplyFragment> imp
             @Override
             public void success(CommonClass clazz, int what) {
                 view.showResult(what);
+                view.hideLoaddingView();
             }
 
             @Override
@@ -125,7 +126,6 @@ public class DriverApplyPresenter extends BasePresenter<DriverApplyFragment> imp
 
             @Override
             public void finish(int what) {
-                view.hideLoaddingView();
             }
         }, view.getPermissionPms(), "router/api?method=auth.checkAuthority&version=1.0.0", 1);
     }

@@ -28,7 +28,8 @@ public class ScanHandoverReginPresenter extends BasePresenter<ScanHandoverReginF
         final int SCAN_HANDOVER_REGIN = 2;
         ScanHandoverReginFragment view = getView();
         // Scanning shows the blocking dialog, while fetching the next location shows the loading
-        // view. Each finish hides the matching one.
+        // view. The dialog is hidden in finish, the loading view only on success, so an error or
+        // empty view stays.
         view.showLoaddingDialog(null);
         Map<String, Object> params = new HashMap<>();
         params.put("businessId", view.getBuid());
@@ -86,6 +87,7 @@ public class ScanHandoverReginPresenter extends BasePresenter<ScanHandoverReginF
                     // showResult.
                     ScanNextReginBean bean = JSON.parseObject(clazz.getData().toString(), ScanNextReginBean.class);
                     view.setNextRegin(bean);
+                    view.hideLoaddingView();
                 }
             }
 
@@ -96,7 +98,6 @@ public class ScanHandoverReginPresenter extends BasePresenter<ScanHandoverReginF
 
             @Override
             public void finish(int what) {
-                view.hideLoaddingView();
             }
         }, params, GET_NEXT_REGIN);
     }
