@@ -381,6 +381,7 @@ public class DeskMessageFragment extends BaseFragment {
                             // The parsed bean is stored before showCardPage, which reads its
                             // total.
                             stableCardBean = JSON.parseObject(commonClass.getData().toString(), CardDeskMessageStableCardBean.class);
+                            mStateLayout.showContentView();
 
                             showCardPage(commonClass.getData().toString());
                             // The tag list and filter entries are rebuilt only when none exist yet
@@ -420,6 +421,7 @@ public class DeskMessageFragment extends BaseFragment {
                     // When an earlier result has been cached, a failure only shows a toast and
                     // keeps the old cards; otherwise the network error view with a retry is shown.
                     if (CardDeskCommon.getInstance().getMessageLastResult()!= null) {
+                        mStateLayout.showContentView();
                         toast(R.string.network_error);
                     } else {
                         mStateLayout.showNetworkView(false);
@@ -438,9 +440,7 @@ public class DeskMessageFragment extends BaseFragment {
 
         @Override
         public void onFinish(int what) {
-            // Runs after both success and failure to drop the loading state in the layout and the
-            // title bar.
-            mStateLayout.showContentView();
+            // Runs after both success and failure to drop the loading state in the title bar.
             ((CardDeskActivity) mActivity).hideTitleLoadingView();
         }
     };
