@@ -105,6 +105,7 @@ public class DeskMyFragment extends BaseFragment implements View.OnClickListener
     private FileUtils mFileUtils;
     private Uri mUri;
     private String mFaceUrl;
+    private boolean mShowingError;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
@@ -193,6 +194,9 @@ public class DeskMyFragment extends BaseFragment implements View.OnClickListener
             //扫一扫
             PermissionUtils.requestPermissions(mActivity, new String[]{Manifest.permission.CAMERA}, 18345);
         } else if (id == R.id.desk_my_main_qrcode) {
+            if (bean == null) {
+                return;
+            }
             if (StringUtils.isNoneNullString(bean.getIdCard())){
                 //已经实名认证
                 showMyQrCode();
@@ -278,6 +282,7 @@ public class DeskMyFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void requestDatas() {
+        mShowingError = false;
         mStateLayout.showProgressView(false);
         Map<String, String> map = new HashMap<String, String>();
         NoHttpUtils.httpPost("router/api?method=userInfoService.getUserInfo&version=1.0.0&t=now()", map, onResponseListener, REQUEST_OPERATION_FAVORITE);
@@ -327,6 +332,7 @@ public class DeskMyFragment extends BaseFragment implements View.OnClickListener
                 case REQUEST_OPERATION_FAVORITE:
                     if ("0".equals(commonClass.getCode())) {
                         if (commonClass.getData() == null) {
+                            mShowingError = true;
                             mStateLayout.showSystemView(commonClass.getMsg(), false);
                             mStateLayout.setSystemListener(new View.OnClickListener() {
                                 @Override
@@ -339,6 +345,7 @@ public class DeskMyFragment extends BaseFragment implements View.OnClickListener
                             updatePage();
                         }
                     } else {
+                        mShowingError = true;
                         mStateLayout.showSystemView(commonClass.getMsg(), false);
                         mStateLayout.setSystemListener(new View.OnClickListener() {
                             @Override
@@ -350,6 +357,9 @@ public class DeskMyFragment extends BaseFragment implements View.OnClickListener
                     break;
                 case REQUEST_OPERATION_NOREAD:
                     if ("0".equals(commonClass.getCode())) {
+                        if (commonClass.getData() == null) {
+                            break;
+                        }
                         noreadResponseBean = JSON.parseObject(commonClass.getData().toString(), CardDeskMessageNoreadResponseBean.class);
                         if (noreadResponseBean.getCount() == 0) {
                             mDeskMyMainCenterNeedreadtxt.setVisibility(View.INVISIBLE);
@@ -359,6 +369,7 @@ public class DeskMyFragment extends BaseFragment implements View.OnClickListener
                         }
 
                     } else {
+                        mShowingError = true;
                         mStateLayout.showSystemView(commonClass.getMsg(), false);
                         mStateLayout.setSystemListener(new View.OnClickListener() {
                             @Override
@@ -380,12 +391,26 @@ public class DeskMyFragment extends BaseFragment implements View.OnClickListener
 
         @Override
         public void onFailed(String msg, int what) {
+            if (what == REQUEST_UPDATE_FACE) {
+                toast(msg);
+                return;
+            }
+            mShowingError = true;
+            mStateLayout.showSystemView(msg, false);
+            mStateLayout.setSystemListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    requestDatas();
+                }
+            });
         }
 
         @Override
         public void onFinish(int what) {
             dismissProgressDialog();
-            mStateLayout.showContentView();
+            if (!mShowingError) {
+                mStateLayout.showContentView();
+            }
         }
     };
     @Override

@@ -70,6 +70,13 @@ public class DeskMyFragmentTest {
     }
 
     @Test
+    public void unreadAnswerWithoutDataStillShowsProfile() throws Exception {
+        host.gateway.setReply(UNREAD, "{\"code\":\"0\"}");
+        CardDeskActivity desk = myTab("{\"name\":\"张三\",\"mobile\":\"13800000000\",\"auth\":true}");
+        assertTrue(AppHost.texts(desk.findViewById(R.id.desk_my_main_statelayout)).contains("张三"));
+    }
+
+    @Test
     public void avatarPhotoIsCroppedUploadedAndSaved() throws Exception {
         host.gateway.setReply("uploads", "{\"code\":\"0\",\"data\":[{\"fullPath\":\"http://img.example/face-1.jpg\"}]}");
         CardDeskActivity desk = myTab("{\"name\":\"张三\",\"auth\":false}");
