@@ -309,10 +309,16 @@ public class DeskTaskFragment extends BaseFragment {
         if (peekFragment() == null && TAG_TASK.equals(((CardDeskActivity) mActivity).getTabCurr())) {
             Set<String> taskTagSet = new HashSet<>();
             Set<Integer> selectedPositionSet = event.getSelectedPositionSet();
-            // Each position from the drawer is used as an index into mTaskTagList. mTaskTagList
-            // must be non-null and hold that index.
+            // Each position from the drawer is used as an index into mFilterList, and the tags
+            // are matched by remark text. mTaskTagList must be non-null.
             for (int position : selectedPositionSet) {
-                taskTagSet.add(mTaskTagList.get(position).getTagUkid());
+                String text = mFilterList.get(position).getText();
+                for (CardDeskTaskResponseBean.TaskTagBean taskTagBean : mTaskTagList) {
+                    if (taskTagBean != null && taskTagBean.getTagRemark() != null
+                            && taskTagBean.getTagRemark().equals(text)) {
+                        taskTagSet.add(taskTagBean.getTagUkid());
+                    }
+                }
             }
             // The set is replaced, not cleared, so sets already handed to detail pages stay
             // unchanged.
@@ -474,6 +480,7 @@ public class DeskTaskFragment extends BaseFragment {
                                 mEmptyLayout.setVisibility(View.VISIBLE);
                                 mEmptyImg.setImageResource(R.drawable.search_empty);
                                 mEmptyTxt.setText(R.string.invite_search_no_result);
+                                mStateLayout.showContentView();
                             }
                             // An empty desk on the first successful load moves to the function
                             // tab. Once mIsFirstEnterTask is set, later empty results stay on the
@@ -484,10 +491,11 @@ public class DeskTaskFragment extends BaseFragment {
                         } else {
                             mResultLayout.setVisibility(View.VISIBLE);
                             mEmptyLayout.setVisibility(View.GONE);
-                            // If the raw data matches the last result that was built, the pager is
-                            // left as it is. This early return also skips setting
-                            // mIsFirstEnterTask below.
-                            if (commonClass.getData().toString().equals(CardDeskCommon.getInstance()
+                            mStateLayout.showContentView();
+                            // If this fragment has pages and the raw data matches the last result
+                            // that was built, the pager is left as it is. This early return also
+                            // skips setting mIsFirstEnterTask below.
+                            if (!mFragmentList.isEmpty() && commonClass.getData().toString().equals(CardDeskCommon.getInstance()
                                     .getTaskLastResult())) {
                                 return;
                             }
@@ -572,6 +580,7 @@ public class DeskTaskFragment extends BaseFragment {
             // shown. Otherwise the full network error view with a retry replaces them.
             if(CardDeskCommon.getInstance().getTaskLastResult()!=null){
                 toast(R.string.network_error);
+                mStateLayout.showContentView();
             } else{
                 mStateLayout.showNetworkView(false);
                 mStateLayout.setNetworkListener(new View.OnClickListener() {
@@ -586,9 +595,7 @@ public class DeskTaskFragment extends BaseFragment {
 
         @Override
         public void onFinish(int what) {
-            // Runs after every request, so the progress view and title loading view are always
-            // hidden at the end.
-            mStateLayout.showContentView();
+            // Runs after every request, so the title loading view is always hidden at the end.
             ((CardDeskActivity) mActivity).hideTitleLoadingView();
         }
     };

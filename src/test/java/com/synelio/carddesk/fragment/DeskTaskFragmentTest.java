@@ -42,6 +42,20 @@ public class DeskTaskFragmentTest {
     }
 
     @Test
+    public void deskErrorKeepsItsRetryWhichLoadsTheCards() throws Exception {
+        host.gateway.setReply(CardDeskHost.TASK_DESK, "{\"code\":\"500\",\"msg\":\"服务繁忙\"}");
+        CardDeskActivity desk = CardDeskHost.open(host);
+        View page = desk.getWindow().getDecorView();
+        assertTrue(AppHost.texts(page).toString(), AppHost.texts(page).contains("服务繁忙"));
+
+        host.gateway.setReply(CardDeskHost.TASK_DESK, "{\"code\":\"0\",\"data\":{\"total\":1,"
+                + "\"tasks\":[{\"cardUkid\":\"op-1\",\"cardName\":\"卸货\"}]}}");
+        AppHost.tap(CardDeskHost.withText(page, desk.getString(R.string.widgets2_state_retry)));
+        host.settle();
+        host.await(() -> AppHost.texts(page).contains("卸货"));
+    }
+
+    @Test
     public void sortFilterAndSearchTasks() throws Exception {
         host.gateway.setReply(CardDeskHost.TASK_DESK, "{\"code\":\"0\",\"data\":{\"total\":1,\"orderSort\":\"ASC\","
                 + "\"orderType\":\"emergency_degree\",\"taskTags\":[{\"tagUkid\":\"t-1\",\"tagRemark\":\"入库\"},"
