@@ -68,6 +68,7 @@ public class QuickReleaseHistoryFragment extends BaseTitleFragment {
                 @Override
                 public void onRefresh() {
                     isRefresh = true;
+                    mRefreshSwipyLayout.setHaveMoreData();
                     httpPagingRequest(true, RELEASEGOODS_GOODS_START_PAGE);
                 }
             });

@@ -338,6 +338,7 @@ public class SelectGoodsSearchFragment extends BaseSearchFragment implements Sel
                 isFirst = false;
                 isRefresh = true;
                 mPage = 1;
+                mRefreshLayout.setHaveMoreData();
                 loadData(mPage, mSearch, true);
                 mRefreshLayout.onRefreshComplete();
             }

@@ -270,6 +270,7 @@ public class ChangeRelFragment extends BaseTitleFragment implements CustomSwipeR
     @Override
     public void onRefresh() {
         page = 1;
+        idChangeRelRefresh.setHaveMoreData();
         refreshToRequest();
     }
 

@@ -388,6 +388,7 @@ public class PasteTagFragment extends BaseTitleFragment implements CustomSwipeRe
         // Pull-to-refresh always asks for the first page again. page is advanced only after that
         // request succeeds.
         page=PASTE_TAG_START_PAGE;
+        idPasteRefresh.setHaveMoreData();
         refreshToRequest();
     }
     private void refreshToRequest() {

@@ -89,6 +89,7 @@ public class SearchAllocationPermissionsFragment extends BaseSearchFragment {
                     isSearch = false;
                     // Pull-to-refresh restarts at page 1 with the last search text, and isRefresh
                     // makes onSuccess drop the old rows.
+                    mRefreshSwipyLayout.setHaveMoreData();
                     httpPagingRequest(true, searchValue, PUBLISHOBJECT_GOODS_START_PAGE);
                 }
             });
@@ -153,6 +154,9 @@ public class SearchAllocationPermissionsFragment extends BaseSearchFragment {
         // is still false, so without this onSuccess would append the search results to the old
         // rows.
         tagBeanList.clear();
+        if (releaseObjectAdapter != null) {
+            releaseObjectAdapter.notifyDataSetChanged();
+        }
         isSearch = true;
         httpPost(type == 0 ? "router/api?method=busiAuthority.listUnAuthority&version=1.0.0"
                         : "router/api?method=busiAuthority.listBusinessAuthorities&version=1.0.0",
@@ -186,12 +190,13 @@ public class SearchAllocationPermissionsFragment extends BaseSearchFragment {
                     if (isRefresh) {
                         tagBeanList.clear();
                     }
-                    //如果是搜索 page为1 不是搜索page为服务器返回page+1
+                    //如果是搜索 page为起始页的下一页 不是搜索page为服务器返回page+1
                     if (isSearch) {
-                        PUBLISHOBJECT_GOODS_CURRRENT_PAGE = 1;
+                        PUBLISHOBJECT_GOODS_CURRRENT_PAGE = PUBLISHOBJECT_GOODS_START_PAGE + 1;
                     } else {
                         // For example, a response reporting page 2 makes the next load-more ask
-                        // for page 3. After a search, the next load-more asks for page 1.
+                        // for page 3. After a search, the next load-more asks for the page after
+                        // the start page.
                         PUBLISHOBJECT_GOODS_CURRRENT_PAGE = releaseObjectBean.getPage() + 1;
                     }
                     // Rows whose cardId matches an already chosen card are marked selected, so

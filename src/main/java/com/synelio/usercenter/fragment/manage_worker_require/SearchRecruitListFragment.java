@@ -82,6 +82,7 @@ public class SearchRecruitListFragment extends BaseSearchFragment implements Sea
                 mPage = 1;
                 mIsLoadMore = false;
                 mIsNotShowLoadding = true;
+                mSwipeRefreshLayout.setHaveMoreData();
                 loadDatas();
             }
         });

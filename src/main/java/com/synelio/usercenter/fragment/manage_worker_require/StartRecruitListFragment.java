@@ -98,6 +98,7 @@ public class StartRecruitListFragment extends BaseTitleFragment implements Start
                         mPage = 1;
                         mIsLoadMore = false;
                         mIsNotShowLoadding = true;
+                        mSwipeRefreshLayout.setHaveMoreData();
                         loadData();
                     }
                 });

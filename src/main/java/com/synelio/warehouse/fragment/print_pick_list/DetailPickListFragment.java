@@ -168,6 +168,7 @@ public class DetailPickListFragment extends BaseTitleFragment {
                 mPage = 1;
                 mIsLoadMore = false;
                 mIsNotShowLoadding = true;
+                mSwipeRefreshLayout.setHaveMoreData();
                 requestDatas();
             }
         });

@@ -68,6 +68,7 @@ public class SearchDetailPickListFragment extends BaseSearchFragment {
                 mPage = 1;
                 mIsLoadMore = false;
                 mIsNotShowLoadding = true;
+                mSwipeRefreshLayout.setHaveMoreData();
                 loadData();
             }
         });

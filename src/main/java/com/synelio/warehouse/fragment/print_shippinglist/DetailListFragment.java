@@ -88,6 +88,7 @@ public class DetailListFragment extends BaseTitleFragment {
                 mPage = 1;
                 mIsLoadMore = false;
                 mIsNotShowLoadding = true;
+                mSwipeRefreshLayout.setHaveMoreData();
                 requestDatas();
             }
         });

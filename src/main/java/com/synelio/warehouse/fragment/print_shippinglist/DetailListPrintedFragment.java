@@ -99,6 +99,7 @@ public class DetailListPrintedFragment extends BaseTitleFragment {
                 mPage = 1;
                 mIsLoadMore = false;
                 mIsNotShowLoadding = true;
+                mSwipeRefreshLayout.setHaveMoreData();
                 requestDatas();
             }
         });

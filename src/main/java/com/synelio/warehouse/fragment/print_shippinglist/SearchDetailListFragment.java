@@ -92,6 +92,7 @@ public class SearchDetailListFragment extends BaseSearchFragment {
                 mPage = 1;
                 mIsLoadMore = false;
                 mIsNotShowLoadding = true;
+                mSwipeRefreshLayout.setHaveMoreData();
                 loadData();
             }
         });

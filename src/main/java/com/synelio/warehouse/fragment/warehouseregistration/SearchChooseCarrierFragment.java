@@ -56,6 +56,9 @@ public class SearchChooseCarrierFragment extends BaseSearchFragment {
     public void onSearchKeyDown(String s) {
         searchValue = s;
         tagBeanList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         isSearch = true;
 
         Map<String, Object> mMap = new HashMap<>();
@@ -91,6 +94,7 @@ public class SearchChooseCarrierFragment extends BaseSearchFragment {
             public void onRefresh() {
                 isRefresh = true;
                 isSearch = false;
+                mRefreshSwipyLayout.setHaveMoreData();
                 httpPagingRequest(true, WAREHOUSE_START_PAGE);
             }
         });

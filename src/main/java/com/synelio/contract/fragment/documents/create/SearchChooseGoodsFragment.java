@@ -74,6 +74,7 @@ public class SearchChooseGoodsFragment extends BaseSearchFragment {
                 isRefresh = true;
                 isSearch = false;
                 CURRENT_PAGE = 1;
+                mRefreshSwipyLayout.setHaveMoreData();
                 httpPagingRequest(START_PAGE);
             }
         });
@@ -134,6 +135,9 @@ public class SearchChooseGoodsFragment extends BaseSearchFragment {
     public void onSearchKeyDown(String msg) {
         searchValue = msg;
         tagBeanList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         isSearch = true;
         Map<String, Object> map = new HashMap<>();
         if (type.equals("10")) {

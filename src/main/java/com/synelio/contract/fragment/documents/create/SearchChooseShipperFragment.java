@@ -80,6 +80,7 @@ public class SearchChooseShipperFragment extends BaseSearchFragment {
                 isRefresh = true;
                 isSearch = false;
                 CURRENT_PAGE = 1;
+                mRefreshSwipyLayout.setHaveMoreData();
                 httpPagingRequest(START_PAGE);
             }
         });
@@ -139,6 +140,9 @@ public class SearchChooseShipperFragment extends BaseSearchFragment {
         this.searchValue = searchValue;
         // Rows are cleared at once, before the reply, and a search always asks for page 1.
         tagBeanList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         isSearch = true;
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("buId", businessUnitId);

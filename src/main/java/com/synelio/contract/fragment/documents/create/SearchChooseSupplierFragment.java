@@ -66,6 +66,7 @@ public class SearchChooseSupplierFragment extends BaseSearchFragment {
                 isRefresh=true;
                 isSearch=false;
                 CURRENT_PAGE = 1;
+                mRefreshSwipyLayout.setHaveMoreData();
                 httpPagingRequest(START_PAGE);
             }
         });
@@ -111,6 +112,9 @@ public class SearchChooseSupplierFragment extends BaseSearchFragment {
         this.searchValue=searchValue;
         // Cleared before the reply. The search always asks for page 1, sent here as a string.
         tagBeanList.clear();
+        if (adapter!=null){
+            adapter.notifyDataSetChanged();
+        }
         isSearch=true;
         Map<String,Object> map=new HashMap<String, Object>();
         map.put("businessUnitId",businessUnitId);

@@ -83,6 +83,7 @@ public class SearchChooseTransferFragment extends BaseSearchFragment {
                 isRefresh = true;
                 isSearch = false;
                 CURRENT_PAGE = START_PAGE;//让页数恢复初始值
+                mRefreshSwipyLayout.setHaveMoreData();
                 httpPagingRequest(START_PAGE);
             }
         });
@@ -138,6 +139,9 @@ public class SearchChooseTransferFragment extends BaseSearchFragment {
         // Search results are appended without clearing in onSuccess, so the old list must be
         // emptied here.
         tagBeanList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         isSearch = true;
         //新的搜索从第一页开始计页
         CURRENT_PAGE = START_PAGE;

@@ -89,6 +89,7 @@ public class SearchGoodsFragment extends BaseSearchFragment {
                 public void onRefresh() {
                     isRefresh = true;
                     isSearch = false;
+                    mRefreshSwipyLayout.setHaveMoreData();
                     // Refresh always asks for the start page with the last searched keyword.
                     // isRefresh makes onSuccess replace the rows instead of appending.
                     httpPost("router/api?method=BatchManager.getItemInfoByBrandAndUkid&version=1.0.0", getStringObjectMap(PUBLISHOBJECT_GOODS_START_PAGE, searchValue), 0);
@@ -152,6 +153,9 @@ public class SearchGoodsFragment extends BaseSearchFragment {
         // Cleared before sending, so a new keyword's results never append to the previous
         // keyword's rows.
         tagBeanList.clear();
+        if (releaseObjectAdapter != null) {
+            releaseObjectAdapter.notifyDataSetChanged();
+        }
         isSearch = true;
         httpPost("router/api?method=BatchManager.getItemInfoByBrandAndUkid&version=1.0.0", getStringObjectMap(PUBLISHOBJECT_GOODS_START_PAGE, text), 0, true, "");
     }

@@ -78,6 +78,7 @@ public class SearchBarcodeListFragment extends BaseSearchFragment implements Man
                     // rows before adding new ones, and clearing isSearch means an empty reply
                     // shows no empty view.
                     mPage = 1;
+                    mRefreshSwipyLayout.setHaveMoreData();
                     isRefresh = true;
                     isSearch = false;
                     requestHttp();

@@ -242,6 +242,7 @@ public class ManageConnectedDeviceFragment extends BaseTitleFragment implements 
         // Resetting page to 1 here and loading page 1 under GET_POINT_BIND_PRODUCTION replaces
         // mResultDatas and rebuilds the adapter. Success then moves page to 2 again.
         page = 1;
+        mCsReflesh.setHaveMoreData();
         httpPost("router/api?method=jbJobPointProductionRelation.getJbPointBindingProductionSummary&version=1.0.0", getRequestMap(1, 20), GET_POINT_BIND_PRODUCTION);
     }
 

@@ -224,6 +224,7 @@ public class ManageConnectedDeviceSearchFragment extends BaseSearchFragment impl
     @Override
     public void onRefresh() {
         page = 1;
+        mCsReflesh.setHaveMoreData();
         httpPost("router/api?method=jbJobPointProductionRelation.getJbPointBindingProductionSummary&version=1.0.0", getRequestMap(1, 20), GET_POINT_BIND_PRODUCTION);
     }
 

@@ -239,6 +239,7 @@ public class SetDecviceAttributeFragment extends BaseTitleFragment implements Cu
     public void onRefresh() {
         // Reset so that once page 1 succeeds, the next onLoad asks for page 2.
         page = 1;
+        mCsReflesh.setHaveMoreData();
         String url = "router/api?method=jbJobPointProductionRelation.getDeviceCirculation&version=1.0.0";
         httpPost(url, getRequestMap(1, 20), GET_DEVICE_CIRCULATION);
     }

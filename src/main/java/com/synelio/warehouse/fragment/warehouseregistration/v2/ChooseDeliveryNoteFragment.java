@@ -105,6 +105,7 @@ public class ChooseDeliveryNoteFragment extends BaseTitleFragment {
 				@Override
 				public void onRefresh() {
 					isRefresh = true;
+					mRefreshSwipyLayout.setHaveMoreData();
 					httpPagingRequest(START_PAGE);
 				}
 			});

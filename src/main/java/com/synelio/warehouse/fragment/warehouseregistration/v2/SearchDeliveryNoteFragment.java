@@ -128,6 +128,7 @@ public class SearchDeliveryNoteFragment extends BaseSearchFragment {
                 public void onRefresh() {
                     isRefresh = true;
                     isSearch = false;
+                    mRefreshSwipyLayout.setHaveMoreData();
                     httpPagingRequest(searchValue, START_PAGE);
                 }
             });
@@ -229,6 +230,9 @@ public class SearchDeliveryNoteFragment extends BaseSearchFragment {
         this.searchValue = s;
         // A search replaces the list instead of appending to it.
         tagBeanList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
 
         isSearch = true;
         Map<String, Object> map = new HashMap<>();
