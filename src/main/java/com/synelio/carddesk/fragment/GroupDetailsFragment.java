@@ -214,6 +214,7 @@ public class GroupDetailsFragment extends BaseFragment {
                             // Concatenating with "" turns a null message into text, so a String is
                             // always passed.
                             mGroupGridviewLayout.showSystemView(commomResult.getMsg() + "", true);
+                            systemViewShown = true;
                             mGroupGridviewLayout.setSystemListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -233,9 +234,15 @@ public class GroupDetailsFragment extends BaseFragment {
 
         }
 
+        private boolean systemViewShown;
+
         @Override
         public void onFinish(int what) {
-            mGroupGridviewLayout.showContentView();
+            if (systemViewShown) {
+                systemViewShown = false;
+            } else {
+                mGroupGridviewLayout.showContentView();
+            }
         }
     };
 
