@@ -327,6 +327,7 @@ public class GroupSearchFragment extends BaseSearchFragment implements CustomSwi
     public void getGroupInfo() {
         // Always asks for page 1 and uses the first-page request code, so its result replaces the
         // list rather than appending to it.
+        mPage = 1;
         httpPost("router/api?method=teamService.getTeamInfo&version=1.0.0", getRequestMap(1, LIMIT), REQUEST_GET_GROUP_INFO, false, null);
     }
 
