@@ -158,7 +158,7 @@ public class MessageSearchFragment extends BaseSearchFragment implements
                             // Set to 2 after a first-page load, because getMessageInfo always asks
                             // for page 1; the next load-more then asks for page 2. With zero
                             // results the page is not advanced and the old rows are kept.
-                            mPage = mPage + 1;
+                            mPage = 2;
                         }
                     }
 

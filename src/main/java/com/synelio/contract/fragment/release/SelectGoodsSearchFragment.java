@@ -204,6 +204,7 @@ public class SelectGoodsSearchFragment extends BaseSearchFragment implements Sel
         EventBus.getDefault().post(event);
         // A new search counts as a first load again, so an empty reply shows the empty view.
         isFirst = true;
+        mPage = 1;
         loadData(mPage, mSearch, false);
     }
 

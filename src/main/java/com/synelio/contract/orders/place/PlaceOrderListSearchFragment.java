@@ -80,6 +80,7 @@ public class PlaceOrderListSearchFragment extends BaseSearchFragment implements 
         mSearch = key;
         // A keyword search sets neither the refresh nor the load flag, so setData replaces the
         // list instead of appending.
+        mPage = 1;
         requestHttp(mPage, mSort, false, isAsc, mSearch);
     }
 

@@ -97,6 +97,7 @@ public class SearchRuleFragment extends BaseSearchFragment implements SwipeRefre
     public void onSearchKeyDown(String searchValue) {
         //将搜索框输入的规则名称进行查询
         transformName = searchValue;
+        page = QUERY_RULE_LIST_START_PAGE;
         // getReqMap reads transformName from the field, so it must be assigned before this call. A
         // new search always asks for the first page.
         httpPost("router/api?method=itemTransform.quzzyQueryUndefaultTransform&version=1.0.0", getReqMap(QUERY_RULE_LIST_START_PAGE, QUERY_RULE_LIST_PAGE_SIZE, sort), QUERY_RULE_LIST_REQUEST_CODE, false, null);

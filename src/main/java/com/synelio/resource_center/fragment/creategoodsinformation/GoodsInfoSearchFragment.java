@@ -145,6 +145,7 @@ public class GoodsInfoSearchFragment extends BaseSearchFragment implements Custo
         // A new search term replaces the name filter and reloads from page 1. The sort order keeps
         // its default.
         mDefinedName=value;
+        mPage=1;
         getGoodsInfo();
     }
 

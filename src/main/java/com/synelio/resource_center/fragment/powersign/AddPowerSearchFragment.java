@@ -72,6 +72,7 @@ public class AddPowerSearchFragment extends BaseSearchFragment implements Custom
     @Override
     public void onSearchKeyDown(String s) {
         mSearchValue = s;
+        page = 1;
         // A new search always asks for page 1 with 20 rows and is answered under
         // NOT_RELATED_AUTHORITY.
         httpPost("router/api?method=authTag.listNotRelatedAuAuthorityItems&version=1.0.0", getRequestMap(1, 20), NOT_RELATED_AUTHORITY, false, null);

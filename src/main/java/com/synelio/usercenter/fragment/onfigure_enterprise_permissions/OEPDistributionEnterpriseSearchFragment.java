@@ -77,6 +77,7 @@ public class OEPDistributionEnterpriseSearchFragment extends BaseSearchFragment 
     @Override
     public void onSearchKeyDown(String searchValue) {
         mBusinessName = searchValue;
+        mPage = 1;
         listAllBusiness();
     }
 

@@ -107,6 +107,7 @@ public class OEPRevokeEnterpriseSearchFragment extends BaseSearchFragment implem
     public void onSearchKeyDown(String searchValue) {
         // Each search replaces the name filter and reloads starting from PAGE.
         businessUnitName = searchValue;
+        mPage = PAGE;
         listAllBusiness();
     }
 

@@ -125,6 +125,7 @@ public class MatchDataSearchFragment extends BaseSearchFragment {
     public void onSearchKeyDown(String searchValue) {
         // Stores the text before requesting so load-more can repeat it.
         searchText = searchValue;
+        page = 1;
         getData(searchValue);
     }
 

@@ -139,6 +139,7 @@ public class SearchChooseGoodsFragment extends BaseSearchFragment {
             adapter.notifyDataSetChanged();
         }
         isSearch = true;
+        CURRENT_PAGE = START_PAGE;
         Map<String, Object> map = new HashMap<>();
         if (type.equals("10")) {
             map.put("demanderBusinessId", businessId);

@@ -144,6 +144,7 @@ public class SearchChooseShipperFragment extends BaseSearchFragment {
             adapter.notifyDataSetChanged();
         }
         isSearch = true;
+        CURRENT_PAGE = START_PAGE;
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("buId", businessUnitId);
         map.put("search", searchValue);

@@ -116,6 +116,7 @@ public class SearchChooseSupplierFragment extends BaseSearchFragment {
             adapter.notifyDataSetChanged();
         }
         isSearch=true;
+        CURRENT_PAGE = START_PAGE;
         Map<String,Object> map=new HashMap<String, Object>();
         map.put("businessUnitId",businessUnitId);
         map.put("page", "1");

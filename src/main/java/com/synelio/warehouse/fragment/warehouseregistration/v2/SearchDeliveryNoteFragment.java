@@ -235,6 +235,7 @@ public class SearchDeliveryNoteFragment extends BaseSearchFragment {
         }
 
         isSearch = true;
+        CURRRENT_PAGE = START_PAGE;
         Map<String, Object> map = new HashMap<>();
         Map<String, Object> params = new HashMap<>();
         Map<String, Object> baseQuery = new HashMap<>();
@@ -276,8 +277,8 @@ public class SearchDeliveryNoteFragment extends BaseSearchFragment {
 
                         if (isSearch) {
 
-                            // A new search starts from page 1 and moves the counter on. With the
-                            // initial counter of 1, the next load asks for page 2.
+                            // A new search starts from page 1 and moves the counter on. The
+                            // search reset the counter to 1, so the next load asks for page 2.
                             START_PAGE = 1;
                             CURRRENT_PAGE++;
                         } else {
