@@ -167,6 +167,7 @@ public class TaskDetailsFragment extends BaseFragment {
                             });
                             return;
                         }
+                        mStateLayout.showContentView();
                         final List<CardDeskTaskResponseBean.TaskBean> taskDetailsList = cardDeskTaskResponseBean.getTasks();
                         mGridView.post(new Runnable() {
                             @Override
@@ -297,6 +298,9 @@ public class TaskDetailsFragment extends BaseFragment {
                     }
                     break;
                 case REQUEST_IMPORT_ITEM_RESOURCE:
+                    if (!"0".equals(commonClass.getCode()) || commonClass.getData() == null) {
+                        break;
+                    }
                     String importResource = commonClass.getData().toString();
                     final GetImportToolIndexBean getImportToolIndexBean = JSON.parseObject(importResource, GetImportToolIndexBean.class);
                     if (getImportToolIndexBean != null) {
@@ -338,6 +342,10 @@ public class TaskDetailsFragment extends BaseFragment {
 
         @Override
         public void onFailed(String result, int what) {
+            // Only a failed task list replaces the grid; the other requests leave it shown.
+            if (what != REQUEST_GET_TASK_INFO) {
+                return;
+            }
             mStateLayout.showNetworkView(false);
             mStateLayout.setNetworkListener(new View.OnClickListener() {
                 @Override
@@ -351,7 +359,6 @@ public class TaskDetailsFragment extends BaseFragment {
         @Override
         public void onFinish(int what) {
             dismissProgressDialog();
-            mStateLayout.showContentView();
         }
     };
 

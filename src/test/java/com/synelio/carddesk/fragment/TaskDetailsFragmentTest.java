@@ -1,9 +1,11 @@
 package com.synelio.carddesk.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -90,6 +92,28 @@ public class TaskDetailsFragmentTest {
         host.awaitReply(DELETE);
         assertEquals("op-1", host.gateway.getLastRequest(DELETE).params.get("operationUkid"));
         assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("任务已开始"));
+    }
+
+    @Test
+    public void reloadAnsweredWithErrorShowsMessageAndRetry() throws Exception {
+        CardDeskActivity desk = CardDeskHost.open(host);
+        GridView grid = cards(desk);
+        host.gateway.setReply(DELETE, "{\"code\":\"0\"}");
+        host.gateway.setReply(CardDeskHost.TASK_DESK, "{\"code\":\"500001\",\"msg\":\"服务繁忙\"}");
+        AppHost.row(grid, 0).findViewById(R.id.rl_root).performLongClick();
+        CardDeskHost.menuRow(1); // delete
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tools_custom_confirm));
+        host.awaitReply(DELETE);
+        host.settle(); // the deleted task's page reloads its cards
+        TextView message = CardDeskHost.withText(grid.getRootView(), "服务繁忙");
+        assertTrue("the error stays shown", message != null && message.isShown());
+
+        host.gateway.setReply(CardDeskHost.TASK_DESK, "{\"code\":\"0\",\"data\":{\"total\":1,\"tasks\":[" + TASK + "]}}");
+        int asked = host.gateway.getRequests(CardDeskHost.TASK_DESK).size();
+        AppHost.tap(CardDeskHost.withText((View) message.getParent(), desk.getString(R.string.widgets2_state_retry)));
+        host.settle();
+        assertEquals(asked + 1, host.gateway.getRequests(CardDeskHost.TASK_DESK).size());
+        assertFalse(message.isShown());
     }
 
     @Test
