@@ -184,7 +184,7 @@ public class FunctionLoginControlFragment extends BaseFragment {
 
         @Override
         public void onFailed(String msg, int what) {
-
+            toast("" + msg);
 
         }
 
