@@ -248,6 +248,9 @@ public class MyMessageChangePasswordFragment extends BaseFragment {
                 if (judgePasswordLedge(newPasswordAgain) && judgePasswordLedge(newPassword) && judgePasswordLedge(oldPassword)) {
                     mDeskMyPasswordBtn.setText(getString(R.string.button_text_save));
                     mDeskMyPasswordBtn.setEnabled(true);
+                } else {
+                    mDeskMyPasswordBtn.setText(getString(R.string.confirm));
+                    mDeskMyPasswordBtn.setEnabled(false);
                 }
             } else {
                 // On a mismatch, only a field that is itself well-formed gets the mismatch
