@@ -273,7 +273,7 @@ public class CheckDownClassFragment extends BaseFragment implements View.OnClick
 
                         mBwWebView.loadUrl(mNewUrl);
                         mStateLayout.showProgressView(true);
-                        mBwWebView.callHandler("getData", data, new CallBackFunction() {
+                        mBwWebView.callHandler("getData", CheckDownClassFragment.this.data, new CallBackFunction() {
                             @Override
                             public void onCallBack(String data) {
 
