@@ -53,6 +53,7 @@ public class DelayTaskFragmentChild extends BaseFragment {
     private NoHttpUtils.OnResponseListener mOnResponseListener = new NoHttpUtils.OnResponseListener() {
         @Override
         public void onSucceed(CommonClass commonClass, int what) {
+            mStateLayout.showContentView();
             DelayTaskBean delayTaskBean;
             switch (what) {
                 case 0:
@@ -94,7 +95,6 @@ public class DelayTaskFragmentChild extends BaseFragment {
 
         @Override
         public void onFinish(int what) {
-            mStateLayout.showContentView();
         }
     };
 

@@ -61,6 +61,8 @@ public class DownClassFragmentChild extends BaseFragment {
                 case 0:
                     try {
                         if ("0".equals(commonClass.getCode()) && commonClass.getData() != null) {
+                            mStateLayout.showContentView();
+                            mStateLayout.setOnClickListener(null);
                             cardDeskGroupGetGroupBean = JSON.parseObject(commonClass.getData().toString(), CardDeskGroupGetGroupBean.class);
                             if (cardDeskGroupGetGroupBean.getList() != null) {
                                 // The list is captured as final so the click listener can use it.
@@ -127,7 +129,6 @@ public class DownClassFragmentChild extends BaseFragment {
 
         @Override
         public void onFinish(int what) {
-            mStateLayout.showContentView();
         }
     };
 

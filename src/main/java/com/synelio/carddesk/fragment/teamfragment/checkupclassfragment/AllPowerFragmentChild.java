@@ -85,6 +85,8 @@ public class AllPowerFragmentChild extends BaseFragment {
     private NoHttpUtils.OnResponseListener mOnResponseListener = new NoHttpUtils.OnResponseListener() {
         @Override
         public void onSucceed(CommonClass commonClass, int what) {
+            // This replaces the progress view shown in getAllPowerDetail.
+            mStateLayout.showContentView();
             List<AllPowerDetailBean.ListBean> list = null;
 
             switch (what) {
@@ -122,8 +124,6 @@ public class AllPowerFragmentChild extends BaseFragment {
 
         @Override
         public void onFinish(int what) {
-            // This replaces the progress view shown in getAllPowerDetail.
-            mStateLayout.showContentView();
         }
     };
 
