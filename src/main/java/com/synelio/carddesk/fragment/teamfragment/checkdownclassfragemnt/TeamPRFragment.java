@@ -79,6 +79,8 @@ public class TeamPRFragment extends BaseFragment implements View.OnClickListener
     private TextView mEmptyTxt;
     //当前选中的数量
     private int selectNum;
+    //请求结束时是否保留空页面或错误页面
+    private boolean mStateViewShown;
 
 
 
@@ -228,6 +230,7 @@ public class TeamPRFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void getAuthorizedOutItems() {
+        mStateViewShown = false;
         Map<String, Object> map = new HashMap<>();
         map.put("beUseId", mUserId);
         map.put("businessId", mBusinessUnitId);
@@ -308,26 +311,9 @@ public class TeamPRFragment extends BaseFragment implements View.OnClickListener
                                 mCustomViewPagerInternal.setAdapter(mViewPagerAdapter);
 
 
-                                // Six pages or fewer use the dot indicator. More pages switch to
-                                // the slide bar, which jumps to the chosen page with no animation.
-                                if (mFragmentDataList.size() <= 6) {
-                                    mCirclePagerIndicator.setVisibility(View.VISIBLE);
-                                    mSlideBarView.setVisibility(View.GONE);
-                                    mCirclePagerIndicator.setViewPager(mCustomViewPagerInternal, 0);
-                                } else {
-                                    mCirclePagerIndicator.setVisibility(View.GONE);
-                                    mSlideBarView.setVisibility(View.VISIBLE);
-                                    mSlideBarView.setTotalPage(mFragmentDataList.size());
-                                    mSlideBarView.setCurrPage(0);
-                                    mSlideBarView.setOnSlideChange(new SlideBarView.OnSlideChange() {
-                                        @Override
-                                        public void onSlideChange(int currPage) {
-                                            mCustomViewPagerInternal.setCurrentItem(currPage, false);
-                                        }
-                                    });
-                                    mSlideBarView.setViewPagerInternal(mCustomViewPagerInternal);
-                                }
+                                updatePageIndicator();
                                 }else {
+                                    mStateViewShown = true;
                                     mStateLayout.showEmptyView(commonClass.getMsg(),true);
                                     mStateLayout.setEmptyListener(new View.OnClickListener() {
                                         @Override
@@ -355,6 +341,7 @@ public class TeamPRFragment extends BaseFragment implements View.OnClickListener
         public void onFailed(String e, int what) {
             // On a network failure the system view is shown, and tapping it repeats the same
             // request.
+            mStateViewShown = true;
             mStateLayout.showSystemView(true);
             mStateLayout.setSystemListener(new View.OnClickListener() {
                 @Override
@@ -366,7 +353,9 @@ public class TeamPRFragment extends BaseFragment implements View.OnClickListener
 
         @Override
         public void onFinish(int what) {
-            mStateLayout.showContentView();
+            if (!mStateViewShown) {
+                mStateLayout.showContentView();
+            }
         }
     };
 
@@ -492,7 +481,7 @@ public class TeamPRFragment extends BaseFragment implements View.OnClickListener
             mCustomViewPagerInternal.removeAllViews();
             mViewPagerAdapter = new TeamSelectPermissionPagerAdapter(getChildFragmentManager(), mFragmentList);
             mCustomViewPagerInternal.setAdapter(mViewPagerAdapter);
-            mCirclePagerIndicator.setViewPager(mCustomViewPagerInternal);
+            updatePageIndicator();
             mViewPagerAdapter.notifyDataSetChanged();
         }
     }
@@ -549,13 +538,35 @@ public class TeamPRFragment extends BaseFragment implements View.OnClickListener
                 mViewPagerAdapter = new TeamSelectPermissionPagerAdapter(getChildFragmentManager(), mFragmentList);
                 mCustomViewPagerInternal.setAdapter(mViewPagerAdapter);
 
-                mCirclePagerIndicator.setViewPager(mCustomViewPagerInternal);
+                updatePageIndicator();
                 mCirclePagerIndicator.requestLayout();
                 mViewPagerAdapter.notifyDataSetChanged();
             }
 
 
 
+        }
+    }
+
+    // Six pages or fewer use the dot indicator. More pages switch to the slide bar, which jumps to
+    // the chosen page with no animation.
+    private void updatePageIndicator() {
+        if (mFragmentDataList.size() <= 6) {
+            mCirclePagerIndicator.setVisibility(View.VISIBLE);
+            mSlideBarView.setVisibility(View.GONE);
+            mCirclePagerIndicator.setViewPager(mCustomViewPagerInternal, 0);
+        } else {
+            mCirclePagerIndicator.setVisibility(View.GONE);
+            mSlideBarView.setVisibility(View.VISIBLE);
+            mSlideBarView.setTotalPage(mFragmentDataList.size());
+            mSlideBarView.setCurrPage(0);
+            mSlideBarView.setOnSlideChange(new SlideBarView.OnSlideChange() {
+                @Override
+                public void onSlideChange(int currPage) {
+                    mCustomViewPagerInternal.setCurrentItem(currPage, false);
+                }
+            });
+            mSlideBarView.setViewPagerInternal(mCustomViewPagerInternal);
         }
     }
 
@@ -669,7 +680,7 @@ public class TeamPRFragment extends BaseFragment implements View.OnClickListener
                 mViewPagerAdapter = new TeamSelectPermissionPagerAdapter(getChildFragmentManager(), mFragmentList);
                 mCustomViewPagerInternal.setAdapter(mViewPagerAdapter);
 
-                mCirclePagerIndicator.setViewPager(mCustomViewPagerInternal);
+                updatePageIndicator();
                 mCirclePagerIndicator.requestLayout();
 
                 mViewPagerAdapter.notifyDataSetChanged();

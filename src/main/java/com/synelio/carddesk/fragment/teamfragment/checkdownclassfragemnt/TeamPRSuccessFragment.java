@@ -158,6 +158,7 @@ public class TeamPRSuccessFragment extends BaseFragment implements View.OnClickL
                         // message is shown in the empty view, with a tap that resends the same
                         // request.
                         if (TextUtils.equals("0", response.getCode()) && response.getData() != null) {
+                            mStateLayout.showContentView();
                             mRecyclePowerBean = JSON.parseObject(response.getData().toString(), RecyclePowerBean.class);
                             // A non-numeric status throws NumberFormatException. That exception is
                             // caught below and only logged, so the screen is not filled in.
@@ -293,8 +294,6 @@ public class TeamPRSuccessFragment extends BaseFragment implements View.OnClickL
 
         @Override
         public void onFinish(int what) {
-            // When the request ends, the state layout is switched back to the content view.
-            mStateLayout.showContentView();
         }
     };
 }
