@@ -155,7 +155,7 @@ public class AgeingTargetFragmnent extends CommonBridgeWebViewFragment {
                     @Override
                     public void onClick(View v) {
                         mWebView.reload();
-                        mWebView.callHandler("getData", data, new CallBackFunction() {
+                        mWebView.callHandler("getData", AgeingTargetFragmnent.this.data, new CallBackFunction() {
                             @Override
                             public void onCallBack(String s) {
                                 ToastUtils.showToast(s);
