@@ -153,7 +153,7 @@ public class EfficiencyTargetFragmnent extends CommonBridgeWebViewFragment {
                     @Override
                     public void onClick(View v) {
                         mWebView.reload();
-                        mWebView.callHandler("getData", data, new CallBackFunction() {
+                        mWebView.callHandler("getData", EfficiencyTargetFragmnent.this.data, new CallBackFunction() {
 
                             @Override
                             public void onCallBack(String s) {
