@@ -151,7 +151,7 @@ public class QualityTargetFragmnent extends CommonBridgeWebViewFragment {
                     @Override
                     public void onClick(View v) {
                         mWebView.reload();
-                        mWebView.callHandler("getData", data, new CallBackFunction() {
+                        mWebView.callHandler("getData", QualityTargetFragmnent.this.data, new CallBackFunction() {
                             @Override
                             public void onCallBack(String s) {
                                 ToastUtils.showToast(s);
