@@ -111,7 +111,7 @@ public class CreaterLookCreaterFragment extends BaseFragment implements View.OnC
                 } else {
                     // The delay button appears only when isDelayed is exactly 1. The margin still
                     // changes for any other value.
-                    if (1 == mBean.getIsDelayed()) {
+                    if (mBean != null && 1 == mBean.getIsDelayed()) {
                         mBtDelay.setVisibility(View.VISIBLE);
                     }
                     // The bottom margin here is 59dp against 36dp in the other branch, a 23dp
@@ -314,7 +314,7 @@ public class CreaterLookCreaterFragment extends BaseFragment implements View.OnC
         }
         // The header is filled only when the face URL, name, manager type and company name are all
         // non-empty. Otherwise it keeps its layout defaults.
-        if (!TextUtils.isEmpty(mBean.getFaceUrl()) && !TextUtils.isEmpty(mBean.getPersonName()) && !TextUtils.isEmpty(mBean.getCardManagerType()) && !TextUtils.isEmpty(mBean.getBuName()) && !TextUtils.isEmpty(mBean.getPersonName())) {
+        if (mBean != null && !TextUtils.isEmpty(mBean.getFaceUrl()) && !TextUtils.isEmpty(mBean.getPersonName()) && !TextUtils.isEmpty(mBean.getCardManagerType()) && !TextUtils.isEmpty(mBean.getBuName()) && !TextUtils.isEmpty(mBean.getPersonName())) {
             BaseApplication.getApplicationInstance().displayImg(mBean.getFaceUrl(), mCivHead);
             mTvName.setText(mBean.getPersonName());
             // A manager type other than these three leaves the role text unchanged.

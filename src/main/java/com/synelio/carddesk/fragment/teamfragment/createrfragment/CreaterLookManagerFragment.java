@@ -338,8 +338,7 @@ public class CreaterLookManagerFragment extends BaseFragment implements View.OnC
         mDelayTaskFragment = new DelayTaskFragment();
         mToDownClassBundle = new Bundle();
         mDownClassFragment = new DownClassFragment();
-        // mBean keeps its earlier value if there are no arguments or no "bean" entry. The check
-        // below reads it without a null test.
+        // mBean keeps its earlier value if there are no arguments or no "bean" entry.
         if (getArguments() != null) {
             if (getArguments().getParcelable("bean") != null) {
                 mBean = getArguments().getParcelable("bean");
@@ -347,7 +346,7 @@ public class CreaterLookManagerFragment extends BaseFragment implements View.OnC
         }
         // The header is filled only when the face URL, name, role type and company name are all
         // non-empty. Otherwise the layout defaults stay.
-        if (!TextUtils.isEmpty(mBean.getFaceUrl()) && !TextUtils.isEmpty(mBean.getPersonName()) && !TextUtils.isEmpty(mBean.getCardManagerType()) && !TextUtils.isEmpty(mBean.getBuName())
+        if (mBean != null && !TextUtils.isEmpty(mBean.getFaceUrl()) && !TextUtils.isEmpty(mBean.getPersonName()) && !TextUtils.isEmpty(mBean.getCardManagerType()) && !TextUtils.isEmpty(mBean.getBuName())
                 && !TextUtils.isEmpty(mBean.getPersonName())) {
             BaseApplication.getApplicationInstance().displayImg(mBean.getFaceUrl(), mCivHead);
             mTvName.setText(mBean.getPersonName());
