@@ -210,7 +210,7 @@ public class CreaterLookManagerFragment extends BaseFragment implements View.OnC
                     public void onClick(View v) {
                         mBwWebView.loadUrl(mNewUrl);
                         //往js发送数据
-                        mBwWebView.callHandler("getData", data, new CallBackFunction() {
+                        mBwWebView.callHandler("getData", CreaterLookManagerFragment.this.data, new CallBackFunction() {
                             @Override
                             public void onCallBack(String responseData) {
                                 ToastUtils.showToast(responseData);
