@@ -250,7 +250,7 @@ public class CreaterLookWatcherFragment extends BaseFragment implements View.OnC
                         // A retry reloads the page, sends data to "getData" again and shows the
                         // progress view until the load finishes.
                         mBwWebView.loadUrl(mNewUrl);
-                        mBwWebView.callHandler("getData", data, new CallBackFunction() {
+                        mBwWebView.callHandler("getData", CreaterLookWatcherFragment.this.data, new CallBackFunction() {
                             @Override
                             public void onCallBack(String data) {
                                 ToastUtils.showToast(data);
