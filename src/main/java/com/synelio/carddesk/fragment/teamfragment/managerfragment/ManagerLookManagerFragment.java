@@ -188,14 +188,14 @@ public class ManagerLookManagerFragment extends BaseFragment implements View.OnC
             @Override
             public void handler(String data, CallBackFunction function) {
                 // The page reports an error through this handler. The retry button reloads the
-                // URL, resends getData with the string passed to this handler, and shows progress
+                // URL, resends getData with the JSON payload, and shows progress
                 // again.
                 mStateLayout.showSystemView(true);
                 mStateLayout.setSystemListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mBwWebView.loadUrl(mNewUrl);
-                        mBwWebView.callHandler("getData", data, new CallBackFunction() {
+                        mBwWebView.callHandler("getData", ManagerLookManagerFragment.this.data, new CallBackFunction() {
                             @Override
                             public void onCallBack(String data) {
                                 ToastUtils.showToast(data);
@@ -292,7 +292,7 @@ public class ManagerLookManagerFragment extends BaseFragment implements View.OnC
             mBean = getArguments().getParcelable("bean");
         }
         /**赋值顶部头像信息和名字信息*/
-        if (!TextUtils.isEmpty(mBean.getFaceUrl()) && !TextUtils.isEmpty(mBean.getPersonName()) && !TextUtils.isEmpty(mBean.getCardManagerType()) && !TextUtils.isEmpty(mBean.getBuName()) && !TextUtils.isEmpty(mBean.getPersonName())) {
+        if (mBean != null && !TextUtils.isEmpty(mBean.getFaceUrl()) && !TextUtils.isEmpty(mBean.getPersonName()) && !TextUtils.isEmpty(mBean.getCardManagerType()) && !TextUtils.isEmpty(mBean.getBuName()) && !TextUtils.isEmpty(mBean.getPersonName())) {
             // The header is filled only when the face URL, person name, manager type and company
             // name are all non-empty.
             BaseApplication.getApplicationInstance().displayImg(mBean.getFaceUrl(), mCivHead);
