@@ -52,6 +52,7 @@ public class ManagerLookWatcherFragment extends BaseFragment implements View.OnC
     private CardDeskGroupGetGroupBean.ListBean mBean;
     private StateButton mBtConnect;
     private StateButton mBtBackTeam;
+    private boolean mRequestFailed;
 
     @Nullable
     @Override
@@ -122,6 +123,7 @@ public class ManagerLookWatcherFragment extends BaseFragment implements View.OnC
     }
 
     private void getThreeConnect() {
+        mRequestFailed = false;
         mStateLayout.showProgressView(true);
         // The request code 0 must match the case 0 branch in the listener. Otherwise the response
         // is dropped.
@@ -170,6 +172,7 @@ public class ManagerLookWatcherFragment extends BaseFragment implements View.OnC
 
         @Override
         public void onFailed(String result, int what) {
+            mRequestFailed = true;
             mStateLayout.showNetworkView(true);
             // Retrying sends the request again with the current mMap.
             mStateLayout.setNetworkListener(new View.OnClickListener() {
@@ -182,7 +185,9 @@ public class ManagerLookWatcherFragment extends BaseFragment implements View.OnC
 
         @Override
         public void onFinish(int what) {
-            mStateLayout.showContentView();
+            if (!mRequestFailed) {
+                mStateLayout.showContentView();
+            }
         }
     };
 
