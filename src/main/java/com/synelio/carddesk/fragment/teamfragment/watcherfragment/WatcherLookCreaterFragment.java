@@ -317,7 +317,7 @@ public class WatcherLookCreaterFragment extends BaseFragment implements View.OnC
 
         // The header is filled only when every field is non-empty; otherwise it keeps its layout
         // defaults.
-        if (!TextUtils.isEmpty(mBean.getFaceUrl()) && !TextUtils.isEmpty(mBean.getPersonName()) && !TextUtils.isEmpty(mBean.getCardManagerType())
+        if (mBean != null && !TextUtils.isEmpty(mBean.getFaceUrl()) && !TextUtils.isEmpty(mBean.getPersonName()) && !TextUtils.isEmpty(mBean.getCardManagerType())
                 && !TextUtils.isEmpty(mBean.getBuName()) && !TextUtils.isEmpty(mBean.getPersonName())) {
             BaseApplication.getApplicationInstance().displayImg(mBean.getFaceUrl(), mCivHead);
             mTvName.setText(mBean.getPersonName());
