@@ -95,6 +95,16 @@ public class BridgeWebView extends WebView {
         defaultHandler = handler;
     }
 
+    /**
+     * A non-null list makes the messages sent from now on wait until the next page has finished
+     * loading, as they do before the first page (call it before loading a page again).
+     */
+    public void setStartupMessage(List<Message> startupMessage) {
+        if (startupMessage != null) {
+            pageReady = false;
+        }
+    }
+
     /** Calls the page's handler handlerName with data; callBack gets its answer. */
     public void callHandler(String handlerName, String data, CallBackFunction callBack) {
         JSONObject message = new JSONObject();

@@ -16,6 +16,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.github.lzyzsd.jsbridge.Message;
 import com.synelio.common.R;
 import com.synelio.common.activity.base.BaseFragment;
 import com.synelio.common.common.Common;
@@ -23,6 +24,8 @@ import com.synelio.common.custom_widget.state_layout.StateLayout;
 import com.synelio.common.eventbus_event.BackListenerEvent;
 
 import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
 
 /**
  * 通用的 JsBridge 网页页面。参数：url（完整地址或相对 web 根目录的路径）、title、data（通过 getData 传给网页的 JSON）、
@@ -196,6 +199,7 @@ public class CommonBridgeWebViewFragment extends BaseFragment implements View.On
 
     private void reloadPage() {
         mStateLayout.showProgressView(false);
+        mWebView.setStartupMessage(new ArrayList<Message>());
         mWebView.reload();
         if (mData != null) {
             mWebView.callHandler("getData", mData, new CallBackFunction() {

@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.github.lzyzsd.jsbridge.Message;
 import com.synelio.carddesk.R;
 import com.synelio.carddesk.bean.CardDeskGroupGetGroupBean;
 import com.synelio.carddesk.bean.GroupHtmlDataBean;
@@ -271,6 +272,7 @@ public class CheckDownClassFragment extends BaseFragment implements View.OnClick
                     @Override
                     public void onClick(View view) {
 
+                        mBwWebView.setStartupMessage(new ArrayList<Message>());
                         mBwWebView.loadUrl(mNewUrl);
                         mStateLayout.showProgressView(true);
                         mBwWebView.callHandler("getData", CheckDownClassFragment.this.data, new CallBackFunction() {

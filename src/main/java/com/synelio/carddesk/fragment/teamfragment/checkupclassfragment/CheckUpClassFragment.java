@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.github.lzyzsd.jsbridge.Message;
 import com.synelio.carddesk.R;
 import com.synelio.carddesk.bean.CardDeskGroupGetGroupBean;
 import com.synelio.carddesk.bean.GroupHtmlDataBean;
@@ -38,6 +39,7 @@ import com.synelio.common.tools.LogUtils;
 import com.synelio.common.tools.PopBubbleUtils;
 import com.synelio.common.tools.ToastUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -236,6 +238,7 @@ public class CheckUpClassFragment extends BaseFragment implements View.OnClickLi
                 mStateLayout.setSystemListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        mBwWebView.setStartupMessage(new ArrayList<Message>());
                         mBwWebView.loadUrl(mNewUrl);
                         mBwWebView.callHandler("getData", CheckUpClassFragment.this.data, new CallBackFunction() {
                             @Override

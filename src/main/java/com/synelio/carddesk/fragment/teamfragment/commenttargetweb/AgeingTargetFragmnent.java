@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import com.alibaba.fastjson.JSON;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.github.lzyzsd.jsbridge.Message;
 import com.synelio.carddesk.R;
 import com.synelio.carddesk.bean.CardDeskGroupGetGroupBean;
 import com.synelio.carddesk.bean.GroupHtmlDataBean;
@@ -19,6 +20,8 @@ import com.synelio.common.eventbus_event.BackListenerEvent;
 import com.synelio.common.fragment.CommonBridgeWebViewFragment;
 import com.synelio.common.tools.LogUtils;
 import com.synelio.common.tools.ToastUtils;
+
+import java.util.ArrayList;
 
 /**
  * Shows teamFrame/aging.html in the bridge web view and passes it the token, ranking ids and
@@ -154,6 +157,7 @@ public class AgeingTargetFragmnent extends CommonBridgeWebViewFragment {
                 mStateLayout.setSystemListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        mWebView.setStartupMessage(new ArrayList<Message>());
                         mWebView.reload();
                         mWebView.callHandler("getData", AgeingTargetFragmnent.this.data, new CallBackFunction() {
                             @Override

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import com.alibaba.fastjson.JSON;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.github.lzyzsd.jsbridge.Message;
 import com.synelio.carddesk.R;
 import com.synelio.carddesk.bean.CardDeskGroupGetGroupBean;
 import com.synelio.carddesk.bean.GroupHtmlDataBean;
@@ -18,6 +19,8 @@ import com.synelio.common.common.Common;
 import com.synelio.common.eventbus_event.BackListenerEvent;
 import com.synelio.common.fragment.CommonBridgeWebViewFragment;
 import com.synelio.common.tools.ToastUtils;
+
+import java.util.ArrayList;
 
 /**
  * 类描述：    质量
@@ -150,6 +153,7 @@ public class QualityTargetFragmnent extends CommonBridgeWebViewFragment {
                 mStateLayout.setSystemListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        mWebView.setStartupMessage(new ArrayList<Message>());
                         mWebView.reload();
                         mWebView.callHandler("getData", QualityTargetFragmnent.this.data, new CallBackFunction() {
                             @Override

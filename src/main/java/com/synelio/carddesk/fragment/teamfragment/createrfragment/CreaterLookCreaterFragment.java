@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.github.lzyzsd.jsbridge.Message;
 import com.synelio.carddesk.R;
 import com.synelio.carddesk.bean.CardDeskGroupGetGroupBean;
 import com.synelio.carddesk.bean.GroupHtmlDataBean;
@@ -36,6 +37,8 @@ import com.synelio.common.custom_widget.state_layout.StateLayout;
 import com.synelio.common.tools.ConvertUtils;
 import com.synelio.common.tools.PopBubbleUtils;
 import com.synelio.common.tools.ToastUtils;
+
+import java.util.ArrayList;
 
 /**
  * Shows one team member's card: a header filled from the "bean" argument, and a bridged web page
@@ -200,6 +203,7 @@ public class CreaterLookCreaterFragment extends BaseFragment implements View.OnC
                     public void onClick(View v) {
                         // Retry reloads the page and sends getData again, then shows the progress
                         // view until the page reports back.
+                        mBwWebView.setStartupMessage(new ArrayList<Message>());
                         mBwWebView.loadUrl(mNewUrl);
                         // The callback parameter is also named data, so the qualified name is
                         // needed to reach the stored payload.

@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.github.lzyzsd.jsbridge.Message;
 import com.synelio.carddesk.R;
 import com.synelio.carddesk.bean.CardDeskGroupGetGroupBean;
 import com.synelio.carddesk.bean.GroupHtmlDataBean;
@@ -38,6 +39,8 @@ import com.synelio.common.custom_widget.state_layout.StateLayout;
 import com.synelio.common.tools.ConvertUtils;
 import com.synelio.common.tools.PopBubbleUtils;
 import com.synelio.common.tools.ToastUtils;
+
+import java.util.ArrayList;
 
 /**
  * 描述：查看经理（任务）
@@ -208,6 +211,7 @@ public class CreaterLookManagerFragment extends BaseFragment implements View.OnC
                 mStateLayout.setSystemListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        mBwWebView.setStartupMessage(new ArrayList<Message>());
                         mBwWebView.loadUrl(mNewUrl);
                         //往js发送数据
                         mBwWebView.callHandler("getData", CreaterLookManagerFragment.this.data, new CallBackFunction() {

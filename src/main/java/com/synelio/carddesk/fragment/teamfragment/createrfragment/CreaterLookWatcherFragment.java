@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.github.lzyzsd.jsbridge.Message;
 import com.synelio.carddesk.R;
 import com.synelio.carddesk.bean.CardDeskGroupGetGroupBean;
 import com.synelio.carddesk.bean.GroupHtmlDataBean;
@@ -38,6 +39,8 @@ import com.synelio.common.custom_widget.state_layout.StateLayout;
 import com.synelio.common.tools.ConvertUtils;
 import com.synelio.common.tools.PopBubbleUtils;
 import com.synelio.common.tools.ToastUtils;
+
+import java.util.ArrayList;
 
 /**
  * 拥有查看执行人权限时第三层页面
@@ -249,6 +252,7 @@ public class CreaterLookWatcherFragment extends BaseFragment implements View.OnC
                     public void onClick(View v) {
                         // A retry reloads the page, sends data to "getData" again and shows the
                         // progress view until the load finishes.
+                        mBwWebView.setStartupMessage(new ArrayList<Message>());
                         mBwWebView.loadUrl(mNewUrl);
                         mBwWebView.callHandler("getData", CreaterLookWatcherFragment.this.data, new CallBackFunction() {
                             @Override

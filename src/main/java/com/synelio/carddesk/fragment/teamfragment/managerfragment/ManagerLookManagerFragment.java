@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.github.lzyzsd.jsbridge.Message;
 import com.synelio.carddesk.R;
 import com.synelio.carddesk.bean.CardDeskGroupGetGroupBean;
 import com.synelio.carddesk.bean.GroupHtmlDataBean;
@@ -35,6 +36,8 @@ import com.synelio.common.custom_widget.state_layout.StateLayout;
 import com.synelio.common.tools.ConvertUtils;
 import com.synelio.common.tools.PopBubbleUtils;
 import com.synelio.common.tools.ToastUtils;
+
+import java.util.ArrayList;
 
 /**
  * 普通成员看管理团-员工信息Fragment
@@ -194,6 +197,7 @@ public class ManagerLookManagerFragment extends BaseFragment implements View.OnC
                 mStateLayout.setSystemListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        mBwWebView.setStartupMessage(new ArrayList<Message>());
                         mBwWebView.loadUrl(mNewUrl);
                         mBwWebView.callHandler("getData", ManagerLookManagerFragment.this.data, new CallBackFunction() {
                             @Override

@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.github.lzyzsd.jsbridge.Message;
 import com.synelio.carddesk.R;
 import com.synelio.carddesk.bean.CardDeskGroupGetGroupBean;
 import com.synelio.carddesk.bean.GroupHtmlDataBean;
@@ -38,6 +39,8 @@ import com.synelio.common.custom_widget.state_layout.StateLayout;
 import com.synelio.common.tools.ConvertUtils;
 import com.synelio.common.tools.PopBubbleUtils;
 import com.synelio.common.tools.ToastUtils;
+
+import java.util.ArrayList;
 
 /**
  * 功能描述：监会上用户的上一级 <br/>
@@ -229,6 +232,7 @@ public class WatcherLookCreaterFragment extends BaseFragment implements View.OnC
                 mStateLayout.setSystemListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        mBwWebView.setStartupMessage(new ArrayList<Message>());
                         mBwWebView.loadUrl(mNewUrl);
                         mStateLayout.showProgressView(true);
                         // The callback parameter is also named data, so the field is reached

@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.github.lzyzsd.jsbridge.Message;
 import com.synelio.carddesk.R;
 import com.synelio.carddesk.bean.CardDeskGroupGetGroupBean;
 import com.synelio.carddesk.bean.GroupHtmlDataBean;
@@ -38,6 +39,8 @@ import com.synelio.common.custom_widget.state_layout.StateLayout;
 import com.synelio.common.tools.ConvertUtils;
 import com.synelio.common.tools.PopBubbleUtils;
 import com.synelio.common.tools.ToastUtils;
+
+import java.util.ArrayList;
 
 /**
  * 团队成员详情页，指标内容由网页加载
@@ -105,7 +108,7 @@ public class WatcherLookManagerFragment extends BaseFragment implements View.OnC
         }
         // The header is filled only when face URL, name, manager type and business unit are all
         // non-empty; otherwise every header view keeps its layout default.
-        if (!TextUtils.isEmpty(mBean.getFaceUrl()) && !TextUtils.isEmpty(mBean.getPersonName())
+        if (mBean != null && !TextUtils.isEmpty(mBean.getFaceUrl()) && !TextUtils.isEmpty(mBean.getPersonName())
                 && !TextUtils.isEmpty(mBean.getCardManagerType()) && !TextUtils.isEmpty(mBean.getBuName())
                 && !TextUtils.isEmpty(mBean.getPersonName())) {
             BaseApplication.getApplicationInstance().displayImg(mBean.getFaceUrl(), mCivHead);
@@ -250,6 +253,8 @@ public class WatcherLookManagerFragment extends BaseFragment implements View.OnC
                     public void onClick(View view) {
                         // On retry the page is reloaded and the same payload is resent; the
                         // spinner stays up until the page or the progress callback clears it.
+                        // The payload is queued and delivered once the reloaded page has finished.
+                        mBwWebView.setStartupMessage(new ArrayList<Message>());
                         mBwWebView.loadUrl(mNewUrl);
                         mBwWebView.callHandler("getData", data, new CallBackFunction() {
                             @Override

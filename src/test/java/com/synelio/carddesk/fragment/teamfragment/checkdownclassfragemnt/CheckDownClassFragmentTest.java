@@ -96,6 +96,24 @@ public class CheckDownClassFragmentTest {
     }
 
     @Test
+    public void retryAfterPageErrorSendsPayloadToReloadedPage() throws Exception {
+        CardDeskActivity desk = CardDeskHost.memberCard(host, "down");
+        View page = desk.peekFragment().getView();
+        BridgeWebView panel = page.findViewById(R.id.bw_web_view);
+        shadowOf(panel).performSuccessfulPageLoadClientCallbacks(); // pages load from now on
+        shadowOf(panel).getWebViewClient().onPageFinished(panel, shadowOf(panel).getLastLoadedUrl()); // the first page has loaded
+        host.settle();
+        ((BridgeWebView.Channel) shadowOf(panel).getJavascriptInterface(BridgeWebView.CHANNEL_NAME))
+                .postMessage("{\"handlerName\":\"showErrorMsg\",\"data\":\"加载失败\"}");
+        host.settle();
+        AppHost.tap(CardDeskHost.withText(page, desk.getString(R.string.widgets2_state_retry)));
+        host.settle(); // the reloaded page has loaded
+        String sent = shadowOf(panel).getLastEvaluatedJavascript();
+        assertTrue(sent, sent.contains("\"handlerName\":\"getData\""));
+        assertTrue(sent, sent.contains("tk-desk") && sent.contains("u-7"));
+    }
+
+    @Test
     public void subordinatesOverdueTasksAndAllRights() throws Exception {
         CardDeskActivity desk = CardDeskHost.memberCard(host, "down");
         View page = desk.peekFragment().getView();
