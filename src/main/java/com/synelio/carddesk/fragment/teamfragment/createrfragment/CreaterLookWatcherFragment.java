@@ -154,7 +154,7 @@ public class CreaterLookWatcherFragment extends BaseFragment implements View.OnC
             public void onUpPull() {
                 if (!isShow) {
                     mBtUnder.setVisibility(View.VISIBLE);
-                    if (1 == mBean.getIsDelayed().intValue()) {
+                    if (mBean != null && 1 == mBean.getIsDelayed().intValue()) {
                         mBtDelay.setVisibility(View.VISIBLE);
                     }
                     // The delay button appears only when isDelayed is 1. The 59dp bottom margin

@@ -114,7 +114,7 @@ public class ManagerLookManagerFragment extends BaseFragment implements View.OnC
                 // delay button, but only when isDelayed is 1, and sets a 59dp bottom margin so the
                 // button has room. The next pull hides the button and restores the 36dp margin.
                 if (!isShow) {
-                    if (1 == mBean.getIsDelayed()) {
+                    if (mBean != null && 1 == mBean.getIsDelayed()) {
                         mBtDelay.setVisibility(View.VISIBLE);
                     }
                     mParams.setMargins(ConvertUtils.dip2px(mActivity, 11), ConvertUtils.dip2px(mActivity, 5), ConvertUtils.dip2px(mActivity, 11), ConvertUtils.dip2px(mActivity, 59));

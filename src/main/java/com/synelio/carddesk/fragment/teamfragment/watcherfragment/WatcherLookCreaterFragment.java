@@ -128,7 +128,7 @@ public class WatcherLookCreaterFragment extends BaseFragment implements View.OnC
                     mBtUnder.setVisibility(View.VISIBLE);
                     // The delay button appears only when getIsDelayed() is exactly 1, but the
                     // hiding branch hides it whatever the value.
-                    if (1 == mBean.getIsDelayed())
+                    if (mBean != null && 1 == mBean.getIsDelayed())
                         mBtDelay.setVisibility(View.VISIBLE);
                     // The bottom margin grows from 36dp to 59dp while the buttons are visible,
                     // 23dp more, so mRlElse is not covered by them.

@@ -170,7 +170,7 @@ public class WatcherLookManagerFragment extends BaseFragment implements View.OnC
                     mBtUnder.setVisibility(View.VISIBLE);
                     // The delay button appears only when isDelayed is exactly 1, but hiding always
                     // clears both buttons.
-                    if (1 == mBean.getIsDelayed()) {
+                    if (mBean != null && 1 == mBean.getIsDelayed()) {
                         mBtDelay.setVisibility(View.VISIBLE);
                     }
                     mParams.setMargins(ConvertUtils.dip2px(mActivity, 11), ConvertUtils.dip2px(mActivity, 5)

@@ -114,7 +114,7 @@ public class WatcherLookWatcherFragment extends BaseFragment implements View.OnC
                 if (!isShow) {
                     // The delay button appears only when getIsDelayed() is exactly 1. Any other
                     // value leaves it hidden, though the margin still changes.
-                    if (1 == mBean.getIsDelayed()) {
+                    if (mBean != null && 1 == mBean.getIsDelayed()) {
                         mBtDelay.setVisibility(View.VISIBLE);
                     }
                     // The 59 dp bottom margin leaves room for the visible delay button. The 36 dp
