@@ -76,6 +76,13 @@ public class HorScreenActivity extends BaseActivity implements View.OnClickListe
 
     private String voice;
 
+    private final Runnable mHideShootRunnable = new Runnable() {
+        @Override
+        public void run() {
+            idHorShootRl.setVisibility(View.GONE);
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -601,6 +608,15 @@ public class HorScreenActivity extends BaseActivity implements View.OnClickListe
 
     public void playRightAudio(String voiceText) {
         voice = voiceText;
+        player.setOnPlayComplete(new Player.OnPlayComplete() {
+            @Override
+            public void onComplete() {
+                if (!TextUtils.isEmpty(voice)) {
+                    XunfeiSpeekUtils.getInstance().init(HorScreenActivity.this).speak(voice);
+                    voice = "";
+                }
+            }
+        });
         player.playFileDescriptor("scan_right_audio.mp3");
     }
 
@@ -681,12 +697,8 @@ public class HorScreenActivity extends BaseActivity implements View.OnClickListe
                 }
                 shotPath = path;
                 //5秒后自动消失
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        idHorShootRl.setVisibility(View.GONE);
-                    }
-                }, 5000);
+                mHandler.removeCallbacks(mHideShootRunnable);
+                mHandler.postDelayed(mHideShootRunnable, 5000);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -700,7 +712,7 @@ public class HorScreenActivity extends BaseActivity implements View.OnClickListe
     public void onEventMainThread(ScreenShotEvent event) {
         // Every live instance receives this event. Only the instance that is the current activity
         // shows the preview.
-        if (!StringUtils.isNullString(event.getMsg()) && Common.getInstance().getCurrentActivity() instanceof HorScreenActivity) {
+        if (!StringUtils.isNullString(event.getMsg()) && Common.getInstance().getCurrentActivity() == this) {
             setShootViewVis(View.VISIBLE, event.getMsg());
         }
     }
