@@ -103,7 +103,7 @@ public class BaseApplication extends Application {
         mShowFingerPop = showFingerPop;
     }
 
-    /** When the last started activity stops the app is in the background; the next return asks for the fingerprint. */
+    /** When the last started activity stops, other than for a configuration change, the app is in the background; the next return asks for the fingerprint. */
     private class ForegroundCallbacks implements ActivityLifecycleCallbacks {
         @Override
         public void onActivityStarted(Activity activity) {
@@ -115,7 +115,9 @@ public class BaseApplication extends Application {
             mStartedActivities--;
             if (mStartedActivities <= 0) {
                 mStartedActivities = 0;
-                mShowFingerPop = true;
+                if (!activity.isChangingConfigurations()) {
+                    mShowFingerPop = true;
+                }
             }
         }
 
