@@ -88,13 +88,14 @@ public abstract class BaseSwipeRefreshFragment extends BaseTitleFragment impleme
         if (list == null || list.isEmpty()) {
             if (what == REQUEST_LOADING) {
                 mCustomSwipeRefreshLayout.setNoMoreData();
-            } else if (what == REQUEST_FIRST) {
+            } else {
                 mLoadingView.setVisibility(View.VISIBLE);
                 mLoadingView.showEmptyView(getEmptyMsg(), false);
-            } else {
-                toast(getString(R.string.base_refresh_failed));
             }
             return;
+        }
+        if (what == REQUEST_REFRESH) {
+            mLoadingView.setVisibility(View.GONE);
         }
         mPage++;
         onRefreshCallback(commonClass, what != REQUEST_LOADING);

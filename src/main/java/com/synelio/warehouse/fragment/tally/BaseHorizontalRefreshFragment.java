@@ -169,13 +169,14 @@ public abstract class BaseHorizontalRefreshFragment extends BaseHorScreenFragmen
                         JSONArray jsonArrayRefresh = json2.getJSONArray("list");
                         Integer page = json2.getInteger("page");
 
-                        // A refresh that returns no rows leaves the current rows in place and only
-                        // shows a failure toast.
+                        // A refresh that returns no rows shows the empty view, as the first load does.
                         if (jsonArrayRefresh != null && jsonArrayRefresh.size() > 0) {
                             mPage = page + 1;
+                            mLoadingView.setVisibility(View.GONE);
                             onRefreshCallback(commonClass, true);
                         } else if (jsonArrayRefresh == null || jsonArrayRefresh.size() == 0) {
-                            toast("刷新失败");
+                            mLoadingView.setVisibility(View.VISIBLE);
+                            mLoadingView.showEmptyView(false);
                         }
                     } else {
                         toast(commonClass.getMsg());
