@@ -241,6 +241,10 @@ public abstract class BaseTitleFragment extends BaseFragment {
 
     @Override
     protected void retryRequest(int what) {
+        if (what == REQUEST_CHECK_AUTHORITY) {
+            startFirstRequest();
+            return;
+        }
         onReLoad(what);
     }
 

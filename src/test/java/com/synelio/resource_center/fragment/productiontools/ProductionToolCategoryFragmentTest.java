@@ -3,10 +3,14 @@ package com.synelio.resource_center.fragment.productiontools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.carddesk.utils.TaskRouterUtils;
+import com.synelio.common.bean.response.CardDeskFunctionResponseBean;
 import com.synelio.resource_center.R;
 import com.synelio.resource_center.RcDesk;
 import com.synelio.resource_center.fragment.productiontools.newequipment.ChooseNewCategroyFragment;
@@ -34,6 +38,7 @@ public class ProductionToolCategoryFragmentTest {
     private static final String UNITS = "CmUnit.selectUnitNames";
     private static final String STOCKS = "ImAbstractObject.selectImAbstractObjects";
     private static final String TOOLS = "imAbstractObject.queryToolsNameAndNumByCategoryAndStock";
+    private static final String AUTH = "auth.checkAuthority";
     private AppHost host;
 
     @Before
@@ -101,5 +106,31 @@ public class ProductionToolCategoryFragmentTest {
         host.awaitReply(TOOLS);
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof SelectToolsAddFragment);
         assertEquals("s1", host.gateway.getLastRequest(TOOLS).params.get("stockId"));
+    }
+
+    /** The authority check fails; a tap on the error page asks it again, and the screen opens once it passes. */
+    @Test
+    public void retryAfterFailedAuthorityCheckAsksItAgain() throws Exception {
+        MainActivity desk = RcDesk.open(host);
+        host.gateway.setReply(AUTH, "{\"code\":\"1\",\"msg\":\"系统繁忙\"}");
+        CardDeskFunctionResponseBean.TaskBean bean = new CardDeskFunctionResponseBean.TaskBean();
+        bean.setTaskType("ENTER_PROD_TOOLS");
+        bean.setTaskName("ENTER_PROD_TOOLS");
+        bean.setBusinessId(RcDesk.BU);
+        Bundle extras = new Bundle();
+        extras.putSerializable("key_card_desk_function_details", bean);
+        final int asked = host.gateway.getRequests(AUTH).size();
+        TaskRouterUtils.goFunction(desk, "ENTER_PROD_TOOLS", extras);
+        host.await(() -> host.gateway.getRequests(AUTH).size() > asked);
+        host.settle();
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof ProductionToolCategoryFragment);
+        View state = desk.peekFragment().getView().findViewById(com.synelio.common.R.id.base_fragment_loading);
+
+        host.gateway.setReply(AUTH, "{\"code\":\"0\",\"data\":true}");
+        AppHost.tap((View) RcDesk.find(desk, "系统繁忙").getParent()); // the error page, which retries
+        host.await(() -> host.gateway.getRequests(AUTH).size() > asked + 1);
+        host.settle();
+        assertEquals(View.GONE, state.getVisibility());
+        assertTrue(desk.findViewById(R.id.ll_add_new_tool).isShown());
     }
 }
