@@ -122,7 +122,7 @@ public class AdderSubtractorView extends LinearLayout implements View.OnClickLis
     public void onClick(View v) {
         int current = getIntNumber();
         if (v == mAdd) {
-            if (current + 1 > mMaximumValue) {
+            if ((long) current + 1 > mMaximumValue) {
                 if (mListener != null) {
                     mListener.setMoreListener(current, this);
                 }
