@@ -106,7 +106,7 @@ public class ArcProgressView extends View {
             canvas.drawArc(rect, startAngle, countTwo * 360 / countTotal - spaceWidth*oCount, false, mPaintTwo);//画第二段弧线
         }
         if (countThree != 0) {
-            startAngle = startAngle+countTwo * 360 / countTotal;
+            startAngle = startAngle + (countTwo != 0 ? countTwo : countOne) * 360 / countTotal;
             if (countThree != 0) {
                 startAngle = startAngle + spaceWidth;
             }
@@ -121,6 +121,7 @@ public class ArcProgressView extends View {
      */
     public void setStrokeWidth(int width) {
         strokeWidth = width;
+        harfStrokeWidth = ConvertUtils.dip2px(mContext, width) / 2;
         mPaintBase.setStrokeWidth(ConvertUtils.dip2px(mContext, width));
         mPaintOne.setStrokeWidth(ConvertUtils.dip2px(mContext, width));
         mPaintTwo.setStrokeWidth(ConvertUtils.dip2px(mContext, width));
