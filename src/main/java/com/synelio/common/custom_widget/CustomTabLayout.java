@@ -22,6 +22,9 @@ import java.util.List;
  */
 public class CustomTabLayout extends TabLayout {
 
+    private ViewPager boundPager;
+    private TabLayoutOnPageChangeListener pageChangeListener;
+
     public CustomTabLayout(Context context) {
         super(context);
     }
@@ -66,7 +69,12 @@ public class CustomTabLayout extends TabLayout {
         clearOnTabSelectedListeners();
         setTabMode(scrollable ? MODE_SCROLLABLE : MODE_FIXED);
         addOnTabSelectedListener(new ViewPagerOnTabSelectedListener(viewPager));
-        viewPager.addOnPageChangeListener(new TabLayoutOnPageChangeListener(this));
+        if (boundPager != null && pageChangeListener != null) {
+            boundPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new TabLayoutOnPageChangeListener(this);
+        boundPager = viewPager;
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     private void selectCurrent(ViewPager viewPager) {
