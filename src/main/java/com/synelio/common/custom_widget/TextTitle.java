@@ -234,6 +234,7 @@ public class TextTitle extends RelativeLayout {
 				// The click target depends on the type: the whole row for the arrow, only ll_right
 				// for the triangle, and the button itself for RIGHT_BUTTON. RIGHT_GONE gets no
 				// listener.
+				mRelativeLayout.setEnabled(true);
 				mRelativeLayout.setOnClickListener(new OnClickListener() {
 
 					@Override
@@ -253,6 +254,7 @@ public class TextTitle extends RelativeLayout {
 					}
 				});
 			} else if (type == RIGHT_SWITCH) {
+				mToggleButton.setEnabled(true);
 				mToggleButton.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
 
 					@Override
@@ -264,6 +266,7 @@ public class TextTitle extends RelativeLayout {
 				});
 
 			} else if (type == RIGHT_BUTTON) {
+				mButton.setEnabled(true);
 				mButton.setOnClickListener(new OnClickListener() {
 
 					@Override
