@@ -25,7 +25,7 @@ public class DbUtils {
      */
     private static TreeSet<AddressBean> mAddressSet =
             new TreeSet<>(new Comparator<AddressBean>() {
-                // Two beans with equal names compare as equal, so the set treats the later one as
+                // Beans with equal names are never both kept: add skips a bean whose name is
                 // already present and keeps the first one added. Beans with different names are
                 // ordered by index ascending. Indexes are loop positions from 0 to n-1, so the
                 // subtraction cannot overflow.
@@ -40,7 +40,17 @@ public class DbUtils {
                         return o1.getIndex() - o2.getIndex();
                     }
                 }
-            });
+            }) {
+                @Override
+                public boolean add(AddressBean bean) {
+                    for (AddressBean e : this) {
+                        if (TextUtils.equals(e.getAREA_NAME(), bean.getAREA_NAME())) {
+                            return false;
+                        }
+                    }
+                    return super.add(bean);
+                }
+            };
 
     /**
      * 向地址表插入数据

@@ -87,6 +87,33 @@ public class OfflineListsTest {
         assertEquals("广东省深圳市南山区", area.getText().toString());
     }
 
+    /** A district name stored twice, after several others, is offered once. */
+    @Test
+    public void addressPickerOffersARepeatedNameOnce() {
+        DbUtils.saveCitys(Arrays.asList(
+                new AddressBean(0, "44", "广东省", "1", "0", false),
+                new AddressBean(1, "4403", "深圳市", "2", "44", false),
+                new AddressBean(2, "440305", "南山区", "3", "4403", false),
+                new AddressBean(3, "440304", "福田区", "3", "4403", false),
+                new AddressBean(4, "440303", "罗湖区", "3", "4403", false),
+                new AddressBean(5, "440306", "宝安区", "3", "4403", false),
+                new AddressBean(6, "440399", "南山区", "3", "4403", false)), desk);
+        desk.pushFragment(new EditAddressFragment());
+        ShadowLooper.idleMainLooper();
+        AppHost.tap(desk.findViewById(R.id.tv_address_area));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        pick(picker, "广东省");
+        pick(picker, "深圳市");
+        ShadowLooper.idleMainLooper();
+        ListView rows = findList(picker.getWindow().getDecorView());
+        int named = 0;
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            named += "南山区".equals(((AddressBean) rows.getAdapter().getItem(i)).getAREA_NAME()) ? 1 : 0;
+        }
+        assertEquals(4, rows.getAdapter().getCount());
+        assertEquals(1, named);
+    }
+
     @Test
     public void searchHistoryIsKeptOncePerValueAndCleared() {
         search("A-100");
