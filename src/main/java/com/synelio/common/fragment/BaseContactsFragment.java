@@ -263,7 +263,8 @@ public class BaseContactsFragment extends BaseTitleFragment implements SectionBa
             public int compare(ContactsBean lhs, ContactsBean rhs) {
                 String l = lhs.getFirstPinyin() == null ? "" : lhs.getFirstPinyin();
                 String r = rhs.getFirstPinyin() == null ? "" : rhs.getFirstPinyin();
-                return l.compareTo(r);
+                int section = ContactsAdapter.getAlpha(l).compareTo(ContactsAdapter.getAlpha(r));
+                return section != 0 ? section : l.compareTo(r);
             }
         });
     }

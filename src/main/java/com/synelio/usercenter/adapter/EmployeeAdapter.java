@@ -240,7 +240,7 @@ public class EmployeeAdapter extends BaseAdapter {
      * 判断一个字符的 首字母如果是小写，则 我们规定 给它转成大写，
      * 非英文字母的字符 则 转成 "#"
      */
-    private String getAlpha(String str) {
+    public static String getAlpha(String str) {
         // Examples: " zhang" gives "Z", "3a" gives "#", and null or blank gives "#".
         String alpha;
         //s空或者长度为0,则 字母返回 "#"

@@ -283,7 +283,7 @@ public class OwnerAdapter extends BaseAdapter {
     /**
      * 获取所在position首字母
      */
-    private String getAlpha(String fname) {
+    public static String getAlpha(String fname) {
         // Null or blank input gives "#". Otherwise the first non-space character is upper-cased if
         // it is an ASCII letter, else "#". For example, " zhang" gives "Z" and "3a" gives "#".
         String tmpStr = " ";

@@ -240,9 +240,11 @@ public class ChooseOwnerFragment extends BaseTitleFragment implements SectionBar
         Collections.sort(contactList, new Comparator<ContactsBean>() {
             @Override
             public int compare(ContactsBean lhs, ContactsBean rhs) {
-                // Plain String order on firstPinyin, so "A" < "B" and upper case sorts before
-                // lower ("Z" < "a"). Every row needs a non-null firstPinyin.
-                return lhs.getFirstPinyin().compareTo(rhs.getFirstPinyin());
+                // The adapter's section letter first, then plain String order on firstPinyin.
+                // Every row needs a non-null firstPinyin.
+                int section = OwnerAdapter.getAlpha(lhs.getFirstPinyin())
+                        .compareTo(OwnerAdapter.getAlpha(rhs.getFirstPinyin()));
+                return section != 0 ? section : lhs.getFirstPinyin().compareTo(rhs.getFirstPinyin());
             }
         });
     }

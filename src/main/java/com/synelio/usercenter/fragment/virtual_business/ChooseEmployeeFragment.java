@@ -254,13 +254,15 @@ public class ChooseEmployeeFragment extends BaseTitleFragment implements Section
      * @param contactList 未排序数据
      */
     private void sortContact(ArrayList<ContactsBean> contactList) {
-        // Sorts ascending by String.compareTo on firstPinyin, which is case-sensitive ("A" < "B" <
-        // "a"). Every firstPinyin must be non-null. The sort keeps rows with the same initial
-        // together for the letter index.
+        // Sorts by the adapter's section letter, then by String.compareTo on firstPinyin. Every
+        // firstPinyin must be non-null. The sort keeps rows with the same section together for
+        // the letter index.
         Collections.sort(contactList, new Comparator<ContactsBean>() {
             @Override
             public int compare(ContactsBean contactsBean1, ContactsBean contactsBean2) {
-                return contactsBean1.getFirstPinyin().compareTo(contactsBean2.getFirstPinyin());
+                int section = EmployeeAdapter.getAlpha(contactsBean1.getFirstPinyin())
+                        .compareTo(EmployeeAdapter.getAlpha(contactsBean2.getFirstPinyin()));
+                return section != 0 ? section : contactsBean1.getFirstPinyin().compareTo(contactsBean2.getFirstPinyin());
             }
         });
     }
