@@ -217,14 +217,14 @@ public class CategorySingleAnyLevelFagment extends BaseTitleFragment implements 
         String name = tagBeanList.get(position).getName();
         String categoryUkid = tagBeanList.get(position).getCategoryUkid();
         // Builds the full path of the chosen leaf. Example: levelName "A", parent "B", item "C"
-        // gives "A/B/C". With no levelName the path is "B/C".
+        // gives "A/B/C". With no levelName the path is "B/C", or "C" when no parent bean was passed.
         if (!TextUtils.isEmpty(levelName)) {
             levelName = levelName + "/"
                     + emptyIdentifierBean.getName() + "/"
                     + name;
         }
         EventBus.getDefault().post(new CategorySingleEvent(TextUtils.isEmpty(levelName) ?
-                emptyIdentifierBean.getName() + "/" + name : levelName, name, categoryUkid));
+                (emptyIdentifierBean == null ? name : emptyIdentifierBean.getName() + "/" + name) : levelName, name, categoryUkid));
         // The chosen item's level equals the number of screens to pop back to the caller.
         popFragment(tagBeanList.get(position).getLevel());
     }

@@ -96,6 +96,20 @@ public class CategoryPickerTest {
     }
 
     @Test
+    public void singlePickerPostsACategoryPickedOnTheTopLevel() {
+        host.gateway.setReply(SELECT, "{\"code\":\"0\",\"data\":["
+                + "{\"name\":\"食品\",\"categoryUkid\":\"c1\",\"metaCategoryUkid\":\"m1\",\"categoryTreeUkid\":\"t1\",\"level\":1}]}");
+        desk.pushFragment(picker(new CategorySingleAnyLevelFagment()));
+        host.awaitReply(SELECT);
+
+        AppHost.tap(AppHost.row(list(), 0).findViewById(R.id.outside_tv_category_name));
+        ShadowLooper.idleMainLooper();
+        assertEquals("食品", picked.single.getCategoryHierarchyNama());
+        assertEquals("c1", picked.single.getCategoryUkid());
+        assertTrue(desk.mBackStack.isEmpty());
+    }
+
+    @Test
     public void multiPickerPostsTheTickedCategories() {
         host.gateway.setReply(CHILDREN, "{\"code\":\"0\",\"data\":["
                 + "{\"name\":\"食品\",\"categoryUkid\":\"c1\",\"level\":1},"
