@@ -115,6 +115,8 @@ public class EditAddressFragment extends BaseTitleFragment implements View.OnCli
                 public void setAddress(AddressBean province, AddressBean city, AddressBean district, AddressBean street) {
                     if (province != null && !TextUtils.isEmpty(province.getAREA_NAME())) {
                         mProvince = province.getAREA_NAME();
+                        mCity = "";
+                        mCounty = "";
                     }
                     if (city != null && !TextUtils.isEmpty(city.getAREA_NAME())) {
                         mCity = city.getAREA_NAME();

@@ -254,10 +254,13 @@ public class UpdateAddressFragment extends TheParentFragment implements View.OnC
             dialogSelectAddressUpdate.setListener(new DialogSelectAddressUpdate.AddressListener() {
                 @Override
                 public void setAddress(AddressBean province, AddressBean city, AddressBean district, AddressBean street) {
-                    // A level is replaced only when the dialog returns a non-empty name, so an
-                    // empty level keeps its earlier value. The street level is ignored.
+                    // A level is replaced only when the dialog returns a non-empty name; a new
+                    // province first clears the earlier city and county. The street level is
+                    // ignored.
                     if (province != null && StringUtils.isNoneNullString(province.getAREA_NAME())) {
                         mProvince = province.getAREA_NAME();
+                        mCity = "";
+                        mCounty = "";
                     }
                     if (city != null && StringUtils.isNoneNullString(city.getAREA_NAME())) {
                         mCity = city.getAREA_NAME();

@@ -115,6 +115,30 @@ public class OfflineListsTest {
     }
 
     @Test
+    public void addressPickerClearsTheCityForAProvinceWithoutCities() {
+        desk.pushFragment(new EditAddressFragment());
+        ShadowLooper.idleMainLooper();
+        DbUtils.saveCitys(Arrays.asList(
+                new AddressBean(0, "44", "广东省", "1", "0", false),
+                new AddressBean(1, "4403", "深圳市", "2", "44", false),
+                new AddressBean(2, "440305", "南山区", "3", "4403", false),
+                new AddressBean(3, "11", "北京市", "1", "0", false)), desk);
+        TextView area = (TextView) desk.findViewById(R.id.tv_address_area);
+        AppHost.tap(area);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        pick(picker, "广东省");
+        pick(picker, "深圳市");
+        pick(picker, "南山区");
+
+        AppHost.tap(area);
+        picker = ShadowDialog.getLatestDialog();
+        pick(picker, "北京市");
+        ShadowLooper.idleMainLooper();
+        assertFalse(picker.isShowing());
+        assertEquals("北京市", area.getText().toString());
+    }
+
+    @Test
     public void searchHistoryIsKeptOncePerValueAndCleared() {
         search("A-100");
         search("B-200");

@@ -340,10 +340,15 @@ public class StartWorkerRequireFragment extends BaseTitleFragment implements Vie
         dialogSelectAddressUpdate.setListener(new DialogSelectAddressUpdate.AddressListener() {
             @Override
             public void setAddress(AddressBean province, AddressBean city, AddressBean district, AddressBean street) {
-                // Each part is replaced only when the dialog returns a non-empty value, so earlier
-                // picks survive a partial selection.
-                if (province != null && StringUtils.isNoneNullString(province.getAREA_NAME()))
+                // Each part is replaced only when the dialog returns a non-empty value; a new
+                // province first clears the earlier city and county.
+                if (province != null && StringUtils.isNoneNullString(province.getAREA_NAME())) {
                     mProvince = province.getAREA_NAME();
+                    mCity = "";
+                    mCityId = "";
+                    mCounty = "";
+                    mCountyId = "";
+                }
                 if (province != null && StringUtils.isNoneNullString(province.getAREA_ID()))
                     mProvinceId = province.getAREA_ID();
                 if (city != null && StringUtils.isNoneNullString(city.getAREA_NAME()))

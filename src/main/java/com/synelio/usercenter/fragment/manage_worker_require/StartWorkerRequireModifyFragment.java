@@ -513,12 +513,17 @@ public class StartWorkerRequireModifyFragment extends BaseTitleFragment implemen
                     public void setAddress(AddressBean provinceBean,
                                            AddressBean cityBean, AddressBean countyBean,
                                            AddressBean streetBean) {
-                        // Each field is overwritten only by a non-empty value, so a level left
-                        // unselected keeps its previous value.
+                        // Each field is overwritten only by a non-empty value; a new province
+                        // first clears the earlier city and county.
                         if (provinceBean != null
                                 && StringUtils.isNoneNullString(provinceBean
-                                .getAREA_NAME()))
+                                .getAREA_NAME())) {
                             mProvince = provinceBean.getAREA_NAME();
+                            mCity = "";
+                            mCityId = "";
+                            mCounty = "";
+                            mCountyId = "";
+                        }
                         if (provinceBean != null
                                 && StringUtils.isNoneNullString(provinceBean
                                 .getAREA_ID()))
