@@ -63,6 +63,7 @@ public class BluetoothElectronicService extends Service {
         if (!isSupportBle()) {
             ToastUtils.showToast(R.string.common_bluetooth_support);
             stopSelf();
+            return;
         }
 
         //初始化蓝牙设备
@@ -209,6 +210,9 @@ public class BluetoothElectronicService extends Service {
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
             // 按 Constant.UUID_SERVICE 找到服务
             BluetoothGattService gattService = bluetoothGatt.getService(Constant.UUID_SERVICE);
+            if (gattService == null) {
+                return;
+            }
 
             BluetoothGattCharacteristic gattCharacter = gattService.getCharacteristic(Constant.UUID_NOTIFY);
             bluetoothGatt.setCharacteristicNotification(gattCharacter, true);//启用该特征的通知
@@ -252,6 +256,10 @@ public class BluetoothElectronicService extends Service {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (bluetoothGatt != null) {
+            bluetoothGatt.close();
+            bluetoothGatt = null;
+        }
     }
 
 
