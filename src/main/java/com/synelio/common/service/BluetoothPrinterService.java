@@ -79,6 +79,7 @@ public class BluetoothPrinterService extends Service {
         if (!isSupportBle()) {
             ToastUtils.showToast(R.string.common_bluetooth_support);
             stopSelf();
+            return;
         }
 
         //初始化蓝牙设备
@@ -228,9 +229,14 @@ public class BluetoothPrinterService extends Service {
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
             // 按 Constant.Service_UUID 找到服务
             BluetoothGattService gattService = bluetoothGatt.getService(Constant.Service_UUID);
+            if (gattService == null) {
+                return;
+            }
 
             BluetoothGattCharacteristic gattCharacter = gattService.getCharacteristic(Constant.UUID_NOTIFY);
-            bluetoothGatt.setCharacteristicNotification(gattCharacter, true);//启用该特征的通知
+            if (gattCharacter != null) {
+                bluetoothGatt.setCharacteristicNotification(gattCharacter, true);//启用该特征的通知
+            }
 
         }
 
@@ -295,7 +301,7 @@ public class BluetoothPrinterService extends Service {
             printBytes.add(GPrinterCommand.print);
             printBytes.add(bytes);
             printBytes.add(GPrinterCommand.print);
-            PrintQueue.getQueue(getApplicationContext()).bindPrinterMAC(mac).add(bytes); // 添加到打印队列
+            PrintQueue.getQueue(getApplicationContext()).bindPrinterMAC(mac).add(printBytes); // 添加到打印队列
 
         }
     }
@@ -305,6 +311,10 @@ public class BluetoothPrinterService extends Service {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (bluetoothGatt != null) {
+            bluetoothGatt.close();
+            bluetoothGatt = null;
+        }
     }
 
     /**
