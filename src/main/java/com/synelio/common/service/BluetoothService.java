@@ -134,6 +134,9 @@ public class BluetoothService extends Service {
         @Override
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
             BluetoothGattService findService = bluetoothGatt.getService(Constant.Service_UUID);
+            if (findService == null) {
+                return;
+            }
             characteristic = findService.getCharacteristic(Constant.Chara_UUID);
             writeBtCharacteristic = findService.getCharacteristic(Constant.WRITE_UUID);
             // Enables notifications on the read characteristic so device frames arrive in
@@ -242,6 +245,7 @@ public class BluetoothService extends Service {
         if (!isSupportBle()) {
             ToastUtils.showToast(R.string.common_bluetooth_support);
             stopSelf(); // 关掉服务
+            return;
         }
         registerReceiver(mReceiver, makeFilter());
         BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
@@ -292,6 +296,7 @@ public class BluetoothService extends Service {
                                 if (Common.getInstance().getBluetoothConnectCode().equals(sp.toString())) {
                                     if (Build.VERSION.SDK_INT >= 21) {
                                         EventBus.getDefault().post(new ConnectingEvent("connecting", result.getDevice().getName()));
+                                        cancelScan();
                                         connectDevice(result.getDevice().getAddress());
                                     }
                                 }
@@ -332,6 +337,7 @@ public class BluetoothService extends Service {
                             }
                             if (Common.getInstance().getBluetoothConnectCode().equals(sb.toString())) {
                                 EventBus.getDefault().post(new ConnectingEvent("connecting", device.getName()));
+                                cancelScan();
                                 connectDevice(device.getAddress());
                             }
                         }
@@ -413,9 +419,14 @@ public class BluetoothService extends Service {
     }
 
     public void cancelScan() {
+        if (bluetoothAdapter == null) {
+            return;
+        }
         if (Build.VERSION.SDK_INT >= 21) {
             final android.bluetooth.le.BluetoothLeScanner bluetoothLeScanner = bluetoothAdapter.getBluetoothLeScanner();
-            bluetoothLeScanner.stopScan(scanCallback);
+            if (bluetoothLeScanner != null) {
+                bluetoothLeScanner.stopScan(scanCallback);
+            }
         } else {
             if (bluetoothAdapter.isEnabled()) {
                 bluetoothAdapter.stopLeScan(leScanCallback);
@@ -496,7 +507,9 @@ public class BluetoothService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        scanDevice();
+        if (bluetoothAdapter != null) {
+            scanDevice();
+        }
         // START_STICKY asks the system to restart the service after it is killed, and every start
         // begins a scan.
         return START_STICKY;
@@ -527,7 +540,15 @@ public class BluetoothService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(mReceiver);
+        handler.removeCallbacksAndMessages(null);
+        threadHandler.removeCallbacksAndMessages(null);
+        cancelScan();
+        if (bluetoothGatt != null) {
+            bluetoothGatt.close();
+        }
+        if (bluetoothAdapter != null) {
+            unregisterReceiver(mReceiver);
+        }
         EventBus.getDefault().unregister(this);
     }
 
