@@ -322,8 +322,8 @@ public class CustomDialogHelper {
         return onlyConSpecificationsTextId;
     }
 
-    public int setOnlySpecificationsId() {
-        return onlyConSpecificationsTextId;
+    public void setOnlySpecificationsId(@StringRes int onlySpecificationsId) {
+        onlyConSpecificationsTextId = onlySpecificationsId;
     }
 
     public void setOnlySpecificationsTextColor(@ColorRes int onlySpecificationsTextColor) {
