@@ -22,6 +22,7 @@ public class PrintQueue {
 
     private final Context mContext;
     private final LinkedList<byte[]> mPending = new LinkedList<>();
+    private final LinkedList<String> mPendingMac = new LinkedList<>();
     private String mMac;
     private BluetoothSocket mSocket;
     private String mSocketMac;
@@ -62,32 +63,34 @@ public class PrintQueue {
         for (byte[] bytes : data) {
             if (bytes != null && bytes.length > 0) {
                 mPending.add(bytes);
+                mPendingMac.add(mMac);
             }
         }
         if (!mSending) {
             mSending = true;
-            final String mac = mMac;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    send(mac);
+                    send();
                 }
             }, "print-queue").start();
         }
     }
 
-    private void send(String mac) {
+    private void send() {
         while (true) {
             byte[] bytes;
+            String itemMac;
             synchronized (this) {
                 bytes = mPending.poll();
+                itemMac = mPendingMac.poll();
                 if (bytes == null) {
                     mSending = false;
                     return;
                 }
             }
             try {
-                OutputStream out = connect(mac);
+                OutputStream out = connect(itemMac);
                 out.write(bytes);
                 out.flush();
             } catch (Throwable e) {
@@ -95,6 +98,7 @@ public class PrintQueue {
                 closeSocket();
                 synchronized (this) {
                     mPending.clear();
+                    mPendingMac.clear();
                     mSending = false;
                 }
                 return;
