@@ -1,6 +1,7 @@
 package com.synelio.contract.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,6 +113,7 @@ public class AdjustOrderAdapter extends BaseAdapter {
         }
 
         // 订单状态, 待付款: 10 待发货 :440 待收货 :450  已完成 :500  已关闭 :900
+        mHolder.mOrderState.setTextColor(mHolder.mDefaultStateColors);
         if ("10".equals(mData.get(position).getOrderStatus())){
             mHolder.mOrderState.setText(R.string.contract_detial_waitpay);
 
@@ -123,8 +125,8 @@ public class AdjustOrderAdapter extends BaseAdapter {
 
         }else if ("500".equals(mData.get(position).getOrderStatus())){
             mHolder.mOrderState.setText(R.string.contract_detial_finsh);
-            // Only the finished and closed states set a text color. Every other state keeps the
-            // color the view already has.
+            // Only the finished and closed states set their own text color. Every other state
+            // shows the color the view had when it was inflated.
             mHolder.mOrderState.setTextColor(mContext.getResources().getColor(R.color.common_color_c13_23c0b1));
 
         }else if ("900".equals(mData.get(position).getOrderStatus())){
@@ -152,6 +154,8 @@ public class AdjustOrderAdapter extends BaseAdapter {
         TextView mOrderTime;
         // 订单号
         TextView mOrderNumber;
+        // 状态的原始颜色
+        ColorStateList mDefaultStateColors;
 
 
         public ViewHolder(View view){
@@ -164,6 +168,7 @@ public class AdjustOrderAdapter extends BaseAdapter {
             mOrderTime = (TextView) view.findViewById(R.id.order_time);
             mOrderState = (TextView) view.findViewById(R.id.tv_order_state);
             mOrderNumber = (TextView) view.findViewById(R.id.order_number);
+            mDefaultStateColors = mOrderState.getTextColors();
 
         }
     }
