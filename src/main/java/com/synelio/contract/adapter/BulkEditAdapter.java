@@ -1,6 +1,7 @@
 package com.synelio.contract.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,6 +70,8 @@ public class BulkEditAdapter extends BaseAdapter {
             finalHolder.mCountTv = (TextView) convertView.findViewById(R.id.count_tv);
             finalHolder.mAddIv = (ImageView) convertView.findViewById(R.id.add_iv);
             finalHolder.mNumAddView = (NumAddSubView) convertView.findViewById(R.id.num_add_sub_view);
+            finalHolder.mDefaultNameColor = finalHolder.mNameTv.getTextColors();
+            finalHolder.mDefaultPriceColor = finalHolder.mPriceTv.getTextColors();
             convertView.setTag(finalHolder);
         } else {
             finalHolder = (ViewHolder) convertView.getTag();
@@ -102,6 +105,11 @@ public class BulkEditAdapter extends BaseAdapter {
             if (productSpes.getInventoryQty() == 0 || !productSpes.getStatus().equals("0")) {
                 finalHolder.mAddIv.setEnabled(false);
                 finalHolder.mAddIv.setImageResource(R.drawable.add_enabled);
+            } else {
+                finalHolder.mAddIv.setEnabled(true);
+                finalHolder.mAddIv.setImageResource(R.drawable.icon_plus_enable);
+                finalHolder.mNameTv.setTextColor(finalHolder.mDefaultNameColor);
+                finalHolder.mPriceTv.setTextColor(finalHolder.mDefaultPriceColor);
             }
             // The counter accepts at most 7 characters.
             finalHolder.mNumAddView.setMaxLength(7);
@@ -121,6 +129,9 @@ public class BulkEditAdapter extends BaseAdapter {
                 finalHolder.mAddIv.setVisibility(View.GONE);
                 finalHolder.mNumAddView.setVisibility(View.VISIBLE);
                 finalHolder.mNumAddView.setOutSideNumber(productSpes.getQty());
+            } else {
+                finalHolder.mAddIv.setVisibility(View.VISIBLE);
+                finalHolder.mNumAddView.setVisibility(View.GONE);
             }
             // 若是状态下架  则置灰 且无法点击添加
             if (productSpes.getStatus().equals("704002")) {
@@ -193,6 +204,8 @@ public class BulkEditAdapter extends BaseAdapter {
         private TextView mCountTv;
         private ImageView mAddIv;
         private NumAddSubView mNumAddView;
+        private ColorStateList mDefaultNameColor;
+        private ColorStateList mDefaultPriceColor;
     }
 
     public interface onBulkAddNumClickListener {
