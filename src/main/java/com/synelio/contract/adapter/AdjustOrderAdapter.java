@@ -132,6 +132,8 @@ public class AdjustOrderAdapter extends BaseAdapter {
         }else if ("900".equals(mData.get(position).getOrderStatus())){
             mHolder.mOrderState.setText(R.string.contract_detial_close);
             mHolder.mOrderState.setTextColor(mContext.getResources().getColor(R.color.common_color_c7_96999e));
+        }else{
+            mHolder.mOrderState.setText("");
         }
 
 

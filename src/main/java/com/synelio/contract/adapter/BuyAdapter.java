@@ -1,6 +1,7 @@
 package com.synelio.contract.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,10 +89,12 @@ public class BuyAdapter extends BaseAdapter {
 
         // logo 图片
         if (StringUtils.isNoneNullString(mData.get(position).getLogoUrl())) {
-            // The image is loaded only for a non-empty URL. Without one, the image view is not
-            // touched.
+            // The image is loaded only for a non-empty URL. Without one, the image view is
+            // cleared.
             ImageloaderUtils.displayImg(mData.get(position).getLogoUrl(),
                     mHolder.mBuyLogo);
+        }else{
+            mHolder.mBuyLogo.setImageDrawable(null);
         }
 
         // 供货方名称
@@ -104,9 +107,13 @@ public class BuyAdapter extends BaseAdapter {
             mHolder.mBuyPayType.setVisibility(View.VISIBLE);
             mHolder.mBuyPayType.setText(R.string.contract_buy_item_week_pay);
 
+        }else{
+            mHolder.mBuyPayType.setVisibility(mHolder.mPayTypeVisibility);
+            mHolder.mBuyPayType.setText("");
         }
 
         // 订单状态, 待付款: 10 待发货 :440 待收货 :450  已完成 :500  已关闭 :900
+        mHolder.mBuyState.setTextColor(mHolder.mStateColors);
         if ("10".equals(mData.get(position).getOrderStatus())){
             mHolder.mBuyState.setText(R.string.contract_detial_waitpay);
 
@@ -118,13 +125,15 @@ public class BuyAdapter extends BaseAdapter {
 
         }else if ("500".equals(mData.get(position).getOrderStatus())){
             mHolder.mBuyState.setText(R.string.contract_detial_finsh);
-            // Only the finished and closed states set a text color. Every other state keeps the
-            // color the view already has.
+            // Only the finished and closed states set a text color. Every other state uses the
+            // layout's default color.
             mHolder.mBuyState.setTextColor(mContext.getResources().getColor(R.color.common_color_c13_23c0b1));
 
         }else if ("900".equals(mData.get(position).getOrderStatus())){
             mHolder.mBuyState.setText(R.string.contract_detial_close);
             mHolder.mBuyState.setTextColor(mContext.getResources().getColor(R.color.common_color_c7_96999e));
+        }else{
+            mHolder.mBuyState.setText("");
         }
 
         // 采购信息 价格
@@ -169,6 +178,9 @@ public class BuyAdapter extends BaseAdapter {
         private TextView mBuyOrderTime;
         // 订单人
         private TextView mBuyOrderName;
+        // layout defaults
+        private int mPayTypeVisibility;
+        private ColorStateList mStateColors;
 
         public ViewHolder(View view){
 
@@ -182,6 +194,8 @@ public class BuyAdapter extends BaseAdapter {
             mBuyOrderNumber = (TextView) view.findViewById(R.id.tv_buy_ordernumber);
             mBuyOrderTime = (TextView) view.findViewById(R.id.tv_buy_ordertime);
             mBuyOrderName = (TextView) view.findViewById(R.id.tv_buy_ordername);
+            mPayTypeVisibility = mBuyPayType.getVisibility();
+            mStateColors = mBuyState.getTextColors();
         }
     }
 

@@ -1,7 +1,11 @@
 package com.synelio.contract.order_information;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
@@ -55,5 +59,25 @@ public class BuyViewPagerFragmentTest {
         List<String> shown = AppHost.texts(desk.peekFragment().getView());
         assertTrue(shown.toString(), shown.contains(desk.getString(R.string.contract_detial_ordernumber) + "HT-0001"));
         assertTrue(shown.toString(), shown.contains(desk.getString(R.string.contract_detial_supplier_name) + "东方食品"));
+    }
+
+    @Test
+    public void weekPayTagStaysWithItsOrderWhenScrolling() throws Exception {
+        StringBuilder orders = new StringBuilder();
+        for (int i = 0; i < 12; i++) {
+            orders.append(i == 0 ? "" : ",").append("{\"contractUkid\":\"oc-").append(i).append("\",\"businessName\":\"供货方")
+                    .append(i).append("\",\"orderStatus\":\"10\",\"transactionStatus\":\"").append(i == 0 ? "100" : "200").append("\"}");
+        }
+        host.gateway.setReply(LIST, "{\"code\":\"0\",\"data\":{\"total\":12,\"list\":[" + orders + "]}}");
+        MainActivity desk = ContractDesk.open(host);
+        ContractDesk.info(host, desk, "BOUGHT_ORDER");
+        host.awaitReply(LIST);
+        host.settle();
+        ListView list = (ListView) ContractDesk.shownView(desk.getWindow().getDecorView(), R.id.list_view);
+        String weekPay = desk.getString(R.string.contract_buy_item_week_pay);
+        assertEquals(weekPay, ((TextView) AppHost.row(list, 0).findViewById(R.id.tv_buy_paytype)).getText().toString());
+        for (int i = 11; i > 0; i--) {
+            assertNotEquals("order " + i, weekPay, ((TextView) AppHost.row(list, i).findViewById(R.id.tv_buy_paytype)).getText().toString());
+        }
     }
 }
