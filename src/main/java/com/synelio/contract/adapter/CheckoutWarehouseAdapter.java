@@ -74,6 +74,8 @@ public class CheckoutWarehouseAdapter extends RecyclerView.Adapter<CheckoutWareh
         // 赋值
         if (StringUtils.isNoneNullString(mList.get(position).getName()))
             holder.mNameTv.setText(mList.get(position).getName());
+        else
+            holder.mNameTv.setText("");
 
     }
 
