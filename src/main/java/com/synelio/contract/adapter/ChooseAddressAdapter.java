@@ -112,6 +112,8 @@ public class ChooseAddressAdapter extends BaseAdapter {
                 if (list.get(position).isSelected()) {
                     holder.imageView.setSelected(true);
                     holder.imageView.setVisibility(View.VISIBLE);
+                } else {
+                    holder.imageView.setSelected(false);
                 }
             } else {
                 // 地址管理时
@@ -147,17 +149,23 @@ public class ChooseAddressAdapter extends BaseAdapter {
 
         if (list.size() > 0) {
             // Each field is written only when StringUtils.isNoneNullString accepts it. Otherwise
-            // the TextView keeps the text it already had.
+            // the TextView is cleared.
             if (StringUtils.isNoneNullString(list.get(position).getAddress())) {
                 holder.mAddressTv.setText(list.get(position).getAddress());
+            } else {
+                holder.mAddressTv.setText("");
             }
 
             if (StringUtils.isNoneNullString(list.get(position).getMobilePhone())) {
                 holder.mPhoneTv.setText(list.get(position).getMobilePhone());
+            } else {
+                holder.mPhoneTv.setText("");
             }
 
             if (StringUtils.isNoneNullString(list.get(position).getReceiveName())) {
                 holder.mLinkManTv.setText(StringUtils.getResourceStr(mContext, R.string.link_man_tip, list.get(position).getReceiveName()));
+            } else {
+                holder.mLinkManTv.setText("");
             }
 
         }
