@@ -116,9 +116,8 @@ public class CustomerAdapter extends BaseAdapter {
     private void calculatedProgressValue(int progress, int position, CustomerBean customerBean, ViewHolder holder) {
         current2 = (int) customerBean.getPercent();
         int total2 = 0;
-        // Sums the percents of every item except this position and the last item in the list,
-        // since the loop stops at size - 1.
-        for (int j = 0; j < list.size() - 1; j++) {
+        // Sums the percents of every item except this position.
+        for (int j = 0; j < list.size(); j++) {
             if (j != position) {
                 total2 += (int) list.get(j).getPercent();
             }
