@@ -93,8 +93,10 @@ public class InfoCardOrderDetailAdapter extends RecyclerView.Adapter<InfoCardOrd
             }
         }
         if (StringUtils.isNoneNullString(mList.get(position).getImg())) {
-            // Images load only when a URL is given, so a recycled holder can keep an earlier logo.
+            // Images load only when a URL is given; otherwise the logo is cleared.
             ImageloaderUtils.displayRoundImg(mList.get(position).getImg(), holder.mLogoIv);
+        } else {
+            holder.mLogoIv.setImageDrawable(null);
         }
 
 
