@@ -74,25 +74,26 @@ public class OrderDetailAdapter extends BaseAdapter {
             holder.mLogoIv = (ImageView) convertView.findViewById(R.id.logo_iv);
             holder.mErrorTipTv = (TextView) convertView.findViewById(R.id.error_tip_tv);
             final View finalConvertView = convertView;
+            final ViewHolder finalHolder = holder;
             holder.mMoreIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // onMore gets the whole row view, while the other two callbacks get the
                     // clicked child view.
-                    moreClickListener.onMore(finalConvertView, position);
+                    moreClickListener.onMore(finalConvertView, finalHolder.mPosition);
 
                 }
             });
             holder.mCountBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    moreClickListener.onEditCount(v, position);
+                    moreClickListener.onEditCount(v, finalHolder.mPosition);
                 }
             });
             holder.mNameTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    moreClickListener.onNameClick(v, position);
+                    moreClickListener.onNameClick(v, finalHolder.mPosition);
                 }
             });
             //设置tag
@@ -100,6 +101,7 @@ public class OrderDetailAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.mPosition = position;
         //向控件里填充内容
         if (list.size() > 0) {
             //名字
@@ -111,6 +113,8 @@ public class OrderDetailAdapter extends BaseAdapter {
             //logo
             if (StringUtils.isNoneNullString(list.get(position).getItemUrl())) {
                 ImageloaderUtils.displayRoundImg(list.get(position).getItemUrl(), holder.mLogoIv);
+            } else {
+                holder.mLogoIv.setImageDrawable(null);
             }
             //count
             if (StringUtils.isNoneNullString(list.get(position).getRsQty())) {
@@ -127,10 +131,13 @@ public class OrderDetailAdapter extends BaseAdapter {
                     holder.mErrorTipTv.setVisibility(View.GONE);
                 }else if(list.get(position).getStatus().equals("704001")){
                     holder.mErrorTipTv.setText(R.string.contract_string_the_current_commodity_is_not_in_stock);
+                    holder.mErrorTipTv.setVisibility(View.VISIBLE);
                 }else if(list.get(position).getStatus().equals("704002")){
                     holder.mErrorTipTv.setText(R.string.contract_string_the_goods_have_been_removed_from_the_shelves);
+                    holder.mErrorTipTv.setVisibility(View.VISIBLE);
                 }else if(list.get(position).getStatus().equals("704003")){
                     holder.mErrorTipTv.setText(R.string.contract_string_the_current_inventory_of_goods_can_be_sold_at_zero);
+                    holder.mErrorTipTv.setVisibility(View.VISIBLE);
                 }
             }
             //weekpay
@@ -138,6 +145,7 @@ public class OrderDetailAdapter extends BaseAdapter {
                 // orderPay, month and week each map to a string. Another non-empty value leaves
                 // the text as it is, and an empty value hides the view.
                 String methodPay = list.get(position).getPayType();
+                holder.mWeekPayTv.setVisibility(View.VISIBLE);
                 if(methodPay.equals("orderPay")){
                     holder.mWeekPayTv.setText(R.string.contract_string_place_an_order_to_pay);
                 }else if(methodPay.equals("month")){
@@ -177,5 +185,6 @@ public class OrderDetailAdapter extends BaseAdapter {
         private ImageView mMoreIv;//更多
         private ImageView mLogoIv;//logo
         private TextView mErrorTipTv;//错误提示
+        private int mPosition;
     }
 }
