@@ -128,9 +128,11 @@ public class PinCardAdapter extends BaseAdapter {
                 }
 
                 viewHolder.client_tv.setText(list.get(position).getName());
-                // Both URLs must be present. Client and supplier cards then load the default URL,
-                // and the other layouts load the selected one.
-                if (null != list.get(position).getImageUrl() && null != list.get(position).getImageUrl().getSelectedUrl()) {
+                // The selected URL must be present, and for client and supplier cards, which load
+                // the default URL, that one too. The other layouts load the selected one.
+                if (null != list.get(position).getImageUrl() && null != list.get(position).getImageUrl().getSelectedUrl()
+                        && (null != list.get(position).getImageUrl().getDefaultUrl()
+                        || (layoutRes != R.layout.client_pincard_item && layoutRes != R.layout.supplier_pincard_item))) {
                     if (layoutRes == R.layout.client_pincard_item || layoutRes == R.layout.supplier_pincard_item) {
                         BaseApplication.getApplicationInstance().displayImg(list.get(position).getImageUrl().getDefaultUrl(), viewHolder.client_iv);
                     } else {
