@@ -63,6 +63,8 @@ public class RescourceFactorAdapter extends BaseAdapter {
         holder.unchecked.setVisibility(View.GONE);
         if (item.getImageUrl() != null && item.getImageUrl().getSelectedUrl() != null) {
             BaseApplication.getApplicationInstance().displayImg(item.getImageUrl().getSelectedUrl(), holder.iv);
+        } else {
+            holder.iv.setImageDrawable(null);
         }
         return convertView;
     }
