@@ -187,10 +187,14 @@ public class ResourceShipAdapter extends BaseAdapter {
                     }
                 }
                 holder.mNameTv.setText(list.get(position).getName());
+            } else {
+                holder.mNameTv.setText("");
             }
-            // When the URL is null, the image view is not reloaded.
+            // When the URL is null, the image view is cleared.
             if (list.get(position) != null && list.get(position).getUrl() != null) {
                 BaseApplication.getApplicationInstance().displayImg(list.get(position).getUrl(), holder.mIv);
+            } else {
+                holder.mIv.setImageDrawable(null);
             }
             // Each row is 20% of height, so five rows fill it. Example: height 1000 gives 200 px.
             AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) (height * 0.2));
