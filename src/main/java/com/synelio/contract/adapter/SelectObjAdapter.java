@@ -72,11 +72,11 @@ public class SelectObjAdapter extends RecyclerView.Adapter<SelectObjAdapter.View
         holder.itemView.setLayoutParams(layoutparams);
 
         holder.mCorporateName.setText(tagList.get(position).getBuName());
-        // A missing or empty salesman list is swallowed here and leaves mName unchanged.
+        // A missing or empty salesman list is swallowed here and clears mName.
         try{
             holder.mName.setText(tagList.get(position).getOtherSalesMans().get(0).getSalesManName());
         }catch (Exception e){
-
+            holder.mName.setText("");
         }
         // The bean is kept as the item view's tag.
         holder.itemView.setTag(tagList.get(position));
