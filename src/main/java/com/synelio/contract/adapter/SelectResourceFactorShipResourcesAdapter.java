@@ -69,16 +69,19 @@ public class SelectResourceFactorShipResourcesAdapter extends BaseAdapter {
             if(list.get(position).isSelected()){
                 holder.mContentLayout.setBackground(context.getResources().getDrawable(R.drawable.blue_circle_eight_five_bg));
                 holder.supplyTv.setTextColor(context.getResources().getColor(R.color.common_color_c3_ffffff));
-                // When the matching URL is null, the image view is not reloaded and keeps whatever
-                // image it already showed.
+                // When the matching URL is null, the image view is cleared instead of reloaded.
                 if(list.get(position).getSelectUrl()!=null){
                     BaseApplication.getApplicationInstance().displayImg(list.get(position).getSelectUrl(), holder.supplyIv);
+                } else {
+                    holder.supplyIv.setImageDrawable(null);
                 }
             }else{
                 holder.mContentLayout.setBackground(context.getResources().getDrawable(R.drawable.circle_gray_rescource_bg));
                 holder.supplyTv.setTextColor(context.getResources().getColor(R.color.common_color_c7_96999e));
                 if(list.get(position).getDefaultUrl()!=null){
                     BaseApplication.getApplicationInstance().displayImg(list.get(position).getDefaultUrl(), holder.supplyIv);
+                } else {
+                    holder.supplyIv.setImageDrawable(null);
                 }
             }
         }
