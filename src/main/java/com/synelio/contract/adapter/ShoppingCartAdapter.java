@@ -84,10 +84,12 @@ public class ShoppingCartAdapter extends BaseAdapter {
 
                 }
             });
-            // Each field is written only when its value is non-empty. Otherwise a recycled row
-            // keeps the text from the position it last showed.
+            // Each field is written from its value when non-empty and cleared otherwise, so a
+            // recycled row does not keep the text from the position it last showed.
             if (StringUtils.isNoneNullString(list.get(position).getSupplierName())) {
                 viewHolder.mNameTv.setText(list.get(position).getSupplierName());
+            } else {
+                viewHolder.mNameTv.setText("");
             }
 
             if (StringUtils.isNoneNullString(list.get(position).getItemCount())) {
@@ -102,10 +104,14 @@ public class ShoppingCartAdapter extends BaseAdapter {
                     viewHolder.mTipTv.setText(StringUtils.getResourceStr(mContext, R.string.goods_total_count, list.get(position).getItemCount()));
                 }
 
+            } else {
+                viewHolder.mTipTv.setText("");
             }
             if (StringUtils.isNoneNullString(list.get(position).getTotalPrice())) {
                 viewHolder.mMoneyTv.setText(StringUtils.getResourceStr(mContext, R.string.shopping_card_total_money, list.get(position).getTotalPrice()));
 
+            } else {
+                viewHolder.mMoneyTv.setText("");
             }
 
             // Integer division: a height of 1200 gives rows of 200 px.
