@@ -72,10 +72,11 @@ public class SupplyOfResourcesAdapter extends BaseAdapter {
         }
         if (null != list && list.size() > 0) {
             viewHolder.supplyTv.setText(list.get(position).getName());
+            viewHolder.supplyIv.setImageDrawable(null);
             // There are three display states. A selected, unlocked tile gets a blue background,
             // white text, the selected image and a hidden overlay. A locked tile always looks the
             // same, whatever isSelect says. An unselected, unlocked tile turns gray with the
-            // default image, but its overlay visibility is left as the recycled view had it.
+            // default image and a hidden overlay.
             if (list.get(position).isSelect()) {
                 if (list.get(position).getSelected() == 1 && isFunction) {
                     viewHolder.mContentLayout.setBackground(context.getResources().getDrawable(R.drawable.circle_gray_rescource_bg));
@@ -91,7 +92,7 @@ public class SupplyOfResourcesAdapter extends BaseAdapter {
                     if (list.get(position).getImageUrl() != null
                             && list.get(position).getImageUrl().getDefaultUrl() != null) {
                         // An image is loaded only when its URL is present. Otherwise the ImageView
-                        // keeps the image from the row it last showed.
+                        // stays empty.
                         BaseApplication.getApplicationInstance().displayImg(list.get(position).getImageUrl().getDefaultUrl(), viewHolder.supplyIv);
                     }
                 } else {
@@ -113,6 +114,7 @@ public class SupplyOfResourcesAdapter extends BaseAdapter {
                 } else {
                     viewHolder.mContentLayout.setBackground(context.getResources().getDrawable(R.drawable.circle_gray_rescource_bg));
                     viewHolder.supplyTv.setTextColor(context.getResources().getColor(R.color.common_color_c7_96999e));
+                    viewHolder.mUncheckedLayout.setVisibility(View.GONE);
                     if (list.get(position).getImageUrl() != null
                             && list.get(position).getImageUrl().getDefaultUrl() != null) {
                         BaseApplication.getApplicationInstance().displayImg(list.get(position).getImageUrl().getDefaultUrl(), viewHolder.supplyIv);
