@@ -103,10 +103,12 @@ public class BuildStorageDeleteMainAdapter extends RecyclerView.Adapter<BuildSto
         });
 
         holder.titleTxt.setText(bean.getName());
-        // Keeps the first 11 characters. When the value has 11 or fewer characters, the time text
-        // is not set in this bind.
+        // Keeps the first 11 characters. When the value has 11 or fewer characters, it is shown
+        // whole.
         if (bean.getUpdateTime().length()>11){
             holder.timeTxt.setText("更新时间："+bean.getUpdateTime().substring(0,11));
+        } else {
+            holder.timeTxt.setText("更新时间："+bean.getUpdateTime());
         }
         holder.countTxt.setText("使用次数："+bean.getCalls());
 
