@@ -1,6 +1,7 @@
 package com.synelio.contract.adapter.documents;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,7 +70,8 @@ public class AppprovalOpinionAdapter extends BaseAdapter {
         mViewHolder.mLine.setVisibility(i == businessList.size() - 1 ? View.INVISIBLE : View.VISIBLE);
 
         // Only the first row's status text is recoloured, and only for status types 0, 10, 20 and
-        // 30; any other row or type keeps the colour its view already has.
+        // 30; any other row or type shows the layout's original colour.
+        mViewHolder.mStatus.setTextColor(mViewHolder.mStatusColors);
         if (i == 0) {
             int statusType = businessList.get(0).getStatusType();
             if (statusType == 0) {
@@ -98,10 +100,12 @@ public class AppprovalOpinionAdapter extends BaseAdapter {
         private CircleImageView mImg;
         private TextView mName, mStatus, mRemark, mDate;
         private View mLine;
+        private ColorStateList mStatusColors;
 
         public ReleaseObjectViewHolder(View itemView) {
             mName = (TextView) itemView.findViewById(R.id.tv_name);
             mStatus = (TextView) itemView.findViewById(R.id.tv_status);
+            mStatusColors = mStatus.getTextColors();
             mRemark = (TextView) itemView.findViewById(R.id.tv_remark);
             mDate = (TextView) itemView.findViewById(R.id.tv_date);
             mLine = itemView.findViewById(R.id.line_view);
