@@ -207,6 +207,7 @@ public class ChooseSpecificationAdapter extends RecyclerView.Adapter<RecyclerVie
                                                 mList.get(i).setModify(true);
                                             }
                                             ((ViewHolderContent)holder).mBatchPrice.setText(df.format(price));
+                                            EventBus.getDefault().post(new CountResultEvent());
                                             notifyDataSetChanged();
                                             dialog.dismiss();
                                         }
@@ -221,6 +222,7 @@ public class ChooseSpecificationAdapter extends RecyclerView.Adapter<RecyclerVie
                                         mList.get(i).setPrice("");
                                         mList.get(i).setModify(true);
                                     }
+                                    EventBus.getDefault().post(new CountResultEvent());
                                     notifyDataSetChanged();
                                     dialog.dismiss();
                                 }
