@@ -90,6 +90,8 @@ public class GoodsListAdapter extends BaseAdapter {
             // 1.
             mViewHolder.rlOwnerOfCargo.setVisibility(View.VISIBLE);
             mViewHolder.tvCargo.setText(businessList.get(position).getDemanderBusinessName());
+        } else {
+            mViewHolder.rlOwnerOfCargo.setVisibility(View.GONE);
         }
         mViewHolder.mGoodsName.setText(businessList.get(position).getItemName());
         mViewHolder.mMarque.setText("货号：" + businessList.get(position).getMarque());
