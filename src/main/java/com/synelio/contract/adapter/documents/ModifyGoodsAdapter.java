@@ -215,8 +215,10 @@ public class ModifyGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 }
                             }
                         });
-                        dialog = builder.create();
-                        dialog.show();
+                        if (dialog == null || !dialog.isShowing()) {
+                            dialog = builder.create();
+                            dialog.show();
+                        }
                     }
                     return false;
                 }
@@ -296,8 +298,10 @@ public class ModifyGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             }
                         }
                     });
-                    dialog = builder.create();
-                    dialog.show();
+                    if (dialog == null || !dialog.isShowing()) {
+                        dialog = builder.create();
+                        dialog.show();
+                    }
                 }
                 return false;
             }
@@ -342,8 +346,10 @@ public class ModifyGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             }
                         }
                     });
-                    dialog = builder.create();
-                    dialog.show();
+                    if (dialog == null || !dialog.isShowing()) {
+                        dialog = builder.create();
+                        dialog.show();
+                    }
                 }
                 return false;
             }
