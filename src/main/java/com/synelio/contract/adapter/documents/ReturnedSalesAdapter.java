@@ -1,6 +1,7 @@
 package com.synelio.contract.adapter.documents;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,8 +78,8 @@ public class ReturnedSalesAdapter extends BaseAdapter {
         int approvalStatus = businessList.get(position).getApprovalStatus();
         String approvalStatusMsg = businessList.get(position).getApprovalStatusMsg();
         // Status codes 10, 20, 30 and 40 each set a color and a default label, and a non-empty
-        // server message replaces the label. Any other code leaves the text and color from a
-        // recycled row.
+        // server message replaces the label. Any other code shows the label a fresh row has: empty,
+        // in the layout's default color.
         if (approvalStatus == 10) {
             mViewHolder.mStatus.setText(TextUtils.isEmpty(approvalStatusMsg) ? mContext.getResources().getString(R.string.status_no_pass) : approvalStatusMsg);
             mViewHolder.mStatus.setTextColor(mContext.getResources().getColor(R.color.common_color_c11_fe502e));
@@ -91,6 +92,9 @@ public class ReturnedSalesAdapter extends BaseAdapter {
         } else if (approvalStatus == 40) {
             mViewHolder.mStatus.setText(TextUtils.isEmpty(approvalStatusMsg) ? mContext.getResources().getString(R.string.became_effective) : approvalStatusMsg);
             mViewHolder.mStatus.setTextColor(mContext.getResources().getColor(R.color.common_color_c1_405ec1));
+        } else {
+            mViewHolder.mStatus.setText("");
+            mViewHolder.mStatus.setTextColor(mViewHolder.mDefaultStatusColors);
         }
         // Only types "10" and "20" set this text. Any other type keeps whatever a recycled row
         // last showed.
@@ -120,6 +124,7 @@ public class ReturnedSalesAdapter extends BaseAdapter {
         private RelativeLayout mItemView;
         private TextView mGoodsName;
         private TextView mStatus;
+        private ColorStateList mDefaultStatusColors;
         private TextView mTotalNumber;
         private TextView mTotalPrices;
         private TextView mDate;
@@ -128,6 +133,7 @@ public class ReturnedSalesAdapter extends BaseAdapter {
             mItemView = (RelativeLayout) view.findViewById(R.id.rl_item);
             mGoodsName = (TextView) view.findViewById(R.id.tv_name);
             mStatus = (TextView) view.findViewById(R.id.tv_status);
+            mDefaultStatusColors = mStatus.getTextColors();
             mTotalNumber = (TextView) view.findViewById(R.id.tv_total_number);
             mTotalPrices = (TextView) view.findViewById(R.id.tv_total_prices);
             mDate = (TextView) view.findViewById(R.id.tv_date);
