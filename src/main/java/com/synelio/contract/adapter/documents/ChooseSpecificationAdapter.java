@@ -68,9 +68,9 @@ public class ChooseSpecificationAdapter extends RecyclerView.Adapter<RecyclerVie
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    // onTouch fires for DOWN, MOVE and UP of the same gesture; the 400 ms gate
-                    // lets only the first event of a quick tap open a keyboard dialog.
-                    if(isNotFastClick()){
+                    // onTouch fires for DOWN, MOVE and UP of the same gesture; only the DOWN opens
+                    // a keyboard dialog, and the 400 ms gate drops quick repeats.
+                    if(event.getAction()==MotionEvent.ACTION_DOWN&&isNotFastClick()){
                         KeyboardTools.Builder builder=new KeyboardTools.Builder(mContext);
                         builder.initKeyboardType(VirtualKeyBoardView.NUMBER)
                                 .isTouchHide(true)
@@ -115,6 +115,7 @@ public class ChooseSpecificationAdapter extends RecyclerView.Adapter<RecyclerVie
                                             }
                                         }else{
                                             ((ViewHolderContent)holder).mBatchCount.setText("");
+                                            batchQty="";
                                             for(int i=0;i<mList.size();i++){
                                                 mList.get(i).setAdd(true);
                                                 mList.get(i).setQtyRight(false);
@@ -143,7 +144,7 @@ public class ChooseSpecificationAdapter extends RecyclerView.Adapter<RecyclerVie
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if(isNotFastClick()){
+                    if(event.getAction()==MotionEvent.ACTION_DOWN&&isNotFastClick()){
                         KeyboardTools.Builder builder=new KeyboardTools.Builder(mContext);
                         builder.initKeyboardType(VirtualKeyBoardView.FLOATNUMBER)
                                 .isTouchHide(true)
@@ -259,7 +260,7 @@ public class ChooseSpecificationAdapter extends RecyclerView.Adapter<RecyclerVie
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if(isNotFastClick()){
+                if(event.getAction()==MotionEvent.ACTION_DOWN&&isNotFastClick()){
                     KeyboardTools.Builder builder=new KeyboardTools.Builder(mContext);
                     builder.initKeyboardType(VirtualKeyBoardView.FLOATNUMBER)
                             .isTouchHide(true)
@@ -342,7 +343,7 @@ public class ChooseSpecificationAdapter extends RecyclerView.Adapter<RecyclerVie
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if(isNotFastClick()){
+                if(event.getAction()==MotionEvent.ACTION_DOWN&&isNotFastClick()){
                     KeyboardTools.Builder builder=new KeyboardTools.Builder(mContext);
                     builder.initKeyboardType(VirtualKeyBoardView.NUMBER)
                             .isTouchHide(true)

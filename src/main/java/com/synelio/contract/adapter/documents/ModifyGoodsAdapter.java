@@ -115,6 +115,7 @@ public class ModifyGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     }
                                 } else {
                                     ((ViewHolderContent) holder).mBatchCount.setText("");
+                                    batchQty = "";
                                     // Confirming empty input clears the quantity on every spec and
                                     // still flags each one as modified.
                                     for (int i = 0; i < modifySelectedSpuBean.getProductSpecs().size(); i++) {

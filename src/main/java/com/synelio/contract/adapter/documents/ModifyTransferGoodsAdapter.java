@@ -79,9 +79,9 @@ public class ModifyTransferGoodsAdapter extends RecyclerView.Adapter<RecyclerVie
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    // A touch listener fires for DOWN, UP and other events. The 400 ms gate stops
-                    // one tap from opening several keyboards.
-                    if (isNotFastClick()) {
+                    // A touch listener fires for DOWN, UP and other events. Only the DOWN opens a
+                    // keyboard, and the 400 ms gate drops quick repeats.
+                    if (event.getAction() == MotionEvent.ACTION_DOWN && isNotFastClick()) {
                         KeyboardTools.Builder builder = new KeyboardTools.Builder(mContext);
                         builder.initKeyboardType(VirtualKeyBoardView.NUMBER).isTouchHide(true).setText(batchQty).isShowContentBar(true).isShowDeleteIcon(true).setOnContentDataConfirmListener(new VirtualKeyBoardView.OnContentDataConfirmListener() {
                             @Override
@@ -114,6 +114,7 @@ public class ModifyTransferGoodsAdapter extends RecyclerView.Adapter<RecyclerVie
                                     }
                                 } else {
                                     ((ViewHolderContent) holder).mBatchCount.setText("");
+                                    batchQty = "";
                                     // Confirming empty text clears every spec's quantity and still
                                     // marks each one as modified.
                                     for (int i = 0; i < modifySelectedSpuBean.getProductSpecs().size(); i++) {
@@ -142,7 +143,7 @@ public class ModifyTransferGoodsAdapter extends RecyclerView.Adapter<RecyclerVie
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (isNotFastClick()) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN && isNotFastClick()) {
                     KeyboardTools.Builder builder = new KeyboardTools.Builder(mContext);
                     // position is captured at bind time. After a removal, notifyDataSetChanged
                     // rebinds every row, so the listeners get the new positions.

@@ -69,9 +69,9 @@ public class TransferSpecificationAdapter extends RecyclerView.Adapter<RecyclerV
 
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
-                    // onTouch fires for every motion event (down, move, up). The 400 ms throttle
-                    // keeps one gesture from opening several keyboard dialogs.
-                    if (isNotFastClick()) {
+                    // onTouch fires for every motion event (down, move, up). Only the down of a
+                    // gesture opens a keyboard dialog, and the 400 ms throttle drops quick repeats.
+                    if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && isNotFastClick()) {
                     KeyboardTools.Builder builder = new KeyboardTools.Builder(mContext);
                     builder.initKeyboardType(VirtualKeyBoardView.NUMBER).isTouchHide(true)
                             .isShowContentBar(true).setText(batchQty).isShowDeleteIcon(true)
@@ -114,6 +114,7 @@ public class TransferSpecificationAdapter extends RecyclerView.Adapter<RecyclerV
                                         }
                                     } else {
                                         ((ViewHolderHeader) holder).mCount.setText("");
+                                        batchQty = "";
                                         for (int i = 0; i < mList.size(); i++) {
                                             mList.get(i).setAdd(true);
                                             mList.get(i).setModify(true);
@@ -147,7 +148,7 @@ public class TransferSpecificationAdapter extends RecyclerView.Adapter<RecyclerV
 
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
-                    if (isNotFastClick()) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && isNotFastClick()) {
                     KeyboardTools.Builder builder = new KeyboardTools.Builder(mContext);
                     builder.initKeyboardType(VirtualKeyBoardView.NUMBER).isTouchHide(true)
                             .isShowContentBar(true).setText(mList.get(position-1).getQty()).isShowDeleteIcon(true)
