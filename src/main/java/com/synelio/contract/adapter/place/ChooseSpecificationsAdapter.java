@@ -1,6 +1,7 @@
 package com.synelio.contract.adapter.place;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,6 +77,9 @@ public class ChooseSpecificationsAdapter extends RecyclerView.Adapter<ChooseSpec
         if (listBean.getInventoryQty() == 0 || listBean.getStatus() != 0) {
             holder.mIdBrowItemPlusIv.setEnabled(false);
             holder.mIdBrowItemPlusIv.setImageResource(R.drawable.add_enabled);
+        } else {
+            holder.mIdBrowItemPlusIv.setEnabled(true);
+            holder.mIdBrowItemPlusIv.setImageDrawable(holder.mPlusDrawable);
         }
 
         if (isSoldOut) {
@@ -140,11 +144,28 @@ public class ChooseSpecificationsAdapter extends RecyclerView.Adapter<ChooseSpec
             }
         });
 
-        // Each bind appends one holder-to-stock entry. setAllCount reads entry i as row i's holder
+        Integer savedCount = mCountMap.get(listBean.getResourceUkid());
+        if (savedCount != null && savedCount > 0) {
+            holder.mIdBrowItemNumAddSub.setOutSideNumber(savedCount);
+            holder.mIdBrowItemNumAddSub.setVisibility(View.VISIBLE);
+            holder.mIdBrowItemPlusIv.setVisibility(View.GONE);
+        } else {
+            holder.mIdBrowItemNumAddSub.setVisibility(View.GONE);
+            holder.mIdBrowItemPlusIv.setVisibility(View.VISIBLE);
+        }
+
+        // Each bind stores one holder-to-stock entry at the row's position and drops the holder
+        // from any earlier row. setAllCount reads entry i as row i's holder
         // and uses the stored stock as its cap.
         Map<Holder, Integer> map = new HashMap<>();
         map.put(holder, listBean.getInventoryQty());
-        mHolderMap.add(map);
+        for (Map<Holder, Integer> entry : mHolderMap) {
+            entry.remove(holder);
+        }
+        while (mHolderMap.size() <= position) {
+            mHolderMap.add(new HashMap<Holder, Integer>());
+        }
+        mHolderMap.set(position, map);
     }
 
     @Override
@@ -242,7 +263,15 @@ public class ChooseSpecificationsAdapter extends RecyclerView.Adapter<ChooseSpec
             // Only rows with status 0 are changed. Other rows keep their current counts.
             if (mList.get(i).getStatus() == 0) {
                 //设置对应holder的NumAddSubView的setOutSideNumber
-                Map<Holder, Integer> map = mHolderMap.get(i);
+                Map<Holder, Integer> map = i < mHolderMap.size() ? mHolderMap.get(i) : new HashMap<Holder, Integer>();
+                if (map.isEmpty()) {
+                    // A row with no bound holder only has its count recorded; binding shows it later.
+                    int qty = mList.get(i).getInventoryQty();
+                    if (count > qty) {
+                        ToastUtils.showToast(mContext.getString(R.string.count_over_flow));
+                    }
+                    mCountMap.put(mList.get(i).getResourceUkid(), Math.min(count, qty));
+                }
                 Set<Holder> mHolderMapSet = map.keySet();
                 Iterator<Holder> it = mHolderMapSet.iterator();
                 while (it.hasNext()) {
@@ -258,6 +287,8 @@ public class ChooseSpecificationsAdapter extends RecyclerView.Adapter<ChooseSpec
                         if (count > map.get(holder)) {
                             ToastUtils.showToast(mContext.getString(R.string.count_over_flow));
                             holder.mIdBrowItemNumAddSub.setOutSideNumber(map.get(holder));
+                            holder.mIdBrowItemNumAddSub.setVisibility(map.get(holder) > 0 ? View.VISIBLE : View.GONE);
+                            holder.mIdBrowItemPlusIv.setVisibility(map.get(holder) > 0 ? View.GONE : View.VISIBLE);
                             mCountMap.put(mList.get(i).getResourceUkid(), map.get(holder));
                         } else {
                             holder.mIdBrowItemNumAddSub.setOutSideNumber(count);
@@ -279,6 +310,7 @@ public class ChooseSpecificationsAdapter extends RecyclerView.Adapter<ChooseSpec
         private TextView mCountTv;//库存
         private ImageView mIdBrowItemPlusIv;//加号
         private NumAddSubView mIdBrowItemNumAddSub;//加减布局
+        private Drawable mPlusDrawable;
 
         Holder(View itemView) {
             super(itemView);
@@ -287,6 +319,7 @@ public class ChooseSpecificationsAdapter extends RecyclerView.Adapter<ChooseSpec
             mCountTv = (TextView) itemView.findViewById(R.id.count_tv);
             mIdBrowItemPlusIv = (ImageView) itemView.findViewById(R.id.idBrowItemPlusIv);
             mIdBrowItemNumAddSub = (NumAddSubView) itemView.findViewById(R.id.idBrowItemNumAddSub);
+            mPlusDrawable = mIdBrowItemPlusIv.getDrawable();
         }
     }
 }
