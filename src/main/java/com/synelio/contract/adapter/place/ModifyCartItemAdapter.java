@@ -1,6 +1,7 @@
 package com.synelio.contract.adapter.place;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,8 +94,11 @@ public class ModifyCartItemAdapter extends RecyclerView.Adapter<ModifyCartItemAd
                 holder.mRl.setBackgroundColor(mContext.getResources().getColor(R.color.common_color_c6_1a585d62));
 
             } else {
+                holder.mRl.setBackgroundColor(mContext.getResources().getColor(R.color.white));
                 holder.mIdBrowItemNumAddSub.setMaxValue(listBean.getInventoryQty());
             }
+            holder.mIdBrowItemPlusIv.setImageDrawable(holder.mPlusDrawable);
+            holder.mIdBrowItemPlusIv.setEnabled(true);
             if (listBean.getQty() > 0) {
                 holder.mIdBrowItemNumAddSub.setVisibility(View.VISIBLE);
                 holder.mIdBrowItemPlusIv.setVisibility(View.GONE);
@@ -181,8 +185,11 @@ public class ModifyCartItemAdapter extends RecyclerView.Adapter<ModifyCartItemAd
             holder.mIdBrowItemNumAddSub.setMaxValue(listBean.getInventoryQty());
             holder.mIdBrowItemNumAddSub.setOutSideNumber(listBean.getQty());
         }
-        // Holders are appended in bind order, and setAllCount reads them by list index.
-        mHolderList.add(holder);
+        // Each holder is kept once, and setAllCount looks up the one now showing a row by its
+        // adapter position.
+        if (!mHolderList.contains(holder)) {
+            mHolderList.add(holder);
+        }
     }
 
 
@@ -253,15 +260,19 @@ public class ModifyCartItemAdapter extends RecyclerView.Adapter<ModifyCartItemAd
     public void setAllCount(int count) {
         for (int i = 0; i < mList.size(); i++) {
             ModifyCartItemBean.ProductSpecsBean list = mList.get(i);
-            // Index i must point at the holder bound for row i in mList.
-            Holder holder = mHolderList.get(i);
+            // The holder now showing row i, or null when that row is not bound to a view.
+            Holder holder = findHolder(i);
 
             if (list.getStatus() == 0 || (list.getStatus() == 1 && list.getInventoryQty() > 0)) {
                 if (count == 0) {
-                    holder.mRl.setBackgroundColor(mContext.getResources().getColor(R.color.white));
+                    if (holder != null) {
+                        holder.mRl.setBackgroundColor(mContext.getResources().getColor(R.color.white));
+                    }
                     errorCount.remove(mList.get(i).getItemPublishUkid());
-                    holder.mIdBrowItemNumAddSub.setVisibility(View.GONE);
-                    holder.mIdBrowItemPlusIv.setVisibility(View.VISIBLE);
+                    if (holder != null) {
+                        holder.mIdBrowItemNumAddSub.setVisibility(View.GONE);
+                        holder.mIdBrowItemPlusIv.setVisibility(View.VISIBLE);
+                    }
                     mList.get(i).setQty(0);
                 } else {
                     if (count > list.getInventoryQty()) {
@@ -272,20 +283,37 @@ public class ModifyCartItemAdapter extends RecyclerView.Adapter<ModifyCartItemAd
                         } else {
                             ToastUtils.showToast(mContext.getString(R.string.count_over_flow));
                         }
-                        holder.mIdBrowItemNumAddSub.setOutSideNumber(list.getInventoryQty());
+                        if (holder != null) {
+                            holder.mRl.setBackgroundColor(mContext.getResources().getColor(R.color.white));
+                            holder.mIdBrowItemNumAddSub.setOutSideNumber(list.getInventoryQty());
+                        }
+                        errorCount.remove(mList.get(i).getItemPublishUkid());
                         mList.get(i).setQty(list.getInventoryQty());
                     } else {
-                        holder.mRl.setBackgroundColor(mContext.getResources().getColor(R.color.white));
+                        if (holder != null) {
+                            holder.mRl.setBackgroundColor(mContext.getResources().getColor(R.color.white));
+                        }
                         errorCount.remove(mList.get(i).getItemPublishUkid());
-                        holder.mIdBrowItemNumAddSub.setOutSideNumber(count);
-                        holder.mIdBrowItemNumAddSub.setVisibility(View.VISIBLE);
-                        holder.mIdBrowItemPlusIv.setVisibility(View.GONE);
+                        if (holder != null) {
+                            holder.mIdBrowItemNumAddSub.setOutSideNumber(count);
+                            holder.mIdBrowItemNumAddSub.setVisibility(View.VISIBLE);
+                            holder.mIdBrowItemPlusIv.setVisibility(View.GONE);
+                        }
                         mList.get(i).setQty(count);
                     }
                 }
             }
 
         }
+    }
+
+    private Holder findHolder(int position) {
+        for (Holder h : mHolderList) {
+            if (h.getAdapterPosition() == position) {
+                return h;
+            }
+        }
+        return null;
     }
 
     public boolean isOk() {
@@ -301,6 +329,7 @@ public class ModifyCartItemAdapter extends RecyclerView.Adapter<ModifyCartItemAd
         private NumAddSubView mIdBrowItemNumAddSub;
         private TextView mEtInputNumber;
         private ImageView mIdSubIv;
+        private Drawable mPlusDrawable;
 
         Holder(View itemView) {
             super(itemView);
@@ -309,6 +338,7 @@ public class ModifyCartItemAdapter extends RecyclerView.Adapter<ModifyCartItemAd
             mPriceTv = (TextView) itemView.findViewById(R.id.price_tv);
             mCountTv = (TextView) itemView.findViewById(R.id.count_tv);
             mIdBrowItemPlusIv = (ImageView) itemView.findViewById(R.id.idBrowItemPlusIv);
+            mPlusDrawable = mIdBrowItemPlusIv.getDrawable();
             mIdBrowItemNumAddSub = (NumAddSubView) itemView.findViewById(R.id.idBrowItemNumAddSub);
             mEtInputNumber = (TextView) itemView.findViewById(R.id.et_input_number);
             mIdSubIv = (ImageView) itemView.findViewById(R.id.idSubIv);
