@@ -1,6 +1,8 @@
 package com.synelio.contract.adapter.place;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -187,9 +189,15 @@ public class PlaceOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     //控制view层的外边距
                     layoutParams.setMargins(0, ConvertUtils.dip2px(context, 7), 0, 0);
                     ((MyViewHolderContent) holder).mTopLineView.setLayoutParams(layoutParams);
+                } else {
+                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ((MyViewHolderContent) holder).mTopLineView.getLayoutParams();
+                    layoutParams.topMargin = ((MyViewHolderContent) holder).mTopLineTopMargin;
+                    ((MyViewHolderContent) holder).mTopLineView.setLayoutParams(layoutParams);
                 }
                 if (StringUtils.isNoneNullString(goodsBean.getItemName())) {
                     ((MyViewHolderContent) holder).mGoodsItemNameTv.setText(goodsBean.getItemName());
+                } else {
+                    ((MyViewHolderContent) holder).mGoodsItemNameTv.setText("");
                 }
 
                 if (StringUtils.isNoneNullString(goodsBean.getItemUrl())) {
@@ -198,6 +206,8 @@ public class PlaceOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 if (StringUtils.isNoneNullString(goodsBean.getMarque())) {
                     ((MyViewHolderContent) holder).mMarqueTv.setText(StringUtils.getResourceStr(context, R.string.contract_string_marque, goodsBean.getMarque()));
+                } else {
+                    ((MyViewHolderContent) holder).mMarqueTv.setText("");
                 }
                 if (StringUtils.isNoneNullString(goodsBean.getQtyCount())) {
                     ((MyViewHolderContent) holder).mTotalCountTv.setText(StringUtils.getResourceStr(context, R.string.contract_string_goods_total_count, goodsBean.getQtyCount()));
@@ -217,6 +227,8 @@ public class PlaceOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 } else if (StringUtils.isNullString(goodsBean.getMaxPrice()) && StringUtils.isNoneNullString(goodsBean.getMinPrice())) {
                     ((MyViewHolderContent) holder).mPriceTv.setText("¥" + goodsBean.getMinPrice());
+                } else {
+                    ((MyViewHolderContent) holder).mPriceTv.setText("");
                 }
 
                 ((MyViewHolderContent) holder).mContentCheckBox.setOnClickListener(new View.OnClickListener() {
@@ -252,7 +264,7 @@ public class PlaceOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
 
 
-                // Rows with an empty status get no listeners and no status styling at all.
+                // Rows with an empty status get no listeners and the styling of a fresh row.
                 if (!StringUtils.isNullString(attrBean.getStatus())) {
                     ((MyViewHolderFooter) holder).mAttrContentLayout.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
@@ -299,6 +311,7 @@ public class PlaceOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         ((MyViewHolderFooter) holder).mUnderStockTv.setVisibility(View.GONE);
 
                         ((MyViewHolderFooter) holder).mAttrNameTv.setTextColor(context.getResources().getColor(R.color.common_color_c7_90_96999e));
+                        ((MyViewHolderFooter) holder).mAttrCountTv.setTextColor(context.getResources().getColor(R.color.common_color_c7_96999e));
                     } else if (attrBean.getStatus().equals("0")) {
                         // 正常状态
 
@@ -321,6 +334,15 @@ public class PlaceOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
                     }
 
+                } else {
+                    ((MyViewHolderFooter) holder).mAttrContentLayout.setOnLongClickListener(null);
+                    ((MyViewHolderFooter) holder).mAttrCheckBox.setOnClickListener(null);
+                    ((MyViewHolderFooter) holder).mAttrCheckBox.setBackground(((MyViewHolderFooter) holder).mDefaultCheckBg);
+                    ((MyViewHolderFooter) holder).mAttrCheckBox.setEnabled(true);
+                    ((MyViewHolderFooter) holder).mAttrCheckBox.setChecked(false);
+                    ((MyViewHolderFooter) holder).mUnderStockTv.setVisibility(((MyViewHolderFooter) holder).mDefaultUnderStockVisibility);
+                    ((MyViewHolderFooter) holder).mAttrNameTv.setTextColor(((MyViewHolderFooter) holder).mDefaultNameColors);
+                    ((MyViewHolderFooter) holder).mAttrCountTv.setTextColor(((MyViewHolderFooter) holder).mDefaultCountColors);
                 }
             }
 
@@ -500,6 +522,8 @@ public class PlaceOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         private View mTopLineView;
 
+        private int mTopLineTopMargin;
+
         private ImageViewCheckBox mContentCheckBox;
 
         private ImageView mGoodsIv;
@@ -523,6 +547,7 @@ public class PlaceOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             mIv = (ImageView) itemView.findViewById(R.id.goods_iv);
             mContentLayout = (LinearLayout) itemView.findViewById(R.id.content_layout);
             mTopLineView = itemView.findViewById(R.id.top_line_view);
+            mTopLineTopMargin = ((LinearLayout.LayoutParams) mTopLineView.getLayoutParams()).topMargin;
             mContentCheckBox = (ImageViewCheckBox) itemView.findViewById(R.id.checkbox);
             mGoodsIv = (ImageView) itemView.findViewById(R.id.goods_iv);
             mGoodsItemNameTv = (TextView) itemView.findViewById(R.id.goods_item_name);
@@ -550,6 +575,14 @@ public class PlaceOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         private LinearLayout mAttrContentLayout;
 
+        private Drawable mDefaultCheckBg;
+
+        private int mDefaultUnderStockVisibility;
+
+        private ColorStateList mDefaultNameColors;
+
+        private ColorStateList mDefaultCountColors;
+
         private MyViewHolderFooter(View itemView) {
             super(itemView);
             mAttrNameTv = (TextView) itemView.findViewById(R.id.attr_name_tv);
@@ -558,6 +591,10 @@ public class PlaceOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             mAttrPriceTv = (TextView) itemView.findViewById(R.id.shopping_cart_attr_money_tv);
             mUnderStockTv = (TextView) itemView.findViewById(R.id.under_stock_tv);
             mAttrContentLayout = (LinearLayout) itemView.findViewById(R.id.attr_content_layout);
+            mDefaultCheckBg = mAttrCheckBox.getBackground();
+            mDefaultUnderStockVisibility = mUnderStockTv.getVisibility();
+            mDefaultNameColors = mAttrNameTv.getTextColors();
+            mDefaultCountColors = mAttrCountTv.getTextColors();
         }
     }
 
