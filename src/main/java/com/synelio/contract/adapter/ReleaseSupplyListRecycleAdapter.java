@@ -76,11 +76,15 @@ public class ReleaseSupplyListRecycleAdapter extends RecyclerView.Adapter<Releas
             // The time string must have at least three characters, since its last three are
             // dropped before it is put into the formatted text.
             holder.mTvReleaseTime.setText(StringUtils.getResourceStr(mContext, R.string.edit_release_start_time, releaseSupplyListBean.getCreateTime().substring(0,releaseSupplyListBean.getCreateTime().length()-3)));
+        } else {
+            holder.mTvReleaseTime.setText("");
         }
         if(!TextUtils.isEmpty(releaseSupplyListBean.getStartValidTime())){
             // Same rule as the release time: the last three characters of the start time are cut
             // off.
             holder.mTvOperationTime.setText(StringUtils.getResourceStr(mContext, R.string.edit_release_end_time, releaseSupplyListBean.getStartValidTime().substring(0,releaseSupplyListBean.getStartValidTime().length()-3)));
+        } else {
+            holder.mTvOperationTime.setText("");
         }
         // The badge shows only for contract status 20 on the "info" type. The GONE branch is
         // needed because holders are reused and would otherwise keep an earlier row's visibility.

@@ -90,17 +90,21 @@ public class ModifyReleaseGoodsAdapter extends BaseAdapter {
             }
 
             // Drops the last three characters, so a 19-char "yyyy-MM-dd HH:mm:ss" becomes the
-            // 16-char "yyyy-MM-dd HH:mm". A null time leaves the recycled row's earlier text in
-            // place. A string shorter than three characters throws and skips the rest of the
+            // 16-char "yyyy-MM-dd HH:mm". A null time clears the recycled row's earlier text.
+            // A string shorter than three characters throws and skips the rest of the
             // binding.
             if (list.get(position).getCreateTime()!=null) {
                 releaseObjectViewHolder.mPublishTime.setText("发布:" + list.get(position).getCreateTime().
                         substring(0, list.get(position).getCreateTime().length() - 3));
+            } else {
+                releaseObjectViewHolder.mPublishTime.setText("");
             }
             if (list.get(position).getStartValidTime()!=null){
                 releaseObjectViewHolder.mEffectTime.setText("生效:" + list.get(position).getStartValidTime().
                         substring(0, list.get(position).getStartValidTime().length() - 3));
 
+            } else {
+                releaseObjectViewHolder.mEffectTime.setText("");
             }
 
             // The tag is set to the very value the check below compares, so the load runs whenever
