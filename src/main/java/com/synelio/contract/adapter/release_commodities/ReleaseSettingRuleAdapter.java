@@ -124,7 +124,7 @@ public class ReleaseSettingRuleAdapter extends RecyclerView.Adapter<RecyclerView
                             // "5", while "0" and "0.5" stay as they are.
                             if (temp.startsWith("0") && !temp.startsWith("0.")) {
                                 if (temp.length() >= 2) {
-                                    s.delete(1, 2);
+                                    s.delete(0, 1);
                                 }
                             }
 
@@ -170,7 +170,7 @@ public class ReleaseSettingRuleAdapter extends RecyclerView.Adapter<RecyclerView
                             // "07" becomes "7". A lone "0" has length 1 and is kept.
                             if (s.toString().startsWith("0")) {
                                 if (s.toString().length() >= 2) {
-                                    s.delete(1, 2);
+                                    s.delete(0, 1);
                                 }
                             }
 
@@ -227,7 +227,7 @@ public class ReleaseSettingRuleAdapter extends RecyclerView.Adapter<RecyclerView
                     public boolean onTouch(View v, MotionEvent event) {
                         // The flag is read again at touch time because a row click may have
                         // cleared it after this listener was installed.
-                        if ("1".equals(pbRsItemInfosBean.getSelectFlag())) {
+                        if (event.getAction() == MotionEvent.ACTION_UP && "1".equals(pbRsItemInfosBean.getSelectFlag())) {
                             if (!TextUtils.isEmpty(((ViewHolderContent) holder).mPrice.getText().toString())) {
                                 ((ViewHolderContent) holder).mPrice.setSelection(((ViewHolderContent) holder).mPrice.getText().toString().length());
                             }
@@ -278,7 +278,7 @@ public class ReleaseSettingRuleAdapter extends RecyclerView.Adapter<RecyclerView
 
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        if ("1".equals(pbRsItemInfosBean.getSelectFlag())) {
+                        if (event.getAction() == MotionEvent.ACTION_UP && "1".equals(pbRsItemInfosBean.getSelectFlag())) {
                             if (!TextUtils.isEmpty(((ViewHolderContent) holder).mCount.getText().toString())) {
                                 ((ViewHolderContent) holder).mCount.setSelection(((ViewHolderContent) holder).mCount.getText().toString().length());
                             }
@@ -344,7 +344,7 @@ public class ReleaseSettingRuleAdapter extends RecyclerView.Adapter<RecyclerView
 
                             @Override
                             public boolean onTouch(View v, MotionEvent event) {
-                                if ("1".equals(pbRsItemInfosBean.getSelectFlag())) {
+                                if (event.getAction() == MotionEvent.ACTION_UP && "1".equals(pbRsItemInfosBean.getSelectFlag())) {
                                     if (!TextUtils.isEmpty(((ViewHolderContent) holder).mPrice.getText().toString())) {
                                         ((ViewHolderContent) holder).mPrice.setSelection(((ViewHolderContent) holder).mPrice.getText().toString().length());
                                     }
@@ -391,7 +391,7 @@ public class ReleaseSettingRuleAdapter extends RecyclerView.Adapter<RecyclerView
 
                             @Override
                             public boolean onTouch(View v, MotionEvent event) {
-                                if ("1".equals(pbRsItemInfosBean.getSelectFlag())) {
+                                if (event.getAction() == MotionEvent.ACTION_UP && "1".equals(pbRsItemInfosBean.getSelectFlag())) {
                                     if (!TextUtils.isEmpty(((ViewHolderContent) holder).mCount.getText().toString())) {
                                         ((ViewHolderContent) holder).mCount.setSelection(((ViewHolderContent) holder).mCount.getText().toString().length());
                                     }

@@ -1472,8 +1472,11 @@ public class ReleaseBatchesGoodsFragment extends BaseTitleFragment implements Vi
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // An OnTouchListener receives every event of a gesture (down, move, up), so the numeric
-        // keyboard is requested for each one and mDialog holds the latest. Returning false lets
-        // the EditText still take the touch for focus and cursor.
+        // keyboard is opened only on the up. Returning false lets the EditText still take the
+        // touch for focus and cursor.
+        if (event.getAction() != MotionEvent.ACTION_UP) {
+            return false;
+        }
         mDialog = KeyboardUtil.showKeyboard(mActivity, VirtualKeyBoardView.FLOATNUMBER, true, new VirtualKeyBoardView.OnConfirmListener() {
             @Override
             public void confirm() {

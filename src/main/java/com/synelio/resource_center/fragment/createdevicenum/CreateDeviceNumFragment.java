@@ -128,12 +128,15 @@ public class CreateDeviceNumFragment extends BaseTitleFragment implements View.O
     }
 
     /**
-     * Each touch opens a new keyboard dialog, and its confirm key dismisses the dialog. Returning
-     * false leaves the touch unconsumed, so the EditText still takes focus and places the cursor.
+     * Each tap opens a new keyboard dialog on its up event, and its confirm key dismisses the
+     * dialog. Returning false leaves the touch unconsumed, so the EditText still takes focus and
+     * places the cursor.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-
+        if (event.getAction() != MotionEvent.ACTION_UP) {
+            return false;
+        }
         keyboardDialog = KeyboardUtil.showKeyboard(getContext(), VirtualKeyBoardView.NUMBER, true, new VirtualKeyBoardView.OnConfirmListener() {
             @Override
             public void confirm() {

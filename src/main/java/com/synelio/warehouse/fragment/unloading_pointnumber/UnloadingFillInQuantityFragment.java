@@ -232,6 +232,9 @@ public class UnloadingFillInQuantityFragment extends BaseHorScreenFragment imple
         utlis.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return false;
+                }
                 dialog = new KeyboardTools.Builder(mActivity)
                         .initKeyboardType(VirtualKeyBoardView.NUMBER)
                         .isTouchHide(true)
@@ -281,6 +284,9 @@ public class UnloadingFillInQuantityFragment extends BaseHorScreenFragment imple
         edittext.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return false;
+                }
                 dialog = new KeyboardTools.Builder(mActivity)
                         .initKeyboardType(VirtualKeyBoardView.NUMBER)
                         .isTouchHide(true)

@@ -92,6 +92,9 @@ public class FillInNumberFragment extends BaseHorScreenFragment implements BaseH
         mNumber.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return false;
+                }
                 dialog = KeyboardUtil.showKeyboardContent(mActivity, true, VirtualKeyBoardView.DEFAULT, true, new VirtualKeyBoardView.OnContentDataConfirmListener() {
                     @Override
                     public void onConfirm(String string) {

@@ -339,6 +339,9 @@ public class ModifyWarehouseRegistrationFragment extends BaseTitleFragment imple
             // 电话号码输入
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return false;
+                }
                 dialog = KeyboardUtil.showKeyboard(mActivity, VirtualKeyBoardView.NUMBER, true, new VirtualKeyBoardView.OnConfirmListener() {
                     @Override
                     public void confirm() {
@@ -351,6 +354,9 @@ public class ModifyWarehouseRegistrationFragment extends BaseTitleFragment imple
         mWarehouseInputGoodsCount.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return false;
+                }
                 dialog = KeyboardUtil.showKeyboard(mActivity, VirtualKeyBoardView.NUMBER, true, new VirtualKeyBoardView.OnConfirmListener() {
                     @Override
                     public void confirm() {

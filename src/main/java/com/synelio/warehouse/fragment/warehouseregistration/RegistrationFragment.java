@@ -326,11 +326,14 @@ public class RegistrationFragment extends BaseTitleFragment implements View.OnCl
      * 显示虚拟键盘
      */
     private void showKey() {
-        // Each touch replaces the dialog field with a new keyboard dialog. Returning false lets
-        // the EditText still handle the touch for focus and cursor.
+        // Each tap's up event replaces the dialog field with a new keyboard dialog. Returning
+        // false lets the EditText still handle the touch for focus and cursor.
         mWarehouseInputDriverPhoneNumber.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return false;
+                }
                 dialog = KeyboardUtil.showKeyboard(mActivity, VirtualKeyBoardView.NUMBER, true, new VirtualKeyBoardView.OnConfirmListener() {
                     @Override
                     public void confirm() {
@@ -343,6 +346,9 @@ public class RegistrationFragment extends BaseTitleFragment implements View.OnCl
         mWarehouseInputGoodsCount.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return false;
+                }
                 dialog = KeyboardUtil.showKeyboard(mActivity, VirtualKeyBoardView.NUMBER, true, new VirtualKeyBoardView.OnConfirmListener() {
                     @Override
                     public void confirm() {

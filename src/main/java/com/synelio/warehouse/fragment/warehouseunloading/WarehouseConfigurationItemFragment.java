@@ -74,9 +74,9 @@ public class WarehouseConfigurationItemFragment extends BaseHorScreenFragment {
         nuberedittext.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // The keypad only opens in automatic mode. Returning false lets the touch reach
-                // the view's own handling.
-                if (isbutton) {
+                // The keypad only opens in automatic mode, on the tap's up event. Returning false
+                // lets the touch reach the view's own handling.
+                if (isbutton && event.getAction() == MotionEvent.ACTION_UP) {
                     dialog = new KeyboardTools.Builder(mActivity).
                             initKeyboardType(VirtualKeyBoardView.NUMBER).isTouchHide(true).
                             isShowDeleteIcon(false).

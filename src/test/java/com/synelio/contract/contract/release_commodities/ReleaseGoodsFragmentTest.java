@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
@@ -100,5 +101,49 @@ public class ReleaseGoodsFragmentTest {
         assertEquals("pb-t", host.gateway.getLastRequest("pbResource.publishResourceItem").params.get("pbUkid"));
         assertTrue(desk.peekFragment() instanceof ReleaseSupplyCardFragment);
         assertTrue(ContractDesk.shown(desk).contains(desk.getString(R.string.sku_num_card_sum, 1)));
+    }
+
+    @Test
+    public void countTypedAfterTheZeroIsSaved() throws Exception {
+        MainActivity desk = openSkus("{\"itemTempUkid\":\"s-1\",\"price\":\"12\",\"selectFlag\":\"1\",\"unitName\":\"个\",\"skuAttributeList\":[{\"value\":\"大号\"}]}");
+        EditText count = (EditText) AppHost.row((RecyclerView) desk.peekFragment().getView().findViewById(R.id.rv_recyclerview), 1).findViewById(R.id.tv_count);
+        assertEquals("0", count.getText().toString());
+        AppHost.tap(count);
+        View keyboard = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ContractDesk.click(keyboard, "7");
+        ContractDesk.click(keyboard, desk.getString(R.string.virtual_keyboard_confirm));
+        host.settle();
+        assertEquals("7", count.getText().toString());
+
+        AppHost.tap(((BottomActionBar) desk.peekFragment().getView().findViewById(R.id.confirm_btn)).getBtn(0));
+        host.awaitReply("pbResource.saveOrUpdateProductSku");
+        String skus = host.gateway.getLastRequest("pbResource.saveOrUpdateProductSku").params.get("pbRsItemInfos");
+        assertTrue(skus, skus.contains("\"qty\":\"7\""));
+    }
+
+    /** Opens the one-by-one picker on a new draft and its one goods' SKU page, which lists sku. */
+    private MainActivity openSkus(String sku) throws Exception {
+        host.gateway.setReply("syParam.getTargetBusinessUnitByVersion", "{\"code\":\"0\",\"data\":{\"businessUnitId\":99,\"businessUnitName\":\"平台直营\"}}");
+        host.gateway.setReply("pbResource.saveMainContract", "{\"code\":\"0\",\"data\":\"pb-t\"}");
+        host.gateway.setReply("pbResource.getProductList", "{\"code\":\"0\",\"data\":{\"page\":1,\"total\":1,\"list\":[{\"productUkid\":\"p-1\",\"name\":\"青瓷碗\",\"marque\":\"M1\",\"qty\":\"8\"}]}}");
+        host.gateway.setReply("pbResource.getProductSkuList", "{\"code\":\"0\",\"data\":{\"productUkid\":\"p-1\",\"name\":\"青瓷碗\",\"pbRsItemInfos\":[" + sku + "]}}");
+        MainActivity desk = ContractDesk.open(host);
+        ContractDesk.function(host, desk, "PUBLISH_RESOURCE_TARGET");
+        host.awaitReply("syParam.getTargetBusinessUnitByVersion");
+        AppHost.tap(desk.findViewById(R.id.rl_effect_time));
+        host.settle();
+        View page = desk.peekFragment().getView();
+        AppHost.tap(page.findViewById(R.id.tv_end_time));
+        ContractDesk.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), desk.getString(R.string.widgets2_confirm));
+        AppHost.tap(((BottomActionBar) page.findViewById(R.id.confirm_btn)).getBtn(0));
+        host.awaitReply("pbResource.saveMainContract");
+        EventBus.getDefault().post(new CountEvent(0));
+        host.settle();
+        AppHost.tap(desk.findViewById(R.id.rl_goods));
+        host.awaitReply("pbResource.getProductList");
+        ContractDesk.tapRowItem(host, desk.peekFragment().getView(), 0, R.id.rl_item);
+        host.awaitReply("pbResource.getProductSkuList");
+        assertTrue(desk.peekFragment() instanceof ReleaseSettingRuleFragment);
+        return desk;
     }
 }
