@@ -70,7 +70,7 @@ public class ReviewReleaseGoodsInfoAdapter extends BaseAdapter {
         releaseObjectViewHolder.mLLPrice.setVisibility(View.VISIBLE);
 
         // Price text rules. Min 10 and max 10 show "10". Min 10 and max 20 show "10-20". Both null
-        // show "0". If only one is null it still joins, so min 10 with no max shows "10-null".
+        // show "0". If only one is null, the other one is shown, so min 10 with no max shows "10".
         if (listBean.get(position).getMinPrice() != null && listBean.get(position).getMaxPrice() != null) {
             if (listBean.get(position).getMinPrice().equals(listBean.get(position).getMaxPrice())) {
                 releaseObjectViewHolder.mPrice.setText(listBean.get(position).getMinPrice());
@@ -83,7 +83,7 @@ public class ReviewReleaseGoodsInfoAdapter extends BaseAdapter {
             if (listBean.get(position).getMinPrice() == null && listBean.get(position).getMaxPrice() == null) {
                 releaseObjectViewHolder.mPrice.setText("0");
             } else {
-                releaseObjectViewHolder.mPrice.setText(listBean.get(position).getMinPrice() + "-" + listBean.get(position).getMaxPrice());
+                releaseObjectViewHolder.mPrice.setText(listBean.get(position).getMinPrice() != null ? listBean.get(position).getMinPrice() : listBean.get(position).getMaxPrice());
             }
         }
         //设置货品品牌
