@@ -106,7 +106,7 @@ public class ReleaseGoodsSpecificationAdapter extends RecyclerView.Adapter<Recyc
             } else if (null == releaseSettingRuleBean.getMinPrice() && null == releaseSettingRuleBean.getMaxPrice()) {
                 ((ViewHolderHeader) holder).mPrice.setText("0.00");
             } else {
-                ((ViewHolderHeader) holder).mPrice.setText(releaseSettingRuleBean.getMinPrice() + "-" + releaseSettingRuleBean.getMaxPrice());
+                ((ViewHolderHeader) holder).mPrice.setText(null != releaseSettingRuleBean.getMinPrice() ? releaseSettingRuleBean.getMinPrice() : releaseSettingRuleBean.getMaxPrice());
             }
             ((ViewHolderHeader) holder).mSelectionMode.setText(releaseSettingRuleBean.getPbQtyType() == -1 ? "请选择" : list.get(releaseSettingRuleBean.getPbQtyType()));
             ((ViewHolderHeader) holder).mLLPrice.setVisibility(View.VISIBLE);
@@ -145,12 +145,12 @@ public class ReleaseGoodsSpecificationAdapter extends RecyclerView.Adapter<Recyc
                                     //初始化数据
                                     if (position == 0) { //不关联实际库存
                                         // Switching every row to mode index 0. Rows already of
-                                        // type "1" keep QtyIncrement and ActualQtyFix. Every other
+                                        // type "1" keep QtyFix and ActualQtyFix. Every other
                                         // row loses all six quantity fields. Each row's type then
                                         // becomes the string position + 1, here "1".
                                         for (int i = 0; i < releaseSettingRuleBean.getPbRsItemInfos().size(); i++) {
                                             if ("1".equals(releaseSettingRuleBean.getPbRsItemInfos().get(i).getPbQtyType())) {
-                                                releaseSettingRuleBean.getPbRsItemInfos().get(i).setQtyFix("");
+                                                releaseSettingRuleBean.getPbRsItemInfos().get(i).setQtyIncrement("");
                                                 releaseSettingRuleBean.getPbRsItemInfos().get(i).setQtyPercent("");
                                                 releaseSettingRuleBean.getPbRsItemInfos().get(i).setActualQtyPercent("");
                                                 releaseSettingRuleBean.getPbRsItemInfos().get(i).setActualQtyIncrement("");
@@ -368,12 +368,18 @@ public class ReleaseGoodsSpecificationAdapter extends RecyclerView.Adapter<Recyc
                     // digit replaces it instead of following a leading zero.
                     if (!TextUtils.isEmpty(((ViewHolderContent) holder).mPrice.getText().toString())) {
                         ((ViewHolderContent) holder).mPrice.setSelection(((ViewHolderContent) holder).mPrice.getText().toString().length());
-                        if (Double.parseDouble(((ViewHolderContent) holder).mPrice.getText().toString().trim()) == 0) {
-                            ((ViewHolderContent) holder).mPrice.setText("");
+                        try {
+                            if (Double.parseDouble(((ViewHolderContent) holder).mPrice.getText().toString().trim()) == 0) {
+                                ((ViewHolderContent) holder).mPrice.setText("");
+                            }
+                        } catch (NumberFormatException e) {
                         }
                     }
                     // The price uses the FLOATNUMBER keyboard, since it may hold decimals. The
                     // dialog is kept in a field so confirm dismisses the one it belongs to.
+                    if (event.getAction() != MotionEvent.ACTION_UP) {
+                        return false;
+                    }
                     dialog = KeyboardUtil.showKeyboard(mContext, VirtualKeyBoardView.FLOATNUMBER, true, new VirtualKeyBoardView.OnConfirmListener() {
                         @Override
                         public void confirm() {
@@ -570,6 +576,9 @@ public class ReleaseGoodsSpecificationAdapter extends RecyclerView.Adapter<Recyc
                             }
                             // Quantities are parsed with Integer.parseInt, so any decimal point
                             // makes the input fail and shows the range toast.
+                            if (event.getAction() != MotionEvent.ACTION_UP) {
+                                return false;
+                            }
                             dialog = KeyboardUtil.showKeyboard(mContext, VirtualKeyBoardView.NUMBER, true, new VirtualKeyBoardView.OnConfirmListener() {
                                 @Override
                                 public void confirm() {
@@ -680,6 +689,9 @@ public class ReleaseGoodsSpecificationAdapter extends RecyclerView.Adapter<Recyc
                             if (!TextUtils.isEmpty(((ViewHolderContent) holder).mEdtCountPercent.getText().toString())) {
                                 ((ViewHolderContent) holder).mEdtCountPercent.setSelection(((ViewHolderContent) holder).mEdtCountPercent.getText().toString().length());
                             }
+                            if (event.getAction() != MotionEvent.ACTION_UP) {
+                                return false;
+                            }
                             dialog = KeyboardUtil.showKeyboard(mContext, VirtualKeyBoardView.NUMBER, true, new VirtualKeyBoardView.OnConfirmListener() {
                                 @Override
                                 public void confirm() {
@@ -781,6 +793,9 @@ public class ReleaseGoodsSpecificationAdapter extends RecyclerView.Adapter<Recyc
                         public boolean onTouch(View v, MotionEvent event) {
                             if (!TextUtils.isEmpty(((ViewHolderContent) holder).mOtherCount.getText().toString())) {
                                 ((ViewHolderContent) holder).mOtherCount.setSelection(((ViewHolderContent) holder).mOtherCount.getText().toString().length());
+                            }
+                            if (event.getAction() != MotionEvent.ACTION_UP) {
+                                return false;
                             }
                             dialog = KeyboardUtil.showKeyboard(mContext, VirtualKeyBoardView.NUMBER, true, new VirtualKeyBoardView.OnConfirmListener() {
                                 @Override
@@ -892,6 +907,9 @@ public class ReleaseGoodsSpecificationAdapter extends RecyclerView.Adapter<Recyc
                         public boolean onTouch(View v, MotionEvent event) {
                             if (!TextUtils.isEmpty(((ViewHolderContent) holder).mOtherCount.getText().toString())) {
                                 ((ViewHolderContent) holder).mOtherCount.setSelection(((ViewHolderContent) holder).mOtherCount.getText().toString().length());
+                            }
+                            if (event.getAction() != MotionEvent.ACTION_UP) {
+                                return false;
                             }
                             dialog = KeyboardUtil.showKeyboard(mContext, VirtualKeyBoardView.NUMBER, true, new VirtualKeyBoardView.OnConfirmListener() {
                                 @Override

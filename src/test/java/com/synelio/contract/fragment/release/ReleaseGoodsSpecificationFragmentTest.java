@@ -3,6 +3,7 @@ package com.synelio.contract.fragment.release;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** CT-06: a selected goods row of a synced draft opens its SKUs; a chosen SKU needs its price and fixed qty before the save. */
@@ -81,5 +83,39 @@ public class ReleaseGoodsSpecificationFragmentTest {
         assertTrue(sku, sku.contains("\"qtyFix\":\"5\"") && sku.contains("\"price\":\"12.00\"") && sku.contains("s-1"));
         host.awaitReply("pbResource.getSelectProductNum");
         assertTrue(desk.peekFragment() instanceof SelectedGoodsFragment);
+    }
+
+    @Test
+    public void fixedQtyKeyboardClosesOnConfirm() throws Exception {
+        MainActivity desk = openSkus();
+        RecyclerView skus = (RecyclerView) desk.peekFragment().getView().findViewById(R.id.rv_recyclerview);
+        EditText fixedQty = AppHost.field(AppHost.row(skus, 1), desk.getString(R.string.contract_finger_fixed_qty));
+        AppHost.tap(fixedQty);
+        View keyboard = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ContractDesk.click(keyboard, "5");
+        ContractDesk.click(keyboard, desk.getString(R.string.virtual_keyboard_confirm));
+        host.settle();
+        assertTrue("a keypad stays open", ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals("5", fixedQty.getText().toString());
+    }
+
+    /** Opens the SKU page of the synced draft's one selected goods. */
+    private MainActivity openSkus() throws Exception {
+        host.gateway.setReply("pbResource.getPublishResourceBaseInfo", "{\"code\":\"0\",\"data\":{"
+                + "\"pbRsHead\":{\"pbUkid\":\"pb-7\",\"supplierBusinessId\":11,\"validType\":1,\"validEndTime\":\"2027-01-31 00:00:00\",\"pbObjectSelect\":[5]},"
+                + "\"item\":{\"itemCount\":3,\"itemOperateWay\":\"2\",\"itemSyncStatus\":\"2\"}}}");
+        host.gateway.setReply("pbResource.getSelectProductList", "{\"code\":\"0\",\"data\":{\"page\":1,\"total\":1,\"list\":["
+                + "{\"productUkid\":\"p-1\",\"productTempUkid\":\"t-1\",\"name\":\"青瓷碗\",\"marque\":\"M1\",\"minPrice\":\"0\",\"maxPrice\":\"0\"}]}}");
+        host.gateway.setReply("pbResource.getProductSkuList", "{\"code\":\"0\",\"data\":{\"productUkid\":\"p-1\",\"name\":\"青瓷碗\",\"pbRsItemInfos\":["
+                + "{\"itemTempUkid\":\"s-1\",\"price\":\"12.00\",\"qty\":\"8\",\"selectFlag\":\"1\",\"pbQtyType\":\"1\",\"skuAttributeList\":[]}]}}");
+        MainActivity desk = ContractDesk.open(host);
+        ContractDesk.task(host, desk, "PUBLISH_RESOURCE", "card-9");
+        host.awaitReply("pbResource.getPublishResourceBaseInfo");
+        AppHost.tap(desk.findViewById(R.id.rl_goods));
+        host.awaitReply("pbResource.getSelectProductList");
+        ContractDesk.tapRowItem(host, desk.peekFragment().getView(), 0, R.id.rl_item);
+        host.awaitReply("pbResource.getProductSkuList");
+        assertTrue(desk.peekFragment() instanceof ReleaseGoodsSpecificationFragment);
+        return desk;
     }
 }
