@@ -1,6 +1,7 @@
 package com.synelio.contract.adapter.storage_contract_adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,6 +69,7 @@ public class DesignContractParterAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             viewHolder.mRelativeLayout = (RelativeLayout) convertView.findViewById(R.id.rl);
             viewHolder.tvCompanyName = (TextView) convertView.findViewById(R.id.tv_company_name);
+            viewHolder.defaultCompanyNameColors = viewHolder.tvCompanyName.getTextColors();
             viewHolder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
             viewHolder.ivSelecte = (ImageView) convertView.findViewById(R.id.iv_select);
             viewHolder.ivSelected = (ImageView) convertView.findViewById(R.id.iv_selected);
@@ -105,14 +107,18 @@ public class DesignContractParterAdapter extends BaseAdapter {
         } else {
             viewHolder.ivSelecte.setVisibility(View.VISIBLE);
             viewHolder.ivSelected.setVisibility(View.INVISIBLE);
+            viewHolder.tvCompanyName.setTextColor(viewHolder.defaultCompanyNameColors);
         }
 
         //公司名称
         if (!TextUtils.isEmpty(businessListBean.getBuName())) {
             viewHolder.tvCompanyName.setText(businessListBean.getBuName());
+        } else {
+            viewHolder.tvCompanyName.setText("");
         }
 
         //名字(只取第一个)
+        viewHolder.tvName.setText("");
         if (businessListBean.getOtherSalesMans() != null && businessListBean.getOtherSalesMans().size() > 0) {
             if (!TextUtils.isEmpty(businessListBean.getOtherSalesMans().get(0).getSalesManName())) {
                 viewHolder.tvName.setText(businessListBean.getOtherSalesMans().get(0).getSalesManName());
@@ -124,6 +130,7 @@ public class DesignContractParterAdapter extends BaseAdapter {
     private class ViewHolder {
         private RelativeLayout mRelativeLayout;
         private TextView tvCompanyName;
+        private ColorStateList defaultCompanyNameColors;
         private TextView tvName;
         private ImageView ivSelecte;
         private ImageView ivSelected;
