@@ -69,7 +69,9 @@ public class KplCheckMoneyAdapter extends BaseAdapter {
         params.height = mHeight / 9;
 
         CheckKplBean.RewardMoneysBean.PropValueBean propValueBean = rewardMoneysBean.getPropValue();
-        // When propValue is null, neither text is set.
+        mHolder.mTvScAa.setText("");
+        mHolder.mTvScAb.setText("");
+        // When propValue is null, both texts are left empty.
         if (propValueBean != null) {
             // The min and max score fill score_check_kpl, which is rendered as HTML.
             mHolder.mTvScAa.setText(Html.fromHtml(String.format(mContext.getString(R.string.score_check_kpl), propValueBean.getMinScore()

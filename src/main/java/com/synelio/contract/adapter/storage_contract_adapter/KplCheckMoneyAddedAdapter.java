@@ -69,14 +69,16 @@ public class KplCheckMoneyAddedAdapter extends BaseAdapter {
         params.height = mHeight / 6;
 
         CheckKplBean.RewardExtrasBean.PropValueBeanXXX propValueBeanXXX = rewardExtrasBean.getPropValue();
-        // When propValue is null, neither text is set.
+        mHolder.mTvCheckAddedAa.setText("");
+        mHolder.mTvCheckAddedAb.setText("");
+        // When propValue is null, both texts are left empty.
         if (propValueBeanXXX != null) {
             // The continuous months and the score fill score_kpl_check_added, which is rendered as
             // HTML.
             mHolder.mTvCheckAddedAa.setText(Html.fromHtml(String.format(mContext.getString(R.string.score_kpl_check_added)
                     , propValueBeanXXX.getContinueMonth(), rewardExtrasBean.getPropValue().getScore())));
             // Type 0 is a reward and 1 a punishment. Any other value leaves mTvCheckAddedAb
-            // unchanged.
+            // empty.
             if (rewardExtrasBean.getPropValue().getRewandType() == 0) {
                 mHolder.mTvCheckAddedAb.setText(Html.fromHtml(StringUtils.getResourceStr(mContext, R.string.score_check_kpl_reward
                         , propValueBeanXXX.getServicePercent())));
