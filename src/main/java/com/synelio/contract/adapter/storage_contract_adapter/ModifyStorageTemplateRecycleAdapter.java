@@ -62,9 +62,11 @@ public class ModifyStorageTemplateRecycleAdapter extends RecyclerView.Adapter<Mo
 
         createTime = createTime == null ? "" : createTime;
         // The create time is set only when it has at least ten characters. Otherwise this text is
-        // not touched here.
+        // cleared.
         if (createTime.length() >= 10) {
             holder.mTvModifyContractTemplateCreateTimes.setText(StringUtils.getResourceStr(mContext, R.string.create_time, createTime));
+        } else {
+            holder.mTvModifyContractTemplateCreateTimes.setText("");
         }
 
         String signName = data.getSupplierBusinessName();
@@ -106,8 +108,7 @@ public class ModifyStorageTemplateRecycleAdapter extends RecyclerView.Adapter<Mo
         } else {
             holder.mTvContractStatus.setVisibility(View.GONE);
         }
-        // Only codes 10, 20 and 40 have a label and colour. Any other code leaves the text and
-        // colour the view already had.
+        // Only codes 10, 20 and 40 have a label and colour. Any other code clears the text.
         switch (data.getContractStatus()) {
             case 10:
                 holder.mTvContractStatus.setText(mContext.getString(R.string.contract_status_a));
@@ -120,6 +121,9 @@ public class ModifyStorageTemplateRecycleAdapter extends RecyclerView.Adapter<Mo
             case 40:
                 holder.mTvContractStatus.setText(mContext.getString(R.string.contract_status_c));
                 holder.mTvContractStatus.setTextColor(ContextCompat.getColor(mContext, R.color.common_color_c7_96999e));
+                break;
+            default:
+                holder.mTvContractStatus.setText("");
                 break;
         }
     }
