@@ -67,9 +67,11 @@ public class SelectStorageTemplateRecycleAdapter extends RecyclerView.Adapter<Se
 
         holder.mTvContractTemplateTitle.setText(name);
         // A non-empty update time must be at least ten characters long, because only its first ten
-        // are shown. An empty value leaves the text unset.
+        // are shown. An empty value clears the text.
         if (!TextUtils.isEmpty(updateTime))
             holder.mTvContractTemplateUpdateTime.setText(StringUtils.getResourceStr(mContext, R.string.contract_update_time, updateTime.substring(0, 10)));
+        else
+            holder.mTvContractTemplateUpdateTime.setText("");
         // The use count is always shown, including 0.
         holder.mTvContractTemplateUseTimes.setText(StringUtils.getResourceStr(mContext, R.string.contract_used_time, String.valueOf(callscalls)));
 
