@@ -133,9 +133,11 @@ public class StorageServiceContentAdapter extends BaseAdapter {
         }
         //设置数据
         if (pbWhRsdetailsBean != null) {
-            // An empty name leaves whatever text the view already had.
+            // An empty name clears whatever text the view already had.
             if (!TextUtils.isEmpty(pbWhRsdetailsBean.getRsName())) {
                 viewHolder.tvStorageServiceName.setText(pbWhRsdetailsBean.getRsName());
+            } else {
+                viewHolder.tvStorageServiceName.setText("");
             }
         }
         return convertView;
