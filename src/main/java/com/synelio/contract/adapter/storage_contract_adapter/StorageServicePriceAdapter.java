@@ -145,9 +145,10 @@ public class StorageServicePriceAdapter extends RecyclerView.Adapter<StorageServ
         holder.linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                oldPrice = "";
                 if (!TextUtils.isEmpty(holder.tvPrice.getText())) {
-                    // oldPrice is shared by all rows and is updated only when the tapped row has
-                    // text.
+                    // oldPrice is shared by all rows and is cleared on each tap, then set when the
+                    // tapped row has text.
                     oldPrice = holder.tvPrice.getText().toString();
                 }
                 mFragmentChild.showKeybord(pbWhRsdetailsBean.getRsDefinedUkid(), oldPrice);
@@ -156,6 +157,7 @@ public class StorageServicePriceAdapter extends RecyclerView.Adapter<StorageServ
         holder.tvPrice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                oldPrice = "";
                 if (!TextUtils.isEmpty(holder.tvPrice.getText())) {
                     oldPrice = holder.tvPrice.getText().toString();
                 }
@@ -165,6 +167,7 @@ public class StorageServicePriceAdapter extends RecyclerView.Adapter<StorageServ
         holder.tvHint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                oldPrice = "";
                 if (!TextUtils.isEmpty(holder.tvPrice.getText())) {
                     oldPrice = holder.tvPrice.getText().toString();
                 }
