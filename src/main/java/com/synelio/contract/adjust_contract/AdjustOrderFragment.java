@@ -32,6 +32,7 @@ public class AdjustOrderFragment extends BaseFragment {
     private StateLayout mStateLayout;
     private ListView mListView;
     private int mPage;
+    private boolean mLoadFailed;
     private String businessId;
     /**
      * 平台id: 逗号分开
@@ -89,6 +90,7 @@ public class AdjustOrderFragment extends BaseFragment {
     }
 
     public void httpRequest() {
+        mLoadFailed = false;
         Map<String, Object> map = new HashMap<>();
         map.put("businessId", businessId);
         map.put("page", mPage);
@@ -140,6 +142,7 @@ public class AdjustOrderFragment extends BaseFragment {
                             }
                         }
                     } else {
+                        mLoadFailed = true;
                         mStateLayout.showSystemView(commonClass.getMsg(), true);
                         mStateLayout.setSystemListener(new View.OnClickListener() {
                             @Override
@@ -155,6 +158,7 @@ public class AdjustOrderFragment extends BaseFragment {
 
         @Override
         public void onFailed(String result, int what) {
+            mLoadFailed = true;
             mStateLayout.showSystemView(result, true);
             mStateLayout.setSystemListener(new View.OnClickListener() {
                 @Override
@@ -166,7 +170,9 @@ public class AdjustOrderFragment extends BaseFragment {
 
         @Override
         public void onFinish(int what) {
-            mStateLayout.showContentView();
+            if (!mLoadFailed) {
+                mStateLayout.showContentView();
+            }
         }
     };
 

@@ -33,6 +33,7 @@ public class TerminationOrderFragment extends BaseFragment {
     private StateLayout mStateLayout;
     private ArrayList<String> mBusinessIdList;
     private int mPage;
+    private boolean mLoadFailed;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -57,6 +58,7 @@ public class TerminationOrderFragment extends BaseFragment {
     }
 
     public void httpRequest() {
+        mLoadFailed = false;
         Map<String, Object> bodyParams = new HashMap<>();
         bodyParams.put("page", mPage);
         // The page size "7" must match the 7 the pager gives setData. Otherwise the pager's page
@@ -99,6 +101,7 @@ public class TerminationOrderFragment extends BaseFragment {
                             }
                         }
                     } else {
+                        mLoadFailed = true;
                         mStateLayout.showSystemView(commonClass.getMsg(), true);
                         mStateLayout.setSystemListener(new View.OnClickListener() {
                             @Override
@@ -115,6 +118,7 @@ public class TerminationOrderFragment extends BaseFragment {
         @Override
         public void onFailed(String error, int what) {
             // A network failure shows the error text with the same retry as a server error.
+            mLoadFailed = true;
             mStateLayout.showSystemView(error, true);
             mStateLayout.setSystemListener(new View.OnClickListener() {
                 @Override
@@ -126,7 +130,9 @@ public class TerminationOrderFragment extends BaseFragment {
 
         @Override
         public void onFinish(int what) {
-            mStateLayout.showContentView();
+            if (!mLoadFailed) {
+                mStateLayout.showContentView();
+            }
         }
     };
 

@@ -42,6 +42,7 @@ public class BuyFragment extends BaseFragment {
      */
     private int mOrderType, mPage;
     private String mBusinessName, mSort;
+    private boolean mLoadFailed;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -110,6 +111,7 @@ public class BuyFragment extends BaseFragment {
                             }
                         }
                     } else {
+                        mLoadFailed = true;
                         mStateLayout.showSystemView(commonClass.getMsg(), true);
                         mStateLayout.setSystemListener(new View.OnClickListener() {
                             @Override
@@ -124,6 +126,7 @@ public class BuyFragment extends BaseFragment {
 
         @Override
         public void onFailed(String result, int what) {
+            mLoadFailed = true;
             mStateLayout.showSystemView(result, true);
             mStateLayout.setSystemListener(new View.OnClickListener() {
                 @Override
@@ -136,7 +139,9 @@ public class BuyFragment extends BaseFragment {
         @Override
         public void onFinish(int what) {
             // Replaces the progress view shown in onActivityCreated.
-            mStateLayout.showContentView();
+            if (!mLoadFailed) {
+                mStateLayout.showContentView();
+            }
         }
     };
 
@@ -160,6 +165,7 @@ public class BuyFragment extends BaseFragment {
 
 
     public void httpRequest() {
+        mLoadFailed = false;
         Map<String, Object> params = new HashMap<>();
         params.put("businessIds", mBusinessIds);
         params.put("orderType", mOrderType);

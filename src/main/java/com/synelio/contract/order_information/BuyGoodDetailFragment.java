@@ -37,6 +37,7 @@ public class BuyGoodDetailFragment extends BaseFragment {
      * Selects which page this instance shows; it is 0 when no arguments are passed.
      */
     private int mPage;
+    private boolean mLoadFailed;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -83,6 +84,7 @@ public class BuyGoodDetailFragment extends BaseFragment {
                             }
                         }
                     } else {
+                        mLoadFailed = true;
                         mStateLayout.showSystemView(commonClass.getMsg(), true);
                         mStateLayout.setSystemListener(new View.OnClickListener() {
                             @Override
@@ -97,6 +99,7 @@ public class BuyGoodDetailFragment extends BaseFragment {
 
         @Override
         public void onFailed(String result, int what) {
+            mLoadFailed = true;
             mStateLayout.showSystemView(result, true);
             mStateLayout.setSystemListener(new View.OnClickListener() {
                 @Override
@@ -109,11 +112,14 @@ public class BuyGoodDetailFragment extends BaseFragment {
         @Override
         public void onFinish(int what) {
             // Hides the progress view set up in onActivityCreated.
-            mStateLayout.showContentView();
+            if (!mLoadFailed) {
+                mStateLayout.showContentView();
+            }
         }
     };
 
     public void httpRequest() {
+        mLoadFailed = false;
         Map<String, Object> params = new HashMap<>();
         params.put("contractUkid", contractUkid);
         params.put("page", mPage);

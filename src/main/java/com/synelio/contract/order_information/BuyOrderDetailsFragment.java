@@ -49,6 +49,7 @@ public class BuyOrderDetailsFragment extends BaseFragment implements ElasticScro
     private TextView mAddress;//收货地址
     private TextView mContant;//联系人
     private StateLayout mStateLayout;
+    private boolean mLoadFailed;
     private Button mBtnConfrim;//订单商品
     private StateButton mBtnQuery;//快递查询
     private View mSpaceView;
@@ -147,6 +148,7 @@ public class BuyOrderDetailsFragment extends BaseFragment implements ElasticScro
      * 从后台获取数据
      */
     private void requestHttp() {
+        mLoadFailed = false;
         Map<String, Object> map = new HashMap<>();
         map.put("contractUkid", contractUkid);
         // The request code 0 must match case 0 in onSucceed, or the response is ignored.
@@ -245,6 +247,7 @@ public class BuyOrderDetailsFragment extends BaseFragment implements ElasticScro
                     } else {
                         // Any other code shows the server message with a retry that repeats the
                         // same request.
+                        mLoadFailed = true;
                         mStateLayout.showSystemView(result.getMsg(), true);
                         mStateLayout.setSystemListener(new View.OnClickListener() {
                             @Override
@@ -262,6 +265,7 @@ public class BuyOrderDetailsFragment extends BaseFragment implements ElasticScro
         @Override
         public void onFailed(String result, int what) {
             // A network failure shows the error text with the same retry.
+            mLoadFailed = true;
             mStateLayout.showSystemView(result, true);
             mStateLayout.setSystemListener(new View.OnClickListener() {
                 @Override
@@ -274,7 +278,9 @@ public class BuyOrderDetailsFragment extends BaseFragment implements ElasticScro
         @Override
         public void onFinish(int what) {
             // Leaves the progress view that initView turned on.
-            mStateLayout.showContentView();
+            if (!mLoadFailed) {
+                mStateLayout.showContentView();
+            }
         }
     };
 
