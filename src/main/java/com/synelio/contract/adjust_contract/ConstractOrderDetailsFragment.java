@@ -45,6 +45,7 @@ public class ConstractOrderDetailsFragment extends BaseFragment implements View.
      */
     private int mFlag = 0;
     private StateLayout mStateLayout;
+    private boolean mRequestFailed;
     private ConstractOrderDetailsBean mOrderDetailsBean;
     private ArrayList<String> mBusinessIdList;
 
@@ -137,6 +138,7 @@ public class ConstractOrderDetailsFragment extends BaseFragment implements View.
      * 网络请求
      */
     private void requestHttp() {
+        mRequestFailed = false;
         Map<String, Object> map = new HashMap<>();
         map.put("contractUkid", contractUkid);
         map.put("businessIds", mBusinessIdList);
@@ -163,6 +165,7 @@ public class ConstractOrderDetailsFragment extends BaseFragment implements View.
                     } else {
                         // Any other code shows the server message, with a retry that repeats the
                         // request with the same ids.
+                        mRequestFailed = true;
                         mStateLayout.showSystemView(response.getMsg(), true);
                         mStateLayout.setSystemListener(new View.OnClickListener() {
                             @Override
@@ -177,6 +180,7 @@ public class ConstractOrderDetailsFragment extends BaseFragment implements View.
 
         @Override
         public void onFailed(String error, int what) {
+            mRequestFailed = true;
             mStateLayout.showSystemView(error, true);
             mStateLayout.setSystemListener(new View.OnClickListener() {
                 @Override
@@ -189,7 +193,9 @@ public class ConstractOrderDetailsFragment extends BaseFragment implements View.
         @Override
         public void onFinish(int what) {
             // Switches away from the progress view set in initView.
-            mStateLayout.showContentView();
+            if (!mRequestFailed) {
+                mStateLayout.showContentView();
+            }
         }
     };
 
@@ -222,7 +228,7 @@ public class ConstractOrderDetailsFragment extends BaseFragment implements View.
             mOrderState.setTextColor(getResources().getColor(R.color.common_color_c7_96999e));
         }
         //  周供货  如果为0就不显示了。
-        double periodpay = Double.parseDouble(orderDetailsBean.getPeriodPay());
+        double periodpay = TextUtils.isEmpty(orderDetailsBean.getPeriodPay()) ? 0 : Double.parseDouble(orderDetailsBean.getPeriodPay());
         if (0 == periodpay) {
             mWeekPay.setVisibility(View.GONE);
             // The spacer is shared by both pay rows. It is hidden or shown by periodPay, then
@@ -234,7 +240,7 @@ public class ConstractOrderDetailsFragment extends BaseFragment implements View.
             mSpaceOne.setVisibility(View.VISIBLE);
         }
         //总货款
-        double orderpay = Double.parseDouble(orderDetailsBean.getOrderPay());
+        double orderpay = TextUtils.isEmpty(orderDetailsBean.getOrderPay()) ? 0 : Double.parseDouble(orderDetailsBean.getOrderPay());
         if (0 == orderpay) {
             mOrderPay.setVisibility(View.GONE);
             mSpaceOne.setVisibility(View.GONE);

@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 public class AdjustOrderViewPagerFragmentTest {
     private static final String LIST = "adjustContract.getAdjustOrders";
     private static final String STOP = "adjustContract.terminationOrder";
+    private static final String DETAIL = "adjustContract.getOrderPaymentDetail";
+    private static final String DETAIL_OK = "{\"code\":\"0\",\"data\":{\"businessName\":\"南门超市\",\"contractId\":\"HT-4\",\"periodPay\":\"0\",\"orderPay\":\"50.00\",\"totalPrice\":\"50.00\"}}";
     private AppHost host;
 
     @Before
@@ -64,5 +66,37 @@ public class AdjustOrderViewPagerFragmentTest {
         assertEquals("31", stop.params.get("stopId"));
         assertEquals(desk.getString(R.string.contract_secondary_stop), ShadowToast.getTextOfLatestToast());
         assertTrue(desk.peekFragment() instanceof AdjustOrderViewPagerFragment);
+    }
+
+    @Test
+    public void orderDetailsWithoutPayFieldsShow() throws Exception {
+        MainActivity desk = openDetails("{\"code\":\"0\",\"data\":{\"businessName\":\"南门超市\",\"contractId\":\"HT-4\",\"totalPrice\":\"50.00\"}}");
+        assertTrue(desk.peekFragment() instanceof ConstractOrderDetailsFragment);
+        assertTrue(ContractDesk.shown(desk).toString(), ContractDesk.shown(desk).contains(desk.getString(R.string.contract_detial_ordernumber) + "HT-4"));
+    }
+
+    @Test
+    public void orderDetailsErrorOffersRetry() throws Exception {
+        MainActivity desk = openDetails("{\"code\":\"1\",\"msg\":\"订单已失效\"}");
+        assertTrue(ContractDesk.shown(desk).toString(), ContractDesk.shown(desk).contains("订单已失效"));
+
+        host.gateway.setReply(DETAIL, DETAIL_OK);
+        ContractDesk.click(desk.getWindow().getDecorView(), desk.getString(R.string.widgets2_state_retry));
+        host.awaitReply(DETAIL);
+        assertTrue(ContractDesk.shown(desk).toString(), ContractDesk.shown(desk).contains(desk.getString(R.string.contract_detial_ordernumber) + "HT-4"));
+    }
+
+    /** Opens AdjustContract and the first order's details, which the stand-in answers with detail. */
+    private MainActivity openDetails(String detail) throws Exception {
+        host.gateway.setReply(LIST, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"contractUkid\":\"oc-4\","
+                + "\"businessName\":\"南门超市\",\"orderStatus\":\"10\"}]}}");
+        host.gateway.setReply(DETAIL, detail);
+        MainActivity desk = ContractDesk.open(host);
+        ContractDesk.function(host, desk, "AdjustContract");
+        host.awaitReply(LIST);
+        host.settle();
+        ContractDesk.tapRow(host, desk.getWindow().getDecorView(), R.id.list_view, 0);
+        host.awaitReply(DETAIL);
+        return desk;
     }
 }
