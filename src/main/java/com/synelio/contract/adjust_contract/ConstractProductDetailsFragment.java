@@ -38,6 +38,7 @@ public class ConstractProductDetailsFragment extends BaseFragment {
     private String contractUkid;
     private int mPage;
     private StateLayout mStateLayout;
+    private boolean mRequestFailed;
 
     @Nullable
     @Override
@@ -90,6 +91,7 @@ public class ConstractProductDetailsFragment extends BaseFragment {
      * 网络请求
      */
     public void httpRequest() {
+        mRequestFailed = false;
         Map<String, Object> map = new HashMap<>();
         map.put("contractUkid", contractUkid);
         map.put("page", mPage);
@@ -124,6 +126,7 @@ public class ConstractProductDetailsFragment extends BaseFragment {
                     } else {
                         // A non-zero code shows the server message and offers a retry of the same
                         // page.
+                        mRequestFailed = true;
                         mStateLayout.showSystemView(response.getMsg(), true);
                         mStateLayout.setSystemListener(new View.OnClickListener() {
                             @Override
@@ -138,6 +141,7 @@ public class ConstractProductDetailsFragment extends BaseFragment {
 
         @Override
         public void onFailed(String error, int what) {
+            mRequestFailed = true;
             mStateLayout.showSystemView(error, true);
             mStateLayout.setSystemListener(new View.OnClickListener() {
                 @Override
@@ -150,7 +154,9 @@ public class ConstractProductDetailsFragment extends BaseFragment {
 
         @Override
         public void onFinish(int what) {
-            mStateLayout.showContentView();
+            if (!mRequestFailed) {
+                mStateLayout.showContentView();
+            }
         }
     };
 }
