@@ -53,7 +53,7 @@ public class SecondaryConfirmationFragment extends BaseFragment implements View.
     /**
      * Fetches the business unit affected by the termination. The reply (what 0) fills
      * businessUnitId and businessUnitName, which the confirm request sends as stopId and stopName.
-     * If confirm is tapped before this reply arrives, both are still null.
+     * Confirm stays disabled until this reply arrives.
      */
     private void requestHttp() {
         Map<String, Object> bodyParams = new HashMap<>();
@@ -66,6 +66,7 @@ public class SecondaryConfirmationFragment extends BaseFragment implements View.
         mBuName = (TextView) $(R.id.tv_bu_name);
         mBtnConsidering = (Button) $(R.id.btn_considering);
         mBtnConfirmTermination = (Button) $(R.id.btn_confirm_termination);
+        mBtnConfirmTermination.setEnabled(false);
         if (getArguments() != null) {
             mContractUkid =  getArguments().getString("contractUkid");
             businessId=  getArguments().getString("businessId");
@@ -122,6 +123,7 @@ public class SecondaryConfirmationFragment extends BaseFragment implements View.
                             // A null or empty name is shown as an empty string, not as "null".
                             mBuName.setText(StringUtils.getResourceStr(getActivity(), R.string.contract_secondary_buniess_name, StringUtils.isNullString(businessUnitName) ? "" : businessUnitName));
                         }
+                        mBtnConfirmTermination.setEnabled(true);
                         break;
                     case 1:
                         toast(getString(R.string.contract_secondary_stop));
@@ -152,7 +154,7 @@ public class SecondaryConfirmationFragment extends BaseFragment implements View.
 
         @Override
         public void onFailed(String error, int what) {
-
+            toast(error);
         }
 
         @Override
