@@ -151,7 +151,7 @@ public class BuyOrderDetialBean implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// Fourteen strings are written in this fixed order, and the Parcel constructor reads them
+		// Fifteen strings are written in this fixed order, and the Parcel constructor reads them
 		// back in the same sequence. Adding a field to only one of the two methods shifts every
 		// later value.
 		dest.writeString(this.address);
@@ -168,13 +168,14 @@ public class BuyOrderDetialBean implements Parcelable {
 		dest.writeString(this.totalPrice);
 		dest.writeString(this.demanderLogoUrl);
 		dest.writeString(this.supplierLogoUrl);
+		dest.writeString(this.createUserName);
 	}
 
 	public BuyOrderDetialBean() {
 	}
 
 	/**
-	 * Reads the same fourteen strings in the same order as writeToParcel. Any field outside that
+	 * Reads the same fifteen strings in the same order as writeToParcel. Any field outside that
 	 * list keeps its default null after unparcelling.
 	 */
 	protected BuyOrderDetialBean(Parcel in) {
@@ -192,6 +193,7 @@ public class BuyOrderDetialBean implements Parcelable {
 		this.totalPrice = in.readString();
 		this.demanderLogoUrl = in.readString();
 		this.supplierLogoUrl = in.readString();
+		this.createUserName = in.readString();
 	}
 
 	public static final Creator<BuyOrderDetialBean> CREATOR = new Creator<BuyOrderDetialBean>() {
