@@ -29,7 +29,7 @@ public class CreateContractTemplateBean implements Serializable {
         this.list = list;
     }
 
-    public static class ListBean implements Parcelable {
+    public static class ListBean implements Parcelable, Serializable {
         private long whTemplateUkid;
         private String name;
         private String updateTime;
