@@ -22,7 +22,7 @@ public class DeliverableItemBean implements Serializable{
      * first, which fails on null or non-numeric text. DeliveryItemTimeBean holds the same pb
      * fields as ints, so moving values between the two needs a conversion.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * pbDeliveryEarly : 1
