@@ -433,14 +433,14 @@ public class BuildStorageServiceContentBean implements Parcelable {
                 dest.writeLong(this.mediaUkid);
                 dest.writeInt(this.createUserId);
                 dest.writeString(this.storeType);
-                dest.writeParcelable((Parcelable) this.updateUserId, flags);
+                dest.writeValue(this.updateUserId);
                 dest.writeString(this.mediaStatus);
                 dest.writeString(this.mediaType);
                 dest.writeString(this.updateTime);
                 dest.writeString(this.fileExt);
-                dest.writeParcelable((Parcelable) this.mediaSize, flags);
+                dest.writeValue(this.mediaSize);
                 dest.writeString(this.createTime);
-                dest.writeParcelable((Parcelable) this.mediaPlayLength, flags);
+                dest.writeValue(this.mediaPlayLength);
                 // mediaGroupUkid and relationUkid are longs on both sides. Changing a field's type
                 // means changing both the write and the read call.
                 dest.writeLong(this.mediaGroupUkid);
@@ -459,14 +459,14 @@ public class BuildStorageServiceContentBean implements Parcelable {
                 this.mediaUkid = in.readLong();
                 this.createUserId = in.readInt();
                 this.storeType = in.readString();
-                this.updateUserId = in.readParcelable(Object.class.getClassLoader());
+                this.updateUserId = in.readValue(Object.class.getClassLoader());
                 this.mediaStatus = in.readString();
                 this.mediaType = in.readString();
                 this.updateTime = in.readString();
                 this.fileExt = in.readString();
-                this.mediaSize = in.readParcelable(Object.class.getClassLoader());
+                this.mediaSize = in.readValue(Object.class.getClassLoader());
                 this.createTime = in.readString();
-                this.mediaPlayLength = in.readParcelable(Object.class.getClassLoader());
+                this.mediaPlayLength = in.readValue(Object.class.getClassLoader());
                 this.mediaGroupUkid = in.readLong();
                 this.relatedUrl = in.readString();
                 this.relationUkid = in.readLong();
@@ -890,12 +890,12 @@ public class BuildStorageServiceContentBean implements Parcelable {
 
             @Override
             public void writeToParcel(Parcel dest, int flags) {
-                dest.writeParcelable((Parcelable) this.attributeCode, flags);
-                dest.writeParcelable((Parcelable) this.createUserId, flags);
-                dest.writeParcelable((Parcelable) this.labelUkid, flags);
+                dest.writeValue(this.attributeCode);
+                dest.writeValue(this.createUserId);
+                dest.writeValue(this.labelUkid);
                 dest.writeString(this.attributeValue);
                 dest.writeString(this.createTime);
-                dest.writeParcelable((Parcelable) this.updateUserId, flags);
+                dest.writeValue(this.updateUserId);
                 dest.writeString(this.attributeName);
                 dest.writeString(this.updateTime);
                 // The three ids close the record as longs, and the Parcel constructor reads them
@@ -909,12 +909,12 @@ public class BuildStorageServiceContentBean implements Parcelable {
             }
 
             protected AttributeListBean(Parcel in) {
-                this.attributeCode = in.readParcelable(Object.class.getClassLoader());
-                this.createUserId = in.readParcelable(Object.class.getClassLoader());
-                this.labelUkid = in.readParcelable(Object.class.getClassLoader());
+                this.attributeCode = in.readValue(Object.class.getClassLoader());
+                this.createUserId = in.readValue(Object.class.getClassLoader());
+                this.labelUkid = in.readValue(Object.class.getClassLoader());
                 this.attributeValue = in.readString();
                 this.createTime = in.readString();
-                this.updateUserId = in.readParcelable(Object.class.getClassLoader());
+                this.updateUserId = in.readValue(Object.class.getClassLoader());
                 this.attributeName = in.readString();
                 this.updateTime = in.readString();
                 this.relationUkid = in.readLong();
