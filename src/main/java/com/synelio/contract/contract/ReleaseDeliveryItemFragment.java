@@ -185,7 +185,7 @@ public class ReleaseDeliveryItemFragment extends TheParentFragment implements Vi
         }
         // Edit mode ("function_edit") loads by mContractUkid with type 4. Otherwise a load happens
         // only when not creating: pbUkid is sent as contractUkid with type 3.
-        if (StringUtils.isNoneNullString(getArguments().getString("type"))&&getArguments().getString("type").equals("function_edit")) {
+        if (getArguments() != null && StringUtils.isNoneNullString(getArguments().getString("type"))&&getArguments().getString("type").equals("function_edit")) {
             Map<String, Object> paramsMap = new HashMap<>();
             paramsMap.put("contractUkid", mContractUkid);
             //4是修改交货期
@@ -309,7 +309,7 @@ public class ReleaseDeliveryItemFragment extends TheParentFragment implements Vi
             paramsMap.put("pbDeliveryEarly", mEarliestCommitTimeEdt.getText().toString());
             paramsMap.put("pbDeliveryLast", mLatestCommitTimeEdt.getText().toString());
             paramsMap.put("deliveryUkid", deliveryTempUkid);
-            if (StringUtils.isNoneNullString(getArguments().getString("type"))&&getArguments().getString("type").equals("function_edit")) {
+            if (getArguments() != null && StringUtils.isNoneNullString(getArguments().getString("type"))&&getArguments().getString("type").equals("function_edit")) {
                 //4是修改交货期
                 paramsMap.put("contractUkid", mContractUkid);
                 // On save, type is sent as the string "4" or "3", while loading sends an int.
