@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
@@ -99,7 +100,10 @@ public class ReleaseGoodsDetailFragment extends BaseTitleFragment {
                 }
             }
         } catch (Exception e) {
-
+            Log.e("ReleaseGoodsDetail", "failed to handle goods detail response", e);
+            if (releaseSettingRuleAdapter == null) {
+                showEmptyView();
+            }
         }
     }
 }
