@@ -190,7 +190,11 @@ public class ReleaseGoodsInfomationFragment extends BaseTitleFragment {
                 }
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
+            if (tagBeanList.size() == 0) {
+                mLoadingView.setVisibility(View.VISIBLE);
+                mLoadingView.showEmptyView(false);
+            }
         }
     }
 
