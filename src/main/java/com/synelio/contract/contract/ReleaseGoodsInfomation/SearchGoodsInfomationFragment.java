@@ -198,7 +198,9 @@ public class SearchGoodsInfomationFragment extends BaseSearchFragment {
                 }
             }
         } catch (Exception e) {
-
+            if (tagBeanList.isEmpty()) {
+                showEmptyResult("", false);
+            }
         }
     }
 
