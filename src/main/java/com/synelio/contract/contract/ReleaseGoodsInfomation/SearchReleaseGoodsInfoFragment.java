@@ -141,8 +141,8 @@ public class SearchReleaseGoodsInfoFragment extends BaseSearchFragment {
                         }
                         if(isSearch)
                         {
-                            //搜索时页码重置为1
-                            RELEASEGOODS_GOODS_CURRRENT_PAGE=1;
+                            //搜索取的是起始页，下次加载从起始页的下一页开始
+                            RELEASEGOODS_GOODS_CURRRENT_PAGE=RELEASEGOODS_GOODS_START_PAGE + 1;
                         }else
                         {
                             // The next page follows the page the server reports. If it returns
