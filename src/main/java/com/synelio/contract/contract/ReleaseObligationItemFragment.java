@@ -507,8 +507,10 @@ public class ReleaseObligationItemFragment extends BaseFragment implements View.
                         List<ReleaseObligationLoadBean> loadBean = JSON.parseArray(data.getData().toString(), ReleaseObligationLoadBean.class);
                         if (loadBean != null && loadBean.size() != 0) {
                             setData(loadBean);
+                            return;
                         }
                     }
+                    dismissProgressDialog();
                 }
             }
 
@@ -636,11 +638,11 @@ public class ReleaseObligationItemFragment extends BaseFragment implements View.
         }
         // Both "no dot" (-1) and "dot first" (0) take the length-limit branch.
         if (posDot <= 0) {
-            if (temp.length() > 4) {
+            if (edt.length() > 4) {
                 edt.delete(4, 5);
             }
         } else {
-            if (temp.length() - posDot - 1 > 2)//小数点后最多2位
+            if (edt.length() - posDot - 1 > 2)//小数点后最多2位
             {
                 edt.delete(posDot + 2, posDot + 3);
             }
