@@ -255,9 +255,9 @@ public class ReleasePayItemFragment extends TheParentFragment implements View.On
                         @Override
                         public void onSelected(String value, int position) {
                             mMonthPay.setText(value);
-                            // Same rule as the weekly picker, checked against the "free of monthly
-                            // payment" entry.
-                            isMonthChoose = !value.equals(mActivity.getResources().getString(R.string.contract_string_free_of_monthly_payment));
+                            // Same rule as the weekly picker, checked against the "non-monthly"
+                            // entry.
+                            isMonthChoose = !value.equals(mActivity.getResources().getString(R.string.contract_string_non_monthly_payment));
                             if (!isWeekChoose && !isMonthChoose && !isPlaceChoose && !mCheckBox.isSelected()) {
                                 mNextButton.setEnabled(false);
                             } else {
