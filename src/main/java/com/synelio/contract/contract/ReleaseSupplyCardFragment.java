@@ -524,6 +524,10 @@ public class ReleaseSupplyCardFragment extends BaseFragment implements View.OnCl
                                 mRlReleaseObject.setEnabled(false);
                                 mRlReleaseObject.setSelected(false);
                                 mTvReleaseObject.setText(StringUtils.getResourceStr(mActivity,R.string.string_contract_release_object_name,mBusinessName));
+                                if ("task_ding_release".equals(mCardType) && pbUkid != null) {
+                                    mRlReleaseGoods.setEnabled(true);
+                                    mRlReleaseGoods.setSelected(true);
+                                }
                             }
 
                         }
@@ -575,6 +579,10 @@ public class ReleaseSupplyCardFragment extends BaseFragment implements View.OnCl
                     // mItemSyncStatus comes only from setContinueBean. In the task flow the goods
                     // row is unlocked only after that response or after an effect-time or publish
                     // event.
+                    if (TextUtils.isEmpty(mItemSyncStatus)){
+                        showReleaseGoodsDialog(true);
+                        break;
+                    }
                     switch (mItemSyncStatus) {
                         case "0":
                             showReleaseGoodsDialog(true);
@@ -815,9 +823,9 @@ public class ReleaseSupplyCardFragment extends BaseFragment implements View.OnCl
      */
     private void checkClick() {
 
-        // Submit is enabled only when every step is filled in. Apart from validType, these fields
-        // are dereferenced directly, so each must already be set before this runs.
-        if (validType != null && !publishData.isEmpty() && mGoodsCount > 0 && !payTime.isEmpty() && !orderTime.isEmpty() && !obligationTempUkid.isEmpty()) {
+        // Submit is enabled only when every step is filled in; a step not yet set counts as not
+        // filled in.
+        if (validType != null && publishData != null && !publishData.isEmpty() && mGoodsCount > 0 && !TextUtils.isEmpty(payTime) && !TextUtils.isEmpty(orderTime) && !TextUtils.isEmpty(obligationTempUkid)) {
             ((BaseCardDeskActivity) mActivity).setTitleBt2Enable(true);
         } else {
             ((BaseCardDeskActivity) mActivity).setTitleBt2Enable(false);
@@ -1060,6 +1068,7 @@ public class ReleaseSupplyCardFragment extends BaseFragment implements View.OnCl
                 Bundle bundle=new Bundle();
                 bundle.putString("type","info");
                 bundle.putParcelable("data",mListBean);
+                bundle.putString("cardUnitUkid",mCardUnitUkid);
                 fragment.setArguments(bundle);
                 pushFragment(fragment);
             }else if (quickReleaseBean!=null){
@@ -1248,8 +1257,9 @@ public class ReleaseSupplyCardFragment extends BaseFragment implements View.OnCl
     /**
      * Posts to the router endpoint with the request code what, which the listener receives back
      * and dispatches on. Every code used must be distinct. Only a response code of "0" changes
-     * state; otherwise most requests show the server message and the rest ignore it. onFailed does
-     * nothing, so a network failure leaves the screen as it was.
+     * state; otherwise most requests show the server message and the rest ignore it. On a network
+     * failure the progress dialog is dismissed, the message is shown, and a first load that has not
+     * shown content yet shows the system state view.
      */
     public void loadData(String url, Map map, int what) {
         NoHttpUtils.httpPost(url, map, new NoHttpUtils.OnResponseListener() {
@@ -1467,7 +1477,11 @@ public class ReleaseSupplyCardFragment extends BaseFragment implements View.OnCl
 
             @Override
             public void onFailed(String response, int what) {
-
+                dismissProgressDialog();
+                if (what == CONTINUE_SUPPLY_CARD || what == LOAD_PERMISSION || (what == EDIT_AND_INFO_CARD && ("function_quick_release".equals(mCardType) || mCustomScrollView.getVisibility() != View.VISIBLE))) {
+                    mSlState.showSystemView(false);
+                }
+                ToastUtils.showToast(response);
             }
 
             @Override
@@ -1838,8 +1852,8 @@ public class ReleaseSupplyCardFragment extends BaseFragment implements View.OnCl
 
             // For task_ding_release the goods row unlocks here only if getTargetBusinessId has
             // already returned a name. Both requests are sent from requestDatas and their
-            // responses may arrive in either order. If this response wins, the goods row stays
-            // locked until an EffectTimeEvent arrives.
+            // responses may arrive in either order. If this response wins, the goods row is
+            // unlocked when the target business response arrives.
             if (mCardType.equals("task_ding_release")) {
                 mRlReleaseObject.setEnabled(false);
                 mRlReleaseObject.setSelected(false);
@@ -1867,7 +1881,7 @@ public class ReleaseSupplyCardFragment extends BaseFragment implements View.OnCl
         }
         ContinueReleaseCardBean.Item item = releaseCardBean.getItem();
         // This is the only place mItemSyncStatus is set. The task branches of the goods click
-        // switch on it, and a switch on a null String throws NullPointerException.
+        // switch on it; while it is unset they open the goods picker as for status "0".
         mItemOperateWay=item.getItemOperateWay();
         mItemSyncStatus=item.getItemSyncStatus();
         count = item.getItemCount();

@@ -62,4 +62,17 @@ public class ReleaseSupplyCardFragmentTest {
         assertEquals("pb-7", host.gateway.getLastRequest("pbResource.publishContract").params.get("pbUkid"));
         assertEquals(desk.getString(R.string.submit_release_success), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void draftThatFailsToLoadStopsTheProgress() throws Exception {
+        host.gateway.setReply(DRAFT, 502, "<html>Bad Gateway</html>".getBytes("UTF-8"), "text/html");
+        MainActivity desk = ContractDesk.open(host);
+        ContractDesk.task(host, desk, "PUBLISH_RESOURCE", "card-9");
+        host.awaitReply(DRAFT);
+        assertTrue(desk.peekFragment() instanceof ReleaseSupplyCardFragment);
+        List<String> shown = ContractDesk.shown(desk);
+        assertTrue(shown.toString(), shown.contains(desk.getString(R.string.widgets2_state_system)));
+        assertTrue(shown.toString(), !shown.contains(desk.getString(R.string.widgets2_state_loading)));
+        assertTrue("the failure is told", ShadowToast.getTextOfLatestToast() != null);
+    }
 }
