@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.animation.Animation;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.synelio.common.activity.base.BaseFragment;
@@ -47,6 +48,7 @@ public class ReleaseSupplyListDetailsFragment extends BaseFragment implements Re
      * height.
      */
     private boolean isMeasured = false;
+    private boolean isDataInitialized = false;
 
     @Nullable
     @Override
@@ -81,7 +83,10 @@ public class ReleaseSupplyListDetailsFragment extends BaseFragment implements Re
      */
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
-        initData();
+        if (!isDataInitialized) {
+            isDataInitialized = true;
+            initData();
+        }
         return null;
     }
 
@@ -189,6 +194,9 @@ public class ReleaseSupplyListDetailsFragment extends BaseFragment implements Re
 
             @Override
             public void onFailed(String message, int requestWhat) {
+                if (isAdded()) {
+                    Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
