@@ -180,6 +180,11 @@ public class ModifyReleaseGoodsFragment extends BaseTitleFragment {
 
                         }
                     }
+                } else {
+                    if (mRefreshSwipyLayout != null) {
+                        mRefreshSwipyLayout.onRefreshComplete();
+                    }
+                    toast(commonClass.getMsg());
                 }
 
             } else {
