@@ -34,7 +34,7 @@ public class ModifySearchGoodsFragment extends BaseSearchFragment {
     private int RELEASEGOODS_GOODS_START_PAGE = 1;
     /**
      * Next page to request on load-more. onSuccess advances it after each non-search response and
-     * sets it to 1 after a search.
+     * sets it to the page after the start page after a search.
      */
     private int RELEASEGOODS_GOODS_CURRRENT_PAGE = 1;
     private int RELEASEGOODS_PAGE_SIZE = 20;
@@ -177,7 +177,7 @@ public class ModifySearchGoodsFragment extends BaseSearchFragment {
                         tagBeanList.clear();
                     }
                     if(isSearch){
-                        RELEASEGOODS_GOODS_CURRRENT_PAGE = 1;
+                        RELEASEGOODS_GOODS_CURRRENT_PAGE = RELEASEGOODS_GOODS_START_PAGE + 1;
                     }else {
                         RELEASEGOODS_GOODS_CURRRENT_PAGE ++;
                     }

@@ -163,10 +163,10 @@ public class QuickSearchGoodsInfomationFragment extends BaseSearchFragment {
                         tagBeanList.clear();
                     }
 
-                    // A search response resets the counter to 1, while refresh and load responses
-                    // advance it by one.
+                    // A search response loaded the start page, so the next load asks for the one
+                    // after it, while refresh and load responses advance the counter by one.
                     if (isSearch) {
-                        RELEASEGOODS_GOODS_CURRRENT_PAGE = 1;
+                        RELEASEGOODS_GOODS_CURRRENT_PAGE = RELEASEGOODS_GOODS_START_PAGE + 1;
                     } else {
                         RELEASEGOODS_GOODS_CURRRENT_PAGE++;
                     }

@@ -187,10 +187,10 @@ public class ModifySearchAddGoodsFragment extends BaseSearchFragment implements 
                     if (isRefresh) {
                         tagBeanList.clear();
                     }
-                    // A search resets the counter to 1, and every other successful load advances
-                    // it by one.
+                    // A search loaded the start page, so the next load asks for the one after it;
+                    // every other successful load advances the counter by one.
                     if (isSearch) {
-                        RELEASEGOODS_GOODS_CURRRENT_PAGE = 1;
+                        RELEASEGOODS_GOODS_CURRRENT_PAGE = RELEASEGOODS_GOODS_START_PAGE + 1;
                     } else {
                         RELEASEGOODS_GOODS_CURRRENT_PAGE++;
                     }

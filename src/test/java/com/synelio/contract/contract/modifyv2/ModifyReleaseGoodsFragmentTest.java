@@ -3,12 +3,18 @@ package com.synelio.contract.contract.modifyv2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
 import com.synelio.contract.ContractDesk;
 import com.synelio.contract.contract.ReleaseSupplyCardFragment;
+
+import gateway.GatewayStandIn;
 
 import contract.synelio.com.contract.R;
 
@@ -61,5 +67,43 @@ public class ModifyReleaseGoodsFragmentTest {
         host.awaitReply(END);
         assertEquals("ct-8", host.gateway.getLastRequest(END).params.get("contractUkid"));
         assertEquals(desk.getString(R.string.end_release_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void loadMoreAfterSearchAsksForTheNextPage() throws Exception {
+        host.gateway.setReply(LIST, "{\"code\":\"0\",\"data\":{\"page\":1,\"list\":[{\"contractUkid\":\"ct-8\",\"contractStatus\":20,"
+                + "\"demanderBusinessName\":\"西城便利\",\"supplierBusinessId\":\"bu-1\"}]}}");
+        MainActivity desk = ContractDesk.open(host);
+        ContractDesk.function(host, desk, "PUBLISH_RESOURCE_MODIFY");
+        host.awaitReply(LIST);
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.base_fragment_search));
+        host.settle();
+        assertTrue(desk.peekFragment() instanceof ModifySearchGoodsFragment);
+
+        View page = desk.peekFragment().getView();
+        EditText search = (EditText) page.findViewById(R.id.base_search_edit);
+        search.setText("西城");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.awaitReply(LIST);
+        assertEquals("西城", host.gateway.getLastRequest(LIST).params.get("demanderBusinessName"));
+        assertEquals("1", host.gateway.getLastRequest(LIST).params.get("page"));
+        assertTrue(ContractDesk.shown(desk).contains("西城便利"));
+
+        pullUp(host, page.findViewById(R.id.refesh_swipy_layout));
+        host.awaitReply(LIST);
+        GatewayStandIn.Received more = host.gateway.getLastRequest(LIST);
+        assertEquals("西城", more.params.get("demanderBusinessName"));
+        assertEquals("2", more.params.get("page"));
+    }
+
+    /** A user's upward drag at the bottom of the list, which asks for the next page. */
+    private static void pullUp(AppHost host, View view) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() * 3 / 4f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y / 3, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y / 3, 0));
+        host.settle();
     }
 }
