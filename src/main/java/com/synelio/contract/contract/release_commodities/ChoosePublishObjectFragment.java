@@ -59,6 +59,11 @@ public class ChoosePublishObjectFragment extends BaseTitleFragment {
      */
     private ArrayList<String> publishData;
     /**
+     * buIds from publishData already applied as a preselection, so a page arriving again does
+     * not apply them a second time.
+     */
+    private ArrayList<String> appliedPublishData = new ArrayList<>();
+    /**
      * Unit awaiting the verify response (request code 1). A second VerifyEvent before that
      * response replaces it.
      */
@@ -228,7 +233,9 @@ public class ChoosePublishObjectFragment extends BaseTitleFragment {
                             if (publishData != null) {
                                 for (int i = 0; i < publishData.size(); i++) {
                                     for (int j = 0; j < releaseObjectBean.getBusinessList().size(); j++) {
-                                        if (publishData.get(i).equals(releaseObjectBean.getBusinessList().get(j).getBuId())) {
+                                        if (publishData.get(i).equals(releaseObjectBean.getBusinessList().get(j).getBuId())
+                                                && !appliedPublishData.contains(publishData.get(i))) {
+                                            appliedPublishData.add(publishData.get(i));
                                             selectList.add(releaseObjectBean.getBusinessList().get(j));
                                             releaseObjectBean.getBusinessList().get(j).setSelect(true);
                                         }
@@ -372,6 +379,7 @@ public class ChoosePublishObjectFragment extends BaseTitleFragment {
                     if (((CancelSelectEvent) event).getBusinessListBean().getBuId().equals(selectList.get(i).getBuId())) {
                         selectList.remove(i);
                         mConfirm.getBtn(0).setEnabled(selectList.size() == 0 ? false : true);
+                        mConfirm.setLeftViewEnable(selectList.size() == 0 ? false : true);
                         mConfirm.setCount(selectList.size());
                         for (int j = 0; j < tagBeanList.size(); j++) {
                             if (((CancelSelectEvent) event).getBusinessListBean().getBuId().equals(tagBeanList.get(j).getBuId())) {
@@ -392,6 +400,7 @@ public class ChoosePublishObjectFragment extends BaseTitleFragment {
                 if (((DelectSelectEvent) event).getBusinessListBean().getBuId().equals(selectList.get(i).getBuId())) {
                     selectList.remove(i);
                     mConfirm.getBtn(0).setEnabled(selectList.size() == 0 ? false : true);
+                    mConfirm.setLeftViewEnable(selectList.size() == 0 ? false : true);
                     mConfirm.setCount(selectList.size());
                     for (int j = 0; j < tagBeanList.size(); j++) {
                         if (((DelectSelectEvent) event).getBusinessListBean().getBuId().equals(tagBeanList.get(j).getBuId())) {
