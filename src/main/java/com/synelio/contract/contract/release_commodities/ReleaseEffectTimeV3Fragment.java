@@ -471,8 +471,7 @@ public class ReleaseEffectTimeV3Fragment extends BaseTitleFragment implements Vi
                             }
 
                             // The button is enabled only when both parts of this pick are
-                            // non-empty. It is never disabled here, so an earlier enabled state
-                            // survives.
+                            // non-empty. An empty end disables it below.
                             if (!TextUtils.isEmpty(start) && !TextUtils.isEmpty(end)) {
                                 mConfirm.getBtn(0).setEnabled(true);
                             }
@@ -485,6 +484,7 @@ public class ReleaseEffectTimeV3Fragment extends BaseTitleFragment implements Vi
                                 // An empty end shows a prompt but leaves any earlier "endTime" in
                                 // the map, and that value is restored on the next tab switch.
                                 mEnd.setText("请选择结束时间");
+                                mConfirm.getBtn(0).setEnabled(false);
                             }
 
 
