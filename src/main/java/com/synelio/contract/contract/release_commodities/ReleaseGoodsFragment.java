@@ -338,8 +338,14 @@ public class ReleaseGoodsFragment extends BaseTitleFragment {
                     // goodsCountBean holds the last count from request 4. Publish can only be
                     // clicked after a non-zero count has been shown, either by that response or by
                     // a SelectCountEvent.
-                    CountEvent countEvent = new CountEvent(goodsCountBean.getProductSkuNum());
-                    EventBus.getDefault().post(countEvent);
+                    if (goodsCountBean != null) {
+                        CountEvent countEvent = new CountEvent(goodsCountBean.getProductSkuNum());
+                        EventBus.getDefault().post(countEvent);
+                    } else {
+                        // No count reply yet: the count shown on the button, from the last
+                        // SelectCountEvent, is posted.
+                        EventBus.getDefault().post(new CountEvent(mConfirm.getCount()));
+                    }
                 } else {
                     toast(commonClass.getMsg());
                 }
