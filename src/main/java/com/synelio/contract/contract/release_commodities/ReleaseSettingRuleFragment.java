@@ -175,14 +175,9 @@ public class ReleaseSettingRuleFragment extends BaseTitleFragment {
                         }
                         mConfirm.setLeftText(String.format(getString(R.string.contract_setting_count), count));
                         mConfirm.getBtn(0).setEnabled(count == 0 ? false : true);
-                        // The adapter is created only on the first successful load. Later loads
-                        // only call notifyDataSetChanged.
-                        if (releaseSettingRuleAdapter == null) {
-                            releaseSettingRuleAdapter = new ReleaseSettingRuleAdapter(mActivity, releaseSettingRuleBean);
-                            mRecyclerView.setAdapter(releaseSettingRuleAdapter);
-                        } else {
-                            releaseSettingRuleAdapter.notifyDataSetChanged();
-                        }
+                        // Every successful load builds the adapter on the newly parsed list.
+                        releaseSettingRuleAdapter = new ReleaseSettingRuleAdapter(mActivity, releaseSettingRuleBean);
+                        mRecyclerView.setAdapter(releaseSettingRuleAdapter);
                     }
                 }else{
                     toast(commonClass.getMsg());
