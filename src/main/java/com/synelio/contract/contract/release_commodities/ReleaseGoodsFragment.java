@@ -392,6 +392,9 @@ public class ReleaseGoodsFragment extends BaseTitleFragment {
                         // set to false, the count response that follows is broadcast as a
                         // CountEvent.
                         modifyBeanList.clear();
+                        if (reviewReleaseGoodsAdapter != null) {
+                            reviewReleaseGoodsAdapter.notifyDataSetChanged();
+                        }
                         isFirstEnter = false;
                         requestDatas();
                     }
@@ -447,6 +450,9 @@ public class ReleaseGoodsFragment extends BaseTitleFragment {
                 // Cleared before asking for page 1 again, because isRefresh may still be false
                 // from a pull-up and the response would otherwise be appended to the old rows.
                 modifyBeanList.clear();
+                if (reviewReleaseGoodsAdapter != null) {
+                    reviewReleaseGoodsAdapter.notifyDataSetChanged();
+                }
                 isFirstEnter = false;
                 httpPost("router/api?method=pbResource.getSelectProductNum&version=1.0.0",
                         getStringObjectMap(RELEASEGOODS_GOODS_START_PAGE), 4);

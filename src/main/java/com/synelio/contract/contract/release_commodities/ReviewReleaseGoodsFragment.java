@@ -237,6 +237,9 @@ public class ReviewReleaseGoodsFragment extends BaseTitleFragment {
             // Clears first, so the reloaded first page is appended to an empty list whatever
             // isRefresh holds.
             tagBeanList.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             requestDatas();
         }
     }
