@@ -194,16 +194,19 @@ public class SearchReleaseGoodsFragment extends BaseSearchFragment{
                     mRefreshSwipyLayout.setNoMoreData();
                 }
                 if (isSearch) {
-                    RELEASEGOODS_GOODS_CURRRENT_PAGE = 1;
+                    RELEASEGOODS_GOODS_CURRRENT_PAGE = RELEASEGOODS_GOODS_START_PAGE + 1;
                 } else {
                     // The load-more page comes from the server's page in the response plus one.
                     // For example, a response for page 2 makes the next load-more ask for page 3.
-                    // A new search instead resets the counter to 1.
+                    // A new search instead sets the counter to the page after the first.
                     RELEASEGOODS_GOODS_CURRRENT_PAGE = releaseGoodsBean.getPage() + 1;
                 }
 
                 tagBeanList.addAll(releaseGoodsBean.getList());
                 if (tagBeanList.isEmpty()) {
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     showEmptyResult("", false);
                 } else {
                     // The adapter is built once over tagBeanList, so tagBeanList must only be

@@ -132,6 +132,9 @@ public class SelSettingSearchFragment extends BaseSearchFragment implements SelS
         this.searchValue = searchValue;
         isSearch = true;
         tagBeanList.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         if (reqParamMap == null) {
             reqParamMap = new HashMap<>();
         }
@@ -167,9 +170,10 @@ public class SelSettingSearchFragment extends BaseSearchFragment implements SelS
                         mListView.setAdapter(mAdapter);
                         mAdapter.setOnItemClickListener(this);
                         // Example: refresh sets page 1, success makes it 2, the next load-more
-                        // requests 2, and success makes it 3. A successful search resets it to 1.
+                        // requests 2, and success makes it 3. A successful search, which asked
+                        // for page 1, sets it to 2.
                         if (isSearch) {
-                            mPage = 1;
+                            mPage = 2;
                         } else {
                             mPage++;
                         }

@@ -196,7 +196,7 @@ public class SearchGoodsFragment extends BaseSearchFragment {
                                 tagBeanList.clear();
                             }
                             if (isSearch) {
-                                PUBLISHOBJECT_GOODS_CURRRENT_PAGE = 1;
+                                PUBLISHOBJECT_GOODS_CURRRENT_PAGE = PUBLISHOBJECT_GOODS_START_PAGE + 1;
                             } else {
                                 // The next load-more asks for the page after the one the server
                                 // reported. For example, a response with page 2 makes the next
