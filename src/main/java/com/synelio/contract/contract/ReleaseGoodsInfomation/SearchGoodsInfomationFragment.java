@@ -140,6 +140,9 @@ public class SearchGoodsInfomationFragment extends BaseSearchFragment {
         // onSuccess clears only on isRefresh, so a new search empties the list here before the
         // request goes out.
         tagBeanList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         // Tells onSuccess to reset the counter, so paging restarts for the new keyword.
         isSearch = true;
         // Every new search starts at page 1.

@@ -99,6 +99,9 @@ public class SearchReleaseGoodsInfoFragment extends BaseSearchFragment {
         // Cleared before the request so a new search never shows rows left from the previous
         // query.
         tagBeanList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         isSearch = true;
         httpPost("router/api?method=pbResource.getInfoCardProductList&version=1.0.0", getStringObjectMap(RELEASEGOODS_GOODS_START_PAGE, data), 0, true, "");
     }

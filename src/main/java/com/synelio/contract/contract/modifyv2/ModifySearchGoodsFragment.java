@@ -154,6 +154,9 @@ public class ModifySearchGoodsFragment extends BaseSearchFragment {
         this.searchValue = searchValue;
         //先清空列表，再请求数据
         tagBeanList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         // isRefresh is left alone, so the response is appended to the list that was just emptied.
         isSearch = true;
         httpPost("router/api?method=pbResourceModify.getPublishContracts&version=1.0.0", getStringObjectMap(RELEASEGOODS_GOODS_START_PAGE, searchValue), 0, false, "");

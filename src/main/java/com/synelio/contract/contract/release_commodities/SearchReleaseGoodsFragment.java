@@ -101,6 +101,9 @@ public class SearchReleaseGoodsFragment extends BaseSearchFragment{
         // The list is cleared before the request, so search results never append to a previous
         // query's rows. isSearch is read when the response arrives.
         tagBeanList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         //这里要保存一下，保存最新搜索
         isSearch = true;
         httpPost("router/api?method=pbResource.getProductList&version=1.0.0", getStringObjectMap(RELEASEGOODS_GOODS_START_PAGE, searchValue), 0, true, "");

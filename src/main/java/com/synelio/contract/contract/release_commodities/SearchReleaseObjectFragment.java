@@ -167,6 +167,9 @@ public class SearchReleaseObjectFragment extends BaseSearchFragment {
     public void onSearchKeyDown(String searchValue) {
         this.searchValue = searchValue;
         tagBeanList.clear();
+        if (releaseObjectAdapter != null) {
+            releaseObjectAdapter.notifyDataSetChanged();
+        }
         //这里要保存一下，保存最新搜索
         isSearch = true;
         httpPost("router/api?method=businessRelation.getRelationBusinessUnitListByPublish&version=1.0.0", getStringObjectMap(PUBLISHOBJECT_GOODS_START_PAGE, searchValue, "unselected"), 0, true, "");
@@ -220,7 +223,7 @@ public class SearchReleaseObjectFragment extends BaseSearchFragment {
                         mRefreshSwipyLayout.setNoMoreData();
                     }
                     if (isSearch) {
-                        PUBLISHOBJECT_GOODS_CURRRENT_PAGE = 1;
+                        PUBLISHOBJECT_GOODS_CURRRENT_PAGE = PUBLISHOBJECT_GOODS_START_PAGE + 1;
                     } else {
                         PUBLISHOBJECT_GOODS_CURRRENT_PAGE = releaseObjectBean.getPage() + 1;
                     }
