@@ -2,6 +2,7 @@ package com.synelio.contract.convert_to_pc;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -175,7 +176,9 @@ public class BulkImportFragment extends BaseFragment implements View.OnClickList
             if (pushImportBean != null && pushImportBean.getMsg() != null){
                 //推送的导入数量
                 Bundle bundle = new Bundle();
-                bundle.putLong("key_intent_import_tool_push_click", Long.valueOf(pushImportBean.getMsg().getPushImportCount()));
+                if (!TextUtils.isEmpty(pushImportBean.getMsg().getPushImportCount())) {
+                    bundle.putLong("key_intent_import_tool_push_click", Long.valueOf(pushImportBean.getMsg().getPushImportCount()));
+                }
                 ImportSuccessFragment fragment = new ImportSuccessFragment();
                 fragment.setArguments(bundle);
                 pushFragment(fragment);
