@@ -196,7 +196,7 @@ public class BulkImportFragment extends BaseFragment implements View.OnClickList
             if (mStartImportBean != null && mStartImportBean.getMsg() != null){
                 //导入耗时
                 Bundle bundle = new Bundle();
-                bundle.putLong("key_intent_import_time", Long.valueOf(mStartImportBean.getMsg().getCostTime()));
+                bundle.putLong("key_bundle_push_to_duratitime", Long.valueOf(mStartImportBean.getMsg().getCostTime()));
                 DurationTimeFragment fragment = new DurationTimeFragment();
                 fragment.setArguments(bundle);
                 pushFragment(fragment);

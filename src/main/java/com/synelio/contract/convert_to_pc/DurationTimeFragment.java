@@ -107,7 +107,7 @@ public class DurationTimeFragment extends BaseFragment implements View.OnClickLi
         timer=new Timer();
         // A serialized bean takes precedence. The long key is read only when there is no bean; if
         // that key is absent, getLong gives 0 and counting starts from 00:00:00.
-        if(getArguments()!=null&&getArguments().getSerializable("key_intent_import_time")!=null) {
+        if(getArguments()!=null&&getArguments().getSerializable("key_intent_import_time") instanceof GetImportToolIndexBean) {
             bean = (GetImportToolIndexBean) getArguments().getSerializable("key_intent_import_time");
             if (bean != null) {
                 mTimeCost = bean.getTimeCost();
