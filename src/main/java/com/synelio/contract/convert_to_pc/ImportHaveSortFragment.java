@@ -141,7 +141,10 @@ public class ImportHaveSortFragment extends BaseFragment implements View.OnClick
             PushImportBean pushImportBean= JSON.parseObject(importEvent.getResult(),PushImportBean.class);
             if(pushImportBean!=null&&pushImportBean.getMsg()!=null){
                 Bundle bundle=new Bundle();
-                bundle.putLong("key_intent_import_tool_push_click",Long.valueOf(pushImportBean.getMsg().getPushImportCount()));
+                if(!TextUtils.isEmpty(pushImportBean.getMsg().getPushImportCount())){
+                    bundle.putLong("key_intent_import_tool_push_click",Long.valueOf(pushImportBean.getMsg().getPushImportCount()));
+                }
+                bundle.putString("key_intent_import_type",mTitle);
                 ImportSuccessFragment importSuccessFragment=new ImportSuccessFragment();
                 importSuccessFragment.setArguments(bundle);
                 popFragment();
