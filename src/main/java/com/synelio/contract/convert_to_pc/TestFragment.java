@@ -122,8 +122,8 @@ public class TestFragment extends BaseFragment {
         });
 
         // Same flow against gotoImportToolIndex with an empty template type. Page type 1 opens
-        // BulkImportFragment and 3 opens DurationTimeFragment, both under
-        // "key_intent_import_tool_bean".
+        // BulkImportFragment under "key_intent_import_tool_bean" and 3 opens DurationTimeFragment
+        // under "key_intent_import_time".
         view.findViewById(R.id.no_have).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -147,7 +147,7 @@ public class TestFragment extends BaseFragment {
                                             TestFragment.this.pushFragment(importFragment);
                                         } else if (getImportToolIndexBean.getPageType() == 3) {
                                             Bundle bundle = new Bundle();
-                                            bundle.putSerializable("key_intent_import_tool_bean", getImportToolIndexBean);
+                                            bundle.putSerializable("key_intent_import_time", getImportToolIndexBean);
                                             DurationTimeFragment durationTime = new DurationTimeFragment();
                                             durationTime.setArguments(bundle);
                                             TestFragment.this.pushFragment(durationTime);
@@ -226,7 +226,7 @@ public class TestFragment extends BaseFragment {
                                                                     TestFragment.this.pushFragment(importFragment);
                                                                 } else if (getImportToolIndexBean.getPageType() == 3) {
                                                                     Bundle bundle = new Bundle();
-                                                                    bundle.putSerializable("key_intent_import_tool_bean", getImportToolIndexBean);
+                                                                    bundle.putSerializable("key_intent_import_time", getImportToolIndexBean);
                                                                     DurationTimeFragment durationTime = new DurationTimeFragment();
                                                                     durationTime.setArguments(bundle);
                                                                     TestFragment.this.pushFragment(durationTime);
@@ -306,7 +306,7 @@ public class TestFragment extends BaseFragment {
                                                                     TestFragment.this.pushFragment(importFragment);
                                                                 } else if (getImportToolIndexBean.getPageType() == 3) {
                                                                     Bundle bundle = new Bundle();
-                                                                    bundle.putSerializable("key_intent_import_tool_bean", getImportToolIndexBean);
+                                                                    bundle.putSerializable("key_intent_import_time", getImportToolIndexBean);
                                                                     DurationTimeFragment durationTime = new DurationTimeFragment();
                                                                     durationTime.setArguments(bundle);
                                                                     TestFragment.this.pushFragment(durationTime);
