@@ -242,6 +242,7 @@ public abstract class BaseViewPagerFragment extends BaseFragment implements Elas
 
             @Override
             public void onFailed(String errorMsg, int what) {
+                dismissProgressDialog();
                 mStateLayout.showSystemView(errorMsg, true);
                 mStateLayout.setSystemListener(new View.OnClickListener() {
                     @Override
@@ -293,7 +294,7 @@ public abstract class BaseViewPagerFragment extends BaseFragment implements Elas
                         onResponse(response.getData().toString(), what);
                     }
                 } else {
-                    showProgressDialog(response.getMsg());
+                    toast(response.getMsg());
                     onResponseFail(response.getMsg(), what);
                 }
             }
