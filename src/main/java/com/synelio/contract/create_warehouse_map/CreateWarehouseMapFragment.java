@@ -200,6 +200,9 @@ public class CreateWarehouseMapFragment extends TheParentFragment implements Vie
     @Override
     public void onSuccess(CommonClass commonClass, int what) {
         if (what == 1) {
+            if (!"0".equals(commonClass.getCode())) {
+                return;
+            }
             // The default list is dropped first, so a null bean or a max floor of 0 or less leaves
             // the picker empty.
             floorList.clear();
