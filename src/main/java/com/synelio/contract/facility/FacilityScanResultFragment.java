@@ -530,11 +530,13 @@ public class FacilityScanResultFragment extends MyBaseFragment implements View.O
                           showProgressDialog(mActivity.getString(R.string.contract_string_bluetooth_is_in_connecting));
 
                           // Request code 17 is matched in onPermissionsGranted and
-                          // onPermissionsDenied. Granting it cancels the timeout timer and posts
-                          // ConnectWeighEvent, but only when a non-empty mac came back from
-                          // getDeviceInfo.
+                          // onPermissionsDenied. Granting it posts ConnectWeighEvent, but only
+                          // when a non-empty mac came back from getDeviceInfo.
                           PermissionUtils.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 17);
 
+                          if (mTimer != null) {
+                              mTimer.cancel();
+                          }
                           mTimer = new Timer();
                           // A one-element array lets the anonymous task change the counter, since
                           // it can only capture effectively final locals.
@@ -550,8 +552,8 @@ public class FacilityScanResultFragment extends MyBaseFragment implements View.O
                                           // Runs once a second on the UI thread, starting at once,
                                           // and post-increments before comparing, so the failure
                                           // fires on the 21st run, about 20 seconds after
-                                          // scheduling. A successful connection or a granted
-                                          // location permission cancels the timer before then.
+                                          // scheduling. A successful connection cancels the
+                                          // timer before then.
                                           if (tickCount[0]++ == mExecuteTime) {
                                               mTimer.cancel();
                                               if (progressDialogUtils != null) {
@@ -578,8 +580,8 @@ public class FacilityScanResultFragment extends MyBaseFragment implements View.O
                     return;
                 }
                 scanClick();
-                // Requests camera permission for the next scan, then leaves this screen.
-                popFragment();
+                // Requests camera permission for the next scan. This screen is left once the
+                // permission result arrives.
         }
 
     }
@@ -623,10 +625,9 @@ public class FacilityScanResultFragment extends MyBaseFragment implements View.O
         // From the pager, a back event is handled only when its message names this fragment. This
         // keeps other screens' back events from triggering a rescan here.
         if (peekFragment() instanceof FacilityScanResultFragment || (peekFragment() instanceof CheckWarehousePagerFragment && backListenerEvent.getMsg().equals("FacilityScanResultFragment"))) {
-            // Requests camera permission first. Once granted, CaptureActivity is opened, and the
-            // current screen is popped right away.
+            // Requests camera permission first. The current screen is popped once the permission
+            // result arrives, after CaptureActivity is opened if it was granted.
             scanClick();
-            popFragment();
         }
     }
 
@@ -698,7 +699,7 @@ public class FacilityScanResultFragment extends MyBaseFragment implements View.O
      *功能描述：扫描枪点击事件
      */
     private void scanClick() {
-        PermissionUtils.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 110110);
+        PermissionUtils.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 11011);
     }
 
     @Override
@@ -708,17 +709,15 @@ public class FacilityScanResultFragment extends MyBaseFragment implements View.O
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // 110110 comes from scanClick. Only a single granted permission opens the scanner, with
+        // 11011 comes from scanClick. Only a single granted permission opens the scanner, with
         // request code 11.
-        if(requestCode == 110110 &&perms.size()==1){
+        if(requestCode == 11011 &&perms.size()==1){
             Intent intent = new Intent();
             intent.putExtra("where", "CheckFacilityTypeFragment");
             intent.setClass(mActivity, CaptureActivity.class);
             startActivityForResult(intent,11);
+            popFragment();
         }else if (requestCode == 17 && perms.size() == 1) {
-            if (mTimer != null) {
-                mTimer.cancel();
-            }
             if (StringUtils.isNoneNullString(mac)) {
                 EventBus.getDefault().post(new ConnectWeighEvent(mac));
             }
@@ -748,11 +747,17 @@ public class FacilityScanResultFragment extends MyBaseFragment implements View.O
     }
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        // Only the connecting dialog is dismissed on denial.
+        // On denial of 17 the timeout timer is cancelled and the connecting dialog dismissed. On
+        // denial of 11011 this screen is left.
         if(requestCode == 17 && perms.size()==1){
+            if (mTimer != null) {
+                mTimer.cancel();
+            }
             if(progressDialogUtils != null){
                 progressDialogUtils.dismiss();
             }
+        } else if (requestCode == 11011) {
+            popFragment();
         }
     }
  }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.EditText;
 
 import com.galdevia.mobilewcs.AppHost;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * CT-43: CHECK_DEVICE with one warehouse goes straight to the device types; a printer's code is
@@ -79,5 +81,36 @@ public class CheckWarehousePagerFragmentTest {
         assertEquals("true", host.gateway.getLastRequest(RECORD).params.get("type"));
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof CheckSuccessFragment);
         assertTrue(ContractDesk.shown(desk).toString(), ContractDesk.shown(desk).contains(desk.getString(R.string.contract_finger_check_passed)));
+    }
+
+    @Test
+    public void nextScanWaitsForTheCameraAnswer() throws Exception {
+        Shadows.shadowOf(AppHost.app()).grantPermissions("android.permission.CAMERA");
+        host.gateway.setReply("ImAbstractObject.selectImAbstractObjects", "{\"code\":\"0\",\"data\":{\"list\":[{\"abstractObjectUkid\":\"wh-1\",\"name\":\"一号仓\"}]}}");
+        host.gateway.setReply(DEVICE, "{\"code\":\"70001\",\"msg\":\"设备不存在\"}");
+        MainActivity desk = ContractDesk.open(host);
+        ContractDesk.function(host, desk, "CHECK_DEVICE");
+        host.awaitReply("ImAbstractObject.selectImAbstractObjects");
+        host.settle();
+        AppHost.tap(ContractDesk.shownView(desk.getWindow().getDecorView(), R.id.printer_rl));
+        host.settle();
+        Activity scanner = host.launch(AppHost.nextStarted());
+        ((EditText) scanner.findViewById(R.id.et_capture_code)).setText("PR-0043");
+        AppHost.tap(scanner.findViewById(R.id.btn_capture_confirm));
+        host.awaitReply(DEVICE);
+        assertTrue(desk.peekFragment() instanceof FacilityScanResultFragment);
+
+        // the camera was switched off in the settings meanwhile: "next" asks for it again
+        Shadows.shadowOf(AppHost.app()).denyPermissions("android.permission.CAMERA");
+        AppHost.tap(ContractDesk.shownView(desk.peekFragment().getView(), R.id.error_scan_next_btn));
+        host.settle();
+        ShadowActivity.PermissionsRequest ask = Shadows.shadowOf(desk).getLastRequestedPermission();
+        assertEquals("android.permission.CAMERA", ask.requestedPermissions[0]);
+        Shadows.shadowOf(AppHost.app()).grantPermissions("android.permission.CAMERA");
+        desk.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        host.settle();
+        Intent scan = AppHost.nextStarted();
+        assertTrue(String.valueOf(scan), scan != null && scan.getComponent() != null
+                && CaptureActivity.class.getName().equals(scan.getComponent().getClassName()));
     }
 }
