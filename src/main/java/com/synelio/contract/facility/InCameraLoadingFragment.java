@@ -124,6 +124,8 @@ public class InCameraLoadingFragment extends TheParentFragment {
         // A null response or one without a code is handled like a failed open: wait, then show the
         // video result page.
         if (commonBean == null || StringUtils.isNullString(commonBean.getCode())) {
+            mTimer.cancel();
+            mTimer = new Timer();
             startVedioPlayFragment();
         } else {
 
