@@ -196,11 +196,11 @@ public class WeighingResultFragment extends TheParentFragment implements View.On
                     if (weightResultBean != null && !StringUtils.isNullString(weightResultBean.getWeight()) && !StringUtils.isNullString(weightResultBean.getUint())) {
                         // The unit string is matched exactly, including the leading space in " g".
                         // Grams are parsed as a whole number: "125" with " g" shows "125 g". A
-                        // decimal weight such as "12.5" makes Long.valueOf throw. For "kg" and
+                        // decimal weight such as "12.5" is cut to its whole part. For "kg" and
                         // "lb", three decimals are kept: "1.5" with "kg" shows "1.500kg". Any
                         // other unit leaves the previous reading on screen.
                         if (weightResultBean.getUint().equals(" g")) {
-                            mNumTv.setText(Long.valueOf(weightResultBean.getWeight()) + weightResultBean.getUint());
+                            mNumTv.setText(Double.valueOf(weightResultBean.getWeight()).longValue() + weightResultBean.getUint());
                         } else if (weightResultBean.getUint().equals("kg") || weightResultBean.getUint().equals("lb")) {
                             DecimalFormat decimalFormat = new DecimalFormat("0.000");
                             mNumTv.setText(decimalFormat.format(Double.valueOf(weightResultBean.getWeight())) + weightResultBean.getUint());
