@@ -84,7 +84,8 @@ public class BuildStorageDeleteTempletMainFragment extends TheParentFragment imp
         String url = "router/api?method=pbWhTemplateService.getWhTemplateDetail&version=1.0.0";
         Map<String, Object> map = new HashMap<>();
         map.put("whTemplateUkid", whTemplateUkid);
-        // The progress view stays up until onFinish switches to the content view.
+        // The progress view stays up until the response switches to the content, network or empty view.
+        mLoadingView.setVisibility(View.VISIBLE);
         mLoadingView.showProgressView(true);
         // 1000014 tags this request; onSucceed fills the screen only for the same tag.
         NoHttpUtils.httpPost(url, map, myOnresponse, 1000014);
@@ -93,14 +94,14 @@ public class BuildStorageDeleteTempletMainFragment extends TheParentFragment imp
     NoHttpUtils.OnResponseListener myOnresponse = new NoHttpUtils.OnResponseListener() {
         @Override
         public void onSucceed(CommonClass commonClass, int what) {
-            // A response without data shows the network view, whose retry calls requestDatas and
+            // A response without data shows the network view, whose retry calls requestData and
             // shows progress again.
             if (commonClass.getData() == null) {
                 mLoadingView.showNetworkView(true);
                 mLoadingView.setNetworkListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        requestDatas();
+                        requestData();
                         mLoadingView.showProgressView(true);
                     }
                 });
@@ -136,7 +137,7 @@ public class BuildStorageDeleteTempletMainFragment extends TheParentFragment imp
                     mLoadingView.setEmptyListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            requestDatas();
+                            requestData();
                             mLoadingView.showProgressView(true);
                         }
                     });
@@ -147,12 +148,21 @@ public class BuildStorageDeleteTempletMainFragment extends TheParentFragment imp
 
         @Override
         public void onFailed(String result, int what) {
-
+            mLoadingView.showNetworkView(true);
+            mLoadingView.setNetworkListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    requestData();
+                }
+            });
         }
 
         @Override
         public void onFinish(int what) {
-            mLoadingView.showContentView();
+            if (templetBean != null) {
+                mLoadingView.setVisibility(View.GONE);
+                mLoadingView.showContentView();
+            }
         }
     };
     @Override
@@ -169,7 +179,7 @@ public class BuildStorageDeleteTempletMainFragment extends TheParentFragment imp
     public void onClick(View v) {
         int id = v.getId();
         // These rows read templetBean, which only a successful detail response assigns.
-        if (id == R.id.contract_build_storage_delete_rel) {
+        if (id == R.id.contract_build_storage_delete_rel && templetBean != null) {
             BuildStorageServicecontentDeletePagerFragment deleteFragment = new BuildStorageServicecontentDeletePagerFragment();
             Bundle deleteBundle = new Bundle();
             // The keys "PbWhRsdetails" and "PbWhKpis" must match what the pushed fragments read
@@ -179,7 +189,7 @@ public class BuildStorageDeleteTempletMainFragment extends TheParentFragment imp
             deleteFragment.setArguments(deleteBundle);
             pushFragment(deleteFragment);
         } else if (id == R.id.contract_build_delete_kpi_rel) {
-            if (templetBean.getPbWhKpis().size() == 0) {
+            if (templetBean == null || templetBean.getPbWhKpis().size() == 0) {
             } else {
                 BuildStorageServiceDeleteKPISelectFragment kpifragment = new BuildStorageServiceDeleteKPISelectFragment();
                 Bundle kpibundle = new Bundle();

@@ -1,9 +1,11 @@
 package com.synelio.contract.fragment.build_storage_templet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.galdevia.mobilewcs.AppHost;
@@ -57,5 +59,34 @@ public class BuildStorageServiceDeletePagerFragmentTest {
         assertEquals("80", host.gateway.getLastRequest(DELETE).params.get("whTemplateUkid"));
         host.settle();
         assertTrue("list reloaded", host.gateway.getRequests(LIST).size() > loads);
+    }
+
+    @Test
+    public void templateDetailThatFailsToLoadCanBeRetried() throws Exception {
+        String detail = "pbWhTemplateService.getWhTemplateDetail";
+        host.gateway.setReply(LIST, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"whTemplateUkid\":\"80\",\"name\":\"常温仓模板\",\"updateTime\":\"2026-12-01 08:00:00\",\"calls\":2}]}}");
+        host.gateway.setReply(detail, 502, new byte[0], "text/plain");
+        MainActivity desk = ContractDesk.open(host);
+        ContractDesk.function(host, desk, "DELETE_WH_CONTRACT_TEMPLATE");
+        host.awaitReply(LIST);
+        host.settle();
+        RecyclerView rows = (RecyclerView) ContractDesk.shownView(desk.getWindow().getDecorView(), R.id.rv_content);
+        AppHost.tap(AppHost.row(rows, 0).findViewById(R.id.item_content));
+        host.awaitReply(detail);
+        assertEquals("80", host.gateway.getLastRequest(detail).params.get("whTemplateUkid"));
+        assertTrue(desk.peekFragment() instanceof BuildStorageDeleteTempletMainFragment);
+        assertTrue(ContractDesk.shown(desk).toString(), ContractDesk.shown(desk).contains(desk.getString(R.string.widgets2_state_network)));
+
+        host.gateway.setReply(detail, "{\"code\":\"0\",\"data\":{\"whTemplateUkid\":\"80\",\"name\":\"常温仓模板\",\"accountPeriod\":30,"
+                + "\"paymentDeadline\":5,\"pbWhKpis\":[],\"pbWhRsdetails\":[]}}");
+        ViewGroup state = (ViewGroup) desk.peekFragment().getView().findViewById(R.id.loading);
+        for (int i = 0; i < state.getChildCount(); i++) { // the notice taps as a whole
+            if (state.getChildAt(i).isShown() && AppHost.texts(state.getChildAt(i)).contains(desk.getString(R.string.widgets2_state_network))) {
+                AppHost.tap(state.getChildAt(i));
+            }
+        }
+        host.awaitReply(detail);
+        assertFalse(ContractDesk.shown(desk).toString(), ContractDesk.shown(desk).contains(desk.getString(R.string.widgets2_state_network)));
+        assertTrue(ContractDesk.shown(desk).toString(), ContractDesk.shown(desk).contains("常温仓模板"));
     }
 }
