@@ -208,10 +208,13 @@ public class BuildStorageServiceKPISelectFragment extends BaseFragment implement
 
 
     NoHttpUtils.OnResponseListener myOnresponse = new NoHttpUtils.OnResponseListener() {
+        private boolean mShowingError;
+
         @Override
         public void onSucceed(CommonClass commonClass, int what) {
             // Missing data shows the network view, whose tap sends getData() again.
             if (commonClass.getData() == null) {
+                mShowingError = true;
                 mStateLayout.showNetworkView(true);
                 mStateLayout.setNetworkListener(new View.OnClickListener() {
                     @Override
@@ -236,6 +239,7 @@ public class BuildStorageServiceKPISelectFragment extends BaseFragment implement
         @Override
         public void onFailed(String result, int what) {
             // A failed request shows the system view, whose tap retries getData().
+            mShowingError = true;
             mStateLayout.showSystemView(true);
             mStateLayout.setSystemListener(new View.OnClickListener() {
                 @Override
@@ -247,8 +251,12 @@ public class BuildStorageServiceKPISelectFragment extends BaseFragment implement
 
         @Override
         public void onFinish(int what) {
-            // Runs for every request tag and switches the state layout back to content.
-            mStateLayout.showContentView();
+            // Runs for every request tag and switches the state layout back to content unless an
+            // error view was just shown.
+            if (!mShowingError) {
+                mStateLayout.showContentView();
+            }
+            mShowingError = false;
         }
     };
 

@@ -104,6 +104,8 @@ public class DesignContractParterFragmentChild extends BaseFragment {
     }
 
     private NoHttpUtils.OnResponseListener mOnResponseListener = new NoHttpUtils.OnResponseListener() {
+        private boolean mShowingError;
+
         @Override
         public void onSucceed(CommonClass commonClass, int what) {
             // Only code "0" with non-null data counts as success; any other response leaves the
@@ -147,6 +149,7 @@ public class DesignContractParterFragmentChild extends BaseFragment {
 
         @Override
         public void onFailed(String result, int what) {
+            mShowingError = true;
             mStateLayout.showNetworkView(true);
             mStateLayout.setAllContentViewMargin(ConvertUtils.dip2px(mActivity, 11), ConvertUtils.dip2px(mActivity, 5), ConvertUtils.dip2px(mActivity, 11), ConvertUtils.dip2px(mActivity, 0));
 
@@ -163,7 +166,10 @@ public class DesignContractParterFragmentChild extends BaseFragment {
 
         @Override
         public void onFinish(int what) {
-            mStateLayout.showContentView();
+            if (!mShowingError) {
+                mStateLayout.showContentView();
+            }
+            mShowingError = false;
         }
     };
 

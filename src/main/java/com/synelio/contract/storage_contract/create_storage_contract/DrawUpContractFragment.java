@@ -352,6 +352,8 @@ public class DrawUpContractFragment extends BaseFragment implements View.OnClick
      * 网络请求回调
      */
     NoHttpUtils.OnResponseListener mOnResponseListener = new NoHttpUtils.OnResponseListener() {
+        private boolean mShowingError;
+
         @Override
         public void onSucceed(CommonClass commonClass, int what) {
             switch (what) {
@@ -467,6 +469,7 @@ public class DrawUpContractFragment extends BaseFragment implements View.OnClick
                 case 0:
                     // A failed detail query shows the network view. Its retry reissues the same
                     // request with the same code.
+                    mShowingError = true;
                     mStateLayout.showNetworkView(true);
                     mStateLayout.setNetworkListener(new View.OnClickListener() {
                         @Override
@@ -484,6 +487,7 @@ public class DrawUpContractFragment extends BaseFragment implements View.OnClick
                     }
                     break;
                 case 2:
+                    mShowingError = true;
                     mStateLayout.showNetworkView(true);
                     mStateLayout.setNetworkListener(new View.OnClickListener() {
                         @Override
@@ -500,7 +504,10 @@ public class DrawUpContractFragment extends BaseFragment implements View.OnClick
         public void onFinish(int what) {
             // onFinish runs for every request code. The content view and dialog dismissal
             // therefore also follow the save request.
-            mStateLayout.showContentView();
+            if (!mShowingError) {
+                mStateLayout.showContentView();
+            }
+            mShowingError = false;
             dismissProgressDialog();
         }
     };

@@ -131,6 +131,7 @@ public class SetKPICheckFragment extends BaseFragment implements View.OnClickLis
     }
 
     NoHttpUtils.OnResponseListener mOnResponseListener = new NoHttpUtils.OnResponseListener() {
+        private boolean mShowingError;
 
         @Override
         public void onSucceed(CommonClass result, int what) {
@@ -187,6 +188,7 @@ public class SetKPICheckFragment extends BaseFragment implements View.OnClickLis
 
         @Override
         public void onFailed(String result, int what) {
+            mShowingError = true;
             mStateLayout.showNetworkView(true);
             // Retry repeats the same request with the same mMap built in initView.
             mStateLayout.setNetworkListener(new View.OnClickListener() {
@@ -200,7 +202,10 @@ public class SetKPICheckFragment extends BaseFragment implements View.OnClickLis
 
         @Override
         public void onFinish(int what) {
-            mStateLayout.showContentView();
+            if (!mShowingError) {
+                mStateLayout.showContentView();
+            }
+            mShowingError = false;
         }
     };
 

@@ -112,6 +112,8 @@ public class StorageServiceContentFragmentChild extends BaseFragment {
 
 
     NoHttpUtils.OnResponseListener mOnResponseListener = new NoHttpUtils.OnResponseListener() {
+        private boolean mShowingError;
+
         @Override
         public void onSucceed(CommonClass commonClass, int what) {
             try {
@@ -191,6 +193,7 @@ public class StorageServiceContentFragmentChild extends BaseFragment {
         public void onFailed(String result, int what) {
             // On failure the network view shows with margins of 11, 5, 11 and 0 dp. Tapping it
             // resends the same page request.
+            mShowingError = true;
             mStateLayout.showNetworkView(true);
             mStateLayout.setAllContentViewMargin(ConvertUtils.dip2px(mActivity, 11), ConvertUtils.dip2px(mActivity, 5), ConvertUtils.dip2px(mActivity, 11), ConvertUtils.dip2px(mActivity, 0));
             mStateLayout.setNetworkListener(new View.OnClickListener() {
@@ -205,7 +208,10 @@ public class StorageServiceContentFragmentChild extends BaseFragment {
         @Override
         public void onFinish(int what) {
 
-            mStateLayout.showContentView();
+            if (!mShowingError) {
+                mStateLayout.showContentView();
+            }
+            mShowingError = false;
         }
 
     };
