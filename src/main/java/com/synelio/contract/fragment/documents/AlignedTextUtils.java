@@ -43,7 +43,7 @@ public static SpannableString formatText(String string){
         return null;
     }
     string = formatStr(string);
-    if (string.length() <= 6){
+    if (textLength < 2 || textLength == 6){
         return null;
     }
     spannableString = new SpannableString(string);
@@ -64,7 +64,7 @@ public static SpannableString formatText(String string){
             break;
     }
     // 占位字符缩放并设为透明
-    for (int i = 1; i < string.length() ; i = i+2){
+    for (int i = 1; textLength < 6 && i < string.length() ; i = i+2){
         spannableString.setSpan(new RelativeSizeSpan((float) multiple), i,i+1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(0x00000000), i,i+1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
