@@ -156,7 +156,7 @@ public class DetailsPreviewWebFragment extends BaseWebViewFragment {
                         mCompanyName = object.getString("businessName");
                         // For type 40 the share text comes from the server's operationDesc,
                         // because loadDatas sets none for that type.
-                        if (type.equals("40")) {
+                        if ("40".equals(type)) {
                             mOperationDesc = object.getString("operationDesc");
                             mShareContent = mOperationDesc + "请仔细确认仓间调拨单信息";
                         }
