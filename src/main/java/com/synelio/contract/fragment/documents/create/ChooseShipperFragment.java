@@ -42,8 +42,8 @@ public class ChooseShipperFragment extends ChooseSupplierFragment {
     public void initView(View view) {
         super.initView(view);
         showSearch();
-        // The same Bundle is later handed on as the arguments of the next fragment, so keys
-        // written below overwrite what the next screen receives.
+        // This Bundle, or a copy of it, is later handed on as the arguments of the next fragment,
+        // so keys written below carry over to what the next screen receives.
         bundle = getArguments();
         if (bundle != null) {
             businessUnitId = bundle.getString("businessUnitId");
@@ -110,7 +110,7 @@ public class ChooseShipperFragment extends ChooseSupplierFragment {
         SearchChooseShipperFragment searchChooseTransferFragment = new SearchChooseShipperFragment();
         bundle.putSerializable("businessUnitId", businessUnitId);
         bundle.putSerializable("type", type);
-        searchChooseTransferFragment.setArguments(bundle);
+        searchChooseTransferFragment.setArguments(new Bundle(bundle));
         pushFragment(searchChooseTransferFragment, true);
     }
 
@@ -219,23 +219,25 @@ public class ChooseShipperFragment extends ChooseSupplierFragment {
                                                 // Nothing changed, so no update is sent and the
                                                 // existing contract id is passed on.
                                                 ChooseGoodsFragment chooseGoodsFragment = new ChooseGoodsFragment();
-                                                bundle.putString("businessUnitId", tagBeanList.get(position).getBusinessUnitId());
-                                                bundle.putString("businessId", businessUnitId);
-                                                bundle.putString("contractUkid", transferChangeBean.getContractUkid());
-                                                bundle.putString("shipperName", tagBeanList.get(position).getBusinessUnitName());
-                                                bundle.putString("type", "40");
-                                                chooseGoodsFragment.setArguments(bundle);
+                                                Bundle goodsArgs = new Bundle(bundle);
+                                                goodsArgs.putString("businessUnitId", tagBeanList.get(position).getBusinessUnitId());
+                                                goodsArgs.putString("businessId", businessUnitId);
+                                                goodsArgs.putString("contractUkid", transferChangeBean.getContractUkid());
+                                                goodsArgs.putString("shipperName", tagBeanList.get(position).getBusinessUnitName());
+                                                goodsArgs.putString("type", "40");
+                                                chooseGoodsFragment.setArguments(goodsArgs);
                                                 pushFragment(chooseGoodsFragment, true);
                                             }
 
                                         }
                                     } else {
                                         ChooseGoodsFragment chooseGoodsFragment = new ChooseGoodsFragment();
-                                        bundle.putString("businessUnitId", tagBeanList.get(position).getBusinessUnitId());
-                                        bundle.putString("businessId", businessUnitId);
-                                        bundle.putString("shipperName", tagBeanList.get(position).getBusinessUnitName());
-                                        bundle.putString("type", "40");
-                                        chooseGoodsFragment.setArguments(bundle);
+                                        Bundle goodsArgs = new Bundle(bundle);
+                                        goodsArgs.putString("businessUnitId", tagBeanList.get(position).getBusinessUnitId());
+                                        goodsArgs.putString("businessId", businessUnitId);
+                                        goodsArgs.putString("shipperName", tagBeanList.get(position).getBusinessUnitName());
+                                        goodsArgs.putString("type", "40");
+                                        chooseGoodsFragment.setArguments(goodsArgs);
                                         pushFragment(chooseGoodsFragment, true);
                                     }
 
@@ -247,6 +249,9 @@ public class ChooseShipperFragment extends ChooseSupplierFragment {
                         // the previous page was the last.
                         if (isRefresh) {
                             tagBeanList.clear();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                         }
                         if (tagBeanList.isEmpty()) {
                             showEmptyView();
@@ -265,12 +270,13 @@ public class ChooseShipperFragment extends ChooseSupplierFragment {
                     // The click position is out of reach here, so the shipper saved at click time
                     // is used. businessUnitId now carries the shipper, and businessId carries the
                     // original unit.
-                    bundle.putString("businessUnitId", shipperBusinessUnitId);
-                    bundle.putString("businessId", businessUnitId);
-                    bundle.putString("shipperName", shipperName);
-                    bundle.putString("contractUkid", transferChangeBean.getContractUkid());
-                    bundle.putString("type", "40");
-                    chooseGoodsFragment.setArguments(bundle);
+                    Bundle goodsArgs = new Bundle(bundle);
+                    goodsArgs.putString("businessUnitId", shipperBusinessUnitId);
+                    goodsArgs.putString("businessId", businessUnitId);
+                    goodsArgs.putString("shipperName", shipperName);
+                    goodsArgs.putString("contractUkid", transferChangeBean.getContractUkid());
+                    goodsArgs.putString("type", "40");
+                    chooseGoodsFragment.setArguments(goodsArgs);
                     pushFragment(chooseGoodsFragment, true);
                 } else {
                     toast(commonClass.getMsg());
