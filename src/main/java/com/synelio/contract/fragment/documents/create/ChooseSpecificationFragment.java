@@ -183,7 +183,6 @@ public class ChooseSpecificationFragment extends BaseTitleFragment {
                         // the rest of the fragment's life.
                         if (skuInfoBean.getProductAttrs().get(i).getProductSpecs().get(j).isModify()) {
                             isModify = true;
-                            isNeedBackTips = false;
                         }
                         // Any spec with a quantity asks for the back prompt. The break leaves only
                         // this attribute's spec loop; the remaining attributes are still scanned.
@@ -233,6 +232,8 @@ public class ChooseSpecificationFragment extends BaseTitleFragment {
                         popFragment();
                     }
                 });
+            } else {
+                popFragment();
             }
         } else {
             popFragment();
@@ -304,8 +305,11 @@ public class ChooseSpecificationFragment extends BaseTitleFragment {
             httpPost("router/api?method=manualOrderService.saveOrUpdateProductSku&version=1.0.0", map, 1, false, "");
         } else {
             toast(getString(R.string.res_check_data_right));
-            if (chooseSpecificationAdapter != null) {
-                chooseSpecificationAdapter.notifyDataSetChanged();
+            for (View page : viewList) {
+                RecyclerView.Adapter pageAdapter = ((RecyclerView) page).getAdapter();
+                if (pageAdapter != null) {
+                    pageAdapter.notifyDataSetChanged();
+                }
             }
         }
     }
