@@ -441,6 +441,9 @@ public class ChooseGoodsFragment extends BaseTitleFragment {
                         // end.
                         if (isRefresh) {
                             tagBeanList.clear();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                         }
                         if (tagBeanList.isEmpty()) {
                             mBaseBottomActionBar.setVisibility(View.GONE);

@@ -227,6 +227,9 @@ public class ChooseSupplierFragment extends BaseTitleFragment {
                         // stops further loading.
                         if (isRefresh) {
                             tagBeanList.clear();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                         }
                         if (tagBeanList.isEmpty()) {
                             showEmptyView();
