@@ -163,6 +163,9 @@ public class ChooseTransferFragment extends BaseTitleFragment {
                         }
                         tagBeanList.addAll(shpplierBean.getList());
                         if (tagBeanList.isEmpty()) {
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                             showEmptyView();
                         } else {
                             if (adapter == null) {
