@@ -264,11 +264,14 @@ public class ConfirmGoodsFragment extends BaseTitleFragment {
                     } else {
                         // Empty page: on a refresh it means no goods are left. Otherwise rows from
                         // earlier pages remain and the end has been reached.
-                        mBaseBottomActionBar.getBtn(0).setEnabled(false);
                         if (isRefresh) {
                             tagBeanList.clear();
+                            if (confirmGoodsAdapter != null) {
+                                confirmGoodsAdapter.notifyDataSetChanged();
+                            }
                         }
                         if (tagBeanList.isEmpty()) {
+                            mBaseBottomActionBar.getBtn(0).setEnabled(false);
                             if ("40".equals(type)) {
                                 mCount.setText("数量:" + 0 + "件");
                             } else {
