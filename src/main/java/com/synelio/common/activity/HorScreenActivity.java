@@ -76,6 +76,17 @@ public class HorScreenActivity extends BaseActivity implements View.OnClickListe
 
     private String voice;
 
+    /** Once the sound finishes, the text in voice is spoken once and then cleared. */
+    private final Player.OnPlayComplete mSpeakVoice = new Player.OnPlayComplete() {
+        @Override
+        public void onComplete() {
+            if (!TextUtils.isEmpty(voice)) {
+                XunfeiSpeekUtils.getInstance().init(HorScreenActivity.this).speak(voice);
+                voice = "";
+            }
+        }
+    };
+
     private final Runnable mHideShootRunnable = new Runnable() {
         @Override
         public void run() {
@@ -608,15 +619,7 @@ public class HorScreenActivity extends BaseActivity implements View.OnClickListe
 
     public void playRightAudio(String voiceText) {
         voice = voiceText;
-        player.setOnPlayComplete(new Player.OnPlayComplete() {
-            @Override
-            public void onComplete() {
-                if (!TextUtils.isEmpty(voice)) {
-                    XunfeiSpeekUtils.getInstance().init(HorScreenActivity.this).speak(voice);
-                    voice = "";
-                }
-            }
-        });
+        player.setOnPlayComplete(mSpeakVoice);
         player.playFileDescriptor("scan_right_audio.mp3");
     }
 
@@ -625,15 +628,7 @@ public class HorScreenActivity extends BaseActivity implements View.OnClickListe
         player.playFileDescriptor("scan_wrong_audio.mp3");
         // Once the wrong sound finishes, the text is spoken once and then cleared. A later
         // completion with an empty voice speaks nothing.
-        player.setOnPlayComplete(new Player.OnPlayComplete() {
-            @Override
-            public void onComplete() {
-                if (!TextUtils.isEmpty(voice)) {
-                    XunfeiSpeekUtils.getInstance().init(HorScreenActivity.this).speak(voice);
-                    voice = "";
-                }
-            }
-        });
+        player.setOnPlayComplete(mSpeakVoice);
     }
 
 
