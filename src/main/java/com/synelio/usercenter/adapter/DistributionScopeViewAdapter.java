@@ -76,8 +76,6 @@ public class DistributionScopeViewAdapter extends RecyclerView.Adapter<Distribut
                         // A partial choice shows the name followed by chosen/total with no
                         // separator. For example, 3 of 8 reads "Name3/8".
                         holder.mTvName.setText(listBean.getTagName() + selectBeanMap.get(next).size() + "/" + listBean.getItemCount());
-                        holder.mTvName.setTextColor(mActivity.getResources().getColor(R.color.common_color_c6_585d62));
-                        holder.mTvName.setBackground(mActivity.getResources().getDrawable(R.drawable.shape_rectangle_grey));
                     }
                 }
             }

@@ -70,10 +70,6 @@ public class RecycleScopeViewAdapter extends RecyclerView.Adapter<RecycleScopeVi
                         //筛选出未全选和筛选时的
                         holder.mTvName.setText(listBean.getTagName()
                                 + (selectBeanMap.get(key).size()) + "/" + listBean.getItemCount());
-
-                        // 选择处于没选全的状态时，不填充背景色
-                        holder.mTvName.setBackground(mActivity.getResources().getDrawable(R.drawable.shape_rectangle_grey));
-                        holder.mTvName.setTextColor(mActivity.getResources().getColor(R.color.common_color_c6_585d62));
                     } else {
                         //都选择为全选
                         holder.mTvName.setBackgroundColor(mActivity.getResources().getColor(R.color.common_color_c1_405ec1));

@@ -155,15 +155,9 @@ public class ReceiveFailDetailsFragment extends BaseTitleFragment {
             }
             // Only the first row gets an extra 15dp top margin, converted from dp to pixels for
             // the screen density. Other rows get the layout's margin of 0 back.
-            if (i == 0) {
-                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.rootLayout.getLayoutParams();
-                params.topMargin = ConvertUtils.dip2px(mActivity, 15f);
-                holder.rootLayout.setLayoutParams(params);
-            } else {
-                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.rootLayout.getLayoutParams();
-                params.topMargin = 0;
-                holder.rootLayout.setLayoutParams(params);
-            }
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.rootLayout.getLayoutParams();
+            params.topMargin = i == 0 ? ConvertUtils.dip2px(mActivity, 15f) : 0;
+            holder.rootLayout.setLayoutParams(params);
             // The card name ends with a colon, and the failure reason follows in its own view.
             holder.nameTxt.setText(failDetailsBean.getCardName() + ":");
             holder.reasonTxt.setText(failDetailsBean.getFaileReason());
