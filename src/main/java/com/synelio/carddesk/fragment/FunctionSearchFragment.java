@@ -276,7 +276,6 @@ public class FunctionSearchFragment extends BaseSearchFragment implements Custom
         // The request below uses PAGE, not mPage. mPage is reset so that a later load-more does
         // not skip ahead if this refresh returns nothing.
         mPage = 1;
-        mCustomSwipeRefreshLayout.setHaveMoreData();
         httpPost("router/api?method=taskDesktop.getFunctionCardDesktop&version=3.1.4", getRequestMap(PAGE, LIMIT), REQUEST_GET_FUNCTION_INFO);
     }
 

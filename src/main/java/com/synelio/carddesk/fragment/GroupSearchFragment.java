@@ -222,7 +222,6 @@ public class GroupSearchFragment extends BaseSearchFragment implements CustomSwi
     public void onRefresh() {
         // Uses the literal 1 for the request, so the reset here and the page sent always agree.
         mPage = 1;
-        mCustomSwipeRefreshLayout.setHaveMoreData();
         //开始请求初始群组数据
         httpPost("router/api?method=teamService.getTeamInfo&version=1.0.0", getRequestMap(1, LIMIT), REQUEST_GET_GROUP_INFO);
 

@@ -191,7 +191,6 @@ public class MessageSearchFragment extends BaseSearchFragment implements
     public void onRefresh() {
         // 下拉刷新
         mPage = 1;
-        mCustomSwipeRefreshLayout.setHaveMoreData();
         httpPost("router/api?method=taskDesktop.getFunctionCardDesktop&version=3.1.4", getRequestMap(mPage, LIMIT), REQUEST_GET_MESSAGE_INFO);
 
     }

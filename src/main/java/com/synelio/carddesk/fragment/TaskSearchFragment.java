@@ -243,7 +243,6 @@ public class TaskSearchFragment extends BaseSearchFragment implements CustomSwip
     public void onRefresh() {
         // Resetting mPage keeps a later load-more from resuming where the discarded list left off.
         mPage = 1;
-        mCustomSwipeRefreshLayout.setHaveMoreData();
         httpPost("router/api?method=taskDesktop.getTaskCardDesktop&version=1.0.0", getRequestMap(PAGE, LIMIT), REQUEST_GET_TASK_INFO);
     }
 

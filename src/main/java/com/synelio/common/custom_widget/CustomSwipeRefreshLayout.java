@@ -46,6 +46,8 @@ public class CustomSwipeRefreshLayout extends SwipeRefreshLayout {
         setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
+                // A pull reloads from the first page, so load-more is allowed again.
+                mHaveMoreData = true;
                 if (mOnPullRefreshListener != null) {
                     mOnPullRefreshListener.onRefresh();
                 }

@@ -67,7 +67,6 @@ public class ReviewReleaseGoodsInfoFragment extends BaseTitleFragment {
             @Override
             public void onRefresh() {
                 isRefresh = true;
-                mRefreshSwipyLayout.setHaveMoreData();
                 // A refresh asks for page 1 again, and onSuccess clears the list first.
                 httpPost("router/api?method=pbResource.getInfoCardProductList&version=1.0.0", getStringObjectMap(RELEASEGOODS_GOODS_START_PAGE), 0);
             }

@@ -68,7 +68,6 @@ public class QuickReleaseHistoryFragment extends BaseTitleFragment {
                 @Override
                 public void onRefresh() {
                     isRefresh = true;
-                    mRefreshSwipyLayout.setHaveMoreData();
                     httpPagingRequest(true, RELEASEGOODS_GOODS_START_PAGE);
                 }
             });

@@ -170,7 +170,6 @@ public class QuickReleaseSelectedBrandFragment extends BaseTitleFragment {
             @Override
             public void onRefresh() {
                 isRefresh = true;
-                mRefreshSwipyLayout.setHaveMoreData();
                 httpPost("router/api?method=pbResource.getSelectProductList&version=1.0.0", getStringObjectMap(RELEASEGOODS_GOODS_START_PAGE), 0);
             }
         });

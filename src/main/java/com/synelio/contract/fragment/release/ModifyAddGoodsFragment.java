@@ -111,7 +111,6 @@ public class ModifyAddGoodsFragment extends BaseTitleFragment implements SelectG
             @Override
             public void onRefresh() {
                 isRefresh = true;
-                mRefreshSwipyLayout.setHaveMoreData();
                 httpPost("router/api?method=pbResource.getProductList&version=1.0.0", getStringObjectMap(RELEASEGOODS_GOODS_START_PAGE), 0);
             }
         });

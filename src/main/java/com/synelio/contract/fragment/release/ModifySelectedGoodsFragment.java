@@ -98,7 +98,6 @@ public class ModifySelectedGoodsFragment extends BaseTitleFragment {
             @Override
             public void onRefresh() {
                 isRefresh = true;
-                mRefreshSwipyLayout.setHaveMoreData();
                 httpPost("router/api?method=pbResource.getSelectProductList&version=1.0.0", getStringObjectMap(RELEASEGOODS_GOODS_START_PAGE), 0);
             }
         });

@@ -128,7 +128,6 @@ public class ModifySelectedGoodsV5Fragment extends BaseTitleFragment {
             public void onRefresh() {
                 // A pull-down restarts at page 1, and the response replaces the current rows.
                 isRefresh = true;
-                mRefreshSwipyLayout.setHaveMoreData();
                 httpPost("router/api?method=pbResource.getSelectProductList&version=1.0.0",
                         getStringObjectMap(RELEASEGOODS_GOODS_START_PAGE), 0);
             }

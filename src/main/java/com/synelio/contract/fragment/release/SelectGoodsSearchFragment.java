@@ -339,7 +339,6 @@ public class SelectGoodsSearchFragment extends BaseSearchFragment implements Sel
                 isFirst = false;
                 isRefresh = true;
                 mPage = 1;
-                mRefreshLayout.setHaveMoreData();
                 loadData(mPage, mSearch, true);
                 mRefreshLayout.onRefreshComplete();
             }

@@ -312,7 +312,6 @@ public class SelectReleaseObjectFragment extends BaseTitleFragment implements Cu
             public void run() {
                 isRefresh = true;
                 mPage = 1;
-                mRefreshLayout.setHaveMoreData();
                 loadData(mPage, true);
                 mRefreshLayout.onRefreshComplete();
             }

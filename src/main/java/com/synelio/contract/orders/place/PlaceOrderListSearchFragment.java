@@ -181,7 +181,6 @@ public class PlaceOrderListSearchFragment extends BaseSearchFragment implements 
             public void run() {
                 isRefresh = true;
                 mPage = 1;
-                mRefreshLayout.setHaveMoreData();
                 requestHttp(mPage, mSort, true, isAsc, mSearch);
                 mRefreshLayout.onRefreshComplete();
             }

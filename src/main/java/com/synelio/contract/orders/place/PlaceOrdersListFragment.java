@@ -299,7 +299,6 @@ public class PlaceOrdersListFragment extends BaseTitleFragment implements SwipeR
             public void run() {
                 isRefresh = true;
                 mPage = 1;
-                mRefreshLayout.setHaveMoreData();
                 requestHttp(mPage, mSort, true, isAsc);
                 // Ends the spinner as soon as the request is sent, without waiting for the reply.
                 mRefreshLayout.onRefreshComplete();

@@ -317,7 +317,6 @@ public class GoodsInfoListFragment extends BaseTitleFragment implements CustomSw
     public void onRefresh() {
         // A pull-to-refresh restarts paging at 1 before requesting.
         mPage = 1;
-        mCustomSwipeRefreshLayout.setHaveMoreData();
         httpPost("router/api?method=rs.getSpuInfos&version=1.0.0",getRequestMap(mPage,GOODS_INFO_SIZE),REQUEST_GET_GOODS_INFO);
     }
 

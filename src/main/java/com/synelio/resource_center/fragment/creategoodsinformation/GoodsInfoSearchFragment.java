@@ -218,7 +218,6 @@ public class GoodsInfoSearchFragment extends BaseSearchFragment implements Custo
     public void onRefresh() {
         // A pull-to-refresh restarts paging at 1.
         mPage = 1;
-        mCustomSwipeRefreshLayout.setHaveMoreData();
         httpPost("router/api?method=rs.getSpuInfos&version=1.0.0",getRequestMap(mPage,GOODS_INFO_SIZE),REQUEST_GET_GOODS_INFO);
     }
 

@@ -222,7 +222,6 @@ public class SelectUnitFragment extends BaseTitleFragment implements CustomSwipe
     @Override
     public void onRefresh() {
         mPage = 1;
-        mCustomSwipeRefreshLayout.setHaveMoreData();
         httpPost("router/api?method=CmUnit.selectUnitNames&version=1.0.0", getRequestMap(mPage, SELECT_UNIT_SIZE), REQUEST_GET_UNIT_INFO);
     }
 

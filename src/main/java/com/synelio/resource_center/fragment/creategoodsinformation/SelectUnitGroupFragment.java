@@ -217,7 +217,6 @@ public class SelectUnitGroupFragment extends BaseTitleFragment implements Custom
     @Override
     public void onRefresh() {
         mPage = SELECT_UNIT_GROUP_PAGE;
-        mCustomSwipeRefreshLayout.setHaveMoreData();
 
         // Uses request code REQUEST_GET_UNIT_GROUP_INFO so the result replaces the list instead of
         // appending to it.

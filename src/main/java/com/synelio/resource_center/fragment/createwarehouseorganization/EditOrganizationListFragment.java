@@ -210,7 +210,6 @@ public class EditOrganizationListFragment extends BaseTitleFragment implements A
     public void onRefresh() {
         //下拉刷新
         page = 1;
-        mCsReflesh.setHaveMoreData();
         httpPost("router/api?method=createStock.queryOrgByBuId&version=1.0.0", getRequestMap(1, 20, "update_time desc"), REQUEST_CODE);
 
 

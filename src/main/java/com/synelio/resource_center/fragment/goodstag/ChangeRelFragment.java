@@ -270,7 +270,6 @@ public class ChangeRelFragment extends BaseTitleFragment implements CustomSwipeR
     @Override
     public void onRefresh() {
         page = 1;
-        idChangeRelRefresh.setHaveMoreData();
         refreshToRequest();
     }
 

@@ -190,7 +190,6 @@ public class SearchChangeRelFragment extends BaseSearchFragment implements Custo
     @Override
     public void onRefresh() {
         page = CHANGE_REL_START_PAGE;
-        idChangeRelRefresh.setHaveMoreData();
         refreshToRequest();
     }
 

@@ -197,7 +197,6 @@ public class SearchPasteTagFragment extends BaseSearchFragment implements Custom
     @Override
     public void onRefresh() {
         page = PASTE_TAG_START_PAGE;
-        idPasteRefresh.setHaveMoreData();
         refreshToRequest();
     }
 

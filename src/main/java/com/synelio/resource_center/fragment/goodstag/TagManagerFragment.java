@@ -147,7 +147,6 @@ public class TagManagerFragment extends BaseTitleFragment implements TagManagerA
     public void onRefresh() {
         //刷新操作请求服务器，数据源重新加载
         page = MANAGE_TAG_START_PAGE;
-        idManagerRefresh.setHaveMoreData();
         refreshToRequest();
     }
 

@@ -285,7 +285,6 @@ public class AddPowerFragment extends BaseTitleFragment implements CustomSwipeRe
     public void onRefresh() {
         // Refresh sends page 1 with tag 0. The response replaces the list and sets page to 2.
         page = 1;
-        mCsReflesh.setHaveMoreData();
         //未关联权限点
         httpPost("router/api?method=authTag.listNotRelatedAuAuthorityItems&version=1.0.0", getRequestMap(1, 20), 0);
     }

@@ -213,7 +213,6 @@ public class AddPowerSearchFragment extends BaseSearchFragment implements Custom
     public void onRefresh() {
         // The reply goes through the first-page path, which moves page to 2.
         page = 1;
-        mCsReflesh.setHaveMoreData();
         httpPost("router/api?method=authTag.listNotRelatedAuAuthorityItems&version=1.0.0", getRequestMap(1, 20), NOT_RELATED_AUTHORITY);
     }
 

@@ -201,7 +201,6 @@ public class ManagePowerSignFragment extends BaseTitleFragment implements Custom
     @Override
     public void onRefresh() {
         page = 1;
-        mCsReflesh.setHaveMoreData();
         httpPost("router/api?method=tagManage.listTags&version=1.0.0", getRequestMap(1, 20), GET_MANAGE_LIST);
     }
 

@@ -89,7 +89,6 @@ public class SearchAllocationPermissionsFragment extends BaseSearchFragment {
                     isSearch = false;
                     // Pull-to-refresh restarts at page 1 with the last search text, and isRefresh
                     // makes onSuccess drop the old rows.
-                    mRefreshSwipyLayout.setHaveMoreData();
                     httpPagingRequest(true, searchValue, PUBLISHOBJECT_GOODS_START_PAGE);
                 }
             });

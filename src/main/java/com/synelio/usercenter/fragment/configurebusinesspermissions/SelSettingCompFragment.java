@@ -243,7 +243,6 @@ public class SelSettingCompFragment extends BaseTitleFragment implements SelSett
         // Resetting to page 1 routes the response through the code 68 handler, which rebuilds the
         // adapter and drops appended pages.
         mPage = 1;
-        mCustomSwipeRefreshLayout.setHaveMoreData();
         requestHttp(mPage, GET_CONFIG_BUSINESS_PAGESIZE, businessId);
     }
 

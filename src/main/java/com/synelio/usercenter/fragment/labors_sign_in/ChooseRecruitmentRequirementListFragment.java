@@ -207,7 +207,6 @@ public class ChooseRecruitmentRequirementListFragment extends BaseTitleFragment 
         // Pull-to-refresh restarts at page 1 and reuses the first-page request code, so the list
         // is replaced.
         mPage = RECRUITMENT_REQUIREMENT_PAGE;
-        mCustomSwipeRefreshLayout.setHaveMoreData();
         httpPost("router/api?method=ddContractLaService.selectRecruitmentDemand&version=1.0.0", getRequestMap(mPage, RECRUITMENT_REQUIREMENT_SIZE), REQUEST_GET_RECRUITMENT_REQUIREMENT_LIST);
     }
 

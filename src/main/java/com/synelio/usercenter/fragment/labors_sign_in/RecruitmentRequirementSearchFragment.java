@@ -191,7 +191,6 @@ public class RecruitmentRequirementSearchFragment extends BaseSearchFragment imp
     @Override
     public void onRefresh() {
         mPage = RECRUITMENT_REQUIREMENT_PAGE;
-        mCustomSwipeRefreshLayout.setHaveMoreData();
         httpPost("router/api?method=ddContractLaService.selectRecruitmentDemand&version=1.0.0", getRequestMap(mPage, RECRUITMENT_REQUIREMENT_SIZE), REQUEST_GET_RECRUITMENT_REQUIREMENT_LIST);
     }
 

@@ -156,7 +156,6 @@ public class ChooseEmployOrgFragment extends BaseTitleFragment implements Custom
     @Override
     public void onRefresh() {
         page = 1;
-        mCsReflesh.setHaveMoreData();
         // Resetting to 1 makes the response go through the first-page branch, which replaces the
         // list.
         httpPost("router/api?method=cmBusinessOrgService.getOrgsByBuId&version=1.0.0", getRequestMap(page, 20), GET_ORG_BY_BUID);

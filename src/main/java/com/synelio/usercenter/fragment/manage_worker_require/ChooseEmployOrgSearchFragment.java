@@ -153,7 +153,6 @@ import java.util.Map;
     @Override
     public void onRefresh() {
         page = 1;
-        mCsReflesh.setHaveMoreData();
         httpPost("router/api?method=cmBusinessOrgService.getOrgsByBuId&version=1.0.0", getRequestMap(page,20), GET_ORG_BY_BUID);
     }
 

@@ -155,7 +155,6 @@ public class ChooseServiceComFragment extends BaseTitleFragment implements Custo
         // The reply to a refresh goes through the first-page branch, which clears the list and
         // sets a new adapter.
         page = 1;
-        mCsReflesh.setHaveMoreData();
         httpPost("router/api?method=labourService.getBusinessUnitList&version=1.0.0", getRequestMap(page, 20), GET_BUSINESS_UNIT_LIST);
     }
 

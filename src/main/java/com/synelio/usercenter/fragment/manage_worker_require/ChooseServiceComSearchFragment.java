@@ -136,7 +136,6 @@ public class ChooseServiceComSearchFragment extends BaseSearchFragment implement
     @Override
     public void onRefresh() {
         page = 1;
-        mCsReflesh.setHaveMoreData();
         // Refresh and load-more reuse the last submitted key, which is null before any search.
         httpPost("router/api?method=labourService.getBusinessUnitList&version=1.0.0", getRequestMap(page, 20), GET_BUSINESS_UNIT_LIST);
     }

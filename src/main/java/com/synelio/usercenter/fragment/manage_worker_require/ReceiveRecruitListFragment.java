@@ -100,7 +100,6 @@ public class ReceiveRecruitListFragment extends BaseTitleFragment implements Rec
                 mPage = 1;
                 mIsLoadMore = false;
                 mIsNotShowLoadding = true;
-                mSwipeRefreshLayout.setHaveMoreData();
                 loadData();
             }
 

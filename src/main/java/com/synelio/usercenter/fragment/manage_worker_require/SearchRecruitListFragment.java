@@ -82,7 +82,6 @@ public class SearchRecruitListFragment extends BaseSearchFragment implements Sea
                 mPage = 1;
                 mIsLoadMore = false;
                 mIsNotShowLoadding = true;
-                mSwipeRefreshLayout.setHaveMoreData();
                 loadDatas();
             }
         });

@@ -98,7 +98,6 @@ public class StartRecruitListFragment extends BaseTitleFragment implements Start
                         mPage = 1;
                         mIsLoadMore = false;
                         mIsNotShowLoadding = true;
-                        mSwipeRefreshLayout.setHaveMoreData();
                         loadData();
                     }
                 });

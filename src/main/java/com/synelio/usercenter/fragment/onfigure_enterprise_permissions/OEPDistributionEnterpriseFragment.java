@@ -228,7 +228,6 @@ public class OEPDistributionEnterpriseFragment extends BaseTitleFragment impleme
     public void onRefresh() {
         // Reset here, then advanced to 2 when the page-1 response arrives.
         mPage = 1;
-        mCustomSwipeRefreshLayout.setHaveMoreData();
         String url = "router/api?method=auth.listAllBusiness&version=1.0.0";
         httpPost(url, getRequestMap(1, SIZE), 0);
     }

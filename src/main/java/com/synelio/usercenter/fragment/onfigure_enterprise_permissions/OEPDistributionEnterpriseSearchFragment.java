@@ -156,7 +156,6 @@ public class OEPDistributionEnterpriseSearchFragment extends BaseSearchFragment 
     public void onRefresh() {
         // Refresh restarts paging: page 1 is requested and the success handler moves mPage to 2.
         mPage = 1;
-        mCustomSwipeRefreshLayout.setHaveMoreData();
         httpPost("router/api?method=auth.listAllBusiness&version=1.0.0", getRequestMap(1, SIZE), 0);
     }
 

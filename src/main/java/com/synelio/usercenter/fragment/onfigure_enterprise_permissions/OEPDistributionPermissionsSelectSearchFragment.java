@@ -134,7 +134,6 @@ public class OEPDistributionPermissionsSelectSearchFragment extends BaseSearchFr
     @Override
     public void onRefresh() {
         mPage = 1;
-        mCustomSwipeRefreshLayout.setHaveMoreData();
         httpPost("router/api?method=auth.listAllAuthorities&version=1.0.0", getRequestMap(mPage, SIZE), 0);
     }
 

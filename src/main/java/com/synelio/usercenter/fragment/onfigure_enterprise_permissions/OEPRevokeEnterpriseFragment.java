@@ -285,7 +285,6 @@ public class OEPRevokeEnterpriseFragment extends BaseTitleFragment implements Cu
     public void onRefresh() {
         // Paging restarts at page 1 so the page-1 handler can rebuild the list.
         mPage = PAGE;
-        mCustomSwipeRefreshLayout.setHaveMoreData();
         httpPost("router/api?method=auth.listAllBusiness&version=1.0.0", getRequestMap(mPage, SIZE), 0);
     }
 

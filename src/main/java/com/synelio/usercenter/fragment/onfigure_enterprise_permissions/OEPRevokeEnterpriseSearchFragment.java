@@ -177,7 +177,6 @@ public class OEPRevokeEnterpriseSearchFragment extends BaseSearchFragment implem
     @Override
     public void onRefresh() {
         mPage = PAGE;
-        mCustomSwipeRefreshLayout.setHaveMoreData();
         httpPost("router/api?method=auth.listAllBusiness&version=1.0.0", getRequestMap(mPage, SIZE), 0);
     }
 

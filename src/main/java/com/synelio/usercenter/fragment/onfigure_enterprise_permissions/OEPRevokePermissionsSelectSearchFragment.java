@@ -185,7 +185,6 @@ public class OEPRevokePermissionsSelectSearchFragment extends BaseSearchFragment
     public void onRefresh() {
         // Refresh reloads the first page with the current filter.
         mPage = 1;
-        mCustomSwipeRefreshLayout.setHaveMoreData();
         httpPost("router/api?method=auth.listAllAuthorities&version=1.0.0", getRequestMap(mPage, SIZE), 0);
 
     }

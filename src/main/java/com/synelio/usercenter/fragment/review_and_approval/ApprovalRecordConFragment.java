@@ -232,7 +232,6 @@ public class ApprovalRecordConFragment extends BaseFragment implements CustomSwi
     public void onRefresh() {
         // Resets page to 1 and reloads the first page. Success then moves page to 2.
         page = 1;
-        mCsReflesh.setHaveMoreData();
         NoHttpUtils.httpPost("router/api?method=cmApprovalService.getApprovalRecord&version=1.0.0", getRequestMap(1, 20), mOnResponseListener, GET_APPROVAL_RECORD);
     }
 

@@ -182,7 +182,6 @@ public class PermissionSearchFragment extends BaseSearchFragment implements Cust
     public void onRefresh() {
         // Pull-to-refresh starts again at page 1 with the same keyword.
         mPage = 1;
-        mCustomSwipeRefreshLayout.setHaveMoreData();
         // With beUserId set, the list comes from virtualBusi.listAuthorities. Otherwise it comes
         // from busiAuthority.listUnAuthority, and the body carries type 1.
         if (StringUtils.isNoneNullString(mBeUserId)) {

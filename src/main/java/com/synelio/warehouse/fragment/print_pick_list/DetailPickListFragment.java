@@ -168,7 +168,6 @@ public class DetailPickListFragment extends BaseTitleFragment {
                 mPage = 1;
                 mIsLoadMore = false;
                 mIsNotShowLoadding = true;
-                mSwipeRefreshLayout.setHaveMoreData();
                 requestDatas();
             }
         });

@@ -68,7 +68,6 @@ public class SearchDetailPickListFragment extends BaseSearchFragment {
                 mPage = 1;
                 mIsLoadMore = false;
                 mIsNotShowLoadding = true;
-                mSwipeRefreshLayout.setHaveMoreData();
                 loadData();
             }
         });

@@ -88,7 +88,6 @@ public class DetailListFragment extends BaseTitleFragment {
                 mPage = 1;
                 mIsLoadMore = false;
                 mIsNotShowLoadding = true;
-                mSwipeRefreshLayout.setHaveMoreData();
                 requestDatas();
             }
         });

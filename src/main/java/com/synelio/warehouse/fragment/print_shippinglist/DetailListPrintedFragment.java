@@ -99,7 +99,6 @@ public class DetailListPrintedFragment extends BaseTitleFragment {
                 mPage = 1;
                 mIsLoadMore = false;
                 mIsNotShowLoadding = true;
-                mSwipeRefreshLayout.setHaveMoreData();
                 requestDatas();
             }
         });

@@ -92,7 +92,6 @@ public class SearchDetailListFragment extends BaseSearchFragment {
                 mPage = 1;
                 mIsLoadMore = false;
                 mIsNotShowLoadding = true;
-                mSwipeRefreshLayout.setHaveMoreData();
                 loadData();
             }
         });

@@ -363,7 +363,6 @@ public class StationListFragment extends BaseTitleFragment
         // A pull refresh replaces the list, so it asks for page 1. The success handler then sets
         // mPage to 2.
         mPage = 1;
-        mCustomSwipeRefreshLayout.setHaveMoreData();
         httpPost("router/api?method=workStation.getWorkStationList&version=1.0.0", getRequestMap(mPage, STATION_LIST_SIZE), REQUEST_GET_STATION_LIST);
     }
 

@@ -291,7 +291,6 @@ public class StationSearchFragment extends BaseSearchFragment implements CustomS
         // Refresh always restarts at page 1; the first-page branch of onSuccess then advances
         // mPage.
         mPage = STATION_LIST_PAGE;
-        mCustomSwipeRefreshLayout.setHaveMoreData();
         Map map = getRequestMap(mPage, STATION_LIST_SIZE);
         httpPost("router/api?method=workStation.searchWorkStation&version=1.0.0", map, REQUEST_GET_STATION_LIST);
     }

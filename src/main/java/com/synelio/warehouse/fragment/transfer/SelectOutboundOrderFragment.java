@@ -186,7 +186,6 @@ public class SelectOutboundOrderFragment extends BaseHorScreenFragment implement
     public void onRefresh() {
         // page goes back to 1 here. The SELECT_OUT_LIST_BOUND reply then raises it to 2.
         page = 1;
-        mCsReflesh.setHaveMoreData();
         httpPost("router/api?method=storage.scanOutSid&version=1.0.0", httpdata(1, 20), SELECT_OUT_LIST_BOUND);
     }
 

@@ -968,7 +968,6 @@ public class WarehouseEntryListFragment extends BaseTitleFragment implements Cus
         // A refresh starts again from page 1. The first-page handler replaces the rows and then
         // moves mPage on to 2.
         mPage = ENTRY_LIST_PAGE;
-        wareHouseEntrySwipeRefreshLayout.setHaveMoreData();
         httpPost("router/api?method=swStorageEnregisterService.filter&version=1.0.0", getRequestMap(businessUnitIdList, ENTRY_LIST_SIZE, mPage), REQUEST_GET_WAREHOUSEENTRYLIST);
     }
 

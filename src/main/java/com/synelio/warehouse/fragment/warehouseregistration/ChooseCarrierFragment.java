@@ -166,7 +166,6 @@ public class ChooseCarrierFragment extends BaseTitleFragment {
             public void onRefresh() {
                 // 执行刷新时,清空原有数据
                 isRefresh = true;
-                mRefreshSwipyLayout.setHaveMoreData();
                 // 刷新状态
                 httpPagingRequest(true, WAREHOUSE_START_PAGE);
             }

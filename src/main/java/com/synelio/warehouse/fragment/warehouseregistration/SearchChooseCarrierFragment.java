@@ -94,7 +94,6 @@ public class SearchChooseCarrierFragment extends BaseSearchFragment {
             public void onRefresh() {
                 isRefresh = true;
                 isSearch = false;
-                mRefreshSwipyLayout.setHaveMoreData();
                 httpPagingRequest(true, WAREHOUSE_START_PAGE);
             }
         });

@@ -74,7 +74,6 @@ public class SearchChooseGoodsFragment extends BaseSearchFragment {
                 isRefresh = true;
                 isSearch = false;
                 CURRENT_PAGE = 1;
-                mRefreshSwipyLayout.setHaveMoreData();
                 httpPagingRequest(START_PAGE);
             }
         });

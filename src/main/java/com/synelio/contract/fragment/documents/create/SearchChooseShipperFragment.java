@@ -80,7 +80,6 @@ public class SearchChooseShipperFragment extends BaseSearchFragment {
                 isRefresh = true;
                 isSearch = false;
                 CURRENT_PAGE = 1;
-                mRefreshSwipyLayout.setHaveMoreData();
                 httpPagingRequest(START_PAGE);
             }
         });

@@ -66,7 +66,6 @@ public class SearchChooseSupplierFragment extends BaseSearchFragment {
                 isRefresh=true;
                 isSearch=false;
                 CURRENT_PAGE = 1;
-                mRefreshSwipyLayout.setHaveMoreData();
                 httpPagingRequest(START_PAGE);
             }
         });

@@ -83,7 +83,6 @@ public class SearchChooseTransferFragment extends BaseSearchFragment {
                 isRefresh = true;
                 isSearch = false;
                 CURRENT_PAGE = START_PAGE;//让页数恢复初始值
-                mRefreshSwipyLayout.setHaveMoreData();
                 httpPagingRequest(START_PAGE);
             }
         });

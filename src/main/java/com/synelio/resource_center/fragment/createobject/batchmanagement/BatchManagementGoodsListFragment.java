@@ -153,7 +153,6 @@ public class BatchManagementGoodsListFragment extends BaseTitleFragment {
                 // Pull-to-refresh restarts from page 1 but keeps the current brand filter in
                 // filterTagList.
                 mPage = 1;
-                mRefreshSwipyLayout.setHaveMoreData();
                 httpPost("router/api?method=BatchManager.getItemInfoByBrandAndUkid&version=1.0.0", getStringObjectMap(mPage, null), GET_ITEMINFO_BY_BRANDANDUKID);
             }
         });

@@ -89,7 +89,6 @@ public class SearchGoodsFragment extends BaseSearchFragment {
                 public void onRefresh() {
                     isRefresh = true;
                     isSearch = false;
-                    mRefreshSwipyLayout.setHaveMoreData();
                     // Refresh always asks for the start page with the last searched keyword.
                     // isRefresh makes onSuccess replace the rows instead of appending.
                     httpPost("router/api?method=BatchManager.getItemInfoByBrandAndUkid&version=1.0.0", getStringObjectMap(PUBLISHOBJECT_GOODS_START_PAGE, searchValue), 0);

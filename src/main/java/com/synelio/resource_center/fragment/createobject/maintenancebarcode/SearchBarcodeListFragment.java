@@ -78,7 +78,6 @@ public class SearchBarcodeListFragment extends BaseSearchFragment implements Man
                     // rows before adding new ones, and clearing isSearch means an empty reply
                     // shows no empty view.
                     mPage = 1;
-                    mRefreshSwipyLayout.setHaveMoreData();
                     isRefresh = true;
                     isSearch = false;
                     requestHttp();

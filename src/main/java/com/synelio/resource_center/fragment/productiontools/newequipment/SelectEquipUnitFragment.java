@@ -203,7 +203,6 @@ public class SelectEquipUnitFragment extends BaseTitleFragment implements Custom
         // Pull-to-refresh resets to page 1. Its response goes through the replacing branch of
         // onSuccess.
         mPage = SELECT_UNIT_PAGE;
-        mCustomSwipeRefreshLayout.setHaveMoreData();
 
         httpPost("router/api?method=CmUnit.selectUnitNames&version=1.0.0", getRequestMap(mPage,SELECT_UNIT_SIZE),
                 REQUEST_GET_UNIT_INFO);

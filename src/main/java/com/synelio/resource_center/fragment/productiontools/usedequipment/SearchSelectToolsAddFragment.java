@@ -75,7 +75,6 @@ public class SearchSelectToolsAddFragment extends BaseSearchFragment {
                 mIsSilence = true;
                 mIsPullRefesh = true;
                 mPage = 1;
-                mSwipeRefreshLayout.setHaveMoreData();
                 requestHttp(mCategoryIdsList, rsName, mSort, mPage);
             }
         });

@@ -96,7 +96,6 @@ public class SelectToolsAddFragment extends BaseTitleFragment {
                 mIsSilence = true;
                 // Reload from the first page; the result replaces mData instead of being appended.
                 mPage = 1;
-                mSwipeRefreshLayout.setHaveMoreData();
                 requestHttp(mCategoryIdsList, rsName, mSort, mPage);
             }
         });

@@ -63,7 +63,6 @@ public class SelectWareHouseFragment extends BaseTitleFragment {
                 mIsPullRefesh = true;
                 // Refresh starts again from page 1 and replaces mData.
                 mPage = 1;
-                mSwipeRefreshLayout.setHaveMoreData();
                 requestHttp(mPage);
             }
         });

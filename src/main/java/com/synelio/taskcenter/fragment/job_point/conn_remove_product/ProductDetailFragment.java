@@ -351,7 +351,6 @@ public class ProductDetailFragment extends BaseTitleFragment implements
         // A pull-to-refresh restarts paging. The first-page handler replaces the list and moves
         // page back up to 2.
         page = 1;
-        mCsReflesh.setHaveMoreData();
         httpPost("router/api?method=jbJobPointProductionRelation.getJbPointBindingProductionDetail&version=1.0.0",
                 getRequestMap(1, 20), GET_POINT_BIND_PRODUCT_DETAIL);
     }

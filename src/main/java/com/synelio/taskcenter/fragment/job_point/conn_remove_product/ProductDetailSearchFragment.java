@@ -223,7 +223,6 @@ public class ProductDetailSearchFragment extends BaseSearchFragment implements C
         // Pull refresh uses the same response handling as a new search, so it replaces the list
         // and sets page back to 2 on success.
         page = 1;
-        mCsReflesh.setHaveMoreData();
         httpPost("router/api?method=jbJobPointProductionRelation.getJbPointBindingProductionDetail&version=1.0.0", getRequestMap(1, 20), GET_POINT_BIND_PRODUCT_DETAIL);
     }
 

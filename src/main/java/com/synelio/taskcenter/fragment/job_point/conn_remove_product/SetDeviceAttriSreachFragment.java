@@ -183,7 +183,6 @@ public class SetDeviceAttriSreachFragment extends BaseSearchFragment implements 
     @Override
     public void onRefresh() {
         page = 1;
-        mCsReflesh.setHaveMoreData();
         String url = "router/api?method=jbJobPointProductionRelation.getDeviceCirculation&version=1.0.0";
         // page is 1 here, so after success onLoad asks for 2.
         httpPost(url, getRequestMap(page, 20), GET_DEVICE_CIRCULATION);

@@ -168,7 +168,6 @@ public class JobPointListMessageFragment extends BaseTitleFragment implements Cu
     @Override
     public void onRefresh() {
         mPage = 1;
-        mCustomSwipeRefreshLayout.setHaveMoreData();
         httpPost("router/api?method=createJobPointNew.getJobPointListByParent&version=1.0.0", getRequestMap(mPage, SWITCHER_INFO_SIZE), REQUEST_GET_SWITCHER_INFO);
     }
 

@@ -113,7 +113,6 @@ public class SearchChooseConversionRulesFragment extends BaseSearchFragment impl
                 mIsSilence = true;
                 // Pull-refresh restarts from page 1 but keeps the current search term in rsName.
                 mPage = 1;
-                mSwipeRefreshLayout.setHaveMoreData();
                 requestRegionHttp(mOwnerUkids, rsName, mPage);
             }
         });

@@ -229,7 +229,6 @@ public class JobPointListSwitcherFragment extends BaseTitleFragment implements
         // Pull-to-refresh starts over from page 1. It uses the first-page request code so the
         // response replaces the list.
         mPage = SWITCHER_INFO_PAGE;
-        mCustomSwipeRefreshLayout.setHaveMoreData();
         httpPost("router/api?method=createJobPointNew.getJobPointListByParent&version=1.0.0", getRequestMap(mPage, SWITCHER_INFO_SIZE),
                 REQUEST_GET_SWITCHER_INFO);
     }

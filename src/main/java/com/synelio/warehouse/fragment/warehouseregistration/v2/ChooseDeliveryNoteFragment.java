@@ -105,7 +105,6 @@ public class ChooseDeliveryNoteFragment extends BaseTitleFragment {
 				@Override
 				public void onRefresh() {
 					isRefresh = true;
-					mRefreshSwipyLayout.setHaveMoreData();
 					httpPagingRequest(START_PAGE);
 				}
 			});

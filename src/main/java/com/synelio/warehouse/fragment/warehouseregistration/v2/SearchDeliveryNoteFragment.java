@@ -128,7 +128,6 @@ public class SearchDeliveryNoteFragment extends BaseSearchFragment {
                 public void onRefresh() {
                     isRefresh = true;
                     isSearch = false;
-                    mRefreshSwipyLayout.setHaveMoreData();
                     httpPagingRequest(searchValue, START_PAGE);
                 }
             });
