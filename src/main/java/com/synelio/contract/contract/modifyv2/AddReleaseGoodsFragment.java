@@ -225,17 +225,15 @@ public class AddReleaseGoodsFragment extends BaseTitleFragment {
                 if (TextUtils.equals("0", commonClass.getCode())) {
 
                     // Publishing pops two fragments. The count it posts comes from goodsCountBean,
-                    // which is set only by the count response (request 4), else from the button.
+                    // which is set only by the count response (request 4).
                     popFragment();
                     popFragment();
                     if (goodsCountBean != null) {
                         CountEvent countEvent = new CountEvent(goodsCountBean.getProductSkuNum());
                         EventBus.getDefault().post(countEvent);
-                    } else {
-                        // No count reply yet: the count shown on the button, from the last
-                        // SelectCountEvent, is posted.
-                        EventBus.getDefault().post(new CountEvent(mConfirm.getCount()));
                     }
+                    // Without a count reply nothing is posted: the rule screen whose SelectCountEvent
+                    // enabled publish has already posted the SKU count as a CountEvent.
                 } else {
                     toast(commonClass.getMsg());
                 }

@@ -341,11 +341,9 @@ public class ReleaseGoodsFragment extends BaseTitleFragment {
                     if (goodsCountBean != null) {
                         CountEvent countEvent = new CountEvent(goodsCountBean.getProductSkuNum());
                         EventBus.getDefault().post(countEvent);
-                    } else {
-                        // No count reply yet: the count shown on the button, from the last
-                        // SelectCountEvent, is posted.
-                        EventBus.getDefault().post(new CountEvent(mConfirm.getCount()));
                     }
+                    // Without a count reply nothing is posted: the rule screen whose SelectCountEvent
+                    // enabled publish has already posted the SKU count as a CountEvent.
                 } else {
                     toast(commonClass.getMsg());
                 }
