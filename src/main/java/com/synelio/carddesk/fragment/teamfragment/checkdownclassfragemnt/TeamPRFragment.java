@@ -436,7 +436,7 @@ public class TeamPRFragment extends BaseFragment implements View.OnClickListener
                             mCustomViewPagerInternal.removeAllViews();
                             mViewPagerAdapter = new TeamSelectPermissionPagerAdapter(getChildFragmentManager(), mFragmentList);
                             mCustomViewPagerInternal.setAdapter(mViewPagerAdapter);
-                            mCirclePagerIndicator.setViewPager(mCustomViewPagerInternal);
+                            updatePageIndicator();
                             mViewPagerAdapter.notifyDataSetChanged();
                         }
                     });
