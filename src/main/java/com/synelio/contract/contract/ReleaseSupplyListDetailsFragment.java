@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.animation.Animation;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.synelio.common.activity.base.BaseFragment;
@@ -194,9 +193,7 @@ public class ReleaseSupplyListDetailsFragment extends BaseFragment implements Re
 
             @Override
             public void onFailed(String message, int requestWhat) {
-                if (isAdded()) {
-                    Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
-                }
+                toast(message);
             }
 
             @Override

@@ -102,7 +102,6 @@ public class BuildStorageDeleteTempletMainFragment extends TheParentFragment imp
                     @Override
                     public void onClick(View v) {
                         requestData();
-                        mLoadingView.showProgressView(true);
                     }
                 });
                 return;
@@ -138,7 +137,6 @@ public class BuildStorageDeleteTempletMainFragment extends TheParentFragment imp
                         @Override
                         public void onClick(View v) {
                             requestData();
-                            mLoadingView.showProgressView(true);
                         }
                     });
                 }

@@ -163,7 +163,6 @@ public class ImportOrdersMonitorPagerFragment extends BaseFragment implements
                 if (!mShowingError) {
                     mStateLayout.showContentView();
                 }
-                mShowingError = false;
             }
 
         }, what);
