@@ -545,6 +545,7 @@ public class BluetoothService extends Service {
         cancelScan();
         if (bluetoothGatt != null) {
             bluetoothGatt.close();
+            bluetoothGatt = null;
         }
         if (bluetoothAdapter != null) {
             unregisterReceiver(mReceiver);

@@ -108,8 +108,6 @@ public class BulkEditAdapter extends BaseAdapter {
             } else {
                 finalHolder.mAddIv.setEnabled(true);
                 finalHolder.mAddIv.setImageResource(R.drawable.icon_plus_enable);
-                finalHolder.mNameTv.setTextColor(finalHolder.mDefaultNameColor);
-                finalHolder.mPriceTv.setTextColor(finalHolder.mDefaultPriceColor);
             }
             // The counter accepts at most 7 characters.
             finalHolder.mNumAddView.setMaxLength(7);
@@ -140,6 +138,9 @@ public class BulkEditAdapter extends BaseAdapter {
                 finalHolder.mAddIv.setImageResource(R.drawable.add_enabled);
                 finalHolder.mNameTv.setTextColor(mContext.getResources().getColor(R.color.common_color_c7_96999e));
                 finalHolder.mPriceTv.setTextColor(mContext.getResources().getColor(R.color.common_color_c7_96999e));
+            } else {
+                finalHolder.mNameTv.setTextColor(finalHolder.mDefaultNameColor);
+                finalHolder.mPriceTv.setTextColor(finalHolder.mDefaultPriceColor);
             }
 
             // The first tap shows the counter at 1 and reports (position, 1) to the item listener.
