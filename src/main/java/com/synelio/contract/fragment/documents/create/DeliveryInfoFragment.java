@@ -450,9 +450,13 @@ public class DeliveryInfoFragment extends BaseTitleFragment implements View.OnCl
                     toast(commonClass.getMsg());
                 }
                 break;
-            // The response code is not inspected here; the screen closes once the server replies.
+            // The screen closes only when the server accepts the save; otherwise its message is shown.
             case SUBMIT_BACK_DELIVERY_INFO:
-                popFragment();
+                if (TextUtils.equals("0", commonClass.getCode())) {
+                    popFragment();
+                } else {
+                    toast(commonClass.getMsg());
+                }
                 break;
             case GET_DELIVERY_INFO:
                 // The bottom bar is rebuilt on every load. Position 0 previews (effectiveType
@@ -676,6 +680,7 @@ public class DeliveryInfoFragment extends BaseTitleFragment implements View.OnCl
                                                 String s = mMonthData.get(position);
                                                 payMonthTypeValue = position + 1;
                                                 mMonth.setSubTitle(4, s);
+                                                mMonth.setSelect(4, true);
                                                 isMonth = true;
                                                 payType = "month";
                                                 isWeek = false;
@@ -865,9 +870,12 @@ public class DeliveryInfoFragment extends BaseTitleFragment implements View.OnCl
             boolean isSendLast = deliveryInfoBean.getSendLast().equals(mLatestDeliveryTimeEdt.getText().toString());
             boolean isDeliveryEarly = deliveryInfoBean.getDeliveryEarly().equals(mEarliestCommitTimeEdt.getText().toString());
             boolean isDeliveryLast = deliveryInfoBean.getDeliveryLast().equals(mLatestCommitTimeEdt.getText().toString());
+            boolean isConsignee = !"T".equals(deliveryMethod)
+                    || (TextUtils.equals(deliveryInfoBean.getConsigneeName() == null ? "" : deliveryInfoBean.getConsigneeName(), mNameEdt.getText().toString())
+                    && TextUtils.equals(deliveryInfoBean.getConsigneePhone() == null ? "" : deliveryInfoBean.getConsigneePhone(), mPhoneEdt.getText().toString()));
 
             if (!isAddress || !isPayType || !isPayTypeValue || !isSendEarlyTime || !isDeliveryTime || !isSendEarly ||
-                    !isSendLast || !isDeliveryEarly || !isDeliveryLast || isModify) {
+                    !isSendLast || !isDeliveryEarly || !isDeliveryLast || !isConsignee || isModify) {
                 isIdea = true;
             }
         }
@@ -1045,7 +1053,7 @@ public class DeliveryInfoFragment extends BaseTitleFragment implements View.OnCl
             deliveryMethod = "W";
             mCheckOtherImg.setImageResource(R.drawable.selected);
             mCheckOwnImg.setImageResource(R.drawable.unselected);
-            if (addressUkid != null) {
+            if (!TextUtils.isEmpty(addressUkid)) {
                 unAddress.setVisibility(View.GONE);
                 rLadress.setVisibility(View.VISIBLE);
             } else {
