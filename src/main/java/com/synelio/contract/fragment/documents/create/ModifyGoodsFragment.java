@@ -109,7 +109,7 @@ public class ModifyGoodsFragment extends BaseTitleFragment {
         boolean isRightData = true;
         // Every spec is sent, edited or not. A spec with a quantity but no price blocks the whole
         // save; a spec with a price and no quantity is still accepted.
-        for (int i = 0; i < modifySelectedSpuBean.getProductSpecs().size(); i++) {
+        for (int i = 0; modifySelectedSpuBean != null && i < modifySelectedSpuBean.getProductSpecs().size(); i++) {
 
             Map<String, Object> studentOne = new HashMap<>();
             studentOne.put("attr", modifySelectedSpuBean.getProductSpecs().get(i).getAttr());
