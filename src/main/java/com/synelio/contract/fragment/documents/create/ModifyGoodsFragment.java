@@ -287,14 +287,9 @@ public class ModifyGoodsFragment extends BaseTitleFragment {
                                 mIcon.setImageResource(R.drawable.picture_bg);
                             }
 
-                            // The adapter is built once with the first loaded bean; later loads
-                            // only notify it.
-                            if (modifyGoodsAdapter == null) {
-                                modifyGoodsAdapter = new ModifyGoodsAdapter(mActivity, modifySelectedSpuBean, type);
-                                mRecyclerView.setAdapter(modifyGoodsAdapter);
-                            } else {
-                                modifyGoodsAdapter.notifyDataSetChanged();
-                            }
+                            // Every load builds the adapter over the newly loaded bean.
+                            modifyGoodsAdapter = new ModifyGoodsAdapter(mActivity, modifySelectedSpuBean, type);
+                            mRecyclerView.setAdapter(modifyGoodsAdapter);
 
                             // Units are fetched only when there is at least one spec. The result
                             // is attached to the bean in case 4.

@@ -100,6 +100,9 @@ public class ModifyTransferGoodsFragment extends BaseTitleFragment {
      * is sent only when every spec passes.
      */
     private void requestData() {
+        if (modifySelectedSpuBean == null) {
+            return;
+        }
         Map<String, Object> map = new HashMap<>();
         ArrayList<Map<String, Object>> productSpecs = new ArrayList<>();
         boolean isRightData = true;
@@ -234,14 +237,9 @@ public class ModifyTransferGoodsFragment extends BaseTitleFragment {
                             float px115 = getResources().getDimension(R.dimen.common_dimen_dp115); // 把尺寸转化成像素用于显示。
                             ImageloaderUtils.displayImg(modifySelectedSpuBean.getItemUrl(), mIcon, px115, px115, true);
                         }
-                        // The adapter is created on the first load. Later loads only call
-                        // notifyDataSetChanged.
-                        if (modifyGoodsAdapter == null) {
-                            modifyGoodsAdapter = new ModifyTransferGoodsAdapter(mActivity, modifySelectedSpuBean, type);
-                            mRecyclerView.setAdapter(modifyGoodsAdapter);
-                        } else {
-                            modifyGoodsAdapter.notifyDataSetChanged();
-                        }
+                        // Every load creates the adapter over the newly parsed bean.
+                        modifyGoodsAdapter = new ModifyTransferGoodsAdapter(mActivity, modifySelectedSpuBean, type);
+                        mRecyclerView.setAdapter(modifyGoodsAdapter);
                         // Units are requested only when the product has at least one spec. The
                         // code 4 reply is stored on the bean through setUnitList.
                         if (modifySelectedSpuBean.getProductSpecs().size() > 0) {
