@@ -74,7 +74,7 @@ public class SuccessFragment extends BaseTitleFragment {
                 // same function details.
                 EventBus.getDefault().post(new CardDeskEvent("clear_back_stack"));
                 Bundle b=new Bundle();
-                CardDeskFunctionResponseBean.TaskBean mBean = (CardDeskFunctionResponseBean.TaskBean) bundle.getSerializable("key_card_desk_function_details");
+                CardDeskFunctionResponseBean.TaskBean mBean = bundle == null ? null : (CardDeskFunctionResponseBean.TaskBean) bundle.getSerializable("key_card_desk_function_details");
                 b.putSerializable("key_card_desk_function_details", mBean);
                 // Type "40" reopens TransferFragment. Any other type, null included, reopens
                 // ChooseSupplierFragment.
