@@ -180,7 +180,7 @@ public class TransferDeliveryInfoFragment extends BaseTitleFragment implements V
                 if (StringUtils.isNoneNullString(addressSelect.getAddress())) {
                     // Marks the address as edited only when it differs from the address loaded by
                     // request 1. This flag drives the save prompt on back.
-                    address = !addressSelect.getAddress().equals(deliveryInfoBean.getAddress());
+                    address = deliveryInfoBean == null || !addressSelect.getAddress().equals(deliveryInfoBean.getAddress());
                     mAddress.setText(addressSelect.getAddress());
                 }
                 if (StringUtils.isNoneNullString(addressSelect.getReceiveName())) {
@@ -386,7 +386,7 @@ public class TransferDeliveryInfoFragment extends BaseTitleFragment implements V
                                     shipDate = date;
                                     // Compared with the loaded date, so picking the original date
                                     // back clears the flag.
-                                    shipDataChange = !shipDate.equals(deliveryInfoBean.getShipDate());
+                                    shipDataChange = deliveryInfoBean == null || !shipDate.equals(deliveryInfoBean.getShipDate());
                                     mOutStorage.setText(date);
                                     checkCanClick();
                                 }
