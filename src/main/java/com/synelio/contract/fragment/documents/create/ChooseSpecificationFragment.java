@@ -244,6 +244,9 @@ public class ChooseSpecificationFragment extends BaseTitleFragment {
      * 修改商品sku接口
      */
     private void requestData() {
+        if (skuInfoBean == null) {
+            return;
+        }
         Map<String, Object> map = new HashMap<>();
         //判断是否是采购
         if (type.equals("10")) {

@@ -170,6 +170,9 @@ public class TransferSpecificationFragment extends BaseTitleFragment {
      * from it.
      */
     private void requestData() {
+        if (skuInfoBean == null) {
+            return;
+        }
         Map<String,Object> map = new HashMap<>();
         map.put("demanderBusinessId", businessUnitId);
         map.put("supplierBusinessId", businessId);
