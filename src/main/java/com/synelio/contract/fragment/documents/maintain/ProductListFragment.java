@@ -83,7 +83,7 @@ public class ProductListFragment extends ConfirmGoodsFragment {
         try {
             mAddUpToMoney.setText(selectedSpuBean.getTotalFee() + "元");
 
-            mTotalPrice.setText("采购金额:");
+            mTotalPrice.setText(type.equals("20") ? "销售金额:" : "采购金额:");
         } catch (Exception e) {
             e.printStackTrace();
         }
