@@ -469,7 +469,7 @@ public class PurchaseOrderDetailsFragment extends BaseSwipeRefreshFragment {
             int num = string.charAt(i) - '0';
             if (i != n - 1 && num != 0) {
                 result += s1[num] + s2[n - 2 - i];
-            } else {
+            } else if (!(num == 0 && i == n - 1 && n > 1)) {
                 result += s1[num];
             }
             System.out.println("  " + result);
@@ -763,11 +763,11 @@ public class PurchaseOrderDetailsFragment extends BaseSwipeRefreshFragment {
             @Override
             public void onClick(int position, Dialog bottomSheetDialog) {
                 bottomSheetDialog.dismiss();
-                // Position 0 opens approver selection, 1 resubmits so it takes effect directly,
-                // and the cancel row at 2 only dismisses.
+                // Position 0 resubmits and then opens approver selection, 1 resubmits so it takes
+                // effect directly, and the cancel row at 2 only dismisses.
                 switch (position) {
                     case 0:
-                        GoToApprove();
+                        resubmitSpecifyApproval();
                         break;
                     case 1:
                         resubmit();

@@ -142,6 +142,19 @@ public class PurchaseOrderListFragmentTest {
         assertEquals(desk.getString(R.string.became_effective), status(desk));
     }
 
+    /** A rejected order resubmitted for specified approval is sent again before its approver is chosen. */
+    @Test
+    public void rejectedOrderResubmitsForSpecifiedApproval() throws Exception {
+        MainActivity desk = openOrder(10);
+        assertTrue(tapText(desk.getWindow().getDecorView(), desk.getString(R.string.res_resubmit)));
+        host.settle();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(tapText(sheet, desk.getString(R.string.specify_the_approval)));
+        host.awaitReply("manualOrderService.submitAgain");
+        assertEquals("po-3", host.gateway.getLastRequest("manualOrderService.submitAgain").params.get("contractUkid"));
+        assertEquals("StartApprovalFragment", desk.peekFragment().getClass().getSimpleName());
+    }
+
     /** A rejected order's goods list (ProductList) adds goods from its bottom bar. */
     @Test
     public void rejectedOrderGoodsListAddsGoods() throws Exception {
