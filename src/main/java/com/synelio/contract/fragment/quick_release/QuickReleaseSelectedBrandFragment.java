@@ -242,6 +242,8 @@ public class QuickReleaseSelectedBrandFragment extends BaseTitleFragment {
 
                         }
                         selectedBeanList.addAll(businessListBeans.getList());
+                        mEmpty.setVisibility(View.GONE);
+                        mRefreshSwipyLayout.setVisibility(View.VISIBLE);
                         mConfirm.getBtn(1).setEnabled(true);
                         mConfirm.getBtn(2).setVisibility(View.VISIBLE);
                         mConfirm.setLeftText(String.format(getString(R.string.contract_goods_count), businessListBeans.getTotal()));
