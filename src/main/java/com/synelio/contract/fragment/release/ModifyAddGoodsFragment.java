@@ -259,7 +259,8 @@ public class ModifyAddGoodsFragment extends BaseTitleFragment implements SelectG
                 }
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
+            toast("数据处理失败，请重试");
         }
 
     }
@@ -284,6 +285,7 @@ public class ModifyAddGoodsFragment extends BaseTitleFragment implements SelectG
                 SelectGoodsBean.ListBean listBean = mCurrentSelectList.get(i);
                 if(listBean.getProductUkid().equals(bean.getProductUkid())){
                     mCurrentSelectList.remove(i);
+                    i--;
                 }
             }
 
