@@ -153,6 +153,8 @@ public class ModifySelectedGoodsFragment extends BaseTitleFragment {
                     ReviewReleaseGoodsBean releaseGoodsBean = JSON.parseObject(commonClass.getData().toString(), ReviewReleaseGoodsBean.class);
                     // Both a missing list and a total of 0 fall through to the empty-state branch.
                     if (releaseGoodsBean.getList() != null && releaseGoodsBean.getTotal() != 0) {
+                        mEmpty.setVisibility(View.GONE);
+                        mRefreshSwipyLayout.setVisibility(View.VISIBLE);
                         if (isRefresh) {
                             selectedBeanList.clear();
                         }
