@@ -59,6 +59,11 @@ public class ModifySelectedGoodsV5Fragment extends BaseTitleFragment {
     private boolean isRefresh, isFristEnter, isModify = false;
     private TextView mEmptyTextView;
     private Bundle bundle;
+    /**
+     * The goods count worked out from the last list response, kept in step as goods are added or
+     * removed here.
+     */
+    private int goodsCount;
 
     @Override
     public int getContentId() {
@@ -197,7 +202,7 @@ public class ModifySelectedGoodsV5Fragment extends BaseTitleFragment {
                     // This is the empty state. A null list with a non-zero total leaves the list
                     // visible rather than the empty view. In both cases the count shown is reset
                     // to 0.
-                    if (reviewReleaseGoodsBean.getList() == null || reviewReleaseGoodsBean.getTotal() == 0) {
+                    if (reviewReleaseGoodsBean.getList() == null || (reviewReleaseGoodsBean.getTotal() == 0 && newList.isEmpty())) {
                         mEmpty.setVisibility(reviewReleaseGoodsBean.getTotal() == 0 ? View.VISIBLE : View.GONE);
                         if (mEmpty.getVisibility() == View.VISIBLE) {
                             mRefreshSwipyLayout.setVisibility(View.GONE);
@@ -212,6 +217,7 @@ public class ModifySelectedGoodsV5Fragment extends BaseTitleFragment {
                             mRefreshSwipyLayout.setVisibility(View.VISIBLE);
                             mConfirm.getBtn(0).setEnabled(true);
                         }
+                        goodsCount = 0;
                         mConfirm.setLeftText(String.format(getString(R.string.contract_goods_count), 0));
                     } else {
                         if (isRefresh) {
@@ -253,7 +259,9 @@ public class ModifySelectedGoodsV5Fragment extends BaseTitleFragment {
                         // row sits right after them and is marked as a section start. With 2 added
                         // goods, rows 0 and 1 are added and row 2 is the first server row.
                         if (newList.size() > 0) {
-                            selectedBeanList.get(newList.size()).setFristItem(true);
+                            if (selectedBeanList.size() > newList.size()) {
+                                selectedBeanList.get(newList.size()).setFristItem(true);
+                            }
                         } else {
                             for (ReviewReleaseGoodsBean.ListBean listBean : selectedBeanList) {
                                 listBean.setFristItem(false);
@@ -261,8 +269,16 @@ public class ModifySelectedGoodsV5Fragment extends BaseTitleFragment {
                         }
                         mConfirm.getBtn(0).setEnabled(true);
                         // The count is the server total plus the goods added here and not yet in
-                        // that total. For example, a total of 15 plus 2 added gives 17.
-                        mConfirm.setLeftText(String.format(getString(R.string.contract_goods_count), reviewReleaseGoodsBean.getTotal() + newList.size()));
+                        // that total. An added product with a price is saved, so it is already in
+                        // the total. For example, a total of 15 plus 2 unpriced added goods gives 17.
+                        int unsavedCount = 0;
+                        for (ReviewReleaseGoodsBean.ListBean listBean : newList) {
+                            if (listBean.getMinPrice() == null && listBean.getMaxPrice() == null) {
+                                unsavedCount++;
+                            }
+                        }
+                        goodsCount = reviewReleaseGoodsBean.getTotal() + unsavedCount;
+                        mConfirm.setLeftText(String.format(getString(R.string.contract_goods_count), goodsCount));
                         // The adapter keeps the same list instance. Later loads change that list
                         // in place and only notify.
                         if (selectedGoodsAdapter == null) {
@@ -312,9 +328,9 @@ public class ModifySelectedGoodsV5Fragment extends BaseTitleFragment {
                     CountEvent countEvent = new CountEvent(goodsCountBean.getProductSkuNum());
                     countEvent.setItemOperateWay(1);
                     EventBus.getDefault().post(countEvent);
-                    // After a delete, the count shown is the number of rows in the list, not the
-                    // server total.
-                    mConfirm.setLeftText(String.format(getString(R.string.contract_goods_count), selectedBeanList.size()));
+                    // After a delete, the count shown is the one worked out from the last list
+                    // response.
+                    mConfirm.setLeftText(String.format(getString(R.string.contract_goods_count), goodsCount));
 
                 } else {
                     toast(commonClass.getMsg());
@@ -434,6 +450,7 @@ public class ModifySelectedGoodsV5Fragment extends BaseTitleFragment {
                 for (int i = 0; i < newList.size(); i++) {
                     if (newList.get(i).getProductUkid().equals(((DeleteReleaseGoodsEvent) event).getBusinessListBean().getProductUkid())) {
                         newList.remove(i);
+                        goodsCount--;
                         break;
                     }
                 }
@@ -443,10 +460,10 @@ public class ModifySelectedGoodsV5Fragment extends BaseTitleFragment {
                 if (selectedBeanList.size() > 0 && selectedBeanList.get(0).isAdd()) {
                     selectedBeanList.get(0).setFristItem(true);
                 }
-                if (newList.size() > 0) {
+                if (newList.size() > 0 && selectedBeanList.size() > newList.size()) {
                     selectedBeanList.get(newList.size()).setFristItem(true);
                 }
-                mConfirm.setLeftText(String.format(getString(R.string.contract_goods_count), selectedBeanList.size()));
+                mConfirm.setLeftText(String.format(getString(R.string.contract_goods_count), goodsCount));
             } else {
                 Map<String, Object> dataStringObjectMap = new HashMap<>();
                 dataStringObjectMap.put("productTempUkid", productTempUkid);
@@ -500,6 +517,7 @@ public class ModifySelectedGoodsV5Fragment extends BaseTitleFragment {
                 // does not create a second row.
                 if (!newList.contains(listBean)) {
                     newList.add(listBean);
+                    goodsCount++;
                 }
                 if (!selectedBeanList.contains(listBean)) {
                     // New goods go to the top of the list, to match the ordering kept after each
@@ -515,18 +533,25 @@ public class ModifySelectedGoodsV5Fragment extends BaseTitleFragment {
             if (selectedBeanList.size() > 0 && selectedBeanList.get(0).isAdd()) {
                 selectedBeanList.get(0).setFristItem(true);
             }
-            if (newList.size() > 0) {
+            if (newList.size() > 0 && selectedBeanList.size() > newList.size()) {
                 selectedBeanList.get(newList.size()).setFristItem(true);
             }
-            mConfirm.setLeftText(String.format(getString(R.string.contract_goods_count), selectedBeanList.size()));
-            selectedGoodsAdapter.notifyDataSetChanged();
+            mConfirm.setLeftText(String.format(getString(R.string.contract_goods_count), goodsCount));
+            if (selectedGoodsAdapter == null) {
+                selectedGoodsAdapter = new ModifySelectedGoodsAdapter(mActivity, selectedBeanList, bundle);
+                mListView.setAdapter(selectedGoodsAdapter);
+            } else {
+                selectedGoodsAdapter.notifyDataSetChanged();
+            }
+            mEmpty.setVisibility(View.GONE);
+            mRefreshSwipyLayout.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The adapter is only created once a non-empty list arrives, so it may still be null here.
+        // The adapter is only created once there are rows to show, so it may still be null here.
         if (selectedGoodsAdapter != null) {
             selectedGoodsAdapter.dissPop();
         }

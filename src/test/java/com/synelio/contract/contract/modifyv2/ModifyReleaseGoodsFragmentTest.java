@@ -11,8 +11,11 @@ import android.widget.ListView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.common.custom_widget.BottomActionBar;
 import com.synelio.contract.ContractDesk;
 import com.synelio.contract.contract.ReleaseSupplyCardFragment;
+import com.synelio.contract.fragment.release.ModifyAddGoodsFragment;
+import com.synelio.contract.fragment.release.ModifySelectedGoodsV5Fragment;
 
 import gateway.GatewayStandIn;
 
@@ -67,6 +70,38 @@ public class ModifyReleaseGoodsFragmentTest {
         host.awaitReply(END);
         assertEquals("ct-8", host.gateway.getLastRequest(END).params.get("contractUkid"));
         assertEquals(desk.getString(R.string.end_release_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A publication with no goods yet: goods added on its goods page are listed and counted there. */
+    @Test
+    public void goodsAddedToAnEmptyPublicationAreListed() throws Exception {
+        host.gateway.setReply(LIST, "{\"code\":\"0\",\"data\":{\"list\":[{\"contractUkid\":\"ct-8\",\"contractStatus\":20,"
+                + "\"demanderBusinessName\":\"西城便利\",\"supplierBusinessId\":\"bu-1\"}]}}");
+        host.gateway.setReply("pbResourceModify.getPublishContractBaseInfo", "{\"code\":\"0\",\"data\":{"
+                + "\"pbRsHead\":{\"contractUkid\":\"ct-8\"},\"item\":{\"itemCount\":0}}}");
+        host.gateway.setReply("pbResource.getSelectProductList", "{\"code\":\"0\",\"data\":{\"page\":1,\"total\":0,\"list\":[]}}");
+        host.gateway.setReply("pbResource.getProductList", "{\"code\":\"0\",\"data\":{\"page\":1,\"total\":1,"
+                + "\"list\":[{\"productUkid\":\"p-1\",\"name\":\"矿泉水\",\"marque\":\"550ml\"}]}}");
+        host.gateway.setReply("pbResource.submitNewSelectProduct", "{\"code\":\"0\",\"data\":[]}");
+        MainActivity desk = ContractDesk.open(host);
+        ContractDesk.function(host, desk, "PUBLISH_RESOURCE_MODIFY");
+        host.awaitReply(LIST);
+        ListView list = (ListView) desk.peekFragment().getView().findViewById(R.id.list_view);
+        AppHost.tap(AppHost.row(list, 0).findViewById(R.id.rl_item));
+        host.awaitReply("pbResourceModify.getPublishContractBaseInfo");
+        AppHost.tap(desk.findViewById(R.id.rl_goods));
+        host.awaitReply("pbResource.getSelectProductList");
+        assertTrue(desk.peekFragment() instanceof ModifySelectedGoodsV5Fragment);
+
+        AppHost.tap(((BottomActionBar) desk.peekFragment().getView().findViewById(R.id.confirm_btn)).getBtn(0));
+        host.awaitReply("pbResource.getProductList");
+        assertTrue(desk.peekFragment() instanceof ModifyAddGoodsFragment);
+        ContractDesk.tapRowItem(host, desk.peekFragment().getView(), 0, R.id.ll_item);
+        AppHost.tap(((BottomActionBar) desk.peekFragment().getView().findViewById(R.id.confirm_btn)).getBtn(0));
+        host.awaitReply("pbResource.submitNewSelectProduct");
+        assertTrue(desk.peekFragment() instanceof ModifySelectedGoodsV5Fragment);
+        assertTrue(ContractDesk.shown(desk).toString(), ContractDesk.shown(desk).contains("矿泉水"));
+        assertTrue(ContractDesk.shown(desk).toString(), ContractDesk.shown(desk).contains(desk.getString(R.string.contract_goods_count, 1)));
     }
 
     @Test
