@@ -708,10 +708,9 @@ public class ReleaseBatchesGoodsFragment extends BaseTitleFragment implements Vi
                     // Only code "0" counts as success. Any other code leaves the page as it is,
                     // with no message from this handler.
                     if ("0".equals(response.getCode())) {
-                        // fastjson writes the data back out as JSON, so a string id keeps its
-                        // quotes. For example, data abc is stored as the five characters "abc"
-                        // with the quote marks included.
-                        mPbUkid = JSON.toJSONString(response.getData());
+                        // The data is stored as its plain string value, so a string id is kept
+                        // as is.
+                        mPbUkid = String.valueOf(response.getData());
                         //提交成功后再去请求数据，如果成功，删除栈内数据
                         popFragment();
                         //如果是回到marketFragment，再回退一个
@@ -1137,13 +1136,14 @@ public class ReleaseBatchesGoodsFragment extends BaseTitleFragment implements Vi
                                     }
                                 }
                                 mConfirmBtn.setEnabled(checkIsConfirm());
-                                // Unlike the watcher, this loop has no break. Each rule overwrites
-                                // the hint and the flag, so the last rule in the list decides.
+                                // As in the watcher, the first failing rule sets the hint and the
+                                // flag and stops the loop.
                                 for (SelectAdjustWayBean.PublishPriceBean.FunctionBeanXX.CheckBeanXX bean : mCheckPriceList) {
                                     if (!input.matches(bean.getRegular())) {
                                         mTvSelectGoodsPriceTypeTitle.setText(bean.getMsg());
                                         mTvSelectGoodsPriceTypeTitle.setTextColor(ActivityCompat.getColor(mActivity, R.color.common_color_c11_fe502e));
                                         mCheckPriceLegal = false;
+                                        break;
                                     } else {
                                         mTvSelectGoodsPriceTypeTitle.setText(getString(R.string.release_batches_goods_number_title));
                                         mTvSelectGoodsPriceTypeTitle.setVisibility(View.VISIBLE);
@@ -1262,6 +1262,7 @@ public class ReleaseBatchesGoodsFragment extends BaseTitleFragment implements Vi
                                         mTvSelectGoodsStockPriceTypeTitle.setText(bean.getMsg());
                                         mTvSelectGoodsStockPriceTypeTitle.setTextColor(ActivityCompat.getColor(mActivity, R.color.common_color_c11_fe502e));
                                         mCheckStockLegal = false;
+                                        break;
                                     } else {
                                         mTvSelectGoodsStockPriceTypeTitle.setText(getString(R.string.release_batches_goods_number_title));
                                         mTvSelectGoodsStockPriceTypeTitle.setVisibility(View.VISIBLE);
@@ -1346,9 +1347,6 @@ public class ReleaseBatchesGoodsFragment extends BaseTitleFragment implements Vi
                                                     mTvSelectGoodsStockUnit.setText(unit);
                                                     mllSelectGoodsNumber.setVisibility(View.VISIBLE);
                                                     mRlSelectGoodsPercent.setVisibility(View.GONE);
-                                                    //刷新库存方式
-                                                    mQtyAdjustWay = releaseBean.getCode();
-                                                    mTvSelectGoodsStockUnit.setText(releaseBean.getUnit());
                                                     //设置调量方式
                                                     setReleaseStockFunctionData(functionListX);
                                                     //设置调量范围
@@ -1367,6 +1365,7 @@ public class ReleaseBatchesGoodsFragment extends BaseTitleFragment implements Vi
                                             mllSelectGoodsNumber.setVisibility(View.GONE);
                                             mRlSelectGoodsPercent.setVisibility(View.VISIBLE);
                                             List<SelectAdjustWayBean.PublishQtyBean.FunctionBeanX> functionBeanXList = releaseBean.getFunction();
+                                            if (functionBeanXList == null || functionBeanXList.size() == 0) return;
                                             SelectAdjustWayBean.PublishQtyBean.FunctionBeanX beanXX = functionBeanXList.get(0);
                                             mNothingStockCheckList = beanXX.getCheck();
                                         }
@@ -1557,6 +1556,9 @@ public class ReleaseBatchesGoodsFragment extends BaseTitleFragment implements Vi
         // The before and after lists are both built from mViews in the same order, so index i
         // always refers to the same view. Text is trimmed, so changes made only of whitespace
         // count as unchanged.
+        if (mViews == null) {
+            return true;
+        }
         mAfterValues = getTextValues(mViews);
         for (int i = 0; i < mBeforeValues.size(); i++) {
             if (!mBeforeValues.get(i).equals(mAfterValues.get(i))) {

@@ -94,6 +94,21 @@ public class ReleaseBatchesGoodsFragmentTest {
         assertTrue(desk.peekFragment() instanceof ReleaseBatchesLoaddingFragment);
     }
 
+    /** The adjust ways fail to load, so nothing was set up to compare: back leaves the rules at once. */
+    @Test
+    public void backBeforeAdjustWaysLoadLeaves() throws Exception {
+        host.gateway.setReply("rs.getPriceType", "{\"code\":\"0\",\"data\":[{\"priceTypeCode\":\"RETAIL\",\"priceTypeName\":\"零售价\"}]}");
+        host.gateway.setReply("templateInstance.getAdjustWayByPriceAndQty", "{\"code\":\"1\",\"msg\":\"系统繁忙\"}");
+        MainActivity desk = ReleaseDraft.open(host);
+        AppHost.tap(desk.findViewById(R.id.rl_goods));
+        host.awaitReply("templateInstance.getAdjustWayByPriceAndQty");
+        assertTrue(desk.peekFragment() instanceof ReleaseBatchesGoodsFragment);
+
+        desk.onBackPressed();
+        host.settle();
+        assertFalse(desk.peekFragment() instanceof ReleaseBatchesGoodsFragment);
+    }
+
     /** Opens a picker row, turns its wheel to index and confirms. */
     private void pick(MainActivity desk, View row, int index) {
         AppHost.tap(row);
