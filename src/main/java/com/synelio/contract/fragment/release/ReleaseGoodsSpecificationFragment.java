@@ -100,7 +100,7 @@ public class ReleaseGoodsSpecificationFragment extends BaseTitleFragment {
             for (int i = 0; i < releaseSettingRuleBean.getPbRsItemInfos().size(); i++) {
                 // Only SKUs with selectFlag "1" are sent; unselected ones are left out of
                 // pbRsItemInfos.
-                if (releaseSettingRuleBean.getPbRsItemInfos().get(i).getSelectFlag().equals("1")) {
+                if ("1".equals(releaseSettingRuleBean.getPbRsItemInfos().get(i).getSelectFlag())) {
                     Map<String, Object> stringObjectMap = new HashMap<>();
                     stringObjectMap.put("definedUkid", releaseSettingRuleBean.getPbRsItemInfos().get(i).getDefinedUkid());
                     stringObjectMap.put("itemTempUkid", releaseSettingRuleBean.getPbRsItemInfos().get(i).getItemTempUkid());
@@ -223,14 +223,10 @@ public class ReleaseGoodsSpecificationFragment extends BaseTitleFragment {
                             releaseGoodsSpecificationBean.getPbRsItemInfos().get(i).setActualQtyIncrement(releaseGoodsSpecificationBean.getPbRsItemInfos().get(i).getQtyIncrement());
                             releaseGoodsSpecificationBean.getPbRsItemInfos().get(i).setActualQtyPercent(releaseGoodsSpecificationBean.getPbRsItemInfos().get(i).getQtyPercent());
                         }
-                        // The adapter is created only on the first list response. Later responses
-                        // only call notifyDataSetChanged.
-                        if (releaseSettingRuleAdapter == null) {
-                            releaseSettingRuleAdapter = new ReleaseGoodsSpecificationAdapter(mActivity, releaseGoodsSpecificationBean);
-                            mRecyclerView.setAdapter(releaseSettingRuleAdapter);
-                        } else {
-                            releaseSettingRuleAdapter.notifyDataSetChanged();
-                        }
+                        // The adapter is created on every list response, so it always holds the
+                        // newly parsed bean.
+                        releaseSettingRuleAdapter = new ReleaseGoodsSpecificationAdapter(mActivity, releaseGoodsSpecificationBean);
+                        mRecyclerView.setAdapter(releaseSettingRuleAdapter);
                     }
                 } else {
                     toast(commonClass.getMsg());

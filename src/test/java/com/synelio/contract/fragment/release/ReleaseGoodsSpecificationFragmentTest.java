@@ -99,15 +99,32 @@ public class ReleaseGoodsSpecificationFragmentTest {
         assertEquals("5", fixedQty.getText().toString());
     }
 
+    @Test
+    public void skuWithoutSelectFlagIsLeftOutOfTheSave() throws Exception {
+        host.gateway.setReply(SAVE, "{\"code\":\"0\",\"data\":{}}");
+        MainActivity desk = openSkus("{\"itemTempUkid\":\"s-1\",\"price\":\"12.00\",\"qtyFix\":\"5\",\"selectFlag\":\"1\",\"pbQtyType\":\"1\",\"skuAttributeList\":[]},"
+                + "{\"itemTempUkid\":\"s-2\",\"price\":\"9.00\",\"pbQtyType\":\"1\",\"skuAttributeList\":[]}");
+        BottomActionBar confirm = (BottomActionBar) desk.peekFragment().getView().findViewById(R.id.confirm_btn);
+        AppHost.tap(confirm.getBtn(0));
+        host.awaitReply(SAVE);
+        String sku = host.gateway.getLastRequest(SAVE).params.get("pbRsItemInfos");
+        assertTrue(sku, sku.contains("s-1") && !sku.contains("s-2"));
+    }
+
     /** Opens the SKU page of the synced draft's one selected goods. */
     private MainActivity openSkus() throws Exception {
+        return openSkus("{\"itemTempUkid\":\"s-1\",\"price\":\"12.00\",\"qty\":\"8\",\"selectFlag\":\"1\",\"pbQtyType\":\"1\",\"skuAttributeList\":[]}");
+    }
+
+    /** Opens the SKU page of the synced draft's one selected goods, whose SKU list holds these SKUs. */
+    private MainActivity openSkus(String skus) throws Exception {
         host.gateway.setReply("pbResource.getPublishResourceBaseInfo", "{\"code\":\"0\",\"data\":{"
                 + "\"pbRsHead\":{\"pbUkid\":\"pb-7\",\"supplierBusinessId\":11,\"validType\":1,\"validEndTime\":\"2027-01-31 00:00:00\",\"pbObjectSelect\":[5]},"
                 + "\"item\":{\"itemCount\":3,\"itemOperateWay\":\"2\",\"itemSyncStatus\":\"2\"}}}");
         host.gateway.setReply("pbResource.getSelectProductList", "{\"code\":\"0\",\"data\":{\"page\":1,\"total\":1,\"list\":["
                 + "{\"productUkid\":\"p-1\",\"productTempUkid\":\"t-1\",\"name\":\"青瓷碗\",\"marque\":\"M1\",\"minPrice\":\"0\",\"maxPrice\":\"0\"}]}}");
         host.gateway.setReply("pbResource.getProductSkuList", "{\"code\":\"0\",\"data\":{\"productUkid\":\"p-1\",\"name\":\"青瓷碗\",\"pbRsItemInfos\":["
-                + "{\"itemTempUkid\":\"s-1\",\"price\":\"12.00\",\"qty\":\"8\",\"selectFlag\":\"1\",\"pbQtyType\":\"1\",\"skuAttributeList\":[]}]}}");
+                + skus + "]}}");
         MainActivity desk = ContractDesk.open(host);
         ContractDesk.task(host, desk, "PUBLISH_RESOURCE", "card-9");
         host.awaitReply("pbResource.getPublishResourceBaseInfo");
