@@ -175,6 +175,7 @@ public class SelectReleaseObjectFragment extends BaseTitleFragment implements Cu
                 if (commonClass.getData() == null && isLoad) {
                     ToastUtils.showToast(commonClass.getMsg());
                     mRefreshLayout.setNoMoreData();
+                    isLoad = false;
                     return;
                 }else if(commonClass.getData()==null){
                     ToastUtils.showToast(commonClass.getMsg());
