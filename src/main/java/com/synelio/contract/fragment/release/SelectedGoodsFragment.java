@@ -233,6 +233,8 @@ public class SelectedGoodsFragment extends BaseTitleFragment {
                             mRefreshSwipyLayout.setNoMoreData();
                         }
                         selectedBeanList.addAll(reviewReleaseGoodsBean.getList());
+                        mEmpty.setVisibility(View.GONE);
+                        mRefreshSwipyLayout.setVisibility(View.VISIBLE);
                         mConfirm.getBtn(1).setEnabled(true);
                         mConfirm.getBtn(2).setVisibility(View.VISIBLE);
                         mConfirm.setLeftText(String.format(getString(R.string.contract_goods_count), reviewReleaseGoodsBean.getTotal()));
