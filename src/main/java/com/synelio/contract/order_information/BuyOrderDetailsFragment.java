@@ -319,6 +319,9 @@ public class BuyOrderDetailsFragment extends BaseFragment implements ElasticScro
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_query) {//快递查询
+            if (mOrderDetailsBean == null) {
+                return;
+            }
             QueryExpressFragment queryExpressFragment = new QueryExpressFragment();
             Bundle bundle = new Bundle();
             // The express page is keyed by the contract id from the loaded details, so it relies

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,6 +62,33 @@ public class BuyViewPagerFragmentTest {
         List<String> shown = AppHost.texts(desk.peekFragment().getView());
         assertTrue(shown.toString(), shown.contains(desk.getString(R.string.contract_detial_ordernumber) + "HT-0001"));
         assertTrue(shown.toString(), shown.contains(desk.getString(R.string.contract_detial_supplier_name) + "东方食品"));
+    }
+
+    @Test
+    public void expressQueryWaitsForTheOrderDetails() throws Exception {
+        host.gateway.setReply(LIST, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"contractUkid\":\"oc-1\","
+                + "\"businessName\":\"东方食品\",\"orderStatus\":\"10\",\"totalAmount\":\"120.00\"}]}}");
+        host.gateway.setReply(DETAILS, "{\"code\":\"0\"}");
+        MainActivity desk = ContractDesk.open(host);
+        ContractDesk.info(host, desk, "BOUGHT_ORDER");
+        host.awaitReply(LIST);
+        host.settle();
+        ContractDesk.tapRow(host, desk.getWindow().getDecorView(), R.id.list_view, 0);
+        host.awaitReply(DETAILS);
+        assertTrue(desk.peekFragment() instanceof BuyOrderDetailsFragment);
+
+        View page = desk.peekFragment().getView();
+        View scroll = page.findViewById(R.id.ecl_custom);
+        long t = SystemClock.uptimeMillis();
+        float x = scroll.getWidth() / 2f;
+        float y = scroll.getHeight() / 4f;
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y * 3, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
+        host.settle();
+        AppHost.tap(page.findViewById(R.id.btn_query));
+        host.settle();
+        assertTrue(desk.peekFragment() instanceof BuyOrderDetailsFragment);
     }
 
     @Test
