@@ -50,6 +50,7 @@ public abstract class CommonBasePagerDetailsFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         mRvContent = $(R.id.rv_content);
         mStateLayout = $(R.id.state_layout);
+        isMeasured = false;
         addLayoutManager(new GridLayoutManager(mActivity, 1));
         mStateLayout.showProgressView(true);
 
@@ -94,6 +95,7 @@ public abstract class CommonBasePagerDetailsFragment extends BaseFragment {
             observer.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
+                    mRvContent.getViewTreeObserver().removeOnPreDrawListener(this);
                     if (!isMeasured) {
                         measuedSuccess(mRvContent.getMeasuredHeight());
                         Message msg = Message.obtain();
