@@ -153,7 +153,7 @@ public class ImportOrdersDetailsFragment extends BaseFragment implements View.On
     public void onPause() {
         super.onPause();
         ((BaseCardDeskActivity) mActivity).hideTitleBt();
-        isShow = !isShow;
+        isShow = false;
     }
 
     /**
@@ -190,7 +190,7 @@ public class ImportOrdersDetailsFragment extends BaseFragment implements View.On
             }
         }
         // The progress view stays until setData shows the content, or until a failed result code
-        // shows the network view.
+        // or a failed request shows the network view.
         mStateLayout.showProgressView(true);
         //最近授权
         Map<String, Object> map = new HashMap<>();
@@ -300,92 +300,104 @@ public class ImportOrdersDetailsFragment extends BaseFragment implements View.On
             @Override
             public void onSucceed(CommonClass commonClass, int responseCode) {
                 Object dataObj = commonClass.getData();
-                // A response with null data changes nothing, so after the first load the progress
-                // view stays shown.
-                if (dataObj != null) {
-                    int result = -1;
-                    // Cases 1 and 2 match the what values passed by requestDatas (audit info load)
-                    // and submitEdit (save).
-                    switch (responseCode) {
-                        case 1:
-                            //获取最近次授权时间
-                            switch (commonClass.getCode()) {
-                                case "0":
-                                    result = 0;
-                                    break;
-                            }
-                            switch (result) {
-                                case 0:
-                                    mBooleanIsLoadSuccess = true;
-                                    data = JSON.parseObject(dataObj.toString(), ImportOrdersSettingInfo.class);
-                                    setData();
-                                    break;
-                                default:
-                                    mBooleanIsLoadSuccess = false;
-                                    mStateLayout.showNetworkView(true);
-                                    // Retry reissues the same audit-info request for the current
-                                    // shop.
-                                    mStateLayout.setNetworkListener(new View.OnClickListener() {
-                                        @Override
-                                        public void onClick(View v) {
-                                            Map<String, Object> map = new HashMap<String, Object>();
-                                            map.put("shopId", mShopId);
-                                            loadData("router/api?method=tradeRuleSet.getAuditInfo&version=1.0.0",map,1);
-                                        }
-                                    });
-                                    break;
-                            }
-                            break;
-                        case 2:
-                            switch (commonClass.getCode()) {
-                                case "0":
-                                    result = 0;
-                                    break;
-                            }
-                            switch (result) {
-                                case 0:
-                                    // The map here is the one that was submitted. Neither time key
-                                    // is present only when both radios on each side were
-                                    // deselected, which setSwitchBtn(0) does, so type 1 means
-                                    // import switched off.
-                                    if (!map.containsKey("importEndTime") && !map.containsKey("importStartTime")){
-                                        mSubmitType = 1;
-                                    }else if (map.get("importEndTime").equals(mDataEndTimeSec)
-                                            && map.get("importStartTime").equals(mDataStartTimeSec)){
-                                        mSubmitType = 2;
-                                    }else if(!map.get("importEndTime").equals(mDataEndTimeSec)
-                                            && !map.get("importStartTime").equals(mDataStartTimeSec)){
-                                        mSubmitType = 3;
-                                    }else if(map.get("importEndTime").equals(mDataEndTimeSec)
-                                            && !map.get("importStartTime").equals(mDataStartTimeSec)){
-                                        mSubmitType = 4;
-                                    }else if(!map.get("importEndTime").equals(mDataEndTimeSec)
-                                            && map.get("importStartTime").equals(mDataStartTimeSec)){
-                                        mSubmitType = 5;
+                // The result code is checked even when data is null; a load with null data is
+                // handled like a failed load.
+                int result = -1;
+                // Cases 1 and 2 match the what values passed by requestDatas (audit info load)
+                // and submitEdit (save).
+                switch (responseCode) {
+                    case 1:
+                        //获取最近次授权时间
+                        switch (commonClass.getCode()) {
+                            case "0":
+                                result = dataObj != null ? 0 : -1;
+                                break;
+                        }
+                        switch (result) {
+                            case 0:
+                                mBooleanIsLoadSuccess = true;
+                                data = JSON.parseObject(dataObj.toString(), ImportOrdersSettingInfo.class);
+                                setData();
+                                break;
+                            default:
+                                mBooleanIsLoadSuccess = false;
+                                mStateLayout.showNetworkView(true);
+                                // Retry reissues the same audit-info request for the current
+                                // shop.
+                                mStateLayout.setNetworkListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        Map<String, Object> map = new HashMap<String, Object>();
+                                        map.put("shopId", mShopId);
+                                        loadData("router/api?method=tradeRuleSet.getAuditInfo&version=1.0.0",map,1);
                                     }
-                                    // The next screen gets the minute-precision times, not the
-                                    // seconds form that was sent.
-                                    ImportOrdersDetailsSubmitFragment fragment = new ImportOrdersDetailsSubmitFragment();
-                                    Bundle bundle = new Bundle();
-                                    bundle.putString("startTime",mStartTime);//开始时间
-                                    bundle.putString("endTime",mEndTime);//结束时间
-                                    bundle.putInt("submitType",mSubmitType);
-                                    bundle.putInt("status",mStatus);
-                                    fragment.setArguments(bundle);
-                                    pushFragment(fragment);
-                                    break;
-                                default:
-                                    ToastUtils.showToast(commonClass.getMsg());
-                                    break;
-                            }
-                            break;
-                        default:
-                            break;
-                    }
+                                });
+                                break;
+                        }
+                        break;
+                    case 2:
+                        switch (commonClass.getCode()) {
+                            case "0":
+                                result = 0;
+                                break;
+                        }
+                        switch (result) {
+                            case 0:
+                                // The map here is the one that was submitted. Neither time key
+                                // is present only when both radios on each side were
+                                // deselected, which setSwitchBtn(0) does, so type 1 means
+                                // import switched off.
+                                if (!map.containsKey("importEndTime") && !map.containsKey("importStartTime")){
+                                    mSubmitType = 1;
+                                }else if (map.get("importEndTime").equals(mDataEndTimeSec)
+                                        && map.get("importStartTime").equals(mDataStartTimeSec)){
+                                    mSubmitType = 2;
+                                }else if(!map.get("importEndTime").equals(mDataEndTimeSec)
+                                        && !map.get("importStartTime").equals(mDataStartTimeSec)){
+                                    mSubmitType = 3;
+                                }else if(map.get("importEndTime").equals(mDataEndTimeSec)
+                                        && !map.get("importStartTime").equals(mDataStartTimeSec)){
+                                    mSubmitType = 4;
+                                }else if(!map.get("importEndTime").equals(mDataEndTimeSec)
+                                        && map.get("importStartTime").equals(mDataStartTimeSec)){
+                                    mSubmitType = 5;
+                                }
+                                // The next screen gets the minute-precision times, not the
+                                // seconds form that was sent.
+                                ImportOrdersDetailsSubmitFragment fragment = new ImportOrdersDetailsSubmitFragment();
+                                Bundle bundle = new Bundle();
+                                bundle.putString("startTime",mStartTime);//开始时间
+                                bundle.putString("endTime",mEndTime);//结束时间
+                                bundle.putInt("submitType",mSubmitType);
+                                bundle.putInt("status",mStatus);
+                                fragment.setArguments(bundle);
+                                pushFragment(fragment);
+                                break;
+                            default:
+                                ToastUtils.showToast(commonClass.getMsg());
+                                break;
+                        }
+                        break;
+                    default:
+                        break;
                 }
             }
             @Override
             public void onFailed(String result, int responseCode) {
+                if (responseCode == 1) {
+                    mBooleanIsLoadSuccess = false;
+                    mStateLayout.showNetworkView(true);
+                    mStateLayout.setNetworkListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            Map<String, Object> map = new HashMap<String, Object>();
+                            map.put("shopId", mShopId);
+                            loadData("router/api?method=tradeRuleSet.getAuditInfo&version=1.0.0",map,1);
+                        }
+                    });
+                } else if (responseCode == 2) {
+                    ToastUtils.showToast(result);
+                }
             }
             @Override
             public void onFinish(int what) {
@@ -788,8 +800,8 @@ public class ImportOrdersDetailsFragment extends BaseFragment implements View.On
                 mTvEndSettingTime.setText(getString(R.string.edit_end_time));
             }
         }else if (4 == status) {
-            mIvStartNA.setSelected(false);
-            mIvStartCustom.setSelected(false);
+            mIvEndNA.setSelected(false);
+            mIvEndCustom.setSelected(false);
             mTvEndCustom.setTextColor(ContextCompat.getColor(mActivity,R.color.common_color_c9_ebecee));
             mTvEndSettingTime.setTextColor(ContextCompat.getColor(mActivity,R.color.common_color_c9_ebecee));
             mTvEndNA.setTextColor(ContextCompat.getColor(mActivity,R.color.common_color_c8_d5d7dc));
