@@ -208,14 +208,17 @@ public class ReleaseSupplyListDetailsFragment extends BaseFragment implements Re
         if (list.getList() != null && list.getList().size() != 0) {
             mDataList = list.getList();
             final ViewTreeObserver observer = mRvContent.getViewTreeObserver();
-            // This listener stays registered and returns true so drawing is never held back. The
-            // isMeasured check stops it from acting after the first pass.
+            // This listener returns true so drawing is never held back. It removes itself once
+            // isMeasured is set.
             observer.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @SuppressWarnings("deprecation")
                 @Override
                 public boolean onPreDraw() {
                     if (!isMeasured) {
                         setHeight(mRvContent.getMeasuredHeight());
+                    }
+                    if (isMeasured) {
+                        mRvContent.getViewTreeObserver().removeOnPreDrawListener(this);
                     }
                     return true;
                 }

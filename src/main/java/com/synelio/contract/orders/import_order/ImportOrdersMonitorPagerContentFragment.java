@@ -78,6 +78,9 @@ public class ImportOrdersMonitorPagerContentFragment extends BaseFragment
                         if (!isMeasured) {
                             setHeight(mRvContent.getMeasuredHeight());
                         }
+                        if (isMeasured) {
+                            mRvContent.getViewTreeObserver().removeOnPreDrawListener(this);
+                        }
                         return true;
                     }
                 });
@@ -172,6 +175,9 @@ public class ImportOrdersMonitorPagerContentFragment extends BaseFragment
             public boolean onPreDraw() {
                 if (!isMeasured) {
                     setHeight(mRvContent.getMeasuredHeight());
+                }
+                if (isMeasured) {
+                    mRvContent.getViewTreeObserver().removeOnPreDrawListener(this);
                 }
                 return true;
             }

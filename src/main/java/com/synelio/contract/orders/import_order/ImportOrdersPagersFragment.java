@@ -101,8 +101,11 @@ public class ImportOrdersPagersFragment extends BaseFragment implements ImportOr
                                 int height = mRvContent.getMeasuredHeight();
                                 setHeight(height);
                             }
-                            // Returning true lets the draw go ahead. The listener stays
-                            // registered, and isMeasured turns later passes into no-ops.
+                            // Returning true lets the draw go ahead. Once the adapter is
+                            // built, the listener removes itself.
+                            if (isMeasured) {
+                                mRvContent.getViewTreeObserver().removeOnPreDrawListener(this);
+                            }
                             return true;
                         }
                     });
@@ -114,8 +117,8 @@ public class ImportOrdersPagersFragment extends BaseFragment implements ImportOr
                         }
                     }
                 } else {
-                    // Fetches only once. After the first response, dataList is non-null and this
-                    // branch is skipped.
+                    // Fetches only once. After the first response, dataList is non-null and the
+                    // adapter built earlier is attached again.
                     if (dataList == null) {
                         mStateLayout.showProgressView(true);
                         HashMap<String, Object> map = new HashMap<>();
@@ -127,6 +130,8 @@ public class ImportOrdersPagersFragment extends BaseFragment implements ImportOr
                         map.put("page", String.valueOf(mPosition + 1));
                         map.put("size", "9");
                         loadData("router/api?method=commonindustry.shop.getShopInfo&version=1.0.0", map, 1);
+                    } else if (mAdapter != null) {
+                        mRvContent.setAdapter(mAdapter);
                     }
 
                 }
@@ -136,14 +141,14 @@ public class ImportOrdersPagersFragment extends BaseFragment implements ImportOr
     }
 
     /**
-     * isMeasured is set first so later pre-draw callbacks skip this method. The adapter is created
-     * once with the measured height and the page type.
+     * isMeasured is set once the adapter is built, so later pre-draw callbacks skip this method.
+     * The adapter is created once with the measured height and the page type.
      */
     public void setHeight(int viewHeight) {
-        isMeasured = true;
         // A pre-draw can still fire after the fragment is detached, so the adapter is only built
         // while added.
         if (mAdapter == null && isAdded()) {
+            isMeasured = true;
             mAdapter = new ImportOrdersPagersAdapter(mActivity, dataList, viewHeight, mType);
             mRvContent.setAdapter(mAdapter);
             mAdapter.setOnItemClickListener(this);
@@ -207,6 +212,9 @@ public class ImportOrdersPagersFragment extends BaseFragment implements ImportOr
                 if (!isMeasured) {
                     int height = mRvContent.getMeasuredHeight();
                     setHeight(height);
+                }
+                if (isMeasured) {
+                    mRvContent.getViewTreeObserver().removeOnPreDrawListener(this);
                 }
                 return true;
             }

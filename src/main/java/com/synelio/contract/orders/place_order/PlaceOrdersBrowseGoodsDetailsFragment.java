@@ -136,14 +136,17 @@ public class PlaceOrdersBrowseGoodsDetailsFragment extends BaseFragment implemen
                     @Override
                     public boolean onPreDraw() {
 
-                        // onPreDraw runs before every frame. The flag makes only the first
-                        // measured height count. Returning true lets the frame draw.
+                        // onPreDraw runs before every frame until the flag is set, and then the
+                        // listener removes itself. Returning true lets the frame draw.
                         if (!isMeasured) {
 
 
                             int height = mRvContent.getMeasuredHeight();
 
                             setHeight(height);
+                        }
+                        if (isMeasured) {
+                            mRvContent.getViewTreeObserver().removeOnPreDrawListener(this);
                         }
                         return true;
                     }
@@ -269,6 +272,9 @@ public class PlaceOrdersBrowseGoodsDetailsFragment extends BaseFragment implemen
                     int height = mRvContent.getMeasuredHeight();
 
                     setHeight(height);
+                }
+                if (isMeasured) {
+                    mRvContent.getViewTreeObserver().removeOnPreDrawListener(this);
                 }
                 return true;
             }

@@ -114,8 +114,11 @@ public class RealStockItemFragment extends BaseFragment implements AdapterView.O
                             itemHeight = (push_rect.height() - ConvertUtils.dip2px(mActivity, 40)) / 5;
                             setHeight(itemHeight);
                         }
-                        // Returning true lets every draw proceed. The listener stays attached but
-                        // is inert after the first measurement.
+                        // Returning true lets every draw proceed. The listener removes itself
+                        // after the first measurement.
+                        if (isMeasured) {
+                            mGridView.getViewTreeObserver().removeOnPreDrawListener(this);
+                        }
                         return true;
                     }
                 });
@@ -184,6 +187,9 @@ public class RealStockItemFragment extends BaseFragment implements AdapterView.O
                     mGridView.getDrawingRect(push_rect);
                     itemHeight = (push_rect.height() - ConvertUtils.dip2px(mActivity, 40)) / 5;
                     setHeight(itemHeight);
+                }
+                if (isMeasured) {
+                    mGridView.getViewTreeObserver().removeOnPreDrawListener(this);
                 }
                 return true;
             }

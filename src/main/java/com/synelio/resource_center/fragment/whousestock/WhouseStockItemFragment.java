@@ -71,8 +71,8 @@ public class WhouseStockItemFragment extends BaseFragment implements WhouseStock
     private String searchKey;
 
     /**
-     * The pre-draw listeners are never removed and run on every frame. This flag makes only the
-     * first pass call setHeight.
+     * Set by the first setHeight call. A pre-draw listener removes itself once it is set, so only
+     * the first pass calls setHeight.
      */
     private boolean isMeasured = false;
 
@@ -171,6 +171,9 @@ public class WhouseStockItemFragment extends BaseFragment implements WhouseStock
                             } else {
                                 setHeight(rect.height() / 7);
                             }
+                        }
+                        if (isMeasured) {
+                            idWareStockRv.getViewTreeObserver().removeOnPreDrawListener(this);
                         }
                         return true;
                     }
@@ -277,6 +280,9 @@ public class WhouseStockItemFragment extends BaseFragment implements WhouseStock
                     } else {
                         setHeight(rect.height() / 7);
                     }
+                }
+                if (isMeasured) {
+                    idWareStockRv.getViewTreeObserver().removeOnPreDrawListener(this);
                 }
                 return true;
             }

@@ -100,6 +100,9 @@ public class ChooseCarriageItemFragment extends BaseFragment implements ChooseCa
                         if (!isMeasured) {
                             setHeight(idChooseCarriageRv.getMeasuredHeight());
                         }
+                        if (isMeasured) {
+                            idChooseCarriageRv.getViewTreeObserver().removeOnPreDrawListener(this);
+                        }
                         return true;
                     }
                 });
@@ -176,6 +179,9 @@ public class ChooseCarriageItemFragment extends BaseFragment implements ChooseCa
             public boolean onPreDraw() {
                 if (!isMeasured) {
                     setHeight(idChooseCarriageRv.getMeasuredHeight());
+                }
+                if (isMeasured) {
+                    idChooseCarriageRv.getViewTreeObserver().removeOnPreDrawListener(this);
                 }
                 return true;
             }

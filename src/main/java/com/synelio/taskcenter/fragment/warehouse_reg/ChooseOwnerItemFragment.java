@@ -107,13 +107,16 @@ public class ChooseOwnerItemFragment extends BaseFragment implements View.OnClic
                 //第一页采用预填充,设置RecyclerView 的高度
                 ViewTreeObserver observer = idChooseOwnerRv.getViewTreeObserver();
                 // The adapter needs the RecyclerView's measured height, which is only known after
-                // layout. The listener stays attached, so isMeasured makes it act once. Returning
-                // true lets drawing go on.
+                // layout. The listener removes itself once isMeasured is set. Returning true lets
+                // drawing go on.
                 observer.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                     @Override
                     public boolean onPreDraw() {
                         if (!isMeasured) {
                             setHeight(idChooseOwnerRv.getMeasuredHeight());
+                        }
+                        if (isMeasured) {
+                            idChooseOwnerRv.getViewTreeObserver().removeOnPreDrawListener(this);
                         }
                         return true;
                     }
@@ -181,6 +184,9 @@ public class ChooseOwnerItemFragment extends BaseFragment implements View.OnClic
             public boolean onPreDraw() {
                 if (!isMeasured) {
                     setHeight(idChooseOwnerRv.getMeasuredHeight());
+                }
+                if (isMeasured) {
+                    idChooseOwnerRv.getViewTreeObserver().removeOnPreDrawListener(this);
                 }
                 return true;
             }

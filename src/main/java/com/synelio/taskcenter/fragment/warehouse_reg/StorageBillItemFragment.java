@@ -42,8 +42,8 @@ public class StorageBillItemFragment extends BaseFragment implements StorageBill
     private StorageBillAdapter mAdapter;
 
     /**
-     * Set on the first setHeight call. The pre-draw listeners are never removed, so this flag
-     * keeps them from measuring and rebuilding on every frame.
+     * Set on the first setHeight call. The pre-draw listeners remove themselves once it is set, so
+     * they do not measure and rebuild on every frame.
      */
     private boolean isMeasured = false;
 
@@ -112,6 +112,9 @@ public class StorageBillItemFragment extends BaseFragment implements StorageBill
                         if (isMeasured == false) {
                             int measuredHeight = idStorageBillRv.getMeasuredHeight();
                             setHeight(measuredHeight);
+                        }
+                        if (isMeasured) {
+                            idStorageBillRv.getViewTreeObserver().removeOnPreDrawListener(this);
                         }
                         // Returning true lets the frame draw; returning false would cancel it.
                         return true;
@@ -185,6 +188,9 @@ public class StorageBillItemFragment extends BaseFragment implements StorageBill
                 if (isMeasured == false) {
                     int measuredHeight = idStorageBillRv.getMeasuredHeight();
                     setHeight(measuredHeight);
+                }
+                if (isMeasured) {
+                    idStorageBillRv.getViewTreeObserver().removeOnPreDrawListener(this);
                 }
                 return true;
             }

@@ -133,6 +133,9 @@ public class AlloAuthItemFragment extends BaseFragment implements AlloAuthRvAdap
                         if (!isMeasured) {
                             setHeight(idAlloAuthRv.getMeasuredHeight());
                         }
+                        if (isMeasured) {
+                            idAlloAuthRv.getViewTreeObserver().removeOnPreDrawListener(this);
+                        }
                         return true;
                     }
                 });
@@ -203,6 +206,9 @@ public class AlloAuthItemFragment extends BaseFragment implements AlloAuthRvAdap
             public boolean onPreDraw() {
                 if (!isMeasured) {
                     setHeight(idAlloAuthRv.getMeasuredHeight());
+                }
+                if (isMeasured) {
+                    idAlloAuthRv.getViewTreeObserver().removeOnPreDrawListener(this);
                 }
                 return true;
             }

@@ -111,6 +111,9 @@ public class ReceiveAuthItemFragment extends BaseFragment implements ReceiveAuth
                         if (!isMeasured) {
                             setHeight(idReceiveAuthRv.getMeasuredHeight());
                         }
+                        if (isMeasured) {
+                            idReceiveAuthRv.getViewTreeObserver().removeOnPreDrawListener(this);
+                        }
                         return true;
                     }
                 });
@@ -171,6 +174,9 @@ public class ReceiveAuthItemFragment extends BaseFragment implements ReceiveAuth
             public boolean onPreDraw() {
                 if (!isMeasured) {
                     setHeight(idReceiveAuthRv.getMeasuredHeight());
+                }
+                if (isMeasured) {
+                    idReceiveAuthRv.getViewTreeObserver().removeOnPreDrawListener(this);
                 }
                 return true;
             }

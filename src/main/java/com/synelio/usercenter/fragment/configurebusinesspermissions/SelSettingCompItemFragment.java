@@ -100,11 +100,14 @@ public class SelSettingCompItemFragment extends BaseFragment implements SelSetti
                         new ViewTreeObserver.OnPreDrawListener() {
                             @Override
                             public boolean onPreDraw() {
-                                // The listener is never removed and always returns true, so
-                                // drawing continues. After the first pass it does nothing.
+                                // The listener always returns true, so drawing continues. It
+                                // removes itself once isMeasured is set.
                                 if (!isMeasured) // 确保只设置一次高
                                 {
                                     setHeight(idSelSetRv.getMeasuredHeight());
+                                }
+                                if (isMeasured) {
+                                    idSelSetRv.getViewTreeObserver().removeOnPreDrawListener(this);
                                 }
                                 return true;
                             }
@@ -166,6 +169,9 @@ public class SelSettingCompItemFragment extends BaseFragment implements SelSetti
                         if (!isMeasured) // 确保只设置一次高
                         {
                             setHeight(idSelSetRv.getMeasuredHeight());
+                        }
+                        if (isMeasured) {
+                            idSelSetRv.getViewTreeObserver().removeOnPreDrawListener(this);
                         }
                         return true;
                     }

@@ -149,9 +149,8 @@ public class SelectDistributionPermissionPagerContentFragment extends BaseFragme
 
     /**
      * The height is read on a pre-draw pass, when the RecyclerView has its measured size, and
-     * handed to the adapter to size the items. The listener is never removed and each call adds
-     * one more. After the first pass, isMeasured makes it a no-op, and returning true lets drawing
-     * go on.
+     * handed to the adapter to size the items. The listener removes itself once isMeasured is
+     * set, and returning true lets drawing go on.
      */
     public void measureHeight() {
         ViewTreeObserver vto = mRvContent.getViewTreeObserver();
@@ -161,6 +160,8 @@ public class SelectDistributionPermissionPagerContentFragment extends BaseFragme
                     public boolean onPreDraw() {
                         if (!isMeasured)
                             setHeight(mRvContent.getMeasuredHeight());
+                        if (isMeasured)
+                            mRvContent.getViewTreeObserver().removeOnPreDrawListener(this);
                         return true;
                     }
                 });
