@@ -265,6 +265,7 @@ public class ImportOrdersMonitorPagerFragment extends BaseFragment implements
         hideSoftKeyBoard(mSearchEdt);
         ((BaseCardDeskActivity) mActivity).hideSearchTitle();
         ((BaseCardDeskActivity) mActivity).hideSearchInput();
+        isShow = false;
     }
 
     @Override

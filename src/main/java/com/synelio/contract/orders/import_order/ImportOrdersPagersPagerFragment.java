@@ -67,6 +67,13 @@ public class ImportOrdersPagersPagerFragment extends BaseFragment implements Ela
         // The content area stays hidden until the first successful response.
         mRlBkg.setVisibility(View.INVISIBLE);
         mIsEqualsShop.setVisibility(View.GONE);
+        // Tapping the system view after a failed load starts the first query again.
+        mStateLayout.setSystemListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                requestDatas();
+            }
+        });
     }
 
 
@@ -109,20 +116,22 @@ public class ImportOrdersPagersPagerFragment extends BaseFragment implements Ela
         NoHttpUtils.httpPost(url, map, new NoHttpUtils.OnResponseListener() {
             @Override
             public void onSucceed(CommonClass responseBody, int requestWhat) {
-                // Only code "0" is handled. onFinish does nothing here, so on any other outcome
-                // the progress view stays.
+                // Code "0" fills the pages. Any other code shows the server message in the system
+                // view, and tapping it retries.
                 if (what == 1) {
                     if ("0".equals(responseBody.getCode())) {
                         mRlBkg.setVisibility(View.VISIBLE);
                         mData = JSON.parseObject(responseBody.getData().toString(), GetShopIdBean.class);
                         setData();
+                    } else {
+                        mStateLayout.showSystemView(responseBody.getMsg(), true);
                     }
                 }
             }
 
             @Override
             public void onFailed(String errorMsg, int requestWhat) {
-
+                mStateLayout.showSystemView(errorMsg, true);
             }
 
             @Override
@@ -203,7 +212,7 @@ public class ImportOrdersPagersPagerFragment extends BaseFragment implements Ela
         HashMap<String, Object> map = new HashMap<>();
         map.put("buId", "10001878");
         map.put("buName", msg);
-        map.put("sort", "CREATE_TIME");
+        map.put("sort", "CREATE_TIME DESC");
         map.put("page", "1");
         map.put("size", "9");
         loadData("router/api?method=commonindustry.shop.getShopInfo&version=1.0.0", map, 1);
@@ -228,14 +237,14 @@ public class ImportOrdersPagersPagerFragment extends BaseFragment implements Ela
     }
 
     /**
-     * Leaving the page hides the search bar and flips isShow.
+     * Leaving the page hides the search bar and clears isShow.
      */
     @Override
     public void onPause() {
         super.onPause();
         ((BaseCardDeskActivity) mActivity).hideSearchTitle();
         ((BaseCardDeskActivity) mActivity).hideSearchInput();
-        isShow = !isShow;
+        isShow = false;
 
     }
 
@@ -252,6 +261,7 @@ public class ImportOrdersPagersPagerFragment extends BaseFragment implements Ela
     public void onPageSelected(int position) {
         ((BaseCardDeskActivity) mActivity).hideSearchTitle();
         ((BaseCardDeskActivity) mActivity).hideSearchInput();
+        isShow = false;
     }
 
 
