@@ -385,8 +385,8 @@ public class ChooseSpecificationsFragment extends BaseTitleFragment implements V
                     bean = JSONObject.parseObject(commonClass.getData().toString(), NewChooseSpecBean.class);
                     if (bean != null && bean.getProductAttrs() != null && !bean.getProductAttrs().isEmpty()) {
                         initPayType();
-                        long totalCount = 0;
                         for (int i = 0; i < bean.getProductAttrs().size(); i++) {
+                            long totalCount = 0;
                             TestFragment mTestFragment = TestFragment.newInstance(bean.getProductAttrs().get(i), i);
                             mTestFragment.setmReturnTotalMoney(this);
                             fragmentList.add(mTestFragment);
@@ -642,7 +642,8 @@ public class ChooseSpecificationsFragment extends BaseTitleFragment implements V
                     sexDialog.show();
                 }
         } else if (id == R.id.detail_click_layout) {
-                if (Common.getInstance().isNotFastClick()){
+                if (Common.getInstance().isNotFastClick() && transmitBean != null && bean != null && bean.getProductAttrs() != null
+                        && !bean.getProductAttrs().isEmpty() && !bean.getProductAttrs().get(0).getProductSpecs().isEmpty()){
                     // The details page is given the publish id of the first spec of the first
                     // attribute, whichever tab is selected.
                     transmitBean.setItemPublishUkid(String.valueOf(bean.getProductAttrs().get(0).getProductSpecs().get(0).getItemPublishUkid()));
