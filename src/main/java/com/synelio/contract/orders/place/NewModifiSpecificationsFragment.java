@@ -287,6 +287,7 @@ public class NewModifiSpecificationsFragment extends BaseTitleFragment implement
                                         // SKU image request in onClick reads the specs of this
                                         // position.
                                         mCurrentFragmentPos = tab.getPosition();
+                                        mSkuImages = new ArrayList<>();
                                         TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tv);
                                         textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                                         //标签栏被选中时
@@ -327,7 +328,7 @@ public class NewModifiSpecificationsFragment extends BaseTitleFragment implement
                     }
                     showSystemErrorView();
                 } catch (Exception e) {
-
+                    showSystemErrorView();
                 }
                 break;
             // Code 1 is shared by the submit calls. On success this screen is popped and a refresh
@@ -364,7 +365,7 @@ public class NewModifiSpecificationsFragment extends BaseTitleFragment implement
                         toast(commonClass.getMsg());
                     }
                 } catch (Exception e) {
-
+                    toast(R.string.contract_string_no_order_img);
                 }
                 break;
             case GET_SPU_REQUEST_CODE:
@@ -510,7 +511,8 @@ public class NewModifiSpecificationsFragment extends BaseTitleFragment implement
                 }
         } else if (id == R.id.detail_click_layout) {
 
-                if (Common.getInstance().isNotFastClick()) {
+                if (Common.getInstance().isNotFastClick() && bean != null && bean.getProductAttrs() != null
+                        && !bean.getProductAttrs().isEmpty() && !bean.getProductAttrs().get(0).getProductSpecs().isEmpty()) {
                     // The detail page is keyed by the first spec of the first attribute group.
                     // This needs the loaded bean with at least one group holding at least one
                     // spec.
