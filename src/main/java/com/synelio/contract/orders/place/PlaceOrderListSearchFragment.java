@@ -97,10 +97,11 @@ public class PlaceOrderListSearchFragment extends BaseSearchFragment implements 
                     } else {
                         mRefreshLayout.setNoMoreData();
                         mPage = resultBean == null ? 1 : resultBean.getPage();
+                        isLoad = false;
                     }
                 } else if (resultBean.getList().size() < 20 && isLoad) {
                     mRefreshLayout.setNoMoreData();
-                    mPage = resultBean.getPage();
+                    setData(resultBean);
                 } else {
                     setData(resultBean);
                 }
@@ -117,8 +118,8 @@ public class PlaceOrderListSearchFragment extends BaseSearchFragment implements 
             mDataList.clear();
             isRefresh = false;
         } else if (isLoad) {
-            // mPage only advances once a full load-more page arrives, so a load that returns
-            // nothing asks for the same next page again.
+            // mPage only advances once a load-more page with items arrives, so a load that
+            // returns nothing asks for the same next page again.
             mPage++;
             isLoad = false;
         } else {

@@ -3,6 +3,15 @@ package com.synelio.contract.orders.place;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
@@ -16,6 +25,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /** CT-14: PUBLISH_RESOURCE_VIEW lists suppliers' published goods; one opens for picking specs (cart and buy wait for a quantity); a spec's add button puts one in the cart. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +72,50 @@ public class PlaceOrdersListFragmentTest {
         host.awaitReply("ddHandOrder.addCartItem");
         String added = host.gateway.getLastRequest("ddHandOrder.addCartItem").params.get("productSpecs");
         assertTrue(added, added.contains("5kg") && added.contains("\"qty\":1"));
+    }
+
+    @Test
+    public void searchLoadMoreKeepsTheShortLastPage() throws Exception {
+        host.gateway.setReply("ddHandOrder.getBusinessById", "{\"code\":\"0\",\"data\":[]}");
+        host.gateway.setReply(LIST, goods(1, 20));
+        MainActivity desk = ContractDesk.open(host);
+        ContractDesk.function(host, desk, "PUBLISH_RESOURCE_VIEW");
+        host.awaitReply(LIST);
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.base_fragment_search));
+        host.settle();
+        assertTrue(desk.peekFragment() instanceof PlaceOrderListSearchFragment);
+        View page = desk.peekFragment().getView();
+        EditText search = (EditText) page.findViewById(R.id.base_search_edit);
+        search.setText("大米");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.awaitReply(LIST);
+        ListView list = (ListView) page.findViewById(R.id.lv_content);
+        assertEquals(20, list.getAdapter().getCount());
+
+        host.gateway.setReply(LIST, goods(2, 5)); // the last page: five more
+        list.setSelection(19);
+        host.settle();
+        View refresh = page.findViewById(R.id.csr_view);
+        long t = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f;
+        float y = refresh.getHeight() * 3 / 4f;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y / 3, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y / 3, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        host.awaitReply(LIST);
+        assertEquals("大米", host.gateway.getLastRequest(LIST).params.get("search"));
+        assertEquals("2", host.gateway.getLastRequest(LIST).params.get("page"));
+        assertEquals("the last five are added", 25, list.getAdapter().getCount());
+    }
+
+    private static String goods(int page, int count) {
+        StringBuilder list = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            int n = (page - 1) * 20 + i + 1;
+            list.append(i == 0 ? "" : ",").append("{\"productUkid\":").append(300 + n).append(",\"itemName\":\"东北大米").append(n)
+                    .append("\",\"supplierName\":\"顺丰食品\",\"supplierBusinessId\":51,\"contractUkid\":\"ct-3\",\"minPrice\":\"5\",\"maxPrice\":\"8\",\"qtyCount\":\"100\"}");
+        }
+        return "{\"code\":\"0\",\"data\":{\"total\":25,\"page\":" + page + ",\"list\":[" + list + "]}}";
     }
 }
