@@ -93,6 +93,7 @@ public class PlaceOrderListSearchFragment extends BaseSearchFragment implements 
                 // load-more it only marks the end of data and takes the page from the response.
                 if (resultBean == null || resultBean.getList().size() == 0) {
                     if (!isLoad) {
+                        isRefresh = false;
                         showEmptyResult(null, false);
                     } else {
                         mRefreshLayout.setNoMoreData();

@@ -167,10 +167,12 @@ public class PlaceOrdersListFragment extends BaseTitleFragment implements SwipeR
                 // An empty first page, refresh, sort or filter result shows the empty view. An
                 // empty load-more only marks the end of the list.
                 if ((dataBean.getList() == null || dataBean.getList().size() == 0) && !isLoad) {
+                    isRefresh = false;
                     mLoadingView.setVisibility(View.VISIBLE);
                     mLoadingView.showEmptyView(null, false);
                 } else if ((dataBean.getList() == null || dataBean.getList().size() == 0) && isLoad) {
                     mRefreshLayout.setNoMoreData();
+                    isLoad = false;
                     // Takes the page number from the reply, because a load-more that returns no
                     // items never reaches setData.
                     mPage = dataBean.getPage();
