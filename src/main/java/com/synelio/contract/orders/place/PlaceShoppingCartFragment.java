@@ -340,11 +340,19 @@ public class PlaceShoppingCartFragment extends BaseTitleFragment {
                     }
                     if (StringUtils.isNoneNullString(((ShoppingProductBean)mAllOrderList.get
                             (position)).getSupplierBusinessId())){
-                        listBean.setSupplierBusinessId(Integer.parseInt(((ShoppingProductBean)mAllOrderList.get
-                                (position)).getSupplierBusinessId()));
+                        try {
+                            listBean.setSupplierBusinessId(Integer.parseInt(((ShoppingProductBean)mAllOrderList.get
+                                    (position)).getSupplierBusinessId()));
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     }
                     if (StringUtils.isNoneNullString(((ShoppingProductBean)mAllOrderList.get(position)).getProductUkid())){
-                        listBean.setProductUkid(Long.parseLong(((ShoppingProductBean)mAllOrderList.get(position)).getProductUkid()));
+                        try {
+                            listBean.setProductUkid(Long.parseLong(((ShoppingProductBean)mAllOrderList.get(position)).getProductUkid()));
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     }
                     // 清单id
                     if (StringUtils.isNoneNullString(mDemanId)) {
