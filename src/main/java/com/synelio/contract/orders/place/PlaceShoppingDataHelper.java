@@ -433,7 +433,8 @@ public class PlaceShoppingDataHelper {
                                     return dataList;
                                 } else {
                                     // Empty strings in the computed bean leave the row's existing
-                                    // values in place. The count is always copied.
+                                    // values in place. The count and the click flag are always
+                                    // copied.
                                     if (StringUtils.isNoneNullString(mTotalMoneyBean.getTotalMoney())) {
                                         ((TotalMoneyBean) dataList.get(i)).setTotalMoney(mTotalMoneyBean.getTotalMoney());
                                     }
@@ -444,6 +445,7 @@ public class PlaceShoppingDataHelper {
                                         ((TotalMoneyBean) dataList.get(i)).setPublishProductUkid(mTotalMoneyBean.getPublishProductUkid());
                                     }
                                     ((TotalMoneyBean) dataList.get(i)).setCount(mTotalMoneyBean.getCount());
+                                    ((TotalMoneyBean) dataList.get(i)).setCanClilck(mTotalMoneyBean.isCanClilck());
                                 }
                             }
                         }
