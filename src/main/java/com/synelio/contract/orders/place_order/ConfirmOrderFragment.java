@@ -350,11 +350,11 @@ public class ConfirmOrderFragment extends BaseTitleFragment implements View.OnCl
                 if (StringUtils.isNoneNullString(bean.getPeriodPay())) {
                     mPeriodPayMoney = bean.getPeriodPay();
                 }
-                // The cart flow hides the period row only when the amount parses to zero, so
+                // The cart flow hides the period row when the amount is empty or parses to zero, so
                 // "0.00" counts as no period payment. It also drops the order row's top margin so
                 // no gap is left above it. mPeriodPayMoney keeps its earlier value when the
                 // response has no periodPay.
-                if (Double.valueOf(mPeriodPayMoney) == 0) {
+                if (StringUtils.isNullString(mPeriodPayMoney) || Double.valueOf(mPeriodPayMoney) == 0) {
                     mPeriodLayout.setVisibility(View.GONE);
                     LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mOrderPayLayout.getLayoutParams();
                     lp.topMargin = 0;
@@ -369,7 +369,7 @@ public class ConfirmOrderFragment extends BaseTitleFragment implements View.OnCl
                 if (StringUtils.isNoneNullString(bean.getOrderPay())) {
                     mOrderPayMoney = bean.getOrderPay();
                 }
-                if (Double.valueOf(mOrderPayMoney) == 0) {
+                if (StringUtils.isNullString(mOrderPayMoney) || Double.valueOf(mOrderPayMoney) == 0) {
                     mOrderPayLayout.setVisibility(View.GONE);
                 } else {
                     mOrderPayLayout.setVisibility(View.VISIBLE);
@@ -379,7 +379,9 @@ public class ConfirmOrderFragment extends BaseTitleFragment implements View.OnCl
                 if (StringUtils.isNoneNullString(bean.getTotalPrice())) {
                     mTotalPrice = bean.getTotalPrice();
                 }
-                mTotalTv.setText(new java.math.BigDecimal(mTotalPrice).toPlainString());
+                if (StringUtils.isNoneNullString(mTotalPrice)) {
+                    mTotalTv.setText(new java.math.BigDecimal(mTotalPrice).toPlainString());
+                }
 
                 // A default address lets the order be submitted at once. Without one, the
                 // add-address entry is shown and submit stays disabled.
@@ -451,7 +453,9 @@ public class ConfirmOrderFragment extends BaseTitleFragment implements View.OnCl
                     mOrderPayTv.setText(new java.math.BigDecimal(mOrderPayMoney).toPlainString());
                 }
                 // mTotalPrice keeps its previous value when the arguments carry no total.
-                mTotalTv.setText(new java.math.BigDecimal(mTotalPrice).toPlainString());
+                if (StringUtils.isNoneNullString(mTotalPrice)) {
+                    mTotalTv.setText(new java.math.BigDecimal(mTotalPrice).toPlainString());
+                }
 
                 //供应商信息
                 if (StringUtils.isNoneNullString(bean.getSupplierName())) {
