@@ -98,8 +98,7 @@ public class DeliveryItemFragment extends BaseFragment implements View.OnClickLi
         NoHttpUtils.httpPost(url, map, new NoHttpUtils.OnResponseListener() {
             @Override
             public void onSucceed(CommonClass mode, int what) {
-                // A null data field, or a failed call, leaves the progress view showing because
-                // both paths are empty.
+                // A null data field leaves the progress view showing because that path is empty.
                 Object data = mode.getData();
                 if (data != null){
                     List<DeliveryItemTimeBean> list = JSON.parseArray(mode.getData().toString(), DeliveryItemTimeBean.class);
@@ -115,7 +114,7 @@ public class DeliveryItemFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onFailed(String msg, int what) {
-
+                mStateLayout.showEmptyView(msg, true);
             }
 
             @Override
