@@ -96,8 +96,8 @@ public class ObligationItemFragment extends BaseFragment implements View.OnClick
             @Override
             public void onSucceed(CommonClass mode, int what) {
                 Object data = mode.getData();
-                // Only code "0" with non-null data is handled. Any other response, and onFailed,
-                // leave the progress view up.
+                // Code "0" with non-null data is shown. Any other response, and onFailed,
+                // show the empty view with its retry.
                 if (data != null && mode.getCode().equals("0")){
                     List<ObligationItemBean> list = JSON.parseArray(mode.getData().toString(), ObligationItemBean.class);
                     if (mode.getData() != null && list.size() != 0) {
@@ -105,12 +105,14 @@ public class ObligationItemFragment extends BaseFragment implements View.OnClick
                     }else {
                         mStateLayout.showEmptyView(getString(R.string.not_setting), true);
                     }
+                } else {
+                    mStateLayout.showEmptyView(getString(R.string.not_setting), true);
                 }
             }
 
             @Override
             public void onFailed(String msg, int what) {
-
+                mStateLayout.showEmptyView(msg, true);
             }
 
             @Override
