@@ -243,8 +243,8 @@ public class OrderDetailFragment extends TheParentFragment {
 
     /**
      * The adapter needs the list view's measured height, so it is built in a pre-draw callback
-     * rather than right away. isMeasured makes the body run once per fragment. The listener stays
-     * registered, and returning true lets every draw go ahead.
+     * rather than right away. isMeasured makes the body run once per fragment. The listener removes
+     * itself on its first call, and returning true lets that draw go ahead.
      */
     private void setData(final List<OrderDetailListBean.OrderDetailBean> mList) {
 
@@ -252,6 +252,7 @@ public class OrderDetailFragment extends TheParentFragment {
         observer.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
+                myListView.getViewTreeObserver().removeOnPreDrawListener(this);
                 if (!isMeasured) {
                     isMeasured = true;
                     // The adapter is created only once. Later calls to setData do not replace it.
