@@ -105,7 +105,8 @@ public class OrderDetailViewPagerFragment extends BaseViewPagerFragment implemen
                 mConfirmBtn.setVisibility(View.VISIBLE);
                 // Counts above 999 are capped on the button, e.g. total "1200" shows "999+", total
                 // "12" shows "12".
-                if ((Integer.valueOf(orderDetailListBean.getTotal())) > 999) {
+                if (StringUtils.isNoneNullString(orderDetailListBean.getTotal())
+                        && (Integer.valueOf(orderDetailListBean.getTotal())) > 999) {
                     mConfirmBtn.setText(StringUtils.getResourceStr(mActivity, R.string
                             .contract_string_num_max_palce_prder, "999+"));
                 } else {
