@@ -357,9 +357,8 @@ public class PlaceOrdersBrowseGoodsPagerFragment extends CommonBasePagerFragment
 
         super.textNoRealChanged(key);
         mSearchText = key;
-        // A new search is sent without the supplier filter, though filterContentList keeps the
-        // selection.
-        requestHttp(key, new ArrayList<String>(), mSort);
+        // A new search is sent with the current supplier filter.
+        requestHttp(key, filterContentList, mSort);
 
     }
 
