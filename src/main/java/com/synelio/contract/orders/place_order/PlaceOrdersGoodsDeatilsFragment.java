@@ -230,6 +230,8 @@ public class PlaceOrdersGoodsDeatilsFragment extends BaseFragment implements Vie
             //下单
             if (TextUtils.isEmpty(num)) {
                 ToastUtils.showToast("请输入订购数量");
+            } else if (Long.valueOf(num) == 0) {
+                ToastUtils.showToast("订购数量不能等于0");
             } else {
                 mPlaceType = 1;
                 placeOrders(num);
@@ -344,7 +346,10 @@ public class PlaceOrdersGoodsDeatilsFragment extends BaseFragment implements Vie
 
             @Override
             public void onFailed(String error, int what) {
-
+                if (what == LOAD_GOODS_DETAILS) {
+                    mStateLayout.setVisibility(View.VISIBLE);
+                    mStateLayout.showSystemView(error, true);
+                }
             }
 
             @Override

@@ -92,7 +92,7 @@ public class PlaceOrdersBrowseGoodsPagerFragmentTest {
         assertTrue(toOrders.isShown());
 
         host.gateway.setReply("ddHandOrder.findByItemPublish", "{\"code\":\"0\",\"data\":{\"itemName\":\"东北大米\",\"supplierBusinessId\":51,"
-                + "\"supplierName\":\"顺丰食品\",\"contractUkid\":31,\"itemPublishUkid\":41,\"itemCount\":0,\"pbPrice\":5,\"pbQtyUnit\":\"袋\",\"tags\":[]}}");
+                + "\"supplierName\":\"顺丰食品\",\"contractUkid\":31,\"itemPublishUkid\":41,\"itemCount\":0,\"inventoryQty\":100,\"pbPrice\":5,\"pbQtyUnit\":\"袋\",\"tags\":[]}}");
         host.gateway.setReply(ORDER, "{\"code\":\"0\",\"data\":{\"skuCount\":\"1\",\"itemCount\":\"1\",\"supplierName\":\"顺丰食品\",\"orderPay\":\"5\","
                 + "\"periodPay\":\"0\",\"totalPrice\":\"5\",\"address\":\"北京路1号\",\"receiveName\":\"王五\",\"mobilePhone\":\"13800000000\",\"addressCommonUkid\":\"ad-1\"}}");
         goods = (RecyclerView) ContractDesk.shownView(desk.peekFragment().getView(), R.id.rv_content);
