@@ -121,7 +121,7 @@ public class ShoppingCartViewPagerFragment extends BaseViewPagerFragment {
             intent.setAction("refreshOrdersList");
             // Tells listeners of "refreshOrdersList" the cart total, or 0 when no total is known.
             if (bean != null && !StringUtils.isNullString(bean.getTotal())) {
-                intent.putExtra("shopNum", bean.getTotal());
+                intent.putExtra("shopNum", Integer.parseInt(bean.getTotal()));
             } else {
                 intent.putExtra("shopNum", 0);
             }
