@@ -79,6 +79,12 @@ public class ImportOrdersDetailsCustomFragment extends BaseFragment implements V
         mRgConditionType = $(R.id.rg_condition_type);
         mRlTime = $(R.id.rl_buy_time);
         mStateLayout = $(R.id.sl_state);
+        mStateLayout.setNetworkListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                requestDatas();
+            }
+        });
         mEtPrice1 = $(R.id.et_price_one);
         mEtPrice2 = $(R.id.et_price_two);
         mEtNumber1 = $(R.id.et_number_one);
@@ -197,10 +203,12 @@ public class ImportOrdersDetailsCustomFragment extends BaseFragment implements V
                 switch (what) {
                     case 1:
                         // Only a response code of "0" fills the view. Any other code, or a
-                        // failure, leaves the progress view showing and the card invisible.
+                        // failure, shows the network view, whose retry sends the request again.
                         if ("0".equals(data.getCode())) {
                             mData = JSON.parseObject(data.getData().toString(), KeywordsBean.class);
                             setData();
+                        } else {
+                            mStateLayout.showNetworkView(true);
                         }
                         break;
                 }
@@ -212,6 +220,9 @@ public class ImportOrdersDetailsCustomFragment extends BaseFragment implements V
 
             @Override
             public void onFailed(String result, int what) {
+                if (what == 1) {
+                    mStateLayout.showNetworkView(true);
+                }
             }
         }, what);
     }
