@@ -336,7 +336,22 @@ public class ImportOrdersDetailsFragmentTemp extends BaseFragment implements Vie
 
             @Override
             public void onFailed(String result, int what) {
-
+                switch (what) {
+                    case 1:
+                        mStateLayout.showNetworkView(true);
+                        mStateLayout.setNetworkListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                Map<String, Object> map = new HashMap<>();
+                                map.put("shopId", "251901");
+                                loadData("router/api?method=tradeRuleSet.getAuditInfo&version=1.0.0", map, 1);
+                            }
+                        });
+                        break;
+                    case 2:
+                        ToastUtils.showToast(result);
+                        break;
+                }
             }
 
             @Override
