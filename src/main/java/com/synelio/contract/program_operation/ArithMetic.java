@@ -12,7 +12,7 @@ public class ArithMetic {
         Double smallDiffValue = 0.0;
         /*  求最大值的和*/
         for (int i = 0; i < meteList.size(); i++) {
-            if (meteList.get(i) >= minValue) {
+            if (meteList.get(i) > minValue) {
                 TotalMax += meteList.get(i);
             }
         }
@@ -31,7 +31,7 @@ public class ArithMetic {
         }
         /*计算比例*/
         for (int i = 0; i < meteList.size(); i++) {
-            // Values equal to minValue are counted in TotalMax but never scaled.
+            // Values equal to minValue are neither counted in TotalMax nor scaled.
             if (meteList.get(i) > minValue) {
                 meteList.set(i, ArithUtil.sub(meteList.get(i), ArithUtil.mul(meteList.get(i), ArithUtil.div(smallDiffValue, TotalMax))));
             }
