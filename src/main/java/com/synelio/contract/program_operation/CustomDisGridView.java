@@ -43,7 +43,7 @@ public class CustomDisGridView extends GridView {
                     invalidate();
                     return true;
                 } else {
-                    super.dispatchTouchEvent(ev);
+                    return super.dispatchTouchEvent(ev);
                 }
         }
         return super.dispatchTouchEvent(ev);
