@@ -256,7 +256,7 @@ public class ManySeekBarFragment extends BaseFragment implements View.OnClickLis
                                         // Below max - 1 the sum falls short of 100, so confirm is
                                         // disabled and shows the partial sum.
                                         mConfirmBtn.setEnabled(false);
-                                        int total1 = total + progress;
+                                        int total1 = total + rangeBar1.getProgress();
                                         mConfirmBtn.setBackground(mActivity.getResources().getDrawable(R.drawable.common_btn1_noclick_shape));
                                         mConfirmBtn.setText(StringUtils.getResourceStr(mActivity, R.string.contract_string_confirm_percent_nums, total1 + "%"));
                                     }
@@ -349,7 +349,7 @@ public class ManySeekBarFragment extends BaseFragment implements View.OnClickLis
                                         mConfirmBtn.setText(StringUtils.getResourceStr(mActivity, R.string.contract_string_confirm_percent_nums, total1 + "%"));
                                     } else {
                                         mConfirmBtn.setEnabled(false);
-                                        int total1 = total + progress;
+                                        int total1 = total + rangeBar2.getProgress();
                                         mConfirmBtn.setBackground(mActivity.getResources().getDrawable(R.drawable.common_btn1_noclick_shape));
                                         mConfirmBtn.setText(StringUtils.getResourceStr(mActivity, R.string.contract_string_confirm_percent_nums, total1 + "%"));
                                     }
@@ -435,7 +435,7 @@ public class ManySeekBarFragment extends BaseFragment implements View.OnClickLis
                                         mConfirmBtn.setText(StringUtils.getResourceStr(mActivity, R.string.contract_string_confirm_percent_nums, total1 + "%"));
                                     } else {
                                         mConfirmBtn.setEnabled(false);
-                                        int total1 = total + progress;
+                                        int total1 = total + rangeBar3.getProgress();
                                         mConfirmBtn.setBackground(mActivity.getResources().getDrawable(R.drawable.common_btn1_noclick_shape));
                                         mConfirmBtn.setText(StringUtils.getResourceStr(mActivity, R.string.contract_string_confirm_percent_nums, total1 + "%"));
                                     }
@@ -518,7 +518,7 @@ public class ManySeekBarFragment extends BaseFragment implements View.OnClickLis
                                         mConfirmBtn.setText(StringUtils.getResourceStr(mActivity, R.string.contract_string_confirm_percent_nums, total1 + "%"));
                                     } else {
                                         mConfirmBtn.setEnabled(false);
-                                        int total1 = total + progress;
+                                        int total1 = total + rangeBar4.getProgress();
                                         mConfirmBtn.setBackground(mActivity.getResources().getDrawable(R.drawable.common_btn1_noclick_shape));
                                         mConfirmBtn.setText(StringUtils.getResourceStr(mActivity, R.string.contract_string_confirm_percent_nums, total1 + "%"));
                                     }
@@ -601,7 +601,7 @@ public class ManySeekBarFragment extends BaseFragment implements View.OnClickLis
                                         mConfirmBtn.setText(StringUtils.getResourceStr(mActivity, R.string.contract_string_confirm_percent_nums, total1 + "%"));
                                     } else {
                                         mConfirmBtn.setEnabled(false);
-                                        int total1 = total + progress;
+                                        int total1 = total + rangeBar5.getProgress();
                                         mConfirmBtn.setBackground(mActivity.getResources().getDrawable(R.drawable.common_btn1_noclick_shape));
                                         mConfirmBtn.setText(StringUtils.getResourceStr(mActivity, R.string.contract_string_confirm_percent_nums, total1 + "%"));
                                     }
@@ -684,7 +684,7 @@ public class ManySeekBarFragment extends BaseFragment implements View.OnClickLis
                                         mConfirmBtn.setText(StringUtils.getResourceStr(mActivity, R.string.contract_string_confirm_percent_nums, total1 + "%"));
                                     } else {
                                         mConfirmBtn.setEnabled(false);
-                                        int total1 = total + progress;
+                                        int total1 = total + rangeBar6.getProgress();
                                         mConfirmBtn.setBackground(mActivity.getResources().getDrawable(R.drawable.common_btn1_noclick_shape));
                                         mConfirmBtn.setText(StringUtils.getResourceStr(mActivity, R.string.contract_string_confirm_percent_nums, total1 + "%"));
                                     }
