@@ -277,6 +277,7 @@ public class SupplySeekBarFragment extends BaseFragment implements View.OnClickL
                                 // reaches 0, so it always keeps some share.
                                 if (listBean.get(0).getSelected() == 1 && isFunction && rangeBar1.getProgress() == 0) {
                                     rangeBar1.setProgress(1);
+                                    valueChanged = 1;
                                 }
 
                                 // Caps this bar at the free share, so the six bars never total
@@ -352,6 +353,7 @@ public class SupplySeekBarFragment extends BaseFragment implements View.OnClickL
 
                                 if (listBean.get(1).getSelected() == 1 && isFunction && rangeBar2.getProgress() == 0) {
                                     rangeBar2.setProgress(1);
+                                    valueChanged = 1;
                                 }
 
                                 rangeBar2.setMaxSlideRange(yushu);
@@ -416,6 +418,7 @@ public class SupplySeekBarFragment extends BaseFragment implements View.OnClickL
 
                                 if (listBean.get(2).getSelected() == 1 && isFunction && rangeBar3.getProgress() == 0) {
                                     rangeBar3.setProgress(1);
+                                    valueChanged = 1;
                                 }
 
                                 rangeBar3.setMaxSlideRange(yushu);
@@ -480,6 +483,7 @@ public class SupplySeekBarFragment extends BaseFragment implements View.OnClickL
 
                                 if (listBean.get(3).getSelected() == 1 && isFunction && rangeBar4.getProgress() == 0) {
                                     rangeBar4.setProgress(1);
+                                    valueChanged = 1;
                                 }
 
                                 rangeBar4.setMaxSlideRange(yushu);
@@ -544,6 +548,7 @@ public class SupplySeekBarFragment extends BaseFragment implements View.OnClickL
 
                                 if (listBean.get(4).getSelected() == 1 && isFunction && rangeBar5.getProgress() == 0) {
                                     rangeBar5.setProgress(1);
+                                    valueChanged = 1;
                                 }
 
                                 rangeBar5.setMaxSlideRange(yushu);
@@ -608,6 +613,7 @@ public class SupplySeekBarFragment extends BaseFragment implements View.OnClickL
 
                                 if (listBean.get(5).getSelected() == 1 && isFunction && rangeBar6.getProgress() == 0) {
                                     rangeBar6.setProgress(1);
+                                    valueChanged = 1;
                                 }
 
                                 rangeBar6.setMaxSlideRange(yushu);
