@@ -143,7 +143,7 @@ public class TaskPinCardMainFragment extends BaseFragment implements View.OnClic
                 paramsMap.put("taskType", "task");
                 if (mCustomerAndResBean != null) {
                     CustomerAndResBean customerAndResBeenTemp = new CustomerAndResBean();
-                    customerAndResBeenTemp.setListBeen(mCustomerAndResBean.getListBeen());
+                    customerAndResBeenTemp.setListBeen(copyShipGroups(mCustomerAndResBean.getListBeen()));
                     // Walks both levels backwards so that remove(j) and remove(i) only shift
                     // entries that have already been visited. Counting upwards would skip the
                     // entry that slides into the removed slot.
@@ -233,7 +233,7 @@ public class TaskPinCardMainFragment extends BaseFragment implements View.OnClic
                 }
                 if (mRecourseFactorShipBean != null) {
                     CustomerAndResBean customerAndResBeenTemp = new CustomerAndResBean();
-                    customerAndResBeenTemp.setListBeen(mRecourseFactorShipBean.getListBeen());
+                    customerAndResBeenTemp.setListBeen(copyShipGroups(mRecourseFactorShipBean.getListBeen()));
                     // Same pruning as the customer/resource block: a backward walk removes
                     // unselected children, then empty groups are dropped.
                     for (int i = customerAndResBeenTemp.getListBeen().size() - 1; i >= 0; i--) {
@@ -298,7 +298,9 @@ public class TaskPinCardMainFragment extends BaseFragment implements View.OnClic
                         // Any response without data, or with a code other than "0", is treated as
                         // a failure, and the server message is shown as a toast.
                         if (commonClass == null || commonClass.getData() == null || !commonClass.getCode().equals("0")) {
-                            ToastUtils.showToast(commonClass.getMsg());
+                            if (commonClass != null) {
+                                ToastUtils.showToast(commonClass.getMsg());
+                            }
                             return;
                         }
                         SaveModulesBean.DataBean dataBean = JSON.parseObject(commonClass.getData().toString(), SaveModulesBean.DataBean.class);
@@ -519,11 +521,11 @@ public class TaskPinCardMainFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void onClick(View view) {
-        // Any navigation hides a visible confirm button and flips isShow, just as a pull does.
+        // Any navigation hides a visible confirm button and marks it as hidden.
         if (isShow) {
             ((BaseCardDeskActivity) mActivity).hideTitleBt();
         }
-        isShow = !isShow;
+        isShow = false;
         int clickId = view.getId();
         if (clickId == R.id.indus_layout) {
             // The previous industry choice is passed on only when non-empty, so the picker opens
@@ -610,7 +612,7 @@ public class TaskPinCardMainFragment extends BaseFragment implements View.OnClic
         if (isShow) {
             ((BaseCardDeskActivity) mActivity).hideTitleBt();
         }
-        isShow = !isShow;
+        isShow = false;
         int clickId = adapterView.getId();
         if (clickId == R.id.client_lv) {
             Bundle bundle = new Bundle();
@@ -1076,6 +1078,18 @@ public class TaskPinCardMainFragment extends BaseFragment implements View.OnClic
         return sb.toString();
     }
 
+    private List<CustomerAndResListBean> copyShipGroups(List<CustomerAndResListBean> groups) {
+        List<CustomerAndResListBean> copies = new ArrayList<>();
+        for (CustomerAndResListBean group : groups) {
+            CustomerAndResListBean copy = new CustomerAndResListBean();
+            copy.setName(group.getName());
+            copy.setCode(group.getCode());
+            copy.setList(new ArrayList<CustomerAndResListBean.Customers>(group.getList()));
+            copies.add(copy);
+        }
+        return copies;
+    }
+
     /**
      * 所有项都已选择时弹出下拉提示
      */
@@ -1235,7 +1249,7 @@ public class TaskPinCardMainFragment extends BaseFragment implements View.OnClic
      * Like showTips, but matches the checked names against child names instead of group names.
      */
     private void showInnerTips(List<ChooseModuleBean.ModuleList.BeanList> mResourceCheckedList, CustomerAndResBean mCustomerAndResBean, String addTips, String deleteTips) {
-        if (mCustomerAndResBean == null || mResourceCheckedList.size() == 0) {
+        if (mCustomerAndResBean == null || mCustomerAndResBean.getListBeen().size() == 0 || mResourceCheckedList.size() == 0) {
             return;
         }
         // Keys are the names of selected children across all groups.
@@ -1252,8 +1266,8 @@ public class TaskPinCardMainFragment extends BaseFragment implements View.OnClic
             hadChoosedList.add(entry.getKey());
         }
         List<String> customerNameList = new ArrayList<>();
-        // Child names are read from the first group only, so a non-null bean must hold at least
-        // one group when this runs.
+        // Child names are read from the first group only; a bean without groups has already
+        // returned above.
         for (int i = 0; i < mCustomerAndResBean.getListBeen().get(0).getList().size(); i++) {
             customerNameList.add(mCustomerAndResBean.getListBeen().get(0).getList().get(i).getName());
         }

@@ -99,7 +99,8 @@ public class isFunctionPinCardMainFragment extends BaseFragment implements View.
     private boolean isEdited;
     ElasticScrollView mElasticScrollView;
     /**
-     * True while the title finish button is showing. It is flipped on every handled tap and pull.
+     * True while the title finish button is showing. A pull flips it; a tap on a row or list
+     * clears it.
      */
     boolean isShow;
     private StateLayout mStateLayout = null;//状态控件
@@ -229,10 +230,10 @@ public class isFunctionPinCardMainFragment extends BaseFragment implements View.
                 // The same "function" task type is used in the module queries built in onItemClick
                 // and getResourceFactorParams.
                 paramsMap.put("taskType", "function");
-                //准备客户和资源关系的数据，并进行处理，将处理后了的数据设置到默认客户和资源的关系中去
+                //准备客户和资源关系的数据，在副本上进行处理，已选的客户和资源关系保持不变
                 if (mCustomerAndResBean != null) {
                     CustomerAndResBean customerAndResBean = new CustomerAndResBean();
-                    customerAndResBean.setListBeen(mCustomerAndResBean.getListBeen());
+                    customerAndResBean.setListBeen(copyShipGroups(mCustomerAndResBean.getListBeen()));
 
                     //移除没有选择的客户
                     for (int i = customerAndResBean.getListBeen().size() - 1; i >= 0; i--) {
@@ -336,7 +337,7 @@ public class isFunctionPinCardMainFragment extends BaseFragment implements View.
                     //资源要素和供应商关系有选择时
                     //移除没有选择的值
                     CustomerAndResBean customerAndResBean = new CustomerAndResBean();
-                    customerAndResBean.setListBeen(mRecourseFactorShipBean.getListBeen());
+                    customerAndResBean.setListBeen(copyShipGroups(mRecourseFactorShipBean.getListBeen()));
                     // This is the same backward pruning as the customer and resource grid above.
                     // Rows are suppliers, columns are needed resource factors, and only selected
                     // cells survive.
@@ -423,7 +424,7 @@ public class isFunctionPinCardMainFragment extends BaseFragment implements View.
                             } else {
                                 ToastUtils.showToast(commonClass.getMsg());
                             }
-                        } else {
+                        } else if (commonClass != null) {
                             ToastUtils.showToast(commonClass.getMsg());
                         }
                     }
@@ -1037,7 +1038,7 @@ public class isFunctionPinCardMainFragment extends BaseFragment implements View.
         if (isShow) {
             ((BaseCardDeskActivity) mActivity).hideTitleBt();
         }
-        isShow = !isShow;
+        isShow = false;
 
 
         int clickId = v.getId();
@@ -1178,7 +1179,7 @@ public class isFunctionPinCardMainFragment extends BaseFragment implements View.
         if (isShow) {
             ((BaseCardDeskActivity) mActivity).hideTitleBt();
         }
-        isShow = !isShow;
+        isShow = false;
 
         int clickId = parent.getId();
         if (clickId == R.id.client_lv) {
@@ -1528,6 +1529,17 @@ public class isFunctionPinCardMainFragment extends BaseFragment implements View.
         return result.toString();
     }
 
+    private List<CustomerAndResListBean> copyShipGroups(List<CustomerAndResListBean> groups) {
+        List<CustomerAndResListBean> copies = new ArrayList<>();
+        for (CustomerAndResListBean group : groups) {
+            CustomerAndResListBean copy = new CustomerAndResListBean();
+            copy.setName(group.getName());
+            copy.setCode(group.getCode());
+            copy.setList(new ArrayList<CustomerAndResListBean.Customers>(group.getList()));
+            copies.add(copy);
+        }
+        return copies;
+    }
 
     private void checkCanclick() {
         if (mIndustryCheckedList.size() > 0 && mCustomerCheckedList.size() > 0 && mResourceCheckedList.size() > 0 && mNeedResourceFactorCheckedList.size() > 0 && mHaveResourceFactorCheckedList.size() > 0 && mSupplierCheckedList.size() > 0 && mCustomerAndResBean != null && mCustomerAndResBean.getListBeen().size() > 0 && mRecourseFactorShipBean != null && mRecourseFactorShipBean.getListBeen().size() > 0) {

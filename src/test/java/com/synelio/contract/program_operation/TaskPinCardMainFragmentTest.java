@@ -98,9 +98,7 @@ public class TaskPinCardMainFragmentTest {
         AppHost.tap(tip.getContentView().findViewById(R.id.tv_know));
 
         host.gateway.setReply("usercenter.planning.saveModules", "{\"code\":\"0\",\"data\":{\"cardCount\":5}}");
-        // each of the five taps above flipped the page's pull toggle, so the first pull finds it
-        // "shown" and hides; the second shows the title's confirm
-        CardDeskHost.pullDown(main.findViewById(R.id.ecl_custom));
+        // the taps above left the title's confirm hidden, so one pull shows it
         CardDeskHost.pullDown(main.findViewById(R.id.ecl_custom));
         AppHost.tap(desk.findViewById(R.id.base_title_bt1));
         host.awaitReply("usercenter.planning.saveModules");
