@@ -85,11 +85,13 @@ public class SelectResourceFactorViewPagerFragment extends BaseViewPagerFragment
         // state.
         if (getArguments() != null && ((ArrayList) getArguments().getParcelableArrayList("key_bundle_para_data")) != null) {
             list.clear();
+            mLastCheckedList.clear();
             position = getArguments().getInt("key_bundle_customer_position");
             list = (List<CustomerAndResListBean.Customers>) getArguments().getSerializable("key_bundle_para_data");
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).isSelected()) {
                     canClick = true;
+                    mLastCheckedList.add(list.get(i));
                     num++;
                 }
             }
