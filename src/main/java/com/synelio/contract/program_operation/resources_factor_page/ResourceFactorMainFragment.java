@@ -128,7 +128,7 @@ public class ResourceFactorMainFragment extends BaseFragment implements View.OnC
     // 控制按钮点击状态
     private void checkBtnClickable() {
         // Confirm needs at least one item in both the have list and the default need list. Only
-        // the default need list is checked, which is why the need event handler copies a non-empty
+        // the default need list is checked, which is why the need event handler copies its
         // result into it.
         if (mHaveResourceFactorCheckedList.size() > 0 && mDefaultNeedResourceFactorCheckedList.size() > 0) {
             mConfirmBtn.setEnabled(true);
@@ -220,6 +220,9 @@ public class ResourceFactorMainFragment extends BaseFragment implements View.OnC
 
             RescourceFactorAdapter haveAdapter = new RescourceFactorAdapter(mHaveResourceFactorCheckedList, mActivity);
             mHaveGv.setAdapter(haveAdapter);
+        } else {
+            mHaveRl.setVisibility(View.GONE);
+            mHaveAddIv.setVisibility(View.VISIBLE);
         }
         checkBtnClickable();
     }
@@ -229,13 +232,16 @@ public class ResourceFactorMainFragment extends BaseFragment implements View.OnC
         // 在这里根据bus返回来的要素数据,刷新GridView面板数据的显示
         mNeedResourceFactorCheckedList = checkIndusEvent.getIndustryChecks();
 
+        mDefaultNeedResourceFactorCheckedList = mNeedResourceFactorCheckedList;
         if (mNeedResourceFactorCheckedList.size() > 0) {
-            mDefaultNeedResourceFactorCheckedList = mNeedResourceFactorCheckedList;
             // 当选中数据为正数的时候，设置gridview可见并显示隐藏添加按钮
             mNeedRl.setVisibility(View.VISIBLE);
             mNeedAddIv.setVisibility(View.GONE);
             RescourceFactorAdapter needAdapter = new RescourceFactorAdapter(mNeedResourceFactorCheckedList, mActivity);
             mNeedGv.setAdapter(needAdapter);
+        } else {
+            mNeedRl.setVisibility(View.GONE);
+            mNeedAddIv.setVisibility(View.VISIBLE);
         }
         checkBtnClickable();
     }
