@@ -45,7 +45,9 @@ public class SupplyOfResourceViewPagerFragment extends BaseViewPagerFragment imp
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The arguments are read only when key_is_function is true. Otherwise isFunction stays
         // false and mBusId stays null.
         if (getArguments().getBoolean("key_is_function")) {
