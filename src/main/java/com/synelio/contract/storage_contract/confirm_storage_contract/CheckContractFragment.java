@@ -86,8 +86,8 @@ public class CheckContractFragment extends BaseFragment implements View.OnClickL
         mStateLayout = $(R.id.state_layout);
         mTvBusinessName = $(R.id.tv_business_name);
 
-        // The progress view stays up until setBean calls showContentView. Nothing else in this
-        // class hides it.
+        // The progress view stays up until setBean calls showContentView, or until a failed
+        // contract load swaps it for the network view.
         mStateLayout.showProgressView(true);
     }
 
@@ -129,7 +129,8 @@ public class CheckContractFragment extends BaseFragment implements View.OnClickL
 
     /**
      * Posts paramsMap to url. The what code comes back in onSucceed to pick the handler. onFailed
-     * and onFinish do nothing, so the screen is left unchanged when a request fails.
+     * shows a toast, and after a failed contract load the network view, whose tap loads again;
+     * onFinish does nothing.
      */
     public void loadData(String url, Map paramsMap, final int what) {
         NoHttpUtils.httpPost(url, paramsMap, new NoHttpUtils.OnResponseListener() {
@@ -163,7 +164,19 @@ public class CheckContractFragment extends BaseFragment implements View.OnClickL
 
             @Override
             public void onFailed(String url, int what) {
-
+                if (what == LOAD_CONTRACT) {
+                    // The network view hides the form and its confirm button, so a contract that
+                    // was never shown cannot be signed.
+                    mStateLayout.showNetworkView(true);
+                    mStateLayout.setNetworkListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            mStateLayout.showProgressView(true);
+                            requestDatas();
+                        }
+                    });
+                }
+                ToastUtils.showToast("网络请求失败");
             }
 
             @Override
