@@ -108,7 +108,10 @@ public class KplCheckFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onFailed(String url, int what) {
-
+                if (what == LOAD_KPL_CONTENT) {
+                    mStateLayout.showContentView();
+                    ToastUtils.showToast("加载失败");
+                }
             }
 
             @Override
