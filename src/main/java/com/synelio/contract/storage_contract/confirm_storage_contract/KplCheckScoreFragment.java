@@ -143,9 +143,9 @@ public class KplCheckScoreFragment extends BaseFragment{
                             break;
                     }
                 }else {
-                    // An entry without propValue ends the loop. Later entries are not shown, and
+                    // An entry without propValue is skipped. Later entries are still shown, and
                     // rows filled before it stay visible.
-                    return;
+                    continue;
                 }
             }
         }

@@ -153,9 +153,9 @@ public class KplCheckSumFragment extends BaseFragment implements View.OnClickLis
                             break;
                     }
                 }else {
-                    // An entry without propValue ends the loop. Later indicators are not filled,
+                    // An entry without propValue is skipped. Later indicators are still filled,
                     // and rows already shown stay visible.
-                    return;
+                    continue;
                 }
             }
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
@@ -84,5 +85,21 @@ public class StorageContractPagerFragmentTest {
         MainActivity desk = openContract("M", "WH_CONTRACT_FIRST");
         assertTrue(AppHost.texts(desk.peekFragment().getView()).contains(desk.getString(R.string.contract_b_text)));
         assertTrue("no signing here", !desk.peekFragment().getView().findViewById(R.id.confirm_sb).isShown());
+    }
+
+    @Test
+    public void readKpiRewardScores() throws Exception {
+        MainActivity desk = openContract("M", "WH_CONTRACT_FIRST");
+        host.gateway.setReply("warehouseContract.getExamineKPI", "{\"code\":\"0\",\"data\":{\"examineValues\":[{\"typeSecond\":\"RETURN_RATE\"}],"
+                + "\"rewardScores\":[{\"typeSecond\":\"LOW_WARN_VALUE\"},{\"typeSecond\":\"LOW_STANDARD_VALUE\",\"propValue\":{\"rewandType\":1,\"score\":\"7\"}}]}}");
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.rl_kpl_item));
+        host.awaitReply("warehouseContract.getExamineKPI");
+        assertTrue(desk.peekFragment() instanceof KplCheckFragment);
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.rl_check_score));
+        host.settle();
+        assertTrue(desk.peekFragment() instanceof KplCheckScoreFragment);
+        // The first entry has no value yet; the one after it is still shown.
+        String standard = ((TextView) desk.peekFragment().getView().findViewById(R.id.reward_and_punishment_2)).getText().toString();
+        assertTrue(standard, standard.contains("7"));
     }
 }
