@@ -89,9 +89,10 @@ public class StorageContractPagerFragment extends CommonBasePagerFragment {
             CardDeskFunctionResponseBean.TaskBean taskBean = (CardDeskFunctionResponseBean.TaskBean) bundle.getSerializable("key_card_desk_function_details");
             CardDeskMessageStableCardBean.TasksBean infoBean = bundle.getParcelable("data");
             if (mType.equals("contract_a") || mType.endsWith("contract_b")) {
-                // Returning here skips the switch below, so the empty view in the contract_a and
-                // contract_b branches is not shown for a null infoBean.
+                // Returning here skips the switch below, so the empty view is shown here for a
+                // null infoBean.
                 if (infoBean == null) {
+                    mStateLayout.showEmptyView(false);
                     return;
                 }
                 // 所属公司 bean 需要缓存
@@ -324,20 +325,20 @@ public class StorageContractPagerFragment extends CommonBasePagerFragment {
      */
     @SuppressWarnings("unused")
     public void onEventMainThread(Object object) {
-        // A "refresh" RefreshEvent re-queries by demander ids. A ContractReFlashEvent re-queries
-        // by supplier ids only when isNoDrawUpReflash is true.
+        // A "refresh" RefreshEvent re-queries by the page's own id set. A ContractReFlashEvent
+        // re-queries the same way only when isNoDrawUpReflash is true.
         if (object instanceof RefreshEvent) {
             String msg = ((RefreshEvent) object).getMsg();
             if ("refresh".equals(msg)) {
                 // 刷新页面
-                requestHttp(mName, mSort, mStatusSet, mDemandSet, null);
+                onRefreshListener();
                 return;
             }
         } else if (object instanceof ContractReFlashEvent) {
             ContractReFlashEvent contractEvent = (ContractReFlashEvent) object;
             // 需要刷新
             if (contractEvent.isNoDrawUpReflash()) {
-                requestHttp(mName, mSort, mStatusSet, null, mSupplierSet);
+                onRefreshListener();
             }
         }
     }
