@@ -32,7 +32,7 @@ public class TestFacusFragment extends BaseFragment {
     @Override
     public void requestDatas() {
         mCET1 = (ClearEditText) $(R.id.cet_1);
-        mCET1 = (ClearEditText) $(R.id.cet_2);
+        mCET2 = (ClearEditText) $(R.id.cet_2);
         mCET1.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
