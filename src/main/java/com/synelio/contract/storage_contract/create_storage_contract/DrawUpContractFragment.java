@@ -264,7 +264,7 @@ public class DrawUpContractFragment extends BaseFragment implements View.OnClick
                 }
             } else if ("SelectStorageTempletDetailsFragment".equals(mFrom)) {
                 //从创建合同模板进入后
-                if (mKpiList != null && mKpiList.size() == 0) {
+                if (mKpiList == null || mKpiList.size() == 0) {
                     //判断有无KPI指标
                     toast(mActivity.getResources().getString(R.string.contract_no_kpi));
                 } else {
@@ -801,6 +801,9 @@ public class DrawUpContractFragment extends BaseFragment implements View.OnClick
         }
         if (SaveKpiBean.getInstance().getRewardExtras() != null) {
             SaveKpiBean.getInstance().getRewardExtras().clear();
+        }
+        if (ContractCommon.getInstance().getWareHouseContractItems() != null) {
+            ContractCommon.getInstance().getWareHouseContractItems().clear();
         }
         // The shared partner id is reset so a later contract does not start with this one's
         // customer.
