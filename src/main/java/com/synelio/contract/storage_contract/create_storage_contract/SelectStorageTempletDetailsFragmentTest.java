@@ -25,7 +25,7 @@ import java.util.Map;
 public class SelectStorageTempletDetailsFragmentTest extends BaseFragment {
 
     /**
-     * Assigned in onActivityCreated, so only code that runs after that may use it.
+     * Assigned in onCreateView, so only code that runs after that may use it.
      */
     private RecyclerView mRvContent;
     private static final int LOAD_TEMPLET_DETAILS=1;
@@ -35,6 +35,7 @@ public class SelectStorageTempletDetailsFragmentTest extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_select_storage_templet_details, container, false);
+        mRvContent = (RecyclerView) view.findViewById(R.id.rv_content);
         return view;
     }
 
