@@ -64,7 +64,7 @@ public class SetAwardPunishMoneyFragment extends BaseFragment implements View.On
     private boolean isFirstToRemove, isSecondToRemove, isThreeToRemove, isFirstShow = true;
     /**
      * Counts the rows that are shown. It starts at 1 because row 1 starts shown. Adding a row
-     * raises it, restoring rows 2 and 3 raises it, and removing a row lowers it. The remove step
+     * raises it, restoring a removed row raises it, and removing a row lowers it. The remove step
      * uses it to keep at least one row, and it decides whether the add control is shown again.
      */
     private int leftNum = 1;
@@ -138,6 +138,10 @@ public class SetAwardPunishMoneyFragment extends BaseFragment implements View.On
             } else if (isSecondShow && !isThreeShow) {
                 mRlAwardPunish3.setVisibility(View.VISIBLE);
                 isThreeShow = true;
+                leftNum++;
+            } else if (!isFirstShow) {
+                mRlAwardPunish1.setVisibility(View.VISIBLE);
+                isFirstShow = true;
                 leftNum++;
             }
             // The add control hides only when all three rows are shown.
