@@ -285,8 +285,8 @@ public class SetAwardPunishNumFragment extends BaseFragment implements View.OnCl
             //判断打标超出个数
 
             if (mId == R.id.cet_award_punish_num1) {
-                // Only text that passes edittextRule updates the flag and error state; any other
-                // text leaves both as they were.
+                // Text that passes edittextRule updates the flag and error state, and empty text
+                // clears them; any other text leaves both as they were.
                 if (!TextUtils.isEmpty(mCleAwardPunishNum1.getText()) && edittextRule(mCleAwardPunishNum1.getText().toString())) {
                     int i = Integer.parseInt(mCleAwardPunishNum1.getText().toString());
                     // An entry above mRoundNum, the per-KPI share of 100, is marked wrong and
@@ -299,6 +299,9 @@ public class SetAwardPunishNumFragment extends BaseFragment implements View.OnCl
                         mTilAwardPunishNum1.setStateNormal();
                         isFirstOk = true;
                     }
+                } else if (TextUtils.isEmpty(mCleAwardPunishNum1.getText())) {
+                    mTilAwardPunishNum1.setStateNormal();
+                    isFirstOk = true;
                 }
             } else if (mId == R.id.cet_award_punish_num2) {
                 if (!TextUtils.isEmpty(mCleAwardPunishNum2.getText()) && edittextRule(mCleAwardPunishNum2.getText().toString())) {
@@ -311,6 +314,9 @@ public class SetAwardPunishNumFragment extends BaseFragment implements View.OnCl
                         mTilAwardPunishNum2.setStateNormal();
                         isSecondOk = true;
                     }
+                } else if (TextUtils.isEmpty(mCleAwardPunishNum2.getText())) {
+                    mTilAwardPunishNum2.setStateNormal();
+                    isSecondOk = true;
                 }
             }
         }
