@@ -108,7 +108,8 @@ public class SetCheckNumFragment extends BaseFragment implements View.OnClickLis
         if (mKpiList != null) {
             // The row count follows the size of the argument list. Unused rows are made INVISIBLE
             // rather than GONE, so they keep their space in the layout. Sizes above five match no
-            // branch. Flags are only raised here, never cleared.
+            // branch. Flags are cleared first, then raised for the shown rows.
+            isFirstShow = isSecondShow = isThreeShow = isFourShow = isFiveShow = false;
             int size = mKpiList.size();
             if (size == 5) {
                 isFirstShow = true;
@@ -208,8 +209,8 @@ public class SetCheckNumFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        // Title rows open the matching web page, the confirm button saves, and the view with id rl
-        // hides the soft keyboard.
+        // Title rows open the matching web page, the confirm button saves, and the view with id
+        // rl_else hides the soft keyboard.
         int id = v.getId();
         if (id == R.id.rl_set_check1) {
             BuildStorageWebFragmnent fragmnent = new BuildStorageWebFragmnent();
@@ -221,7 +222,7 @@ public class SetCheckNumFragment extends BaseFragment implements View.OnClickLis
             if(!TextUtils.isEmpty(firstWeb)){
                 bundle.putString("url",ContractConstant.urlMap.get(firstWeb));
             }else {
-                if(SaveKpiBean.getInstance().getExamineValues() != null && SaveKpiBean.getInstance().getExamineValues().get(0) != null && !TextUtils.isEmpty(SaveKpiBean.getInstance().getExamineValues().get(0).getTypeSecond())) {
+                if(SaveKpiBean.getInstance().getExamineValues() != null && SaveKpiBean.getInstance().getExamineValues().size() > 0 && SaveKpiBean.getInstance().getExamineValues().get(0) != null && !TextUtils.isEmpty(SaveKpiBean.getInstance().getExamineValues().get(0).getTypeSecond())) {
                     bundle.putString("url", ContractConstant.urlMap.get(SaveKpiBean.getInstance().getExamineValues().get(0).getTypeSecond()));
                 }
             }
@@ -278,7 +279,7 @@ public class SetCheckNumFragment extends BaseFragment implements View.OnClickLis
             pushFragment(fragmnent4);
         } else if (id == R.id.bt_set_check_confirm) {
             saveExamineValues();
-        } else if (id == R.id.rl) {
+        } else if (id == R.id.rl_else) {
             hideSoftKeyBoard(v);
         }
     }
@@ -319,7 +320,7 @@ public class SetCheckNumFragment extends BaseFragment implements View.OnClickLis
             } else {
                 // Without KPI ids, typeSecond can only come from the list saved earlier at the
                 // same index.
-                if (mExamineValuesList != null) {
+                if (mExamineValuesList != null && mExamineValuesList.size() > 0) {
                     examineValuesBean1.setTypeSecond(mExamineValuesList.get(0).getTypeSecond());
                 }
             }
@@ -332,7 +333,7 @@ public class SetCheckNumFragment extends BaseFragment implements View.OnClickLis
             if (mKpiList != null && !TextUtils.isEmpty(mKpiList.get(1).getKpiId())) {
                 examineValuesBean2.setTypeSecond(mKpiList.get(1).getKpiId());
             } else {
-                if (mExamineValuesList != null) {
+                if (mExamineValuesList != null && mExamineValuesList.size() > 1) {
                     examineValuesBean2.setTypeSecond(mExamineValuesList.get(1).getTypeSecond());
                 }
             }
@@ -345,7 +346,7 @@ public class SetCheckNumFragment extends BaseFragment implements View.OnClickLis
             if (mKpiList != null && !TextUtils.isEmpty(mKpiList.get(2).getKpiId())) {
                 examineValuesBean3.setTypeSecond(mKpiList.get(2).getKpiId());
             } else {
-                if (mExamineValuesList != null) {
+                if (mExamineValuesList != null && mExamineValuesList.size() > 2) {
                     examineValuesBean3.setTypeSecond(mExamineValuesList.get(2).getTypeSecond());
                 }
             }
@@ -358,7 +359,7 @@ public class SetCheckNumFragment extends BaseFragment implements View.OnClickLis
             if (mKpiList != null && !TextUtils.isEmpty(mKpiList.get(3).getKpiId())) {
                 examineValuesBean4.setTypeSecond(mKpiList.get(3).getKpiId());
             } else {
-                if (mExamineValuesList != null) {
+                if (mExamineValuesList != null && mExamineValuesList.size() > 3) {
                     examineValuesBean4.setTypeSecond(mExamineValuesList.get(3).getTypeSecond());
                 }
             }
@@ -371,7 +372,7 @@ public class SetCheckNumFragment extends BaseFragment implements View.OnClickLis
             if (mKpiList != null && !TextUtils.isEmpty(mKpiList.get(4).getKpiId())) {
                 examineValuesBean5.setTypeSecond(mKpiList.get(4).getKpiId());
             } else {
-                if (mExamineValuesList != null) {
+                if (mExamineValuesList != null && mExamineValuesList.size() > 4) {
                     examineValuesBean5.setTypeSecond(mExamineValuesList.get(4).getTypeSecond());
                 }
             }
@@ -404,7 +405,7 @@ public class SetCheckNumFragment extends BaseFragment implements View.OnClickLis
             if (mKpiList != null && !TextUtils.isEmpty(mKpiList.get(0).getKpiId())) {
                 examineValuesBean1.setTypeSecond(mKpiList.get(0).getKpiId());
             } else {
-                if (mExamineValuesList != null) {
+                if (mExamineValuesList != null && mExamineValuesList.size() > 0) {
                     examineValuesBean1.setTypeSecond(mExamineValuesList.get( 0).getTypeSecond());
                 }
             }
@@ -417,7 +418,7 @@ public class SetCheckNumFragment extends BaseFragment implements View.OnClickLis
             if (mKpiList != null && !TextUtils.isEmpty(mKpiList.get(1).getKpiId())) {
                 examineValuesBean2.setTypeSecond(mKpiList.get(1).getKpiId());
             } else {
-                if (mExamineValuesList != null) {
+                if (mExamineValuesList != null && mExamineValuesList.size() > 1) {
                     examineValuesBean2.setTypeSecond(mExamineValuesList.get( 1).getTypeSecond());
                 }
             }
@@ -430,7 +431,7 @@ public class SetCheckNumFragment extends BaseFragment implements View.OnClickLis
             if (mKpiList != null && !TextUtils.isEmpty(mKpiList.get(2).getKpiId())) {
                 examineValuesBean3.setTypeSecond(mKpiList.get(2).getKpiId());
             } else {
-                if (mExamineValuesList != null) {
+                if (mExamineValuesList != null && mExamineValuesList.size() > 2) {
                     examineValuesBean3.setTypeSecond(mExamineValuesList.get( 2).getTypeSecond());
                 }
             }
@@ -443,7 +444,7 @@ public class SetCheckNumFragment extends BaseFragment implements View.OnClickLis
             if (mKpiList != null && !TextUtils.isEmpty(mKpiList.get(3).getKpiId())) {
                 examineValuesBean4.setTypeSecond(mKpiList.get(3).getKpiId());
             } else {
-                if (mExamineValuesList != null) {
+                if (mExamineValuesList != null && mExamineValuesList.size() > 3) {
                     examineValuesBean4.setTypeSecond(mExamineValuesList.get(3).getTypeSecond());
                 }
             }
@@ -468,7 +469,7 @@ public class SetCheckNumFragment extends BaseFragment implements View.OnClickLis
             if (mKpiList != null && !TextUtils.isEmpty(mKpiList.get(0).getKpiId())) {
                 examineValuesBean1.setTypeSecond(mKpiList.get(0).getKpiId());
             } else {
-                if (mExamineValuesList != null) {
+                if (mExamineValuesList != null && mExamineValuesList.size() > 0) {
                     examineValuesBean1.setTypeSecond(mExamineValuesList.get( 0).getTypeSecond());
                 }
             }
@@ -481,7 +482,7 @@ public class SetCheckNumFragment extends BaseFragment implements View.OnClickLis
             if (mKpiList != null && !TextUtils.isEmpty(mKpiList.get(1).getKpiId())) {
                 examineValuesBean2.setTypeSecond(mKpiList.get(1).getKpiId());
             } else {
-                if (mExamineValuesList != null) {
+                if (mExamineValuesList != null && mExamineValuesList.size() > 1) {
                     examineValuesBean2.setTypeSecond(mExamineValuesList.get( 1).getTypeSecond());
                 }
             }
@@ -494,7 +495,7 @@ public class SetCheckNumFragment extends BaseFragment implements View.OnClickLis
             if (mKpiList != null && !TextUtils.isEmpty(mKpiList.get(2).getKpiId())) {
                 examineValuesBean3.setTypeSecond(mKpiList.get(2).getKpiId());
             } else {
-                if (mExamineValuesList != null) {
+                if (mExamineValuesList != null && mExamineValuesList.size() > 2) {
                     examineValuesBean3.setTypeSecond(mExamineValuesList.get( 2).getTypeSecond());
                 }
             }
@@ -516,7 +517,7 @@ public class SetCheckNumFragment extends BaseFragment implements View.OnClickLis
             if (mKpiList != null && !TextUtils.isEmpty(mKpiList.get(0).getKpiId())) {
                 examineValuesBean1.setTypeSecond(mKpiList.get(0).getKpiId());
             } else {
-                if (mExamineValuesList != null) {
+                if (mExamineValuesList != null && mExamineValuesList.size() > 0) {
                     examineValuesBean1.setTypeSecond(mExamineValuesList.get( 0).getTypeSecond());
                 }
             }
@@ -529,7 +530,7 @@ public class SetCheckNumFragment extends BaseFragment implements View.OnClickLis
             if (mKpiList != null && !TextUtils.isEmpty(mKpiList.get(1).getKpiId())) {
                 examineValuesBean2.setTypeSecond(mKpiList.get(1).getKpiId());
             } else {
-                if (mExamineValuesList != null) {
+                if (mExamineValuesList != null && mExamineValuesList.size() > 1) {
                     examineValuesBean2.setTypeSecond(mExamineValuesList.get(1).getTypeSecond());
                 }
             }
@@ -548,7 +549,7 @@ public class SetCheckNumFragment extends BaseFragment implements View.OnClickLis
             if (mKpiList != null && !TextUtils.isEmpty(mKpiList.get(0).getKpiId())) {
                 examineValuesBean1.setTypeSecond(mKpiList.get(0).getKpiId());
             } else {
-                if (mExamineValuesList != null) {
+                if (mExamineValuesList != null && mExamineValuesList.size() > 0) {
                     examineValuesBean1.setTypeSecond(mExamineValuesList.get(0).getTypeSecond());
                 }
             }

@@ -114,4 +114,38 @@ public class SelectStorageTempletPagerFragmentTest {
         assertTrue(items, items.contains("rs-1") && items.contains("12.5"));
         assertTrue(desk.peekFragment() instanceof DrawUpContractSuccessFragment);
     }
+
+    @Test
+    public void setCheckNumbersOfTemplateKpis() throws Exception {
+        host.gateway.setReply("pbWhTemplateService.getWhTemplate", "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"whTemplateUkid\":70,"
+                + "\"name\":\"冷链仓模板\",\"calls\":3}]}}");
+        host.gateway.setReply(DETAIL, "{\"code\":\"0\",\"data\":{\"accountPeriod\":30,\"paymentDeadline\":5,"
+                + "\"pbWhKpis\":[{\"name\":\"准时率\"},{\"name\":\"破损率\"}]}}");
+        MainActivity desk = ContractDesk.open(host);
+        ContractDesk.function(host, desk, "BUILD_WH_CONTRACT");
+        host.awaitReply("pbWhTemplateService.getWhTemplate");
+        host.settle();
+        RecyclerView rows = (RecyclerView) ContractDesk.shownView(desk.getWindow().getDecorView(), R.id.rv_content);
+        AppHost.tap(AppHost.row(rows, 0).findViewById(R.id.rl_item));
+        host.awaitReply(DETAIL);
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.rl_contract_kpi));
+        host.settle();
+        assertTrue(desk.peekFragment() instanceof SetKPICheckFragment);
+        View kpi = desk.peekFragment().getView();
+        AppHost.tap(kpi.findViewById(R.id.rl_set_check_num));
+        host.settle();
+        assertTrue(desk.peekFragment() instanceof SetCheckNumFragment);
+
+        // The template's KPIs carry no kpiId and nothing was set before: confirm saves both rows.
+        View numbers = desk.peekFragment().getView();
+        int[] fields = {R.id.cet_set_check1_1, R.id.cet_set_check1_2, R.id.cet_set_check1_3,
+                R.id.cet_set_check2_1, R.id.cet_set_check2_2, R.id.cet_set_check2_3};
+        for (int field : fields) {
+            ((EditText) numbers.findViewById(field)).setText("90");
+        }
+        AppHost.tap(numbers.findViewById(R.id.bt_set_check_confirm));
+        host.settle();
+        assertTrue(desk.peekFragment() instanceof SetKPICheckFragment);
+        assertTrue(AppHost.texts(kpi).contains(desk.getString(R.string.contract_already_set)));
+    }
 }
