@@ -130,10 +130,14 @@ public class SetExtraAwardPunishMoneyFragment extends BaseFragment implements Vi
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        // Reveals the first hidden row in the order 2, 3, 4, one row per tap. Each reveal adds one
-        // to leftNum.
+        // Reveals the first hidden row in the order 1, 2, 3, 4, one row per tap. Each reveal adds
+        // one to leftNum.
         if (id == R.id.rl_add) {
-            if (!isSecondShow) {
+            if (!isFirstShow) {
+                mLlExtraAwardPunish1.setVisibility(View.VISIBLE);
+                isFirstShow = true;
+                leftNum++;
+            } else if (!isSecondShow) {
                 mLlExtraAwardPunish2.setVisibility(View.VISIBLE);
                 isSecondShow = true;
                 leftNum++;
@@ -534,12 +538,15 @@ public class SetExtraAwardPunishMoneyFragment extends BaseFragment implements Vi
         mEtExtraAwardPunish11.addTextChangedListener(new MultiTextWatcher(R.id.et_award_punish11));
         mEtExtraAwardPunish21.addTextChangedListener(new MultiTextWatcher(R.id.et_award_punish21));
         mEtExtraAwardPunish31.addTextChangedListener(new MultiTextWatcher(R.id.et_award_punish31));
+        mEtExtraAwardPunish41.addTextChangedListener(new MultiTextWatcher(R.id.et_award_punish11));
         mEtExtraAwardPunish12.addTextChangedListener(new MultiTextWatcher(R.id.et_award_punish12));
         mEtExtraAwardPunish22.addTextChangedListener(new MultiTextWatcher(R.id.et_award_punish22));
         mEtExtraAwardPunish32.addTextChangedListener(new MultiTextWatcher(R.id.et_award_punish32));
+        mEtExtraAwardPunish42.addTextChangedListener(new MultiTextWatcher(R.id.et_award_punish12));
         mEtExtraAwardPunish13.addTextChangedListener(new MultiTextWatcher(R.id.et_award_punish13));
         mEtExtraAwardPunish23.addTextChangedListener(new MultiTextWatcher(R.id.et_award_punish23));
         mEtExtraAwardPunish33.addTextChangedListener(new MultiTextWatcher(R.id.et_award_punish33));
+        mEtExtraAwardPunish43.addTextChangedListener(new MultiTextWatcher(R.id.et_award_punish13));
 
         mIvRemove1.setOnClickListener(this);
         mIvRemove2.setOnClickListener(this);
