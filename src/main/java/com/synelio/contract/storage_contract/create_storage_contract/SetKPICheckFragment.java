@@ -249,6 +249,7 @@ public class SetKPICheckFragment extends BaseFragment implements View.OnClickLis
             if (mKpiList != null) {
                 bundle.putParcelableArrayList("mKpiList", mKpiList);
                 SetAwardPunishMoneyFragment setAwardPunishMoneyFragment = new SetAwardPunishMoneyFragment();
+                setAwardPunishMoneyFragment.setArguments(bundle);
                 pushFragment(setAwardPunishMoneyFragment);
             } else {
                 SetAwardPunishMoneyFragment setAwardPunishMoneyFragment = new SetAwardPunishMoneyFragment();
@@ -258,6 +259,7 @@ public class SetKPICheckFragment extends BaseFragment implements View.OnClickLis
             if (mKpiList != null) {
                 bundle.putParcelableArrayList("mKpiList", mKpiList);
                 SetExtraAwardPunishMoneyFragment setExtraAwardPunishMoneyFragment = new SetExtraAwardPunishMoneyFragment();
+                setExtraAwardPunishMoneyFragment.setArguments(bundle);
                 pushFragment(setExtraAwardPunishMoneyFragment);
             } else {
                 SetExtraAwardPunishMoneyFragment setExtraAwardPunishMoneyFragment = new SetExtraAwardPunishMoneyFragment();
