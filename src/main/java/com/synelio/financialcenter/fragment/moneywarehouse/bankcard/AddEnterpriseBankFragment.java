@@ -233,10 +233,11 @@ public class AddEnterpriseBankFragment extends FinancialCenterParentFragment imp
                     }
                     str = sb.toString();
                     // When the digit count is a multiple of 4, a trailing space is produced and
-                    // removed here, e.g. "12345678" gives "1234 5678". emptyNumA still counts this
-                    // removed space.
+                    // removed here, e.g. "12345678" gives "1234 5678". emptyNumA no longer counts
+                    // this removed space.
                     if (str.endsWith(" ")) {
                         str = str.substring(0, str.length() - 1);
+                        emptyNumA--;
                     }
                     mEdtCardNumber.setText(str);
 
@@ -246,8 +247,8 @@ public class AddEnterpriseBankFragment extends FinancialCenterParentFragment imp
                         selectIndex = selectIndex + emptyNumA - emptyNumB;
                     }
 
-                    // Clamp to the text. A cursor one before the end is also snapped to the end.
-                    if (selectIndex > str.length() || selectIndex + 1 == str.length()) {
+                    // Clamp to the text.
+                    if (selectIndex > str.length()) {
                         selectIndex = str.length();
                     } else if (selectIndex < 0) {
                         selectIndex = 0;
