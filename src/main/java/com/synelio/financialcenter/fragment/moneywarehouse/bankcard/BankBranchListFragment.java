@@ -81,7 +81,7 @@ public class BankBranchListFragment extends FinancialCenterParentFragment {
 
                 // The listener is removed on its first call so the adapter is created once, not
                 // again on every later layout pass.
-                observer.removeGlobalOnLayoutListener(this);
+                mRecyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
                 // The height is read here because it is only measured after layout; reading it in
                 // init would give 0.
