@@ -200,7 +200,7 @@ public class BillDetailsFragment extends FinancialCenterParentFragment implement
         // The inline pay button appears only for status "2" outgoing bills, and only on pulls
         // where isShow is true. isShow flips on every pull while mIsFunction is false, so the
         // button alternates between shown and hidden.
-        if (!mIsFunction) {
+        if (!mIsFunction && mBillRecordDetailsBean != null) {
             if ("2".equals(mBillRecordDetailsBean.getPaySatus()) && "out".equals(mBillRecordDetailsBean.getInOrOut()) && isShow) {
 
 
@@ -236,7 +236,7 @@ public class BillDetailsFragment extends FinancialCenterParentFragment implement
             BaseApplication.getApplicationInstance().displayImg(mBillRecordDetailsBean.getOtherSideLogo(), mHeadImg);
         }
         // payType "1" labels the time as account time; any other value labels it as creation time.
-        mCreateTimeTxt.setText(mBillRecordDetailsBean.getPayType().equals("1") ? getString(R.string.financial_center_account_time) : getString(R.string.financial_center_creat_time));
+        mCreateTimeTxt.setText("1".equals(mBillRecordDetailsBean.getPayType()) ? getString(R.string.financial_center_account_time) : getString(R.string.financial_center_creat_time));
         mNameTxt.setText(mBillRecordDetailsBean.getOtherSideName());
         mAmountTxt.setText(mBillRecordDetailsBean.getPayAmount() + "元");
         mModeBtn.setText(mBillRecordDetailsBean.getPayTypeDesc());
