@@ -280,7 +280,9 @@ public class BankCardInfomationFragment extends FinancialCenterParentFragment {
             if (ss > 0) {
                 mPagerIndicator.setVisibility(View.VISIBLE);
                 mSlideBarView.setVisibility(View.GONE);
-                mPagerIndicator.setViewPager(mTaskPager, 0);
+                if (mTaskPager.getAdapter() != null) {
+                    mPagerIndicator.setViewPager(mTaskPager, 0);
+                }
             } else {
                 mPagerIndicator.setVisibility(View.GONE);
                 mSlideBarView.setVisibility(View.GONE);
