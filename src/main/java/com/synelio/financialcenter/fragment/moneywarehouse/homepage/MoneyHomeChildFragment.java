@@ -151,7 +151,11 @@ public class MoneyHomeChildFragment extends FinancialCenterParentFragment implem
 
     @Override
     public void onReLoad(int reLoadType) {
-        requestDatas();
+        if (isCardView) {
+            loadDatas();
+        } else {
+            requestDatas();
+        }
     }
 
     @Override
