@@ -145,6 +145,9 @@ public class ConfirmGatherFragment extends MyBaseFragment implements View.OnClic
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.rl_bill_no) {
+            if (mGatherInfoResponseBean == null) {
+                return;
+            }
             MessageCenterPushBean.MsgBean.FeatureBean messageCenterFeatureBean = new MessageCenterPushBean.MsgBean.FeatureBean();
             // Reads the loaded gather info, so it depends on REQUEST_GET_GATHER_INFO having
             // succeeded.
