@@ -69,10 +69,12 @@ public class ConfirmSuccessFragment extends MyBaseFragment implements View.OnCli
         if (bundle != null) {
             GatherInfoResponseBean gatherInfoResponseBean = (GatherInfoResponseBean) bundle
                     .getSerializable("gather_info");
-            // Needs "gather_info" in the arguments. The amount is shown as received, with no yuan
-            // suffix.
-            mPayAmount.setText(gatherInfoResponseBean.getBillAmount());
-            mPayPayer.setText(gatherInfoResponseBean.getBuyerName());
+            // Without "gather_info" (the details never loaded) both fields stay empty. The amount
+            // is shown as received, with no yuan suffix.
+            if (gatherInfoResponseBean != null) {
+                mPayAmount.setText(gatherInfoResponseBean.getBillAmount());
+                mPayPayer.setText(gatherInfoResponseBean.getBuyerName());
+            }
         }
     }
 
