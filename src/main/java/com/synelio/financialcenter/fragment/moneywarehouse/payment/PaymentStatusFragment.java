@@ -82,9 +82,10 @@ public class PaymentStatusFragment extends FinancialCenterParentFragment {
                 mTitle = getResources().getString(R.string.financial_center_success);
                 onSuccess();
             } else if (status == 2) {
-                mTitle = getResources().getString(R.string.financial_center_fail);
+                mTitle = getResources().getString(R.string.financial_center_wait);
                 onWait();
             } else if (status == 3) {
+                mTitle = getResources().getString(R.string.financial_center_fail);
                 onFailure();
             }
 
