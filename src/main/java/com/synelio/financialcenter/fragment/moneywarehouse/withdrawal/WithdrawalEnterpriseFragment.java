@@ -202,6 +202,9 @@ public class WithdrawalEnterpriseFragment extends FinancialCenterParentFragment 
         // Both destinations get the same arguments. WithdrawalBankCardFragment reads businessId,
         // taskTypeUkid and balance from them. withDrawalRecordBean comes from the last successful
         // load.
+        if (withDrawalRecordBean == null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putInt("totalSize", withDrawalRecordBean.getTotal());
         bundle.putString("taskTypeUkid", taskTypeUkid);
