@@ -108,7 +108,7 @@ public class RuleListAdapter extends BaseAdapter {
             public boolean onLongClick(View v) {
                 int pos = (int) v.getTag();
                 for (Integer key : delMap.keySet()) {
-                    if (pos == key) {
+                    if (delMap.get(key) == delMap.get(pos)) {
                         ((RelativeLayout) delMap.get(key)).setVisibility(View.VISIBLE);
                     } else {
                         ((RelativeLayout) delMap.get(key)).setVisibility(View.GONE);
