@@ -30,10 +30,10 @@ public class SeledGoodsAdapter extends BaseAdapter {
     private List<BrowseGoodsBean.ListBean> mDatas;
     private int lastValue = 0;
     /**
-     * Row whose delete overlay is visible. The delete button writes 99 back here to hide the
+     * Row whose delete overlay is visible. The delete button writes -1 back here to hide the
      * overlay.
      */
-    private int delPos = 99;
+    private int delPos = -1;
     /**
      * Keyed by ukid and shared with the caller. delAndNotify rebuilds mDatas from this map, so its
      * insertion order becomes the row order.
@@ -170,7 +170,7 @@ public class SeledGoodsAdapter extends BaseAdapter {
                 int pos = (int) v.getTag();
                 // The overlay is cleared before the dialog opens, so it stays hidden whether the
                 // user confirms or cancels.
-                delPos = 99;
+                delPos = -1;
                 notifyDataSetChanged();
                 showDelDialog(pos);
             }
@@ -261,6 +261,7 @@ public class SeledGoodsAdapter extends BaseAdapter {
                 for (String key : cacheDataMap.keySet()) {
                     mDatas.add(cacheDataMap.get(key));
                 }
+                delPos = -1;
                 notifyDataSetChanged();
                 if (onNumChangeListener != null) {
                     onNumChangeListener.onNumChanged();
