@@ -30,7 +30,7 @@ public class AddBarCodeAdapter extends RecyclerView.Adapter<AddBarCodeAdapter.Vi
     private ArrayList<String> skuUrl;
     private List<String> failIdentifyCodes = new ArrayList<>();
     /**
-     * Holds the first holder bound at each position, keyed by position.
+     * Holds the latest holder bound at each position, keyed by position.
      */
     private Map<Integer, ViewHolder> holderMap = new HashMap<>();
 
@@ -56,12 +56,8 @@ public class AddBarCodeAdapter extends RecyclerView.Adapter<AddBarCodeAdapter.Vi
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        //在holder里面的控件变化，相同holder里面上下滑动的时候保持不变
-        if (holderMap.containsKey(position)) {
-            holder = holderMap.get(position);
-        } else {
-            holderMap.put(position, holder);
-        }
+        //缓存当前绑定的ViewHolder
+        holderMap.put(position, holder);
         holder.mTextName.setText(attributeOne.get(position));
 
         final List<SkuRsDefinedsBean> skuRsDefinedsBeen = tagList.get(position);
