@@ -56,16 +56,10 @@ public class ModifyAddBarCodeAdapter extends RecyclerView.Adapter<ModifyAddBarCo
 
     @Override
     public void onBindViewHolder(ModifyAddBarCodeAdapter.ViewHolder holder, final int position) {
-        // 复用已缓存的ViewHolder
-        if (holderMap.containsKey(position)) {
-            // The first holder bound at a position is kept in holderMap. Later binds of that
-            // position update that cached holder, not the one passed in.
-            holder = holderMap.get(position);
-        } else {
-            holderMap.put(position, holder);
-        }
-        // The listeners below read tags from this cached holder, so every callback for the
-        // position goes through one view.
+        // 缓存当前绑定的ViewHolder
+        holderMap.put(position, holder);
+        // The listeners below read tags from this holder, so every callback goes through the
+        // view bound now.
         final ModifyAddBarCodeAdapter.ViewHolder finalHolder = holder;
         //设置上面显示的类型名
         holder.mTextName.setText(attributeOne.get(position));
@@ -132,10 +126,11 @@ public class ModifyAddBarCodeAdapter extends RecyclerView.Adapter<ModifyAddBarCo
         }
         try {
             // The label names the first entry's attribute. An empty list throws here, which is
-            // logged, and the label keeps its previous text.
+            // logged, and the label falls back to text without an attribute name.
             holder.mClvAdd.setLableText("增加" + skuRsDefinedsBeen.get(0).getAttributeName());
         } catch (Exception e) {
             e.printStackTrace();
+            holder.mClvAdd.setLableText("增加");
         }
         holder.mClvAdd.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -147,7 +142,7 @@ public class ModifyAddBarCodeAdapter extends RecyclerView.Adapter<ModifyAddBarCo
         // Entry views are rebuilt on every bind, so old children must be cleared first or they
         // would pile up in a reused holder.
         holder.mllContent.removeAllViews();
-        for (int i = 0; i < skuRsDefinedsBeen.size(); i++) {
+        for (int i = 0; skuRsDefinedsBeen != null && i < skuRsDefinedsBeen.size(); i++) {
             final View inflate = LayoutInflater.from(mContext).inflate(R.layout.adapter_goods_code_bar, null);
             holder.mllContent.addView(inflate);
             TextInputLayout til = (TextInputLayout) inflate.findViewById(R.id.til);
