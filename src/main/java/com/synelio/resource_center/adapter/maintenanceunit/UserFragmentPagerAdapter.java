@@ -36,11 +36,11 @@ public class UserFragmentPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Empty on purpose: the base class removal is skipped, so pages that scroll away stay
-     * attached.
+     * Defers to the base class, which removes the page and clears its cached fragment so a
+     * rebuild picks up list changes.
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-
+        super.destroyItem(container, position, object);
     }
 }
