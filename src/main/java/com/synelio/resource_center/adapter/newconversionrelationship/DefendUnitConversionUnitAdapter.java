@@ -110,7 +110,7 @@ public class DefendUnitConversionUnitAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // While a popup is open, a tap on the row only closes it. Detail opens only when
                 // no popup is showing.
-                if (mPopupWindow != null){
+                if (mPopupWindow != null && mPopupWindow.isShowing()){
                     mPopupWindow.dismiss();
                     mPopupWindow = null;
                 } else if (mListener != null) {
