@@ -158,7 +158,8 @@ public class SeledGoodsAdapter extends BaseAdapter {
         holder.idSeledItemDelRl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Hides only this view. delPos is not reset here.
+                // Hides this view and clears delPos, so the next refresh keeps the overlay hidden.
+                delPos = -1;
                 v.setVisibility(View.GONE);
             }
         });

@@ -87,8 +87,8 @@ public class ChangeRelAdapter extends BaseAdapter {
 		holder.idChangeRelItemDelRl.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// This hides the overlay view only. delPos is unchanged, so the next rebind of
-				// this row shows the overlay again.
+				// This hides the overlay view and clears delPos, so the next rebind keeps it hidden.
+				delPos = -1;
 				v.setVisibility(View.GONE);
 			}
 		});

@@ -28,7 +28,7 @@ public class SeledTagAdapter extends BaseAdapter {
     private List<PasteTagGoodsBean.TagGoodsBean> mDatas;
     private SeledTagHolder holder;
     //表示删除按钮显示在哪一个条目上
-    private int delPos = 99;
+    private int delPos = -1;
     private Dialog dialog;
     private LinkedHashMap<Long,PasteTagGoodsBean.TagGoodsBean> cacheDataMap;
 
@@ -108,8 +108,8 @@ public class SeledTagAdapter extends BaseAdapter {
         holder.idSeledItemDelRl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This hides only this view and leaves delPos unchanged, so the next refresh shows
-                // the panel again.
+                // This hides this view and clears delPos, so the next refresh keeps it hidden.
+                delPos = -1;
                 view.setVisibility(View.GONE);
             }
         });
@@ -120,7 +120,7 @@ public class SeledTagAdapter extends BaseAdapter {
                 int pos = (int) view.getTag();
                 // The panel is hidden first. delAndNotify then refreshes again with the reduced
                 // list.
-                delPos = 99;
+                delPos = -1;
                 notifyDataSetChanged();
                 delAndNotify(pos);
             }

@@ -23,9 +23,9 @@ public class TagManagerAdapter extends BaseAdapter {
     private TagManagerHolder holder;
     /**
      * Only the row whose index equals delPos shows its action panel. The actions set delPos back
-     * to its starting value of 99.
+     * to its starting value of -1.
      */
-    private int delPos = 99;
+    private int delPos = -1;
 
     public TagManagerAdapter(Activity mContext, List<ChooseTagBean.TagBean> mDatas) {
         this.mContext = mContext;
@@ -83,8 +83,8 @@ public class TagManagerAdapter extends BaseAdapter {
         holder.idManagerItemDelRl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This hides only the panel view and leaves delPos unchanged, so a later refresh
-                // shows it again.
+                // This hides the panel view and clears delPos, so a later refresh keeps it hidden.
+                delPos = -1;
                 view.setVisibility(View.GONE);
             }
         });
@@ -100,7 +100,7 @@ public class TagManagerAdapter extends BaseAdapter {
                 if (onChangeTagClickListener != null) {
                     onChangeTagClickListener.changeTagClick(pos);
                 }
-                delPos = 99;
+                delPos = -1;
                 notifyDataSetChanged();
             }
         });
@@ -114,7 +114,7 @@ public class TagManagerAdapter extends BaseAdapter {
                 if (onChangeTagClickListener != null) {
                     onChangeTagClickListener.changeRelClick(pos);
                 }
-                delPos = 99;
+                delPos = -1;
                 notifyDataSetChanged();
             }
         });
