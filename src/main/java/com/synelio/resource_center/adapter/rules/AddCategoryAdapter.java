@@ -2,6 +2,7 @@ package com.synelio.resource_center.adapter.rules;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ public class AddCategoryAdapter extends RecyclerView.Adapter<AddCategoryAdapter.
     private int mHeight;
     private int mWidth;
     private List<CategoryBean.EmptyIdentifierBean> tagList = new ArrayList<>();
+    private SparseBooleanArray mSelected = new SparseBooleanArray();
 
     public AddCategoryAdapter(Context context, List<CategoryBean.EmptyIdentifierBean> datas, int height, int Width) {
         this.mContext = context;
@@ -56,10 +58,13 @@ public class AddCategoryAdapter extends RecyclerView.Adapter<AddCategoryAdapter.
         final CategoryBean.EmptyIdentifierBean bean = tagList.get(position);
         holder.mTextView.setText(bean.getName());
         holder.itemView.setTag(bean);
+        holder.mTextView.setSelected(mSelected.get(position));
         holder.mTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder.mTextView.setSelected(!holder.mTextView.isSelected());
+                boolean selected = !holder.mTextView.isSelected();
+                holder.mTextView.setSelected(selected);
+                mSelected.put(position, selected);
             }
         });
     }
