@@ -73,6 +73,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
         // later, outside this try.
         try {
             holder.mTextView.setText(tagList.get(position).getName());
+            holder.mTextView.setSelected(selectList.contains(tagList.get(position)));
             holder.itemView.setTag(tagList.get(position));
             holder.mTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
