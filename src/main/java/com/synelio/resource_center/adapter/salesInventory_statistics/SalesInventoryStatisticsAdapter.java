@@ -52,9 +52,9 @@ public class SalesInventoryStatisticsAdapter extends RecyclerView.Adapter<SalesI
         holder.mCodeTv.setText(String.format(mContext.getString(R.string.sales_inventory_code), dataList.get(position).getItemCode()));
         holder.mSoldTv.setText(String.format(mContext.getString(R.string.sales_inventory_sold), dataList.get(position).getSoldQty()));
         holder.mProgressCpv.setMax(100);
-        // The ratio is expected in 0..1. The cast truncates rather than rounds: 0.456 shows 45%,
-        // and 0.29 × 100 is 28.999… in double, so it shows 28%.
-        int temp = (int) (dataList.get(position).getValidRatio() * 100);
+        // The ratio is expected in 0..1 and is rounded to the nearest percent: 0.456 shows 46%,
+        // and 0.29 × 100 is 28.999… in double, so it shows 29%.
+        int temp = (int) Math.round(dataList.get(position).getValidRatio() * 100);
 
         holder.mProgressCpv.setProgress(temp);
         holder.mProgressTv.setText(temp + "%");

@@ -52,4 +52,14 @@ public class SalesInventoryStatisticsListFragmentTest {
         String filters = host.gateway.getLastRequest("bi.getDataInventorySales").params.get("filters");
         assertTrue(filters, filters.contains("3003") && !filters.contains("3004"));
     }
+
+    @Test
+    public void roundsValidRatioToWholePercent() throws Exception {
+        host.gateway.setReply("CmBusinessRelationService.getCustomerBySupplier", "{\"code\":\"0\",\"data\":{\"supplierBus\":[{\"supplierBuId\":\"1001\",\"supplierBuName\":\"甲公司\"}],\"customerBus\":[]}}");
+        host.gateway.setReply("bi.getDataInventorySales", "{\"code\":\"0\",\"data\":{\"list\":[{\"itemCode\":\"6901\",\"validQty\":\"29\",\"soldQty\":\"71\",\"validRatio\":0.29}]}}");
+        MainActivity desk = RcDesk.card(host, "SALES_INVENTORY_STATISTICS");
+        host.awaitReply("bi.getDataInventorySales");
+        List<String> shown = RcDesk.shown(desk);
+        assertTrue(shown.toString(), shown.contains("29%"));
+    }
 }
