@@ -72,7 +72,7 @@ public class RuleDetailBean implements Serializable {
      * transformMode, transformObjectId, unitUkid), plus display fields such as goodsName, picUrl
      * and unitName.
      */
-    public static class ItemTransformDetailBean {
+    public static class ItemTransformDetailBean implements Serializable {
 
         private String goodsName;
         private String goodsUkid;
