@@ -295,7 +295,7 @@ public class WareAttributeListBeran implements Serializable{
      * One constraint attached to the attribute. All fields but orderValue are text stored as
      * given.
      */
-    public static class ConstraintConditionsBean {
+    public static class ConstraintConditionsBean implements Serializable {
 
         private String constraintConditionUkid;
         private String constraintType;
