@@ -32,6 +32,14 @@ public class SkuDetailBean implements Serializable {
         this.classifyAttributeItem = classifyAttributeItem;
     }
 
+    public NonClassifyAttributeItemBean getNonClassifyAttributeItem() {
+        return nonClassifyAttributeItem;
+    }
+
+    public void setNonClassifyAttributeItem(NonClassifyAttributeItemBean nonClassifyAttributeItem) {
+        this.nonClassifyAttributeItem = nonClassifyAttributeItem;
+    }
+
     public void setSkuList(List<SkuListBean> skuList) {
         this.skuList = skuList;
     }
