@@ -176,20 +176,20 @@ public class ChooseMinUnitBean implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            // Each Object field must be null or a Parcelable when this runs. The cast throws
-            // ClassCastException for anything else, such as a String or a boxed number.
+            // Each Object field is written with writeValue, so it may be null, a String, a boxed
+            // number or any other type that Parcel supports.
             dest.writeInt(this.createUserId);
             dest.writeString(this.unitName);
-            dest.writeParcelable((Parcelable) this.updateUserId, flags);
-            dest.writeParcelable((Parcelable) this.objectUkid, flags);
+            dest.writeValue(this.updateUserId);
+            dest.writeValue(this.objectUkid);
             dest.writeInt(this.ownerUkid);
             dest.writeString(this.updateTime);
             dest.writeString(this.createTime);
-            dest.writeParcelable((Parcelable) this.unitCode, flags);
-            dest.writeParcelable((Parcelable) this.comment, flags);
+            dest.writeValue(this.unitCode);
+            dest.writeValue(this.comment);
             dest.writeLong(this.unitUkid);
-            dest.writeParcelable((Parcelable) this.unitCharacter, flags);
-            dest.writeParcelable((Parcelable) this.status, flags);
+            dest.writeValue(this.unitCharacter);
+            dest.writeValue(this.status);
         }
 
         public ListBean() {
@@ -202,16 +202,16 @@ public class ChooseMinUnitBean implements Parcelable {
         protected ListBean(Parcel in) {
             this.createUserId = in.readInt();
             this.unitName = in.readString();
-            this.updateUserId = in.readParcelable(Object.class.getClassLoader());
-            this.objectUkid = in.readParcelable(Object.class.getClassLoader());
+            this.updateUserId = in.readValue(Object.class.getClassLoader());
+            this.objectUkid = in.readValue(Object.class.getClassLoader());
             this.ownerUkid = in.readInt();
             this.updateTime = in.readString();
             this.createTime = in.readString();
-            this.unitCode = in.readParcelable(Object.class.getClassLoader());
-            this.comment = in.readParcelable(Object.class.getClassLoader());
+            this.unitCode = in.readValue(Object.class.getClassLoader());
+            this.comment = in.readValue(Object.class.getClassLoader());
             this.unitUkid = in.readLong();
-            this.unitCharacter = in.readParcelable(Object.class.getClassLoader());
-            this.status = in.readParcelable(Object.class.getClassLoader());
+            this.unitCharacter = in.readValue(Object.class.getClassLoader());
+            this.status = in.readValue(Object.class.getClassLoader());
         }
 
         public static final Creator<ListBean> CREATOR = new Creator<ListBean>() {
