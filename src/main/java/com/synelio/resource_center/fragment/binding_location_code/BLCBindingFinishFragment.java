@@ -117,7 +117,7 @@ public class BLCBindingFinishFragment extends BaseFragment implements View.OnCli
 
     /**
      * Both task requests use what 0 and share this listener. Only response code "0" posts
-     * clear_back_stack, and a failure posts nothing.
+     * clear_back_stack, and a failure shows a message instead.
      */
     private NoHttpUtils.OnResponseListener onResponseListener = new NoHttpUtils.OnResponseListener() {
         @Override
@@ -126,6 +126,8 @@ public class BLCBindingFinishFragment extends BaseFragment implements View.OnCli
                 case 0:
                     if (TextUtils.equals("0", data.getCode())) {
                         EventBus.getDefault().post(new CardDeskEvent("clear_back_stack"));
+                    } else {
+                        toast(TextUtils.isEmpty(data.getMsg()) ? "操作失败" : data.getMsg());
                     }
                     break;
 
@@ -134,7 +136,7 @@ public class BLCBindingFinishFragment extends BaseFragment implements View.OnCli
 
         @Override
         public void onFailed(String error, int what) {
-
+            toast(TextUtils.isEmpty(error) ? "操作失败" : error);
         }
 
         @Override
