@@ -46,7 +46,7 @@ public class BLCBindedLocationCodeFragment extends CommonBasePagerFragment {
     private int i = 1;
     /**
      * Static so the static calculatePopWindowPos can click it when its bubble closes. It holds the
-     * view from the most recent showDialog call.
+     * view from the most recent showDialog call until this fragment is destroyed.
      */
     public static View viewDialog;
 
@@ -181,6 +181,7 @@ public class BLCBindedLocationCodeFragment extends CommonBasePagerFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        viewDialog = null;
     }
 
 
@@ -255,14 +256,17 @@ public class BLCBindedLocationCodeFragment extends CommonBasePagerFragment {
         });
         // After 600 ms a simulated click advances the guide to step 1 and shows the first bubble.
         // TimerTask runs off the UI thread, so the click is posted through runOnUiThread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        viewDialog.callOnClick();
+                        if (viewDialog != null) {
+                            viewDialog.callOnClick();
+                        }
                     }
                 });
             }
@@ -309,7 +313,9 @@ public class BLCBindedLocationCodeFragment extends CommonBasePagerFragment {
             @Override
             public void onDismiss() {
                 // Uses the static viewDialog, so this depends on showDialog having run first.
-                viewDialog.callOnClick();
+                if (viewDialog != null) {
+                    viewDialog.callOnClick();
+                }
             }
         });
         pop.setAnimationStyle(com.synelio.common.R.style.popwin_anim_by_businessunit);

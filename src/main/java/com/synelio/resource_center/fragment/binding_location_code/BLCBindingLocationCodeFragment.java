@@ -62,7 +62,7 @@ public class BLCBindingLocationCodeFragment extends BaseFragment implements View
     private int mBindinglocationNumber;
     /**
      * Static so that the static calculatePopWindowPos can advance the guide through its dismiss
-     * listener. It holds the most recently inflated guide layout.
+     * listener. It holds the most recently inflated guide layout until this fragment is destroyed.
      */
     public static View viewDialog;
     /**
@@ -94,6 +94,7 @@ public class BLCBindingLocationCodeFragment extends BaseFragment implements View
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        viewDialog = null;
     }
 
     @Override
@@ -474,14 +475,17 @@ public class BLCBindingLocationCodeFragment extends BaseFragment implements View
         // The first step is not run right after show(). A Timer fires after 600 ms and posts the
         // click to the UI thread, because the guide views may only be touched there. This opens
         // the first bubble without a user tap.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        viewDialog.callOnClick();
+                        if (viewDialog != null) {
+                            viewDialog.callOnClick();
+                        }
                     }
                 });
             }
@@ -554,7 +558,9 @@ public class BLCBindingLocationCodeFragment extends BaseFragment implements View
                 // Dismissing a bubble, including by touching outside it, clicks the guide view.
                 // That click runs the next step. After step 1's bubble closes, guideStep is 2 and
                 // the sure_btn bubble opens. After that one closes, step 3 dismisses the dialog.
-                viewDialog.callOnClick();
+                if (viewDialog != null) {
+                    viewDialog.callOnClick();
+                }
             }
         });
         popWindow.setAnimationStyle(com.synelio.common.R.style.popwin_anim_by_businessunit);
