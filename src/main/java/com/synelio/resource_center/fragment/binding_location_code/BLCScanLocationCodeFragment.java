@@ -235,7 +235,7 @@ public class BLCScanLocationCodeFragment extends BaseFragment implements View.On
                     }
                     break;
                 case 1:
-                    if (TextUtils.equals("0", commonClass.getCode())) {
+                    if (TextUtils.equals("0", commonClass.getCode()) && commonClass.getData() != null && !commonClass.getData().equals("null")) {
                         WarehouseNameBean warehouseNameBean = JSON.parseObject(commonClass.getData().toString(), WarehouseNameBean.class);
                         stockId = warehouseNameBean.getStockId();
                     }

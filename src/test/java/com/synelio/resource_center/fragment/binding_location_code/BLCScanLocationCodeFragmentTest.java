@@ -75,4 +75,16 @@ public class BLCScanLocationCodeFragmentTest {
         assertEquals("LC00000000000012", sent.get("locationCode"));
         assertTrue(RcDesk.shown(desk).toString(), RcDesk.shown(desk).containsAll(Arrays.asList("ST0001", "2")));
     }
+
+    @Test
+    public void scansWhenWarehouseNameHasNoData() throws Exception {
+        BaseApplication.sp.putBooleanValue("isBlcShowed", true);
+        host.gateway.setReply("CreateDataCode.getWarehouseName", "{\"code\":\"0\",\"data\":null}");
+        MainActivity desk = RcDesk.task(host, "BINDING_STORAGE_CODE");
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof BLCScanLocationCodeFragment);
+
+        key(desk, "LC00000000000012");
+        host.awaitReply(LOCATION);
+        assertEquals("LC00000000000012", host.gateway.getLastRequest(LOCATION).params.get("locationCode"));
+    }
 }
