@@ -220,8 +220,9 @@ public class BrowseGoodsFragment extends BaseTitleFragment implements CustomSwip
 
     @Override
     public void requestDatas() {
-        // Always asks for the start page. page is not reset here, so it relies on its initial
-        // value of 1.
+        // Always asks for the start page. page is reset to 1 here, so load-more stays in step
+        // after the reply increments it.
+        page = 1;
         httpPost("router/api?method=resource.paginationItemOrResourceWithParameter&version=1.0.0", getRequestMap(BROWSE_GOODS_START_PAGE, BROWSE_GOODS_PAGE_SIZE, sort), BROWSE_GOODS_REQUEST_CODE, false, null);
     }
 
