@@ -56,9 +56,9 @@ public class GroupGoodsAdapter extends BaseAdapter {
             holder = (GroupItemHolder) convertView.getTag();
         }
 
-        // Below maxSize, the last entry is drawn as the empty slot, not as goods. For example, 4
-        // entries give "3/10". At 10 or more entries, every row is drawn as goods.
-        if (mDatas.size() < maxSize && position == mDatas.size() - 1) {
+        // The placeholder (no ukid) appended below maxSize is drawn as the empty slot, not as
+        // goods. For example, 4 entries give "3/10". With 10 goods, every row is drawn as goods.
+        if (position == mDatas.size() - 1 && mDatas.get(position).getUkid() == null) {
             holder.idGroupItemUnselll.setVisibility(View.VISIBLE);
             holder.idGroupItemSelRl.setVisibility(View.GONE);
             holder.idGroupItemUnselTv.setText((mDatas.size() - 1) + "/" + maxSize);

@@ -293,7 +293,7 @@ public class GroupGoodsFragment extends BaseTitleFragment implements View.OnClic
         isChanged=true;
         // The last position is the add entry only while a placeholder was appended. Any other tap
         // opens the selected-goods list.
-        if(mDatas.size() < maxSize && position == mDatas.size()-1){
+        if(position == mDatas.size()-1 && !cacheDataMap.containsValue(mDatas.get(position))){
             pushToBrowse();
         }else {
             pushToSeled();
@@ -317,6 +317,7 @@ public class GroupGoodsFragment extends BaseTitleFragment implements View.OnClic
                     if(mDatas.size()<=0){
                         idGroupTopUnSelll.setVisibility(View.VISIBLE);
                         idGroupTopGv.setVisibility(View.GONE);
+                        checkData(idGroupClearEt.getText().toString());
                         return;
                     }else {
                         if(mDatas.size()<maxSize){
