@@ -58,9 +58,9 @@ public class SplitGoodsAdapter extends BaseAdapter {
         }
 
         // The counter leaves out the placeholder. For example, 4 entries (3 goods plus the
-        // placeholder) shows "3/10". Once size reaches maxSize, the last entry is drawn as a
-        // normal goods cell.
-        if(mDatas.size() < maxSize && position == mDatas.size()-1){
+        // placeholder) shows "3/10". The placeholder has no ukid; with 10 goods there is none,
+        // so the last entry is drawn as a normal goods cell.
+        if(position == mDatas.size()-1 && mDatas.get(position).getUkid() == null){
             //显示添加按钮
             holder.idSplitItemUnselll.setVisibility(View.VISIBLE);
             // Both parts get their visibility set in each branch because cells are recycled.

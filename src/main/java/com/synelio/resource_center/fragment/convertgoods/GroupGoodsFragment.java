@@ -70,7 +70,7 @@ public class GroupGoodsFragment extends BaseTitleFragment implements View.OnClic
     private String reversible;//是否可组装反组装
     private String businessId;
     /**
-     * Set by any tap on this screen. When the screen was opened with a non-empty from, this alone
+     * Set by any tap on this screen or name edit. When the screen was opened with a non-empty from, this alone
      * decides whether leaving asks for confirmation.
      */
     private boolean isChanged;
@@ -203,6 +203,7 @@ public class GroupGoodsFragment extends BaseTitleFragment implements View.OnClic
             @Override
             public void afterTextChanged(Editable s) {
                 String content = s.toString();
+                isChanged=true;
                 checkData(content);
 
             }
@@ -455,7 +456,7 @@ public class GroupGoodsFragment extends BaseTitleFragment implements View.OnClic
             }
         }else {
             // With a non-empty from, the input content is not checked, only whether anything on
-            // the screen was tapped.
+            // the screen was tapped or the name edited.
             if(isChanged){
                 DialogTools.getInstance().showTCDialog(mActivity, getString(R.string.res_center_group_goods_confirm_back),
                         getString(R.string.res_center_group_goods_backts), getString(R.string.res_center_group_goods_back),

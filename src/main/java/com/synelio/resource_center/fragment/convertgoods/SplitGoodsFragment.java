@@ -146,7 +146,6 @@ public class SplitGoodsFragment extends BaseTitleFragment implements View.OnClic
             if (mDatas.size() <= 0) {
                 idSplitTopUnSelll.setVisibility(View.VISIBLE);
                 idSplitTopGv.setVisibility(View.GONE);
-                return;
             } else {
                 if (mDatas.size() < maxSize) {
                     // Adds the placeholder "add" cell; see maxSize.
@@ -201,6 +200,7 @@ public class SplitGoodsFragment extends BaseTitleFragment implements View.OnClic
             @Override
             public void afterTextChanged(Editable s) {
                 String content = s.toString();
+                isChanged = true;
                 checkData(content);
             }
         });
@@ -240,7 +240,7 @@ public class SplitGoodsFragment extends BaseTitleFragment implements View.OnClic
     @Override
     public void onClick(View v) {
         // Any click sets this, including the help icon. It is only read by onBackPressed when from
-        // is set; typing the name alone does not set it.
+        // is set; editing the name also sets it.
         isChanged = true;
         int i = v.getId();
         if (i == R.id.idSplitTopUnSelll) {
@@ -315,7 +315,7 @@ public class SplitGoodsFragment extends BaseTitleFragment implements View.OnClic
         // Below maxSize the last cell is the placeholder and opens browsing; every other cell
         // opens the selected list. At maxSize there is no placeholder, so every cell opens the
         // selected list.
-        if (mDatas.size() < maxSize) {
+        if (cacheDataMap.size() < maxSize) {
             if (position == mDatas.size() - 1) {
                 pushToBrowse();
             } else {
@@ -346,7 +346,6 @@ public class SplitGoodsFragment extends BaseTitleFragment implements View.OnClic
                     if (mDatas.size() <= 0) {
                         idSplitTopUnSelll.setVisibility(View.VISIBLE);
                         idSplitTopGv.setVisibility(View.GONE);
-                        return;
                     } else {
                         if (mDatas.size() < maxSize) {
                             mDatas.add(new BrowseGoodsBean.ListBean());
