@@ -105,13 +105,16 @@ public class DeviceNumInputProductToolFragment extends BaseTitleFragment impleme
             case 0:// 获取设备码表的详细信息列表
                 if ("0".equals(data.getCode())){
                     List<DeviceNumProductToolBean> deviceNumProductToolBeanList = JSON.parseArray(data.getData().toString(), DeviceNumProductToolBean.class);
-                    // The list adapter is added to the merge adapter only once, so repeated
+                    // On refresh the merge adapter is rebuilt with the new list, so repeated
                     // refreshes do not append duplicate sections.
                     if (deviceNumInputProductToolAdapter == null) {
                         deviceNumInputProductToolAdapter = new DeviceNumInputProductToolAdapter(mActivity, deviceNumProductToolBeanList);
                         mergeAdapter.addAdapter(deviceNumInputProductToolAdapter);
                     } else {
-                        mergeAdapter.notifyDataSetChanged();
+                        deviceNumInputProductToolAdapter = new DeviceNumInputProductToolAdapter(mActivity, deviceNumProductToolBeanList);
+                        mergeAdapter = new MergeAdapter();
+                        mergeAdapter.addView(MergeAdapterUtils.addLinearLayout(getActivity(), 10, R.color.common_color_c10_f5f5f5));
+                        mergeAdapter.addAdapter(deviceNumInputProductToolAdapter);
                     }
                     device_num_list_view.setAdapter(mergeAdapter);
                 }else {
