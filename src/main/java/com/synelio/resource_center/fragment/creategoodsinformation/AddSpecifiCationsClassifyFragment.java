@@ -146,6 +146,11 @@ public class AddSpecifiCationsClassifyFragment extends BaseTitleFragment {
                         bottomActionBar.getBtn(0).setEnabled(false);
                         return;
                     }
+                    if (isRepeat(strings)) {
+                        bottomActionBar.getBtn(0).setEnabled(false);
+                        mCtlOne.setTextWarnings(getString(R.string.have_duplicate) + mTvOne.getText().toString());
+                        return;
+                    }
                     //判断属性种类是否超过可添加的数量
                     if (moreThanKinds(strings, num)) {
                         bottomActionBar.getBtn(0).setEnabled(false);

@@ -179,6 +179,12 @@ public class NewSpecificationsFragment extends BaseTitleFragment {
                         one = false;
                         return;
                     }
+                    if (isRepeat(strings)) {
+                        bottomActionBar.getBtn(0).setEnabled(false);
+                        one = false;
+                        mCtlOne.setTextWarnings(getString(R.string.have_duplicate) + AttributeNameOne);
+                        return;
+                    }
 
                     // Exactly num values are still allowed; only more than num fails.
                     if (moreThanKinds(strings, num)) {

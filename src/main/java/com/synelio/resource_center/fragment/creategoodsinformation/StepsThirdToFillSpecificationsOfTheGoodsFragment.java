@@ -220,6 +220,12 @@ public class StepsThirdToFillSpecificationsOfTheGoodsFragment extends BaseTitleF
                         one = false;
                         return;
                     }
+                    if (isRepeat(strings)) {
+                        btNext.setEnabled(false);
+                        mCtlOne.setTextWarnings(getString(R.string.have_duplicate) + attributeOneName);
+                        one = false;
+                        return;
+                    }
 
                     // Each value is tested against every rule in order. The first failing rule's
                     // hint is shown and checking stops. If a rule throws, for example on an
