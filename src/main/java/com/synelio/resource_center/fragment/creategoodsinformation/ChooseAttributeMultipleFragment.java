@@ -56,7 +56,9 @@ public class ChooseAttributeMultipleFragment extends BaseTitleFragment implement
         mBotAcBar = (BottomActionBar) view.findViewById(R.id.bottom_action);
         mListView = (ListView) view.findViewById(R.id.lv);
         mFilterData = new ArrayList<>();
-        mData = new ArrayList<>();
+        if (mData == null) {
+            mData = new ArrayList<>();
+        }
 
         View headView = mActivity.getLayoutInflater().inflate(R.layout.item_listview_line_head_view_layout, null);
         mListView.addHeaderView(headView);
@@ -74,13 +76,14 @@ public class ChooseAttributeMultipleFragment extends BaseTitleFragment implement
             mPosition = getArguments().getInt("position");
         }
 
-        // The adapter is created only once. When the view is rebuilt, the existing one is just
-        // refreshed.
+        // The adapter is created only once. When the view is rebuilt, the existing one is
+        // reattached and refreshed.
         if (mChooseConversionAdapter == null) {
             mChooseConversionAdapter = new ChoosePurposeAdapter(mData, mActivity);
             mListView.setAdapter(mChooseConversionAdapter);
             mChooseConversionAdapter.setOnCheckedListener(this);
         } else {
+            mListView.setAdapter(mChooseConversionAdapter);
             mChooseConversionAdapter.notifyDataSetChanged();
         }
 
@@ -161,6 +164,7 @@ public class ChooseAttributeMultipleFragment extends BaseTitleFragment implement
                 if ("0".equals(commonClass.getCode())) {
                     if (commonClass.getData() != null) {
                         List<ChoosePurposeBean> purposeBeen = JSON.parseArray(commonClass.getData().toString(), ChoosePurposeBean.class);
+                        mData.clear();
                         mData.addAll(purposeBeen);
 
                         // An empty result shows the empty view instead of the list.
