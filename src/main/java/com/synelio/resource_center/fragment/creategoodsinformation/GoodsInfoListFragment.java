@@ -335,8 +335,9 @@ public class GoodsInfoListFragment extends BaseTitleFragment implements CustomSw
      * 货主组织所有商品信息
      */
     private void getGoodsInfo(){
-        // Always requests page 1 and leaves mPage untouched. The result goes through the
+        // Always requests page 1 and restarts mPage there. The result goes through the
         // REQUEST_GET_GOODS_INFO branch, which replaces the whole list.
+        mPage = GOODS_INFO_PAGE;
         httpPost("router/api?method=rs.getSpuInfos&version=1.0.0",getRequestMap(GOODS_INFO_PAGE,GOODS_INFO_SIZE),REQUEST_GET_GOODS_INFO,false,null);
     }
 

@@ -8,9 +8,11 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
 import com.synelio.resource_center.R;
+import com.synelio.carddesk.activity.CardDeskHost;
 import com.synelio.resource_center.RcDesk;
 
 import org.junit.After;
@@ -73,5 +75,25 @@ public class GoodsInfoListFragmentTest {
         assertEquals("91", host.gateway.getLastRequest(DELETE).params.get("spuUkid"));
         assertEquals(RcDesk.BU, host.gateway.getLastRequest(DELETE).params.get("businessUnitId"));
         assertFalse(RcDesk.shown(desk).toString(), RcDesk.shown(desk).contains("青岛啤酒"));
+    }
+
+    @Test
+    public void loadMoreAfterSortAsksForPageTwo() throws Exception {
+        MainActivity desk = list();
+        View refresh = desk.peekFragment().getView().findViewById(R.id.csfl_refresh);
+        CardDeskHost.pullUp(refresh);
+        assertEquals(2, page(2));
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.base_fragment_sort));
+        CardDeskHost.popupRow(1);
+        assertEquals(1, page(3));
+        CardDeskHost.pullUp(refresh);
+        assertEquals(2, page(4));
+    }
+
+    /** The page the n-th goods request asked for, once its reply is delivered. */
+    private int page(int n) {
+        host.await(() -> host.gateway.getRequests(LIST).size() >= n);
+        host.settle();
+        return JSON.parseObject(host.gateway.getRequests(LIST).get(n - 1).params.get("query")).getIntValue("page");
     }
 }
