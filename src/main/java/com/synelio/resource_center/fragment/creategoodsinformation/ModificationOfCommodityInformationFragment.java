@@ -162,6 +162,7 @@ public class ModificationOfCommodityInformationFragment extends BaseTitleFragmen
     private List<AttributesListBean.ValidateRulesBean> mProductCodeRules;
     private Dialog dialog;
     private PopupWindow popupWindow;
+    private CountDownTimer mLoadTimer;
     /**
      * These stay -1 until a group or SKU is clicked; the SKU event handlers index lists with them.
      */
@@ -278,7 +279,7 @@ public class ModificationOfCommodityInformationFragment extends BaseTitleFragmen
     @Override
     protected void loadDatas() {
         //请求数据异常处理
-        new CountDownTimer(20000, 1000) {
+        mLoadTimer = new CountDownTimer(20000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -523,6 +524,14 @@ public class ModificationOfCommodityInformationFragment extends BaseTitleFragmen
     }
 
     @Override
+    public void onDestroy() {
+        if (mLoadTimer != null) {
+            mLoadTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onSuccess(CommonClass commonClass, int what) {
         if (what == EXISTED_CODE) {
             // Code "0" means the code is free. Any other reply keeps the button disabled through
@@ -697,10 +706,10 @@ public class ModificationOfCommodityInformationFragment extends BaseTitleFragmen
                     List<SelectSpuDetailBean.SpuUrlMapListBean> spuUrlMapList = bean.getSpuUrlMapList();
                     if (spuUrlMapList != null && spuUrlMapList.size() > 0) {
                         FileUploadBean uploadBean = new FileUploadBean();
-                        // With more than two images, any entry marked primary "1" is moved to the
-                        // front, so it is sent back as the main image. With one or two images the
+                        // With more than one image, any entry marked primary "1" is moved to the
+                        // front, so it is sent back as the main image. With one image the
                         // server order is kept.
-                        if (spuUrlMapList.size() > 2) {
+                        if (spuUrlMapList.size() > 1) {
                             for (int i = 0; i < spuUrlMapList.size(); i++) {
                                 if (spuUrlMapList.get(i).getPrimary().equals("1")) {
                                     SelectSpuDetailBean.SpuUrlMapListBean spuUrlMapListBean = spuUrlMapList.get(i);
@@ -782,7 +791,9 @@ public class ModificationOfCommodityInformationFragment extends BaseTitleFragmen
                         }
                     }
                     // The add row label names both attributes, so both beans are read here.
-                    mTvAdd.setText("增加" + classifyBean.getAttributeName() + "及" + noClassifyBean.getAttributeName());
+                    if (classifyBean != null && noClassifyBean != null) {
+                        mTvAdd.setText("增加" + classifyBean.getAttributeName() + "及" + noClassifyBean.getAttributeName());
+                    }
                 }
                 // The add row is hidden once there are 10 or more groups.
                 if (lists != null && lists.size() >= 10) {
@@ -1137,6 +1148,7 @@ public class ModificationOfCommodityInformationFragment extends BaseTitleFragmen
                             isSpu = true;
                             attributesListBeen.get(position).setAttributeValue(specialBeen.get(pos).getValue());
                             ((TextView) view).setText(itemValue);
+                            Verify();
                         }
 
                         @Override
@@ -1385,7 +1397,7 @@ public class ModificationOfCommodityInformationFragment extends BaseTitleFragmen
             bundle.putString("title", bean.getAttributeName());
             bundle.putString("relationUkid", bean.getAttributeRelationUkid());
 //            判断用户是否本地已经保存了此数据
-            if (mListResult.isEmpty()) {
+            if (!mListResult.containsKey(position)) {
                 List<ChoosePurposeBean> purposeBeen = new ArrayList<>();
                 String s = attributesListBeen.get(position).getAttributeValue();
                 if (!TextUtils.isEmpty(s) && !TextUtils.equals(s, "请选择")) {
@@ -1400,8 +1412,7 @@ public class ModificationOfCommodityInformationFragment extends BaseTitleFragmen
                     bundle.putSerializable("data", (Serializable) purposeBeen);
                 }
             } else {
-                // Otherwise only a result chosen earlier for this same position is passed on; a
-                // position never chosen opens with nothing preselected.
+                // Otherwise the result chosen earlier for this same position is passed on.
                 for (Map.Entry<Integer, List<ChoosePurposeBean>> entry : mListResult.entrySet()) {
                     if (entry.getKey().equals(position)) {
                         bundle.putSerializable("data", (Serializable) entry.getValue());

@@ -64,6 +64,17 @@ public class GoodsInfoListFragmentTest {
     }
 
     @Test
+    public void opensGoodsWhoseCategoryHasOnlyAGroupingAttribute() throws Exception {
+        host.gateway.setReply(DETAIL, "{\"code\":\"0\",\"data\":{\"spuName\":\"青岛啤酒\",\"spuCode\":\"6901\"}}");
+        host.gateway.setReply("createGood.getSkuAttributeGroup", "{\"code\":\"0\",\"data\":{\"categoryAttributeItems\":[{\"attributeName\":\"颜色\",\"classify\":1}]}}");
+        MainActivity desk = list();
+        RcDesk.pick(desk, "青岛啤酒");
+        host.awaitReply("createGood.getSkuAttributeGroup");
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof ModificationOfCommodityInformationFragment);
+        assertEquals("青岛啤酒", ((EditText) desk.peekFragment().getView().findViewById(R.id.edt_good_name)).getText().toString());
+    }
+
+    @Test
     public void deletesGoodsOnLongPress() throws Exception {
         MainActivity desk = list();
         View row = RcDesk.row(desk, "青岛啤酒");
