@@ -831,6 +831,8 @@ public class SkuDetailsFragment extends BaseTitleFragment implements View.OnClic
 
         } catch (Exception e) {
             e.printStackTrace();
+            mBtSave.setEnabled(false);
+            return false;
         }
         return true;
     }
