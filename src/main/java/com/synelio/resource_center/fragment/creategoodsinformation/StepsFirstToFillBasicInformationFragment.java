@@ -340,6 +340,7 @@ public class StepsFirstToFillBasicInformationFragment extends BaseTitleFragment
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                flag = false;
                 if (s != null && s.toString().trim().length() > 0) {
                     if (validateRules != null && validateRules.size() > 0) {
                         // Stops at the first failing rule, disables Next and shows that rule's
