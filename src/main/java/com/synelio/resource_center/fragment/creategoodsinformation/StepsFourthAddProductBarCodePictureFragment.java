@@ -409,6 +409,7 @@ public class StepsFourthAddProductBarCodePictureFragment extends BaseTitleFragme
                         attributeOne.remove(position);
                         skuUrlList.remove(position);
                         lists.remove(position);
+                        mAdapter.notifyItemRemoved(position);
                     }
                     // Only the remaining rows are redrawn.
                     for (int i = 0; i < attributeOne.size(); i++) {
