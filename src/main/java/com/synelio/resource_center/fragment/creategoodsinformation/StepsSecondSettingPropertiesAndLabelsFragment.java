@@ -159,11 +159,11 @@ public class StepsSecondSettingPropertiesAndLabelsFragment extends BaseTitleFrag
                                 List<AttributesListBean> children = attributesListBeen.get(i).getChildren();
                                 if (children != null && children.size() > 0) {
                                     Map AttriListChildrenMap = new HashMap();
-                                    AttriListChildrenMap.put("attributeName", attributesListBeen.get(i).getAttributeName());
-                                    AttriListChildrenMap.put("attributeUkid", attributesListBeen.get(i).getAttributeUkid());
-                                    AttriListChildrenMap.put("attributeValue", attributesListBeen.get(i).getAttributeValue());
-                                    AttriListChildrenMap.put("unitName", attributesListBeen.get(i).getUnitName());
-                                    AttriListChildrenMap.put("unitUkid", attributesListBeen.get(i).getUnitUkid());
+                                    AttriListChildrenMap.put("attributeName", children.get(0).getAttributeName());
+                                    AttriListChildrenMap.put("attributeUkid", children.get(0).getAttributeUkid());
+                                    AttriListChildrenMap.put("attributeValue", children.get(0).getAttributeValue());
+                                    AttriListChildrenMap.put("unitName", children.get(0).getUnitName());
+                                    AttriListChildrenMap.put("unitUkid", children.get(0).getUnitUkid());
                                     AttriList.add(AttriListChildrenMap);
                                 } else {
                                     continue;
