@@ -124,7 +124,7 @@ public class AddSpecifiCationsClassifyFragment extends BaseTitleFragment {
                 if (!TextUtils.isEmpty(s.toString().trim())) {
                     // ASCII commas become full-width ones, so "a,b，c" splits into three items
                     // either way.
-                    String reStr = s.toString().replace(",", "，");
+                    String reStr = s.toString().trim().replace(",", "，");
                     Pattern p = Pattern.compile("\\s*|\t|\r|\n");
                     p.matcher(reStr);
                     // Arrays.asList returns a fixed-size list backed by the array. set() works,

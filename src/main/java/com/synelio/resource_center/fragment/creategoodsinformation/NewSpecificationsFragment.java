@@ -213,9 +213,9 @@ public class NewSpecificationsFragment extends BaseTitleFragment {
             public void textChangedListener(CharSequence charSequence) {
 
                 if (!TextUtils.isEmpty(charSequence.toString().trim())) {
-                    // The whole text is not trimmed first here, so a trailing separator followed
-                    // by spaces leaves a blank last item and disables the button.
-                    String reStr = charSequence.toString().replace(",", "，");
+                    // As in the first field, the whole text is trimmed first, so a trailing
+                    // separator followed by spaces leaves no blank last item.
+                    String reStr = charSequence.toString().trim().replace(",", "，");
                     Pattern p = Pattern.compile("\\s*|\t|\r|\n");
                     p.matcher(reStr);
 

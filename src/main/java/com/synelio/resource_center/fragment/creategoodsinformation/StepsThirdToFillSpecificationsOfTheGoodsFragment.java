@@ -281,9 +281,9 @@ public class StepsThirdToFillSpecificationsOfTheGoodsFragment extends BaseTitleF
 
 
                 if (!TextUtils.isEmpty(text.toString().trim())) {
-                    // Unlike the first field, the text is not trimmed before splitting. The
-                    // per-value trim below removes the outer whitespace anyway.
-                    String reStr = text.toString().replace(",", "，").replaceAll("\r|\n", "");
+                    // As in the first field, the text is trimmed before splitting. The
+                    // per-value trim below removes the remaining outer whitespace.
+                    String reStr = text.toString().trim().replace(",", "，").replaceAll("\r|\n", "");
                     stringList = Arrays.asList(reStr.split("，"));
 
                     for (int i = 0; i < stringList.size(); i++) {
