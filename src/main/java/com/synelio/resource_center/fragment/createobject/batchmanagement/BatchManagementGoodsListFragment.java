@@ -493,7 +493,9 @@ public class BatchManagementGoodsListFragment extends BaseTitleFragment {
             mConfirm.getBtn(0).setEnabled(selectList.size() == 0 ? false : true);
             mConfirm.setCount(selectList.size());
             mConfirm.setLeftViewEnable(selectList.size() == 0 ? false : true);
-            requestDatas();
+            isRefresh = true;
+            mPage = 1;
+            httpPost("router/api?method=BatchManager.getItemInfoByBrandAndUkid&version=1.0.0", getStringObjectMap(mPage, null), GET_ITEMINFO_BY_BRANDANDUKID, false, "");
 
         }
     }
