@@ -69,6 +69,7 @@ public class ResCategotyChildFragment extends ResourceCenterParentFragment {
         int num = b.getInt("num");
         // With pos 2 and num 20 this covers indices 40 to 59. The bounds check drops indices past
         // the end, so the last page may be short.
+        tagBeanList.clear();
         for (int i = pos * num; i < pos * num + num; i++) {
             if (i >= 0 && i < taskUnits.size()) {
                 tagBeanList.add(taskUnits.get(i));

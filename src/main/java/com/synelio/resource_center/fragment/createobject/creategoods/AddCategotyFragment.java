@@ -64,6 +64,7 @@ public class AddCategotyFragment extends ResourceCenterParentFragment {
         int num = b.getInt("num");
         // Page pos covers indices pos * num to pos * num + num - 1, so pos 2 with num 20 gives
         // 40..59. Indices past the end are skipped, so the last page can be short.
+        tagBeanList.clear();
         for (int i = pos * num; i < pos * num + num; i++) {
             if (i >= 0 && i < taskUnits.size()) {
                 tagBeanList.add(taskUnits.get(i));

@@ -72,6 +72,7 @@ public class ToolCategotyChildFragment extends ResourceCenterParentFragment {
         int num = b.getInt("num");
         // Page pos covers indices pos*num to pos*num+num-1, and the bounds check trims the last
         // page. For example, pos 2 and num 20 over 45 items keeps indices 40 to 44.
+        tagBeanList.clear();
         for (int i = pos * num; i < pos * num + num; i++) {
             if (i >= 0 && i < taskUnits.size()) {
                 tagBeanList.add(taskUnits.get(i));
