@@ -52,6 +52,7 @@ public class InfomationShowAttributesListChildFragment extends ResourceCenterPar
         num =b.getInt("num");
         // This takes a slice of num items starting at pos*num. For example, pos 3 with num 10
         // covers indices 20 to 29.
+        list.clear();
         for (int i = pos* num; i<pos* num +num; i++) {
             // This skips indices outside the list. A short last page keeps only what exists: 25
             // items on page 3 gives 20 to 24. A pos of 0 gives a negative range and an empty page.

@@ -85,6 +85,7 @@ public class CategoryFragment extends ResourceCenterParentFragment {
         List<CategoryBean.EmptyIdentifierBean> taskUnits = b.getParcelableArrayList("data");
         int pos = b.getInt("pos");
         int num = b.getInt("num");
+        tagBeanList.clear();
         // Same slicing as the grid page: indices pos * num to pos * num + num - 1, cut off at the
         // list size.
         for (int i = pos * num; i < pos * num + num; i++) {
