@@ -48,6 +48,7 @@ public class ChooseCategoryFagment extends ResourceCenterParentFragment {
     private String categoryTreeId;
     private CategoryBean.EmptyIdentifierBean emptyIdentifierBean;
     private int level;
+    private GoodsCategoryAddFragment addFragment;
     public final static int SELECT_CATEGORY = 0;
     /**
      * Passed as the request flag for the first load only; later reloads pass false.
@@ -134,6 +135,7 @@ public class ChooseCategoryFagment extends ResourceCenterParentFragment {
                 bundle.putParcelable("bean", (Parcelable) ((CategoryEvent) event).getMsg());
                 bundle.putString("ownerUkid", ownerUkid);
                 categoryAddFragment.setArguments(bundle);
+                addFragment = categoryAddFragment;
                 pushFragment(categoryAddFragment);
             }
         } else if (event instanceof RefreshEvent) {
@@ -142,8 +144,11 @@ public class ChooseCategoryFagment extends ResourceCenterParentFragment {
             }
         }  else if (event instanceof CategoryEvent && "finishAdd".equals(((CategoryEvent) event).getForm())) {
             // After a category is added, the add screen is popped and this list is reloaded.
-            popFragment();
-            httpPost(SELECT_CATEGORY);
+            if (addFragment != null && peekFragment() == addFragment) {
+                addFragment = null;
+                popFragment();
+                httpPost(SELECT_CATEGORY);
+            }
         }
     }
 
