@@ -631,6 +631,12 @@ public class CreateGoodsFragment extends ResourceCenterParentFragment implements
             }
         } else if (event instanceof ImagePathEvent) {
             path = ((ImagePathEvent) event).getMsg();
+            // The picture page hands back the uploaded path when that picture is kept; any other
+            // picture drops the earlier upload, so Complete uploads the new one.
+            if (fileUploadBean != null && fileUploadBean.getData() != null && !fileUploadBean.getData().isEmpty()
+                    && !TextUtils.equals(path, fileUploadBean.getData().get(0).getPath())) {
+                fileUploadBean = null;
+            }
             mFile = ((ImagePathEvent) event).getmFile();
             mLLPic.setVisibility(View.GONE);
             mIvPic.setVisibility(View.VISIBLE);
