@@ -332,18 +332,21 @@ public class GoodsSelectTheLabelParentFragment extends ResourceCenterParentFragm
                 if (bean != null) {
                     LogUtils.showInfoLog("notify:" + bean.toString());
                     // Keeps mSelectList in step with the bean's select flag. A selected bean is
-                    // appended at the first entry whose labelUkid differs, and a deselected one
+                    // appended when no entry has its labelUkid, and a deselected one
                     // removes the first entry with the same labelUkid.
                     if (!mSelectList.contains(bean)) {
                         if (mSelectList.size() > 0) {
+                            int found = -1;
                             for (int i = 0; i < mSelectList.size(); i++) {
-                                if (mSelectList.get(i).getLabelUkid().equals(bean.getLabelUkid()) && !bean.isSelect()) {
-                                    mSelectList.remove(i);
-                                    break;
-                                } else if (!mSelectList.get(i).getLabelUkid().equals(bean.getLabelUkid()) && bean.isSelect()) {
-                                    mSelectList.add(bean);
+                                if (mSelectList.get(i).getLabelUkid().equals(bean.getLabelUkid())) {
+                                    found = i;
                                     break;
                                 }
+                            }
+                            if (found >= 0 && !bean.isSelect()) {
+                                mSelectList.remove(found);
+                            } else if (found < 0 && bean.isSelect()) {
+                                mSelectList.add(bean);
                             }
                         } else {
                             mSelectList.add(bean);
@@ -392,6 +395,9 @@ public class GoodsSelectTheLabelParentFragment extends ResourceCenterParentFragm
                     bundle.putInt("num", fragmentList.size());
                     bundle.putParcelable("data", msg);
                     categoryFragment.setArguments(bundle);
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     viewPager.setCurrentItem(fragmentList.size() - 1);
                 }
 
@@ -420,6 +426,9 @@ public class GoodsSelectTheLabelParentFragment extends ResourceCenterParentFragm
                         bundle.putParcelableArrayList("selectedLabel", (ArrayList<? extends Parcelable>) mSelectList);
                         bundle.putParcelable("data", msg);
                         categoryFragment.setArguments(bundle);
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         viewPager.setCurrentItem(fragmentList.size() - 1);
                     } else {
                         ((GoodsLabelSelectLabelsFragment) fragmentList.get(fragmentList.size() - 1)).mAdapter.addSelectData(msg);
