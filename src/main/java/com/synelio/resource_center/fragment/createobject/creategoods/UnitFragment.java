@@ -99,6 +99,7 @@ public class UnitFragment extends ResourceCenterParentFragment {
         int limit = bundle.getInt("num");
 
         //从所有数据里找到应本页面显示的对象
+        tagBeanList.clear();
         for (int i = second * limit; i < second * limit + limit; i++) {
             // Indices outside the list are skipped. A short last page then shows fewer items, and
             // a pos of 0 or less shows nothing.
