@@ -593,7 +593,7 @@ public class CreateResFragment extends ResourceCenterParentFragment implements V
             mLLPicture.setVisibility(View.GONE);
             mPic.setVisibility(View.VISIBLE);
             mResPicture.setSelected(true);
-            ImageLoader.getInstance().displayImage("file://" + ((ImagePathEvent) event).getMsg(), mPic);
+            ImageLoader.getInstance().displayImage(path.startsWith("http") ? path : "file://" + path, mPic);
         } else if (event instanceof StringEvent && "descrip".equals(((StringEvent) event).getFrom())
                 ) {
             resDes = ((StringEvent) event).getMsg();

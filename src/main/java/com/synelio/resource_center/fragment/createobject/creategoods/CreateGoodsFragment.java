@@ -640,7 +640,7 @@ public class CreateGoodsFragment extends ResourceCenterParentFragment implements
             mFile = ((ImagePathEvent) event).getmFile();
             mLLPic.setVisibility(View.GONE);
             mIvPic.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().displayImage("file://" + ((ImagePathEvent) event).getMsg(), mIvPic);
+            ImageLoader.getInstance().displayImage(path.startsWith("http") ? path : "file://" + path, mIvPic);
             mGoodsPicture.setSelected(true);
         } else if (event instanceof StringEvent && "create_des".equals(((StringEvent) event).getFrom())) {
             goodsDes = ((StringEvent) event).getMsg();

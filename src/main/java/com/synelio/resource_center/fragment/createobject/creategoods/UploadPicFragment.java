@@ -227,7 +227,11 @@ public class UploadPicFragment extends ResourceCenterParentFragment implements P
             mLLShowPic.setVisibility(View.VISIBLE);
             mPicIcon.setVisibility(View.GONE);
 
-            ImageLoader.getInstance().displayImage("file://"+path,mPic);
+            if (path.startsWith("http")){
+                ImageLoader.getInstance().displayImage(path,mPic);
+            }else {
+                ImageLoader.getInstance().displayImage("file://"+path,mPic);
+            }
 
             mConfirm.setEnabled(true);
         }else {

@@ -304,7 +304,7 @@ public class CreateStoreFragment extends ResourceCenterParentFragment implements
             mLLPic.setVisibility(View.GONE);
             mIvPic.setVisibility(View.VISIBLE);
             mStorePicture.setSelected(true);
-            ImageLoader.getInstance().displayImage("file://" + ((ImagePathEvent) event).getMsg(), mIvPic);
+            ImageLoader.getInstance().displayImage(path.startsWith("http") ? path : "file://" + path, mIvPic);
         } else if (event instanceof AddressEvent) {
             nearAddressBean = ((AddressEvent) event).getNearAddressBean();
             // The parts are joined with no separator.

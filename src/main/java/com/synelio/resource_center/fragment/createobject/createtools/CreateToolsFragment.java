@@ -466,7 +466,7 @@ public class CreateToolsFragment extends ResourceCenterParentFragment implements
             mLLPicture.setVisibility(View.GONE);
             mPic.setVisibility(View.VISIBLE);
             mToolsPicture.setSelected(true);
-            ImageLoader.getInstance().displayImage("file://" + ((ImagePathEvent) event).getMsg(), mPic);
+            ImageLoader.getInstance().displayImage(path.startsWith("http") ? path : "file://" + path, mPic);
         } else if (event instanceof StringEvent && "descrip".equals(((StringEvent) event).getFrom())) {
             toolDes = ((StringEvent) event).getMsg();
             mDes.setText(toolDes);

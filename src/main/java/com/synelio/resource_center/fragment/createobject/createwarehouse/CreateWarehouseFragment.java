@@ -340,8 +340,7 @@ public class CreateWarehouseFragment extends ResourceCenterParentFragment implem
             mLLPic.setVisibility(View.GONE);
             mIvPic.setVisibility(View.VISIBLE);
             mWarehousePicture.setSelected(true);
-            ImageLoader.getInstance().displayImage("file://" + ((ImagePathEvent) event)
-                    .getMsg(), mIvPic);
+            ImageLoader.getInstance().displayImage(path.startsWith("http") ? path : "file://" + path, mIvPic);
         } else if (event instanceof AddressEvent) {
             nearAddressBean = ((AddressEvent) event).getNearAddressBean();
             mAddress.setText(nearAddressBean.getProvince() + nearAddressBean.getCity() +
