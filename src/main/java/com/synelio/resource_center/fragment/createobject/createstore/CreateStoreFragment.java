@@ -221,7 +221,7 @@ public class CreateStoreFragment extends ResourceCenterParentFragment implements
 
             RequestBean gsMapPointBean = new RequestBean();
             gsMapPointBean.setX(nearAddressBean.getxOffset());
-            gsMapPointBean.setY(nearAddressBean.getxOffset());
+            gsMapPointBean.setY(nearAddressBean.getyOffset());
             gsMapPointBean.setZ("0");
 
             ImAbstractObjectBean imAbstractObjectBean = new ImAbstractObjectBean();
