@@ -78,8 +78,8 @@ public class StoreAddressFragment extends ResourceCenterParentFragment implement
             mAddress.setText(bean.getFormatAddress());
             mDetailAddress.setText(bean.getAddress());
         }
-        // Installed after the prefilled text is set, so that text is not filtered. Later setText
-        // calls, such as the one for the map result, pass through the filter.
+        // Installed after the prefilled text is set, so that text is not filtered. The map result
+        // likewise sets its text with the filter lifted for that call.
         setEditTextInhibitInputSpeChat(mDetailAddress);
     }
 
@@ -118,7 +118,10 @@ public class StoreAddressFragment extends ResourceCenterParentFragment implement
             mAddress.setVisibility(View.VISIBLE);
             bean = (NearAddressBean) data.getSerializableExtra("address_bean");
             mAddress.setText(bean.getFormatAddress());
+            InputFilter[] filters = mDetailAddress.getFilters();
+            mDetailAddress.setFilters(new InputFilter[0]);
             mDetailAddress.setText(bean.getAddress());
+            mDetailAddress.setFilters(filters);
         }
     }
 

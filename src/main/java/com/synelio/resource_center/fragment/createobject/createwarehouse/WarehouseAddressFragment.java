@@ -127,7 +127,10 @@ public class WarehouseAddressFragment extends ResourceCenterParentFragment imple
                 // overwritten by the new bean's address.
                 bean =(NearAddressBean) data.getSerializableExtra("address_bean");
                 mAddress.setText(bean.getFormatAddress());
+                InputFilter[] filters = mDetailAddress.getFilters();
+                mDetailAddress.setFilters(new InputFilter[0]);
                 mDetailAddress.setText(bean.getAddress());
+                mDetailAddress.setFilters(filters);
             }
         }
     }

@@ -95,4 +95,12 @@ public class CreateStoreFragmentTest {
         assertEquals("lb1", shop.getJSONArray("labelList").getJSONObject(0).getString("labelUkid"));
         assertEquals("深圳市", shop.getJSONObject("cmAddress").getString("city"));
     }
+
+    @Test
+    public void keepsPickedAddressWithComma() throws Exception {
+        MainActivity desk = RcDesk.function(host, "CREATE_H_SHOP");
+        RcDesk.address(host, desk, "深圳市", "科技园1号，A座");
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof CreateStoreFragment);
+        assertTrue(RcDesk.shown(desk).toString(), RcDesk.shown(desk).contains("广东省深圳市南山区科技园1号，A座"));
+    }
 }
