@@ -706,7 +706,7 @@ public class CreateToolsFragment extends ResourceCenterParentFragment implements
         } else if (id == R.id.rel_attribute) {
             GoodsAttributesProtectFragment goodsAttributesSelectParentFragment = new GoodsAttributesProtectFragment();
             Bundle bundle2 = new Bundle();
-            bundle2.putString("categoryUkid", "");
+            bundle2.putString("categoryUkid", categoryUkid);
             bundle2.putString("businessId", ownerUkid);
             bundle2.putParcelableArrayList("AttributeList", listBeen);
             goodsAttributesSelectParentFragment.setArguments(bundle2);

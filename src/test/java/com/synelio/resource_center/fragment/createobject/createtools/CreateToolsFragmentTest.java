@@ -61,7 +61,9 @@ public class CreateToolsFragmentTest {
         host.settle();
         typeAndConfirm(desk, R.id.rel_describe, R.id.goods_descrip, "三吨电动叉车");
         typeAndConfirm(desk, R.id.rel_tag, R.id.goods_bar_code, "6900001");
+        host.gateway.setReply("attribute.selectAttributeByCategory", "{\"code\":\"0\",\"data\":{\"total\":0,\"list\":[]}}");
         RcDesk.attribute(host, desk, "载重", "3");
+        assertEquals("c5", host.gateway.getLastRequest("attribute.selectAttributeByCategory").params.get("categoryUkid"));
         RcDesk.label(host, desk, "搬运");
         assertTrue(RcDesk.shown(desk).toString(), RcDesk.shown(desk).containsAll(java.util.Arrays.asList("叉车", "三吨电动叉车", "6900001", "搬运")));
 
