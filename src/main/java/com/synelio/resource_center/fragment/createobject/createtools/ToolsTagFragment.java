@@ -56,7 +56,7 @@ public class ToolsTagFragment extends ResourceCenterParentFragment {
                 EventBus.getDefault().post(new ToolTagEvent(mBarCode.getText().toString()));
             }
         });
-        ((BaseActivity) mActivity).hideSoftByEditViewIds(R.id.set_rule_name, R.id.goods_sequence_code);
+        ((BaseActivity) mActivity).hideSoftByEditViewIds(R.id.goods_bar_code);
     }
 
     @Override
