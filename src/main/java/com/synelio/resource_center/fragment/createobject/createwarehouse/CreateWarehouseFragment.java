@@ -247,7 +247,7 @@ public class CreateWarehouseFragment extends ResourceCenterParentFragment implem
             cmAddressBean.setProvince(nearAddressBean.getProvince());
             RequestBean gsMapPointBean = new RequestBean();
             gsMapPointBean.setX(nearAddressBean.getxOffset());
-            gsMapPointBean.setY(nearAddressBean.getxOffset());
+            gsMapPointBean.setY(nearAddressBean.getyOffset());
             gsMapPointBean.setZ("0");
             ImAbstractObjectBean imAbstractObjectBean = new ImAbstractObjectBean();
             // Only the first uploaded file is sent, as media type "0". If it cannot be read, the
