@@ -221,15 +221,15 @@ public class BarCodeInputFragment extends BaseTitleFragment implements KeyBoardD
      * @param til 当前输入框
      */
     private void verify(String s, TextInputLayout til) {
-        // Compares the edited text with every unfocused, non-empty field. A field that differs is
-        // reset to normal, which clears any earlier error shown on it.
+        // Compares the edited text with every unfocused, non-empty field. A field that differs and
+        // shows the repeat error is reset to normal; other errors on it are kept.
         for (int i = 0; i < mAllEditText.size(); i++) {
             if (!mAllEditText.get(i).isFocused()) {
                 if (!TextUtils.isEmpty(mAllEditText.get(i).getText().toString())) {// 当失去焦点的时候
                     if (mAllEditText.get(i).getText().toString().equals(s)) { //  判断所有输入状态下的值与之对比
                         mAllTextInput.get(i).setStateWrong(getString(R.string.object_code_repeat));
                         til.setStateWrong(getString(R.string.object_code_repeat));
-                    } else {
+                    } else if (getString(R.string.object_code_repeat).equals(mAllTextInput.get(i).getStateChar())) {
                         mAllTextInput.get(i).setStateNormal();
                     }
                 }
