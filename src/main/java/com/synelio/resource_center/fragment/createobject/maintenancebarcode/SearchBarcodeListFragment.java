@@ -151,6 +151,9 @@ public class SearchBarcodeListFragment extends BaseSearchFragment implements Man
         // A new search drops the rows collected so far and restarts at page 1. isSearch makes an
         // empty reply show the empty view instead of ending paging.
         tagBeanList.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         if (reqParamMap == null) {
             reqParamMap = new HashMap<>();
         }
