@@ -236,6 +236,7 @@ public class GoodsAndResModifyDeleteListFragment extends ResourceCenterParentFra
             // typeCode must not be null, because a switch on a null String throws
             // NullPointerException.
             viewHodler.aLine.setVisibility(View.VISIBLE);
+            viewHodler.twoLine.setVisibility(View.GONE);
             viewHodler.mName.setText("");
             viewHodler.typeName.setText("");
             switch (typeCode) {
@@ -272,6 +273,7 @@ public class GoodsAndResModifyDeleteListFragment extends ResourceCenterParentFra
             // Rows without a picture URL, and rows whose image fails to load, both show the same
             // placeholder.
             if (TextUtils.isEmpty(list.get(position).getPicUrl())) {
+                ImageLoader.getInstance().cancelDisplayTask(viewHodler.mImg);
                 viewHodler.mImg.setBackgroundResource(R.drawable.picture_no);
                 viewHodler.mImg.setImageDrawable(null);
 
