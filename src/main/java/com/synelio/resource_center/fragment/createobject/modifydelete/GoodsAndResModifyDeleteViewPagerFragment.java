@@ -250,9 +250,8 @@ public class GoodsAndResModifyDeleteViewPagerFragment extends MyBaseViewPagerFra
     public void onEventMainThread(GoodsEvent events) {
         switch (events.getCode()) {
             case 7://修改了结果需要刷新
-                // Reloads with no name filter but does not clear mSeachName, so a later sort or
-                // reload applies the old keyword again.
-                pagination("", mSort);
+                // Reloads with the current name filter, so the page count matches the pages.
+                pagination(mSeachName, mSort);
                 break;
         }
     }
@@ -271,6 +270,7 @@ public class GoodsAndResModifyDeleteViewPagerFragment extends MyBaseViewPagerFra
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         ((BaseCardDeskActivity) mActivity).showFilterBt();
     }

@@ -3,12 +3,16 @@ package com.synelio.resource_center.fragment.createobject.modifydelete;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
 import com.synelio.resource_center.R;
 import com.synelio.resource_center.RcDesk;
+
+import gateway.GatewayStandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 /** RC-13 / RC-14: the old resource list of the card's business unit; a row opens its edit form, a long-press deletes it. */
@@ -73,5 +78,28 @@ public class GoodsAndResModifyDeleteViewPagerFragmentTest {
         Map<String, String> sent = host.gateway.getLastRequest("item.deleteItemAndRelation").params;
         assertEquals(RcDesk.BU, sent.get("ownerId"));
         assertEquals("77", sent.get("abstractObjectUkid"));
+    }
+
+    @Test
+    public void reloadAfterDeleteKeepsSearch() throws Exception {
+        list("H_STOCK", "南区仓");
+        MainActivity desk = RcDesk.function(host, "DELETE_H_STOCK");
+        host.awaitReply(LIST);
+        EditText search = (EditText) desk.findViewById(com.synelio.common.R.id.base_search_input);
+        search.setText("南区");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.awaitReply(LIST);
+        assertEquals("南区", host.gateway.getLastRequest(LIST).params.get("name"));
+
+        int before = host.gateway.getRequests(LIST).size();
+        RcDesk.row(desk, "南区仓").performLongClick();
+        AppHost.tap(Shadows.shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.delete_layout));
+        host.awaitReply("item.deleteItemAndRelation");
+        host.await(() -> host.gateway.getRequests(LIST).size() > before);
+        host.settle();
+        List<GatewayStandIn.Received> reloads = host.gateway.getRequests(LIST);
+        for (GatewayStandIn.Received reload : reloads.subList(before, reloads.size())) {
+            assertEquals("南区", reload.params.get("name"));
+        }
     }
 }
