@@ -505,14 +505,14 @@ public class CreateResFragment extends ResourceCenterParentFragment implements V
                     if (commonClass != null && commonClass.getData()!=null) {
                         //跳转pc导入
                         GetImportToolIndexBean bean = JSON.parseObject(commonClass.getData().toString(), GetImportToolIndexBean.class);
-                        if (bean != null) {
+                        // This must run before the page pops and the task bean is filled in,
+                        // because it sets IMPORT_TYPE, which is read on the next lines.
+                        importType();
+                        if (bean != null && IMPORT_TYPE != null) {
                             //弹栈，跳转
                             popFragment();
                             Bundle bundle = new Bundle();
                             CardDeskTaskResponseBean.TaskBean taskBean = new CardDeskTaskResponseBean.TaskBean();
-                            // This must run before the task bean is filled in, because it sets
-                            // IMPORT_TYPE, which is read on the next lines.
-                            importType();
                             taskBean.setBelongBusiness(definerId);
                             taskBean.setTaskType(IMPORT_TYPE);
                             taskBean.setCardUkid(String.valueOf(bean.getOperationUkid()));
