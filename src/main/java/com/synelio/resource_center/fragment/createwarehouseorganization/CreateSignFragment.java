@@ -52,17 +52,19 @@ public class CreateSignFragment extends BaseTitleFragment implements View.OnClic
             @Override
             public void onPositionClick(int position) {
                 // Spaces pass the pattern, so an all-space name of 2 to 5 characters enables the
-                // button; this trimmed check rejects it. The trimmed name is what gets sent, so it
-                // can be shorter than what passed the length check.
-                if (!TextUtils.isEmpty(mCetSignName.getText().toString().trim())) {//输入不为空才提交，否则提示错误
+                // button; this trimmed check rejects it. The trimmed name is what gets sent, so its
+                // length is checked again against the 2-character minimum.
+                if (mCetSignName.getText().toString().trim().length() >= 2) {//输入不为空才提交，否则提示错误
                     Map<String, String> map = new HashMap<>();
                     map.put("businessId", mBusinessUnitUkid);
                     map.put("labelName", mCetSignName.getText().toString().trim());
                     // Request id 0 is handled by case 0 in onSuccess.
                     httpPost("router/api?method=label.insertLabel&version=1.0.0", map, 0, true, null);
 
-                } else {
+                } else if (TextUtils.isEmpty(mCetSignName.getText().toString().trim())) {
                     mTilSignName.setStateWrong("标签名称不能为空");
+                } else {
+                    mTilSignName.setStateWrong("请输入2-5个字");
                 }
             }
 
