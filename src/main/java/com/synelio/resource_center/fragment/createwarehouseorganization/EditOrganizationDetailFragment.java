@@ -179,7 +179,7 @@ public class EditOrganizationDetailFragment extends BaseTitleFragment implements
                         bundle.putString("businessUnitId", mBusinessUnitId);
                         // The count sent is the size of the stock list from the most recent
                         // successful load.
-                        bundle.putString("listsize", "" + mCreateWareList.size());
+                        bundle.putString("listsize", "" + (mCreateWareList == null ? 0 : mCreateWareList.size()));
                         EditOrgSuccessFragment editOrgSuccessFragment = new EditOrgSuccessFragment();
                         editOrgSuccessFragment.setArguments(bundle);
                         pushFragment(editOrgSuccessFragment, true);
