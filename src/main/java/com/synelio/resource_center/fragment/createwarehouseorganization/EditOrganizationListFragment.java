@@ -218,7 +218,7 @@ public class EditOrganizationListFragment extends BaseTitleFragment implements A
     @Override
     public void onLoad() {
         //上拉加载更多
-        httpPost("router/api?method=createStock.queryOrgByBuId&version=1.0.0", getRequestMap(page, 20, "create_time desc"), REQUEST_MORE_CODE);
+        httpPost("router/api?method=createStock.queryOrgByBuId&version=1.0.0", getRequestMap(page, 20, "update_time desc"), REQUEST_MORE_CODE);
 
     }
 }
