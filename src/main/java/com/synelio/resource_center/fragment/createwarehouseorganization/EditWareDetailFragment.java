@@ -30,8 +30,10 @@ import com.synelio.resource_center.eventbus_event.createorgnization.SelectSignBa
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -70,6 +72,8 @@ public class EditWareDetailFragment extends BaseTitleFragment implements View.On
     private String mOrgId;
     private String mOrgPrincipal;
     private boolean isBeforePicListChange;
+    //校验未通过的属性输入框
+    private Set<View> mInvalidAttrViews = new HashSet<>();
 
     @Override
     public int getContentId() {
@@ -92,6 +96,11 @@ public class EditWareDetailFragment extends BaseTitleFragment implements View.On
         mBac.initializeActionBar(mActivity, new BottomActionBar.OnClickListener() {
             @Override
             public void onPositionClick(int position) {
+                // Without a loaded detail there is nothing to send; an update built from it would
+                // clear the stock's attributes and pictures.
+                if (null == mEditWareDetailBean) {
+                    return;
+                }
                 //发送请求，编辑完成
                 Map<String, Object> map = new HashMap<>();
                 WareEditSubBean wareEditSubBean = new WareEditSubBean();
@@ -385,6 +394,8 @@ public class EditWareDetailFragment extends BaseTitleFragment implements View.On
         View view = LayoutInflater.from(mActivity).inflate(R.layout.added_create_warehouse, null);
         mTilAdd = (TextInputLayout) view.findViewById(R.id.til_add);
         mCetAdd = (ClearEditText) view.findViewById(R.id.cet_add);
+        final TextInputLayout tilAdd = mTilAdd;
+        final ClearEditText cetAdd = mCetAdd;
         //hint的更改
         for (int j = 0; j < attributeListBean.getCmAttributeRelation().getConstraintConditions().size(); j++) {
             if ("1".equals(attributeListBean.getCmAttributeRelation().getConstraintConditions().get(j).getConstraintValue())) {
@@ -425,12 +436,14 @@ public class EditWareDetailFragment extends BaseTitleFragment implements View.On
                         Matcher matcher = pattern.matcher(s);
                         if (!TextUtils.isEmpty(s)) {
                             if (matcher.matches()) {
-                                mTilAdd.setStateNormal();
-                                isAddEdOk = true;
+                                tilAdd.setStateNormal();
+                                mInvalidAttrViews.remove(cetAdd);
+                                isAddEdOk = mInvalidAttrViews.isEmpty();
                             } else {
                                 if (attributeListBean.getCmAttributeRelation() != null && attributeListBean.getCmAttributeRelation().getValidateRules() != null
                                         && attributeListBean.getCmAttributeRelation().getValidateRules().size() > 0 && !TextUtils.isEmpty(attributeListBean.getCmAttributeRelation().getValidateRules().get(0).getFailedHints())) {
-                                    mTilAdd.setStateWrong(attributeListBean.getCmAttributeRelation().getValidateRules().get(0).getFailedHints());
+                                    tilAdd.setStateWrong(attributeListBean.getCmAttributeRelation().getValidateRules().get(0).getFailedHints());
+                                    mInvalidAttrViews.add(cetAdd);
                                     isAddEdOk = false;
                                 }
                             }
@@ -439,15 +452,16 @@ public class EditWareDetailFragment extends BaseTitleFragment implements View.On
                 } else {
                     // A cleared field shows no error state, but it still disables the finish
                     // button because the value must not be empty.
-                    mTilAdd.setStateNormal();
+                    tilAdd.setStateNormal();
                     //不能为空
+                    mInvalidAttrViews.add(cetAdd);
                     isAddEdOk = false;
                 }
                 getButtonIsOk();
                 // The trimmed text is written back into the same attribute bean that the submit
                 // code reads. The request therefore sends what is in the field now, not the value
                 // originally loaded.
-                attributeListBean.setAttributeValue(mCetAdd.getText().toString().trim());
+                attributeListBean.setAttributeValue(cetAdd.getText().toString().trim());
             }
 
             @Override
