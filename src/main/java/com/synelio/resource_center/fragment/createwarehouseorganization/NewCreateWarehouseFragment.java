@@ -38,8 +38,10 @@ import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -87,6 +89,7 @@ public class NewCreateWarehouseFragment extends BaseTitleFragment implements Vie
      * their own.
      */
     private boolean isAddEdOk = true;
+    private final Set<View> mInvalidAddRows = new HashSet<>();
     private boolean isAddressDetailOk = true;
     private boolean isPicOK = true;
     private boolean isWareDis = true;
@@ -363,23 +366,24 @@ public class NewCreateWarehouseFragment extends BaseTitleFragment implements Vie
      * sent in attributeList on submit.
      */
     private View getAddedView(final WareAttributeListBeran wareAttributeListBeran, final int position) {
-        View view = LayoutInflater.from(mActivity).inflate(R.layout.added_create_warehouse, null);
-        mTilAdd = (TextInputLayout) view.findViewById(R.id.til_add);
+        final View view = LayoutInflater.from(mActivity).inflate(R.layout.added_create_warehouse, null);
+        final TextInputLayout tilAdd = (TextInputLayout) view.findViewById(R.id.til_add);
+        mTilAdd = tilAdd;
         mCetAdd = (ClearEditText) view.findViewById(R.id.cet_add);
 
-        // Every constraint condition overwrites the hint and isAddEdOk, so the last condition in
-        // the list decides. A constraint value of "1" adds a trailing "*" to the hint and clears
-        // isAddEdOk, which keeps submit disabled until the row holds valid text.
+        // Every constraint condition overwrites the hint and this row's validity, so the last
+        // condition in the list decides. A constraint value of "1" adds a trailing "*" to the hint
+        // and marks the row invalid, which keeps submit disabled until the row holds valid text.
         for (int i = 0; i < wareAttributeListBeran.getConstraintConditions().size(); i++) {
             if ("1".equals(wareAttributeListBeran.getConstraintConditions().get(i).getConstraintValue())) {
-                isAddEdOk = false;
+                mInvalidAddRows.add(view);
                 if (!TextUtils.isEmpty(wareAttributeListBeran.getUnitName())) {
                     mCetAdd.setHint(wareAttributeListBeran.getAttributeName() + "(" + wareAttributeListBeran.getUnitName() + ")" + "*");
                 } else {
                     mCetAdd.setHint(wareAttributeListBeran.getAttributeName() + "*");
                 }
             } else {
-                isAddEdOk = true;
+                mInvalidAddRows.remove(view);
                 if (!TextUtils.isEmpty(wareAttributeListBeran.getUnitName())) {
                     mCetAdd.setHint(wareAttributeListBeran.getAttributeName() + "(" + wareAttributeListBeran.getUnitName() + ")");
                 } else {
@@ -388,6 +392,7 @@ public class NewCreateWarehouseFragment extends BaseTitleFragment implements Vie
             }
         }
 
+        isAddEdOk = mInvalidAddRows.isEmpty();
         mTilAdd.updateHint();
 
         mCetAdd.addTextChangedListener(new TextWatcher() {
@@ -406,22 +411,23 @@ public class NewCreateWarehouseFragment extends BaseTitleFragment implements Vie
                         Matcher m = r.matcher(s);
                         if (!TextUtils.isEmpty(s)) {
                             if (m.matches()) {
-                                mTilAdd.setStateNormal();
-                                isAddEdOk = true;
+                                tilAdd.setStateNormal();
+                                mInvalidAddRows.remove(view);
                             } else {
                                 if (wareAttributeListBeran.getValidateRules() != null && wareAttributeListBeran.getValidateRules().size() > 0 && !TextUtils.isEmpty(wareAttributeListBeran.getValidateRules().get(0).getFailedHints())) {
-                                    mTilAdd.setStateWrong(wareAttributeListBeran.getValidateRules().get(0).getFailedHints());
+                                    tilAdd.setStateWrong(wareAttributeListBeran.getValidateRules().get(0).getFailedHints());
                                 }
-                                isAddEdOk = false;
+                                mInvalidAddRows.add(view);
                             }
 
                         }
                     }
                 } else {
                     // Clearing the row removes the error display but still counts as not valid.
-                    mTilAdd.setStateNormal();
-                    isAddEdOk = false;
+                    tilAdd.setStateNormal();
+                    mInvalidAddRows.add(view);
                 }
+                isAddEdOk = mInvalidAddRows.isEmpty();
                 getButtonIsOk();
                 // store the text of the field that changed, not the last added one
                 mWareAttributeList.get(position).setAttributeValue(s.toString().trim());
