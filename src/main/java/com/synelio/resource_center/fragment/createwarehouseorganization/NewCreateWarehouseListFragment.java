@@ -145,7 +145,7 @@ public class NewCreateWarehouseListFragment extends BaseTitleFragment implements
                         Bundle bundle = new Bundle();
                         bundle.putString("businessUnitUkid",mBusinessUnitUkid);
                         // The count is passed as a string.
-                        bundle.putString("listsize",mCreateWareList.size()+"");
+                        bundle.putString("listsize",(mCreateWareList == null ? 0 : mCreateWareList.size())+"");
                         bundle.putString("cardUkid",mCardUkid);
                         CreateOrgSuccessFragment successFragment = new CreateOrgSuccessFragment();
                         successFragment.setArguments(bundle);
