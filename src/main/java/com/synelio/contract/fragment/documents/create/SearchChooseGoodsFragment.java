@@ -264,6 +264,8 @@ public class SearchChooseGoodsFragment extends BaseSearchFragment {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            toast("数据加载失败");
         }
     }
 }

@@ -314,6 +314,8 @@ public class SearchChooseShipperFragment extends BaseSearchFragment {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            toast("数据加载失败");
         }
     }
 }

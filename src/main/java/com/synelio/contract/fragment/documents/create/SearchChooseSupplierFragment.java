@@ -206,6 +206,8 @@ public class SearchChooseSupplierFragment extends BaseSearchFragment {
                 }
             }
         }catch (Exception e){
+            e.printStackTrace();
+            toast("数据加载失败");
         }
     }
 }

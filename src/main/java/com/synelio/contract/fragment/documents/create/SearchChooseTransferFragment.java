@@ -241,6 +241,8 @@ public class SearchChooseTransferFragment extends BaseSearchFragment {
                     break;
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            toast("数据加载失败");
         }
     }
 }
