@@ -33,8 +33,8 @@ public class ModifySearchGoodsFragment extends BaseSearchFragment {
     private boolean isRefresh;
     private int RELEASEGOODS_GOODS_START_PAGE = 1;
     /**
-     * Next page to request on load-more. onSuccess advances it after each non-search response and
-     * sets it to the page after the start page after a search.
+     * Next page to request on load-more. onSuccess advances it after each load-more response and
+     * sets it to the page after the start page after a search or refresh.
      */
     private int RELEASEGOODS_GOODS_CURRRENT_PAGE = 1;
     private int RELEASEGOODS_PAGE_SIZE = 20;
@@ -117,8 +117,8 @@ public class ModifySearchGoodsFragment extends BaseSearchFragment {
     }
 
     /**
-     * Only a RefreshEvent carrying "refresh" reloads from the first page. isSearch keeps its last
-     * value, so it still decides how the page counter moves.
+     * Only a RefreshEvent carrying "refresh" reloads from the first page, and its reply restarts
+     * the page counter like a pull-to-refresh.
      */
     public void onEventMainThread(Object event) {
         if (event instanceof RefreshEvent) {
@@ -179,7 +179,7 @@ public class ModifySearchGoodsFragment extends BaseSearchFragment {
                     if (isRefresh) {
                         tagBeanList.clear();
                     }
-                    if(isSearch){
+                    if(isSearch || isRefresh){
                         RELEASEGOODS_GOODS_CURRRENT_PAGE = RELEASEGOODS_GOODS_START_PAGE + 1;
                     }else {
                         RELEASEGOODS_GOODS_CURRRENT_PAGE ++;

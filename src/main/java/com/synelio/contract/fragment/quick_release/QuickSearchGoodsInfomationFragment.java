@@ -144,6 +144,9 @@ public class QuickSearchGoodsInfomationFragment extends BaseSearchFragment {
         searchValue = value;
         //清除之前的
         tagBeanList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         isSearch = true;
         httpPost("router/api?method=pbResourceModify.getPublishContracts&version=1.0.0", getStringObjectMap(RELEASEGOODS_GOODS_START_PAGE, value), 0, false, "");
     }
@@ -163,9 +166,9 @@ public class QuickSearchGoodsInfomationFragment extends BaseSearchFragment {
                         tagBeanList.clear();
                     }
 
-                    // A search response loaded the start page, so the next load asks for the one
-                    // after it, while refresh and load responses advance the counter by one.
-                    if (isSearch) {
+                    // A search or refresh response loaded the start page, so the next load asks for
+                    // the one after it, while load responses advance the counter by one.
+                    if (isSearch || isRefresh) {
                         RELEASEGOODS_GOODS_CURRRENT_PAGE = RELEASEGOODS_GOODS_START_PAGE + 1;
                     } else {
                         RELEASEGOODS_GOODS_CURRRENT_PAGE++;

@@ -171,6 +171,9 @@ public class ModifySearchAddGoodsFragment extends BaseSearchFragment implements 
         // Old rows are dropped here rather than through isRefresh, because a search starts a new
         // result set.
         tagBeanList.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         isSearch = true;
         httpPost("router/api?method=pbResource.getProductList&version=1.0.0", getStringObjectMap(RELEASEGOODS_GOODS_START_PAGE, searchValue), 0, false, "");
     }

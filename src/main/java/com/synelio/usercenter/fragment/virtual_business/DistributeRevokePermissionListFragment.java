@@ -51,8 +51,8 @@ public class DistributeRevokePermissionListFragment extends BaseTitleFragment im
     private static final int LIMIT = -1;
     private static final int PAGE = 1;
     /**
-     * Goes up after every successful first-page or load-more response. onRefresh puts it back to
-     * 1; getPermissionList sends PAGE and leaves it unchanged.
+     * Goes up after every successful first-page or load-more response. onRefresh and
+     * getPermissionList put it back to 1.
      */
     private int mPage = 1;
 
@@ -434,6 +434,7 @@ public class DistributeRevokePermissionListFragment extends BaseTitleFragment im
      * change or a reset, not by pull-to-refresh.
      */
     private void getPermissionList() {
+        mPage = PAGE;
         if (StringUtils.isNoneNullString(mBeUserId)) {
             // 撤权
             httpPost("router/api?method=virtualBusi.listAuthorities&version=1.0.0", getRequestMap(PAGE, LIMIT), REQUEST_GET_DISTRIBUTE_LIST, false, null);

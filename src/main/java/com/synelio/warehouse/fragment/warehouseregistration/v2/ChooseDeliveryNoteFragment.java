@@ -256,9 +256,11 @@ public class ChooseDeliveryNoteFragment extends BaseTitleFragment {
 				if (bean.getPagination() != null) {
 					if (isRefresh) {
 						tagBeanList.clear();
+						CURRRENT_PAGE = START_PAGE;
 					}
 					// Advances after every successful list response, whether it came from
-					// pull-refresh, load-more or requestDatas.
+					// pull-refresh, load-more or requestDatas. A refresh loaded the start page, so
+					// the next load asks for the one after it.
 					CURRRENT_PAGE++;
 					// An empty page only switches off load-more. The list already shown stays, and
 					// the empty view appears only if nothing was loaded at all.

@@ -267,11 +267,11 @@ public class SearchDeliveryNoteFragment extends BaseSearchFragment {
                     if (null != deliveryNoteBean.getPagination()) {
 
                         // Clear only after a refresh succeeds, so a failed refresh keeps the rows
-                        // already shown.
+                        // already shown. A refresh restarts paging from the start page.
                         if (isRefresh) {
 
                             tagBeanList.clear();
-
+                            CURRRENT_PAGE = START_PAGE;
                         }
 
                         if (isSearch) {
