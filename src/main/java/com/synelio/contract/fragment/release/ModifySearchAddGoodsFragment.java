@@ -190,9 +190,9 @@ public class ModifySearchAddGoodsFragment extends BaseSearchFragment implements 
                     if (isRefresh) {
                         tagBeanList.clear();
                     }
-                    // A search loaded the start page, so the next load asks for the one after it;
-                    // every other successful load advances the counter by one.
-                    if (isSearch) {
+                    // A search or refresh loaded the start page, so the next load asks for the one
+                    // after it; every other successful load advances the counter by one.
+                    if (isSearch || isRefresh) {
                         RELEASEGOODS_GOODS_CURRRENT_PAGE = RELEASEGOODS_GOODS_START_PAGE + 1;
                     } else {
                         RELEASEGOODS_GOODS_CURRRENT_PAGE++;
@@ -289,6 +289,7 @@ public class ModifySearchAddGoodsFragment extends BaseSearchFragment implements 
                 SelectGoodsBean.ListBean bean = mCurrentSelectList.get(i);
                 if (bean.getProductUkid().equals(mBean.getProductUkid())) {
                     mCurrentSelectList.remove(i);
+                    i--;
                 }
             }
         }

@@ -270,6 +270,7 @@ public class SelectGoodsSearchFragment extends BaseSearchFragment implements Sel
                 SelectGoodsBean.ListBean select = mSelectList.get(i);
                 if (select.getProductUkid().equals(selectGoodsBean.getProductUkid())) {
                     mSelectList.remove(i);
+                    i--;
                 }
             }
         }

@@ -283,6 +283,7 @@ public class SelectReleaseObjectFragment extends BaseTitleFragment implements Cu
                 SelectReleaseObjectBean.BusinessListBean businessListBean = mSelectDataList.get(i);
                 if (businessListBean.getBuId() == bean.getBuId()) {
                     mSelectDataList.remove(businessListBean);
+                    i--;
                 }
             }
         }

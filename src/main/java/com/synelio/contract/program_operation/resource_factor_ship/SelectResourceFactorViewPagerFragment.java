@@ -172,6 +172,7 @@ public class SelectResourceFactorViewPagerFragment extends BaseViewPagerFragment
             if (!event.getmChecked().isSelected() && event.getmChecked().getCode().equals(mLastCheckedList.get(i).getCode())) {
                 mGangCaiDianDe.add(mLastCheckedList.get(i));
                 mLastCheckedList.remove(i);
+                i--;
             }
         }
         // num moves on every event, even when mCheckList did not change.

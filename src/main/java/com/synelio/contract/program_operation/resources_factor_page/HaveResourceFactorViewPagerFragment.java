@@ -166,6 +166,7 @@ public class HaveResourceFactorViewPagerFragment extends BaseViewPagerFragment i
             if (!haveResourceEvent.getList().isSelect() && haveResourceEvent.getList().getCode().equals(mHaveResourceFactorCheckedList.get(i).getCode())) {
                 mGangCaiDianDe.add(mHaveResourceFactorCheckedList.get(i));
                 mHaveResourceFactorCheckedList.remove(i);
+                i--;
             }
         }
 

@@ -163,6 +163,7 @@ public class NeedResourceFactorViewPagerFragment extends BaseViewPagerFragment i
                 if (haveResourceEvent.getList().getCode().equals(mNeedResourceFactorCheckedList.get(i).getCode())) {
                     mGangCaiDianDe.add(mNeedResourceFactorCheckedList.get(i));
                     mNeedResourceFactorCheckedList.remove(i);
+                    i--;
                 }
             }
         }

@@ -189,6 +189,7 @@ public class SupplyOfResourceViewPagerFragment extends BaseViewPagerFragment imp
                 if (event.getmChecked().getCode().equals(mResourceLastCheckedList.get(i).getCode())) { // 判断进来时带过来的list中是否有这个item
                     mGangCaiDianDe.add(mResourceLastCheckedList.get(i));
                     mResourceLastCheckedList.remove(i);
+                    i--;
                 }
 
             }

@@ -169,6 +169,7 @@ public class SelectIndustryViewPagerFragment extends BaseViewPagerFragment imple
                 if (event.getList().getCode().equals(mIndustryLastCheckedList.get(i).getCode())) { // 反选
                     mGangCaiDianDe.add(mIndustryLastCheckedList.get(i));
                     mIndustryLastCheckedList.remove(i);
+                    i--;
                 }
 
             }

@@ -213,6 +213,7 @@ public class SelectSignFragment extends BaseTitleFragment implements View.OnClic
             for (int i = 0; i < mSignSelectgedList.size(); i++) {
                 if (mList.get(position).getLabelUkid().equals(mSignSelectgedList.get(i).getLabelUkid())) {
                     mSignSelectgedList.remove(mSignSelectgedList.get(i));
+                    i--;
                 }
             }
             mBac.setCount(mSignSelectgedList.size());

@@ -228,9 +228,10 @@ public class AddPowerFragment extends BaseTitleFragment implements CustomSwipeRe
                     if (listBean.getRelaContentId().equals(mAddList.get(i))) {
                         mAddList.remove(i);
                         mAddNameList.remove(i);
+                        i--;
                     }
                 }
-                mSelectedNum--;
+                mSelectedNum = mAddList.size();
             }
         } else {
             listBean.setSelected(true);

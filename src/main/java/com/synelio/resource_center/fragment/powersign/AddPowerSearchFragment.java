@@ -195,6 +195,7 @@ public class AddPowerSearchFragment extends BaseSearchFragment implements Custom
                         // Both lists are removed at the same index so ids and names stay aligned.
                         mAddList.remove(i);
                         mAddNameList.remove(i);
+                        i--;
                     }
                 }
             }

@@ -159,6 +159,7 @@ public class CasualChooseWarehouseFragment extends BaseTitleFragment {
                                 for (int i = 0; i < warehouseList.size(); i++) {
                                     if (warehouseList.get(i).getAbstractObjectUkid().equalsIgnoreCase(stockListBean.getAbstractObjectUkid())) {
                                         warehouseList.remove(i);
+                                        i--;
                                     }
                                 }
                                 adapter.notifyItemChanged(position);

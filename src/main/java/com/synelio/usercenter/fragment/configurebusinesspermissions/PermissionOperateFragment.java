@@ -153,6 +153,7 @@ public class PermissionOperateFragment extends BaseSwipeRefreshFragment {
                                 if (!tagBeanList.get(i).isSelected()) {
                                     if (tagBeanList.get(i).getCardId().equals(selectList.get(j).getCardId())) {
                                         selectList.remove(j);
+                                        j--;
                                     }
                                 } else {
                                     if (!selectList.contains(tagBeanList.get(i))) {

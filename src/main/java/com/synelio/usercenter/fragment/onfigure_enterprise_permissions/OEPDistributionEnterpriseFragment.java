@@ -347,6 +347,7 @@ public class OEPDistributionEnterpriseFragment extends BaseTitleFragment impleme
                 OEPDistributionEnteroriseBean.ListBean listBean = mSelectBeanList.get(i);
                 if (listBean.getBusinessUnitId().equals(event.getBean().getBusinessUnitId())) {
                     mSelectBeanList.remove(listBean);
+                    i--;
                 }
             }
             mBaseBottomActionBar.setCount(mSelectBeanList.size());

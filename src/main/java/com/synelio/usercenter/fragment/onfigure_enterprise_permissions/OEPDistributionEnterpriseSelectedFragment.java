@@ -108,6 +108,7 @@ public class OEPDistributionEnterpriseSelectedFragment extends BaseTitleFragment
                 OEPDistributionEnteroriseBean.ListBean listBean = selectBeanList.get(i);
                 if (listBean.getBusinessUnitId().equals(messageEvent.getBean().getBusinessUnitId())) {
                     selectBeanList.remove(listBean);
+                    i--;
                 }
             }
 

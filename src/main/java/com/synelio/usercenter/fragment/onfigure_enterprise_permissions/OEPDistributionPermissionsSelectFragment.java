@@ -337,6 +337,7 @@ public class OEPDistributionPermissionsSelectFragment extends BaseTitleFragment 
                 // Matches by cardId rather than by list equality.
                 if (listBean.getCardId().equals(event.getBean().getCardId())) {
                     mSelectBeanList.remove(listBean);
+                    i--;
                 }
             }
             mBaseBottomActionBar.setCount(mSelectBeanList.size());

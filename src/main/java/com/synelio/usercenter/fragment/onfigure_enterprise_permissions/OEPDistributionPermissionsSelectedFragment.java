@@ -106,6 +106,7 @@ public class OEPDistributionPermissionsSelectedFragment extends BaseTitleFragmen
                 // Entries are matched on card id, not on object identity.
                 if (listBean.getCardId().equals(e.getBean().getCardId())) {
                     selectBeanList.remove(listBean);
+                    i--;
                 }
             }
             // The counter and button state are recomputed by the same rule as in requestDatas: an

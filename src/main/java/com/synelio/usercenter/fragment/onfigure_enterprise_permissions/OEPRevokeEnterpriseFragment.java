@@ -416,6 +416,7 @@ public class OEPRevokeEnterpriseFragment extends BaseTitleFragment implements Cu
                 OEPDistributionEnteroriseBean.ListBean listBean = mSelectBeanList.get(i);
                 if (listBean.getBusinessUnitId().equals(event.getBean().getBusinessUnitId())) {
                     mSelectBeanList.remove(listBean);
+                    i--;
                 }
             }
             mBaseBottomActionBar.setCount(mSelectBeanList.size());

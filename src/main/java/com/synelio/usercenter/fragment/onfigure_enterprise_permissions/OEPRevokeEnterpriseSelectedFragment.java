@@ -105,6 +105,7 @@ public class OEPRevokeEnterpriseSelectedFragment extends BaseTitleFragment {
                 // Entries are matched by business unit id, not by object identity.
                 if (bean.getBusinessUnitId().equals(event.getBean().getBusinessUnitId())) {
                     selectBeanList.remove(bean);
+                    i--;
                 }
             }
             mBaseBottomActionBar.setLeftText(String.format(getString(R.string.distributed_enterprise_selected), selectBeanList.size()));

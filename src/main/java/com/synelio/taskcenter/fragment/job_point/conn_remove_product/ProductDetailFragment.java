@@ -341,6 +341,7 @@ public class ProductDetailFragment extends BaseTitleFragment implements
         for (int i = 0; i < mDeviceSelectList.size(); i++) {
             if (mDeviceSelectList.get(i).equals(listBean.getJobProductionRelationUkid())) {
                 mDeviceSelectList.remove(mDeviceSelectList.get(i));
+                i--;
             }
         }
         changeBacState();

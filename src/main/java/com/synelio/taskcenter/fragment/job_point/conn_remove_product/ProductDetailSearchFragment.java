@@ -214,6 +214,7 @@ public class ProductDetailSearchFragment extends BaseSearchFragment implements C
         for (int i = 0; i < mDeviceSelectList.size(); i++) {
             if (mDeviceSelectList.get(i).equals(listBean.getJobProductionRelationUkid())) {
                 mDeviceSelectList.remove(mDeviceSelectList.get(i));
+                i--;
             }
         }
     }
