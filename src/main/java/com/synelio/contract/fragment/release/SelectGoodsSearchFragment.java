@@ -189,7 +189,9 @@ public class SelectGoodsSearchFragment extends BaseSearchFragment implements Sel
                 setSelectNum(mSelectList.size());
 
                 setSelectData();
-                mAdapter.updataAdapter(mDataList);
+                if (mAdapter != null) {
+                    mAdapter.updataAdapter(mDataList);
+                }
                 break;
 
         }
@@ -222,6 +224,8 @@ public class SelectGoodsSearchFragment extends BaseSearchFragment implements Sel
                         mStateLayout.showEmptyView(getString(com.synelio.common.R.string.clannad_search_result_no_content), false);
                         mBottomActionBar.getBtn(0).setEnabled(false);
                     } else if ((dataList.getList() == null || dataList.getList().size() == 0) && mPage >= 1) {
+                        isLoad = false;
+                        isRefresh = false;
                         mRefreshLayout.setNoMoreData();
                     } else {
                         mStateLayout.setVisibility(View.GONE);
