@@ -137,7 +137,8 @@ public class ImportOrdersMonitorPagerFragment extends BaseFragment implements
                     if (responseBody.getData() != null) {
                         ImporderMonitorBean gsb = JSON.parseObject(responseBody.getData().toString(), ImporderMonitorBean.class);
 
-                        if (gsb.getList() != null && gsb.getList().size() != 0 && mSearchEdt.getVisibility() == View.GONE) {
+                        if ((gsb.getList() == null || gsb.getList().size() == 0) && (mSearchEdt == null || mSearchEdt.getVisibility() == View.GONE)) {
+                            mShowingError = true;
                             mStateLayout.showEmptyView("数据空空如也", true);
                         } else {
                             setData(gsb);
@@ -152,14 +153,14 @@ public class ImportOrdersMonitorPagerFragment extends BaseFragment implements
 
             @Override
             public void onFailed(String errorMsg, int requestWhat) {
-
+                mShowingError = true;
+                mStateLayout.showSystemView(errorMsg, false);
             }
 
             @Override
             public void onFinish(int requestWhat) {
-                // Runs after both success and failure. Because onFailed does nothing, this is what
-                // replaces the progress view when a request fails. The system view of an error
-                // code stays up.
+                // Runs after both success and failure. The system view of an error code or a
+                // failed request, and the empty view, stay up.
                 if (!mShowingError) {
                     mStateLayout.showContentView();
                 }
@@ -261,7 +262,9 @@ public class ImportOrdersMonitorPagerFragment extends BaseFragment implements
     @Override
     public void onPageSelected(int position) {
         // Moving to another page drops search focus, closes the keyboard and hides the search bar.
-        mSearchEdt.clearFocus();
+        if (mSearchEdt != null) {
+            mSearchEdt.clearFocus();
+        }
         hideSoftKeyBoard(mSearchEdt);
         ((BaseCardDeskActivity) mActivity).hideSearchTitle();
         ((BaseCardDeskActivity) mActivity).hideSearchInput();
