@@ -61,10 +61,10 @@ public class BillPagersAdapter extends RecyclerView.Adapter<BillPagersAdapter.Im
 			String amount=bean.getBillAmount();
 			SpannableString spannableString=new SpannableString(amount);
 			AbsoluteSizeSpan absoluteSizeSpan=new AbsoluteSizeSpan(10,true);
-			// The amount must have at least two digits after the ".". For "1234.5678" the point is
-			// at 4, so the span covers indices 7 to 9 ("78"). If there is no ".", the span starts
-			// at index 2.
-			spannableString.setSpan(absoluteSizeSpan,amount.indexOf(".")+3,amount.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+			// The span starts two digits after the ".". For "1234.5678" the point is at 4, so the
+			// span covers indices 7 to 9 ("78"). If there is no ".", the span starts at index 2. A
+			// start past the end is clamped to the end.
+			spannableString.setSpan(absoluteSizeSpan,Math.min(amount.indexOf(".")+3,amount.length()),amount.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			holder.amount.setText(spannableString);
 			holder.amount.setTextColor(mContext.getResources().getColor(R.color.common_color_c1_405ec1));
 		}
@@ -72,7 +72,7 @@ public class BillPagersAdapter extends RecyclerView.Adapter<BillPagersAdapter.Im
 			String amount=bean.getBillAmount();
 			SpannableString spannableString=new SpannableString(amount);
 			AbsoluteSizeSpan absoluteSizeSpan=new AbsoluteSizeSpan(10,true);
-			spannableString.setSpan(absoluteSizeSpan,amount.indexOf(".")+3,amount.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+			spannableString.setSpan(absoluteSizeSpan,Math.min(amount.indexOf(".")+3,amount.length()),amount.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			holder.amount.setText(spannableString);
 			holder.amount.setTextColor(mContext.getResources().getColor(R.color.common_color_c2_f7a82f));
 		}

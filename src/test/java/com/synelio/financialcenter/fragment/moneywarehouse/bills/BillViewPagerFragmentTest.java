@@ -69,4 +69,23 @@ public class BillViewPagerFragmentTest {
         shown = AppHost.texts(desk.peekFragment().getView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("大米", "￥5.00", "x10袋")));
     }
+
+    @Test
+    public void amountsWithFewDecimalsShow() throws Exception {
+        host.gateway.setReply("acBinding.listAccount", "{\"code\":\"0\",\"data\":[{\"businessId\":\"bu-1\",\"businessName\":\"东仓\"}]}");
+        host.gateway.setReply(BILLS, "{\"code\":\"0\",\"data\":{\"total\":2,\"list\":[{\"billUkid\":\"B-8\",\"otherSideName\":\"甲商行\",\"billAmount\":\"50.5\","
+                + "\"planPayTime\":\"2026-12-01\",\"inOrOut\":\"in\",\"paySatus\":\"1\"},{\"billUkid\":\"B-9\",\"otherSideName\":\"丙商行\",\"billAmount\":\"8\","
+                + "\"planPayTime\":\"2026-12-01\",\"inOrOut\":\"out\",\"paySatus\":\"1\"}]}}");
+        MainActivity desk = FinanceDesk.open(host);
+        FinanceDesk.openInfo(host, desk, "ACCOUNT_INFO");
+        host.awaitReply("acBinding.listAccount");
+        host.awaitReply("ac.getAccount");
+
+        AppHost.tap(desk.findViewById(R.id.ll_billin));
+        host.awaitReply(BILLS);
+        host.awaitReply(BILLS);
+        RecyclerView grid = (RecyclerView) desk.peekFragment().getView().findViewById(R.id.rv_content);
+        assertTrue(AppHost.texts(AppHost.row(grid, 0)).containsAll(Arrays.asList("甲商行", "50.5")));
+        assertTrue(AppHost.texts(AppHost.row(grid, 1)).containsAll(Arrays.asList("丙商行", "8")));
+    }
 }
