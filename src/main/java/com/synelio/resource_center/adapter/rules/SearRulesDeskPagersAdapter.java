@@ -73,18 +73,26 @@ public class SearRulesDeskPagersAdapter extends
             strEarning += "0";
         }
         holder.rsEarning.setText(strEarning);
-        // With no decimal point, the label is set only when the weight starts with "0"; otherwise
-        // it is cleared.
+        // With no decimal point, a weight starting with "0" is shown as is, an empty one clears
+        // the label, and any other is scaled to percent, so "1" shows 100%.
         if (mList.get(position).getRsWeight().indexOf(".") == -1) {
             if (mList.get(position).getRsWeight().startsWith("0")) {
                 holder.rsWeight.setText("资源权重" + mList.get(position).getRsWeight() + "%");
-            } else {
+            } else if (mList.get(position).getRsWeight().isEmpty()) {
                 holder.rsWeight.setText("");
+            } else {
+                holder.rsWeight.setText("资源权重" + mList.get(position).getRsWeight() + "00%");
             }
         } else {
             // Drops the first two characters and any leading zero, so "0.25" shows 25% and "0.05"
-            // shows 5%.
+            // shows 5%. One digit is padded, so "0.5" shows 50%; further digits follow a point, so
+            // "0.125" shows 12.5%.
             String weight = mList.get(position).getRsWeight().substring(2);
+            if (weight.length() == 1) {
+                weight += "0";
+            } else if (weight.length() > 2) {
+                weight = weight.substring(0, 2) + "." + weight.substring(2);
+            }
             if (weight.startsWith("0")) {
                 weight = weight.substring(1);
             }

@@ -41,4 +41,14 @@ public class ResourceEfficiencyEvaluationFragmentTest {
         List<String> shown = RcDesk.shown(desk);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("饮料", "12.50", "资源权重25%")));
     }
+
+    @Test
+    public void showsHalfAndFullWeightAsPercent() throws Exception {
+        host.gateway.setReply("businessUnits.getBusinessUnitsByUserId", "{\"code\":\"0\",\"data\":[{\"buId\":\"1001\",\"buName\":\"甲公司\"}]}");
+        host.gateway.setReply("bi.getData", "{\"code\":\"0\",\"data\":{\"total\":2,\"list\":[{\"categoryName\":\"饮料\",\"rsEarning\":125000,\"rsWeight\":\"0.5\",\"star\":3},{\"categoryName\":\"零食\",\"rsEarning\":125000,\"rsWeight\":\"1\",\"star\":3}]}}");
+        MainActivity desk = RcDesk.card(host, "RESOURCE_EFFICIENCY_ASSESS");
+        host.awaitReply("bi.getData");
+        List<String> shown = RcDesk.shown(desk);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("资源权重50%", "资源权重100%")));
+    }
 }
