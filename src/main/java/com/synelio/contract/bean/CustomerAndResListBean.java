@@ -1,6 +1,7 @@
 package com.synelio.contract.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class CustomerAndResListBean implements Serializable {
@@ -39,6 +40,23 @@ public class CustomerAndResListBean implements Serializable {
 
     public void setList(List<Customers> list) {
         this.list = list;
+    }
+
+    /**
+     * Copies the groups, each with a list of its own, so that removing children or groups from
+     * the copy leaves the given groups as they are. The children themselves are shared.
+     */
+    public static List<CustomerAndResListBean> copyGroups(List<CustomerAndResListBean> groups) {
+        List<CustomerAndResListBean> copies = new ArrayList<>();
+        for (CustomerAndResListBean group : groups) {
+            CustomerAndResListBean copy = new CustomerAndResListBean();
+            copy.setName(group.getName());
+            copy.setCode(group.getCode());
+            copy.setUrl(group.getUrl());
+            copy.setList(new ArrayList<Customers>(group.getList()));
+            copies.add(copy);
+        }
+        return copies;
     }
 
     public static class Customers implements Serializable {

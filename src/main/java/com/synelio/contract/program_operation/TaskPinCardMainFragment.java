@@ -143,7 +143,7 @@ public class TaskPinCardMainFragment extends BaseFragment implements View.OnClic
                 paramsMap.put("taskType", "task");
                 if (mCustomerAndResBean != null) {
                     CustomerAndResBean customerAndResBeenTemp = new CustomerAndResBean();
-                    customerAndResBeenTemp.setListBeen(copyShipGroups(mCustomerAndResBean.getListBeen()));
+                    customerAndResBeenTemp.setListBeen(CustomerAndResListBean.copyGroups(mCustomerAndResBean.getListBeen()));
                     // Walks both levels backwards so that remove(j) and remove(i) only shift
                     // entries that have already been visited. Counting upwards would skip the
                     // entry that slides into the removed slot.
@@ -233,7 +233,7 @@ public class TaskPinCardMainFragment extends BaseFragment implements View.OnClic
                 }
                 if (mRecourseFactorShipBean != null) {
                     CustomerAndResBean customerAndResBeenTemp = new CustomerAndResBean();
-                    customerAndResBeenTemp.setListBeen(copyShipGroups(mRecourseFactorShipBean.getListBeen()));
+                    customerAndResBeenTemp.setListBeen(CustomerAndResListBean.copyGroups(mRecourseFactorShipBean.getListBeen()));
                     // Same pruning as the customer/resource block: a backward walk removes
                     // unselected children, then empty groups are dropped.
                     for (int i = customerAndResBeenTemp.getListBeen().size() - 1; i >= 0; i--) {
@@ -1076,18 +1076,6 @@ public class TaskPinCardMainFragment extends BaseFragment implements View.OnClic
             sb.append(value);
         }
         return sb.toString();
-    }
-
-    private List<CustomerAndResListBean> copyShipGroups(List<CustomerAndResListBean> groups) {
-        List<CustomerAndResListBean> copies = new ArrayList<>();
-        for (CustomerAndResListBean group : groups) {
-            CustomerAndResListBean copy = new CustomerAndResListBean();
-            copy.setName(group.getName());
-            copy.setCode(group.getCode());
-            copy.setList(new ArrayList<CustomerAndResListBean.Customers>(group.getList()));
-            copies.add(copy);
-        }
-        return copies;
     }
 
     /**

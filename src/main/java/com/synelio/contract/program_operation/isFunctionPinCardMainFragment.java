@@ -233,7 +233,7 @@ public class isFunctionPinCardMainFragment extends BaseFragment implements View.
                 //准备客户和资源关系的数据，在副本上进行处理，已选的客户和资源关系保持不变
                 if (mCustomerAndResBean != null) {
                     CustomerAndResBean customerAndResBean = new CustomerAndResBean();
-                    customerAndResBean.setListBeen(copyShipGroups(mCustomerAndResBean.getListBeen()));
+                    customerAndResBean.setListBeen(CustomerAndResListBean.copyGroups(mCustomerAndResBean.getListBeen()));
 
                     //移除没有选择的客户
                     for (int i = customerAndResBean.getListBeen().size() - 1; i >= 0; i--) {
@@ -337,7 +337,7 @@ public class isFunctionPinCardMainFragment extends BaseFragment implements View.
                     //资源要素和供应商关系有选择时
                     //移除没有选择的值
                     CustomerAndResBean customerAndResBean = new CustomerAndResBean();
-                    customerAndResBean.setListBeen(copyShipGroups(mRecourseFactorShipBean.getListBeen()));
+                    customerAndResBean.setListBeen(CustomerAndResListBean.copyGroups(mRecourseFactorShipBean.getListBeen()));
                     // This is the same backward pruning as the customer and resource grid above.
                     // Rows are suppliers, columns are needed resource factors, and only selected
                     // cells survive.
@@ -1529,17 +1529,6 @@ public class isFunctionPinCardMainFragment extends BaseFragment implements View.
         return result.toString();
     }
 
-    private List<CustomerAndResListBean> copyShipGroups(List<CustomerAndResListBean> groups) {
-        List<CustomerAndResListBean> copies = new ArrayList<>();
-        for (CustomerAndResListBean group : groups) {
-            CustomerAndResListBean copy = new CustomerAndResListBean();
-            copy.setName(group.getName());
-            copy.setCode(group.getCode());
-            copy.setList(new ArrayList<CustomerAndResListBean.Customers>(group.getList()));
-            copies.add(copy);
-        }
-        return copies;
-    }
 
     private void checkCanclick() {
         if (mIndustryCheckedList.size() > 0 && mCustomerCheckedList.size() > 0 && mResourceCheckedList.size() > 0 && mNeedResourceFactorCheckedList.size() > 0 && mHaveResourceFactorCheckedList.size() > 0 && mSupplierCheckedList.size() > 0 && mCustomerAndResBean != null && mCustomerAndResBean.getListBeen().size() > 0 && mRecourseFactorShipBean != null && mRecourseFactorShipBean.getListBeen().size() > 0) {

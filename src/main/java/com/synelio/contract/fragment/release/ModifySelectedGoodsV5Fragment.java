@@ -279,14 +279,7 @@ public class ModifySelectedGoodsV5Fragment extends BaseTitleFragment {
                         }
                         goodsCount = reviewReleaseGoodsBean.getTotal() + unsavedCount;
                         mConfirm.setLeftText(String.format(getString(R.string.contract_goods_count), goodsCount));
-                        // The adapter keeps the same list instance. Later loads change that list
-                        // in place and only notify.
-                        if (selectedGoodsAdapter == null) {
-                            selectedGoodsAdapter = new ModifySelectedGoodsAdapter(mActivity, selectedBeanList, bundle);
-                            mListView.setAdapter(selectedGoodsAdapter);
-                        } else {
-                            selectedGoodsAdapter.notifyDataSetChanged();
-                        }
+                        showRows();
                     }
                 } else {
                     toast(commonClass.getMsg());
@@ -537,14 +530,22 @@ public class ModifySelectedGoodsV5Fragment extends BaseTitleFragment {
                 selectedBeanList.get(newList.size()).setFristItem(true);
             }
             mConfirm.setLeftText(String.format(getString(R.string.contract_goods_count), goodsCount));
-            if (selectedGoodsAdapter == null) {
-                selectedGoodsAdapter = new ModifySelectedGoodsAdapter(mActivity, selectedBeanList, bundle);
-                mListView.setAdapter(selectedGoodsAdapter);
-            } else {
-                selectedGoodsAdapter.notifyDataSetChanged();
-            }
+            showRows();
             mEmpty.setVisibility(View.GONE);
             mRefreshSwipyLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * The adapter keeps the same list instance. It is built the first time there are rows to
+     * show; later changes to that list in place only notify it.
+     */
+    private void showRows() {
+        if (selectedGoodsAdapter == null) {
+            selectedGoodsAdapter = new ModifySelectedGoodsAdapter(mActivity, selectedBeanList, bundle);
+            mListView.setAdapter(selectedGoodsAdapter);
+        } else {
+            selectedGoodsAdapter.notifyDataSetChanged();
         }
     }
 

@@ -320,18 +320,7 @@ public class ImportOrdersDetailsFragment extends BaseFragment implements View.On
                                 setData();
                                 break;
                             default:
-                                mBooleanIsLoadSuccess = false;
-                                mStateLayout.showNetworkView(true);
-                                // Retry reissues the same audit-info request for the current
-                                // shop.
-                                mStateLayout.setNetworkListener(new View.OnClickListener() {
-                                    @Override
-                                    public void onClick(View v) {
-                                        Map<String, Object> map = new HashMap<String, Object>();
-                                        map.put("shopId", mShopId);
-                                        loadData("router/api?method=tradeRuleSet.getAuditInfo&version=1.0.0",map,1);
-                                    }
-                                });
+                                showLoadFailed();
                                 break;
                         }
                         break;
@@ -385,16 +374,7 @@ public class ImportOrdersDetailsFragment extends BaseFragment implements View.On
             @Override
             public void onFailed(String result, int responseCode) {
                 if (responseCode == 1) {
-                    mBooleanIsLoadSuccess = false;
-                    mStateLayout.showNetworkView(true);
-                    mStateLayout.setNetworkListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            Map<String, Object> map = new HashMap<String, Object>();
-                            map.put("shopId", mShopId);
-                            loadData("router/api?method=tradeRuleSet.getAuditInfo&version=1.0.0",map,1);
-                        }
-                    });
+                    showLoadFailed();
                 } else if (responseCode == 2) {
                     ToastUtils.showToast(result);
                 }
@@ -403,6 +383,23 @@ public class ImportOrdersDetailsFragment extends BaseFragment implements View.On
             public void onFinish(int what) {
             }
         }, what);
+    }
+
+    /**
+     * A failed audit-info load shows the network view. Retry reissues the same audit-info
+     * request for the current shop.
+     */
+    private void showLoadFailed() {
+        mBooleanIsLoadSuccess = false;
+        mStateLayout.showNetworkView(true);
+        mStateLayout.setNetworkListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Map<String, Object> map = new HashMap<String, Object>();
+                map.put("shopId", mShopId);
+                loadData("router/api?method=tradeRuleSet.getAuditInfo&version=1.0.0",map,1);
+            }
+        });
     }
 
     public void setData() {

@@ -298,6 +298,21 @@ public class ImportOrdersDetailsFragmentTemp extends BaseFragment implements Vie
         dialog.dismiss();
         mImgCB.setSelected(false);
     }
+    /**
+     * A failed audit-info load shows the network view, whose retry sends the same request again.
+     */
+    private void showLoadFailed() {
+        mStateLayout.showNetworkView(true);
+        mStateLayout.setNetworkListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Map<String, Object> map = new HashMap<>();
+                map.put("shopId", "251901");
+                loadData("router/api?method=tradeRuleSet.getAuditInfo&version=1.0.0", map, 1);
+            }
+        });
+    }
+
     public void loadData(String url, Map<String, Object> map, int what) {
         NoHttpUtils.httpPost(url, map, new NoHttpUtils.OnResponseListener() {
             @Override
@@ -313,15 +328,7 @@ public class ImportOrdersDetailsFragmentTemp extends BaseFragment implements Vie
                                 setData();
                                 break;
                             default:
-                                mStateLayout.showNetworkView(true);
-                                mStateLayout.setNetworkListener(new View.OnClickListener() {
-                                    @Override
-                                    public void onClick(View v) {
-                                        Map<String, Object> map = new HashMap<>();
-                                        map.put("shopId", "251901");
-                                        loadData("router/api?method=tradeRuleSet.getAuditInfo&version=1.0.0", map, 1);
-                                    }
-                                });
+                                showLoadFailed();
                                 break;
                         }
                         break;
@@ -338,15 +345,7 @@ public class ImportOrdersDetailsFragmentTemp extends BaseFragment implements Vie
             public void onFailed(String result, int what) {
                 switch (what) {
                     case 1:
-                        mStateLayout.showNetworkView(true);
-                        mStateLayout.setNetworkListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                Map<String, Object> map = new HashMap<>();
-                                map.put("shopId", "251901");
-                                loadData("router/api?method=tradeRuleSet.getAuditInfo&version=1.0.0", map, 1);
-                            }
-                        });
+                        showLoadFailed();
                         break;
                     case 2:
                         ToastUtils.showToast(result);

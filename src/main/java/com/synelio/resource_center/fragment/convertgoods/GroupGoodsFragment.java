@@ -70,8 +70,8 @@ public class GroupGoodsFragment extends BaseTitleFragment implements View.OnClic
     private String reversible;//是否可组装反组装
     private String businessId;
     /**
-     * Set by any tap on this screen or name edit. When the screen was opened with a non-empty from, this alone
-     * decides whether leaving asks for confirmation.
+     * Set by any tap on this screen or name edit. When the screen was opened with a non-empty
+     * from, this alone decides whether leaving asks for confirmation.
      */
     private boolean isChanged;
     /**
