@@ -42,29 +42,10 @@ public class ConfirmOrderFragmentTest {
 
     @Test
     public void placeCartOrderThenPay() throws Exception {
-        host.gateway.setReply("ddHandOrder.getBusinessById", "{\"code\":\"0\",\"data\":[]}");
-        host.gateway.setReply("ddHandOrder.getAllProducts", "{\"code\":\"0\",\"data\":{\"total\":0,\"page\":1,\"list\":[]}}");
-        host.gateway.setReply("ddHandOrder.findCartItem", "{\"code\":\"0\",\"data\":{\"list\":[{\"supplierBusinessId\":\"51\",\"supplierName\":\"顺丰食品\","
-                + "\"productList\":[{\"contractUkid\":\"ct-3\",\"productUkid\":\"301\",\"itemName\":\"东北大米\",\"productSpecs\":"
-                + "[{\"cartItemUkid\":\"ci-1\",\"attr\":\"5kg\",\"price\":\"30\",\"qty\":\"2\",\"unit\":\"袋\",\"status\":\"0\"}]}]}],\"invalidList\":[]}}");
-        host.gateway.setReply(PREVIEW, "{\"code\":\"0\",\"data\":{\"skuCount\":\"1\",\"itemCount\":\"2\",\"supplierName\":\"顺丰食品\","
+        MainActivity desk = openConfirmOrder("{\"code\":\"0\",\"data\":{\"skuCount\":\"1\",\"itemCount\":\"2\",\"supplierName\":\"顺丰食品\","
                 + "\"orderPay\":\"60\",\"periodPay\":\"0\",\"totalPrice\":\"60\",\"address\":\"北京路1号\",\"receiveName\":\"王五\","
                 + "\"mobilePhone\":\"13800000000\",\"addressCommonUkid\":\"ad-1\"}}");
         host.gateway.setReply(SUBMIT, "{\"code\":\"0\",\"data\":{\"billIds\":[7001,7002]}}");
-        MainActivity desk = ContractDesk.open(host);
-        ContractDesk.function(host, desk, "PUBLISH_RESOURCE_VIEW");
-        host.awaitReply("ddHandOrder.getAllProducts");
-        AppHost.tap(((BottomActionBar) desk.peekFragment().getView().findViewById(R.id.bottom_action_bar)).getBtn(0));
-        host.awaitReply("ddHandOrder.findCartItem");
-        RecyclerView cart = (RecyclerView) desk.peekFragment().getView().findViewById(R.id.rlv_all_order);
-        AppHost.tap(AppHost.row(cart, 0).findViewById(R.id.checkbox));
-        host.settle();
-        View place = AppHost.row(cart, cart.getAdapter().getItemCount() - 1).findViewById(R.id.place_btn);
-        assertTrue("place order unlocked by the ticked supplier", place.isEnabled());
-        AppHost.tap(place);
-        host.awaitReply(PREVIEW);
-        host.awaitReply(PREVIEW);
-        assertTrue(desk.peekFragment() instanceof ConfirmOrderFragment);
         GatewayStandIn.Received preview = host.gateway.getLastRequest(PREVIEW);
         assertEquals("51", preview.params.get("supplierBusinessId"));
         assertTrue(preview.params.get("cartList"), preview.params.get("cartList").contains("ci-1"));
@@ -92,14 +73,26 @@ public class ConfirmOrderFragmentTest {
 
     @Test
     public void previewWithoutPeriodPayShowsTheOrder() throws Exception {
+        MainActivity desk = openConfirmOrder("{\"code\":\"0\",\"data\":{\"skuCount\":\"1\",\"itemCount\":\"2\",\"supplierName\":\"顺丰食品\","
+                + "\"orderPay\":\"60\",\"totalPrice\":\"60\",\"address\":\"北京路1号\",\"receiveName\":\"王五\","
+                + "\"mobilePhone\":\"13800000000\",\"addressCommonUkid\":\"ad-1\"}}");
+        List<String> shown = ContractDesk.shown(desk);
+        assertTrue(shown.toString(), shown.contains("北京路1号") && shown.contains("60"));
+        BottomActionBar submit = (BottomActionBar) desk.peekFragment().getView().findViewById(R.id.base_fragment_bottom_action_bar);
+        assertTrue("an order without a period payment can still be placed", submit.getBtn(0).isEnabled());
+    }
+
+    /**
+     * Ticks the one supplier in the cart and places its order, which opens the confirm page on
+     * the given preview reply.
+     */
+    private MainActivity openConfirmOrder(String previewReply) throws Exception {
         host.gateway.setReply("ddHandOrder.getBusinessById", "{\"code\":\"0\",\"data\":[]}");
         host.gateway.setReply("ddHandOrder.getAllProducts", "{\"code\":\"0\",\"data\":{\"total\":0,\"page\":1,\"list\":[]}}");
         host.gateway.setReply("ddHandOrder.findCartItem", "{\"code\":\"0\",\"data\":{\"list\":[{\"supplierBusinessId\":\"51\",\"supplierName\":\"顺丰食品\","
                 + "\"productList\":[{\"contractUkid\":\"ct-3\",\"productUkid\":\"301\",\"itemName\":\"东北大米\",\"productSpecs\":"
                 + "[{\"cartItemUkid\":\"ci-1\",\"attr\":\"5kg\",\"price\":\"30\",\"qty\":\"2\",\"unit\":\"袋\",\"status\":\"0\"}]}]}],\"invalidList\":[]}}");
-        host.gateway.setReply(PREVIEW, "{\"code\":\"0\",\"data\":{\"skuCount\":\"1\",\"itemCount\":\"2\",\"supplierName\":\"顺丰食品\","
-                + "\"orderPay\":\"60\",\"totalPrice\":\"60\",\"address\":\"北京路1号\",\"receiveName\":\"王五\","
-                + "\"mobilePhone\":\"13800000000\",\"addressCommonUkid\":\"ad-1\"}}");
+        host.gateway.setReply(PREVIEW, previewReply);
         MainActivity desk = ContractDesk.open(host);
         ContractDesk.function(host, desk, "PUBLISH_RESOURCE_VIEW");
         host.awaitReply("ddHandOrder.getAllProducts");
@@ -108,13 +101,12 @@ public class ConfirmOrderFragmentTest {
         RecyclerView cart = (RecyclerView) desk.peekFragment().getView().findViewById(R.id.rlv_all_order);
         AppHost.tap(AppHost.row(cart, 0).findViewById(R.id.checkbox));
         host.settle();
-        AppHost.tap(AppHost.row(cart, cart.getAdapter().getItemCount() - 1).findViewById(R.id.place_btn));
+        View place = AppHost.row(cart, cart.getAdapter().getItemCount() - 1).findViewById(R.id.place_btn);
+        assertTrue("place order unlocked by the ticked supplier", place.isEnabled());
+        AppHost.tap(place);
         host.awaitReply(PREVIEW);
         host.awaitReply(PREVIEW);
         assertTrue(desk.peekFragment() instanceof ConfirmOrderFragment);
-        List<String> shown = ContractDesk.shown(desk);
-        assertTrue(shown.toString(), shown.contains("北京路1号") && shown.contains("60"));
-        BottomActionBar submit = (BottomActionBar) desk.peekFragment().getView().findViewById(R.id.base_fragment_bottom_action_bar);
-        assertTrue("an order without a period payment can still be placed", submit.getBtn(0).isEnabled());
+        return desk;
     }
 }

@@ -47,13 +47,7 @@ public class DrawUpContractFragmentTest {
         host.gateway.setReply("warehouseContract.getContractInfo", "{\"code\":\"0\",\"data\":{\"contractName\":\"旧合约\",\"whTemplateUkid\":70,"
                 + "\"startValidTime\":\"2027-01-01 00:00:00\",\"endValidTime\":\"2027-12-31 23:59:59\",\"demanderBusinessName\":\"南门超市\","
                 + "\"demanderBusinessId\":\"41\",\"supplierBusinessId\":\"bu-1\",\"whServiceContentCount\":2,\"kpiCount\":0,\"accountPeriod\":30,\"paymentDeadline\":5}}");
-        MainActivity desk = ContractDesk.open(host);
-        ContractDesk.function(host, desk, "MODIFY_WH_CONTRACT");
-        host.awaitReply("warehouseContract.getContractList");
-        host.settle();
-        RecyclerView rows = (RecyclerView) ContractDesk.shownView(desk.getWindow().getDecorView(), R.id.rv_content);
-        AppHost.tap(AppHost.row(rows, 0).findViewById(R.id.rl_item));
-        host.awaitReply("warehouseContract.getContractInfo");
+        MainActivity desk = openFirstContract();
         assertTrue(desk.peekFragment() instanceof DrawUpContractFragment);
         View form = desk.peekFragment().getView();
         assertTrue(AppHost.texts(form).contains("南门超市"));
@@ -81,13 +75,7 @@ public class DrawUpContractFragmentTest {
                 + "\"demanderBusinessId\":\"41\",\"supplierBusinessId\":\"bu-1\",\"whServiceContentCount\":1,\"kpiCount\":0}}");
         host.gateway.setReply("warehouseContract.getWarehouseServiceItem", "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"rsName\":\"入库\","
                 + "\"rsDefinedUkid\":\"rs-1\",\"rsUnit\":\"吨\"}]}}");
-        MainActivity desk = ContractDesk.open(host);
-        ContractDesk.function(host, desk, "MODIFY_WH_CONTRACT");
-        host.awaitReply("warehouseContract.getContractList");
-        host.settle();
-        RecyclerView rows = (RecyclerView) ContractDesk.shownView(desk.getWindow().getDecorView(), R.id.rv_content);
-        AppHost.tap(AppHost.row(rows, 0).findViewById(R.id.rl_item));
-        host.awaitReply("warehouseContract.getContractInfo");
+        MainActivity desk = openFirstContract();
         View form = desk.peekFragment().getView();
         AppHost.tap(form.findViewById(R.id.rl_contract_storage_service_content));
         host.settle();
@@ -109,7 +97,7 @@ public class DrawUpContractFragmentTest {
         assertTrue(desk.peekFragment() instanceof StorageContractPagerFragment);
 
         // The next contract is saved without its services touched: the first one's do not go with it.
-        rows = (RecyclerView) ContractDesk.shownView(desk.getWindow().getDecorView(), R.id.rv_content);
+        RecyclerView rows = (RecyclerView) ContractDesk.shownView(desk.getWindow().getDecorView(), R.id.rv_content);
         AppHost.tap(AppHost.row(rows, 1).findViewById(R.id.rl_item));
         host.awaitReply("warehouseContract.getContractInfo");
         AppHost.tap(desk.peekFragment().getView().findViewById(R.id.bt_submit_contract));
@@ -117,5 +105,17 @@ public class DrawUpContractFragmentTest {
         GatewayStandIn.Received save = host.gateway.getLastRequest(SAVE);
         assertEquals("602", String.valueOf(save.params.get("contractUkid")));
         assertEquals(null, save.params.get("wareHouseContractItems"));
+    }
+
+    /** Opens the contract list to change and, from it, the first contract's form. */
+    private MainActivity openFirstContract() throws Exception {
+        MainActivity desk = ContractDesk.open(host);
+        ContractDesk.function(host, desk, "MODIFY_WH_CONTRACT");
+        host.awaitReply("warehouseContract.getContractList");
+        host.settle();
+        RecyclerView rows = (RecyclerView) ContractDesk.shownView(desk.getWindow().getDecorView(), R.id.rv_content);
+        AppHost.tap(AppHost.row(rows, 0).findViewById(R.id.rl_item));
+        host.awaitReply("warehouseContract.getContractInfo");
+        return desk;
     }
 }

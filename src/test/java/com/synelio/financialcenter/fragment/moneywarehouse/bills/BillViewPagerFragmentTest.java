@@ -38,19 +38,10 @@ public class BillViewPagerFragmentTest {
 
     @Test
     public void browseBillToItsGoods() throws Exception {
-        host.gateway.setReply("acBinding.listAccount", "{\"code\":\"0\",\"data\":[{\"businessId\":\"bu-1\",\"businessName\":\"东仓\"}]}");
-        host.gateway.setReply(BILLS, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"billUkid\":\"B-7\",\"otherSideName\":\"丙商行\","
+        MainActivity desk = openBills("{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"billUkid\":\"B-7\",\"otherSideName\":\"丙商行\","
                 + "\"billAmount\":\"50.00\",\"payAmount\":\"50.00\",\"planPayTime\":\"2026-12-01\",\"inOrOut\":\"out\",\"paySatus\":\"4\",\"paySatusDesc\":\"已付款\",\"payType\":\"2\","
                 + "\"billTypeDesc\":\"货款\",\"realPayTime\":\"2026-12-02 10:00\",\"relationContentIds\":[\"o-1\"]}]}}");
         host.gateway.setReply(GOODS, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"rsName\":\"大米\",\"originPrice\":\"5.00\",\"rsQty\":\"10\",\"rsUnit\":\"袋\"}]}}");
-        MainActivity desk = FinanceDesk.open(host);
-        FinanceDesk.openInfo(host, desk, "ACCOUNT_INFO");
-        host.awaitReply("acBinding.listAccount");
-        host.awaitReply("ac.getAccount");
-
-        AppHost.tap(desk.findViewById(R.id.ll_billin));
-        host.awaitReply(BILLS);
-        host.awaitReply(BILLS);
         assertTrue(desk.peekFragment() instanceof BillViewPagerFragment);
         assertEquals("bu-1", host.gateway.getLastRequest(BILLS).params.get("businessId"));
         RecyclerView grid = (RecyclerView) desk.peekFragment().getView().findViewById(R.id.rv_content);
@@ -72,10 +63,18 @@ public class BillViewPagerFragmentTest {
 
     @Test
     public void amountsWithFewDecimalsShow() throws Exception {
-        host.gateway.setReply("acBinding.listAccount", "{\"code\":\"0\",\"data\":[{\"businessId\":\"bu-1\",\"businessName\":\"东仓\"}]}");
-        host.gateway.setReply(BILLS, "{\"code\":\"0\",\"data\":{\"total\":2,\"list\":[{\"billUkid\":\"B-8\",\"otherSideName\":\"甲商行\",\"billAmount\":\"50.5\","
+        MainActivity desk = openBills("{\"code\":\"0\",\"data\":{\"total\":2,\"list\":[{\"billUkid\":\"B-8\",\"otherSideName\":\"甲商行\",\"billAmount\":\"50.5\","
                 + "\"planPayTime\":\"2026-12-01\",\"inOrOut\":\"in\",\"paySatus\":\"1\"},{\"billUkid\":\"B-9\",\"otherSideName\":\"丙商行\",\"billAmount\":\"8\","
                 + "\"planPayTime\":\"2026-12-01\",\"inOrOut\":\"out\",\"paySatus\":\"1\"}]}}");
+        RecyclerView grid = (RecyclerView) desk.peekFragment().getView().findViewById(R.id.rv_content);
+        assertTrue(AppHost.texts(AppHost.row(grid, 0)).containsAll(Arrays.asList("甲商行", "50.5")));
+        assertTrue(AppHost.texts(AppHost.row(grid, 1)).containsAll(Arrays.asList("丙商行", "8")));
+    }
+
+    /** Opens the bill list of the one account on the given bill reply. */
+    private MainActivity openBills(String billsReply) throws Exception {
+        host.gateway.setReply("acBinding.listAccount", "{\"code\":\"0\",\"data\":[{\"businessId\":\"bu-1\",\"businessName\":\"东仓\"}]}");
+        host.gateway.setReply(BILLS, billsReply);
         MainActivity desk = FinanceDesk.open(host);
         FinanceDesk.openInfo(host, desk, "ACCOUNT_INFO");
         host.awaitReply("acBinding.listAccount");
@@ -84,8 +83,6 @@ public class BillViewPagerFragmentTest {
         AppHost.tap(desk.findViewById(R.id.ll_billin));
         host.awaitReply(BILLS);
         host.awaitReply(BILLS);
-        RecyclerView grid = (RecyclerView) desk.peekFragment().getView().findViewById(R.id.rv_content);
-        assertTrue(AppHost.texts(AppHost.row(grid, 0)).containsAll(Arrays.asList("甲商行", "50.5")));
-        assertTrue(AppHost.texts(AppHost.row(grid, 1)).containsAll(Arrays.asList("丙商行", "8")));
+        return desk;
     }
 }
