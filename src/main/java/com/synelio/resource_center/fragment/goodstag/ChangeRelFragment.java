@@ -201,6 +201,8 @@ public class ChangeRelFragment extends BaseTitleFragment implements CustomSwipeR
                 } else {
                     resultDatas.remove(curPos);
                     adapter.notifyDataSetChanged();
+                    // 服务端行已前移，重新从第一页加载以保持分页一致
+                    refreshToRequest();
                 }
             }
         } else {

@@ -163,15 +163,16 @@ public class SearchChangeRelFragment extends BaseSearchFragment implements Custo
                     }
                 }
             } else if (requestCode==DEL_REL_REQUEST_CODE){
-                // With at most one page loaded, the row is removed and page 1 is fetched again to
-                // refill the list. With more rows loaded, the row is only removed locally, which
-                // keeps the extra pages already fetched.
+                // The row is removed and page 1 is fetched again, as the server rows after it have
+                // moved up one place.
                 if (resultDatas.size()<=CHANGE_REL_PAGE_SIZE){
                     resultDatas.remove(curPos);
                     refreshToRequest();
                 } else {
                     resultDatas.remove(curPos);
                     adapter.notifyDataSetChanged();
+                    page = CHANGE_REL_START_PAGE;
+                    refreshToRequest();
                 }
             }
         } else {
