@@ -381,7 +381,9 @@ public class ChooseTagFragment extends BaseTitleFragment implements View.OnClick
             if ("refresh".equals(((CreateTagRefreshEvent) event).getMsg())) {
                 requestDatas();
             } else if ("noHttpRefresh".equals(((CreateTagRefreshEvent) event).getMsg())) {
-                showflow(resultBean);
+                if (resultBean != null) {
+                    showflow(resultBean);
+                }
                 mBaseBottomActionBar.setCount(seledMap.size());
                 if (seledMap.size() > 0) {
                     conButton.setEnabled(true);
