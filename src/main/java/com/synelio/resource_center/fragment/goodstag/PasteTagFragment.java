@@ -249,8 +249,11 @@ public class PasteTagFragment extends BaseTitleFragment implements CustomSwipeRe
         }
 
         // Series positions follow the order setFilterBean adds them: the category row at 0, then
-        // brands, then tags. Each list is cleared and refilled only when its position exists.
-        if(mSeries.size()>1) {
+        // brands when they exist, then tags. Each list is cleared and refilled only when its
+        // position exists.
+        int tagIndex=1;
+        if(secFilterList!=null&&!secFilterList.isEmpty()&&mSeries.size()>1) {
+            tagIndex=2;
             SeriesBean seriesBean=mSeries.get(1);
             brandInfoList.clear();
             for(FilterBean filterBean:seriesBean.getList()){
@@ -259,8 +262,8 @@ public class PasteTagFragment extends BaseTitleFragment implements CustomSwipeRe
                 }
             }
         }
-        if(mSeries.size()>2) {
-            SeriesBean seriesBean=mSeries.get(2);
+        if(mSeries.size()>tagIndex) {
+            SeriesBean seriesBean=mSeries.get(tagIndex);
             tagUkids.clear();
             for(FilterBean filterBean:seriesBean.getList()){
                 if ( filterBean.isSelect()) {

@@ -2,12 +2,17 @@ package com.synelio.resource_center.fragment.goodstag;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
 import android.widget.Button;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.carddesk.activity.CardDeskHost;
 import com.synelio.common.custom_widget.BottomActionBar;
 import com.synelio.resource_center.R;
 import com.synelio.resource_center.RcDesk;
@@ -17,9 +22,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /** RC-25: the desk code PASTE_GOODS_TAG opens PasteTag, which lists what the gateway returns for the card's business unit; a tapped goods item is pasted on to the tag chooser. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +59,27 @@ public class PasteTagFragmentTest {
         AppHost.tap(paste);
         host.settle();
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof ChooseTagFragment);
+    }
+
+    @Test
+    public void filtersByTagWhenOwnerHasNoBrands() throws Exception {
+        host.gateway.setReply("attribute.selectBrandAndTagByOwnerUkid", "{\"code\":\"0\",\"data\":{\"brands\":[],\"tags\":[{\"tagName\":\"新品\",\"tagUkid\":9000000001}]}}");
+        MainActivity desk = RcDesk.function(host, "PASTE_GOODS_TAG");
+        host.awaitReply("resource.quzzyQueryGoodsInfo");
+        host.awaitReply("attribute.selectBrandAndTagByOwnerUkid");
+
+        // Its own filter button opens the drawer; the tag is ticked and completed (CardDeskHost.filterByTag).
+        DrawerLayout drawerLayout = desk.findViewById(R.id.base_drawer_layout);
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.base_fragment_filter));
+        drawerLayout.openDrawer(GravityCompat.END, false);
+        View drawer = desk.findViewById(R.id.base_drawer_container);
+        ShadowLooper.idleMainLooper();
+        AppHost.tap(CardDeskHost.withText(drawer, "新品"));
+        AppHost.tap(drawer.findViewById(R.id.btn_complete));
+        drawerLayout.closeDrawer(GravityCompat.END, false);
+        host.awaitReply("resource.quzzyQueryGoodsInfo");
+        Map<String, String> sent = host.gateway.getLastRequest("resource.quzzyQueryGoodsInfo").params;
+        assertNull(sent.get("brandInfoList"));
+        assertEquals("[9000000001]", sent.get("tagUkids"));
     }
 }
