@@ -195,15 +195,10 @@ public class ChangeRelFragment extends BaseTitleFragment implements CustomSwipeR
             } else if (what == DEL_REL_REQUEST_CODE) {
 
                 // 从数据源中删除关联标签
-                if (resultDatas.size() <= CHANGE_REL_PAGE_SIZE) {
-                    resultDatas.remove(curPos);
-                    refreshToRequest();
-                } else {
-                    resultDatas.remove(curPos);
-                    adapter.notifyDataSetChanged();
-                    // 服务端行已前移，重新从第一页加载以保持分页一致
-                    refreshToRequest();
-                }
+                resultDatas.remove(curPos);
+                adapter.notifyDataSetChanged();
+                // 服务端行已前移，重新从第一页加载以保持分页一致
+                refreshToRequest();
             }
         } else {
 

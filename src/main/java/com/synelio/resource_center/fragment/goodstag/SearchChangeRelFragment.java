@@ -165,15 +165,10 @@ public class SearchChangeRelFragment extends BaseSearchFragment implements Custo
             } else if (requestCode==DEL_REL_REQUEST_CODE){
                 // The row is removed and page 1 is fetched again, as the server rows after it have
                 // moved up one place.
-                if (resultDatas.size()<=CHANGE_REL_PAGE_SIZE){
-                    resultDatas.remove(curPos);
-                    refreshToRequest();
-                } else {
-                    resultDatas.remove(curPos);
-                    adapter.notifyDataSetChanged();
-                    page = CHANGE_REL_START_PAGE;
-                    refreshToRequest();
-                }
+                resultDatas.remove(curPos);
+                adapter.notifyDataSetChanged();
+                page = CHANGE_REL_START_PAGE;
+                refreshToRequest();
             }
         } else {
             // When a cancel fails, page 1 is reloaded so the rows match the server again. No
