@@ -71,7 +71,7 @@ public class TagAndGoodsSucFragment extends BaseTitleFragment implements View.On
             idTagGoodsSucTitleIv.setImageResource(R.drawable.icon_failure);
             idTagGoodsSucDescTv.setText(errorMsg);
             idTagGoodsSucContinueTv.setText(R.string.res_center_tag_and_goods_repaste);
-            idTagGoodsSucContinueTv.setVisibility(View.GONE);
+            idTagGoodsSucContinueTv.setVisibility(View.VISIBLE);
             idTagGoodsSucMidRl.setVisibility(View.GONE);
         } else if (tagGoodsRelBean != null) {
             // Full success: no failed goods, so the failure-count row is hidden.
