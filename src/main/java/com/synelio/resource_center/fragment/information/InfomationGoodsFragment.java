@@ -154,11 +154,12 @@ public class InfomationGoodsFragment extends CreateGoodsFragment {
                         mLLBar.setVisibility(View.VISIBLE);
                         //图片
                         try {
-                            // A null or empty media list throws here and is swallowed. url then
-                            // keeps its earlier value, which is null on the first load.
+                            // A null or empty media list throws here and is swallowed. url is
+                            // then cleared, so no earlier image is kept.
                             url = infomationBean.getMediaList().get(0).getUrl();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            url = null;
                         }
                         if (TextUtils.isEmpty(url)) {
                             mGoodsPicture.setSelected(true);
