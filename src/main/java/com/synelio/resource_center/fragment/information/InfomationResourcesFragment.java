@@ -196,10 +196,10 @@ public class InfomationResourcesFragment extends CreateResFragment {
                     try {
                         List<InfomationBean.MediaListBean> mediaList = bean.getMediaList();
                         // Only the first media entry is shown. A null or empty list throws here,
-                        // and the inner catch lets the rest of the page fill. url then keeps its
-                        // previous value, which is null on the first load.
+                        // and the inner catch lets the rest of the page fill. url is then cleared.
                         url = mediaList.get(0).getUrl();
                     } catch (Exception e) {
+                        url = null;
                         e.printStackTrace();
                     }
                     if (url == null) {

@@ -131,9 +131,10 @@ public class InfomationShopFragment extends CreateStoreFragment {
                     try {
                         List<InfomationBean.MediaListBean> mediaList = bean.getMediaList();
                         // Only the first media entry is used. A null or empty list is caught here,
-                        // and url keeps its previous value, which is null on the first load.
+                        // and url is cleared.
                         url = mediaList.get(0).getUrl();
                     } catch (Exception e) {
+                        url = null;
                         e.printStackTrace();
                     }
 
