@@ -182,11 +182,13 @@ public class InfomationShopFragment extends CreateStoreFragment {
 
                     if (addressBean != null) {
                         // 获取地址信息
-                        sAdress.append(addressBean.getProvince() + addressBean.getCity())
-                                .append(addressBean.getDistinct())
-                                .append(addressBean.getAddress());
+                        sAdress.append(addressBean.getProvince() == null ? "" : addressBean.getProvince())
+                                .append(addressBean.getCity() == null ? "" : addressBean.getCity())
+                                .append(addressBean.getDistinct() == null ? "" : addressBean.getDistinct())
+                                .append(addressBean.getAddress() == null ? "" : addressBean.getAddress());
                         // Parts are joined in the order province, city, district, address with no
-                        // separator. For example, "P", "C", "D" and "12 X Rd" give "PCD12 X Rd".
+                        // separator; a null part is left out. For example, "P", "C", "D" and
+                        // "12 X Rd" give "PCD12 X Rd".
                         mAddress.setText(sAdress.toString());
                     }
 

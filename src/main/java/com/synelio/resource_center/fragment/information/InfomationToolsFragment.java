@@ -133,8 +133,9 @@ public class InfomationToolsFragment extends CreateToolsFragment {
                     type1 = bean.getCategoryName();
                     mName.setText(name);
                     // A null or empty media list throws here. Catching it locally lets the name,
-                    // category, labels and attributes still fill in. url is not reset first, so it
-                    // keeps its earlier value, which is null on the first response.
+                    // category, labels and attributes still fill in. url is reset first, so a
+                    // response without media shows the no-picture placeholder.
+                    url = null;
                     try{
                         url = ((InfomationBean.MediaListBean) bean.getMediaList().get(0)).getUrl();
                     }catch (Exception e){

@@ -117,8 +117,9 @@ public class InfomationWarehouseFragment extends CreateWarehouseFragment {
                     name = bean.getName();
                     mName.setText(name);
                     // A null or empty media list throws here and is caught locally so the rest
-                    // still fills in. url is not reset first, so it keeps its earlier value, which
-                    // is null on the first response.
+                    // still fills in. url is reset first, so a response without media shows the
+                    // no-picture placeholder.
+                    url = null;
                     try{
                         url = ((InfomationBean.MediaListBean) bean.getMediaList().get(0)).getUrl();
                     }catch (Exception e){
@@ -170,10 +171,11 @@ public class InfomationWarehouseFragment extends CreateWarehouseFragment {
                     sAdress = new StringBuilder("");
                     if(addressBean != null){
                         // The parts are joined with no separator, so province A, city B, district
-                        // C and street D read "ABCD". A null part is appended as the text "null".
-                        sAdress.append(addressBean.getProvince() + addressBean.getCity())
-                                .append(addressBean.getDistinct())
-                                .append(addressBean.getAddress());
+                        // C and street D read "ABCD". A null part is left out.
+                        sAdress.append(addressBean.getProvince() == null ? "" : addressBean.getProvince())
+                                .append(addressBean.getCity() == null ? "" : addressBean.getCity())
+                                .append(addressBean.getDistinct() == null ? "" : addressBean.getDistinct())
+                                .append(addressBean.getAddress() == null ? "" : addressBean.getAddress());
                         mAddress.setText(sAdress.toString());
                     }
 
