@@ -489,6 +489,7 @@ public class NewUnitFragment extends BaseFragment {
 
         @Override
         public void onFailed(String result, int what) {
+            toast(result);
         }
 
         @Override
