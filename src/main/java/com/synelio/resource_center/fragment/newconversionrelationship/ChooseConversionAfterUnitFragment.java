@@ -142,13 +142,14 @@ public class ChooseConversionAfterUnitFragment extends CommonBasePagerFragment i
         // Page size 10 must match the page size given to setData in onLoadSuccess.
         query.setSize(10L);
         selectConversionUnitMap.put("query",query);
+        mUnitUkidList.clear();
         if (mRemoveUnitUkids!=null&&mRemoveUnitUkids.size()>0){
             for (int i = 0; i < mRemoveUnitUkids.size(); i++) {
                 mUnitUkidList.add(mRemoveUnitUkids.get(i).getUnitUkid());
             }
         }
         // Sends the unitUkids of the units passed in as "removeUnitUkids". mUnitUkidList is
-        // created once in requestDatas, and every call here appends to it.
+        // cleared and refilled on every call.
         selectConversionUnitMap.put("removeUnitUkids",mUnitUkidList);
         selectConversionUnitMap.put("searchKeyName",mSearchName);
 

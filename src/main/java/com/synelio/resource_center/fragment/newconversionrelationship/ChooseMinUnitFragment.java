@@ -84,6 +84,7 @@ public class ChooseMinUnitFragment extends CommonBasePagerFragment {
         queryBean.setPage(1);
         queryBean.setSize(10);
         selectMinUnitMap.put("query", queryBean);
+        mUnitUkidList.clear();
         if (mRemoveUnitUkids != null && mRemoveUnitUkids.size() > 0) {
             for (int i = 0; i < mRemoveUnitUkids.size(); i++) {
                 mUnitUkidList.add(mRemoveUnitUkids.get(i).getUnitUkid());
