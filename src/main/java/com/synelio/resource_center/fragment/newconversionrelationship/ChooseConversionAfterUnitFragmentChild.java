@@ -115,8 +115,8 @@ public class ChooseConversionAfterUnitFragmentChild extends BaseFragment impleme
         queryBean.setPage(mPage);
         queryBean.setSize(10);
         selectConversionUnitMap.put("query", queryBean);
-        // mUnitUkidList is created anew only in initData, so the ids collected here start from an
-        // empty list on each enter.
+        // mUnitUkidList is cleared first, so each request sends the ids once.
+        mUnitUkidList.clear();
         if (mRemoveUnitUkids != null && mRemoveUnitUkids.size() > 0) {
             for (int i = 0; i < mRemoveUnitUkids.size(); i++) {
                 mUnitUkidList.add(mRemoveUnitUkids.get(i).getUnitUkid());

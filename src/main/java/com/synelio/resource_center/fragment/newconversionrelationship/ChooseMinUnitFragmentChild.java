@@ -101,6 +101,7 @@ public class ChooseMinUnitFragmentChild extends BaseFragment implements View.OnC
         selectMinUnitMap.put("query", queryBean);
 
         //当前选择的单位免检
+        mUnitUkidList.clear();
         if (mRemoveUnitUkids != null && mRemoveUnitUkids.size() > 0) {
             for (int i = 0; i < mRemoveUnitUkids.size(); i++) {
                 // Each selected unit's id is added as a Long, so the request carries numeric ids.
