@@ -150,6 +150,8 @@ public class NewUnitConversionDetailFragment extends BaseFragment implements Vie
     private long clickUnitUkid;
     //选择单位时需排除的单位集合
     private ArrayList<ChooseConversionClickAfterUnitBean.ListBean> mRemoveUnitUkidList;
+    //保存前的完整单位集合，保存失败时恢复
+    private ArrayList<ChooseConversionClickAfterUnitBean.ListBean> mKeptConversionUnit;
 
     /**
      * Registers with EventBus. The matching unregister is in onDestroy, so events arrive for the
@@ -531,9 +533,17 @@ public class NewUnitConversionDetailFragment extends BaseFragment implements Vie
                 NoHttpUtils.httpPost("router/api?method=CmUnitConversion.update&version=1.0.0", mMap, mOnResponseListener, 1);
             } else {
 
-                // Entries flagged by a delete tap are dropped first, so the remaining order
-                // matches the shown rows that getReLationList walks. Without this step, rates
-                // would be paired with the wrong unitUkid.
+                // Entries of hidden rows are flagged, then all flagged entries are dropped first,
+                // so the remaining order matches the shown rows that getReLationList walks.
+                // Without this step, rates would be paired with the wrong unitUkid. The full list
+                // is kept so a failed save can put it back.
+                boolean[] rowShown = {isFirstShow, isSecondShow, isThreeShow, isFourShow, isFiveShow};
+                for (int i = 0; i < ResourceCommon.getInstance().getChoosedConversionUnit().size() && i < rowShown.length; i++) {
+                    if (!rowShown[i]) {
+                        ResourceCommon.getInstance().getChoosedConversionUnit().get(i).setDelete(true);
+                    }
+                }
+                mKeptConversionUnit = new ArrayList<ChooseConversionClickAfterUnitBean.ListBean>(ResourceCommon.getInstance().getChoosedConversionUnit());
                 for (Iterator<ChooseConversionClickAfterUnitBean.ListBean> it = ResourceCommon.getInstance().getChoosedConversionUnit().iterator(); it.hasNext(); ) {
                     ChooseConversionClickAfterUnitBean.ListBean hoodBean = it.next();
                     if (hoodBean.isDelete()) {
@@ -933,6 +943,7 @@ public class NewUnitConversionDetailFragment extends BaseFragment implements Vie
                             popFragment();
                             pushFragment(newUnitConversionSuccessFragment1);
                         } else {
+                            restoreConversionUnit();
                             if (!TextUtils.isEmpty(response.getMsg())) {
                                 toast(response.getMsg());
                             }
@@ -962,10 +973,13 @@ public class NewUnitConversionDetailFragment extends BaseFragment implements Vie
             }
         }
 
-        // Only the message is shown. The progress dialog opened by the finish tap is closed in
-        // onFinish.
+        // The message is shown, and a failed save puts the full unit list back. The progress
+        // dialog opened by the finish tap is closed in onFinish.
         @Override
         public void onFailed(String response, int tag) {
+            if (tag == 0) {
+                restoreConversionUnit();
+            }
             toast(response);
         }
 
@@ -1152,7 +1166,7 @@ public class NewUnitConversionDetailFragment extends BaseFragment implements Vie
             unitConversionBean2.setUnitUkid(ResourceCommon.getInstance().getChoosedConversionUnit().get(1).getUnitUkid());
 
             unitConversionBean3 = new UnitConversionBean();
-            unitConversionBean3.setBasicUnitConversionRate(mCetNum3.getText().toString().trim());
+            unitConversionBean3.setBasicUnitConversionRate(mCetNum4.getText().toString().trim());
             unitConversionBean3.setUnitUkid(ResourceCommon.getInstance().getChoosedConversionUnit().get(2).getUnitUkid());
 
             mRelationList.clear();
@@ -1216,7 +1230,7 @@ public class NewUnitConversionDetailFragment extends BaseFragment implements Vie
             unitConversionBean1.setUnitUkid(ResourceCommon.getInstance().getChoosedConversionUnit().get(0).getUnitUkid());
 
             unitConversionBean2 = new UnitConversionBean();
-            unitConversionBean2.setBasicUnitConversionRate(mCetNum2.getText().toString().trim());
+            unitConversionBean2.setBasicUnitConversionRate(mCetNum4.getText().toString().trim());
             unitConversionBean2.setUnitUkid(ResourceCommon.getInstance().getChoosedConversionUnit().get(1).getUnitUkid());
 
             unitConversionBean3 = new UnitConversionBean();
@@ -1441,6 +1455,14 @@ public class NewUnitConversionDetailFragment extends BaseFragment implements Vie
         // answer in its save branch.
         mMap.put("unitRelationList", mRelationList);
         NoHttpUtils.httpPost("router/api?method=CmUnitConversionRelation.save&version=1.0.0", mMap, mOnResponseListener, 0);
+    }
+
+    /**
+     * 保存失败时恢复完整单位集合
+     */
+    private void restoreConversionUnit() {
+        ResourceCommon.getInstance().getChoosedConversionUnit().clear();
+        ResourceCommon.getInstance().getChoosedConversionUnit().addAll(mKeptConversionUnit);
     }
 
     /**

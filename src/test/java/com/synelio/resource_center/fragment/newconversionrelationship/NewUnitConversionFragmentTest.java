@@ -3,6 +3,7 @@ package com.synelio.resource_center.fragment.newconversionrelationship;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
@@ -79,5 +80,41 @@ public class NewUnitConversionFragmentTest {
         assertEquals("12", ratio.getString("basicUnitConversionRate"));
         assertEquals("12", ratio.getString("unitUkid"));
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof NewUnitConversionSuccessFragment);
+    }
+
+    @Test
+    public void savesRateOfRowBelowDeletedRow() throws Exception {
+        host.gateway.setReply(UNITS, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"unitName\":\"瓶\",\"unitUkid\":\"11\"}]}}");
+        MainActivity desk = RcDesk.function(host, "CREATE_UNIT_CONVERSION_RELATION");
+        ((EditText) desk.findViewById(R.id.cet_input_unit_name)).setText("啤酒组");
+        AppHost.tap(desk.findViewById(R.id.rl_min_unit));
+        host.awaitReply(UNITS);
+        RcDesk.pick(desk, "瓶");
+        host.settle();
+
+        host.gateway.setReply(UNITS, "{\"code\":\"0\",\"data\":{\"total\":4,\"list\":[{\"unitName\":\"箱\",\"unitUkid\":\"12\"},{\"unitName\":\"盒\",\"unitUkid\":\"13\"},{\"unitName\":\"袋\",\"unitUkid\":\"14\"},{\"unitName\":\"件\",\"unitUkid\":\"15\"}]}}");
+        AppHost.tap(desk.findViewById(R.id.rl_conversion_unit));
+        host.awaitReply(UNITS);
+        for (String unit : new String[] {"箱", "盒", "袋", "件"}) {
+            RcDesk.tap(desk, unit);
+        }
+        host.settle();
+        AppHost.tap(((ChooseConversionAfterUnitFragment) desk.peekFragment()).getConfirmBtn());
+        host.settle();
+        AppHost.tap(desk.findViewById(R.id.bt_create_conversion_rule));
+        host.settle();
+
+        // Rows 1, 2 and 4 stay after row 3 is deleted; the third relation is row 4's.
+        View detail = desk.peekFragment().getView();
+        AppHost.tap(detail.findViewById(R.id.iv_delete3));
+        ((EditText) detail.findViewById(R.id.cet_num1)).setText("6");
+        ((EditText) detail.findViewById(R.id.cet_num2)).setText("12");
+        ((EditText) detail.findViewById(R.id.cet_num4)).setText("24");
+        RcDesk.pause(host);
+        AppHost.tap(detail.findViewById(R.id.bt_finish));
+        host.awaitReply(SAVE);
+        JSONObject third = JSON.parseArray(host.gateway.getLastRequest(SAVE).params.get("unitRelationList")).getJSONObject(2);
+        assertEquals("24", third.getString("basicUnitConversionRate"));
+        assertEquals("15", third.getString("unitUkid"));
     }
 }
