@@ -382,7 +382,7 @@ public class NewUnitConversionFragment extends BaseFragment implements View.OnCl
                     }
                 }
             }
-            if(isUnitNameOk&&isMinUnitOk){
+            if(isUnitNameOk&&isMinUnitOk&&isConversionUnitOk){
                 mBtCreateConversionRule.setEnabled(true);
             }else{
                 mBtCreateConversionRule.setEnabled(false);
