@@ -186,10 +186,13 @@ public class AddPowerFragment extends BaseTitleFragment implements CustomSwipeRe
                     }
                 } catch (Exception e) {
                     LogUtils.showLog(e.toString());
+                    mLoadingView.setVisibility(View.VISIBLE);
+                    mLoadingView.showEmptyView(mActivity.getString(R.string.state_empty), false);
                 }
                 break;
             case NOT_RELATED_AUTHORITY_MORE:
                 //未关联权限点加载更多
+                mCsReflesh.onRefreshComplete();
                 try {
                     // Load-more appends rows. An empty page marks no more data and leaves page
                     // unchanged, so a later load asks for the same page again.
