@@ -81,6 +81,7 @@ public class ConnectedPowerFragment extends BaseTitleFragment {
             mSelectedList = backToCreateEvent.getList();
             mSelectedNameList = backToCreateEvent.getNameList();
             mConnectedPowerAdapter.notifyDataSetChanged();
+            isHaveDate();
         }
     }
 
