@@ -135,7 +135,7 @@ public class CreatePowerSignFragment extends BaseTitleFragment implements View.O
         if (id == R.id.rl_choose) {
             // With nothing chosen yet the picker opens directly. Otherwise the list of connected
             // items opens first.
-            if (TextUtils.isEmpty(mTvChoose.getText())) {
+            if (mSelectedList == null || mSelectedList.isEmpty()) {
                 Bundle bundle = new Bundle();
                 bundle.putString("from", "CreatePowerSignFragment");
                 bundle.putString("businessId", mBusinessId);
