@@ -66,14 +66,11 @@ public class ChoosePurposeFragment extends BaseTitleFragment implements ChoosePu
             mPosition=getArguments().getInt("position");
 
         }
-        if (mChooseConversionAdapter == null) {
-            // The adapter wraps mData itself, so the later addAll needs only notifyDataSetChanged.
-            mChooseConversionAdapter = new ChoosePurposeAdapter(mData, mActivity);
-            mListView.setAdapter(mChooseConversionAdapter);
-            mChooseConversionAdapter.setOnCheckedListener(this);
-        } else {
-            mChooseConversionAdapter.notifyDataSetChanged();
-        }
+        // A new view gets a new adapter. The adapter wraps mData itself, so the later addAll needs
+        // only notifyDataSetChanged.
+        mChooseConversionAdapter = new ChoosePurposeAdapter(mData, mActivity);
+        mListView.setAdapter(mChooseConversionAdapter);
+        mChooseConversionAdapter.setOnCheckedListener(this);
         mBotAcBar.initializeActionBar(getActivity(), new BottomActionBar.OnClickListener() {
             @Override
             public void onPositionClick(int position) {
