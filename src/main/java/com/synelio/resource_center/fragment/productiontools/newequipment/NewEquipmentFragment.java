@@ -685,6 +685,7 @@ public class NewEquipmentFragment extends BaseTitleFragment implements View.OnCl
                     if (!TextUtils.isEmpty(inputCode) && !TextUtils.isEmpty(mac)
                             && !TextUtils.isEmpty(cameName)
                             && !TextUtils.isEmpty(cameraPassword)
+                            && mac.length() == 12
                             && isName && isMac && isCaremaName && isPassWord) {
                         // “继续录入”和“提交录入” 调用去批量录入吧结果提交后台
                         mBottomActionBar.getBtn(2).setEnabled(true);
