@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * RC-39 / RC-40 / RC-41 / RC-42: ENTER_PROD_TOOLS, "new tool": the unit's tool categories; a production
@@ -90,6 +91,22 @@ public class ProductionToolCategoryFragmentTest {
         AppHost.tap(RcDesk.row(desk, "门禁机"));
         host.settle();
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof NewInputAccessControlToolFragment);
+    }
+
+    /** A gate category without attributes: a name and a warehouse are enough for Next. */
+    @Test
+    public void gateDeviceWithoutAttributesGoesOnWithNameAndWarehouse() throws Exception {
+        host.gateway.setReply("Relation.selectRelation", "{\"code\":\"0\",\"data\":[]}");
+        host.gateway.setReply(STOCKS, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"name\":\"一号仓\",\"abstractObjectUkid\":\"s1\"}]}}");
+        MainActivity desk = categories();
+        AppHost.tap(RcDesk.row(desk, "门禁机"));
+        host.awaitReply("Relation.selectRelation");
+        View form = desk.peekFragment().getView();
+        ((TextView) form.findViewById(R.id.cet_name)).setText("门禁A1");
+        AppHost.tap(form.findViewById(R.id.tt_warehouse).findViewById(R.id.ll_right));
+        host.awaitReply(STOCKS);
+        RcDesk.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertTrue(RcDesk.find(desk, "下一步").isEnabled());
     }
 
     @Test

@@ -308,6 +308,8 @@ public class NewInputAccessControlToolFragment extends BaseTitleFragment {
 
                         pushFragment(fragment, true);
                     }
+                } else {
+                    toast(info.getMsg());
                 }
                 break;
             default:
@@ -438,8 +440,8 @@ public class NewInputAccessControlToolFragment extends BaseTitleFragment {
     private void checkNextStep() {
         // Next is enabled only when the name is non-blank, the name layout state is false, a
         // warehouse is chosen and every attribute row has a value. The first row failing any of
-        // these disables it and stops. With no attribute rows the loop never runs and the button
-        // keeps its current state.
+        // these disables it and stops. With no attribute rows, once the attribute list has loaded,
+        // only the name and warehouse decide.
         int count = mAttributeLayout.getChildCount();
         for (int i = 0; i < count; i++) {
             if (!StringUtils.isNoneNullString(mNameEdt.getText().toString().trim()) || mNameLayout.getState()
@@ -450,6 +452,10 @@ public class NewInputAccessControlToolFragment extends BaseTitleFragment {
             } else {
                 mBaseBottomActionBar.getBtn(0).setEnabled(true);
             }
+        }
+        if (count == 0 && mAttributesListBean != null) {
+            mBaseBottomActionBar.getBtn(0).setEnabled(StringUtils.isNoneNullString(mNameEdt.getText().toString().trim())
+                    && !mNameLayout.getState() && !mPlsChooseTxt.equals(mWarehouseTitle.getSubTitle()));
         }
     }
 
