@@ -261,7 +261,7 @@ public class NewInputGenerationToolFragment extends BaseTitleFragment implements
                 // Row value lists come back under code position + 20, so row 2 answers as 22 and
                 // is stored under key 2. A later reply for the same row replaces the earlier list.
                 for (int i = 0; i < codeList.size(); i++) {
-                    if (codeList.get(i) == what) {
+                    if (codeList.get(i) == what && "0".equals(commonClass.getCode()) && commonClass.getData() != null) {
                         List<SpecialBean> specialBeen = JSON.parseArray(commonClass.getData().toString(), SpecialBean.class);
                         specialBeanMap.put(what - 20, specialBeen);
                     }
@@ -349,6 +349,8 @@ public class NewInputGenerationToolFragment extends BaseTitleFragment implements
             @Override
             public void onItemRemove(int position) {
                 // Removing the picture always disables the button, whatever else is filled in.
+                mToolImgUrl = null;
+                mToolImgName = null;
                 mBottomActionBar.getBtn(0).setEnabled(false);
             }
         });
@@ -903,6 +905,9 @@ public class NewInputGenerationToolFragment extends BaseTitleFragment implements
 
     //    保存完成按钮，验证
     private boolean VerifyAll() {
+        if (attributesListBeen == null) {
+            return true;
+        }
         for (int i = 0; i < attributesListBeen.size(); i++) {
             String attributeValue = attributesListBeen.get(i).getAttributeValue();
             if (isRequired(i)) {
@@ -918,6 +923,9 @@ public class NewInputGenerationToolFragment extends BaseTitleFragment implements
 
     //        返回时是否有未保存的输入
     private boolean backVerify() {
+        if (StringUtils.isNoneNullString(mToolImgUrl)) {
+            return false;
+        }
         for (int i = 0; i < mEditList.size(); i++) {
             String attributeValue = mEditList.get(i).getText().toString().trim();
             if (StringUtils.isNoneNullString(mToolImgUrl) || !TextUtils.isEmpty(attributeValue)) {
