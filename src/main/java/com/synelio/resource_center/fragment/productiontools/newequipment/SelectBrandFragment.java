@@ -134,10 +134,10 @@ public class SelectBrandFragment extends BaseTitleFragment {
 
                             if (null != listBeen) {
 
-                                // The adapter is built once, from the first list received. Later
-                                // responses only call notifyDataSetChanged on that existing
-                                // adapter.
-                                if (null == mAdapter) {
+                                // The adapter is built from the first list received, and again
+                                // when the list view has been recreated. Later responses only
+                                // call notifyDataSetChanged on that existing adapter.
+                                if (null == mAdapter || mListView.getAdapter() != mAdapter) {
 
                                     mAdapter = new SelectBrandAdapter(listBeen, getActivity(), mFlag, mBusinessId, mEtaCategoryCode);
                                     mListView.setAdapter(mAdapter);
