@@ -174,6 +174,11 @@ public class SelectEquipUnitFragment extends BaseTitleFragment implements Custom
                     // A null or empty page ends paging through setNoMoreData, and mPage is left
                     // unchanged.
                     if (mSelectUnitResponseBean.getList() != null && !mSelectUnitResponseBean.getList().isEmpty()){
+                        for (SelectEquipUnitBean.UnitDetailsBean unitDetailsBean:mSelectUnitResponseBean.getList()) {
+                            if (mUnitUkid !=null && mUnitUkid.equals(unitDetailsBean.getUnitUkid())) {
+                                unitDetailsBean.setCheck(true);
+                            }
+                        }
                         mSelectUnitDetailsList.addAll(mSelectUnitResponseBean.getList());
                         mAdapter.notifyDataSetChanged();
                         mPage++;
