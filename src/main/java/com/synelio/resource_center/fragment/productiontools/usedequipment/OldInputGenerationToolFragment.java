@@ -166,6 +166,9 @@ public class OldInputGenerationToolFragment extends BaseTitleFragment implements
                 if (!Common.getInstance().isNotFastClick()) {
                     return;
                 }
+                if (null == mInfomationBean) {
+                    return;
+                }
                 SaveItemBean saveItemBean = new SaveItemBean();
                 // abstractObjectUkid is set only when the argument is non-empty. Otherwise the
                 // bean keeps its default.
