@@ -95,7 +95,8 @@ public class SearchSelectToolsAddFragment extends BaseSearchFragment {
 
     @Override
     public void onSearchKeyDown(String s) {
-        // mIsSilence is not reset here, so after any pull or load a search also runs silently.
+        // A search always runs non-silently, even after a pull or load.
+        mIsSilence = false;
         mIsPullRefesh = true;
         this.rsName = s;
         this.mPage = 1;
@@ -151,7 +152,7 @@ public class SearchSelectToolsAddFragment extends BaseSearchFragment {
                                     }
                                 } else {
                                     // A refresh or new search replaces the rows, and load more
-                                    // appends. An empty result skips this, so old rows stay.
+                                    // appends. An empty result is handled in the branch below.
                                     mData.clear();
                                 }
                                 mData.addAll(selectToolsAddBeanArrayList);
@@ -183,8 +184,15 @@ public class SearchSelectToolsAddFragment extends BaseSearchFragment {
                                     }
                                 });
                             } else {
-                                // On a silent pull or load an empty result leaves the current
-                                // rows. The empty view appears only for non-silent requests.
+                                // On a silent load more an empty result leaves the current rows,
+                                // while a refresh or search clears them. The empty view appears
+                                // only for non-silent requests.
+                                if (mIsPullRefesh) {
+                                    mData.clear();
+                                    if (null != mAdapter) {
+                                        mAdapter.notifyDataSetChanged();
+                                    }
+                                }
                                 if (!mIsSilence) {
                                     mStateLayout.setVisibility(View.VISIBLE);
                                     mStateLayout.showEmptyView(getString(R.string.res_search_tool_nodata), false);
