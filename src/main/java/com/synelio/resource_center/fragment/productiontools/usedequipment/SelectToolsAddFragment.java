@@ -117,11 +117,7 @@ public class SelectToolsAddFragment extends BaseTitleFragment {
 
     @Override
     public void sortClick(View anchor) {
-        // Flags and page are reset when the popup opens, but the request only goes out once an
-        // item is picked.
-        mIsSilence = false;
-        mIsPullRefesh = true;
-        mPage = 1;
+        // Flags and page are reset only once an item is picked, right before the request goes out.
         final ArrayList<String> sortDataList = new ArrayList<>();
         sortDataList.add(getString(R.string.sort_by_from_near_to_far));
         sortDataList.add(getString(R.string.sort_by_from_far_to_near));
@@ -129,6 +125,9 @@ public class SelectToolsAddFragment extends BaseTitleFragment {
             @Override
             public void onClick(int position) {
                 mPosition = position;
+                mIsSilence = false;
+                mIsPullRefesh = true;
+                mPage = 1;
                 switch (position) {
                     //更新时间从近到远  update_time desc
                     case 0:
@@ -287,8 +286,14 @@ public class SelectToolsAddFragment extends BaseTitleFragment {
                                     }
                                 });
                             } else {
-                                // Only visible loads show the empty view; a silent refresh or
-                                // load-more with no rows keeps the current list.
+                                if (mIsPullRefesh) {
+                                    mData.clear();
+                                    if (mAdapter != null) {
+                                        mAdapter.notifyDataSetChanged();
+                                    }
+                                }
+                                // Only visible loads show the empty view; a load-more with no
+                                // rows keeps the current list.
                                 if (!mIsSilence) {
                                     mLoadingView.setVisibility(View.VISIBLE);
                                     mLoadingView.showEmptyView(getString(R.string.res_search_tool_nodata), false);
