@@ -184,14 +184,16 @@ public class SearchSelectToolsAddFragment extends BaseSearchFragment {
                                     }
                                 });
                             } else {
-                                // On a silent load more an empty result leaves the current rows,
-                                // while a refresh or search clears them. The empty view appears
-                                // only for non-silent requests.
+                                // On a silent load more an empty result leaves the current rows
+                                // and ends paging, while a refresh or search clears them. The
+                                // empty view appears only for non-silent requests.
                                 if (mIsPullRefesh) {
                                     mData.clear();
                                     if (null != mAdapter) {
                                         mAdapter.notifyDataSetChanged();
                                     }
+                                } else {
+                                    mSwipeRefreshLayout.setNoMoreData();
                                 }
                                 if (!mIsSilence) {
                                     mStateLayout.setVisibility(View.VISIBLE);

@@ -291,9 +291,11 @@ public class SelectToolsAddFragment extends BaseTitleFragment {
                                     if (mAdapter != null) {
                                         mAdapter.notifyDataSetChanged();
                                     }
+                                } else {
+                                    mSwipeRefreshLayout.setNoMoreData();
                                 }
                                 // Only visible loads show the empty view; a load-more with no
-                                // rows keeps the current list.
+                                // rows keeps the current list and ends paging.
                                 if (!mIsSilence) {
                                     mLoadingView.setVisibility(View.VISIBLE);
                                     mLoadingView.showEmptyView(getString(R.string.res_search_tool_nodata), false);

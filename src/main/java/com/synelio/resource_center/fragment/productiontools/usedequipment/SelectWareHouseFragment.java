@@ -146,6 +146,9 @@ public class SelectWareHouseFragment extends BaseTitleFragment {
                             } else {
                                 // A silent refresh or load-more with no rows keeps the current
                                 // list and shows no empty view.
+                                if (!mIsPullRefesh) {
+                                    mSwipeRefreshLayout.setNoMoreData();
+                                }
                                 if (!mIsSilence) {
                                     mLoadingView.setVisibility(View.VISIBLE);
                                     mLoadingView.showEmptyView(getString(R.string.res_search_tool_nodata), false);
