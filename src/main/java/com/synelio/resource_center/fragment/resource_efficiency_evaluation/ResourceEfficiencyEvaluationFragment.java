@@ -278,6 +278,8 @@ public class ResourceEfficiencyEvaluationFragment extends ResourceCenterPagerFra
             case GET_BUSINESS_UNITS_BY_USERID:
                 businessBeen = JSON.parseArray(data.getData().toString(), CardDeskFunctionResponseBean.BusinessBean.class);
                 businessList = new ArrayList<>();
+                filterBeen = new ArrayList<>();
+                filterBeen1 = new ArrayList<>();
                 for (int j = 0; j < businessBeen.size(); j++) {
                     FilterBean filterBean = new FilterBean(false, businessBeen.get(j).getBuName(), businessBeen.get(j));
                     filterBeen.add(filterBean);
