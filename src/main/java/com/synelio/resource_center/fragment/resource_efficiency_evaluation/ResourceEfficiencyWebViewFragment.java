@@ -111,12 +111,12 @@ public class ResourceEfficiencyWebViewFragment extends CommonBridgeWebViewFragme
      */
     @Override
     public void onEventMainThread(BackListenerEvent backListenerEvent) {
-        // With flag 2 (trend chart on top), pop stays true so later back presses still work, and
-        // flag drops to 1. With flag 1 this page is popped, pop becomes false and flag becomes 0,
+        // With flag 2 or more (trend chart on top), pop stays true so later back presses still
+        // work, and flag drops by 1. With flag 1 this page is popped, pop becomes false and flag becomes 0,
         // so a second quick press is ignored.
         if (pop) {
             pop = false;
-            if (flag == 2) {
+            if (flag > 1) {
                 pop = true;
             }
             flag--;
