@@ -199,13 +199,18 @@ public class DrawerLinkageScreenFragment extends BaseFragment implements View.On
 
         @Override
         public void onFailed(String failed, int what) {
-
+            ToastUtils.showToast(failed);
+            stocksListBeen=new ArrayList<>();
+            mAdapter2=new FilterMultipleLinageAdapter(mActivity,null,stocksListBeen);
+            mGridView2.setAdapter(mAdapter2);
+            mTitleTxt2.setVisibility(View.GONE);
+            mGridView2.setVisibility(View.GONE);
         }
 
         @Override
         public void onFinish(int what) {
             // Runs after success or failure, so the dialog is always dismissed. onFailed itself
-            // does nothing.
+            // does not touch the dialog.
             dismissProgressDialog();
         }
 
