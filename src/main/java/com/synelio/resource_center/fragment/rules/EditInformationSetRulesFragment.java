@@ -46,6 +46,7 @@ public class EditInformationSetRulesFragment extends SetRulesFragment implements
     private String operatorName;
     private String operatorType;
     private boolean isShowDialo = true;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void init(View view) {
@@ -293,13 +294,14 @@ public class EditInformationSetRulesFragment extends SetRulesFragment implements
                     mRuleScroll.setOnPullListener(null);
                     EventBus.getDefault().post(new Event(6));
                     mLoadingView.showSystemView(commonClass.getMsg(), true);
-                    // The delayed pop runs on the main looper even if the user leaves first, so it
-                    // pops whatever fragment is then on top.
-                    Handler handler = new Handler();
+                    // The delayed pop is dropped when this card is destroyed, and it pops only
+                    // while this card is on top.
+                    Handler handler = mHandler;
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            popFragment();
+                            if (peekFragment() == EditInformationSetRulesFragment.this)
+                                popFragment();
                         }
                     }, 2500);
                     mLoadingView.setSystemListener(new View.OnClickListener() {
@@ -345,11 +347,12 @@ public class EditInformationSetRulesFragment extends SetRulesFragment implements
                 } else if (TextUtils.equals("60011", commonClass.getCode())) {
                     EventBus.getDefault().post(new Event(6));
                     toastAtTop(commonClass.getMsg());
-                    Handler handler = new Handler();
+                    Handler handler = mHandler;
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            popFragment();
+                            if (peekFragment() == EditInformationSetRulesFragment.this)
+                                popFragment();
                         }
                     }, 2500);
                 } else {
@@ -383,11 +386,12 @@ public class EditInformationSetRulesFragment extends SetRulesFragment implements
                 } else if (TextUtils.equals("60011", commonClass.getCode())) {
                     EventBus.getDefault().post(new Event(6));
                     toastAtTop(commonClass.getMsg());
-                    Handler handler = new Handler();
+                    Handler handler = mHandler;
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            popFragment();
+                            if (peekFragment() == EditInformationSetRulesFragment.this)
+                                popFragment();
                         }
                     }, 2500);
                 } else {
@@ -410,6 +414,7 @@ public class EditInformationSetRulesFragment extends SetRulesFragment implements
         // The title buttons are shared with the activity, so they are hidden when this card goes
         // away.
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ((BaseCardDeskActivity) mActivity).hideTitleBt();
         EventBus.getDefault().unregister(this);
     }

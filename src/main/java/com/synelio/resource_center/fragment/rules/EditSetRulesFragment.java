@@ -58,6 +58,7 @@ public class EditSetRulesFragment extends SetRulesFragment implements View.OnCli
      * When false, each exit pops one extra fragment.
      */
     private boolean isFunction;
+    private final Handler mHandler = new Handler();
 
 
     private static final int SELECT_APPLICATION_OBJECTS = 1;
@@ -280,10 +281,13 @@ public class EditSetRulesFragment extends SetRulesFragment implements View.OnCli
                     toastAtTop(result.getMsg());
                     // The 2500 ms delay lets the toast be read before the same pops as on success.
                     // Event 6 is posted right away, before the pops.
-                    final Handler handler = new Handler();
+                    final Handler handler = mHandler;
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (peekFragment() != EditSetRulesFragment.this) {
+                                return;
+                            }
                             if (!isFunction) {
                                 popFragment();
                             }
@@ -325,10 +329,13 @@ public class EditSetRulesFragment extends SetRulesFragment implements View.OnCli
                 } else if (TextUtils.equals("60011", result.getCode())) {
                     EventBus.getDefault().post(new Event<>(6));
                     toastAtTop(result.getMsg());
-                    final Handler handler = new Handler();
+                    final Handler handler = mHandler;
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (peekFragment() != EditSetRulesFragment.this) {
+                                return;
+                            }
                             if (!isFunction) {
                                 popFragment();
                             }
@@ -393,10 +400,13 @@ public class EditSetRulesFragment extends SetRulesFragment implements View.OnCli
                     mRuleScroll.setOnPullListener(null);
                     EventBus.getDefault().post(new Event<>(6));
                     mLoadingView.showSystemView(result.getMsg(), true);
-                    Handler handler = new Handler();
+                    Handler handler = mHandler;
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (peekFragment() != EditSetRulesFragment.this) {
+                                return;
+                            }
                             if (!isFunction) {
                                 popFragment();
                             }
@@ -492,6 +502,7 @@ public class EditSetRulesFragment extends SetRulesFragment implements View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ((BaseCardDeskActivity) mActivity).setTitleBt1Text(getString(R.string.edit_button));
         ((BaseCardDeskActivity) mActivity).hideTitleBt();
 
