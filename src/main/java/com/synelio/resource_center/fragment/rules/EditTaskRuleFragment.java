@@ -101,8 +101,10 @@ public class EditTaskRuleFragment extends ResourceCenterPagerFragment {
     @Override
     public void cancelClick() {
         super.cancelClick();
-        searchRuleName = "";
-        getRuleDesk(searchRuleName, mSort, businessIdList, applyBusinessList);
+        if (peekFragment() instanceof EditTaskRuleFragment) {
+            searchRuleName = "";
+            getRuleDesk(searchRuleName, mSort, businessIdList, applyBusinessList);
+        }
     }
 
     @Override
@@ -268,6 +270,7 @@ public class EditTaskRuleFragment extends ResourceCenterPagerFragment {
                     if (stocksListBeen != null && stocksListBeen.size() > 0) {
                         //防止reset有上次筛选的结果
                         applyBusinessList = new ArrayList<String>();
+                        filterStocksBeen = new ArrayList<FilterBean>();
                         for (int i = 0; i < stocksListBeen.size(); i++) {
                             applyBusinessList.add(stocksListBeen.get(i).getStockUkid());
                             // Drawer entries are added in the same order as stocksListBeen. The
