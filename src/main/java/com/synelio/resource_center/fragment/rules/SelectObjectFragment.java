@@ -58,15 +58,17 @@ public class SelectObjectFragment extends ResourceCenterPagerFragment {
                 if (!mSelectList.contains(bean)) {
                     //不在list中，选中加入，取消选中直接忽略
                     if (mSelectList.size() > 0) {
+                        int index = -1;
                         for (int i = 0; i < mSelectList.size(); i++) {
-                            if (mSelectList.get(i).getStockUkid().equals(bean.getStockUkid()) && !bean.isSelect()){//list包含且取消选择，则删除
-                                mSelectList.remove(i);
+                            if (mSelectList.get(i).getStockUkid().equals(bean.getStockUkid())) {
+                                index = i;
                                 break;
                             }
-                            if (!mSelectList.get(i).getStockUkid().equals(bean.getStockUkid()) && bean.isSelect()){//list不包含且选中，则添加
-                                mSelectList.add(bean);
-                                break;
-                            }
+                        }
+                        if (index >= 0 && !bean.isSelect()){//list包含且取消选择，则删除
+                            mSelectList.remove(index);
+                        } else if (index < 0 && bean.isSelect()){//list不包含且选中，则添加
+                            mSelectList.add(bean);
                         }
                     } else {
                         mSelectList.add(bean);

@@ -40,18 +40,19 @@ public class SelectTaskParentFragment extends ResourceCenterPagerFragment {
                 // list is only dropped when it arrives deselected.
                 if (!mListBean.contains(mItem)) {
                     if (mListBean.size() > 0) {
+                        // An entry with the same action unit type is removed when the item
+                        // arrives deselected; with no such entry a selected item is appended.
+                        int index = -1;
                         for (int i = 0; i < mListBean.size(); i++) {
-                            // The scan stops at the first entry that decides: a matching action
-                            // unit type with a deselected item removes that entry, and a different
-                            // type with a selected item appends the item. Other entries are
-                            // skipped.
-                            if (mListBean.get(i).getAcitonUnitType().equals(mItem.getAcitonUnitType()) && !mItem.isSelect()) {
-                                mListBean.remove(i);
-                                break;
-                            } else if (!mListBean.get(i).getAcitonUnitType().equals(mItem.getAcitonUnitType()) && mItem.isSelect()) {
-                                mListBean.add(mItem);
+                            if (mListBean.get(i).getAcitonUnitType().equals(mItem.getAcitonUnitType())) {
+                                index = i;
                                 break;
                             }
+                        }
+                        if (index >= 0 && !mItem.isSelect()) {
+                            mListBean.remove(index);
+                        } else if (index < 0 && mItem.isSelect()) {
+                            mListBean.add(mItem);
                         }
                     } else {
                         mListBean.add(mItem);
