@@ -90,9 +90,9 @@ public class SelectTaskChildFragment extends ResourceCenterParentFragment {
     public void onSuccess(CommonClass t, int what) {
         switch (what) {
             case GET_DISTRIBUT_ABLE_UNITS:
-                if (TextUtils.equals("0", t.getCode())) {
+                if (TextUtils.equals("0", t.getCode()) && t.getData() != null) {
                     // In dialog mode the parent does not filter null data, so a "0" response
-                    // without data fails here.
+                    // without data is skipped here.
                     TaskUnitBean.DataBean dataBean = JSON.parseObject(t.getData().toString(), TaskUnitBean.DataBean.class);
                     // The cast holds only if getList returns an ArrayList instance.
                     tagBeanList = (ArrayList<TaskUnitBean.DataBean.ListBean>) dataBean.getList();
