@@ -504,7 +504,7 @@ public class SetRulesFragment extends ResourceCenterParentFragment implements Vi
                     StringBuffer rul = new StringBuffer();
                     for (int i = 0; i < rulesBeen.size(); i++) {
                         if (rulesBeen.get(i).getOperator() != null) {
-                            rul.append(rulesBeen.get(i).getOperator() + "、" + rulesBeen.get(i).getItemCode() + "\\n");
+                            rul.append(rulesBeen.get(i).getOperator() + "、" + rulesBeen.get(i).getItemCode() + "\n");
                         }
                     }
                     if (rul.length() > 0) {
