@@ -153,6 +153,9 @@ public class SalesInventoryStatisticsListFragment extends CommonBasePagerFragmen
         if (data != null) {
             mBusinessUnitIds = data.getBusinessIds();
         }
+        if (mBusinessUnitIds == null) {
+            mBusinessUnitIds = new ArrayList<>();
+        }
 
         // 去重
         Set<String> set = new HashSet<String>();
