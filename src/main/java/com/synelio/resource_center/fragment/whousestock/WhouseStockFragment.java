@@ -326,7 +326,9 @@ public class WhouseStockFragment extends CommonBasePagerFragment implements Desk
                 List<String> curShipWareIdList = new ArrayList<>();
                 // This works on a copy so that the retainAll below never changes the shipper
                 // bean's own warehouse list.
-                curShipWareIdList.addAll(shipWareIdList);
+                if (shipWareIdList != null) {
+                    curShipWareIdList.addAll(shipWareIdList);
+                }
 
                 // Leaving single mode with no warehouses still refreshes both series, so the
                 // drawer shows the single shipper and an empty warehouse list.
@@ -584,6 +586,8 @@ public class WhouseStockFragment extends CommonBasePagerFragment implements Desk
                 wareFilterList.addAll(metaWareFilterList);
 
                 shipWareMap.clear();
+
+                isAllClick = true;
 
                 for (FilterBean shipFilterBean : metaShipperFilterList) {
                     shipFilterBean.setSelect(false);

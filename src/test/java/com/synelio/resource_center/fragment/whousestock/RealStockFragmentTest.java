@@ -3,6 +3,7 @@ package com.synelio.resource_center.fragment.whousestock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.GridView;
 
 import com.galdevia.mobilewcs.AppHost;
@@ -58,5 +59,28 @@ public class RealStockFragmentTest {
         CardDeskHost.pullAndFilter(desk, "一号仓"); // a pull down shows the title\'s filter
         host.awaitReply(STOCK);
         assertEquals("[\"m-1\"]", host.gateway.getLastRequest(STOCK).params.get("mapUkidList"));
+    }
+
+    /** A shipper is picked, then the drawer is reset: the warehouse picked next is sent with every shipper again. */
+    @Test
+    public void resetAfterOneShipperSendsAllShippers() throws Exception {
+        host.gateway.setReply("inventoryQuery.getInventoryDefinitionQueryList", "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"inventoryDefinitionUkid\":\"def-1\",\"name\":\"库位维度\",\"ownerName\":\"甲公司\"}]}}");
+        host.gateway.setReply(STOCK, "{\"code\":\"0\",\"data\":{\"total\":1,\"totalQty\":\"5\",\"list\":[{\"qty\":\"5\"}]}}");
+        host.gateway.setReply("inventoryQuery.getInventoryQueryFilterInfo", "{\"code\":\"0\",\"data\":{\"shipperList\":[{\"shipperName\":\"乙货主\",\"shipperUkid\":\"sh-1\",\"warehouseUkidList\":[\"w-1\"]}],"
+                + "\"warehouseList\":[{\"warehouseName\":\"一号仓\",\"warehouseUkid\":\"w-1\",\"mapUkidList\":[\"m-1\"],\"shipperUkidList\":[\"sh-1\"]}]}}");
+        MainActivity desk = RcDesk.card(host, "INVENTORY_QUERY");
+        host.awaitReply("inventoryQuery.getInventoryDefinitionQueryList");
+        AppHost.tapItem((GridView) desk.findViewById(R.id.message_gridview), 0);
+        host.awaitReply(STOCK);
+        host.settle();
+        CardDeskHost.pullDown(desk.peekFragment().getView().findViewById(R.id.base_common_pull));
+        AppHost.tap(desk.findViewById(R.id.base_filter_bt));
+        View drawer = desk.findViewById(R.id.base_drawer_container);
+        AppHost.tap(CardDeskHost.withText(drawer, "乙货主"));
+        AppHost.tap(drawer.findViewById(R.id.btn_reset));
+        AppHost.tap(CardDeskHost.withText(drawer, "一号仓"));
+        AppHost.tap(drawer.findViewById(R.id.btn_complete));
+        host.awaitReply(STOCK);
+        assertEquals("[\"sh-1\"]", host.gateway.getLastRequest(STOCK).params.get("shipperList"));
     }
 }
