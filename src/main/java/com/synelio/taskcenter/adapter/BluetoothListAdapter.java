@@ -87,24 +87,33 @@ public class BluetoothListAdapter extends RecyclerView.Adapter<BluetoothListAdap
 
 
         holder.mRelItem.setTag(position);
-        // position is captured at bind time. A click reports the entry bound then.
+        // The entry is taken from the holder's adapter position at click time.
         holder.mRelItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final int clickPos = holder.getAdapterPosition();
+                if (clickPos == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                final BluetoothBean bean = mScanData.get(clickPos);
                 DialogTools.getInstance().showCustomDialogPrompt(mContext, "提示", mContext.getString(R.string.new_task_connectthis_ring) + "", false, new DialogTools.ConfirmListener() {
                     @Override
                     public void setConfirmListener(Dialog dialog, View v, String s) {
                         dialog.dismiss();
 
                         // The connect event is posted before the states below change.
-                        EventBus.getDefault().post(new ToConnectEvent(mScanData.get(position), position));
-                        // The tag was set to this same position during this bind, so the loop ends
+                        int current = mScanData.indexOf(bean);
+                        if (current < 0) {
+                            return;
+                        }
+                        EventBus.getDefault().post(new ToConnectEvent(bean, current));
+                        // The tapped entry's current index is used, so the loop ends
                         // with only the tapped entry "Connecting" and every other entry
                         // "DisConnected".
                         for (int i = 0; i < mScanData.size(); i++) {
                             mScanData.get(i).setState("DisConnected");
-                            if (position == (Integer) holder.mRelItem.getTag()) {
-                                mScanData.get(position).setState("Connecting");
+                            if (i == current) {
+                                mScanData.get(current).setState("Connecting");
                             }
                         }
                         notifyDataSetChanged();
