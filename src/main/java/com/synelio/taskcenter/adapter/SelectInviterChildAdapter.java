@@ -101,7 +101,8 @@ public class SelectInviterChildAdapter extends BaseAdapter {
             mImageLoader.displayImage(listBean.getInviterUrl(), holder.faceImg, mImageOptions, new ImageloaderUtils.AnimateFirstDisplayListener());
             holder.nameTxt.setText(listBean.getInviterName());
         } else {
-            holder.faceImg.setImageDrawable(null);
+            mImageLoader.cancelDisplayTask(holder.faceImg);
+            holder.faceImg.setImageResource(R.drawable.invite_head);
             holder.nameTxt.setText("");
         }
         return convertView;
