@@ -128,9 +128,9 @@ public class WarehouseInListAdapter extends RecyclerView.Adapter<WarehouseInList
                                             mEasyPopupWindow.dismiss();
                                             return;
                                         } else {
-                                            // Zero is refused with a tip and stored as 1, so a
-                                            // recorded quantity is never below 1.
-                                            if (Float.parseFloat(result) == 0) {
+                                            // A whole part of zero is refused with a tip and stored
+                                            // as 1, so a recorded quantity is never below 1.
+                                            if ((int) Double.parseDouble(result) == 0) {
                                                 ToastUtils.showToastAtTop(mActivity.getString(R.string.warehouse_out_least_tips));
 
                                                 // Maps a page row to the shared list index as row +
@@ -139,7 +139,7 @@ public class WarehouseInListAdapter extends RecyclerView.Adapter<WarehouseInList
                                                 TaskCenterCommon.getInstance().getWarehouseInList().get((int) holder.mGoodsCount.getTag() + pos * num).setQty(1 + "");
                                             } else {
 
-                                                TaskCenterCommon.getInstance().getWarehouseInList().get((int) holder.mGoodsCount.getTag() + pos * num).setQty(Integer.parseInt(result) + "");
+                                                TaskCenterCommon.getInstance().getWarehouseInList().get((int) holder.mGoodsCount.getTag() + pos * num).setQty((int) Double.parseDouble(result) + "");
                                             }
                                             // Other screens are told to refresh before this row is
                                             // redrawn from the updated data.

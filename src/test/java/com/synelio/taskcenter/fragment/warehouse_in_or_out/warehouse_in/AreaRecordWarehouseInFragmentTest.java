@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.carddesk.activity.CardDeskHost;
 import com.synelio.taskcenter.R;
 import com.synelio.taskcenter.TaskDesk;
+import com.synelio.taskcenter.bean.record_warehouse_in_out.GoodsDetailBean;
+import com.synelio.taskcenter.common.TaskCenterCommon;
 
 import gateway.GatewayStandIn;
 
@@ -19,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 /** TC-10: goFunction RECORD_STORAGE_IN → area code → owner → goods barcode → goods detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +82,29 @@ public class AreaRecordWarehouseInFragmentTest {
         assertEquals("area-9", item.params.get("areaUkid"));
         assertTrue(desk.peekFragment() instanceof GoodsDetailFragment);
         assertTrue(AppHost.texts(desk.getWindow().getDecorView()).contains("矿泉水"));
+    }
+
+    @Test
+    public void countWithDecimalsTypedInTheListIsKeptWhole() throws Exception {
+        MainActivity desk = TaskDesk.open(host);
+        GoodsDetailBean goods = new GoodsDetailBean();
+        goods.setItemUkid("it-1");
+        goods.setItemName("矿泉水");
+        goods.setQty("2");
+        goods.setInventoryQty("5");
+        TaskCenterCommon.getInstance().getWarehouseInList().clear();
+        TaskCenterCommon.getInstance().getWarehouseInList().add(goods);
+        WarehouseInListFragment list = new WarehouseInListFragment();
+        list.setArguments(TaskDesk.function("RECORD_STORAGE_IN"));
+        desk.pushFragment(list, true);
+        host.settle();
+
+        RecyclerView rows = (RecyclerView) desk.peekFragment().getView().findViewById(R.id.rv_content);
+        AppHost.tap(AppHost.row(rows, 0).findViewById(R.id.tv_goods_count));
+        View keypad = Shadows.shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.number);
+        AppHost.tap(CardDeskHost.withText(keypad, "."));
+        AppHost.tap(CardDeskHost.withText(keypad, "5"));
+        AppHost.tap(CardDeskHost.withText(keypad, desk.getString(R.string.widgets2_confirm)));
+        assertEquals("2", TaskCenterCommon.getInstance().getWarehouseInList().get(0).getQty());
     }
 }
