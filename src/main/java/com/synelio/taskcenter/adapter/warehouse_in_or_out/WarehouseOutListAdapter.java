@@ -68,8 +68,18 @@ public class WarehouseOutListAdapter extends RecyclerView.Adapter<WarehouseOutLi
         // Each row is one sixth of the height passed in.
         params.height = mHeight / 6;
         holder.mRelItem.setLayoutParams(params);
-        // Any exception ends binding at that point and is swallowed. The rest of the row,
-        // including its listeners, keeps whatever the recycled holder had.
+        holder.mRelItem.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View view) {
+                final GoodsDetailBean goodsDetailBean = mList.get(position);
+                shwoPopupWindow(view, goodsDetailBean);
+                // Returning true consumes the long press, so the row's click does not also
+                // fire.
+                return true;
+            }
+        });
+        // Any exception ends binding at that point and is swallowed; the counts are then cleared
+        // and the count's click is removed.
         try{
             holder.mGoodsName.setText(mList.get(position).getItemName());
             holder.mGoodsBarCode.setText(mList.get(position).getBarCode());
@@ -180,19 +190,10 @@ public class WarehouseOutListAdapter extends RecyclerView.Adapter<WarehouseOutLi
                     }
                 }
             });
-
-            holder.mRelItem.setOnLongClickListener(new View.OnLongClickListener() {
-                @Override
-                public boolean onLongClick(View view) {
-                    final GoodsDetailBean goodsDetailBean = mList.get(position);
-                    shwoPopupWindow(view, goodsDetailBean);
-                    // Returning true consumes the long press, so the row's click does not also
-                    // fire.
-                    return true;
-                }
-            });
         }catch (Exception e){
-
+            holder.mGoodsCount.setText("");
+            holder.mGoodsQty.setText("");
+            holder.mGoodsCount.setOnClickListener(null);
         }
 
 
