@@ -62,7 +62,7 @@ public class InviterCountBean implements Serializable {
      * comparing. A missing key leaves null. InviterRankBean.ListBean holds registerQty and
      * inviterId as ints instead, so moving values between the two needs conversion.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
         /**
          * inviteAgree : 0
          * inviteDecline : 0
