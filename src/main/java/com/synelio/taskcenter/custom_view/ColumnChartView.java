@@ -52,6 +52,9 @@ public class ColumnChartView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (mPaintc1 == null || mTotal == 0) {
+            return;
+        }
 
         canvas.drawRect(0, getHeight() - getHeight() * currentHeight / mTotal, dp2px(80), getHeight(), mPaintc1);
         mTextPaint.getTextBounds(currentHeight + "", 0, (currentHeight + "").length(), mTextBound);
@@ -74,6 +77,9 @@ public class ColumnChartView extends View {
 
     public void setData(int heigh, int total, int num, int color) {
         this.mHeight = heigh;
+        if (currentHeight > heigh) {
+            currentHeight = heigh;
+        }
         this.mTotal = total;
         this.mNum = num;
         this.mColor = color;
