@@ -255,7 +255,9 @@ public class BluetoothConnectFragment extends BaseTitleFragment implements Permi
                                         @Override
                                         public void run() {
                                             BluetoothConnectFragment.this.dismissProgressDialog();
-                                            BluetoothConnectFragment.this.toast(BluetoothConnectFragment.this.getString(R.string.res_blue_booth_connect_time_out));
+                                            if (BluetoothConnectFragment.this.isAdded()) {
+                                                BluetoothConnectFragment.this.toast(BluetoothConnectFragment.this.getString(R.string.res_blue_booth_connect_time_out));
+                                            }
                                         }
                                     });
                                 } catch (Exception e) {

@@ -166,7 +166,9 @@ public class ChooseDevicesFragment extends BaseTitleFragment implements View.OnC
                             @Override
                             public void run() {
                                 dismissProgressDialog();
-                                toast(getString(R.string.res_blue_booth_connect_time_out));
+                                if (isAdded()) {
+                                    toast(getString(R.string.res_blue_booth_connect_time_out));
+                                }
                             }
                         });
                     }catch (Exception e){

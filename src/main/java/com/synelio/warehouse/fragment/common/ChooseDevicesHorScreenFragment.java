@@ -163,7 +163,9 @@ public class ChooseDevicesHorScreenFragment extends BaseHorScreenFragment implem
                             @Override
                             public void run() {
                                 dismissProgressDialog();
-                                toast(getString(R.string.res_blue_booth_connect_time_out));
+                                if (isAdded()) {
+                                    toast(getString(R.string.res_blue_booth_connect_time_out));
+                                }
                             }
                         });
                     }catch (Exception e){
