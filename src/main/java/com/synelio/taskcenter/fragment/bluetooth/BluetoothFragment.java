@@ -61,6 +61,7 @@ public class BluetoothFragment extends BaseFragment {
     private int position;
     private ArrayList<String> bluetoothMac;
     private Intent intent;
+    private boolean receiverRegistered;
 
     @Nullable
     @Override
@@ -158,6 +159,7 @@ public class BluetoothFragment extends BaseFragment {
                 filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
                 filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
                 mActivity.registerReceiver(mReceiver, filter);
+                receiverRegistered = true;
                 startService();
                 break;
 
@@ -244,5 +246,9 @@ public class BluetoothFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (receiverRegistered) {
+            mActivity.unregisterReceiver(mReceiver);
+            receiverRegistered = false;
+        }
     }
 }
