@@ -188,6 +188,11 @@ public class CreatePositionCodeFragment extends BaseFragment implements View.OnC
             noSeeToCanSee();
         } else if (id == R.id.bt_sure) {
             canSeeToNoSee();
+            if (!isValidInt(mCetStartFloor) || !isValidInt(mCetEndFloor)
+                    || !isValidInt(mCetStartGrid) || !isValidInt(mCetEndGrid)) {
+                toast(mActivity.getResources().getString(R.string.no_rule_text));
+                return;
+            }
             //判断合法性
             if (Integer.parseInt(mCetStartFloor.getText().toString().trim())
                     <= Integer.parseInt(mCetEndFloor.getText().toString().trim())
@@ -607,5 +612,18 @@ public class CreatePositionCodeFragment extends BaseFragment implements View.OnC
         Matcher m = p.matcher(floor);
         boolean flag = m.matches();
         return flag;
+    }
+
+    private boolean isValidInt(EditText et) {
+        String text = et.getText().toString().trim();
+        if (!isPositiveInteger(text)) {
+            return false;
+        }
+        try {
+            Integer.parseInt(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }

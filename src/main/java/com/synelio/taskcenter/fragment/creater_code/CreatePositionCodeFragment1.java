@@ -144,6 +144,11 @@ public class CreatePositionCodeFragment1 extends BaseFragment implements View.On
             noSeeToCanSee();
         } else if (v.getId() == R.id.bt_sure) {
             canSeeToNoSee();
+            if (!isPositiveInteger(mCetStartFloor.getText().toString().trim()) || !isPositiveInteger(mCetEndFloor.getText().toString().trim())
+                    || !isPositiveInteger(mCetStartGrid.getText().toString().trim()) || !isPositiveInteger(mCetEndGrid.getText().toString().trim())) {
+                toast(mActivity.getResources().getString(R.string.no_rule_text));
+                return;
+            }
             // Start may equal end, so floors 3 to 3 with grids 1 to 5 pass. A start above its end
             // only shows a toast. parseInt expects all four fields filled, which is the condition
             // onTextChanged uses to enable this button.

@@ -224,6 +224,12 @@ public class CreateWarehouseCodeFragment extends BaseFragment implements View.On
             noSeeToCanSee();
         } else if (id == R.id.bt_sure) {
             canSeeToNoSee();
+            if (!isPositiveInteger(mCetStartFloor.getText().toString().trim()) || !isPositiveInteger(mCetEndFloor.getText().toString().trim())
+                    || !isPositiveInteger(mCetStartGrid.getText().toString().trim()) || !isPositiveInteger(mCetEndGrid.getText().toString().trim())
+                    || !isPositiveInteger(mCetGroup.getText().toString().trim())) {
+                toast(mActivity.getResources().getString(R.string.no_rule_text));
+                return;
+            }
             // Start may equal end, but not exceed it. For example, floors 3 to 3 pass and floors 5
             // to 3 show the toast. The group has a single begin value and is not compared.
             if (Integer.parseInt(mCetStartFloor.getText().toString().trim()) > Integer.parseInt(mCetEndFloor.getText().toString().trim()) || Integer.parseInt(mCetStartGrid.getText().toString().trim()) > Integer.parseInt(mCetEndGrid.getText().toString().trim())) {

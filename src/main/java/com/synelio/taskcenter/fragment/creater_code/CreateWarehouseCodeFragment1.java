@@ -184,6 +184,12 @@ public class CreateWarehouseCodeFragment1 extends BaseFragment implements View.O
             noSeeToCanSee();
         } else if (i == R.id.bt_sure) {
             canSeeToNoSee();
+            if (!isPositiveInteger(mCetStartFloor.getText().toString().trim()) || !isPositiveInteger(mCetEndFloor.getText().toString().trim())
+                    || !isPositiveInteger(mCetStartGrid.getText().toString().trim()) || !isPositiveInteger(mCetEndGrid.getText().toString().trim())
+                    || !isPositiveInteger(mCetGroup.getText().toString().trim())) {
+                toast(mActivity.getResources().getString(R.string.no_rule_text));
+                return;
+            }
             // Start must not exceed end for both floor and grid, and equal values are allowed
             // (3..3 is one floor). Both failures show the same message.
             if (Integer.parseInt(mCetStartFloor.getText().toString().trim()) <= Integer.parseInt(mCetEndFloor.getText().toString().trim()))

@@ -95,4 +95,26 @@ public class CreateWarehouseCodeFragmentTest {
         host.await(() -> grid.getChildCount() > 0);
         AppHost.whole(grid.getChildAt(14)); // at open the 15th code lies whole on the screen, with no scrolling
     }
+
+    @Test
+    public void zeroFloorIsRefusedOnSure() throws Exception {
+        MainActivity desk = TaskDesk.open(host);
+        TaskDesk.openFunction(host, desk, "CREATE_STORAGE_CODE");
+        host.awaitReply(AUTH);
+        View screen = desk.peekFragment().getView();
+        host.gateway.setReply(STOCKS, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"abstractObjectUkid\":77,\"name\":\"一号仓\"}]}}");
+        AppHost.tap(screen.findViewById(R.id.rl_warehouse_name));
+        host.awaitReply(STOCKS);
+        TaskDesk.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+
+        type(screen, R.id.cet_start_floor, "0");
+        type(screen, R.id.cet_end_floor, "3");
+        type(screen, R.id.cet_start_grid, "1");
+        type(screen, R.id.cet_end_grid, "4");
+        type(screen, R.id.cet_group, "2");
+        AppHost.tap(screen.findViewById(R.id.bt_sure));
+        host.settle();
+        assertEquals(desk.getString(R.string.no_rule_text), ShadowToast.getTextOfLatestToast());
+        assertTrue(host.gateway.getRequests(CREATE).isEmpty());
+    }
 }
