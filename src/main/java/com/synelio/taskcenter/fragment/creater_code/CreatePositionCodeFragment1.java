@@ -121,9 +121,9 @@ public class CreatePositionCodeFragment1 extends BaseFragment implements View.On
     public void onClick(View v) {
         //清除所有输入框的焦点
         if ((v.getId() != R.id.cet_start_floor)
-                || (v.getId() != R.id.cet_end_floor)
-                || (v.getId() != R.id.cet_start_grid)
-                || (v.getId() != R.id.cet_end_grid)) {
+                && (v.getId() != R.id.cet_end_floor)
+                && (v.getId() != R.id.cet_start_grid)
+                && (v.getId() != R.id.cet_end_grid)) {
             mCetStartFloor.clearFocus();
             mCetEndFloor.clearFocus();
             mCetStartGrid.clearFocus();

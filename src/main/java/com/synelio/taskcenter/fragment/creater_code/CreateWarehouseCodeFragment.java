@@ -193,8 +193,8 @@ public class CreateWarehouseCodeFragment extends BaseFragment implements View.On
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.cet_start_floor || id == R.id.cet_end_floor || id != R.id.cet_start_grid
-                || id != R.id.cet_end_grid || id != R.id.cet_group) {
+        if (id != R.id.cet_start_floor && id != R.id.cet_end_floor && id != R.id.cet_start_grid
+                && id != R.id.cet_end_grid && id != R.id.cet_group) {
             mCetStartFloor.clearFocus();
             mCetEndFloor.clearFocus();
             mCetStartGrid.clearFocus();
