@@ -152,11 +152,15 @@ public class CreatePositionCodeFragment1 extends BaseFragment implements View.On
             // Start may equal end, so floors 3 to 3 with grids 1 to 5 pass. A start above its end
             // only shows a toast. parseInt expects all four fields filled, which is the condition
             // onTextChanged uses to enable this button.
-            if ((Integer.parseInt(mCetStartFloor.getText().toString().trim()) <= Integer.parseInt(mCetEndFloor.getText().toString().trim()))
-                    && Integer.parseInt(mCetStartGrid.getText().toString().trim()) <= Integer.parseInt(mCetEndGrid.getText().toString().trim())) {
-                getReadCreateCode();
-            } else {
-                toast(mActivity.getResources().getString(R.string.ent_no_start));
+            try {
+                if ((Integer.parseInt(mCetStartFloor.getText().toString().trim()) <= Integer.parseInt(mCetEndFloor.getText().toString().trim()))
+                        && Integer.parseInt(mCetStartGrid.getText().toString().trim()) <= Integer.parseInt(mCetEndGrid.getText().toString().trim())) {
+                    getReadCreateCode();
+                } else {
+                    toast(mActivity.getResources().getString(R.string.ent_no_start));
+                }
+            } catch (NumberFormatException e) {
+                toast(mActivity.getResources().getString(R.string.no_rule_text));
             }
         }
     }

@@ -232,10 +232,14 @@ public class CreateWarehouseCodeFragment extends BaseFragment implements View.On
             }
             // Start may equal end, but not exceed it. For example, floors 3 to 3 pass and floors 5
             // to 3 show the toast. The group has a single begin value and is not compared.
-            if (Integer.parseInt(mCetStartFloor.getText().toString().trim()) > Integer.parseInt(mCetEndFloor.getText().toString().trim()) || Integer.parseInt(mCetStartGrid.getText().toString().trim()) > Integer.parseInt(mCetEndGrid.getText().toString().trim())) {
-                toast(mActivity.getResources().getString(R.string.ent_no_start));
-            } else {
-                getReadCreateCode();
+            try {
+                if (Integer.parseInt(mCetStartFloor.getText().toString().trim()) > Integer.parseInt(mCetEndFloor.getText().toString().trim()) || Integer.parseInt(mCetStartGrid.getText().toString().trim()) > Integer.parseInt(mCetEndGrid.getText().toString().trim())) {
+                    toast(mActivity.getResources().getString(R.string.ent_no_start));
+                } else {
+                    getReadCreateCode();
+                }
+            } catch (NumberFormatException e) {
+                toast(mActivity.getResources().getString(R.string.no_rule_text));
             }
         } else if (id == R.id.bt_import) {
             // A warehouse counts as chosen only when the label text differs from the

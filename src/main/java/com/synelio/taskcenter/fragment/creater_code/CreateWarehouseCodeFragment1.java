@@ -163,7 +163,7 @@ public class CreateWarehouseCodeFragment1 extends BaseFragment implements View.O
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (i == R.id.cet_start_floor || i == R.id.cet_end_floor || i != R.id.cet_start_grid || i != R.id.cet_end_grid || i != R.id.cet_group) {
+        if (i != R.id.cet_start_floor && i != R.id.cet_end_floor && i != R.id.cet_start_grid && i != R.id.cet_end_grid && i != R.id.cet_group) {
             mCetStartFloor.clearFocus();
             mCetEndFloor.clearFocus();
             mCetStartGrid.clearFocus();
@@ -192,11 +192,15 @@ public class CreateWarehouseCodeFragment1 extends BaseFragment implements View.O
             }
             // Start must not exceed end for both floor and grid, and equal values are allowed
             // (3..3 is one floor). Both failures show the same message.
-            if (Integer.parseInt(mCetStartFloor.getText().toString().trim()) <= Integer.parseInt(mCetEndFloor.getText().toString().trim()))
-                if (Integer.parseInt(mCetStartGrid.getText().toString().trim()) <= Integer.parseInt(mCetEndGrid.getText().toString().trim()))
-                    getReadCreateCode();
+            try {
+                if (Integer.parseInt(mCetStartFloor.getText().toString().trim()) <= Integer.parseInt(mCetEndFloor.getText().toString().trim()))
+                    if (Integer.parseInt(mCetStartGrid.getText().toString().trim()) <= Integer.parseInt(mCetEndGrid.getText().toString().trim()))
+                        getReadCreateCode();
+                    else toast(mActivity.getResources().getString(R.string.ent_no_start));
                 else toast(mActivity.getResources().getString(R.string.ent_no_start));
-            else toast(mActivity.getResources().getString(R.string.ent_no_start));
+            } catch (NumberFormatException e) {
+                toast(mActivity.getResources().getString(R.string.no_rule_text));
+            }
         }else if (i==R.id.bt_import){
             //导入货位
             if (!mActivity.getResources().getString(R.string.select_warehouse).equals(mTvWareName.getText().toString().trim())) {
