@@ -403,6 +403,9 @@ public class HandWeighingFragment extends MyBaseFragment implements View.OnClick
                     isFisrt = false;
                 }
                 WeightResultBean weightResultBean = resultEvent.getWeightResultBean();
+                if (weightResultBean == null) {
+                    return;
+                }
                 String uint = weightResultBean.getUint();
                 if (TextUtils.equals("kg", uint)) {
                     String peelingOrNetWeight = weightResultBean.getWeight();
@@ -458,6 +461,9 @@ public class HandWeighingFragment extends MyBaseFragment implements View.OnClick
             mLoadingView.showProgressView(true);
             // This Handler is built with no Looper argument inside a main-thread event handler, so
             // its callback runs on the main thread and may pop and push fragments.
+            if (handler != null) {
+                handler.removeMessages(MESSAGE_CONNECT);
+            }
             handler = new Handler(new Handler.Callback() {
                 @Override
                 public boolean handleMessage(Message msg) {
@@ -521,6 +527,11 @@ public class HandWeighingFragment extends MyBaseFragment implements View.OnClick
                         // all-zero entry such as "000" becomes empty and goes to the
                         // abnormal-weight branch instead of being saved.
                         itemWeight = mCetWorkCode.getText().toString().trim().replaceFirst("^0*", "");
+                        try {
+                            Integer.parseInt(itemWeight);
+                        } catch (NumberFormatException e) {
+                            itemWeight = "";
+                        }
                         if (!TextUtils.isEmpty(itemWeight)) {
                             int i = Integer.parseInt(itemWeight);
                             itemWeight = Integer.toString(i);
@@ -539,8 +550,9 @@ public class HandWeighingFragment extends MyBaseFragment implements View.OnClick
                             getScanDate(mTvCaseCode.getText().toString());
                             isWeight = false;
                         } else {
-                            // The weight was empty after stripping zeros. It is shown as an
-                            // abnormal 0g, and the field stays in weight mode for another try.
+                            // The weight was empty after stripping zeros, or too large to parse.
+                            // It is shown as an abnormal 0g, and the field stays in weight mode
+                            // for another try.
                             showScanPage();
                             reOveryState();
                             mCetWorkCode.setText("");

@@ -112,4 +112,32 @@ public class HandWeighingFragmentTest {
         assertEquals("PKG-1", host.gateway.getLastRequest(SAVE).params.get("itemId"));
         assertEquals("1250", host.gateway.getLastRequest(SAVE).params.get("itemWeight"));
     }
+
+    @Test
+    public void overlongTypedWeightIsShownAsAbnormal() throws Exception {
+        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity desk = TaskDesk.open(host);
+        TaskDesk.openFunction(host, desk, "STORAGE_HANDOVER");
+        host.settle();
+        host.gateway.setReply(MATCH, "{\"code\":\"0\",\"data\":{\"CARD_UNIT\":{\"actionUnitType\":\"PACKAGE_WEIGHT\"}}}");
+        EditText workCode = (EditText) desk.findViewById(R.id.cet_work_code);
+        workCode.setText("JP-W");
+        workCode.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        host.awaitReply(MATCH);
+        Activity capture = host.launch(shadowOf(desk).getNextStartedActivityForResult().intent);
+        ((EditText) capture.findViewById(R.id.et_capture_code)).setText("SCALE-9");
+        AppHost.tap(capture.findViewById(R.id.btn_capture_confirm));
+        host.awaitReply(DEVICE);
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.hand_weight));
+        host.settle();
+        assertTrue(desk.peekFragment() instanceof HandWeighingFragment);
+
+        EditText field = (EditText) desk.peekFragment().getView().findViewById(R.id.cet_work_code);
+        field.setText("PKG-1");
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        field.setText("12345678901234");
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("0g", ((TextView) desk.peekFragment().getView().findViewById(R.id.tv_weight_code)).getText().toString());
+        assertEquals(0, host.gateway.getRequests(SAVE).size());
+    }
 }
