@@ -166,6 +166,9 @@ public class HandWeighingUnconnectedFragment extends MyBaseFragment implements V
         // Manual weighing closes this page first, then opens HandWeighingFragment with isHand
         // true. mac and deviceName are still null if no device info has arrived yet.
         if (id == R.id.hand_weight) {
+            if (mDelayedHandler != null) {
+                mDelayedHandler.removeMessages(MESSAGE_DELAYED);
+            }
             popFragment();
             HandWeighingFragment handWeighingFragment = new HandWeighingFragment();
             Bundle bundle = new Bundle();
@@ -191,6 +194,13 @@ public class HandWeighingUnconnectedFragment extends MyBaseFragment implements V
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 12) {
+            for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                    onPermissionGranted(permissions[i]);
+                }
+            }
+        }
         PermissionUtils.onRequestPermissionsResult(
                 requestCode,
                 permissions,
@@ -277,6 +287,14 @@ public class HandWeighingUnconnectedFragment extends MyBaseFragment implements V
 
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mDelayedHandler != null) {
+            mDelayedHandler.removeMessages(MESSAGE_DELAYED);
+        }
+        super.onDestroyView();
+    }
+
     /**
      * 检查定位权限
      */
@@ -297,7 +315,7 @@ public class HandWeighingUnconnectedFragment extends MyBaseFragment implements V
         }
         if (!permissionDeniedList.isEmpty()) {
             String[] deniedPermissions = permissionDeniedList.toArray(new String[permissionDeniedList.size()]);
-            ActivityCompat.requestPermissions(mActivity, deniedPermissions, 12);
+            requestPermissions(deniedPermissions, 12);
         }
 
 
