@@ -119,6 +119,8 @@ public class ChooseJobPointFragment extends BaseTitleFragment implements Adapter
                     }
                 } catch (Exception e) {
                     LogUtils.showLog(e.toString());
+                    mLoadingView.setVisibility(View.VISIBLE);
+                    mLoadingView.showEmptyView(false);
                 }
                 break;
             case GET_USER_OPERATION:
