@@ -204,6 +204,12 @@ public class DeviceChangeJobPiontFragment extends BaseTitleFragment {
             }
         }catch (Exception e){
             LogUtils.showLog(e.toString());
+            if(what==GET_JOB_POINT_BY_PARENT){
+                mLoadingView.setVisibility(View.VISIBLE);
+                mLoadingView.showEmptyView(false);
+            }else if(commonClass!=null&&!TextUtils.isEmpty(commonClass.getMsg())){
+                toast(commonClass.getMsg());
+            }
         }
 
     }
