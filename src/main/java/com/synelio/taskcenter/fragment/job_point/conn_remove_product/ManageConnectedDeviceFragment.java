@@ -164,6 +164,13 @@ public class ManageConnectedDeviceFragment extends BaseTitleFragment implements 
                                 mCsReflesh.onRefreshComplete();
                                 mCsReflesh.setNoMoreData();
                             }
+                        } else {
+                            mCsReflesh.onRefreshComplete();
+                        }
+                    } else {
+                        mCsReflesh.onRefreshComplete();
+                        if (!TextUtils.isEmpty(result.getMsg())) {
+                            toast(result.getMsg());
                         }
                     }
                 } catch (Exception e) {

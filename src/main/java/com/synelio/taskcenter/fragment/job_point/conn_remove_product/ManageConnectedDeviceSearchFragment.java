@@ -136,9 +136,13 @@ public class ManageConnectedDeviceSearchFragment extends BaseSearchFragment impl
                 return;
             case GET_POINT_BIND_PRODUCTION_MORE:
                 try {
-                    // Failed or data-less "more" responses are dropped silently, with no toast and
-                    // no change to page.
+                    // Failed or data-less "more" responses end the load with no change to page; a
+                    // failure shows the server message.
                     if (!"0".equals(commonClass.getCode()) || commonClass.getData() == null) {
+                        mCsReflesh.onRefreshComplete();
+                        if (!"0".equals(commonClass.getCode()) && !TextUtils.isEmpty(commonClass.getMsg())) {
+                            toast(commonClass.getMsg());
+                        }
                         return;
                     }
                     ConnectedDeviceBean mConnectedDeviceBean = JSON.parseObject(commonClass.getData().toString(), ConnectedDeviceBean.class);

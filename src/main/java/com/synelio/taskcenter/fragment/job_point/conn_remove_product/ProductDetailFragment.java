@@ -294,6 +294,11 @@ public class ProductDetailFragment extends BaseTitleFragment implements
                             mCsReflesh.onRefreshComplete();
                             mCsReflesh.setNoMoreData();
                         }
+                    } else {
+                        mCsReflesh.onRefreshComplete();
+                        if (!TextUtils.isEmpty(result.getMsg())) {
+                            toast(result.getMsg());
+                        }
                     }
                 } catch (Exception e) {
                     LogUtils.showLog(e.toString());

@@ -195,6 +195,13 @@ public class ProductDetailSearchFragment extends BaseSearchFragment implements C
                                 mCsReflesh.setNoMoreData();
                                 return;
                             }
+                        } else {
+                            mCsReflesh.onRefreshComplete();
+                        }
+                    } else {
+                        mCsReflesh.onRefreshComplete();
+                        if (!TextUtils.isEmpty(commonClass.getMsg())) {
+                            toast(commonClass.getMsg());
                         }
                     }
                     break;
