@@ -132,6 +132,7 @@ public class ManageConnectedDeviceSearchFragment extends BaseSearchFragment impl
                     }
                 } catch (Exception e) {
                     LogUtils.showLog(e.toString());
+                    showEmptyResult("", false);
                 }
                 return;
             case GET_POINT_BIND_PRODUCTION_MORE:
