@@ -148,6 +148,12 @@ public class ManageConnectedDeviceFragment extends BaseTitleFragment implements 
                 break;
             case GET_POINT_BIND_PRODUCTION_MORE:
                 try {
+                    if (null == mConnectedDeviceAdapter) {
+                        // No first page was shown yet, so page is still 1 and this is a first page.
+                        onSuccess(result, GET_POINT_BIND_PRODUCTION);
+                        mCsReflesh.onRefreshComplete();
+                        break;
+                    }
                     if ("0".equals(result.getCode())) {
                         if (result.getData() != null) {
                             ConnectedDeviceBean bean = JSON.parseObject(result.getData().toString(), ConnectedDeviceBean.class);

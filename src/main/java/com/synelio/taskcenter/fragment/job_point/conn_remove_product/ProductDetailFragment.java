@@ -269,6 +269,12 @@ public class ProductDetailFragment extends BaseTitleFragment implements
                 break;
             case GET_POINT_BIND_PRODUCT_DETAIL_MORE:
                 try {
+                    if (null == mProductDetailAdapter) {
+                        // No first page was shown yet, so page is still 1 and this is a first page.
+                        onSuccess(result, GET_POINT_BIND_PRODUCT_DETAIL);
+                        mCsReflesh.onRefreshComplete();
+                        break;
+                    }
                     if ("0".equals(result.getCode()) && null != result.getData()) {
                         ProductDetailBean productDetailBean = JSON.parseObject(result
                                         .getData().toString(),
@@ -420,7 +426,9 @@ public class ProductDetailFragment extends BaseTitleFragment implements
             }
         }
         changeBacState();
-        mProductDetailAdapter.notifyDataSetChanged();
+        if (null != mProductDetailAdapter) {
+            mProductDetailAdapter.notifyDataSetChanged();
+        }
     }
 
     /**

@@ -162,6 +162,12 @@ public class SetDecviceAttributeFragment extends BaseTitleFragment implements Cu
                     }
                     break;
                 case GET_DEVICE_CIRCULATION_MORE:
+                    if (null == mSetDeviceAttriAdapter) {
+                        // No first page was shown yet, so page is still 1 and this is a first page.
+                        onSuccess(commonClass, GET_DEVICE_CIRCULATION);
+                        mCsReflesh.onRefreshComplete();
+                        break;
+                    }
                     if ("0".equals(commonClass.getCode()) && commonClass.getData() != null) {
                         SetDeviceAttriBean setDeviceAttriBean = JSON.parseObject(commonClass.getData().toString(), SetDeviceAttriBean.class);
                         // An empty or missing list marks the end. The footer switches to
