@@ -182,6 +182,7 @@ public class SetDecviceAttributeFragment extends BaseTitleFragment implements Cu
                             mCsReflesh.setNoMoreData();
                         }
                     } else {
+                        mCsReflesh.onRefreshComplete();
                         if (!TextUtils.isEmpty(commonClass.getMsg())) {
                             toast(commonClass.getMsg());
                         }

@@ -124,7 +124,7 @@ public class SetDeviceAttriSreachFragment extends BaseSearchFragment implements 
                     break;
                 case GET_DEVICE_CIRCULATION_MORE:
                     if ("0".equals(commonClass.getCode())) {
-                        // A null data here ends in the catch below and is only logged.
+                        // A null data here ends in the catch below, which ends the load.
                         SetDeviceAttriBean setDeviceAttriBean = JSON.parseObject(commonClass.getData().toString(), SetDeviceAttriBean.class);
                         // An empty page marks the end of results without advancing page.
                         if (setDeviceAttriBean.getList() != null && !(setDeviceAttriBean.getList().isEmpty())) {
@@ -137,6 +137,7 @@ public class SetDeviceAttriSreachFragment extends BaseSearchFragment implements 
                             mCsReflesh.setNoMoreData();
                         }
                     } else {
+                        mCsReflesh.onRefreshComplete();
                         if (!TextUtils.isEmpty(commonClass.getMsg())) {
                             toast(commonClass.getMsg());
                         }
@@ -176,6 +177,9 @@ public class SetDeviceAttriSreachFragment extends BaseSearchFragment implements 
                     break;
             }
         } catch (Exception e) {
+            if (what == GET_DEVICE_CIRCULATION_MORE) {
+                mCsReflesh.onRefreshComplete();
+            }
             LogUtils.showLog(e.toString());
         }
     }
