@@ -114,9 +114,10 @@ public class CreateThridStepFragment extends BaseTitleFragment implements View.O
                 mLlMoveBlock.setVisibility(View.VISIBLE);
             }
         }
-        // This runs regardless of the earlier null check, so the job point id is always copied
-        // from the arguments.
-        mSaveJobPoint.setJobPointUkid(mDataBean.getmJobPointUkid());
+        // The job point id is copied from the arguments when a DataBean was passed.
+        if (mDataBean != null) {
+            mSaveJobPoint.setJobPointUkid(mDataBean.getmJobPointUkid());
+        }
         mLlStartMoveRegion.setOnClickListener(this);
         mLlEndMoveRegion.setOnClickListener(this);
         mLlConversionRules.setOnClickListener(this);
@@ -422,9 +423,10 @@ public class CreateThridStepFragment extends BaseTitleFragment implements View.O
                         areaBean.setAreaId(beanEntry.getValue().getMapAreaUkid());
                         areaBean.setAreaName(beanEntry.getValue().getName());
                         areaBeenList.add(areaBean);
-                        // The same list is reassigned on every pass. When the map is empty the
-                        // loop never runs, so the start position keeps whatever move areas it held
-                        // before.
+                    }
+                    // The list is set once after the loop, so an empty map clears the earlier
+                    // move areas.
+                    if (mSaveJobPoint.getStartPosition() != null) {
                         mSaveJobPoint.getStartPosition().setMoveArea(areaBeenList);
                     }
                 } else {//终点
@@ -444,8 +446,10 @@ public class CreateThridStepFragment extends BaseTitleFragment implements View.O
                         areaBean.setAreaId(beanEntry.getValue().getMapAreaUkid());
                         areaBean.setAreaName(beanEntry.getValue().getName());
                         areaBeenList.add(areaBean);
-                        // As with the start side, an empty map leaves the end position's earlier
-                        // move areas in place, because setMoveArea is called only inside the loop.
+                    }
+                    // As with the start side, the list is set after the loop, so an empty map
+                    // clears the earlier move areas.
+                    if (mSaveJobPoint.getEndPosition() != null) {
                         mSaveJobPoint.getEndPosition().setMoveArea(areaBeenList);
                     }
                 }
@@ -466,10 +470,10 @@ public class CreateThridStepFragment extends BaseTitleFragment implements View.O
                     rulesBean.setRuleId(beanEntry.getValue().getItemTransformUkid());
                     rulesBean.setRuleName(beanEntry.getValue().getTransformName());
                     rulesBeanList.add(rulesBean);
-                    // As with the areas, an empty map skips the loop and keeps the previously set
-                    // rules.
-                    mSaveJobPoint.setRules(rulesBeanList);
                 }
+                // As with the areas, the list is set after the loop, so an empty map clears the
+                // previously set rules.
+                mSaveJobPoint.setRules(rulesBeanList);
             }
 
         }
