@@ -35,8 +35,8 @@ public class SearchChooseConversionRulesFragment extends BaseSearchFragment impl
     private Map<String, ChooseConversionBean.ListBean> mCheckedMap = new HashMap<>();
     private CustomSwipeRefreshLayout mSwipeRefreshLayout;
     /**
-     * Set by pull-refresh and load-more and never cleared, so after the first gesture every
-     * request uses the silent httpPost overload and empty results no longer show the empty view.
+     * Set by pull-refresh and load-more and cleared by a new search, so gesture requests use the
+     * silent httpPost overload while search results still show the empty view.
      */
     private boolean mIsSilence = false;
     /**
@@ -47,6 +47,7 @@ public class SearchChooseConversionRulesFragment extends BaseSearchFragment impl
      * Next page to request. It advances on every response with code "0", empty ones included.
      */
     private int mPage = 1;
+    private boolean mEchoLoaded = false;
     private StateLayout mStateLayout;
     private String rsName = "";
 
@@ -68,8 +69,11 @@ public class SearchChooseConversionRulesFragment extends BaseSearchFragment impl
         // "data" is a Map keyed by itemTransformUkid. It runs after every page load, so newly
         // appended rows also get their check state.
         if (getArguments() != null && getArguments().getSerializable("data") != null) {
-            mCheckedMap.clear();
-            mCheckedMap.putAll((Map<String, ChooseConversionBean.ListBean>) getArguments().getSerializable("data"));
+            if (!mEchoLoaded) {
+                mCheckedMap.clear();
+                mCheckedMap.putAll((Map<String, ChooseConversionBean.ListBean>) getArguments().getSerializable("data"));
+                mEchoLoaded = true;
+            }
             if (mCheckedMap.size() == 0) {
                 mChooseConversionAdapter.notifyDataSetChanged();
             } else {
@@ -133,6 +137,7 @@ public class SearchChooseConversionRulesFragment extends BaseSearchFragment impl
 
     public void onSearchKeyDown(String searchValue) {
         mIsPullRefesh = true;
+        mIsSilence = false;
         // Stored so later refreshes and load-more keep filtering by this term.
         rsName = searchValue;
         mPage = 1;
