@@ -57,8 +57,8 @@ public class RelateProducerFragment extends BaseTitleFragment {
 
     private String mBusinessId;
     /**
-     * This flag is flipped only by the keyboard toggle. The field itself never opens the soft
-     * keyboard.
+     * This flag is flipped by the keyboard toggle and cleared when a bind succeeds. The field
+     * itself never opens the soft keyboard.
      */
     private boolean mIsKeyboardShown = false;//软键盘是否显示
     /**
@@ -121,7 +121,8 @@ public class RelateProducerFragment extends BaseTitleFragment {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 //点击键盘上的完成或回车
-                if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED||actionId==EditorInfo.IME_ACTION_DONE) {
+                if ((actionId == EditorInfo.IME_ACTION_UNSPECIFIED||actionId==EditorInfo.IME_ACTION_DONE)
+                        && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                     bindProducer(mCodeEdt.getText().toString());
                 }
                 return true;
@@ -187,6 +188,7 @@ public class RelateProducerFragment extends BaseTitleFragment {
                         mDescriptionTxt.setText(String.format(mActivity.getString(R.string.task_center_has_relate_job_point),
                                 responseBean.getJobPointName()));
                         hideSoftKeyBoard(mCodeEdt);//关闭键盘
+                        mIsKeyboardShown = false;
                     }
                 } else {
                     // Server errors on bind are shown on the input field, not as a toast.
