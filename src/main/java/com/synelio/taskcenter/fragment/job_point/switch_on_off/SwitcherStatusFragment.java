@@ -129,7 +129,7 @@ public class SwitcherStatusFragment extends BaseTitleFragment {
     }
 
     /**
-     * mSwitcherStatus still holds the state this page was opened with. So "on" means the request
+     * mSwitcherStatus holds the state this page currently shows. So "on" means the request
      * was to switch off, and "off" means it was to switch on.
      */
     @Override
@@ -188,10 +188,13 @@ public class SwitcherStatusFragment extends BaseTitleFragment {
                                         // returned: "10" is on, "20" is during, "25" is off. Any
                                         // other status leaves the current view as it is.
                                         if ("10".equals(enableJobPointResponseBean.getStatus())) {
+                                            mSwitcherStatus = "on";
                                             showStatusOn();
                                         } else if ("20".equals(enableJobPointResponseBean.getStatus())) {
+                                            mSwitcherStatus = "during";
                                             showStatusDuring();
                                         } else if ("25".equals(enableJobPointResponseBean.getStatus())) {
+                                            mSwitcherStatus = "off";
                                             showStatusOff();
                                         }
                                         dialog.dismiss();

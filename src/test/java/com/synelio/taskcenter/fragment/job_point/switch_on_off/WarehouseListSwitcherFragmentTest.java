@@ -64,4 +64,28 @@ public class WarehouseListSwitcherFragmentTest {
         assertTrue(desk.peekFragment() instanceof SwitcherOffSuccessFragment);
         assertTrue(AppHost.texts(desk.peekFragment().getView()).contains("分拣台3"));
     }
+
+    @Test
+    public void switchOnAfterFailedSwitchOffShowsOnSuccess() throws Exception {
+        MainActivity desk = TaskDesk.open(host);
+        host.gateway.setReply(STOCKS, "{\"code\":\"0\",\"data\":[{\"parentJobPointUkid\":\"pj-1\",\"stockName\":\"一号仓\",\"orgName\":\"华东\"}]}");
+        host.gateway.setReply(POINTS, "{\"code\":\"0\",\"data\":{\"page\":1,\"size\":10,\"total\":1,"
+                + "\"list\":[{\"jobPointName\":\"分拣台3\",\"jobPointUkid\":\"jp-3\",\"isPoint\":\"0\",\"status\":\"10\"}]}}");
+        TaskDesk.openFunction(host, desk, "SWITCH_JOB_POINT");
+        host.awaitReply(STOCKS);
+        tapRow(desk, R.id.lv_warehouse, 1);
+        host.awaitReply(POINTS);
+        tapRow(desk, R.id.lv_switcher, 1);
+        host.settle();
+
+        host.gateway.setReply(ENABLE, "{\"code\":\"2010016\",\"msg\":\"作业点已关闭\",\"data\":{\"status\":\"25\"}}");
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.btn_off));
+        host.awaitReply(ENABLE);
+        AppHost.tap(TaskDesk.dialog().findViewById(R.id.tools_custom_confirm));
+        host.gateway.setReply(ENABLE, "{\"code\":\"0\",\"data\":{}}");
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.btn_on));
+        host.awaitReply(ENABLE);
+        assertEquals("1", host.gateway.getLastRequest(ENABLE).params.get("change"));
+        assertTrue(desk.peekFragment() instanceof SwitcherOnSuccessFragment);
+    }
 }
