@@ -326,9 +326,9 @@ public class EnterWorkCodeFragment extends BaseFragment implements View.OnClickL
                                         // put here stay in it on a later lookup.
                                         mBundleToNext.putString("businessUkid", mBelongBusiness);
                                         mBundleToNext.putString("operationUkid", mCardUkid);
-                                        // The button text holds the device name once a connection
-                                        // has been made.
-                                        mBundleToNext.putString("bluetooth", mBtConnected.getText().toString());
+                                        // deviceName holds the device name only while a connection
+                                        // exists, and is empty otherwise.
+                                        mBundleToNext.putString("bluetooth", TextUtils.isEmpty(deviceName) ? "" : deviceName);
                                         mScanTemporaryAreaFragment.setArguments(mBundleToNext);
                                         // The field is cleared before this page is popped so it
                                         // does not come back with the old code.
