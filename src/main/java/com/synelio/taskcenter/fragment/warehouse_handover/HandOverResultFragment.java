@@ -182,7 +182,7 @@ public class HandOverResultFragment extends BaseFragment implements View.OnClick
                             mTvCarCode.setText(mScanTempAreaBean.getCarNo());
                             // Quantity and unit are joined with no separator: 12 and "pcs" show as
                             // "12pcs".
-                            mTvGoodNum.setText(mScanTempAreaBean.getQty() + mScanTempAreaBean.getUnitName());
+                            mTvGoodNum.setText(mScanTempAreaBean.getQty() + (mScanTempAreaBean.getUnitName() == null ? "" : mScanTempAreaBean.getUnitName()));
                             // The count gets the task_enter_work_code_ge string as a suffix, and
                             // so does the container count below.
                             mTvArea.setText(mScanTempAreaBean.getAreaCount() + mActivity.getResources().getString(R.string.task_enter_work_code_ge));

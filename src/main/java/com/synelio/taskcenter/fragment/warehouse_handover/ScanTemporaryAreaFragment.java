@@ -261,7 +261,7 @@ public class ScanTemporaryAreaFragment extends BaseFragment implements View.OnCl
                         if ("0".equals(response.getCode())) {
                             mScanTempAreaBean = JSON.parseObject(response.getData().toString(), ScanTempAreaBean.class);
                             mTvCarCode.setText(mScanTempAreaBean.getCarNo());
-                            mTvGoodNum.setText(mScanTempAreaBean.getQty() + mScanTempAreaBean.getUnitName());
+                            mTvGoodNum.setText(mScanTempAreaBean.getQty() + (mScanTempAreaBean.getUnitName() == null ? "" : mScanTempAreaBean.getUnitName()));
                             // Only a non-zero count colours the number and enables the next
                             // button.
                             if (mScanTempAreaBean.getAreaCount() != 0) {

@@ -154,7 +154,8 @@ public class WarehouseRegistFormDetailsFragment extends BaseFragment {
 		// A missing quantity shows as "0". The unit name is appended with no separator, so
 		// quantity "5" and unit "箱" give "5箱".
 		qtyStr = qtyStr == null ? "0" : qtyStr;
-		String goodsStr = qtyStr + formBean.getUnitName();
+		String unitNameStr = formBean.getUnitName();
+		String goodsStr = qtyStr + (unitNameStr == null ? "" : unitNameStr);
 		mTvGoodsNum.setText(StringUtils.getResourceStr(mActivity, R.string.whouse_goods_num, goodsStr));
 
 		String expressBrandNameStr = formBean.getExpressBrandName();
