@@ -169,6 +169,7 @@ public class WorkAreaDetailsDetailsFragment extends BaseFragment implements Work
 							EventBus.getDefault().post(new WorkAreaRegistRefresh("refresh"));
 							dismissProgressDialog();
 						} else {
+							dismissProgressDialog();
 							ToastUtils.showToast(commonClass.getMsg());
 						}
 						break;
@@ -177,6 +178,12 @@ public class WorkAreaDetailsDetailsFragment extends BaseFragment implements Work
 
 			@Override
 			public void onFailed(String result, int what) {
+				if (what == LOAD_PAGER_DETAILS) {
+					mStateLayout.showEmptyView(true);
+				} else {
+					dismissProgressDialog();
+					ToastUtils.showToast(result);
+				}
 			}
 
 			@Override
