@@ -1,6 +1,7 @@
 package com.synelio.taskcenter.fragment.warehouse_handover;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -146,7 +147,7 @@ public class WorkAreaDetailsPagerFragment extends CommonBasePagerFragment {
 				.setOutsideTouchHide(true)
 				.create();
 		easyPopupWindow.setAnimationStyle(R.style.tc_dialog_task);
-		easyPopupWindow.showAsDropDown(bubbleView);
+		easyPopupWindow.showAtLocation(mActivity.getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
 		bubbleView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
