@@ -211,6 +211,9 @@ public class RecordWarehouseInFragment extends MyBaseFragment {
     public void onSuccess(CommonClass data, int requestId) {
         switch (requestId) {
             case 0:
+                if (bundle == null) {
+                    bundle = new Bundle();
+                }
                 // "0" leads to the detail screen and "5010759" to the not-found result. Any other
                 // code shows the server message and stays here.
                 if (TextUtils.equals("0", data.getCode())) {
