@@ -197,7 +197,7 @@ public class ScanGoodsBarCodeResultFrament extends MyBaseFragment implements Vie
         if (event instanceof BluetoothScanResultEvent) {
             // Only the top screen acts on a scan, so a stack of result screens sends one request,
             // not one per screen.
-            if (peekFragment() instanceof ScanGoodsBarCodeResultFrament) {
+            if (peekFragment() == this) {
                 Map<String, String> map = new HashMap<>();
                 mKeyBoardEidtText.setText(((BluetoothScanResultEvent) event).getMsg());
                 mTilWarehouseIn.setStateNormal(getString(R.string.goods_barcode));
@@ -222,7 +222,7 @@ public class ScanGoodsBarCodeResultFrament extends MyBaseFragment implements Vie
         } else if (event instanceof BackListenerEvent) {
             // Back is handled only when this screen is on top and the event names this class by
             // its simple-name string.
-            if (peekFragment() instanceof ScanGoodsBarCodeResultFrament && "ScanGoodsBarCodeResultFrament".equals(((BackListenerEvent) event).getMsg())) {
+            if (peekFragment() == this && "ScanGoodsBarCodeResultFrament".equals(((BackListenerEvent) event).getMsg())) {
                 // With nothing pending, back leaves at once. Otherwise a confirmation dialog comes
                 // first. Clearing an empty list has no effect.
                 if (TaskCenterCommon.getInstance().getWarehouseInList().isEmpty()) {
