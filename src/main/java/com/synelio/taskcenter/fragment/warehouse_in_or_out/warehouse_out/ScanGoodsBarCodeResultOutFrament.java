@@ -198,7 +198,7 @@ public class ScanGoodsBarCodeResultOutFrament extends MyBaseFragment implements 
         if (event instanceof BluetoothScanResultEvent) {
             // Every registered instance gets the scan, so only the top fragment sends the lookup,
             // and it is sent only once.
-            if (peekFragment() instanceof ScanGoodsBarCodeResultOutFrament) {
+            if (peekFragment() == this) {
                 mKeyBoardEidtText.setText(((BluetoothScanResultEvent) event).getMsg());
                 mTilWarehouseIn.setStateNormal(getString(R.string.goods_barcode));
                 Map<String, String> map = new HashMap<>();
@@ -224,7 +224,7 @@ public class ScanGoodsBarCodeResultOutFrament extends MyBaseFragment implements 
         } else if (event instanceof BackListenerEvent) {
             // The event text must equal this class's simple name, so back events meant for other
             // screens are ignored.
-            if (peekFragment() instanceof ScanGoodsBarCodeResultOutFrament && "ScanGoodsBarCodeResultOutFrament".equals(((BackListenerEvent) event).getMsg())) {
+            if (peekFragment() == this && "ScanGoodsBarCodeResultOutFrament".equals(((BackListenerEvent) event).getMsg())) {
                 if (TaskCenterCommon.getInstance().getWarehouseInList().isEmpty()) {
                     TaskCenterCommon.getInstance().getWarehouseInList().clear();
                     EventBus.getDefault().post(new CardDeskEvent("clear_back_stack"));
