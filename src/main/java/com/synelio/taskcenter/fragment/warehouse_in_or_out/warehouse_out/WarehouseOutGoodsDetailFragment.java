@@ -513,7 +513,7 @@ public class WarehouseOutGoodsDetailFragment extends MyBaseFragment implements V
                     break;
                 }
             }
-            if (!flag){
+            if (!flag && goodsDetailBean.getInventoryQty() != null){
                 mASVNumber.setIntNumberListener(new AdderSubtractorView.INumberListener() {
                     @Override
                     public void setMoreListener(int number, View view) {
