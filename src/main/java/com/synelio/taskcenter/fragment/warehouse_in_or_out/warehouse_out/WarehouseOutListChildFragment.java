@@ -84,7 +84,7 @@ public class WarehouseOutListChildFragment extends MyBaseFragment {
                         // mList.get(i) came from shared index pos * num + i, so the same entry is
                         // updated there.
                         TaskCenterCommon.getInstance().getWarehouseInList().get(pos * num + i).setIsSuccess(itemList.get(j).getIsSuccess());
-                        TaskCenterCommon.getInstance().getWarehouseInList().get(pos * num + i).setInventoryQty(itemList.get(j).getInventoryQty());
+                        TaskCenterCommon.getInstance().getWarehouseInList().get(pos * num + i).setInventoryQty(mList.get(i).getInventoryQty());
                     }
                 }
             }
