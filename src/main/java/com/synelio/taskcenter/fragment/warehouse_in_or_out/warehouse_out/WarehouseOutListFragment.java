@@ -80,7 +80,7 @@ public class WarehouseOutListFragment extends MyBaseViewPagerFragment {
             @Override
             public void onClick(View v) {
                 // If qty or inventoryQty is text Float.parseFloat cannot read, it throws. The
-                // empty catch then ends the click with no request and no message.
+                // catch then ends the click with no request and shows a parse-error toast.
                 try {
                     Map<String, Object> map = new HashMap<>();
                     //区仓ukid
@@ -124,6 +124,7 @@ public class WarehouseOutListFragment extends MyBaseViewPagerFragment {
                     // Request code 0 routes the response to case 0 in onSuccess.
                     httpPost("router/api?method=swStorageRecordService.outStorage&version=1.0.0", map, 0, true, "");
                 } catch (Exception e) {
+                    toast(getString(R.string.http_parse_error));
                 }
             }
         });
