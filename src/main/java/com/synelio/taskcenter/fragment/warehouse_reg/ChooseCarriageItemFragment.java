@@ -162,7 +162,7 @@ public class ChooseCarriageItemFragment extends BaseFragment implements ChooseCa
         // The list from the response replaces any list from the arguments before the chosen brand
         // is marked.
         carriageBeanList = bean.getList();
-        if (!StringUtils.isNullString(selBrandUkid)) {
+        if (!StringUtils.isNullString(selBrandUkid) && carriageBeanList != null) {
             for (ChooseCarriageBean.Carriage data : carriageBeanList) {
                 if (!StringUtils.isNullString(data.getBrandUkid())) {
                     if (data.getBrandUkid().equals(selBrandUkid)) {
@@ -199,7 +199,7 @@ public class ChooseCarriageItemFragment extends BaseFragment implements ChooseCa
         isMeasured = true;
         // The page-1 list from the arguments never passes through setData, so the chosen brand is
         // marked here as well.
-        if (!StringUtils.isNullString(selBrandUkid)) {
+        if (!StringUtils.isNullString(selBrandUkid) && carriageBeanList != null) {
             for (ChooseCarriageBean.Carriage data : carriageBeanList) {
                 if (!StringUtils.isNullString(data.getBrandUkid())) {
                     if (data.getBrandUkid().equals(selBrandUkid)) {
