@@ -244,10 +244,10 @@ public class StorageBillFragment extends CommonBasePagerFragment implements Desk
      */
     @Override
     public void onDeskItemClick(int position, View view, boolean isSelected, String pTitle) {
-        // position is used as an index into businessIdList. It lines up with the drawer's unit
-        // rows only while that list holds every unit in drawer order.
-        if (ITEM_BUSINESS_UNIT.equals(pTitle) && businessIdList != null && !businessIdList.isEmpty() && businessIdList.size() > position) {
-            getOwnByBuCode(businessIdList.get(position));
+        // position is used as an index into defaultBusinessIdList, which holds every unit in the
+        // drawer's row order.
+        if (ITEM_BUSINESS_UNIT.equals(pTitle) && defaultBusinessIdList != null && !defaultBusinessIdList.isEmpty() && defaultBusinessIdList.size() > position) {
+            getOwnByBuCode(defaultBusinessIdList.get(position));
         }
     }
 
