@@ -49,6 +49,7 @@ import de.greenrobot.event.EventBus;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -82,11 +83,11 @@ public class WhouseRegSecFragment extends BaseFragment implements
     private TextView idWareSecPreStepTv;
     private TextView idWareSecCompleteTv;
 
-    private boolean isComplete;
+    private volatile boolean isComplete;
     /**
      * 判断线程是否已经结束
      */
-    private boolean isReady;
+    private volatile boolean isReady;
 
     /**
      * These codes travel as the request's what value and come back in onSucceed to pick the
@@ -177,7 +178,7 @@ public class WhouseRegSecFragment extends BaseFragment implements
         }
         isReady = false;
         isComplete = false;
-        paramMap = new HashMap<>();
+        paramMap = Collections.synchronizedMap(new HashMap<Object, Object>());
         requestMap = new HashMap<>();
         defaultUnitMap = new HashMap<>(); //单位为“箱”的默认单位
         storageRegistBean = new StorageRegistBean();
@@ -425,6 +426,7 @@ public class WhouseRegSecFragment extends BaseFragment implements
                             } else {
                                 unitBeanList = JSONObject.parseArray(result.getData().toString(), UnitBean.class);
                                 if (unitBeanList != null && !unitBeanList.isEmpty()) {
+                                    goodsUnitList.clear();
                                     for (UnitBean unitBean : unitBeanList) {
                                         goodsUnitList.add(StringUtils.isNullString(unitBean.getUnitName()) ? "" : unitBean.getUnitName());
                                     }
@@ -712,7 +714,11 @@ public class WhouseRegSecFragment extends BaseFragment implements
             keyBoardView = LayoutInflater.from(mActivity).inflate(R.layout.task_center_carnum_keyboard, null);
             XmlParse<KeyBoardItemBean> xmlParse = new DomParse();
             InputStream is = mActivity.getAssets().open("province.xml");
-            keyBoardItems = xmlParse.parse(is);
+            try {
+                keyBoardItems = xmlParse.parse(is);
+            } finally {
+                is.close();
+            }
             CarNumDialog dialog = new CarNumDialog.Builder(mActivity)
                     .setContentView(keyBoardView)
                     .setData(keyBoardItems)
@@ -829,6 +835,7 @@ public class WhouseRegSecFragment extends BaseFragment implements
 
         @Override
         public void run() {
+            final List<String> unitNames = new ArrayList<>();
             for (UnitBean unitBean : unitBeans) {
                 // The unit named "箱" becomes the default. If several units carry that name, the
                 // last one wins, because each match overwrites the same key.
@@ -837,11 +844,14 @@ public class WhouseRegSecFragment extends BaseFragment implements
                 }
                 // Blank names are added as "" rather than skipped, so that position i in
                 // goodsUnitList still matches unitBeanList.get(i).
-                goodsUnitList.add(StringUtils.isNullString(unitBean.getUnitName()) ? "" : unitBean.getUnitName());
+                unitNames.add(StringUtils.isNullString(unitBean.getUnitName()) ? "" : unitBean.getUnitName());
             }
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (goodsUnitList.isEmpty()) {
+                        goodsUnitList.addAll(unitNames);
+                    }
                     // The default is "箱" when present, otherwise the first unit in server order.
                     // This runs on the main thread because the loop above runs on a worker thread.
                     if (defaultUnitMap.containsKey(DEFAULT_UNIT_MAP) && defaultUnitMap.get(DEFAULT_UNIT_MAP) != null) {
