@@ -83,6 +83,13 @@ public class FillinTheBasicInformationActivity extends BaseActivity implements P
         // AgainLoginEvent.
         EventBus.getDefault().register(this);
         mFileUtils = new FileUtils();
+        if (savedInstanceState != null) {
+            String filePath = savedInstanceState.getString("camera_file_path");
+            if (filePath != null) {
+                mFile = new File(filePath);
+            }
+            uri = savedInstanceState.getParcelable("camera_file_uri");
+        }
         mImg = (CircleImageView) findView(R.id.img_picture);
         mImgPic = (TextView) findView(R.id.tv_picture_hint);
         mAnimOne = (RelativeLayout) findView(R.id.rl_anim_one);
@@ -380,6 +387,15 @@ public class FillinTheBasicInformationActivity extends BaseActivity implements P
             UserCenterCommon.getInstance().setWechatRegister(false);
             UserCenterCommon.getInstance().setWechatBind(true);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mFile != null) {
+            outState.putString("camera_file_path", mFile.getAbsolutePath());
+        }
+        outState.putParcelable("camera_file_uri", uri);
     }
 
     @Override

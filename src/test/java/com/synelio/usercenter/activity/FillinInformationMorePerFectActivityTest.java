@@ -3,7 +3,10 @@ package com.synelio.usercenter.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -15,7 +18,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -53,5 +58,20 @@ public class FillinInformationMorePerFectActivityTest {
         assertEquals("http://img.example/face.png", sent.get("faceUrl"));
         assertTrue(BaseApplication.sp.getBooleanValue("sp_has_filled_user_info"));
         assertEquals("com.galdevia.mobilewcs.activity.MainActivity", AppHost.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void facePhotoArrivesAfterTheScreenWasRecreated() throws Exception {
+        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<FillinTheBasicInformationActivity> face =
+                Robolectric.buildActivity(FillinTheBasicInformationActivity.class).setup();
+        AppHost.tap(face.get().findViewById(R.id.rl_anim_one));
+        Intent camera = shadowOf(face.get()).getNextStartedActivityForResult().intent;
+
+        face.recreate(); // the system freed the screen while the camera app was open
+        shadowOf(face.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        assertTrue(face.get().findViewById(R.id.btn_begin).isEnabled());
+        face.pause().stop().destroy();
     }
 }
