@@ -490,6 +490,9 @@ public class FillinThePersonalDataActivity extends BaseActivity implements View.
                     toast(R.string.user_br_save_success);
                     // The bean is updated with the same trimmed values that were sent, so
                     // subscribers get what the server saved.
+                    if (dataBean == null) {
+                        dataBean = new PersonalDatumBean.DataBean();
+                    }
                     dataBean.setDisabilitySituation(mDescribe.getText().toString().trim());
                     // Uses the eyesight field built from strings at save time.
                     dataBean.setEyesight(eyesight);
@@ -514,6 +517,7 @@ public class FillinThePersonalDataActivity extends BaseActivity implements View.
             // An empty error message shows the system error view, and anything else shows the
             // network view. Both retries fetch the profile again, even when the save was the
             // request that failed.
+            mLoadingView.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(error)) {
 //                请求出错时出现的界面
                 mLoadingView.showSystemView(false);
