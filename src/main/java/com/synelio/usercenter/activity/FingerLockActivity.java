@@ -139,9 +139,12 @@ public class FingerLockActivity extends Activity implements View.OnClickListener
                 LogUtils.showLog("onStartFailedByDeviceLocked");
                 mFingerprintIdentify.cancelIdentify();
                 Toast.makeText(FingerLockActivity.this, getResources().getString(R.string.finger_waite),Toast.LENGTH_SHORT).show();
-                // Removes a pending dialog post so the dialog does not appear while scanning is
+                // Removes a pending dialog post and closes the shown dialog while scanning is
                 // locked.
                 mHandler.removeCallbacks(mDialogRunnable);
+                if (mDialogFinger != null) {
+                    mDialogFinger.dismiss();
+                }
             }
 
         });
@@ -165,5 +168,12 @@ public class FingerLockActivity extends Activity implements View.OnClickListener
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 //        屏蔽所有按键,包括返回键
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(mDialogRunnable);
+        mFingerprintIdentify.cancelIdentify();
+        super.onDestroy();
     }
 }

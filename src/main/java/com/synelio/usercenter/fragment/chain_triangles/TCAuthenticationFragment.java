@@ -81,6 +81,10 @@ public class TCAuthenticationFragment extends BaseFragment implements View.OnCli
         super.onDestroy();
         // Pairs with the register call at the end of initEvent.
         EventBus.getDefault().unregister(this);
+        if (handler != null) {
+            handler.removeCallbacks(dialogRunnable);
+            mFingerprintIdentify.cancelIdentify();
+        }
     }
 
     private void initView() {
