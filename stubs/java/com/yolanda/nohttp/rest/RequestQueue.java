@@ -64,6 +64,10 @@ public class RequestQueue {
         requests.clear();
     }
 
+    public void stop() {
+        executor.shutdown();
+    }
+
     private void deliver(final Request<?> request, final Runnable callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -85,9 +85,16 @@ public class ForgetPasswordStep1Activity extends BaseActivity implements View.On
         mRequestQueue = NoHttp.newRequestQueue();
     }
 
+    @Override
+    protected void onDestroy() {
+        mRequestQueue.cancelAll();
+        mRequestQueue.stop();
+        super.onDestroy();
+    }
+
     /**
      * Runs before initEvent, so setText here fires no text watcher. A prefilled username enables
-     * Next without the 11-character check that typing applies.
+     * Next only when it passes the same 11-character check that typing applies.
      */
     private void initData() {
         Intent intent = getIntent();
@@ -98,7 +105,7 @@ public class ForgetPasswordStep1Activity extends BaseActivity implements View.On
                 // Puts the cursor at the end of the prefilled name.
                 mUsernameEdt.setSelection(username.length());
 
-                mNextBtn.setEnabled(true);
+                mNextBtn.setEnabled(username.trim().length() == 11);
             } else {
                 mNextBtn.setEnabled(false);
             }
