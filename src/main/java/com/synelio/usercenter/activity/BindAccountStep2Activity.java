@@ -160,6 +160,12 @@ public class BindAccountStep2Activity extends BaseActivity implements View.OnCli
         confirmBack();
     }
 
+    @Override
+    protected void onDestroy() {
+        mCountDownTimer.cancel();
+        super.onDestroy();
+    }
+
     private void generateSMSCode() {
         //1、封装参数
         Map<String, String> params = new HashMap<>();

@@ -140,6 +140,14 @@ public class ForgetPasswordStep2Activity extends BaseActivity implements View.On
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 获取短信验证码
      */
