@@ -462,6 +462,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // Only the image code request goes through mRequestQueue; the other requests use
         // NoHttpUtils and are not cancelled here.
         mRequestQueue.cancelAll();
+        mRequestQueue.stop();
         mVideoView.stopPlayback();
         EventBus.getDefault().unregister(this);
     }
