@@ -40,7 +40,7 @@ public class SystemServiceActivity extends BaseActivity implements View.OnClickL
     private void initData() {
         mWebView.setTitle(R.string.system_service_protocol);
         mButton.setText(R.string.agree_system_service_protocol);
-        mWebView.loadUrl("http://protocol.example/app/protocol/");
+        mWebView.loadUrl("https://protocol.example/app/protocol/");
     }
 
     @Override
