@@ -58,9 +58,12 @@ public class ChooseBusinessAdapter extends CommonAdapter<SupplierInviteInfoRespo
         }
 
         ImageView logoImg = holder.getView(R.id.iv_logo);
-        // The logo is loaded only when isNoneNullString accepts the icon.
+        // The logo is loaded only when isNoneNullString accepts the icon. Otherwise the row shows
+        // the layout's default logo.
         if (StringUtils.isNoneNullString(buIdsBean.getBuIcon())) {
             ImageloaderUtils.displayImg(buIdsBean.getBuIcon(), logoImg);
+        } else {
+            logoImg.setImageResource(R.drawable.create_business_logo);
         }
         holder.setText(R.id.tv_name, buIdsBean.getBuName());
     }
