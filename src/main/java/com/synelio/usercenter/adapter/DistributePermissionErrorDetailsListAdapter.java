@@ -68,7 +68,7 @@ public class DistributePermissionErrorDetailsListAdapter extends BaseAdapter {
             holder.mTvContentMsg.setVisibility(View.VISIBLE);
             holder.mTvContent.setText(arrayBean.getAuthName());
             holder.mTvContentMsg.setText(arrayBean.getDetailMsg());
-        } else if (arrayBean.getAuthName() == null || arrayBean.getDetailMsg() == null) {
+        } else {
             holder.mTvUserName.setVisibility(View.VISIBLE);
             holder.mTvContent.setVisibility(View.INVISIBLE);
             holder.mTvContentMsg.setVisibility(View.INVISIBLE);
