@@ -58,7 +58,7 @@ public class FeedBackListAdapter extends BaseAdapter{
         holder.idFbListItemTimeTv.setText(StringUtils.isNullString(feedbacksBean.getCreateTime()) ? "" : StringUtils.getResourceStr(mContext, R.string.feedback_list_item_time, feedbacksBean.getCreateTime()));
         // The colors key on the exact status strings. Any other text falls to the default, which
         // uses the same color as the third case.
-        switch (feedbacksBean.getStatusDesc()) {
+        switch (feedbacksBean.getStatusDesc() == null ? "" : feedbacksBean.getStatusDesc()) {
             case "未答复":
                 holder.idFbListItemTypeTv.setTextColor(Color.parseColor("#F7A82F"));
                 break;

@@ -104,4 +104,14 @@ public class FeedBackFragmentTest {
         assertShows(answer, desk.getString(R.string.feedback_detail_answername, "客服小李"), "客服小李");
         assertShows(answer, desk.getString(R.string.feedback_detail_answertime, "2024-05-06 11:00"), "2024-05-06 11:00");
     }
+
+    @Test
+    public void listFeedbackWithoutStatus() throws Exception {
+        MainActivity desk = UcDesk.route(host, "/UserCenter/FeedBackFragment", null);
+        host.gateway.setReply(LIST, "{\"code\":\"0\",\"data\":{\"page\":1,\"size\":20,\"feedbacks\":[{\"feedbackNo\":\"FB-8\","
+                + "\"feedbackSubject\":\"" + SUBJECT + "\",\"createTime\":\"2024-05-06 10:00\"}]}}");
+        AppHost.tap(UcDesk.top(desk).findViewById(R.id.idFbQusTv));
+        host.awaitReply(LIST);
+        assertShows(UcDesk.shown(desk), desk.getString(R.string.feedback_list_item_title, SUBJECT), SUBJECT);
+    }
 }
