@@ -39,6 +39,8 @@ public class FictitiousBusinessAdapter extends CommonAdapter<FictitiousBusinessR
         // The logo is loaded only for a non-empty URL.
         if (StringUtils.isNoneNullString(fictitiousBusinessResponseBean.getBusinessUnitIconUrl())) {
             ImageloaderUtils.displayImg(fictitiousBusinessResponseBean.getBusinessUnitIconUrl(), logoImg);
+        } else {
+            logoImg.setImageDrawable(null);
         }
         holder.setText(R.id.tv_name, fictitiousBusinessResponseBean.getBusinessUnitName());
 
