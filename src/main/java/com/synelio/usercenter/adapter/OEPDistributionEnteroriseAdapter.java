@@ -105,6 +105,7 @@ public class OEPDistributionEnteroriseAdapter extends BaseAdapter {
             });
         }else{
             holder.mUnableV.setVisibility(View.VISIBLE);
+            holder.mItemView.setOnClickListener(null);
         }
 
         // Each bind resets the mark and the map entry from selectedList. A tapped toggle therefore
