@@ -322,6 +322,7 @@ public class OwnerAdapter extends BaseAdapter {
      */
     public void updataAdapter(List<ContactsBean> list) {
         mDataList = list;
+        initData();
         notifyDataSetChanged();
     }
 

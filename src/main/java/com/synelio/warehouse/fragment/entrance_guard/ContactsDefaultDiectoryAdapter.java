@@ -250,9 +250,9 @@ public class ContactsDefaultDiectoryAdapter extends BaseAdapter {
      * 刷新数据
      */
     public void updataAdapter(List<ContactsVonBean> mDataList) {
-        // mDataMap is not rebuilt here; section starts still reflect the list given to the
-        // constructor.
+        // mDataMap is rebuilt here, so section starts follow the new list.
         this.mDataList = mDataList;
+        initData();
         notifyDataSetChanged();
     }
 
