@@ -13,7 +13,9 @@ import com.synelio.common.custom_widget.CircleImageView;
 import com.synelio.usercenter.R;
 import com.synelio.usercenter.bean.data_access_management.RecycleSelectPeopleBean;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Shows invitees, each with an avatar, name and mobile number.
@@ -24,6 +26,7 @@ public class RecycleSelectPeopleAdapter extends RecyclerView.Adapter<RecycleSele
     private int height;
     private List<RecycleSelectPeopleBean.ListBean> mDataList;
     private RecycleSelectPeopleAdapter.OnBackListener onBackListener;
+    private Set<String> mSelectedIds = new HashSet<String>();
 
     public RecycleSelectPeopleAdapter(int height, Activity mActivity,
                                       List<RecycleSelectPeopleBean.ListBean> mDataList,
@@ -56,12 +59,17 @@ public class RecycleSelectPeopleAdapter extends RecyclerView.Adapter<RecycleSele
         holder.mTvPhone.setText(listBean.getInviteeMobile());
         BaseApplication.getApplicationInstance().displayImg(listBean.getFaceUrl(), holder.mCivImg);
 
-        // A tap only flips the holder's flag and reports it with the invitee id. Nothing visual
-        // changes here.
+        // A tap only flips the invitee's selection and reports it with the invitee id. Nothing
+        // visual changes here.
         holder.mRlItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder.isSelected = !holder.isSelected;
+                holder.isSelected = !mSelectedIds.contains(listBean.getInviteeId());
+                if (holder.isSelected) {
+                    mSelectedIds.add(listBean.getInviteeId());
+                } else {
+                    mSelectedIds.remove(listBean.getInviteeId());
+                }
                 onBackListener.onBack(holder.isSelected, listBean.getInviteeId());
             }
         });
@@ -80,7 +88,7 @@ public class RecycleSelectPeopleAdapter extends RecyclerView.Adapter<RecycleSele
         private RelativeLayout mRlItemSelect;
 
         /**
-         * The flag belongs to the holder, and bind never resets it.
+         * The flag belongs to the holder; a tap sets it from the invitee's selection.
          */
         private boolean isSelected = false;
 
