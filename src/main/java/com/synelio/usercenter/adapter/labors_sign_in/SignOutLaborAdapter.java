@@ -36,10 +36,12 @@ public class SignOutLaborAdapter extends CommonAdapter<SignOutLaborResponseBean>
         ImageView headView = holder.getView(R.id.iv_head);
         Button signOutBtn = holder.getView(R.id.btn_sign_out);
         View lineView = holder.getView(R.id.v_line);
-        // With no face URL no image load starts, so a recycled row keeps the picture it last
-        // showed.
+        // With no face URL no image load starts, so the head image is reset to the layout's default
+        // head instead of keeping the picture a recycled row last showed.
         if (StringUtils.isNoneNullString(laborDetailsBean.getFaceUrl())) {
             ImageloaderUtils.displayImg(laborDetailsBean.getFaceUrl(), headView);
+        } else {
+            headView.setImageResource(R.drawable.img_head);
         }
         holder.setText(R.id.tv_name, laborDetailsBean.getPersonName()).
                 setText(R.id.tv_mobile, laborDetailsBean.getMobile());
