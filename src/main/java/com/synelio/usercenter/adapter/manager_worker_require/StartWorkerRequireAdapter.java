@@ -191,8 +191,13 @@ public class StartWorkerRequireAdapter extends BaseAdapter {
                 }
             });
         } else {
-            // A null bean gets only the choose prompt; no click listeners are attached.
+            // A null bean gets only the choose prompt; listeners and time list left by a recycled
+            // row are cleared.
             holder.tvChooseWorker.setText(mContext.getString(R.string.res_goods_type_choose));
+            holder.lvTime.setAdapter(null);
+            holder.tvAddTime.setOnClickListener(null);
+            holder.ivDelete.setOnClickListener(null);
+            holder.tvChooseWorker.setOnClickListener(null);
         }
         return convertView;
     }
