@@ -155,8 +155,8 @@ public class StartWorkerTimeAdapter extends BaseAdapter {
                                     EventBus.getDefault().post(new IsStratWorkerTimeEvent(true));
                                 }
                             }).create();
-                    // Returning false reports the long press as not consumed.
-                    return false;
+                    // Returning true reports the long press as consumed.
+                    return true;
                 }
             });
         } catch (Exception e) {
@@ -175,7 +175,7 @@ public class StartWorkerTimeAdapter extends BaseAdapter {
                     mLimitDateAndTimePickerDialog = new LimitDateAndTimePickerDialog.Builder(mContext)
                             .setMinYear(mYear).setMinMonth(mMonth)
                             .setMinDay(mDay).setMinHour(mHour).setMinMin(mMinute).setEndMinYear(mYearMin)
-                            .setEndMaxMonth(mMonthMin).setMinDay(mDayMin).setEndMinHour(mHourMin)
+                            .setEndMinMonth(mMonthMin).setEndMinDay(mDayMin).setEndMinHour(mHourMin)
                             .setEndMinMin(mMinuteMin)
                             .setSelectYear(mList.get(position).getYear())
                             .setSelectMonth(mList.get(position).getMounth())
