@@ -42,7 +42,7 @@ public class CasualChooseWarehouseBean implements Serializable {
     /**
      * One abstract object, with its ukid and name held as strings.
      */
-    public static class ImAbstractObjectListBean {
+    public static class ImAbstractObjectListBean implements Serializable {
         private String abstractObjectUkid;
         private String name;
 
