@@ -72,7 +72,7 @@ public class ApprovalDetailBean implements Serializable {
      * Static nested type, so entries need no enclosing ApprovalDetailBean and can be built on
      * their own. All values, including operationTime, stay as raw strings with no parsing.
      */
-    public static class ApprovalInfoBean  {
+    public static class ApprovalInfoBean implements Serializable {
 
         private String approvalDetailUkid;
         private String approvalStatus;
