@@ -109,6 +109,9 @@ public class AccountManagementFragment extends BaseTitleFragment implements View
         // Phone, email and WeChat each open the password check first, with "type" choosing the
         // screen that follows; password reset goes straight to its own screen.
         int i = v.getId();
+        if (mPersonInfoResponseBean == null && i != R.id.rl_password) {
+            return;
+        }
         if (i == R.id.rl_phone) {
             AccountPasswordCheckFragment checkFragment = new AccountPasswordCheckFragment();
             Bundle mobileBundle = new Bundle();
