@@ -136,8 +136,9 @@ public class BRAddFriendsListFragment extends InviteDetailsFragment {
 
         @Override
         public void onFailed(String result, int what) {
-            // Failures are only logged, and onFinish still dismisses the progress dialog.
+            // Failures are logged and shown to the user, and onFinish still dismisses the progress dialog.
             Log.d("ContentValues",result);
+            ToastUtils.showToastAtTop(result);
         }
 
         @Override
