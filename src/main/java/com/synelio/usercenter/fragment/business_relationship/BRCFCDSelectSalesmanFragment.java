@@ -48,7 +48,7 @@ public class BRCFCDSelectSalesmanFragment extends BaseFragment implements Custom
     private String mRelationUkid;
     private String mBusinessId;
     private StateLayout mStateLayout;
-    private List<GetRelationSalesmansBean> myList;
+    private List<GetRelationSalesmansBean> myList = new ArrayList<>();
     private ArrayList<GetRelationSalesmansBean> mData;
     private ArrayList<GetRelationSalesmansBean> mSelectList;
     private RelativeLayout mRlNoData;
@@ -191,6 +191,7 @@ public class BRCFCDSelectSalesmanFragment extends BaseFragment implements Custom
 
             @Override
             public void onFailed(String message, int what) {
+                mStateLayout.showSystemView(message, false);
             }
 
             @Override
@@ -232,13 +233,13 @@ public class BRCFCDSelectSalesmanFragment extends BaseFragment implements Custom
         List<GetRelationSalesmansBean> list = new ArrayList<>();
         mFragmentList.clear();
         // contains("") is true for every name, so for empty text mSearchData equals myList. The
-        // pages, though, come from all of mData.
+        // pages are built from myList.
         if(TextUtils.isEmpty(text) ){
-            for (int i = 0; i < mData.size(); i++) {
-                list.add(mData.get(i));
+            for (int i = 0; i < myList.size(); i++) {
+                list.add(myList.get(i));
                 // A page is flushed when it reaches SIZE or at the last item. For example, 10
                 // items give a page of 9 and a page of 1. An empty source gives no pages.
-                if (list.size() == SIZE || i == mData.size() -1) {
+                if (list.size() == SIZE || i == myList.size() -1) {
                     //生成分页数据
                     ArrayList<GetRelationSalesmansBean> perPageList = new ArrayList<>();
                     perPageList.addAll(list);
@@ -297,10 +298,10 @@ public class BRCFCDSelectSalesmanFragment extends BaseFragment implements Custom
         mStateLayout.showContentView();
         List<GetRelationSalesmansBean> list = new ArrayList<>();
         mFragmentList.clear();
-        // Cancel returns to paging over the full mData, not only myList.
-        for (int i = 0; i < mData.size(); i++) {
-            list.add(mData.get(i));
-            if (list.size() == SIZE || i == mData.size() -1) {
+        // Cancel returns to paging over myList, as in the initial view.
+        for (int i = 0; i < myList.size(); i++) {
+            list.add(myList.get(i));
+            if (list.size() == SIZE || i == myList.size() -1) {
                 //生成分页数据
                 ArrayList<GetRelationSalesmansBean> perPageList = new ArrayList<>();
                 perPageList.addAll(list);
