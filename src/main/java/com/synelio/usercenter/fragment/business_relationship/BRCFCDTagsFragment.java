@@ -48,7 +48,7 @@ public class BRCFCDTagsFragment extends BaseFragment {
     public static BRCFCDTagsFragment newInstance(String businessUnitId) {
         BRCFCDTagsFragment fragment = new BRCFCDTagsFragment();
         Bundle args = new Bundle();
-        args.putString("key_business_unit_id", businessUnitId);
+        args.putString("tagBusinessUkid", businessUnitId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -60,11 +60,11 @@ public class BRCFCDTagsFragment extends BaseFragment {
             Bundle bundle = getArguments();
             tagBusinessUkid = bundle.getString("tagBusinessUkid");
             tagIds = bundle.getParcelableArrayList("tags");
-            // "relationType" must be present. CUSTOMER maps to BU_REL_CUS and SUPPLIER to
-            // BU_REL_SUP. Any other value leaves tagType null.
-            if(bundle.getString("relationType").equals("CUSTOMER")){
+            // "relationType" may be absent. CUSTOMER maps to BU_REL_CUS and SUPPLIER to
+            // BU_REL_SUP. Any other value, or none, leaves tagType null.
+            if("CUSTOMER".equals(bundle.getString("relationType"))){
                 tagType = "BU_REL_CUS";
-            }else if(bundle.getString("relationType").equals("SUPPLIER")){
+            }else if("SUPPLIER".equals(bundle.getString("relationType"))){
                 tagType = "BU_REL_SUP";
             }
         }
@@ -107,6 +107,16 @@ public class BRCFCDTagsFragment extends BaseFragment {
         // Asks for 27 tags per server page.
         map.put("size", 27);
         NoHttpUtils.httpPost("router/api?method=cmTagService.searchCmTagByBusinessUkid&version=1.0.0&t=1111", map, onResponseListener, 0);
+    }
+
+    private void showRetryView(String message) {
+        mStateLayout.showEmptyView(message, true);
+        mStateLayout.setEmptyListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                searchCmTagByBusinessUkid(1);
+            }
+        });
     }
 
     private boolean isShowBtn = false;
@@ -164,6 +174,7 @@ public class BRCFCDTagsFragment extends BaseFragment {
                         }
                     } else {
                         ToastUtils.showToast(commonClass.getMsg());
+                        showRetryView(getString(R.string.user_br_no_data));
                     }
                     break;
             }
@@ -171,6 +182,7 @@ public class BRCFCDTagsFragment extends BaseFragment {
 
         @Override
         public void onFailed(String message, int what) {
+            showRetryView(message);
         }
 
         @Override

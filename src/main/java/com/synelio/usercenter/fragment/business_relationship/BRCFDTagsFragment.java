@@ -69,8 +69,8 @@ public class BRCFDTagsFragment extends BaseFragment implements BRCFDTagsListFrag
 
             switch (what) {
                 case 0:
-                    // Needs code "0" and non-null data; anything else only shows the server
-                    // message. An empty list shows the empty view, and tapping it reloads page 1.
+                    // Needs code "0" and non-null data; anything else is handled as a failure.
+                    // An empty list shows the empty view, and tapping it reloads page 1.
                     if (TextUtils.equals("0", mJsonBean.getCode()) && mJsonBean.getData() != null) {
 
                         bean = JSON.parseObject(mJsonBean.getData().toString(), BRCFDTagsBean.class);
@@ -112,7 +112,7 @@ public class BRCFDTagsFragment extends BaseFragment implements BRCFDTagsListFrag
                         // button match newTagIds.
                         refreshButtonState();
                     } else {
-                        ToastUtils.showToast(mJsonBean.getMsg());
+                        onFailed(mJsonBean.getMsg(), what);
                     }
                     break;
 

@@ -161,7 +161,7 @@ public class BRCFDTagsUpdateFragment extends BaseFragment implements BRCFDTagsLi
                         mCustomViewPagerInternal.setAdapter(mViewPagerAdapter);
                         mCirclePagerIndicator.setViewPager(mCustomViewPagerInternal);
                     } else {
-                        ToastUtils.showToast(commonClass.getMsg());
+                        onFailed(commonClass.getMsg(), what);
                     }
                     break;
                 default:
