@@ -140,7 +140,7 @@ public class BRCFCDTagsListFragment extends BaseFragment {
 
         @Override
         public void onFailed(String url, int what) {
-
+            ToastUtils.showToast(url);
         }
 
         @Override
