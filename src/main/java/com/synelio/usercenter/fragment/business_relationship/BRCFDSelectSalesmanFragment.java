@@ -179,7 +179,7 @@ public class BRCFDSelectSalesmanFragment extends BaseFragment implements CustomV
 
             @Override
             public void onFailed(String url, int what) {
-
+                mStateLayout.showSystemView(url, false);
             }
 
             @Override
@@ -214,12 +214,11 @@ public class BRCFDSelectSalesmanFragment extends BaseFragment implements CustomV
                     preList.clear();
                 }
             }
-            // Runs before the isAdded check, so the title and button follow the current selection
-            // even when the pager is not rebuilt.
-            refreshButtonState();
-            // getChildFragmentManager throws when the fragment is not attached, which can happen
-            // when the response arrives late.
+            // getChildFragmentManager and getString throw when the fragment is not attached, which
+            // can happen when the response arrives late.
             if (isAdded()) {
+                // The title and button follow the current selection.
+                refreshButtonState();
                 mViewPagerAdapter = new SelectPermissionPagerAdapter(getChildFragmentManager(),
                         mFragmentList);
                 mCustomPager.setAdapter(mViewPagerAdapter);
