@@ -63,7 +63,7 @@ public class BRCFCDSelectSalesmanListFragment extends BaseFragment {
         //当view从xml文件加载进activity后，立即获取一个view的高度或宽度得到的结果永远是0。
         ViewTreeObserver observer = mRvContent.getViewTreeObserver();
         // The measured height is 0 until layout runs, so it is read just before drawing.
-        // isMeasured limits setHeight to the first pass, although the listener stays registered.
+        // The listener removes itself after its first pass.
         observer.addOnPreDrawListener(
                 new ViewTreeObserver.OnPreDrawListener() {
                     @Override
@@ -71,6 +71,7 @@ public class BRCFCDSelectSalesmanListFragment extends BaseFragment {
                         if (!isMeasured) {
                             setHeight(mRvContent.getMeasuredHeight());
                         }
+                        mRvContent.getViewTreeObserver().removeOnPreDrawListener(this);
                         // Returning true lets the frame draw.
                         return true;
                     }

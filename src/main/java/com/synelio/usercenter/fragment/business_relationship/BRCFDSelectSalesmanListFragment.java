@@ -28,8 +28,8 @@ public class BRCFDSelectSalesmanListFragment extends BaseFragment implements Vie
     private ArrayList<GetRelationSalesmansBean> mDataList;
     private BRCFDSelectSalesmanAdapter mAdapter;
     /**
-     * Set by setHeight so the pre-draw listener builds the adapter once. The listener itself stays
-     * registered and keeps returning true on every frame.
+     * Set by setHeight so the pre-draw listener builds the adapter once. The listener removes
+     * itself after its first pass.
      */
     private boolean isMeasured = false;
     private OnButtonClickedListener mButtonClickedListener;
@@ -83,6 +83,7 @@ public class BRCFDSelectSalesmanListFragment extends BaseFragment implements Vie
                 if (!isMeasured) {
                     setHeight(mRvContent.getMeasuredHeight());
                 }
+                mRvContent.getViewTreeObserver().removeOnPreDrawListener(this);
 
                 return true;
             }
