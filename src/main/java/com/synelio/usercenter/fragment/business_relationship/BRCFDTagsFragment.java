@@ -123,13 +123,20 @@ public class BRCFDTagsFragment extends BaseFragment implements BRCFDTagsListFrag
 
         @Override
         public void onFailed(String error, int what) {
-
+            ToastUtils.showToast(error);
+            mStateLayout.showEmptyView(getString(R.string.user_br_no_data), true);
+            mStateLayout.setEmptyListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    searchCmTagByBusinessUkid(1);
+                }
+            });
         }
 
         @Override
         public void onFinish(int what) {
-            // Runs after success or failure. onFailed does nothing else, so a failed load leaves
-            // the progress view showing.
+            // Runs after success or failure. A failed load shows the error and the empty view,
+            // and tapping it reloads page 1.
             dismissProgressDialog();
         }
     };
