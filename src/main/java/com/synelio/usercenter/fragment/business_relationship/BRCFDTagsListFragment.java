@@ -71,7 +71,7 @@ public class BRCFDTagsListFragment extends BaseFragment {
 
         @Override
         public void onFailed(String error, int what) {
-
+            ToastUtils.showToast(error);
         }
 
         @Override

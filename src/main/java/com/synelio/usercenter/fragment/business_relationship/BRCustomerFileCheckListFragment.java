@@ -16,6 +16,7 @@ import com.synelio.common.activity.base.BaseFragment;
 import com.synelio.common.bean.response.CommonClass;
 import com.synelio.common.custom_widget.SpaceItemDecoration;
 import com.synelio.common.http.NoHttpUtils;
+import com.synelio.common.tools.ToastUtils;
 import com.synelio.usercenter.R;
 import com.synelio.usercenter.adapter.BRCustomerFileCheckAdapter;
 import com.synelio.usercenter.bean.business_relationship.BRCustomerFileCheckBean;
@@ -215,6 +216,7 @@ public class BRCustomerFileCheckListFragment extends BaseFragment {
 
         @Override
         public void onFailed(String result, int what) {
+            ToastUtils.showToast(result);
         }
 
         @Override

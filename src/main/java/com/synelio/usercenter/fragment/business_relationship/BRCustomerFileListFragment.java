@@ -16,6 +16,7 @@ import com.synelio.common.activity.base.BaseFragment;
 import com.synelio.common.bean.response.CommonClass;
 import com.synelio.common.custom_widget.SpaceItemDecoration;
 import com.synelio.common.http.NoHttpUtils;
+import com.synelio.common.tools.ToastUtils;
 import com.synelio.usercenter.R;
 import com.synelio.usercenter.adapter.BRCustomerFileAdapter;
 import com.synelio.usercenter.bean.business_relationship.BRCustomerFileListBean;
@@ -182,7 +183,7 @@ public class BRCustomerFileListFragment extends BaseFragment {
 
         @Override
         public void onFailed(String failString, int what) {
-
+            ToastUtils.showToast(failString);
         }
 
         @Override
