@@ -53,7 +53,7 @@ public class BRCFDTagsUpdateFragment extends BaseFragment implements BRCFDTagsLi
     public static BRCFDTagsUpdateFragment newInstance(String businessUnitId) {
         BRCFDTagsUpdateFragment fragment = new BRCFDTagsUpdateFragment();
         Bundle args = new Bundle();
-        args.putString("key_business_unit_id", businessUnitId);
+        args.putString("tagBusinessUkid", businessUnitId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -97,7 +97,7 @@ public class BRCFDTagsUpdateFragment extends BaseFragment implements BRCFDTagsLi
         mCirclePagerIndicator = $(R.id.cpi);
         mStateLayout = $(R.id.slt);
 
-        // The progress view stays up until a successful response switches to the content view.
+        // The progress view stays up until a response or a failure switches to the content view.
         mStateLayout.showProgressView(true);
     }
 
@@ -171,7 +171,8 @@ public class BRCFDTagsUpdateFragment extends BaseFragment implements BRCFDTagsLi
 
         @Override
         public void onFailed(String content, int what) {
-
+            mStateLayout.showContentView();
+            ToastUtils.showToast(content);
         }
 
         @Override
