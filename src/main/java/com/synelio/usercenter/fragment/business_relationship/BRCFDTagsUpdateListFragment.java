@@ -188,6 +188,7 @@ public class BRCFDTagsUpdateListFragment extends BaseFragment {
 
         @Override
         public void onFailed(String content, int what) {
+            ToastUtils.showToast(content);
 
         }
 
