@@ -385,12 +385,19 @@ public class BRCustomerFileCheckDetailFragment extends BaseFragment implements V
 
         @Override
         public void onFailed(String error, int what) {
+            mStateLayout.showEmptyView(error, true);
+            mStateLayout.setEmptyListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    getRelationDetailedInfo();
+                }
+            });
         }
 
         @Override
         public void onFinish(int what) {
-            // This only dismisses the progress dialog. The state layout is switched only in
-            // onSucceed.
+            // This only dismisses the progress dialog. The state layout is switched in
+            // onSucceed and onFailed.
             dismissProgressDialog();
         }
     };
