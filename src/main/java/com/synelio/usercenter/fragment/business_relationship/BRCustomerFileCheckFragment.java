@@ -280,6 +280,13 @@ public class BRCustomerFileCheckFragment extends BaseFragment implements View.On
 
         @Override
         public void onFailed(String result, int what) {
+            mStateLayout.showEmptyView(result, true);
+            mStateLayout.setEmptyListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    getRelationBusinessUnitListByInfo();
+                }
+            });
         }
 
         @Override
