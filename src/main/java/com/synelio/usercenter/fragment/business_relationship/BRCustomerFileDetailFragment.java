@@ -100,9 +100,9 @@ public class BRCustomerFileDetailFragment extends BaseFragment implements View.O
             BRCFDTagsFragment brcfdTagsFragment = new BRCFDTagsFragment();
             Bundle bundle4 = new Bundle();
             bundle4.putString("tagBusinessUkid", getArguments().getString("buId"));
-            // Tags edited on the child page take precedence. A null or empty local list falls back
-            // to the tags loaded from the server.
-            if (this.tagsBeanList == null || this.tagsBeanList.size() == 0) {
+            // Tags edited on the child page take precedence. A null local list falls back to the
+            // tags loaded from the server.
+            if (this.tagsBeanList == null) {
                 bundle4.putParcelableArrayList("tags", tagsBeenList);
             } else {
                 bundle4.putParcelableArrayList("tags", this.tagsBeanList);
@@ -342,11 +342,11 @@ public class BRCustomerFileDetailFragment extends BaseFragment implements View.O
                 mCardLabel6Tv.setVisibility(View.VISIBLE);
                 mCardLabel6Tv.setText(tagsBeanList.get(i).getTagName());
             }
-            // Only six label views exist. A seventh tag replaces the sixth label's text with "……"
-            // and ends the loop.
+            // Only six label views exist. A seventh or later tag replaces the sixth label's text
+            // with "……", while its id is still collected.
             if (i > 5) {
                 mCardLabel6Tv.setText("……");
-                break;
+                continue;
             }
         }
         String s2 = "";
@@ -457,11 +457,11 @@ public class BRCustomerFileDetailFragment extends BaseFragment implements View.O
                     mCardLabel6Tv.setVisibility(View.VISIBLE);
                     mCardLabel6Tv.setText(tagsBeanList.get(i).getTagName());
                 }
-                // Only six label views exist. A seventh tag replaces the sixth label's text with
-                // "……" and ends the loop.
+                // Only six label views exist. A seventh or later tag replaces the sixth label's
+                // text with "……", while its id is still collected.
                 if (i > 5) {
                     mCardLabel6Tv.setText("……");
-                    break;
+                    continue;
                 }
             }
         }
@@ -514,6 +514,16 @@ public class BRCustomerFileDetailFragment extends BaseFragment implements View.O
 
         @Override
         public void onFailed(String s, int w) {
+            if (w == 0) {
+                mStateLayout.showEmptyView(s, true);
+                mStateLayout.setEmptyListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        getRelationDetailedInfo();
+                    }
+                });
+            }
+            ToastUtils.showToastAtTop(s);
         }
 
         @Override
