@@ -256,7 +256,13 @@ public class BRCustomerFileFragment extends BaseFragment implements View.OnClick
 
         @Override
         public void onFailed(String failString, int what) {
-
+            mStateLayout.showEmptyView(failString, true);
+            mStateLayout.setEmptyListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    getRelationBusinessUnitList();
+                }
+            });
         }
 
         @Override
