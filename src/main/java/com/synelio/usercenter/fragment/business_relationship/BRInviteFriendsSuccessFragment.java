@@ -84,8 +84,9 @@ public class BRInviteFriendsSuccessFragment extends BaseFragment implements View
                     mLine1Tv.setText(getString(R.string.user_br_you_became)+inviterBuName+getString(R.string.user_br_the)+getResources().getString(R.string.br_customer));
                 }else if ("SUPPLIER".equals(inviteType)){
                     mLine1Tv.setText(getString(R.string.user_br_you_became)+inviterBuName+getString(R.string.user_br_the)+getResources().getString(R.string.br_supplier));
+                }else{
+                    mLine1Tv.setText(getString(R.string.user_br_you_became)+inviterBuName+getString(R.string.user_br_the_customer));
                 }
-                mLine1Tv.setText(getString(R.string.user_br_you_became)+inviterBuName+getString(R.string.user_br_the_customer));
                 mLine2Tv.setText(getString(R.string.user_br_salesman_colon)+inviterUserName);
             }else{
                 // A refusal swaps in the yellow result icon and clears the second line.
