@@ -167,7 +167,7 @@ public class BusinessInfoViewPagerFragment extends BaseFragment {
                                     busunessInfoFragment.setArguments(bundle);
                                     mFragmentList.add(busunessInfoFragment);
                                 }
-                                mCustomViewPagerInternal.setAdapter(new UserFragmentPagerAdapter(getFragmentManager(), mFragmentList));
+                                mCustomViewPagerInternal.setAdapter(new UserFragmentPagerAdapter(getChildFragmentManager(), mFragmentList));
                                 // One page shows no indicator, 2 to 6 pages use the dot indicator,
                                 // and 7 or more use the slide bar.
                                 if (page <= 6) {
@@ -200,10 +200,19 @@ public class BusinessInfoViewPagerFragment extends BaseFragment {
                                     @Override
                                     public void onClick(View v) {
                                         mStateLayout.showProgressView(true);
-                                        requestData(type);
+                                        requestData(mFlag == 2 ? "1" : type);
                                     }
                                 });
                             }
+                        } else {
+                            mStateLayout.showEmptyView(true);
+                            mStateLayout.setEmptyListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    mStateLayout.showProgressView(true);
+                                    requestData(mFlag == 2 ? "1" : type);
+                                }
+                            });
                         }
                     } else {
                         mStateLayout.showSystemView(object.getMsg(), true);
@@ -211,7 +220,7 @@ public class BusinessInfoViewPagerFragment extends BaseFragment {
                             @Override
                             public void onClick(View v) {
                                 mStateLayout.showProgressView(true);
-                                requestData(type);
+                                requestData(mFlag == 2 ? "1" : type);
                             }
                         });
                     }
@@ -229,7 +238,7 @@ public class BusinessInfoViewPagerFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     mStateLayout.showProgressView(true);
-                    requestData(type);
+                    requestData(mFlag == 2 ? "1" : type);
                 }
             });
         }

@@ -61,4 +61,17 @@ public class BusinessInfoViewPagerFragmentTest {
         List<String> shown = AppHost.texts(desk.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("浙江省杭州市西湖区") && shown.contains("文三路1号"));
     }
+
+    @Test
+    public void retryAfterServerErrorAsksForMyUnitsAgain() throws Exception {
+        String byType = "businessUnits.getBusinessUnitInfoByType";
+        host.gateway.setReply(byType, "{\"code\":\"500\",\"msg\":\"服务繁忙\"}");
+        MainActivity desk = UcDesk.function(host, "MODIFY_BUSINESS_UNIT", "bu-1");
+        host.awaitReply(byType);
+        assertEquals("1", host.gateway.getLastRequest(byType).params.get("type"));
+
+        AppHost.tap(CardDeskHost.withText(UcDesk.top(desk), "重试"));
+        host.awaitReply(byType);
+        assertEquals("1", host.gateway.getLastRequest(byType).params.get("type"));
+    }
 }
