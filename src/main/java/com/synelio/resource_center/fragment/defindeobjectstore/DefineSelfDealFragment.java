@@ -498,10 +498,9 @@ public class DefineSelfDealFragment extends BaseFragment implements View.OnClick
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         isEnable();
-        // Comparing against the trimmed name is how a change to the name field is told apart from
-        // a change to a place label. A name with leading or trailing spaces does not equal its
-        // trimmed form, so its error state is left as it was.
-        if (s.toString().equals(mClearEditText.getText().toString().trim())) {
+        // Comparing against the name is how a change to the name field is told apart from
+        // a change to a place label.
+        if (s.toString().equals(mClearEditText.getText().toString())) {
             // The same 20 limit, counted by ByteUnits.getCharacterNum, also disables the confirm
             // button in isEnable.
             if (ByteUnits.getCharacterNum(mClearEditText.getText().toString().trim()) > 20) {

@@ -572,8 +572,8 @@ public class DefinedSelfDetailFinishedFragment extends BaseFragment implements V
         isEnable();
         // This listener also serves the two area text views, because isEnable above must re-run
         // whenever the picker or changeView sets their text. The comparison limits the 20-count
-        // hint to changes that match the trimmed name field.
-        if (s.toString().equals(mClearEditText.getText().toString().trim())) {
+        // hint to changes that match the name field.
+        if (s.toString().equals(mClearEditText.getText().toString())) {
 
             if ((ByteUnits.getCharacterNum(mClearEditText.getText().toString().trim()) > 20)) {
                 mTextInputLayout.setStateWrong(mActivity.getResources().getString(R.string.rule_define));         //输入框提示语
