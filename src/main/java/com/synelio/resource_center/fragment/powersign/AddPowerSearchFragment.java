@@ -101,6 +101,8 @@ public class AddPowerSearchFragment extends BaseSearchFragment implements Custom
 
     @Override
     public void onSuccess(CommonClass result, int requestCode) {
+        // Any response ends the refresh or load-more indicator, including errors.
+        mCsReflesh.onRefreshComplete();
         try {
             switch (requestCode) {
                 case NOT_RELATED_AUTHORITY:
