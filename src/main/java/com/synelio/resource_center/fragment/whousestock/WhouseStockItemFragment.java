@@ -71,7 +71,8 @@ public class WhouseStockItemFragment extends BaseFragment implements WhouseStock
     private String searchKey;
 
     /**
-     * Set by the first setHeight call. A pre-draw listener removes itself once it is set, so only
+     * Set by the first setHeight call for the current view, and cleared with mAdapter when
+     * initData runs for a new view. A pre-draw listener removes itself once it is set, so only
      * the first pass calls setHeight.
      */
     private boolean isMeasured = false;
@@ -114,6 +115,8 @@ public class WhouseStockItemFragment extends BaseFragment implements WhouseStock
 
 
     public void initData() {
+        isMeasured = false;
+        mAdapter = null;
 
         // This default only holds when there is no arguments bundle. Bundle.getString returns null
         // for a missing "searchKey", so the value below can be null.
