@@ -92,6 +92,7 @@ public class CreateFourthMainAdapter extends BaseAdapter {
                     if (StringUtils.isNoneNullString(bean.getToolsNum())) {
                         holder.mToolsTv.setText(StringUtils.getResourceStr(mContext,R.string.task_center_string_create_fourth_step_tools,bean.getToolsNum()));
                     }else{
+                        tools = 0;
                         if (map.get(bean)!=null) {
                             if(!map.get(bean).isEmpty()){
                                 List<ChooseProductionBean.ListBean> list_child = map.get(bean);
