@@ -92,9 +92,13 @@ public class ConnectContainerFragment extends BaseFragment implements View.OnCli
     }
 
     /**
-     * Requires mScanTempAreaBean from request 0, because its storage id is sent with the code.
+     * Requires mScanTempAreaBean from request 0, because its storage id is sent with the code, so
+     * nothing is sent until that load has succeeded.
      */
     private void getScanDate() {
+        if (null == mScanTempAreaBean) {
+            return;
+        }
         Map<String, Object> mapContainer = new HashMap<>();
         mapContainer.put("businessUkid", mBusinessUkid);
         mapContainer.put("code", mCetContainerCode.getText().toString());
@@ -112,7 +116,7 @@ public class ConnectContainerFragment extends BaseFragment implements View.OnCli
         } else if (id == R.id.bt_detail) {//详情
             // mBundleToDetail is reused across clicks, so a storage id put earlier stays even if
             // this one is empty.
-            if (!TextUtils.isEmpty(mScanTempAreaBean.getStorageUkid())) {
+            if (null != mScanTempAreaBean && !TextUtils.isEmpty(mScanTempAreaBean.getStorageUkid())) {
                 mBundleToDetail.putString("warehouse_regist_details_storaget_ukid", mScanTempAreaBean.getStorageUkid());
             }
             mBundleToDetail.putString("type", "carrier_code_details");
