@@ -100,10 +100,13 @@ public class ScanTemporaryAreaFragment extends BaseFragment implements View.OnCl
     }
 
     /**
-     * Reads storageUkid from mScanTempAreaBean, so it needs a successful load (request code 0)
-     * first. storageUkid is sent only when non-empty, and "type" is always "MAP_AREA".
+     * Reads storageUkid from mScanTempAreaBean, so it sends nothing before a successful load
+     * (request code 0). storageUkid is sent only when non-empty, and "type" is always "MAP_AREA".
      */
     private void getScanDate() {
+        if (mScanTempAreaBean == null) {
+            return;
+        }
         Map<String, Object> mapArea = new HashMap<>();
         mapArea.put("businessUkid", mBusinessUkid);
         mapArea.put("code", mCetTempCode.getText().toString());
@@ -130,7 +133,7 @@ public class ScanTemporaryAreaFragment extends BaseFragment implements View.OnCl
             pushFragment(warehouseRegistFormDetailsFragment);
         } else if (id == R.id.bt_detail) {
             // The storage key is added only when known; "type" is always set.
-            if (!TextUtils.isEmpty(mScanTempAreaBean.getStorageUkid())) {
+            if (mScanTempAreaBean != null && !TextUtils.isEmpty(mScanTempAreaBean.getStorageUkid())) {
                 mBundleToDetail.putString("warehouse_regist_details_storaget_ukid", mScanTempAreaBean.getStorageUkid());
             }
             mBundleToDetail.putString("type", "region_code_details");

@@ -85,4 +85,22 @@ public class ScanTemporaryAreaFragmentTest {
         assertEquals("op-5", host.gateway.getLastRequest(FINISH).params.get("operationUkid"));
         assertTrue(desk.peekFragment() instanceof HandOverResultFragment);
     }
+
+    @Test
+    public void scanBeforeTheRecordLoadsSendsNothing() throws Exception {
+        MainActivity desk = TaskDesk.open(host);
+        TaskDesk.openTask(host, desk, "STORAGE_HANDOVER", "op-5");
+        host.settle();
+        host.gateway.setReply(MATCH, "{\"code\":\"0\",\"data\":{\"CARD_UNIT\":{\"actionUnitType\":\"STORAGE_HANDOVER\"}}}");
+        host.gateway.setReply(DETAIL, "{\"code\":\"5010001\",\"msg\":\"登记单不存在\"}");
+        scan(desk, "JP-1");
+        host.awaitReply(MATCH);
+        host.awaitReply(DETAIL);
+        assertTrue(desk.peekFragment() instanceof ScanTemporaryAreaFragment);
+
+        scan(desk, "TA-01");
+        host.settle();
+        assertTrue(host.gateway.getRequests(SCAN).isEmpty());
+    }
+
 }
