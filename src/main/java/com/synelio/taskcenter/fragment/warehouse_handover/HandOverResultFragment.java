@@ -197,11 +197,11 @@ public class HandOverResultFragment extends BaseFragment implements View.OnClick
 
         @Override
         public void onFailed(String error, int what) {
-            // On failure the error view is shown, and tapping the layout repeats the same request
-            // with the same mMap.
+            // On failure the error view is shown, and tapping it repeats the same request with the
+            // same mMap.
             mLoadError = true;
             mStateLayout.showSystemView(true);
-            mStateLayout.setOnClickListener(new View.OnClickListener() {
+            mStateLayout.setSystemListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     getHandOverData();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -103,4 +104,21 @@ public class ScanTemporaryAreaFragmentTest {
         assertTrue(host.gateway.getRequests(SCAN).isEmpty());
     }
 
+    @Test
+    public void failedResultLoadIsRetried() throws Exception {
+        MainActivity desk = TaskDesk.open(host);
+        host.gateway.setReply(DETAIL, 500, new byte[0], "text/plain");
+        Bundle args = new Bundle();
+        args.putString("businessUkid", "bu-1");
+        args.putString("operationUkid", "op-5");
+        HandOverResultFragment result = new HandOverResultFragment();
+        result.setArguments(args);
+        desk.pushFragment(result);
+        host.awaitReply(DETAIL);
+
+        host.gateway.setReply(DETAIL, "{\"code\":\"0\",\"data\":{\"carNo\":\"沪A12345\",\"qty\":\"3\",\"unitName\":\"箱\",\"hasNext\":\"0\"}}");
+        TaskDesk.click(result.getView(), desk.getString(R.string.widgets2_state_retry));
+        host.awaitReply(DETAIL);
+        assertTrue(AppHost.texts(result.getView()).contains("沪A12345"));
+    }
 }
