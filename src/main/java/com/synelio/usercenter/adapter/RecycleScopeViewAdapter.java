@@ -59,6 +59,7 @@ public class RecycleScopeViewAdapter extends RecyclerView.Adapter<RecycleScopeVi
         holder.mTvName.setText(listBean.getTagName());
         holder.mTvName.setTextColor(mActivity.getResources().getColor(R.color.common_color_c6_585d62));
         holder.mTvName.setBackground(mActivity.getResources().getDrawable(R.drawable.shape_rectangle_grey));
+        holder.isSelectedAll = false;
         if (selectBeanMap != null && selectBeanMap.size() > 0) {
             Set<String> set = selectBeanMap.keySet();
             Iterator<String> iterator = set.iterator();
@@ -72,6 +73,7 @@ public class RecycleScopeViewAdapter extends RecyclerView.Adapter<RecycleScopeVi
                                 + (selectBeanMap.get(key).size()) + "/" + listBean.getItemCount());
                     } else {
                         //都选择为全选
+                        holder.isSelectedAll = true;
                         holder.mTvName.setBackgroundColor(mActivity.getResources().getColor(R.color.common_color_c1_405ec1));
                         holder.mTvName.setTextColor(mActivity.getResources().getColor(R.color.white));
                         holder.mTvName.setText(listBean.getTagName() + "(" + listBean.getItemCount() + ")");
@@ -92,8 +94,8 @@ public class RecycleScopeViewAdapter extends RecyclerView.Adapter<RecycleScopeVi
         holder.mTvName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // isSelectedAll belongs to the holder, not the bean or the map. It starts false
-                // for each new holder and bind never resets it.
+                // isSelectedAll belongs to the holder, not the bean or the map. Bind sets it from
+                // the state the row is displayed in.
                 holder.isSelectedAll = !holder.isSelectedAll;
                 if (holder.isSelectedAll == true) {
                     holder.mTvName.setText(listBean.getTagName() + "(" + listBean.getItemCount() + ")");
