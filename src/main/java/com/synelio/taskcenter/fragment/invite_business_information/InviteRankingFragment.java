@@ -293,6 +293,7 @@ public class InviteRankingFragment extends BaseFragment implements View.OnClickL
                         if ("0".equals(data.getCode())) {
                             if (data.getData() != null) {
                                 inviterRankBean = JSON.parseObject(data.getData().toString(), InviterRankBean.class);
+                                mDataList = null;
                                 if (inviterRankBean != null) {
                                     if (inviterRankBean.getList() != null) {
                                         mDataList = inviterRankBean.getList();
@@ -544,11 +545,14 @@ public class InviteRankingFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * pos is the row index 0 to 7 and must be below mDataList.size(). Along with the inviter, this
+     * pos is the row index 0 to 7; a row at or past mDataList.size() does nothing. Along with the inviter, this
      * passes the same filter beans and time range as the current period, so the next screen works
      * on the same slice.
      */
     private void toInviteSuccessFragment(int pos) {
+        if (mDataList == null || pos >= mDataList.size()) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putInt("inviterId", mDataList.get(pos).getInviterId());
         bundle.putString("InviterName", mDataList.get(pos).getInviterName());

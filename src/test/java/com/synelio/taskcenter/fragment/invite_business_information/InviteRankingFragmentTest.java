@@ -110,4 +110,20 @@ public class InviteRankingFragmentTest {
         assertTrue(desk.peekFragment() instanceof InviteSuccessFragment);
         assertEquals("519", host.gateway.getLastRequest(INVITEES).params.get("inviterId"));
     }
+
+    @Test
+    public void tapOnRowPastTheRankingStaysOnRanking() throws Exception {
+        MainActivity desk = TaskDesk.open(host);
+        host.gateway.setReply(UNITS, "{\"code\":\"0\",\"data\":[{\"buId\":1001,\"buName\":\"一号企业\"}]}");
+        host.gateway.setReply(BI, "{\"code\":\"0\",\"data\":{\"total\":1,\"sumList\":{\"registerQty\":\"12\"},"
+                + "\"list\":[{\"inviterId\":501,\"registerQty\":12,\"inviterName\":\"王五\",\"inviteRanking\":1}]}}");
+        assertTrue(TaskDesk.openInfo(host, desk, "INVITE_USER_COUNT") instanceof InviteRankingFragment);
+        host.awaitReply(UNITS);
+        host.awaitReply(BI);
+
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.ll2));
+        host.settle();
+        assertTrue(desk.peekFragment() instanceof InviteRankingFragment);
+        assertEquals(0, host.gateway.getRequests(INVITEES).size());
+    }
 }
