@@ -279,7 +279,7 @@ public class SelectInviterFragment extends BaseFragment {
                         break;
 
                     case 3:
-                        mSort = "desc ";
+                        mSort = "desc";
                         break;
                 }
                 // The order bean is rebuilt before the request, so both the request and the child
