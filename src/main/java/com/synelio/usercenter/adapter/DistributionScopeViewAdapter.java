@@ -60,6 +60,7 @@ public class DistributionScopeViewAdapter extends RecyclerView.Adapter<Distribut
         holder.mTvName.setText(listBean.getTagName());
         holder.mTvName.setBackground(mActivity.getResources().getDrawable(R.drawable.shape_rectangle_grey));
         holder.mTvName.setTextColor(mActivity.getResources().getColor(R.color.common_color_c6_585d62));
+        holder.isSelectedAll = false;
         if ((selectBeanMap != null) && (selectBeanMap.size() > 0)) {
             Set<String> strings = selectBeanMap.keySet();
             Iterator<String> iterator = strings.iterator();
@@ -69,6 +70,7 @@ public class DistributionScopeViewAdapter extends RecyclerView.Adapter<Distribut
                     // An empty list for a tag is treated like a full list: both mean the whole tag
                     // is chosen and show the blue "name(count)" form.
                     if (selectBeanMap.get(next).size() == listBean.getItemCount() || (selectBeanMap.get(next).size() == 0)) {
+                        holder.isSelectedAll = true;
                         holder.mTvName.setBackgroundColor(mActivity.getResources().getColor(R.color.common_color_c1_405ec1));
                         holder.mTvName.setText(listBean.getTagName() + "(" + listBean.getItemCount() + ")");
                         holder.mTvName.setTextColor(mActivity.getResources().getColor(R.color.white));
@@ -92,8 +94,9 @@ public class DistributionScopeViewAdapter extends RecyclerView.Adapter<Distribut
         holder.mTvName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The all-selected flag lives on the holder, not on the bean, and starts false for
-                // each new holder, so the first tap on a fresh holder selects.
+                // The all-selected flag lives on the holder, not on the bean. Each bind sets it
+                // from the map, so a tap selects a cell that is not wholly chosen and deselects
+                // one that is.
                 holder.isSelectedAll = !holder.isSelectedAll;
                 if (holder.isSelectedAll) {
                     holder.mTvName.setText(listBean.getTagName() + "(" + listBean.getItemCount() + ")");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
@@ -48,5 +49,22 @@ public class DistributionScopeViewFragmentTest {
         host.awaitReply(PEOPLE);
         assertTrue(desk.peekFragment() instanceof DistributionSelectPeopleFragment);
         assertEquals("bu-1", host.gateway.getLastRequest(PEOPLE).params.get("businessUnitId"));
+    }
+
+    @Test
+    public void secondTapOnWholeTagDeselectsIt() throws Exception {
+        StringBuilder data = new StringBuilder();
+        for (int i = 0; i < 9; i++) { // one page of tags
+            data.append(i == 0 ? "" : ",").append("{\"tagUkid\":\"t-").append(i).append("\",\"tagName\":\"区").append(i).append("\",\"itemCount\":3}");
+        }
+        host.gateway.setReply(TAGS, "{\"code\":\"0\",\"data\":[" + data + "]}");
+        MainActivity desk = UcDesk.function(host, "DATAAUTH_ITEM", "bu-1");
+        host.awaitReply(TAGS);
+        RecyclerView tags = UcDesk.top(desk).findViewById(R.id.rv);
+
+        AppHost.tap(AppHost.row(tags, 0).findViewById(R.id.tv_name));
+        assertEquals("区0(3)", ((TextView) AppHost.row(tags, 0).findViewById(R.id.tv_name)).getText().toString());
+        AppHost.tap(AppHost.row(tags, 0).findViewById(R.id.tv_name));
+        assertEquals("区0", ((TextView) AppHost.row(tags, 0).findViewById(R.id.tv_name)).getText().toString());
     }
 }
