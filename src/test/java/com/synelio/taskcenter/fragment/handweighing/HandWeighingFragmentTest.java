@@ -73,15 +73,7 @@ public class HandWeighingFragmentTest {
 
     @Test
     public void weighParcelsOnBluetoothScale() throws Exception {
-        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
-        MainActivity desk = TaskDesk.open(host);
-        TaskDesk.openFunction(host, desk, "STORAGE_HANDOVER");
-        host.settle();
-        host.gateway.setReply(MATCH, "{\"code\":\"0\",\"data\":{\"CARD_UNIT\":{\"actionUnitType\":\"PACKAGE_WEIGHT\"}}}");
-        EditText workCode = (EditText) desk.findViewById(R.id.cet_work_code);
-        workCode.setText("JP-W");
-        workCode.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        host.awaitReply(MATCH);
+        MainActivity desk = enterPackageWeightWorkCode();
 
         Intent camera = shadowOf(desk).getNextStartedActivityForResult().intent;
         assertEquals(CaptureActivity.class.getName(), camera.getComponent().getClassName());
@@ -115,15 +107,7 @@ public class HandWeighingFragmentTest {
 
     @Test
     public void overlongTypedWeightIsShownAsAbnormal() throws Exception {
-        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
-        MainActivity desk = TaskDesk.open(host);
-        TaskDesk.openFunction(host, desk, "STORAGE_HANDOVER");
-        host.settle();
-        host.gateway.setReply(MATCH, "{\"code\":\"0\",\"data\":{\"CARD_UNIT\":{\"actionUnitType\":\"PACKAGE_WEIGHT\"}}}");
-        EditText workCode = (EditText) desk.findViewById(R.id.cet_work_code);
-        workCode.setText("JP-W");
-        workCode.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        host.awaitReply(MATCH);
+        MainActivity desk = enterPackageWeightWorkCode();
         Activity capture = host.launch(shadowOf(desk).getNextStartedActivityForResult().intent);
         ((EditText) capture.findViewById(R.id.et_capture_code)).setText("SCALE-9");
         AppHost.tap(capture.findViewById(R.id.btn_capture_confirm));
@@ -139,5 +123,19 @@ public class HandWeighingFragmentTest {
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("0g", ((TextView) desk.peekFragment().getView().findViewById(R.id.tv_weight_code)).getText().toString());
         assertEquals(0, host.gateway.getRequests(SAVE).size());
+    }
+
+    /** Grants camera and location, opens STORAGE_HANDOVER and enters the PACKAGE_WEIGHT work code JP-W. */
+    private MainActivity enterPackageWeightWorkCode() throws Exception {
+        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity desk = TaskDesk.open(host);
+        TaskDesk.openFunction(host, desk, "STORAGE_HANDOVER");
+        host.settle();
+        host.gateway.setReply(MATCH, "{\"code\":\"0\",\"data\":{\"CARD_UNIT\":{\"actionUnitType\":\"PACKAGE_WEIGHT\"}}}");
+        EditText workCode = (EditText) desk.findViewById(R.id.cet_work_code);
+        workCode.setText("JP-W");
+        workCode.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        host.awaitReply(MATCH);
+        return desk;
     }
 }
