@@ -47,6 +47,18 @@ public class CreateWarehouseCodeFragmentTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
+    private void typeRangesAndExpectRefusalOnSure(MainActivity desk, View screen, String startFloor, int refusalMessage) {
+        type(screen, R.id.cet_start_floor, startFloor);
+        type(screen, R.id.cet_end_floor, "3");
+        type(screen, R.id.cet_start_grid, "1");
+        type(screen, R.id.cet_end_grid, "4");
+        type(screen, R.id.cet_group, "2");
+        AppHost.tap(screen.findViewById(R.id.bt_sure));
+        host.settle();
+        assertEquals(desk.getString(refusalMessage), ShadowToast.getTextOfLatestToast());
+        assertTrue(host.gateway.getRequests(CREATE).isEmpty());
+    }
+
     @Test
     public void generateWarehouseCodesChecksRangesAndPreviews() throws Exception {
         MainActivity desk = TaskDesk.open(host);
@@ -62,15 +74,7 @@ public class CreateWarehouseCodeFragmentTest {
         TaskDesk.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals("一号仓", ((TextView) screen.findViewById(R.id.tv_ware_name)).getText().toString());
 
-        type(screen, R.id.cet_start_floor, "5");
-        type(screen, R.id.cet_end_floor, "3");
-        type(screen, R.id.cet_start_grid, "1");
-        type(screen, R.id.cet_end_grid, "4");
-        type(screen, R.id.cet_group, "2");
-        AppHost.tap(screen.findViewById(R.id.bt_sure));
-        host.settle();
-        assertEquals(desk.getString(R.string.ent_no_start), ShadowToast.getTextOfLatestToast());
-        assertTrue(host.gateway.getRequests(CREATE).isEmpty());
+        typeRangesAndExpectRefusalOnSure(desk, screen, "5", R.string.ent_no_start);
 
         host.gateway.setReply(CREATE, "{\"code\":\"0\",\"data\":9000000001}");
         StringBuilder codes = new StringBuilder();
@@ -107,14 +111,6 @@ public class CreateWarehouseCodeFragmentTest {
         host.awaitReply(STOCKS);
         TaskDesk.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
 
-        type(screen, R.id.cet_start_floor, "0");
-        type(screen, R.id.cet_end_floor, "3");
-        type(screen, R.id.cet_start_grid, "1");
-        type(screen, R.id.cet_end_grid, "4");
-        type(screen, R.id.cet_group, "2");
-        AppHost.tap(screen.findViewById(R.id.bt_sure));
-        host.settle();
-        assertEquals(desk.getString(R.string.no_rule_text), ShadowToast.getTextOfLatestToast());
-        assertTrue(host.gateway.getRequests(CREATE).isEmpty());
+        typeRangesAndExpectRefusalOnSure(desk, screen, "0", R.string.no_rule_text);
     }
 }

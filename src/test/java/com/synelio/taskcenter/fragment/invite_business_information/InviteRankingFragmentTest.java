@@ -43,8 +43,7 @@ public class InviteRankingFragmentTest {
         host.stop();
     }
 
-    @Test
-    public void viewRankingByPeriodAndOpenInviter() throws Exception {
+    private MainActivity openWeeklyRankingOfOneInviter() throws Exception {
         MainActivity desk = TaskDesk.open(host);
         host.gateway.setReply(UNITS, "{\"code\":\"0\",\"data\":[{\"buId\":1001,\"buName\":\"一号企业\"}]}");
         host.gateway.setReply(BI, "{\"code\":\"0\",\"data\":{\"total\":1,\"sumList\":{\"registerQty\":\"12\"},"
@@ -52,6 +51,12 @@ public class InviteRankingFragmentTest {
         assertTrue(TaskDesk.openInfo(host, desk, "INVITE_USER_COUNT") instanceof InviteRankingFragment);
         host.awaitReply(UNITS);
         host.awaitReply(BI);
+        return desk;
+    }
+
+    @Test
+    public void viewRankingByPeriodAndOpenInviter() throws Exception {
+        MainActivity desk = openWeeklyRankingOfOneInviter();
         assertEquals("inviter_week", host.gateway.getLastRequest(BI).params.get("dataSet"));
         assertTrue(host.gateway.getLastRequest(BI).params.get("filters").contains("1001"));
         List<String> shown = AppHost.texts(desk.peekFragment().getView());
@@ -113,13 +118,7 @@ public class InviteRankingFragmentTest {
 
     @Test
     public void tapOnRowPastTheRankingStaysOnRanking() throws Exception {
-        MainActivity desk = TaskDesk.open(host);
-        host.gateway.setReply(UNITS, "{\"code\":\"0\",\"data\":[{\"buId\":1001,\"buName\":\"一号企业\"}]}");
-        host.gateway.setReply(BI, "{\"code\":\"0\",\"data\":{\"total\":1,\"sumList\":{\"registerQty\":\"12\"},"
-                + "\"list\":[{\"inviterId\":501,\"registerQty\":12,\"inviterName\":\"王五\",\"inviteRanking\":1}]}}");
-        assertTrue(TaskDesk.openInfo(host, desk, "INVITE_USER_COUNT") instanceof InviteRankingFragment);
-        host.awaitReply(UNITS);
-        host.awaitReply(BI);
+        MainActivity desk = openWeeklyRankingOfOneInviter();
 
         AppHost.tap(desk.peekFragment().getView().findViewById(R.id.ll2));
         host.settle();
