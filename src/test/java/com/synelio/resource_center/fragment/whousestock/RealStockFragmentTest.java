@@ -37,13 +37,17 @@ public class RealStockFragmentTest {
         host.stop();
     }
 
-    @Test
-    public void listsCountDefinitionsToQuery() throws Exception {
+    private MainActivity openInventoryQueryWithWarehouses(String warehouses) throws Exception {
         host.gateway.setReply("inventoryQuery.getInventoryDefinitionQueryList", "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"inventoryDefinitionUkid\":\"def-1\",\"name\":\"库位维度\",\"ownerName\":\"甲公司\"}]}}");
         host.gateway.setReply(STOCK, "{\"code\":\"0\",\"data\":{\"total\":1,\"totalQty\":\"5\",\"list\":[{\"qty\":\"5\"}]}}");
         host.gateway.setReply("inventoryQuery.getInventoryQueryFilterInfo", "{\"code\":\"0\",\"data\":{\"shipperList\":[{\"shipperName\":\"乙货主\",\"shipperUkid\":\"sh-1\",\"warehouseUkidList\":[\"w-1\"]}],"
-                + "\"warehouseList\":[{\"warehouseName\":\"一号仓\",\"warehouseUkid\":\"w-1\",\"mapUkidList\":[\"m-1\"],\"shipperUkidList\":[\"sh-1\"]},{\"warehouseName\":\"二号仓\",\"warehouseUkid\":\"w-2\",\"mapUkidList\":[\"m-2\"]}]}}");
-        MainActivity desk = RcDesk.card(host, "INVENTORY_QUERY");
+                + "\"warehouseList\":[" + warehouses + "]}}");
+        return RcDesk.card(host, "INVENTORY_QUERY");
+    }
+
+    @Test
+    public void listsCountDefinitionsToQuery() throws Exception {
+        MainActivity desk = openInventoryQueryWithWarehouses("{\"warehouseName\":\"一号仓\",\"warehouseUkid\":\"w-1\",\"mapUkidList\":[\"m-1\"],\"shipperUkidList\":[\"sh-1\"]},{\"warehouseName\":\"二号仓\",\"warehouseUkid\":\"w-2\",\"mapUkidList\":[\"m-2\"]}");
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof RealStockFragment);
         host.awaitReply("inventoryQuery.getInventoryDefinitionQueryList");
         List<String> shown = RcDesk.shown(desk);
@@ -64,11 +68,7 @@ public class RealStockFragmentTest {
     /** A shipper is picked, then the drawer is reset: the warehouse picked next is sent with every shipper again. */
     @Test
     public void resetAfterOneShipperSendsAllShippers() throws Exception {
-        host.gateway.setReply("inventoryQuery.getInventoryDefinitionQueryList", "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"inventoryDefinitionUkid\":\"def-1\",\"name\":\"库位维度\",\"ownerName\":\"甲公司\"}]}}");
-        host.gateway.setReply(STOCK, "{\"code\":\"0\",\"data\":{\"total\":1,\"totalQty\":\"5\",\"list\":[{\"qty\":\"5\"}]}}");
-        host.gateway.setReply("inventoryQuery.getInventoryQueryFilterInfo", "{\"code\":\"0\",\"data\":{\"shipperList\":[{\"shipperName\":\"乙货主\",\"shipperUkid\":\"sh-1\",\"warehouseUkidList\":[\"w-1\"]}],"
-                + "\"warehouseList\":[{\"warehouseName\":\"一号仓\",\"warehouseUkid\":\"w-1\",\"mapUkidList\":[\"m-1\"],\"shipperUkidList\":[\"sh-1\"]}]}}");
-        MainActivity desk = RcDesk.card(host, "INVENTORY_QUERY");
+        MainActivity desk = openInventoryQueryWithWarehouses("{\"warehouseName\":\"一号仓\",\"warehouseUkid\":\"w-1\",\"mapUkidList\":[\"m-1\"],\"shipperUkidList\":[\"sh-1\"]}");
         host.awaitReply("inventoryQuery.getInventoryDefinitionQueryList");
         AppHost.tapItem((GridView) desk.findViewById(R.id.message_gridview), 0);
         host.awaitReply(STOCK);

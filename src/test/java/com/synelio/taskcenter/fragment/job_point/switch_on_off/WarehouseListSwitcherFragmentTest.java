@@ -39,14 +39,19 @@ public class WarehouseListSwitcherFragmentTest {
         AppHost.tapItem((ListView) desk.peekFragment().getView().findViewById(listId), position);
     }
 
-    @Test
-    public void switchJobPointOff() throws Exception {
+    private MainActivity openWarehouseListWithOneJobPoint() throws Exception {
         MainActivity desk = TaskDesk.open(host);
         host.gateway.setReply(STOCKS, "{\"code\":\"0\",\"data\":[{\"parentJobPointUkid\":\"pj-1\",\"stockName\":\"一号仓\",\"orgName\":\"华东\"}]}");
         host.gateway.setReply(POINTS, "{\"code\":\"0\",\"data\":{\"page\":1,\"size\":10,\"total\":1,"
                 + "\"list\":[{\"jobPointName\":\"分拣台3\",\"jobPointUkid\":\"jp-3\",\"isPoint\":\"0\",\"status\":\"10\"}]}}");
         TaskDesk.openFunction(host, desk, "SWITCH_JOB_POINT");
         host.awaitReply(STOCKS);
+        return desk;
+    }
+
+    @Test
+    public void switchJobPointOff() throws Exception {
+        MainActivity desk = openWarehouseListWithOneJobPoint();
         assertTrue(AppHost.texts(desk.getWindow().getDecorView()).contains("一号仓"));
 
         tapRow(desk, R.id.lv_warehouse, 1);
@@ -67,12 +72,7 @@ public class WarehouseListSwitcherFragmentTest {
 
     @Test
     public void switchOnAfterFailedSwitchOffShowsOnSuccess() throws Exception {
-        MainActivity desk = TaskDesk.open(host);
-        host.gateway.setReply(STOCKS, "{\"code\":\"0\",\"data\":[{\"parentJobPointUkid\":\"pj-1\",\"stockName\":\"一号仓\",\"orgName\":\"华东\"}]}");
-        host.gateway.setReply(POINTS, "{\"code\":\"0\",\"data\":{\"page\":1,\"size\":10,\"total\":1,"
-                + "\"list\":[{\"jobPointName\":\"分拣台3\",\"jobPointUkid\":\"jp-3\",\"isPoint\":\"0\",\"status\":\"10\"}]}}");
-        TaskDesk.openFunction(host, desk, "SWITCH_JOB_POINT");
-        host.awaitReply(STOCKS);
+        MainActivity desk = openWarehouseListWithOneJobPoint();
         tapRow(desk, R.id.lv_warehouse, 1);
         host.awaitReply(POINTS);
         tapRow(desk, R.id.lv_switcher, 1);
