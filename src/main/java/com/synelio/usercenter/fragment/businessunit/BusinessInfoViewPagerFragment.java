@@ -115,20 +115,22 @@ public class BusinessInfoViewPagerFragment extends BaseFragment {
             // Offline, the network view's click shows progress and retries with the same type
             // choice as above.
             mStateLayout.showNetworkView(true);
-            mStateLayout.setNetworkListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    mStateLayout.showProgressView(true);
-                    if (mFlag == 2) {
-                        requestData("1");
-                    } else {
-                        requestData(type);
-                    }
-                }
-            });
+            mStateLayout.setNetworkListener(mRetryListener);
         }
 
     }
+
+    /**
+     * Retry for the network, empty and system views: shows progress and posts the request again
+     * with the same type choice as requestDatas, "1" for flag 2 and the "type" argument otherwise.
+     */
+    private View.OnClickListener mRetryListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            mStateLayout.showProgressView(true);
+            requestData(mFlag == 2 ? "1" : type);
+        }
+    };
 
     private NoHttpUtils.OnResponseListener mOnResponseListener = new NoHttpUtils.OnResponseListener() {
         @Override
@@ -196,33 +198,15 @@ public class BusinessInfoViewPagerFragment extends BaseFragment {
                                 }
                             } else {
                                 mStateLayout.showEmptyView(true);
-                                mStateLayout.setEmptyListener(new View.OnClickListener() {
-                                    @Override
-                                    public void onClick(View v) {
-                                        mStateLayout.showProgressView(true);
-                                        requestData(mFlag == 2 ? "1" : type);
-                                    }
-                                });
+                                mStateLayout.setEmptyListener(mRetryListener);
                             }
                         } else {
                             mStateLayout.showEmptyView(true);
-                            mStateLayout.setEmptyListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    mStateLayout.showProgressView(true);
-                                    requestData(mFlag == 2 ? "1" : type);
-                                }
-                            });
+                            mStateLayout.setEmptyListener(mRetryListener);
                         }
                     } else {
                         mStateLayout.showSystemView(object.getMsg(), true);
-                        mStateLayout.setSystemListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                mStateLayout.showProgressView(true);
-                                requestData(mFlag == 2 ? "1" : type);
-                            }
-                        });
+                        mStateLayout.setSystemListener(mRetryListener);
                     }
                     break;
                 default:
@@ -234,13 +218,7 @@ public class BusinessInfoViewPagerFragment extends BaseFragment {
         @Override
         public void onFailed(String result, int what) {
             mStateLayout.showSystemView(result, true);
-            mStateLayout.setSystemListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    mStateLayout.showProgressView(true);
-                    requestData(mFlag == 2 ? "1" : type);
-                }
-            });
+            mStateLayout.setSystemListener(mRetryListener);
         }
 
         @Override
