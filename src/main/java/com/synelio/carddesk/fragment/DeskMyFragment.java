@@ -105,7 +105,6 @@ public class DeskMyFragment extends BaseFragment implements View.OnClickListener
     private FileUtils mFileUtils;
     private Uri mUri;
     private String mFaceUrl;
-    private boolean mShowingError;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
@@ -282,7 +281,6 @@ public class DeskMyFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void requestDatas() {
-        mShowingError = false;
         mStateLayout.showProgressView(false);
         Map<String, String> map = new HashMap<String, String>();
         NoHttpUtils.httpPost("router/api?method=userInfoService.getUserInfo&version=1.0.0&t=now()", map, onResponseListener, REQUEST_OPERATION_FAVORITE);
@@ -332,7 +330,6 @@ public class DeskMyFragment extends BaseFragment implements View.OnClickListener
                 case REQUEST_OPERATION_FAVORITE:
                     if ("0".equals(commonClass.getCode())) {
                         if (commonClass.getData() == null) {
-                            mShowingError = true;
                             mStateLayout.showSystemView(commonClass.getMsg(), false);
                             mStateLayout.setSystemListener(new View.OnClickListener() {
                                 @Override
@@ -345,7 +342,6 @@ public class DeskMyFragment extends BaseFragment implements View.OnClickListener
                             updatePage();
                         }
                     } else {
-                        mShowingError = true;
                         mStateLayout.showSystemView(commonClass.getMsg(), false);
                         mStateLayout.setSystemListener(new View.OnClickListener() {
                             @Override
@@ -369,7 +365,6 @@ public class DeskMyFragment extends BaseFragment implements View.OnClickListener
                         }
 
                     } else {
-                        mShowingError = true;
                         mStateLayout.showSystemView(commonClass.getMsg(), false);
                         mStateLayout.setSystemListener(new View.OnClickListener() {
                             @Override
@@ -395,7 +390,6 @@ public class DeskMyFragment extends BaseFragment implements View.OnClickListener
                 toast(msg);
                 return;
             }
-            mShowingError = true;
             mStateLayout.showSystemView(msg, false);
             mStateLayout.setSystemListener(new View.OnClickListener() {
                 @Override
@@ -408,7 +402,7 @@ public class DeskMyFragment extends BaseFragment implements View.OnClickListener
         @Override
         public void onFinish(int what) {
             dismissProgressDialog();
-            if (!mShowingError) {
+            if (mStateLayout.isProgressShown()) {
                 mStateLayout.showContentView();
             }
         }

@@ -214,7 +214,6 @@ public class GroupDetailsFragment extends BaseFragment {
                             // Concatenating with "" turns a null message into text, so a String is
                             // always passed.
                             mGroupGridviewLayout.showSystemView(commomResult.getMsg() + "", true);
-                            systemViewShown = true;
                             mGroupGridviewLayout.setSystemListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -234,13 +233,9 @@ public class GroupDetailsFragment extends BaseFragment {
 
         }
 
-        private boolean systemViewShown;
-
         @Override
         public void onFinish(int what) {
-            if (systemViewShown) {
-                systemViewShown = false;
-            } else {
+            if (mGroupGridviewLayout.isProgressShown()) {
                 mGroupGridviewLayout.showContentView();
             }
         }

@@ -73,8 +73,6 @@ public class MessageDetailsFragment extends BaseFragment {
 
     private CardDeskMessageStableCardBean stableCardBean;
 
-    private boolean mRequestFailed;
-
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -136,7 +134,6 @@ public class MessageDetailsFragment extends BaseFragment {
         // The progress view stays up until onFinish switches to content, or until onFailed or a
         // nonzero code shows an error view.
         mStateLayout.showProgressView(false);
-        mRequestFailed = false;
         Map<String, Object> dataMap = new HashMap<>();
         dataMap.put("actionType", "I");
         // 搜索的关键字
@@ -244,7 +241,6 @@ public class MessageDetailsFragment extends BaseFragment {
                                 }
                             });
                         } else {
-                            mRequestFailed = true;
                             mStateLayout.showSystemView(commonResponse.getMsg(), true);
                             mStateLayout.setSystemListener(new View.OnClickListener() {
                                 @Override
@@ -265,7 +261,6 @@ public class MessageDetailsFragment extends BaseFragment {
         public void onFailed(String exception, int what) {
             // Any transport failure shows the network view. Its retry shows progress and reruns
             // the same request.
-            mRequestFailed = true;
             mStateLayout.showNetworkView(true);
             mStateLayout.setNetworkListener(new View.OnClickListener() {
                 @Override
@@ -279,7 +274,7 @@ public class MessageDetailsFragment extends BaseFragment {
         @Override
         public void onFinish(int what) {
 
-            if (!mRequestFailed) {
+            if (mStateLayout.isProgressShown()) {
                 mStateLayout.showContentView();
             }
 

@@ -53,7 +53,6 @@ public class ManagerLookCreaterFragment extends BaseFragment implements View.OnC
     private CardDeskGroupGetGroupBean.ListBean mBean;
     private Map<String, Object> mMap;
     private RelativeLayout.LayoutParams mParams;
-    private boolean mRequestFailed;
 
     @Nullable
     @Override
@@ -136,7 +135,6 @@ public class ManagerLookCreaterFragment extends BaseFragment implements View.OnC
      * 调取三头集合的接口
      */
     private void getThreeConnect() {
-        mRequestFailed = false;
         mStateLayout.showProgressView(true);
         // Request tag 0 must match "case 0" in onSucceed. Responses with any other tag are
         // ignored.
@@ -192,7 +190,6 @@ public class ManagerLookCreaterFragment extends BaseFragment implements View.OnC
         public void onFailed(String result, int what) {
             // The retry button resends the same request with the same mMap, so buId does not
             // change between attempts.
-            mRequestFailed = true;
             mStateLayout.showNetworkView(true);
             mStateLayout.setNetworkListener(new View.OnClickListener() {
                 @Override
@@ -204,7 +201,7 @@ public class ManagerLookCreaterFragment extends BaseFragment implements View.OnC
 
         @Override
         public void onFinish(int what) {
-            if (!mRequestFailed) {
+            if (mStateLayout.isProgressShown()) {
                 mStateLayout.showContentView();
             }
         }

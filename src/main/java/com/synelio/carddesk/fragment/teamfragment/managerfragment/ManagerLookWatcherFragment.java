@@ -52,7 +52,6 @@ public class ManagerLookWatcherFragment extends BaseFragment implements View.OnC
     private CardDeskGroupGetGroupBean.ListBean mBean;
     private StateButton mBtConnect;
     private StateButton mBtBackTeam;
-    private boolean mRequestFailed;
 
     @Nullable
     @Override
@@ -123,7 +122,6 @@ public class ManagerLookWatcherFragment extends BaseFragment implements View.OnC
     }
 
     private void getThreeConnect() {
-        mRequestFailed = false;
         mStateLayout.showProgressView(true);
         // The request code 0 must match the case 0 branch in the listener. Otherwise the response
         // is dropped.
@@ -172,7 +170,6 @@ public class ManagerLookWatcherFragment extends BaseFragment implements View.OnC
 
         @Override
         public void onFailed(String result, int what) {
-            mRequestFailed = true;
             mStateLayout.showNetworkView(true);
             // Retrying sends the request again with the current mMap.
             mStateLayout.setNetworkListener(new View.OnClickListener() {
@@ -185,7 +182,7 @@ public class ManagerLookWatcherFragment extends BaseFragment implements View.OnC
 
         @Override
         public void onFinish(int what) {
-            if (!mRequestFailed) {
+            if (mStateLayout.isProgressShown()) {
                 mStateLayout.showContentView();
             }
         }
