@@ -264,11 +264,12 @@ public class ModifyCartItemAdapter extends RecyclerView.Adapter<ModifyCartItemAd
             Holder holder = findHolder(i);
 
             if (list.getStatus() == 0 || (list.getStatus() == 1 && list.getInventoryQty() > 0)) {
+                // Whatever the count, the row ends up white and without an error.
+                if (holder != null) {
+                    holder.mRl.setBackgroundColor(mContext.getResources().getColor(R.color.white));
+                }
+                errorCount.remove(mList.get(i).getItemPublishUkid());
                 if (count == 0) {
-                    if (holder != null) {
-                        holder.mRl.setBackgroundColor(mContext.getResources().getColor(R.color.white));
-                    }
-                    errorCount.remove(mList.get(i).getItemPublishUkid());
                     if (holder != null) {
                         holder.mIdBrowItemNumAddSub.setVisibility(View.GONE);
                         holder.mIdBrowItemPlusIv.setVisibility(View.VISIBLE);
@@ -284,16 +285,10 @@ public class ModifyCartItemAdapter extends RecyclerView.Adapter<ModifyCartItemAd
                             ToastUtils.showToast(mContext.getString(R.string.count_over_flow));
                         }
                         if (holder != null) {
-                            holder.mRl.setBackgroundColor(mContext.getResources().getColor(R.color.white));
                             holder.mIdBrowItemNumAddSub.setOutSideNumber(list.getInventoryQty());
                         }
-                        errorCount.remove(mList.get(i).getItemPublishUkid());
                         mList.get(i).setQty(list.getInventoryQty());
                     } else {
-                        if (holder != null) {
-                            holder.mRl.setBackgroundColor(mContext.getResources().getColor(R.color.white));
-                        }
-                        errorCount.remove(mList.get(i).getItemPublishUkid());
                         if (holder != null) {
                             holder.mIdBrowItemNumAddSub.setOutSideNumber(count);
                             holder.mIdBrowItemNumAddSub.setVisibility(View.VISIBLE);
