@@ -288,6 +288,17 @@ public class DeskMyFragment extends BaseFragment implements View.OnClickListener
 
     }
 
+    /** Shows msg in the system view; its retry reloads the page's data. */
+    private void showSystemError(String msg) {
+        mStateLayout.showSystemView(msg, false);
+        mStateLayout.setSystemListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                requestDatas();
+            }
+        });
+    }
+
     private void updatePage() {
 
         if (bean != null) {
@@ -330,25 +341,13 @@ public class DeskMyFragment extends BaseFragment implements View.OnClickListener
                 case REQUEST_OPERATION_FAVORITE:
                     if ("0".equals(commonClass.getCode())) {
                         if (commonClass.getData() == null) {
-                            mStateLayout.showSystemView(commonClass.getMsg(), false);
-                            mStateLayout.setSystemListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    requestDatas();
-                                }
-                            });
+                            showSystemError(commonClass.getMsg());
                         } else {
                             bean = JSON.parseObject(commonClass.getData().toString(), CardDeskMYResponseBean.class);
                             updatePage();
                         }
                     } else {
-                        mStateLayout.showSystemView(commonClass.getMsg(), false);
-                        mStateLayout.setSystemListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                requestDatas();
-                            }
-                        });
+                        showSystemError(commonClass.getMsg());
                     }
                     break;
                 case REQUEST_OPERATION_NOREAD:
@@ -365,13 +364,7 @@ public class DeskMyFragment extends BaseFragment implements View.OnClickListener
                         }
 
                     } else {
-                        mStateLayout.showSystemView(commonClass.getMsg(), false);
-                        mStateLayout.setSystemListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                requestDatas();
-                            }
-                        });
+                        showSystemError(commonClass.getMsg());
                     }
                     break;
                 case REQUEST_UPDATE_FACE:
@@ -390,13 +383,7 @@ public class DeskMyFragment extends BaseFragment implements View.OnClickListener
                 toast(msg);
                 return;
             }
-            mStateLayout.showSystemView(msg, false);
-            mStateLayout.setSystemListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    requestDatas();
-                }
-            });
+            showSystemError(msg);
         }
 
         @Override
