@@ -36,7 +36,6 @@ public class StorageServicePriceAdapter extends RecyclerView.Adapter<StorageServ
      */
     private int mBigger;
     private int itemHeight;
-    private String oldPrice = "";
 
     public StorageServicePriceAdapter(Activity context, List<ContractTemplateDetailBean.PbWhRsdetailsBean> list, StorageServicePriceFragmentChild storageServicePriceFragmentChild) {
         this.mContext = context;
@@ -142,38 +141,20 @@ public class StorageServicePriceAdapter extends RecyclerView.Adapter<StorageServ
             holder.tvPrice.setText("");
         }
         //显示键盘
-        holder.linearLayout.setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener showKeyboardListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                oldPrice = "";
-                if (!TextUtils.isEmpty(holder.tvPrice.getText())) {
-                    // oldPrice is shared by all rows and is cleared on each tap, then set when the
-                    // tapped row has text.
-                    oldPrice = holder.tvPrice.getText().toString();
-                }
-                mFragmentChild.showKeybord(pbWhRsdetailsBean.getRsDefinedUkid(), oldPrice);
-            }
-        });
-        holder.tvPrice.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                oldPrice = "";
+                // Each tap passes the tapped row's current price, or "" when it has none.
+                String oldPrice = "";
                 if (!TextUtils.isEmpty(holder.tvPrice.getText())) {
                     oldPrice = holder.tvPrice.getText().toString();
                 }
                 mFragmentChild.showKeybord(pbWhRsdetailsBean.getRsDefinedUkid(), oldPrice);
             }
-        });
-        holder.tvHint.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                oldPrice = "";
-                if (!TextUtils.isEmpty(holder.tvPrice.getText())) {
-                    oldPrice = holder.tvPrice.getText().toString();
-                }
-                mFragmentChild.showKeybord(pbWhRsdetailsBean.getRsDefinedUkid(), oldPrice);
-            }
-        });
+        };
+        holder.linearLayout.setOnClickListener(showKeyboardListener);
+        holder.tvPrice.setOnClickListener(showKeyboardListener);
+        holder.tvHint.setOnClickListener(showKeyboardListener);
     }
 
     //设置填充的数字
