@@ -63,8 +63,6 @@ public class ChooseSpecificationFragment extends BaseTitleFragment {
     private LinearLayout mLLPager;
     //按钮
     private BottomActionBar mConfirm;
-    //listview的数据适配器
-    private ChooseSpecificationAdapter chooseSpecificationAdapter;
     //接收的数据
     private Bundle bundle;
     //客户单位id
@@ -502,7 +500,7 @@ public class ChooseSpecificationFragment extends BaseTitleFragment {
             LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
             mRecyclerView.setLayoutManager(layoutManager);
             //传递数据到adapter
-            chooseSpecificationAdapter = new ChooseSpecificationAdapter(mActivity, skuInfoBean.getProductAttrs().get(i).getProductSpecs(), type);
+            ChooseSpecificationAdapter chooseSpecificationAdapter = new ChooseSpecificationAdapter(mActivity, skuInfoBean.getProductAttrs().get(i).getProductSpecs(), type);
             mRecyclerView.setAdapter(chooseSpecificationAdapter);
             //保存数据
             viewList.add(mRecyclerView);
