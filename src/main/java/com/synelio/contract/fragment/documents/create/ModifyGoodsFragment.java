@@ -47,7 +47,6 @@ public class ModifyGoodsFragment extends BaseTitleFragment {
 
     private String contractUkid;//购销合同ukid
     private String productUkid;//商品组ukid
-    private ModifyGoodsAdapter modifyGoodsAdapter;
     private ModifySelectedSpuBean modifySelectedSpuBean;
     private String type;
     /**
@@ -288,8 +287,7 @@ public class ModifyGoodsFragment extends BaseTitleFragment {
                             }
 
                             // Every load builds the adapter over the newly loaded bean.
-                            modifyGoodsAdapter = new ModifyGoodsAdapter(mActivity, modifySelectedSpuBean, type);
-                            mRecyclerView.setAdapter(modifyGoodsAdapter);
+                            mRecyclerView.setAdapter(new ModifyGoodsAdapter(mActivity, modifySelectedSpuBean, type));
 
                             // Units are fetched only when there is at least one spec. The result
                             // is attached to the bean in case 4.

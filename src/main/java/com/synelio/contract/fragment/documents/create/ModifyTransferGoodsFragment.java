@@ -49,7 +49,6 @@ public class ModifyTransferGoodsFragment extends BaseTitleFragment {
     private String contractUkid;
     private String productUkid;
     private String type;
-    private ModifyTransferGoodsAdapter modifyGoodsAdapter;
     private ModifySelectedSpuBean modifySelectedSpuBean;
     private Bundle bundle;
     boolean isModify = false;
@@ -238,8 +237,7 @@ public class ModifyTransferGoodsFragment extends BaseTitleFragment {
                             ImageloaderUtils.displayImg(modifySelectedSpuBean.getItemUrl(), mIcon, px115, px115, true);
                         }
                         // Every load creates the adapter over the newly parsed bean.
-                        modifyGoodsAdapter = new ModifyTransferGoodsAdapter(mActivity, modifySelectedSpuBean, type);
-                        mRecyclerView.setAdapter(modifyGoodsAdapter);
+                        mRecyclerView.setAdapter(new ModifyTransferGoodsAdapter(mActivity, modifySelectedSpuBean, type));
                         // Units are requested only when the product has at least one spec. The
                         // code 4 reply is stored on the bean through setUnitList.
                         if (modifySelectedSpuBean.getProductSpecs().size() > 0) {
