@@ -147,10 +147,10 @@ public class ModifyReleaseGoodsFragment extends BaseTitleFragment {
     public void onSuccess(CommonClass commonClass, int what) {
         try {
             if (what == 0) {
+                if (mRefreshSwipyLayout != null) {
+                    mRefreshSwipyLayout.onRefreshComplete();
+                }
                 if (TextUtils.equals("0", commonClass.getCode())) {
-                    if (mRefreshSwipyLayout != null) {
-                        mRefreshSwipyLayout.onRefreshComplete();
-                    }
                     ModifyReleaseGoodsBean modifyReleaseGoodsBean = JSON.parseObject(commonClass.getData().toString(), ModifyReleaseGoodsBean.class);
                     if (modifyReleaseGoodsBean != null) {
                         if (isRefresh) {
@@ -181,9 +181,6 @@ public class ModifyReleaseGoodsFragment extends BaseTitleFragment {
                         }
                     }
                 } else {
-                    if (mRefreshSwipyLayout != null) {
-                        mRefreshSwipyLayout.onRefreshComplete();
-                    }
                     toast(commonClass.getMsg());
                 }
 
