@@ -53,7 +53,7 @@ public class DeviceNumInputProductToolFragment extends BaseTitleFragment impleme
         device_num_list_view = (ListView)findView(viewRoot,R.id.device_num_list_view);
         gopc_load = (Button)findView(viewRoot,R.id.gopc_load);
         gopc_load.setOnClickListener(this);
-        mergeAdapter = new MergeAdapter();
+        mergeAdapter = newMergeAdapter();
         if (getArguments() != null){
             ownerUkid = getArguments().getString("ownerUkid");
             mOperationId = getArguments().getString("operationUkid");
@@ -66,9 +66,17 @@ public class DeviceNumInputProductToolFragment extends BaseTitleFragment impleme
                 requestHttp();
             }
         });
-        // The header view is added before the list adapter, so it stays first in the merged list.
+    }
+
+    /**
+     * A merge adapter holding only the header view. The header is added before the list adapter,
+     * so it stays first in the merged list.
+     */
+    private MergeAdapter newMergeAdapter() {
+        MergeAdapter adapter = new MergeAdapter();
         LinearLayout listview_head = MergeAdapterUtils.addLinearLayout(getActivity(), 10, R.color.common_color_c10_f5f5f5);
-        mergeAdapter.addView(listview_head);
+        adapter.addView(listview_head);
+        return adapter;
     }
 
     /**
@@ -107,15 +115,11 @@ public class DeviceNumInputProductToolFragment extends BaseTitleFragment impleme
                     List<DeviceNumProductToolBean> deviceNumProductToolBeanList = JSON.parseArray(data.getData().toString(), DeviceNumProductToolBean.class);
                     // On refresh the merge adapter is rebuilt with the new list, so repeated
                     // refreshes do not append duplicate sections.
-                    if (deviceNumInputProductToolAdapter == null) {
-                        deviceNumInputProductToolAdapter = new DeviceNumInputProductToolAdapter(mActivity, deviceNumProductToolBeanList);
-                        mergeAdapter.addAdapter(deviceNumInputProductToolAdapter);
-                    } else {
-                        deviceNumInputProductToolAdapter = new DeviceNumInputProductToolAdapter(mActivity, deviceNumProductToolBeanList);
-                        mergeAdapter = new MergeAdapter();
-                        mergeAdapter.addView(MergeAdapterUtils.addLinearLayout(getActivity(), 10, R.color.common_color_c10_f5f5f5));
-                        mergeAdapter.addAdapter(deviceNumInputProductToolAdapter);
+                    if (deviceNumInputProductToolAdapter != null) {
+                        mergeAdapter = newMergeAdapter();
                     }
+                    deviceNumInputProductToolAdapter = new DeviceNumInputProductToolAdapter(mActivity, deviceNumProductToolBeanList);
+                    mergeAdapter.addAdapter(deviceNumInputProductToolAdapter);
                     device_num_list_view.setAdapter(mergeAdapter);
                 }else {
                     toast(data.getMsg());
