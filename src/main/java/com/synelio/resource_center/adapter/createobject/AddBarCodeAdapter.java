@@ -12,9 +12,7 @@ import com.synelio.resource_center.R;
 import com.synelio.resource_center.bean.goods.SkuRsDefinedsBean;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * One row per entry of tagList, titled from attributeOne at the same index. Each row gets one
@@ -29,10 +27,6 @@ public class AddBarCodeAdapter extends RecyclerView.Adapter<AddBarCodeAdapter.Vi
     private ArrayList<String> attributeTwo;
     private ArrayList<String> skuUrl;
     private List<String> failIdentifyCodes = new ArrayList<>();
-    /**
-     * Holds the latest holder bound at each position, keyed by position.
-     */
-    private Map<Integer, ViewHolder> holderMap = new HashMap<>();
 
     public void setOnItemClickListener(OnItemclickListener onItemClickListener) {
         this.onItemclickListener = onItemClickListener;
@@ -56,8 +50,6 @@ public class AddBarCodeAdapter extends RecyclerView.Adapter<AddBarCodeAdapter.Vi
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        //缓存当前绑定的ViewHolder
-        holderMap.put(position, holder);
         holder.mTextName.setText(attributeOne.get(position));
 
         final List<SkuRsDefinedsBean> skuRsDefinedsBeen = tagList.get(position);
