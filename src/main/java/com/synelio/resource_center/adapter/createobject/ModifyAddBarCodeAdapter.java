@@ -55,12 +55,11 @@ public class ModifyAddBarCodeAdapter extends RecyclerView.Adapter<ModifyAddBarCo
     }
 
     @Override
-    public void onBindViewHolder(ModifyAddBarCodeAdapter.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ModifyAddBarCodeAdapter.ViewHolder holder, final int position) {
         // 缓存当前绑定的ViewHolder
         holderMap.put(position, holder);
         // The listeners below read tags from this holder, so every callback goes through the
         // view bound now.
-        final ModifyAddBarCodeAdapter.ViewHolder finalHolder = holder;
         //设置上面显示的类型名
         holder.mTextName.setText(attributeOne.get(position));
         // If this throws, for example because skuUrl is shorter than tagList, the exception is
@@ -95,7 +94,7 @@ public class ModifyAddBarCodeAdapter extends RecyclerView.Adapter<ModifyAddBarCo
                         // Only the first file's path is kept, so the data list must hold at least
                         // one entry.
                         String fullPath = data.get(0).getFullPath();
-                        int pos = (int) finalHolder.mUploadLayout.getTag(R.id.clannad_test_pos1);
+                        int pos = (int) holder.mUploadLayout.getTag(R.id.clannad_test_pos1);
                         skuUrl.set(pos, fullPath);
                     }
                 }
@@ -107,7 +106,7 @@ public class ModifyAddBarCodeAdapter extends RecyclerView.Adapter<ModifyAddBarCo
         holder.mUploadLayout.setOnItemRemoveListener(new CustomUploadLayout.OnItemRemoveListener() {
             @Override
             public void onItemRemove(int pos) {
-                int pos1 = (int) finalHolder.mUploadLayout.getTag(R.id.clannad_test_pos1);
+                int pos1 = (int) holder.mUploadLayout.getTag(R.id.clannad_test_pos1);
                 // Removal stores an empty string instead of deleting the slot, which keeps skuUrl
                 // indexes aligned with tagList positions.
                 skuUrl.set(pos1, "");
