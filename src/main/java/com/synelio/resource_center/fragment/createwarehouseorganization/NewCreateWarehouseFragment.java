@@ -88,7 +88,6 @@ public class NewCreateWarehouseFragment extends BaseTitleFragment implements Vie
      * Optional or not-yet-touched inputs start valid, so they do not block the submit button on
      * their own.
      */
-    private boolean isAddEdOk = true;
     private final Set<View> mInvalidAddRows = new HashSet<>();
     private boolean isAddressDetailOk = true;
     private boolean isPicOK = true;
@@ -392,7 +391,6 @@ public class NewCreateWarehouseFragment extends BaseTitleFragment implements Vie
             }
         }
 
-        isAddEdOk = mInvalidAddRows.isEmpty();
         mTilAdd.updateHint();
 
         mCetAdd.addTextChangedListener(new TextWatcher() {
@@ -427,7 +425,6 @@ public class NewCreateWarehouseFragment extends BaseTitleFragment implements Vie
                     tilAdd.setStateNormal();
                     mInvalidAddRows.add(view);
                 }
-                isAddEdOk = mInvalidAddRows.isEmpty();
                 getButtonIsOk();
                 // store the text of the field that changed, not the last added one
                 mWareAttributeList.get(position).setAttributeValue(s.toString().trim());
@@ -609,10 +606,11 @@ public class NewCreateWarehouseFragment extends BaseTitleFragment implements Vie
     }
 
     /**
-     * Submit is enabled only when all six flags are true. Any single false flag disables it.
+     * Submit is enabled only when all five flags are true and no added row is invalid. Any single
+     * failing condition disables it.
      */
     private void getButtonIsOk() {
-        if (isWareNameOk && isAddressOk && isAddressDetailOk && isAddEdOk && isPicOK && isWareDis) {
+        if (isWareNameOk && isAddressOk && isAddressDetailOk && mInvalidAddRows.isEmpty() && isPicOK && isWareDis) {
             mBac.getBtn(0).setEnabled(true);
         } else {
             mBac.getBtn(0).setEnabled(false);
