@@ -63,7 +63,7 @@ public class EditWareDetailFragment extends BaseTitleFragment implements View.On
     private ArrayList<TextView> mViews;
     private ArrayList<String> mAfterValues;
     //判断是否编辑
-    private boolean isAddEdChange = false, isPicOK = true, isAddEdOk = true, isWareDis = true;
+    private boolean isAddEdChange = false, isPicOK = true, isWareDis = true;
     //标签的bean类
     private SelectLabelBean.ListBean mListBean;
     private ArrayList<SelectLabelBean.ListBean> mSelectSignList;
@@ -428,7 +428,7 @@ public class EditWareDetailFragment extends BaseTitleFragment implements View.On
                 //输入的内容变化的监听
                 if (!TextUtils.isEmpty(s)) {
                     // Only the first validate rule is checked. If it has no formula, any non-empty
-                    // input leaves isAddEdOk unchanged.
+                    // input leaves the field's validity unchanged.
                     if (attributeListBean.getCmAttributeRelation() != null && attributeListBean.getCmAttributeRelation().getValidateRules() != null
                             && attributeListBean.getCmAttributeRelation().getValidateRules().size() > 0 && !TextUtils.isEmpty(attributeListBean.getCmAttributeRelation().getValidateRules().get(0).getRuleFormula())) {
                         //封装正则表达式
@@ -438,13 +438,11 @@ public class EditWareDetailFragment extends BaseTitleFragment implements View.On
                             if (matcher.matches()) {
                                 tilAdd.setStateNormal();
                                 mInvalidAttrViews.remove(cetAdd);
-                                isAddEdOk = mInvalidAttrViews.isEmpty();
                             } else {
                                 if (attributeListBean.getCmAttributeRelation() != null && attributeListBean.getCmAttributeRelation().getValidateRules() != null
                                         && attributeListBean.getCmAttributeRelation().getValidateRules().size() > 0 && !TextUtils.isEmpty(attributeListBean.getCmAttributeRelation().getValidateRules().get(0).getFailedHints())) {
                                     tilAdd.setStateWrong(attributeListBean.getCmAttributeRelation().getValidateRules().get(0).getFailedHints());
                                     mInvalidAttrViews.add(cetAdd);
-                                    isAddEdOk = false;
                                 }
                             }
                         }
@@ -455,7 +453,6 @@ public class EditWareDetailFragment extends BaseTitleFragment implements View.On
                     tilAdd.setStateNormal();
                     //不能为空
                     mInvalidAttrViews.add(cetAdd);
-                    isAddEdOk = false;
                 }
                 getButtonIsOk();
                 // The trimmed text is written back into the same attribute bean that the submit
@@ -478,7 +475,7 @@ public class EditWareDetailFragment extends BaseTitleFragment implements View.On
      * every listener calls this method afterwards.
      */
     private void getButtonIsOk() {
-        if (isAddEdOk && isWareDis && isPicOK) {
+        if (mInvalidAttrViews.isEmpty() && isWareDis && isPicOK) {
             mBac.getBtn(0).setEnabled(true);
         } else {
             mBac.getBtn(0).setEnabled(false);
