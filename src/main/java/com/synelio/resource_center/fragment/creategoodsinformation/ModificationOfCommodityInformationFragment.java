@@ -1413,11 +1413,7 @@ public class ModificationOfCommodityInformationFragment extends BaseTitleFragmen
                 }
             } else {
                 // Otherwise the result chosen earlier for this same position is passed on.
-                for (Map.Entry<Integer, List<ChoosePurposeBean>> entry : mListResult.entrySet()) {
-                    if (entry.getKey().equals(position)) {
-                        bundle.putSerializable("data", (Serializable) entry.getValue());
-                    }
-                }
+                bundle.putSerializable("data", (Serializable) mListResult.get(position));
             }
             choosePurposeFragment.setArguments(bundle);
             pushFragment(choosePurposeFragment, true);
