@@ -294,16 +294,7 @@ public class EditInformationSetRulesFragment extends SetRulesFragment implements
                     mRuleScroll.setOnPullListener(null);
                     EventBus.getDefault().post(new Event(6));
                     mLoadingView.showSystemView(commonClass.getMsg(), true);
-                    // The delayed pop is dropped when this card is destroyed, and it pops only
-                    // while this card is on top.
-                    Handler handler = mHandler;
-                    handler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (peekFragment() == EditInformationSetRulesFragment.this)
-                                popFragment();
-                        }
-                    }, 2500);
+                    popLater();
                     mLoadingView.setSystemListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -347,14 +338,7 @@ public class EditInformationSetRulesFragment extends SetRulesFragment implements
                 } else if (TextUtils.equals("60011", commonClass.getCode())) {
                     EventBus.getDefault().post(new Event(6));
                     toastAtTop(commonClass.getMsg());
-                    Handler handler = mHandler;
-                    handler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (peekFragment() == EditInformationSetRulesFragment.this)
-                                popFragment();
-                        }
-                    }, 2500);
+                    popLater();
                 } else {
                     DialogTools.getInstance().showCustomWarning(mActivity, getString(R.string.dialog_1_title), commonClass.getMsg(), false, this);
                 }
@@ -386,14 +370,7 @@ public class EditInformationSetRulesFragment extends SetRulesFragment implements
                 } else if (TextUtils.equals("60011", commonClass.getCode())) {
                     EventBus.getDefault().post(new Event(6));
                     toastAtTop(commonClass.getMsg());
-                    Handler handler = mHandler;
-                    handler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (peekFragment() == EditInformationSetRulesFragment.this)
-                                popFragment();
-                        }
-                    }, 2500);
+                    popLater();
                 } else {
                     // Other failures show a warning whose confirm button only dismisses it,
                     // through setConfirmListener below.
@@ -407,6 +384,20 @@ public class EditInformationSetRulesFragment extends SetRulesFragment implements
                 break;
         }
 
+    }
+
+    /**
+     * Pops this card after 2500 ms, only while it is on top. The pop is dropped when this card is
+     * destroyed.
+     */
+    private void popLater() {
+        mHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (peekFragment() == EditInformationSetRulesFragment.this)
+                    popFragment();
+            }
+        }, 2500);
     }
 
     @Override
