@@ -281,19 +281,7 @@ public class EditSetRulesFragment extends SetRulesFragment implements View.OnCli
                     toastAtTop(result.getMsg());
                     // The 2500 ms delay lets the toast be read before the same pops as on success.
                     // Event 6 is posted right away, before the pops.
-                    final Handler handler = mHandler;
-                    handler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (peekFragment() != EditSetRulesFragment.this) {
-                                return;
-                            }
-                            if (!isFunction) {
-                                popFragment();
-                            }
-                            popFragment();
-                        }
-                    }, 2500);
+                    popLater();
                 } else {
                     DialogTools.getInstance().showCustomWarning(mActivity,
                             getString(R.string.dialog_1_title), result.getMsg(), false,
@@ -329,19 +317,7 @@ public class EditSetRulesFragment extends SetRulesFragment implements View.OnCli
                 } else if (TextUtils.equals("60011", result.getCode())) {
                     EventBus.getDefault().post(new Event<>(6));
                     toastAtTop(result.getMsg());
-                    final Handler handler = mHandler;
-                    handler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (peekFragment() != EditSetRulesFragment.this) {
-                                return;
-                            }
-                            if (!isFunction) {
-                                popFragment();
-                            }
-                            popFragment();
-                        }
-                    }, 2500);
+                    popLater();
                 } else {
                     DialogTools.getInstance().showCustomWarning(mActivity,
                             getString(R.string.dialog_1_title), result.getMsg(), false,
@@ -400,19 +376,7 @@ public class EditSetRulesFragment extends SetRulesFragment implements View.OnCli
                     mRuleScroll.setOnPullListener(null);
                     EventBus.getDefault().post(new Event<>(6));
                     mLoadingView.showSystemView(result.getMsg(), true);
-                    Handler handler = mHandler;
-                    handler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (peekFragment() != EditSetRulesFragment.this) {
-                                return;
-                            }
-                            if (!isFunction) {
-                                popFragment();
-                            }
-                            popFragment();
-                        }
-                    }, 2500);
+                    popLater();
                     mLoadingView.setSystemListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -497,6 +461,25 @@ public class EditSetRulesFragment extends SetRulesFragment implements View.OnCli
             }
         }
 
+    }
+
+    /**
+     * After 2500 ms makes the same pops as on success, only while this page is on top. The pops
+     * are dropped when this page is destroyed.
+     */
+    private void popLater() {
+        mHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (peekFragment() != EditSetRulesFragment.this) {
+                    return;
+                }
+                if (!isFunction) {
+                    popFragment();
+                }
+                popFragment();
+            }
+        }, 2500);
     }
 
     @Override
