@@ -194,13 +194,6 @@ public class HandWeighingUnconnectedFragment extends MyBaseFragment implements V
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 12) {
-            for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
-                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                    onPermissionGranted(permissions[i]);
-                }
-            }
-        }
         PermissionUtils.onRequestPermissionsResult(
                 requestCode,
                 permissions,
@@ -209,6 +202,12 @@ public class HandWeighingUnconnectedFragment extends MyBaseFragment implements V
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
+        // The location request from checkPermissions (12) handles each granted permission.
+        if (requestCode == 12) {
+            for (String perm : perms) {
+                onPermissionGranted(perm);
+            }
+        }
         // Only the camera request from the retry button (18346), with its single permission, opens
         // the scanner, with request code 11.
         if (requestCode == 18346 && perms.size() == 1) {
