@@ -3,7 +3,6 @@ package com.synelio.usercenter.fragment.business_relationship;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -232,44 +231,25 @@ public class BRCFCDSelectSalesmanFragment extends BaseFragment implements Custom
         }
         List<GetRelationSalesmansBean> list = new ArrayList<>();
         mFragmentList.clear();
-        // contains("") is true for every name, so for empty text mSearchData equals myList. The
-        // pages are built from myList.
-        if(TextUtils.isEmpty(text) ){
-            for (int i = 0; i < myList.size(); i++) {
-                list.add(myList.get(i));
-                // A page is flushed when it reaches SIZE or at the last item. For example, 10
-                // items give a page of 9 and a page of 1. An empty source gives no pages.
-                if (list.size() == SIZE || i == myList.size() -1) {
-                    //生成分页数据
-                    ArrayList<GetRelationSalesmansBean> perPageList = new ArrayList<>();
-                    perPageList.addAll(list);
+        // contains("") is true for every name, so for empty text mSearchData equals myList and
+        // the pages cover all of myList.
+        for (int i = 0; i < mSearchData.size(); i++) {
+            list.add(mSearchData.get(i));
+            // A page is flushed when it reaches SIZE or at the last item. For example, 10 items
+            // give a page of 9 and a page of 1. An empty source gives no pages.
+            if (list.size() == SIZE || i == mSearchData.size() -1) {
+                //生成分页数据
+                ArrayList<GetRelationSalesmansBean> perPageList = new ArrayList<>();
+                perPageList.addAll(list);
 
-                    Fragment searchListFragment = new BRCFCDSelectSalesmanListFragment();
-                    Bundle bundle = new Bundle();
-                    // The key must match the one read by BRCFCDSelectSalesmanListFragment.
-                    bundle.putParcelableArrayList("perPageList", perPageList);
-                    searchListFragment.setArguments(bundle);
-                    mFragmentList.add(searchListFragment);
+                Fragment searchListFragment = new BRCFCDSelectSalesmanListFragment();
+                Bundle bundle = new Bundle();
+                // The key must match the one read by BRCFCDSelectSalesmanListFragment.
+                bundle.putParcelableArrayList("perPageList", perPageList);
+                searchListFragment.setArguments(bundle);
+                mFragmentList.add(searchListFragment);
 
-                    list.clear();
-                }
-            }
-        }else{
-            for (int i = 0; i < mSearchData.size(); i++) {
-                list.add(mSearchData.get(i));
-                if (list.size() == SIZE || i == mSearchData.size() -1) {
-                    //生成分页数据
-                    ArrayList<GetRelationSalesmansBean> perPageList = new ArrayList<>();
-                    perPageList.addAll(list);
-
-                    Fragment searchListFragment = new BRCFCDSelectSalesmanListFragment();
-                    Bundle bundle = new Bundle();
-                    bundle.putParcelableArrayList("perPageList", perPageList);
-                    searchListFragment.setArguments(bundle);
-                    mFragmentList.add(searchListFragment);
-
-                    list.clear();
-                }
+                list.clear();
             }
         }
         if (mSearchData.size() == 0) {
