@@ -346,7 +346,6 @@ public class BRCustomerFileDetailFragment extends BaseFragment implements View.O
             // with "……", while its id is still collected.
             if (i > 5) {
                 mCardLabel6Tv.setText("……");
-                continue;
             }
         }
         String s2 = "";
@@ -461,7 +460,6 @@ public class BRCustomerFileDetailFragment extends BaseFragment implements View.O
                 // text with "……", while its id is still collected.
                 if (i > 5) {
                     mCardLabel6Tv.setText("……");
-                    continue;
                 }
             }
         }
