@@ -100,9 +100,7 @@ public class ChooseCarriageItemFragment extends BaseFragment implements ChooseCa
                         if (!isMeasured) {
                             setHeight(idChooseCarriageRv.getMeasuredHeight());
                         }
-                        if (isMeasured) {
-                            idChooseCarriageRv.getViewTreeObserver().removeOnPreDrawListener(this);
-                        }
+                        idChooseCarriageRv.getViewTreeObserver().removeOnPreDrawListener(this);
                         return true;
                     }
                 });
@@ -180,9 +178,7 @@ public class ChooseCarriageItemFragment extends BaseFragment implements ChooseCa
                 if (!isMeasured) {
                     setHeight(idChooseCarriageRv.getMeasuredHeight());
                 }
-                if (isMeasured) {
-                    idChooseCarriageRv.getViewTreeObserver().removeOnPreDrawListener(this);
-                }
+                idChooseCarriageRv.getViewTreeObserver().removeOnPreDrawListener(this);
                 return true;
             }
         });

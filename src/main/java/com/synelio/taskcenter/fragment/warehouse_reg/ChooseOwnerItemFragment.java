@@ -115,9 +115,7 @@ public class ChooseOwnerItemFragment extends BaseFragment implements View.OnClic
                         if (!isMeasured) {
                             setHeight(idChooseOwnerRv.getMeasuredHeight());
                         }
-                        if (isMeasured) {
-                            idChooseOwnerRv.getViewTreeObserver().removeOnPreDrawListener(this);
-                        }
+                        idChooseOwnerRv.getViewTreeObserver().removeOnPreDrawListener(this);
                         return true;
                     }
                 });
@@ -185,9 +183,7 @@ public class ChooseOwnerItemFragment extends BaseFragment implements View.OnClic
                 if (!isMeasured) {
                     setHeight(idChooseOwnerRv.getMeasuredHeight());
                 }
-                if (isMeasured) {
-                    idChooseOwnerRv.getViewTreeObserver().removeOnPreDrawListener(this);
-                }
+                idChooseOwnerRv.getViewTreeObserver().removeOnPreDrawListener(this);
                 return true;
             }
         });

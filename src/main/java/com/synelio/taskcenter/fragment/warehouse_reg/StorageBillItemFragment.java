@@ -113,9 +113,7 @@ public class StorageBillItemFragment extends BaseFragment implements StorageBill
                             int measuredHeight = idStorageBillRv.getMeasuredHeight();
                             setHeight(measuredHeight);
                         }
-                        if (isMeasured) {
-                            idStorageBillRv.getViewTreeObserver().removeOnPreDrawListener(this);
-                        }
+                        idStorageBillRv.getViewTreeObserver().removeOnPreDrawListener(this);
                         // Returning true lets the frame draw; returning false would cancel it.
                         return true;
                     }
@@ -189,9 +187,7 @@ public class StorageBillItemFragment extends BaseFragment implements StorageBill
                     int measuredHeight = idStorageBillRv.getMeasuredHeight();
                     setHeight(measuredHeight);
                 }
-                if (isMeasured) {
-                    idStorageBillRv.getViewTreeObserver().removeOnPreDrawListener(this);
-                }
+                idStorageBillRv.getViewTreeObserver().removeOnPreDrawListener(this);
                 return true;
             }
         });
