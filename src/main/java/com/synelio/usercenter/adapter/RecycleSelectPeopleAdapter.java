@@ -64,13 +64,13 @@ public class RecycleSelectPeopleAdapter extends RecyclerView.Adapter<RecycleSele
         holder.mRlItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder.isSelected = !mSelectedIds.contains(listBean.getInviteeId());
-                if (holder.isSelected) {
+                boolean isSelected = !mSelectedIds.contains(listBean.getInviteeId());
+                if (isSelected) {
                     mSelectedIds.add(listBean.getInviteeId());
                 } else {
                     mSelectedIds.remove(listBean.getInviteeId());
                 }
-                onBackListener.onBack(holder.isSelected, listBean.getInviteeId());
+                onBackListener.onBack(isSelected, listBean.getInviteeId());
             }
         });
     }
@@ -86,12 +86,6 @@ public class RecycleSelectPeopleAdapter extends RecyclerView.Adapter<RecycleSele
         private TextView mTvName;
         private TextView mTvPhone;
         private RelativeLayout mRlItemSelect;
-
-        /**
-         * The flag belongs to the holder; a tap sets it from the invitee's selection.
-         */
-        private boolean isSelected = false;
-
 
         public Holder(View itemView) {
             super(itemView);
