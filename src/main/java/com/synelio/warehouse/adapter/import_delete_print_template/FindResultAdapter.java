@@ -69,21 +69,10 @@ public class FindResultAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        if (resultBean.getTemplateName() != null) {
-            viewHolder.resultTemplateName.setText(resultBean.getTemplateName());
-        } else {
-            viewHolder.resultTemplateName.setText("");
-        }
-        if (resultBean.getTemplateId() != null) {
-            viewHolder.resultTemplateId.setText(resultBean.getTemplateId());
-        } else {
-            viewHolder.resultTemplateId.setText("");
-        }
-        if (resultBean.getBussinessName() != null) {
-            viewHolder.resultTemplateHouseBoss.setText(resultBean.getBussinessName());
-        } else {
-            viewHolder.resultTemplateHouseBoss.setText("");
-        }
+        // A null value clears the text.
+        viewHolder.resultTemplateName.setText(resultBean.getTemplateName());
+        viewHolder.resultTemplateId.setText(resultBean.getTemplateId());
+        viewHolder.resultTemplateHouseBoss.setText(resultBean.getBussinessName());
         // Use state "0" shows the not-used text in grey and "1" shows the used text in blue. Any
         // other value empties the text and leaves the colour unchanged.
         if ("0".equals(resultBean.getUseState())) {

@@ -63,12 +63,8 @@ public class HouseBossAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // The name is written only when it is non-null; otherwise it is cleared.
-        if (bossBean.getBusinessUnitName() != null) {
-            viewHolder.resultName.setText(bossBean.getBusinessUnitName());
-        } else {
-            viewHolder.resultName.setText("");
-        }
+        // A null name clears the text.
+        viewHolder.resultName.setText(bossBean.getBusinessUnitName());
         if (bossBean.getBusinessUnitId() != null) {
             String guId = bossBean.getBusinessUnitId();
         }

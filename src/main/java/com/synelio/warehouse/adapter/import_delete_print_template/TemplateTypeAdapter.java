@@ -63,12 +63,8 @@ public class TemplateTypeAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // The name is written only when it is non-null; otherwise it is cleared.
-        if (templateTypeBean.getDefinedName() != null) {
-            viewHolder.resultName.setText(templateTypeBean.getDefinedName());
-        } else {
-            viewHolder.resultName.setText("");
-        }
+        // A null name clears the text.
+        viewHolder.resultName.setText(templateTypeBean.getDefinedName());
         if (templateTypeBean.getDefinedCode() != null) {
             String guId = templateTypeBean.getDefinedName();
         }

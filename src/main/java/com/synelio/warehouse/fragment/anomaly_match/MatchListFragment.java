@@ -82,11 +82,8 @@ public class MatchListFragment extends BaseTitleFragment implements SwipeRefresh
         adapter = new BaseQuickAdapter<MatchGoodsListBean.ListBean, BaseViewHolder>(R.layout.warehouse_item_match_list) {
             @Override
             protected void convert(BaseViewHolder helper, MatchGoodsListBean.ListBean item) {
-                if (item.getGoodsName() != null && !TextUtils.isEmpty(item.getGoodsName())) {
-                    helper.setText(R.id.tv_title, item.getGoodsName());
-                } else {
-                    helper.setText(R.id.tv_title, "");
-                }
+                // A null or empty name clears the title.
+                helper.setText(R.id.tv_title, item.getGoodsName());
                 // The label is always written, even with no code, so a recycled row never shows
                 // the previous item's code.
                 if (item.getGoodsCode() != null && !TextUtils.isEmpty(item.getGoodsCode())) {

@@ -80,11 +80,8 @@ public class MatchSearchFragment extends BaseSearchFragment implements SwipeRefr
         adapter = new BaseQuickAdapter<MatchGoodsListBean.ListBean, BaseViewHolder>(R.layout.warehouse_item_match_list) {
             @Override
             protected void convert(BaseViewHolder helper, MatchGoodsListBean.ListBean item) {
-                if (item.getGoodsName() != null && !TextUtils.isEmpty(item.getGoodsName())) {
-                    helper.setText(R.id.tv_title, item.getGoodsName());
-                } else {
-                    helper.setText(R.id.tv_title, "");
-                }
+                // A null or empty name clears the title.
+                helper.setText(R.id.tv_title, item.getGoodsName());
                 if (item.getGoodsCode() != null && !TextUtils.isEmpty(item.getGoodsCode())) {
                     helper.setText(R.id.tv_goods_code, getString(R.string.res_match_goods_code) + item.getGoodsCode());
                 } else {
