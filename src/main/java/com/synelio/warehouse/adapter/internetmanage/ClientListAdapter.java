@@ -89,15 +89,11 @@ public class ClientListAdapter extends BaseAdapter {
                 holder.tvClientName.setText(clientListBean.getMac());
             }
 
-            if(!TextUtils.isEmpty(clientListBean.getRadio())){
-                // "ng" is shown as 2.4G and "na" as 5G; any other band shows nothing.
-                if("ng".equals(clientListBean.getRadio())){
-                    holder.tvNetRoute.setText("2.4G");
-                }else if("na".equals(clientListBean.getRadio())){
-                    holder.tvNetRoute.setText("5G");
-                }else{
-                    holder.tvNetRoute.setText("");
-                }
+            // "ng" is shown as 2.4G and "na" as 5G; any other band, or none, shows nothing.
+            if("ng".equals(clientListBean.getRadio())){
+                holder.tvNetRoute.setText("2.4G");
+            }else if("na".equals(clientListBean.getRadio())){
+                holder.tvNetRoute.setText("5G");
             }else{
                 holder.tvNetRoute.setText("");
             }
