@@ -145,8 +145,13 @@ public final class CardDeskHost {
      * never ends), ticks the tag named text and taps complete, and lets the drawer finish closing.
      */
     public static void filterByTag(CardDeskActivity desk, String text) {
+        filterByTag(desk, desk.findViewById(R.id.base_filter_new_bt), text);
+    }
+
+    /** The same through another filter button (a page's own, where the title has none). */
+    public static void filterByTag(CardDeskActivity desk, View filterButton, String text) {
         DrawerLayout drawerLayout = desk.findViewById(R.id.base_drawer_layout);
-        AppHost.tap(desk.findViewById(R.id.base_filter_new_bt));
+        AppHost.tap(filterButton);
         drawerLayout.openDrawer(GravityCompat.END, false);
         View drawer = desk.findViewById(R.id.base_drawer_container);
         ShadowLooper.idleMainLooper(); // the drawer's filter page is put in on the main looper

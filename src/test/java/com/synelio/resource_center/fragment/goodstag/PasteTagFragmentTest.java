@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
-import android.view.View;
 import android.widget.Button;
 
 import com.galdevia.mobilewcs.AppHost;
@@ -22,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.List;
@@ -68,15 +64,8 @@ public class PasteTagFragmentTest {
         host.awaitReply("resource.quzzyQueryGoodsInfo");
         host.awaitReply("attribute.selectBrandAndTagByOwnerUkid");
 
-        // Its own filter button opens the drawer; the tag is ticked and completed (CardDeskHost.filterByTag).
-        DrawerLayout drawerLayout = desk.findViewById(R.id.base_drawer_layout);
-        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.base_fragment_filter));
-        drawerLayout.openDrawer(GravityCompat.END, false);
-        View drawer = desk.findViewById(R.id.base_drawer_container);
-        ShadowLooper.idleMainLooper();
-        AppHost.tap(CardDeskHost.withText(drawer, "新品"));
-        AppHost.tap(drawer.findViewById(R.id.btn_complete));
-        drawerLayout.closeDrawer(GravityCompat.END, false);
+        // Its own filter button opens the drawer; the tag is ticked and completed.
+        CardDeskHost.filterByTag(desk, desk.peekFragment().getView().findViewById(R.id.base_fragment_filter), "新品");
         host.awaitReply("resource.quzzyQueryGoodsInfo");
         Map<String, String> sent = host.gateway.getLastRequest("resource.quzzyQueryGoodsInfo").params;
         assertNull(sent.get("brandInfoList"));
