@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -15,6 +13,7 @@ import android.widget.ListView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.carddesk.activity.CardDeskHost;
 import com.synelio.common.custom_widget.BottomActionBar;
 import com.synelio.contract.ContractDesk;
 
@@ -95,13 +94,7 @@ public class PlaceOrdersListFragmentTest {
         host.gateway.setReply(LIST, goods(2, 5)); // the last page: five more
         list.setSelection(19);
         host.settle();
-        View refresh = page.findViewById(R.id.csr_view);
-        long t = SystemClock.uptimeMillis();
-        float x = refresh.getWidth() / 2f;
-        float y = refresh.getHeight() * 3 / 4f;
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y / 3, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y / 3, 0));
+        CardDeskHost.pullUp(page.findViewById(R.id.csr_view));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         host.awaitReply(LIST);
         assertEquals("大米", host.gateway.getLastRequest(LIST).params.get("search"));
