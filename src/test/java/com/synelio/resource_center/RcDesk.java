@@ -55,19 +55,24 @@ public final class RcDesk {
 
     public static MainActivity function(AppHost host, String type) throws Exception {
         MainActivity desk = open(host);
-        CardDeskFunctionResponseBean.TaskBean bean = new CardDeskFunctionResponseBean.TaskBean();
-        bean.setTaskType(type);
-        bean.setTaskName(type);
-        bean.setBusinessId(BU);
-        Bundle extras = new Bundle();
-        extras.putSerializable("key_card_desk_function_details", bean);
-        TaskRouterUtils.goFunction(desk, type, extras);
+        TaskRouterUtils.goFunction(desk, type, function(type));
         Common.getInstance().setCardType("C");
         Common.getInstance().setOperationType(type);
         Common.getInstance().setBusinessId(BU);
         host.settle();
         host.settle();
         return desk;
+    }
+
+    /** What DeskFunctionFragment passes to goFunction for a function tile of the card's business unit. */
+    public static Bundle function(String type) {
+        CardDeskFunctionResponseBean.TaskBean bean = new CardDeskFunctionResponseBean.TaskBean();
+        bean.setTaskType(type);
+        bean.setTaskName(type);
+        bean.setBusinessId(BU);
+        Bundle extras = new Bundle();
+        extras.putSerializable("key_card_desk_function_details", bean);
+        return extras;
     }
 
     public static MainActivity task(AppHost host, String type) throws Exception {

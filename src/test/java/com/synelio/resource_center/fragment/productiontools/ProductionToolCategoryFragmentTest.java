@@ -3,14 +3,12 @@ package com.synelio.resource_center.fragment.productiontools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
 import com.synelio.carddesk.utils.TaskRouterUtils;
-import com.synelio.common.bean.response.CardDeskFunctionResponseBean;
 import com.synelio.resource_center.R;
 import com.synelio.resource_center.RcDesk;
 import com.synelio.resource_center.fragment.productiontools.newequipment.ChooseNewCategroyFragment;
@@ -130,14 +128,8 @@ public class ProductionToolCategoryFragmentTest {
     public void retryAfterFailedAuthorityCheckAsksItAgain() throws Exception {
         MainActivity desk = RcDesk.open(host);
         host.gateway.setReply(AUTH, "{\"code\":\"1\",\"msg\":\"系统繁忙\"}");
-        CardDeskFunctionResponseBean.TaskBean bean = new CardDeskFunctionResponseBean.TaskBean();
-        bean.setTaskType("ENTER_PROD_TOOLS");
-        bean.setTaskName("ENTER_PROD_TOOLS");
-        bean.setBusinessId(RcDesk.BU);
-        Bundle extras = new Bundle();
-        extras.putSerializable("key_card_desk_function_details", bean);
         final int asked = host.gateway.getRequests(AUTH).size();
-        TaskRouterUtils.goFunction(desk, "ENTER_PROD_TOOLS", extras);
+        TaskRouterUtils.goFunction(desk, "ENTER_PROD_TOOLS", RcDesk.function("ENTER_PROD_TOOLS"));
         host.await(() -> host.gateway.getRequests(AUTH).size() > asked);
         host.settle();
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof ProductionToolCategoryFragment);
