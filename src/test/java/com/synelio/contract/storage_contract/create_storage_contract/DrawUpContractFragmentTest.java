@@ -77,19 +77,7 @@ public class DrawUpContractFragmentTest {
                 + "\"rsDefinedUkid\":\"rs-1\",\"rsUnit\":\"吨\"}]}}");
         MainActivity desk = openFirstContract();
         View form = desk.peekFragment().getView();
-        AppHost.tap(form.findViewById(R.id.rl_contract_storage_service_content));
-        host.settle();
-        ContractDesk.tapRowItem(host, desk.peekFragment().getView(), 0, R.id.rl);
-        AppHost.tap(ContractDesk.shownView(desk.peekFragment().getView(), R.id.base_common_confirm));
-        host.settle();
-        RecyclerView prices = (RecyclerView) ContractDesk.shownView(desk.peekFragment().getView(), R.id.lv_storage_service_content_price);
-        AppHost.tap(AppHost.row(prices, 0).findViewById(R.id.tv_hint));
-        View keyboard = Shadows.shadowOf(AppHost.app()).getLatestPopupWindow().getContentView();
-        ((VirtualKeyboardView) keyboard.findViewById(R.id.number)).setEditTextString("12.5");
-        ContractDesk.click(keyboard, desk.getString(R.string.widgets2_confirm));
-        host.settle();
-        AppHost.tap(ContractDesk.shownView(desk.peekFragment().getView(), R.id.base_common_confirm));
-        host.settle();
+        priceFirstService(host, desk, form, "12.5");
         AppHost.tap(form.findViewById(R.id.bt_submit_contract));
         host.awaitReply(SAVE);
         String items = host.gateway.getLastRequest(SAVE).params.get("wareHouseContractItems");
@@ -105,6 +93,23 @@ public class DrawUpContractFragmentTest {
         GatewayStandIn.Received save = host.gateway.getLastRequest(SAVE);
         assertEquals("602", String.valueOf(save.params.get("contractUkid")));
         assertEquals(null, save.params.get("wareHouseContractItems"));
+    }
+
+    /** On the contract form: picks the first storage service, types its price on the number keyboard and confirms both. */
+    static void priceFirstService(AppHost host, MainActivity desk, View form, String price) {
+        AppHost.tap(form.findViewById(R.id.rl_contract_storage_service_content));
+        host.settle();
+        ContractDesk.tapRowItem(host, desk.peekFragment().getView(), 0, R.id.rl);
+        AppHost.tap(ContractDesk.shownView(desk.peekFragment().getView(), R.id.base_common_confirm));
+        host.settle();
+        RecyclerView prices = (RecyclerView) ContractDesk.shownView(desk.peekFragment().getView(), R.id.lv_storage_service_content_price);
+        AppHost.tap(AppHost.row(prices, 0).findViewById(R.id.tv_hint)); // the row's service words, over its middle
+        View keyboard = Shadows.shadowOf(AppHost.app()).getLatestPopupWindow().getContentView();
+        ((VirtualKeyboardView) keyboard.findViewById(R.id.number)).setEditTextString(price);
+        ContractDesk.click(keyboard, desk.getString(R.string.widgets2_confirm));
+        host.settle();
+        AppHost.tap(ContractDesk.shownView(desk.peekFragment().getView(), R.id.base_common_confirm));
+        host.settle();
     }
 
     /** Opens the contract list to change and, from it, the first contract's form. */

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
-import com.synelio.common.custom_widget.keyboard.VirtualKeyboardView;
 import com.synelio.contract.ContractDesk;
 
 import contract.synelio.com.contract.R;
@@ -23,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -85,19 +83,7 @@ public class SelectStorageTempletPagerFragmentTest {
         assertTrue(desk.peekFragment() instanceof DrawUpContractFragment);
         assertTrue(AppHost.texts(form).contains("南门超市"));
 
-        AppHost.tap(form.findViewById(R.id.rl_contract_storage_service_content));
-        host.settle();
-        ContractDesk.tapRowItem(host, desk.peekFragment().getView(), 0, R.id.rl);
-        AppHost.tap(ContractDesk.shownView(desk.peekFragment().getView(), R.id.base_common_confirm));
-        host.settle();
-        RecyclerView prices = (RecyclerView) ContractDesk.shownView(desk.peekFragment().getView(), R.id.lv_storage_service_content_price);
-        AppHost.tap(AppHost.row(prices, 0).findViewById(R.id.tv_hint)); // the row's service words, over its middle
-        View keyboard = Shadows.shadowOf(AppHost.app()).getLatestPopupWindow().getContentView();
-        ((VirtualKeyboardView) keyboard.findViewById(R.id.number)).setEditTextString("12.5");
-        ContractDesk.click(keyboard, desk.getString(R.string.widgets2_confirm));
-        host.settle();
-        AppHost.tap(ContractDesk.shownView(desk.peekFragment().getView(), R.id.base_common_confirm));
-        host.settle();
+        DrawUpContractFragmentTest.priceFirstService(host, desk, form, "12.5");
         assertTrue(desk.peekFragment() instanceof DrawUpContractFragment);
         assertTrue(form.findViewById(R.id.bt_submit_contract).isEnabled());
 
