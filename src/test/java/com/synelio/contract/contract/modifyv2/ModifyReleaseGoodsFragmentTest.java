@@ -3,7 +3,6 @@ package com.synelio.contract.contract.modifyv2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -11,6 +10,7 @@ import android.widget.ListView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.carddesk.activity.CardDeskHost;
 import com.synelio.common.custom_widget.BottomActionBar;
 import com.synelio.contract.ContractDesk;
 import com.synelio.contract.contract.ReleaseSupplyCardFragment;
@@ -124,21 +124,10 @@ public class ModifyReleaseGoodsFragmentTest {
         assertEquals("1", host.gateway.getLastRequest(LIST).params.get("page"));
         assertTrue(ContractDesk.shown(desk).contains("西城便利"));
 
-        pullUp(host, page.findViewById(R.id.refesh_swipy_layout));
+        CardDeskHost.pullUp(page.findViewById(R.id.refesh_swipy_layout));
         host.awaitReply(LIST);
         GatewayStandIn.Received more = host.gateway.getLastRequest(LIST);
         assertEquals("西城", more.params.get("demanderBusinessName"));
         assertEquals("2", more.params.get("page"));
-    }
-
-    /** A user's upward drag at the bottom of the list, which asks for the next page. */
-    private static void pullUp(AppHost host, View view) {
-        long t = android.os.SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() * 3 / 4f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y / 3, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y / 3, 0));
-        host.settle();
     }
 }
