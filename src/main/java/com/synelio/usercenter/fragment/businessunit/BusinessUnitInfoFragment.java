@@ -198,7 +198,9 @@ public class BusinessUnitInfoFragment extends BaseFragment {
                     mTvPhone.setText(mobilePhone);
                 }
             }
-            mTvAddress.setText(info.getProvince() + info.getCity() + info.getArea());
+            mTvAddress.setText((StringUtils.isNullString(info.getProvince()) ? "" : info.getProvince())
+                    + (StringUtils.isNullString(info.getCity()) ? "" : info.getCity())
+                    + (StringUtils.isNullString(info.getArea()) ? "" : info.getArea()));
             mTvDetialaddress.setText(StringUtils.isNullString(info.getDetailedAddress()) ? "" : info.getDetailedAddress());
         } catch (Exception e) {
             e.printStackTrace();

@@ -634,7 +634,9 @@ public class CreateBusinessUnitFragment extends BaseTitleFragment implements Vie
             }
             mCompanyName.setText(StringUtils.isNullString(mBusinessunitInfo.getBusinessUnitName()) ? "" : mBusinessunitInfo.getBusinessUnitName());
             mCompanyPhone.setText(StringUtils.isNullString(mBusinessunitInfo.getMobilePhone()) ? "" : mBusinessunitInfo.getMobilePhone());
-            mLocationAddress.setText(mBusinessunitInfo.getProvince() + mBusinessunitInfo.getCity() + mBusinessunitInfo.getArea());
+            mLocationAddress.setText((StringUtils.isNullString(mBusinessunitInfo.getProvince()) ? "" : mBusinessunitInfo.getProvince())
+                    + (StringUtils.isNullString(mBusinessunitInfo.getCity()) ? "" : mBusinessunitInfo.getCity())
+                    + (StringUtils.isNullString(mBusinessunitInfo.getArea()) ? "" : mBusinessunitInfo.getArea()));
             mLocationDetialAddress.setText(StringUtils.isNullString(mBusinessunitInfo.getDetailedAddress()) ? "" : mBusinessunitInfo.getDetailedAddress());
 
         } catch (Exception e) {
