@@ -94,7 +94,7 @@ public class CasualChooseWarehouseFragment extends BaseTitleFragment {
                 rv.setLayoutManager(new LinearLayoutManager(getContext()));
                 if (item.getImAbstractObjectList() != null && item.getImAbstractObjectList().size() != 0) {
 
-                    // Selected state for each inner position, rebuilt from warehouseIdList every
+                    // Selected state for each inner position, rebuilt from warehouseList every
                     // time the outer row is bound.
                     final Map<Integer, Boolean> map = new HashMap<>();
 
@@ -128,12 +128,12 @@ public class CasualChooseWarehouseFragment extends BaseTitleFragment {
                     };
                     rv.setAdapter(Kadapter);
                     for (int i = 0; i < item.getImAbstractObjectList().size(); i++) {
-                        if (warehouseIdList.size() > 0) {
-                            for (int j = 0; j < warehouseIdList.size(); j++) {
+                        if (warehouseList.size() > 0) {
+                            for (int j = 0; j < warehouseList.size(); j++) {
                                 // Ukids are compared ignoring case. On a match the loop breaks and
                                 // true stays; otherwise each miss writes false, so an id found
                                 // nowhere ends up false.
-                                if (item.getImAbstractObjectList().get(i).getAbstractObjectUkid().equalsIgnoreCase(warehouseIdList.get(j))) {
+                                if (item.getImAbstractObjectList().get(i).getAbstractObjectUkid().equalsIgnoreCase(warehouseList.get(j).getAbstractObjectUkid())) {
                                     map.put(i, true);
                                     break;
                                 }
