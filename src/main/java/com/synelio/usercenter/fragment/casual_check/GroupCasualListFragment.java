@@ -855,9 +855,10 @@ public class GroupCasualListFragment extends BaseTitleFragment {
             @Override
             public void onDeskArrowClick(TextView textView, int position) {
                 // The business selected in the drawer, even before it is confirmed, decides which
-                // ids the warehouse chooser receives. getbusinessId keeps its previous value when
-                // nothing is selected.
+                // ids the warehouse chooser receives. With none selected, the task's first business
+                // is used.
                 List<FilterBean> list = mFilterList.get(0).getList();
+                getbusinessId = "";
                 for (int i = 0; i<list.size(); i++) {
                     if (list.get(i).isSelect()) {
                         getbusinessId = (String)list.get(i).getData();
@@ -900,6 +901,8 @@ public class GroupCasualListFragment extends BaseTitleFragment {
                 warehouseList.clear();
                 classesList.clear();
                 warehouseALLList.clear();
+                warehouseIdList = new ArrayList<>();
+                getbusinessId = "";
                 SeriesBean seriesBean0 = new SeriesBean();//班次
                 List<FilterBean> classesName = new ArrayList<>();
                 seriesBean0.setList(classesName);
@@ -921,6 +924,7 @@ public class GroupCasualListFragment extends BaseTitleFragment {
                 List<FilterBean> list = seriesList.get(0).getList();
                 // The first selected business wins. With none selected, the business filter is
                 // cleared and queries fall back to the task's first business.
+                getbusinessId = "";
                 for (int i = 0; i<list.size(); i++) {
                     if (list.get(i).isSelect()) {
                          getbusinessId = (String)list.get(i).getData();
