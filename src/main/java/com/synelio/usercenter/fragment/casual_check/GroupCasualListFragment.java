@@ -345,6 +345,9 @@ public class GroupCasualListFragment extends BaseTitleFragment {
                 }
                 else {
                     toast(result.getMsg());
+                    if (page != 1) {
+                        adapter.loadMoreFail();
+                    }
                 }
                 break;
             case CASUAL_NUM:

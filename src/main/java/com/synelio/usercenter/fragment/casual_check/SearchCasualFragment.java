@@ -177,6 +177,9 @@ public class SearchCasualFragment extends BaseSearchFragment {
 
                 } else {
                     toast(commonClass.getMsg());
+                    if (page != 1) {
+                        adapter.loadMoreFail();
+                    }
                 }
                 break;
         }
