@@ -374,7 +374,7 @@ public class TriangulationChainFragment extends BaseFragment implements View.OnC
                         });
             } else {
                 boolean isShowMe = true;
-                if (managerUserInfoBean.getCreator().getUserId().equals(managerUserInfoBean.getRegulator().getUserId())) {
+                if (managerUserInfoBean.getRegulator() != null && managerUserInfoBean.getCreator().getUserId().equals(managerUserInfoBean.getRegulator().getUserId())) {
                     isShowMe = false;
                 }
                 startChooseSet(isShowMe);
@@ -402,7 +402,7 @@ public class TriangulationChainFragment extends BaseFragment implements View.OnC
                         });
             } else {
                 boolean isShowMe = true;
-                if (managerUserInfoBean.getCreator().getUserId().equals(managerUserInfoBean.getSupervisor().getUserId())) {
+                if (managerUserInfoBean.getSupervisor() != null && managerUserInfoBean.getCreator().getUserId().equals(managerUserInfoBean.getSupervisor().getUserId())) {
                     isShowMe = false;
                 }
                 startChooseSet(isShowMe);

@@ -82,4 +82,19 @@ public class TCAuthenticationFragmentTest {
         assertTrue(desk.peekFragment() instanceof TCSuccessFragment);
         assertTrue(UcDesk.shown(desk).contains(desk.getString(R.string.supervisor_set_success)));
     }
+
+    /** A unit whose reply has no supervisor at all: tapping the free supervisor slot opens the choice screen. */
+    @Test
+    public void supervisorMissingFromReplyOpensChoice() throws Exception {
+        MainActivity desk = UcDesk.function(host, "CREATE_BUSINESS_MANAGER", "7");
+        host.awaitReply("auth.checkAuthority");
+        ((EditText) UcDesk.top(desk).findViewById(R.id.et_weight)).setText("abc123");
+        host.gateway.setReply(CHECK, "{\"code\":\"0\"}");
+        host.gateway.setReply(CHAIN, "{\"code\":\"0\",\"data\":{\"buId\":7,\"buName\":\"东仓\",\"creator\":{\"userId\":\"u-1\",\"name\":\"李一\"}}}");
+        AppHost.tap(UcDesk.top(desk).findViewById(R.id.sure_btn));
+        host.awaitReply(CHAIN);
+        AppHost.tap(UcDesk.top(desk).findViewById(R.id.tc_supervisor_tv));
+        host.settle();
+        assertTrue(desk.peekFragment() instanceof TCChooseSetFragment);
+    }
 }
