@@ -127,8 +127,7 @@ public class PermissionOperateFragment extends BaseSwipeRefreshFragment {
                         }
                     }
                     // The toggle clears when every shown row is already selected, and selects all
-                    // otherwise. With no rows, 0 equals 0, so it takes the clear branch and
-                    // disables confirm.
+                    // otherwise. With no rows, 0 equals 0, so it takes the clear branch.
                     if (tagBeanList.size() == select) {
                         tag = false;
                         for (int j = 0; j < tagBeanList.size(); j++) {
@@ -169,6 +168,7 @@ public class PermissionOperateFragment extends BaseSwipeRefreshFragment {
                             }
                         }
                     }
+                    mBaseBottomActionBar.getBtn(0).setEnabled(selectList.size() == 0 ? false : true);
                     //计算过后的选中条数
                     int select1 = 0;
                     try {

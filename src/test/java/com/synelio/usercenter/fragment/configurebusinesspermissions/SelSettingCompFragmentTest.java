@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.carddesk.activity.CardDeskHost;
+import com.synelio.common.custom_widget.BottomActionBar;
 import com.synelio.usercenter.R;
 import com.synelio.usercenter.UcDesk;
 
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SelSettingCompFragmentTest {
     private static final String UNITS = "busiAuthority.listAuthorizeBusinessUnit";
     private static final String MISSING = "busiAuthority.listUnAuthority";
+    private static final String GRANT = "unified.b2bAuth";
     private AppHost host;
 
     @Before
@@ -55,5 +58,31 @@ public class SelSettingCompFragmentTest {
         host.awaitReply(MISSING);
         assertTrue(desk.peekFragment() instanceof PermissionOperateFragment);
         assertEquals("12", host.gateway.getLastRequest(MISSING).params.get("beBusinessUnitId"));
+    }
+
+    @Test
+    public void cardPickedUnderOneFilterStaysGrantableAfterClearingAnother() throws Exception {
+        host.gateway.setReply(UNITS, "{\"code\":\"0\",\"data\":{\"list\":[{\"businessUnitId\":\"12\",\"businessUnitName\":\"丙商行\"}]}}");
+        host.gateway.setReply(MISSING, "{\"code\":\"0\",\"data\":{\"list\":[{\"cardId\":\"c-1\",\"cardName\":\"入库登记\"}],"
+                + "\"tagList\":[{\"tagUkid\":\"t-1\",\"tagName\":\"冷链\"}]}}");
+        MainActivity desk = UcDesk.function(host, "CONFIG_PARTNER_AUTH", "bu-1");
+        host.awaitReply(UNITS);
+        RecyclerView units = AppHost.row((ListView) UcDesk.top(desk).findViewById(R.id.lv_unit), 1).findViewById(R.id.idSelSetRv);
+        AppHost.tap(AppHost.row(units, 0).findViewById(R.id.idSelSetItemRl));
+        host.awaitReply(MISSING);
+        View page = UcDesk.top(desk);
+        AppHost.tap(AppHost.row((ListView) page.findViewById(R.id.lv_goods), 1).findViewById(R.id.rl_item));
+
+        host.gateway.setReply(MISSING, "{\"code\":\"0\",\"data\":{\"list\":[{\"cardId\":\"c-3\",\"cardName\":\"出库登记\"}]}}");
+        CardDeskHost.filterByTag(desk, page.findViewById(R.id.base_fragment_filter), "冷链");
+        host.awaitReply(MISSING);
+        BottomActionBar bar = page.findViewById(R.id.base_fragment_bottom_action_bar);
+        AppHost.tap(bar.getChildAt(0));
+        AppHost.tap(bar.getChildAt(0));
+        assertTrue(bar.getBtn(0).isEnabled());
+        host.gateway.setReply(GRANT, "{\"code\":\"0\"}");
+        AppHost.tap(bar.getBtn(0));
+        host.awaitReply(GRANT);
+        assertEquals("[\"c-1\"]", host.gateway.getLastRequest(GRANT).params.get("relaContentIds"));
     }
 }
