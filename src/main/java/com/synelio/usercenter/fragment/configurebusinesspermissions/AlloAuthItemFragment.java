@@ -16,6 +16,7 @@ import com.synelio.common.bean.response.CommonClass;
 import com.synelio.common.custom_widget.SpaceItemDecoration;
 import com.synelio.common.http.NoHttpUtils;
 import com.synelio.common.tools.ConvertUtils;
+import com.synelio.common.tools.ToastUtils;
 import com.synelio.usercenter.R;
 import com.synelio.usercenter.adapter.AlloAuthRvAdapter;
 import com.synelio.usercenter.bean.AlloAuthBean;
@@ -167,7 +168,7 @@ public class AlloAuthItemFragment extends BaseFragment implements AlloAuthRvAdap
     }
 
     /**
-     * Failures and completion are not handled, so a failed page simply stays empty.
+     * A failure shows its message; completion is not handled.
      */
     public void loadData(String url, Map<String, Object> map, int what) {
         NoHttpUtils.httpPost(url, map, new NoHttpUtils.OnResponseListener() {
@@ -186,7 +187,7 @@ public class AlloAuthItemFragment extends BaseFragment implements AlloAuthRvAdap
 
             @Override
             public void onFailed(String errorInfo, int what) {
-
+                ToastUtils.showToast(errorInfo);
             }
 
             @Override

@@ -16,6 +16,7 @@ import com.synelio.common.bean.response.CommonClass;
 import com.synelio.common.custom_widget.SpaceItemDecoration;
 import com.synelio.common.http.NoHttpUtils;
 import com.synelio.common.tools.ConvertUtils;
+import com.synelio.common.tools.ToastUtils;
 import com.synelio.usercenter.R;
 import com.synelio.usercenter.adapter.ReceiveAuthRvAdapter;
 import com.synelio.usercenter.bean.ReceiveAuthBean;
@@ -144,8 +145,8 @@ public class ReceiveAuthItemFragment extends BaseFragment implements ReceiveAuth
         NoHttpUtils.httpPost(url, map, new NoHttpUtils.OnResponseListener() {
             @Override
             public void onSucceed(CommonClass data, int what) {
-                // Only responses with code "0" and non-null data are used. Failures are ignored
-                // and leave the page without an adapter.
+                // Only responses with code "0" and non-null data are used. Other responses are
+                // ignored and leave the page without an adapter.
                 if (data != null && data.getData() != null && what == GET_CONFIG_BUSINESS_REQUEST_CODE) {
                     if (REQUEST_SUCCESS_CODE.equals(data.getCode())) {
                         ReceiveAuthBean bean = JSON.parseObject(data.getData().toString(), ReceiveAuthBean.class);
@@ -158,6 +159,7 @@ public class ReceiveAuthItemFragment extends BaseFragment implements ReceiveAuth
 
             @Override
             public void onFailed(String errorInfo, int what) {
+                ToastUtils.showToast(errorInfo);
             }
 
             @Override
