@@ -142,7 +142,7 @@ public class SelSettingCompFragment extends BaseTitleFragment implements SelSett
             tvTop.setHeight(ConvertUtils.dip2px(mActivity, 10));
             tvTop.setBackgroundColor(getResources().getColor(R.color.common_color_c10_f5f5f5));
             mergeAdapter.addView(tvTop);
-            beanList = SelSettingBean.getList();
+            beanList = SelSettingBean == null ? null : SelSettingBean.getList();
             if (SelSettingBean == null || beanList == null || beanList.isEmpty()) {
                 View viewEmpty = View.inflate(mActivity, R.layout.choose_enterprise_result_empty_layout, null);
                 TextView view = findView(viewEmpty, R.id.tv_empty);

@@ -156,7 +156,7 @@ public class SelSettingSearchFragment extends BaseSearchFragment implements SelS
         if (what == 0) {
             if (TextUtils.equals("0", commonClass.getCode())) {
                 SelSettingBean releaseObjectBean = JSON.parseObject(commonClass.getData().toString(), SelSettingBean.class);
-                if (releaseObjectBean.getList() != null) {
+                if (releaseObjectBean != null && releaseObjectBean.getList() != null) {
                     // Only refresh clears here. Load-more appends, and a search has already
                     // cleared the list before sending.
                     if (isRefresh) {
