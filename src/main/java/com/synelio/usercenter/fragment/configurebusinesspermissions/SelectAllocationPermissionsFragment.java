@@ -133,12 +133,18 @@ public class SelectAllocationPermissionsFragment extends BaseTitleFragment {
                 // enabled only while something is selected.
                 if (selectList.size() == tagBeanList.size()) {
                     selectList.clear();
+                    for (AlloAuthBean.AuCardAuthBean card : tagBeanList) {
+                        card.setSelected(false);
+                    }
                     releaseObjectAdapter.notifyDataSetChanged();
                     mConfirm.setCanChooseAll();
                     mConfirm.getBtn(0).setEnabled(false);
                 } else {
                     selectList.clear();
                     selectList.addAll(tagBeanList);
+                    for (AlloAuthBean.AuCardAuthBean card : tagBeanList) {
+                        card.setSelected(true);
+                    }
                     releaseObjectAdapter.notifyDataSetChanged();
                     mConfirm.setChooseAll(selectList.size());
                     mConfirm.getBtn(0).setEnabled(true);
