@@ -81,7 +81,7 @@ public class SelectedAllocationPermissionsFragment extends BaseTitleFragment {
                 }
             }, type == 0 ? getString(R.string.determine_allocation) : getString(R.string.determine_take_back));
             // A missing list leaves the count at 0.
-            if (selectList != null) {
+            if (selectList != null && releaseObjectAdapter == null) {
                 tagBeanList.addAll(selectList);
             }
             mConfirm.setLeftText(String.format(getString(R.string.action_bar_selected_unit), "" + tagBeanList.size()));
@@ -96,8 +96,8 @@ public class SelectedAllocationPermissionsFragment extends BaseTitleFragment {
                 mergeAdapter.addView(headerView);
                 releaseObjectAdapter = new ReviewObjectAdapter(mActivity, tagBeanList);
                 mergeAdapter.addAdapter(releaseObjectAdapter);
-                mListView.setAdapter(mergeAdapter);
             }
+            mListView.setAdapter(mergeAdapter);
         }
 
     }
