@@ -156,8 +156,9 @@ public class BRAddFriendsContactsFragment extends BaseContactsFragment {
 
         @Override
         public void onFailed(String result, int tag) {
-            // Failures are only logged. No dialog or toast is shown.
+            // Failures are logged and shown as a toast.
             Log.d("ContentValues", result);
+            ToastUtils.showToastAtTop(result);
         }
 
         @Override

@@ -128,10 +128,11 @@ public class BRAddFriendsContactsSearchFragment extends BaseContactsSearchFragme
             }
         }
 
-        // Failures are only logged.
+        // Failures are logged and shown as a toast.
         @Override
         public void onFailed(String result, int tag) {
             Log.d("ContentValues", result);
+            ToastUtils.showToastAtTop(result);
         }
 
         @Override
