@@ -80,6 +80,9 @@ public class CheckFriendsApplyFragment extends BaseTitleFragment implements View
      * it depends on getfriendInfo having succeeded first.
      */
     private void agreeFriendRequest() {
+        if (bean == null) {
+            return;
+        }
         Map<String, Object> maps = new HashMap<String, Object>();
         maps.put("applyResult", applyResult);
         maps.put("friendId", bean.getFriendId());

@@ -53,4 +53,17 @@ public class CheckFriendsApplyFragmentTest {
         assertEquals("card-20", sent.params.get("taskId"));
         assertTrue(desk.peekFragment() instanceof CheckFrendsApplyStatusFragment);
     }
+
+    /** The requester could not be loaded: agreeing sends nothing and the page stays. */
+    @Test
+    public void agreeWithoutRequesterSendsNothing() throws Exception {
+        host.gateway.setReply("cmPersonFriend.getfriendInfo", "{\"code\":\"1\",\"msg\":\"任务不存在\"}");
+        MainActivity desk = UcDesk.task(host, "REVIEW_FRIEND_REQUESTS", "card-21");
+        host.awaitReply("cmPersonFriend.getfriendInfo");
+        CardDeskHost.pause();
+        AppHost.tap(CardDeskHost.withText(UcDesk.top(desk), desk.getString(R.string.agree)));
+        host.settle();
+        assertTrue(host.gateway.getRequests(ANSWER).isEmpty());
+        assertTrue(desk.peekFragment() instanceof CheckFriendsApplyFragment);
+    }
 }
