@@ -6,7 +6,7 @@ import com.synelio.usercenter.bean.RefreshEvent;
 
 import de.greenrobot.event.EventBus;
 
-@Route(path = "/UserCenter/ManageContactsFragment")
+@Route(path = "/UserCenter/ManageContactsSearchFragment")
 public class ManageContactsSearchFragment extends BaseContactsSearchFragment {
 
     @Override
