@@ -70,6 +70,10 @@ public class PermissionContactsFragment extends BaseContactsFragment {
         super.onSuccess(commonClass, what);
         switch (what) {
             case LOAD_PERMISSION:
+                if (!commonClass.getCode().equals("0")) {
+                    ToastUtils.showToast(commonClass.getMsg());
+                    break;
+                }
                 Map<String, Object> maps = new HashMap<String, Object>();
                 List<String> select = new ArrayList();
                 // mSelectList is the base class's current selection. Only the friend ids are sent,

@@ -7,11 +7,16 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
 import com.synelio.usercenter.R;
 import com.synelio.usercenter.UcDesk;
+import com.synelio.usercenter.bean.authoritydistribute.AuthProcessUkidBean;
+import com.synelio.usercenter.bean.authoritydistribute.AuthorityDistributeItemBean;
+import com.synelio.usercenter.bean.authoritydistribute.BatchAuthBean;
+import com.synelio.usercenter.fragment.contacts.PermissionContactsFragment;
 
 import gateway.GatewayStandIn;
 
@@ -20,6 +25,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 /** UC-31: from a subordinate's team card, a chosen permission is handed to that member without a time limit, and the members not yet online can be looked up; a partial grant says so. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +99,26 @@ public class AuthorityDistributePagerFragmentTest {
         AppHost.tap(noLimit.getDialog().findViewById(R.id.btn_cancel));
         host.awaitReply(TEAM_ADD);
         return desk;
+    }
+
+    /** Contacts picked from the QR page: a failed confirmation hands nothing out. */
+    @Test
+    public void failedConfirmationSendsNoGrant() throws Exception {
+        AuthProcessUkidBean process = new AuthProcessUkidBean();
+        process.processId = "p-3";
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("key_batch_auth", new BatchAuthBean("bu-1", process, new ArrayList<AuthorityDistributeItemBean>()));
+        PermissionContactsFragment contacts = new PermissionContactsFragment();
+        contacts.setArguments(bundle);
+        host.gateway.setReply("cmPersonFriend.getPersonFriends", "{\"code\":\"0\",\"data\":[{\"friendId\":\"f-1\",\"personName\":\"赵六\",\"firstPinyin\":\"Z\"}]}");
+        host.gateway.setReply("cardAuth.answerOnline", "{\"code\":\"1\",\"msg\":\"确认失败\"}");
+        MainActivity desk = UcDesk.push(host, contacts);
+        host.awaitReply("cmPersonFriend.getPersonFriends");
+        ListView list = UcDesk.top(desk).findViewById(R.id.lv_content);
+        host.await(() -> list.getChildCount() > 0);
+        AppHost.tap(list.getChildAt(0));
+        AppHost.tap(UcDesk.top(desk).findViewById(R.id.btn_bottom_confirm));
+        host.awaitReply("cardAuth.answerOnline");
+        assertTrue(host.gateway.getRequests("cardAuth.batchAuthority").isEmpty());
     }
 }
