@@ -145,6 +145,7 @@ public class DistributionSelectPeopleFragment extends CommonBasePagerFragment {
                 mActivity.setTitle(getString(R.string.user_distribution_select_people) + "(" + userIds.size() + ")");
             } else {
                 hideConfirmButton();
+                mActivity.setTitle(getString(R.string.user_distribution_select_people));
             }
         }
     }
