@@ -126,6 +126,7 @@ public class FeedBackDetailFragment extends BaseTitleFragment implements View.On
                             // the header and replies rather than appending a second copy.
                             mergeAdapter = new MergeAdapter();
                             mergeAdapter.addView(topView);
+                            idDetailNoContentRl.setVisibility(View.GONE);
                             // showStatus sets the status colour and the action rows: 0 shows
                             // cancel, 2 shows the answered row, and 3 and 4 show neither. Other
                             // values keep the previous colour.
