@@ -133,7 +133,7 @@ public class FeedBackFragment extends BaseTitleFragment implements View.OnClickL
         idFbIvUpload.setOnItemRemoveListener(new CustomUploadLayout.OnItemRemoveListener() {
             @Override
             public void onItemRemove(int position) {
-                if (fileList != null && fileList.contains(position)) {
+                if (fileList != null && position >= 0 && position < fileList.size()) {
                     fileList.remove(position);
                 }
                 idFbTsTV.setText(fileList.size() + "/" + idFbIvUpload.getMaxCount());
