@@ -122,8 +122,11 @@ public class FeedBackListFragment extends BaseTitleFragment implements CustomSwi
 
     @Override
     public void completeClick(List<SeriesBean> mFilterList) {
-        // Expects the status series at index 0, the only one setFilterBean adds. mFilterList must
-        // not be empty here.
+        // Expects the status series at index 0, the only one setFilterBean adds. An empty list has
+        // no status series, so there is nothing to apply.
+        if (mFilterList.isEmpty()) {
+            return;
+        }
         SeriesBean statusbean = mFilterList.get(0);
         // Cleared first, so with nothing selected getRequestMap leaves the "status" key out.
         status.clear();
@@ -146,8 +149,6 @@ public class FeedBackListFragment extends BaseTitleFragment implements CustomSwi
     }
 
     private void requestContent() {
-        // the first page is requested again, so paging restarts
-        page = FEEDBACK_LIST_START_PAGE;
         httpPost("router/api?method=feedback.listFeedback&version=1.0.1", getRequestMap(FEEDBACK_LIST_START_PAGE, FEEDBACK_LIST_PAGE_SIZE), FEEDBACK_LIST_REQUEST_CODE, false,null);
     }
 
@@ -206,7 +207,7 @@ public class FeedBackListFragment extends BaseTitleFragment implements CustomSwi
                         idFbListRefresh.setHaveMoreData();
                     }
                     // After the first page this is 2, which onLoad requests next.
-                    page++;
+                    page = FEEDBACK_LIST_START_PAGE + 1;
                 } else {
                     // An empty first page hides the list and shows the placeholder.
                     idFbListRefresh.setVisibility(View.GONE);
@@ -238,7 +239,6 @@ public class FeedBackListFragment extends BaseTitleFragment implements CustomSwi
 
     @Override
     public void onRefresh() {
-        page = FEEDBACK_LIST_START_PAGE;
         // Keeps the current filters and sort and reloads from the first page.
         refreshToRequest();
     }
@@ -246,6 +246,7 @@ public class FeedBackListFragment extends BaseTitleFragment implements CustomSwi
     private void refreshToRequest() {
         if (!NetUtils.isHttpConnected(getActivity())) {
             toast(getActivity().getString(R.string.feed_back_no_network));
+            idFbListRefresh.onRefreshComplete();
             return;
         }
         httpPost("router/api?method=feedback.listFeedback&version=1.0.1", getRequestMap(FEEDBACK_LIST_START_PAGE, FEEDBACK_LIST_PAGE_SIZE), FEEDBACK_LIST_REQUEST_CODE);
@@ -255,6 +256,7 @@ public class FeedBackListFragment extends BaseTitleFragment implements CustomSwi
     public void onLoad() {
         if (!NetUtils.isHttpConnected(getActivity())) {
             toast(getActivity().getString(R.string.feed_back_no_network));
+            idFbListRefresh.onRefreshComplete();
             return;
         }
         // Requests the current page with the same filters as the first page.
@@ -264,9 +266,7 @@ public class FeedBackListFragment extends BaseTitleFragment implements CustomSwi
     @Override
     protected void onFail(String erroStr, int what) {
         // A failure only stops the spinner. The list and page are unchanged.
-        if (idFbListRefresh.isRefreshing()) {
-            idFbListRefresh.onRefreshComplete();
-        }
+        idFbListRefresh.onRefreshComplete();
     }
 
     @Override

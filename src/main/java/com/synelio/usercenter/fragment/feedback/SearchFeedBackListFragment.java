@@ -86,7 +86,6 @@ public class SearchFeedBackListFragment extends BaseSearchFragment implements Cu
             toast(getActivity().getString(R.string.feed_back_no_network));
         } else {
             // A new search always asks for page 1, and page becomes 2 once that page returns data.
-            page = SEARCH_FEEDBACK_LIST_START_PAGE;
             httpPost("router/api?method=feedback.listFeedback&version=1.0.1", getRequestMap(SEARCH_FEEDBACK_LIST_START_PAGE, SEARCH_FEEDBACK_LIST_PAGE_SIZE), SEARCH_FEEDBACK_LIST_REQUEST_CODE,false,null);
         }
     }
@@ -136,7 +135,7 @@ public class SearchFeedBackListFragment extends BaseSearchFragment implements Cu
                         } else {
                             idFbListRefresh.setHaveMoreData();
                         }
-                        page++;
+                        page = SEARCH_FEEDBACK_LIST_START_PAGE + 1;
                     } else {
                         // An empty first page only swaps visibility; resultDatas and the adapter
                         // keep the earlier items, hidden.
@@ -170,15 +169,13 @@ public class SearchFeedBackListFragment extends BaseSearchFragment implements Cu
     //下拉时调用
     @Override
     public void onRefresh() {
-        // refreshToRequest always asks for the start page whatever page holds; this keeps page in
-        // step.
-        page = SEARCH_FEEDBACK_LIST_START_PAGE;
         refreshToRequest();
     }
 
     private void refreshToRequest() {
         if (!NetUtils.isHttpConnected(getActivity())) {
             toast(getActivity().getString(R.string.feed_back_no_network));
+            idFbListRefresh.onRefreshComplete();
         } else {
             httpPost("router/api?method=feedback.listFeedback&version=1.0.1", getRequestMap(SEARCH_FEEDBACK_LIST_START_PAGE, SEARCH_FEEDBACK_LIST_PAGE_SIZE), SEARCH_FEEDBACK_LIST_REQUEST_CODE);
         }
@@ -188,6 +185,7 @@ public class SearchFeedBackListFragment extends BaseSearchFragment implements Cu
     public void onLoad() {
         if (!NetUtils.isHttpConnected(getActivity())) {
             toast(getActivity().getString(R.string.feed_back_no_network));
+            idFbListRefresh.onRefreshComplete();
         } else {
             // page already points past the last loaded page, for example 3 after pages 1 and 2.
             httpPost("router/api?method=feedback.listFeedback&version=1.0.1", getRequestMap(page, SEARCH_FEEDBACK_LIST_PAGE_SIZE), SEARCH_FEEDBACK_LIST_LOAD_MORE_REQUEST_CODE);
@@ -198,9 +196,7 @@ public class SearchFeedBackListFragment extends BaseSearchFragment implements Cu
     protected void onFail(int code) {
         // Only stops the spinner; page is unchanged, so the next pull-up asks for the same page
         // again.
-        if (idFbListRefresh.isRefreshing()) {
-            idFbListRefresh.onRefreshComplete();
-        }
+        idFbListRefresh.onRefreshComplete();
     }
     //进入点击反馈详情
     @Override

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -112,6 +113,20 @@ public class FeedBackFragmentTest {
                 + "\"feedbackSubject\":\"" + SUBJECT + "\",\"createTime\":\"2024-05-06 10:00\"}]}}");
         AppHost.tap(UcDesk.top(desk).findViewById(R.id.idFbQusTv));
         host.awaitReply(LIST);
+        assertShows(UcDesk.shown(desk), desk.getString(R.string.feedback_list_item_title, SUBJECT), SUBJECT);
+    }
+
+    /** A list without statuses gives an empty drawer; completing it keeps the list. */
+    @Test
+    public void completeEmptyFilter() throws Exception {
+        MainActivity desk = UcDesk.route(host, "/UserCenter/FeedBackFragment", null);
+        host.gateway.setReply(LIST, "{\"code\":\"0\",\"data\":{\"page\":1,\"size\":20,\"feedbacks\":[{\"feedbackNo\":\"FB-9\","
+                + "\"feedbackSubject\":\"" + SUBJECT + "\"}]}}");
+        AppHost.tap(UcDesk.top(desk).findViewById(R.id.idFbQusTv));
+        host.awaitReply(LIST);
+        AppHost.tap(UcDesk.top(desk).findViewById(R.id.base_fragment_filter));
+        ShadowLooper.idleMainLooper();
+        AppHost.tap(desk.findViewById(R.id.base_drawer_container).findViewById(R.id.btn_complete));
         assertShows(UcDesk.shown(desk), desk.getString(R.string.feedback_list_item_title, SUBJECT), SUBJECT);
     }
 }
