@@ -126,7 +126,7 @@ public class FeedBackFragment extends BaseTitleFragment implements View.OnClickL
                 setEnableState(true);
                 // Replaces the list with the server's full list rather than appending to it.
                 fileList = fileUploadBean.getData();
-                idFbTsTV.setText(fileList.size() + "/5");
+                idFbTsTV.setText(fileList.size() + "/" + idFbIvUpload.getMaxCount());
             }
         });
 

@@ -95,7 +95,7 @@ public class PumpFragment extends BaseTitleFragment implements View.OnClickListe
                 // Replaces the list with the upload result instead of appending to it, so the
                 // result is taken as the full current set.
                 fileList = fileUploadBean.getData();
-                idPumpTsTV.setText(fileList.size() + "/5");
+                idPumpTsTV.setText(fileList.size() + "/" + idPumpIvUpload.getMaxCount());
             }
         });
         idPumpIvUpload.setOnItemRemoveListener(new CustomUploadLayout.OnItemRemoveListener() {
