@@ -189,8 +189,9 @@ public class InviteRegisterFragment extends BaseTitleFragment implements View.On
                         }
                     }
                 } catch (Exception e) {
-                    // Any parse or launch failure is only logged, with no message to the user.
+                    // Any parse or launch failure is logged and shown to the user.
                     LogUtils.showErrLog(e.toString());
+                    toast(getString(R.string.res_send_order_failed));
                 }
                 break;
         }
