@@ -355,6 +355,9 @@ public class ShowInvitedFragment extends BaseFragment {
      * 功能描述：请求接口 getInviteInfo
      */
     protected void getInviteInfo(String mMobile, String mName, Set<Integer> mStatusSet, String mSort) {
+        // The page fragments built from this reply take their terms from the fields.
+        this.mMobile = mMobile;
+        this.mName = mName;
         Map<String, Object> queryMap = new HashMap<String, Object>();
         if (!TextUtils.isEmpty(mMobile)) {
             queryMap.put("inviteeMobile", mMobile);
