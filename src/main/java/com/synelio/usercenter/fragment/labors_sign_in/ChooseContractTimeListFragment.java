@@ -108,7 +108,14 @@ public class ChooseContractTimeListFragment extends BaseTitleFragment {
         switch (what) {
             case REQUEST_GET_CONTRACT_TIME_LIST:
                 // An empty list shows the empty view and leaves the list without an adapter.
-                mTimeDetailsList = JSON.parseArray(commonClass.getData().toString(), ContractTimeResponseBean.class);
+                List<ContractTimeResponseBean> timeList = JSON.parseArray(commonClass.getData().toString(), ContractTimeResponseBean.class);
+                if (mAdapter == null) {
+                    mTimeDetailsList = timeList;
+                } else if (timeList != null) {
+                    // The adapter holds this list, so it is refilled in place.
+                    mTimeDetailsList.clear();
+                    mTimeDetailsList.addAll(timeList);
+                }
                 if (mTimeDetailsList != null) {
                     int total = mTimeDetailsList.size();
                     if (total == 0) {
