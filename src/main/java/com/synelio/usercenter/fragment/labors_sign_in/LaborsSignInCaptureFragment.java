@@ -353,8 +353,10 @@ public class LaborsSignInCaptureFragment extends BaseTitleFragment implements Su
         try {
             CameraManager.get().openDriver(surfaceHolder);
         } catch (IOException ioe) {
+            toast("打开相机失败，请检查相机权限或是否被其他应用占用");
             return;
         } catch (RuntimeException e) {
+            toast("打开相机失败，请检查相机权限或是否被其他应用占用");
             return;
         }
         // A second call while a handler exists reopens the driver but keeps that handler.
