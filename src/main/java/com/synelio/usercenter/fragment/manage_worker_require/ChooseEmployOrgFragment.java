@@ -142,11 +142,13 @@ public class ChooseEmployOrgFragment extends BaseTitleFragment implements Custom
                             mCsReflesh.setNoMoreData();
                         }
                     } else {
+                        mCsReflesh.onRefreshComplete();
                         if (commonClass != null && !TextUtils.isEmpty(commonClass.getMsg())) {
                             toast(commonClass.getMsg());
                         }
                     }
                 } catch (Exception e) {
+                    mCsReflesh.onRefreshComplete();
                     LogUtils.showLog(e.toString());
                 }
                 break;

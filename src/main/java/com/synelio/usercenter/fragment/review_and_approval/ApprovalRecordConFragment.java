@@ -178,6 +178,7 @@ public class ApprovalRecordConFragment extends BaseFragment implements CustomSwi
                     }
                     break;
                 case GET_APPROVAL_RECORD_MORE:
+                    mCsReflesh.onRefreshComplete();
                     try {
                         // A further page is appended to the current rows. page advances only when
                         // rows came back. An empty page marks the list as having no more data.
