@@ -139,11 +139,13 @@ import java.util.Map;
                             mCsReflesh.setNoMoreData();
                         }
                     } else {
+                        mCsReflesh.onRefreshComplete();
                         if (commonClass != null && !TextUtils.isEmpty(commonClass.getMsg())) {
                             toast(commonClass.getMsg());
                         }
                     }
                 } catch (Exception e) {
+                    mCsReflesh.onRefreshComplete();
                     LogUtils.showLog(e.toString());
                 }
                 break;
