@@ -128,7 +128,7 @@ public class ChooseServiceComFragment extends BaseTitleFragment implements Custo
                     if (commonClass != null && "0".equals(commonClass.getCode()) && commonClass.getData() != null) {
                         ChooseServiceComBean chooseServiceComBean = JSON.parseObject(commonClass.getData().toString(), ChooseServiceComBean.class);
                         // An empty page ends paging with setNoMoreData and does not advance page.
-                        // A failed reply only shows its message.
+                        // A failed reply shows its message and ends the load indicator.
                         if (chooseServiceComBean.getList() != null && !chooseServiceComBean.getList().isEmpty()) {
                             mResultDatas.addAll(chooseServiceComBean.getList());
                             mChooseServiceComAdapter.notifyDataSetChanged();
@@ -142,9 +142,11 @@ public class ChooseServiceComFragment extends BaseTitleFragment implements Custo
                         if (commonClass != null && !TextUtils.isEmpty(commonClass.getMsg())) {
                             toast(commonClass.getMsg());
                         }
+                        mCsReflesh.onRefreshComplete();
                     }
                 } catch (Exception e) {
                     LogUtils.showLog(e.toString());
+                    mCsReflesh.onRefreshComplete();
                 }
                 break;
         }

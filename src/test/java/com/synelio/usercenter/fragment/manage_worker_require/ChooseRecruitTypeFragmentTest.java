@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.carddesk.activity.CardDeskHost;
 import com.synelio.common.custom_widget.BottomActionBar;
 import com.synelio.usercenter.R;
 import com.synelio.usercenter.UcDesk;
@@ -81,5 +82,26 @@ public class ChooseRecruitTypeFragmentTest {
         host.settle();
         assertTrue(desk.peekFragment() instanceof StartWorkerRequireFragment);
         assertTrue(UcDesk.shown(desk).toString(), UcDesk.shown(desk).contains("快劳务") && UcDesk.shown(desk).contains("装卸部"));
+    }
+
+    @Test
+    public void companyListLoadsMoreAfterAFailedPage() throws Exception {
+        String companies = "labourService.getBusinessUnitList";
+        host.gateway.setReply(companies, "{\"code\":\"0\",\"data\":{\"list\":[{\"businessUnitId\":\"sc-1\",\"businessUnitName\":\"快劳务\"}]}}");
+        MainActivity desk = UcDesk.function(host, "MANAGE_RECRUIT_DEMAND", "bu-1");
+        AppHost.tap(UcDesk.top(desk).findViewById(R.id.rl_start_recruit_item));
+        host.awaitReply(LIST);
+        AppHost.tap(((BottomActionBar) UcDesk.top(desk).findViewById(R.id.base_fragment_bottom_action_bar)).getBtn(0));
+        host.settle();
+        AppHost.tap(UcDesk.top(desk).findViewById(R.id.rl_choose_com));
+        host.awaitReply(companies);
+        host.gateway.setReply(companies, "{\"code\":\"1\",\"msg\":\"服务繁忙\"}");
+        View refresh = UcDesk.top(desk).findViewById(R.id.cs_reflesh);
+        CardDeskHost.pullUp(refresh);
+        host.await(() -> host.gateway.getRequests(companies).size() == 2);
+        host.settle();
+        CardDeskHost.pullUp(refresh);
+        host.await(() -> host.gateway.getRequests(companies).size() == 3);
+        assertEquals("2", host.gateway.getLastRequest(companies).params.get("page"));
     }
 }
