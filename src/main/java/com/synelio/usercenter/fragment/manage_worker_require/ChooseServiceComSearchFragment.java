@@ -122,11 +122,13 @@ public class ChooseServiceComSearchFragment extends BaseSearchFragment implement
                             mCsReflesh.setNoMoreData();
                         }
                     } else {
+                        mCsReflesh.onRefreshComplete();
                         if (commonClass != null && !TextUtils.isEmpty(commonClass.getMsg())) {
                             toast(commonClass.getMsg());
                         }
                     }
                 } catch (Exception e) {
+                    mCsReflesh.onRefreshComplete();
                     LogUtils.showLog(e.toString());
                 }
                 break;
