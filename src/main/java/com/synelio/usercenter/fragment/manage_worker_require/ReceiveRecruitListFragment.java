@@ -315,7 +315,7 @@ public class ReceiveRecruitListFragment extends BaseTitleFragment implements Rec
                 if (position == 0) {
                     sortString = "";
                 } else if (position == 1) {
-                    sortString = "contract_start_time desc";
+                    sortString = "contract_start_time asc";
                 }
                 mSelectSortItem = position;
                 resetListViewAndMore();
