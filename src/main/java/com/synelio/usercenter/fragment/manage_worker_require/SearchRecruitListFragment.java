@@ -133,6 +133,12 @@ public class SearchRecruitListFragment extends BaseSearchFragment implements Sea
                 mSwipeRefreshLayout.onRefreshComplete();
                 if (!mIsLoadMore) {
                     listData.clear();
+                    if (startAdapter != null) {
+                        startAdapter.notifyDataSetChanged();
+                    }
+                    if (receiveAdapter != null) {
+                        receiveAdapter.notifyDataSetChanged();
+                    }
                 }
                 // Entered only with a non-empty page. A missing or empty list goes to the else
                 // branch.
