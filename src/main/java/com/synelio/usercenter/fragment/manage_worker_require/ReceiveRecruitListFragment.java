@@ -172,10 +172,10 @@ public class ReceiveRecruitListFragment extends BaseTitleFragment implements Rec
             }
         } else {
             try {
+                // Ends the pull or load-more spinner for every response, before parsing, so it
+                // also stops on other codes and when parsing throws.
+                mSwipeRefreshLayout.onRefreshComplete();
                 if (1 == what && TextUtils.equals("0", commonClass.getCode())) {
-                    // Ends the pull or load-more spinner before parsing, so it also stops when
-                    // parsing throws.
-                    mSwipeRefreshLayout.onRefreshComplete();
                     recruitListItemBean = JSONObject.parseObject(commonClass.getData().toString(), RecruitListItemBean.class);
                     // A refresh or reset replaces the contents, while load-more appends to them.
                     if (!mIsLoadMore) {

@@ -127,10 +127,9 @@ public class SearchRecruitListFragment extends BaseSearchFragment implements Sea
     @Override
     public void onSuccess(CommonClass commonClass, int what) {
         try {
+            mSwipeRefreshLayout.onRefreshComplete();
             if (0 == what && TextUtils.equals("0", commonClass.getCode())) {
                 recruitListItemBean = JSONObject.parseObject(commonClass.getData().toString(), RecruitListItemBean.class);
-                // Ends the spinner after parsing, so a parse exception leaves it running.
-                mSwipeRefreshLayout.onRefreshComplete();
                 if (!mIsLoadMore) {
                     listData.clear();
                     if (startAdapter != null) {

@@ -194,10 +194,10 @@ public class StartRecruitListFragment extends BaseTitleFragment implements Start
 
         } else if (what == 1) {//用工需求列表
             try {
+                mSwipeRefreshLayout.onRefreshComplete();
                 if (TextUtils.equals("0", commonClass.getCode())) {
-                    // The refresh indicator is stopped only on code "0". Other codes and parse
-                    // errors leave both the list and the indicator as they were.
-                    mSwipeRefreshLayout.onRefreshComplete();
+                    // The refresh indicator is stopped for every response. Other codes and parse
+                    // errors leave the list as it was.
                     mBaseBottomActionBar.setVisibility(View.VISIBLE);
                     recruitListItemBean = JSONObject.parseObject(commonClass.getData().toString(),
                             RecruitListItemBean.class);
@@ -366,12 +366,12 @@ public class StartRecruitListFragment extends BaseTitleFragment implements Start
                     @Override
                     public void onClick(int position) {
                         // Position 0 sends an empty sort and leaves the order to the server.
-                        // Position 1 sends "contract_start_time desc". mSelectSortItem keeps the
+                        // Position 1 sends "contract_start_time asc". mSelectSortItem keeps the
                         // choice highlighted the next time the popup opens.
                         if (position == 0) {
                             sortString = "";
                         } else if (position == 1) {
-                            sortString = "contract_start_time desc";
+                            sortString = "contract_start_time asc";
                         }
                         mSelectSortItem = position;
                         resetListViewAndMore();
