@@ -156,7 +156,7 @@ public class StartWorkerRequireModifyFragment extends BaseTitleFragment implemen
         rlChooseAddress.setOnClickListener(this);
         mLlToAddWorker.setOnClickListener(this);
         mEtRequireName.addTextChangedListener(new MyTextWatcher(R.id.et_require_name));
-        mEtRequireName.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        final View.OnFocusChangeListener nameFocusListener = new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
@@ -172,10 +172,11 @@ public class StartWorkerRequireModifyFragment extends BaseTitleFragment implemen
                     }
                 }
             }
-        });
+        };
         mEtRequireName.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
+                nameFocusListener.onFocusChange(v, hasFocus);
                 if (hasFocus) {
                     isNameChange = true;
                 }
