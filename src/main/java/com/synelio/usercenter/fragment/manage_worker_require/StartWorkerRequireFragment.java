@@ -742,7 +742,7 @@ public class StartWorkerRequireFragment extends BaseTitleFragment implements Vie
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (mId == R.id.et_require_name) {
-                if (!TextUtils.isEmpty(s)) {
+                if (!TextUtils.isEmpty(s.toString().trim())) {
                     // Names up to 20 characters are accepted. At 21 the label and underline turn
                     // to the warning colour and isNameOk is cleared.
                     if (s.toString().length() <= 20) {

@@ -891,7 +891,7 @@ public class StartWorkerRequireModifyFragment extends BaseTitleFragment implemen
         public void onTextChanged(CharSequence s, int start, int before,
                                   int count) {
             if (mId == R.id.et_require_name) {
-                if (!TextUtils.isEmpty(s)) {
+                if (!TextUtils.isEmpty(s.toString().trim())) {
                     // Names up to 20 characters pass. An empty name fails but keeps the neutral
                     // style.
                     if (s.toString().length() <= 20) {
