@@ -159,6 +159,7 @@ public class AuthorizationCustomerFragment extends BaseTitleFragment {
                         mLoadingView.setEmptyListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                page = 1;
                                 listAllBusiness();
                             }
                         });

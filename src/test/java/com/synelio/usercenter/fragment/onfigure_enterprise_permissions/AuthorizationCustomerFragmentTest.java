@@ -3,10 +3,12 @@ package com.synelio.usercenter.fragment.onfigure_enterprise_permissions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.carddesk.activity.CardDeskHost;
 import com.synelio.usercenter.R;
 import com.synelio.usercenter.UcDesk;
 
@@ -52,5 +54,17 @@ public class AuthorizationCustomerFragmentTest {
         assertTrue(desk.peekFragment() instanceof AuthorizationCustomerPermissionsFragment);
         assertEquals("12", host.gateway.getLastRequest(GRANTED).params.get("businessId"));
         assertEquals("bu-1", host.gateway.getLastRequest(GRANTED).params.get("activeBusinessUnitId"));
+    }
+
+    @Test
+    public void retryAfterEmptyFirstPageAsksForPageOne() throws Exception {
+        host.gateway.setReply(ALL, "{\"code\":\"0\",\"data\":{\"total\":0,\"list\":[]}}");
+        MainActivity desk = UcDesk.info(host, "WH_INFO_AUTH", "bu-1");
+        host.awaitReply(ALL);
+        View page = UcDesk.top(desk);
+        host.gateway.setReply(ALL, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"businessUnitId\":\"12\",\"businessUnitName\":\"丙商行\"}]}}");
+        AppHost.tap((View) CardDeskHost.withText(page, desk.getString(R.string.base_empty_data)).getParent());
+        host.awaitReply(ALL);
+        assertEquals("1", host.gateway.getLastRequest(ALL).params.get("page"));
     }
 }
