@@ -114,6 +114,7 @@ public class AuthorizationCustomerPermissionsFragment extends BaseTitleFragment 
                         mLoadingView.setEmptyListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                mPage = 1;
                                 listBusinessAuthorities();
                             }
                         });
