@@ -168,6 +168,7 @@ public class OEPDistributionEnterpriseFragment extends BaseTitleFragment impleme
                         if (mOEPDistributionEnteroriseBean != null) {
                             int total = mOEPDistributionEnteroriseBean.getTotal();
                             if (total == 0) {
+                                mTotalBeanList.clear();
                                 mLoadingView.setVisibility(View.VISIBLE);
                                 mLoadingView.showEmptyView(false);
                             } else {
