@@ -206,9 +206,9 @@ public class OEPDistributionPermissionsSelectFragment extends BaseTitleFragment 
                     mListAllAuthoritiesBean = JSON.parseObject(commonClass.getData().toString(), ListAllAuthoritiesBean.class);
                     if (mListAllAuthoritiesBean != null) {
                         int total = mListAllAuthoritiesBean.getTotal();
-                        // A zero total shows the empty view and leaves the list contents as they
-                        // were.
+                        // A zero total shows the empty view and clears the loaded rows.
                         if (total == 0) {
+                            mTotalBeanList.clear();
                             mLoadingView.setVisibility(View.VISIBLE);
                             mLoadingView.showEmptyView(false);
                         } else {
@@ -340,7 +340,7 @@ public class OEPDistributionPermissionsSelectFragment extends BaseTitleFragment 
                     i--;
                 }
             }
-            mBaseBottomActionBar.setCount(mSelectBeanList.size());
+            refreshCheckAllState();
             if (mSelectBeanList.size() == 0) {
                 mBaseBottomActionBar.getBtn(0).setEnabled(false);
             } else {
