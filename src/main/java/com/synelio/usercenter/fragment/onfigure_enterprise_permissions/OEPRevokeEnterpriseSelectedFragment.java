@@ -124,9 +124,13 @@ public class OEPRevokeEnterpriseSelectedFragment extends BaseTitleFragment {
     /*权限撤销*/
     private void setBusiAuthorities() {
         Map map = new HashMap();
-        // The ids sent come from the "businessUnitIds" and "cardIds" arguments, not from
-        // selectBeanList, so removing entries on this page does not change this list of ids.
-        map.put("beBusinessIds", getArguments().getStringArrayList("businessUnitIds"));
+        // The business ids sent come from selectBeanList, so entries removed on this page are not
+        // sent; the card ids come from the "cardIds" argument.
+        ArrayList<String> businessUnitIds = new ArrayList<>();
+        for (OEPDistributionEnteroriseBean.ListBean bean : selectBeanList) {
+            businessUnitIds.add(bean.getBusinessUnitId());
+        }
+        map.put("beBusinessIds", businessUnitIds);
         map.put("businessId", getArguments().getString("mBusinessId"));
         map.put("operationType", "WITHDRAW");
         map.put("relaContentIds", getArguments().getStringArrayList("cardIds"));

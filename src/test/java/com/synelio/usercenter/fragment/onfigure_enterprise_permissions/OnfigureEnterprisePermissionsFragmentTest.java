@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 /**
  * UC-35: desk WH_SET_AUTH → grant: enterprises are listed; a ticked one moves on to choosing apps, an app lists its
@@ -80,5 +81,35 @@ public class OnfigureEnterprisePermissionsFragmentTest {
         GatewayStandIn.Received granted = host.gateway.getLastRequest(GRANT);
         assertTrue(granted.params.toString(), granted.params.get("relaContentIds").contains("c-8") && granted.params.get("beBusinessIds").contains("12"));
         assertTrue(desk.peekFragment() instanceof OEPDistributionFinishFragment);
+    }
+
+    @Test
+    public void revokeLeavesOutEnterpriseRemovedFromSelection() throws Exception {
+        host.gateway.setReply("sys.listSystemApps", "{\"code\":\"0\",\"data\":[{\"code\":\"wms\",\"name\":\"仓储\"}]}");
+        host.gateway.setReply(AUTHORITIES, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"cardId\":\"c-8\",\"cardName\":\"出库登记\"}],\"tagList\":[]}}");
+        host.gateway.setReply(ALL, "{\"code\":\"0\",\"data\":{\"total\":2,\"list\":[{\"businessUnitId\":\"12\",\"businessUnitName\":\"丙商行\"},"
+                + "{\"businessUnitId\":\"13\",\"businessUnitName\":\"丁商行\"}]}}");
+        MainActivity desk = UcDesk.function(host, "WH_SET_AUTH", "bu-1");
+        AppHost.tap(UcDesk.top(desk).findViewById(R.id.ucenter_recycle));
+        host.awaitReply("sys.listSystemApps");
+        AppHost.tapItem((ListView) UcDesk.top(desk).findViewById(R.id.list_view), 0);
+        host.awaitReply(AUTHORITIES);
+        AppHost.tapItem((ListView) UcDesk.top(desk).findViewById(R.id.list_view), 0);
+        host.awaitReply(ALL);
+        ListView enterprises = UcDesk.top(desk).findViewById(R.id.list_view);
+        AppHost.tap(AppHost.row(enterprises, 0).findViewById(R.id.rl_item));
+        AppHost.tap(AppHost.row(enterprises, 1).findViewById(R.id.rl_item));
+        AppHost.tap(((BottomActionBar) UcDesk.top(desk).findViewById(R.id.base_fragment_bottom_action_bar)).getChildAt(0));
+        assertTrue(desk.peekFragment() instanceof OEPRevokeEnterpriseSelectedFragment);
+
+        View page = UcDesk.top(desk);
+        AppHost.row((ListView) page.findViewById(R.id.list_view), 1).findViewById(R.id.rl_item).performLongClick();
+        AppHost.tap(Shadows.shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.delete_layout));
+        host.gateway.setReply(GRANT, "{\"code\":\"0\"}");
+        AppHost.tap(((BottomActionBar) page.findViewById(R.id.base_fragment_bottom_action_bar)).getBtn(0));
+        host.awaitReply(GRANT);
+        GatewayStandIn.Received revoked = host.gateway.getLastRequest(GRANT);
+        assertEquals("WITHDRAW", revoked.params.get("operationType"));
+        assertEquals("[\"12\"]", revoked.params.get("beBusinessIds"));
     }
 }
