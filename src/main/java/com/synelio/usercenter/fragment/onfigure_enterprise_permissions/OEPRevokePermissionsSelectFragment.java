@@ -149,6 +149,7 @@ public class OEPRevokePermissionsSelectFragment extends BaseTitleFragment implem
                         // A total of 0 shows the empty view; otherwise the list is replaced with
                         // this page.
                         if (total == 0) {
+                            mTotalBeanList.clear();
                             mLoadingView.setVisibility(View.VISIBLE);
                             mLoadingView.showEmptyView(false);
                         } else {
