@@ -295,6 +295,9 @@ public class ChooseOwnerFragment extends BaseTitleFragment implements SectionBar
     @Override
     public void onTouchLetterChange(boolean touch, String letter) {
         // Jumps the list to the first row of the touched letter's section.
+        if (mAdapter == null) {
+            return;
+        }
         int pos = mAdapter.getStartPositionOfSection(letter);
         mLvContent.setSelection(pos);
         Message msg = Message.obtain();

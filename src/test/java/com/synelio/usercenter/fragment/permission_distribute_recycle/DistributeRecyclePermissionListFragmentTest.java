@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 public class DistributeRecyclePermissionListFragmentTest {
     private static final String MINE = "cardAuth.listUserOwnerAuth";
     private static final String PROCESS = "cardAuth.getAuthProcessUkid";
+    private static final String OUT = "cardAuth.listAuthOutItems";
     private AppHost host;
 
     @Before
@@ -58,5 +59,23 @@ public class DistributeRecyclePermissionListFragmentTest {
         assertEquals("bu-1", host.gateway.getLastRequest(PROCESS).params.get("businessId"));
         assertTrue(host.gateway.getLastRequest(PROCESS).params.get("cardAuthUkids").contains("ca-1"));
         assertTrue(desk.peekFragment() instanceof ChooseAssignTypeFragment);
+    }
+
+    @Test
+    public void touchingIndexWhenNoOneHoldsTheCardStays() throws Exception {
+        MainActivity desk = recycleList();
+        host.gateway.setReply("cardAuth.getRetrieveUseres", "{\"code\":\"0\",\"data\":{\"list\":[]}}");
+        AppHost.tap(AppHost.row((ListView) UcDesk.top(desk).findViewById(R.id.lv_content), 0).findViewById(R.id.ll_root));
+        host.awaitReply("cardAuth.getRetrieveUseres");
+        AppHost.tap(UcDesk.top(desk).findViewById(R.id.sb_index));
+        assertTrue(desk.peekFragment() instanceof ChooseOwnerFragment);
+    }
+
+    /** Desk AUTH_RETRIEVE: the cards I have handed out, one of them. */
+    private MainActivity recycleList() throws Exception {
+        host.gateway.setReply(OUT, "{\"code\":\"0\",\"data\":{\"authorityViews\":[{\"cardName\":\"入库登记\",\"cardId\":5}],\"tags\":[]}}");
+        MainActivity desk = UcDesk.function(host, "AUTH_RETRIEVE", "bu-1");
+        host.awaitReply(OUT);
+        return desk;
     }
 }
