@@ -140,7 +140,7 @@ public class DistributeRecyclePermissionListFragment extends BaseTitleFragment {
                                         public int compare(DistributePermissionResponseBean.AuthorityViewsBean lhs, DistributePermissionResponseBean.AuthorityViewsBean rhs) {
                                             Date left = DateUtil.formatDateStr(lhs.getValidDateStr(), "yyyy-MM-dd HH:mm:ss");
                                             Date right = DateUtil.formatDateStr(rhs.getValidDateStr(), "yyyy-MM-dd HH:mm:ss");
-                                            return left.after(right) ? -1 : 1;
+                                            return right.compareTo(left);
                                         }
                                     });
                                     // The window offered for authorization is the overlap of all
@@ -157,7 +157,7 @@ public class DistributeRecyclePermissionListFragment extends BaseTitleFragment {
                                         public int compare(DistributePermissionResponseBean.AuthorityViewsBean lhs, DistributePermissionResponseBean.AuthorityViewsBean rhs) {
                                             Date left = DateUtil.formatDateStr(lhs.getInvalidDateStr(), "yyyy-MM-dd HH:mm:ss");
                                             Date right = DateUtil.formatDateStr(rhs.getInvalidDateStr(), "yyyy-MM-dd HH:mm:ss");
-                                            return left.before(right) ? -1 : 1;
+                                            return left.compareTo(right);
                                         }
                                     });
                                     String endTime = mCheckAuthorityPermissionList.get(0).getInvalidDateStr();
