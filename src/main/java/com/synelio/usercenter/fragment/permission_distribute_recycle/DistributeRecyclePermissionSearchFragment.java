@@ -179,7 +179,9 @@ public class DistributeRecyclePermissionSearchFragment extends BaseSearchFragmen
                 RecyclePermissionResponseBean recyclePermissionResponseBean =
                         JSON.parseObject(commonClass.getData().toString(), RecyclePermissionResponseBean.class);
                 // This list is final so the click listener below can use it.
-                final List<RecyclePermissionResponseBean.AuthorityViewsBean> authorizedPermissionList = recyclePermissionResponseBean.getAuthorityViews();
+                final List<RecyclePermissionResponseBean.AuthorityViewsBean> authorizedPermissionList = recyclePermissionResponseBean == null
+                        ? new ArrayList<RecyclePermissionResponseBean.AuthorityViewsBean>()
+                        : recyclePermissionResponseBean.getAuthorityViews();
 
                 if (authorizedPermissionList.size() == 0) {
                     //设置空状态显示

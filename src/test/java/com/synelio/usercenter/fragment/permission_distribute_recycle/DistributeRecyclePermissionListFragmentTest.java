@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.galdevia.mobilewcs.AppHost;
@@ -59,6 +61,20 @@ public class DistributeRecyclePermissionListFragmentTest {
         assertEquals("bu-1", host.gateway.getLastRequest(PROCESS).params.get("businessId"));
         assertTrue(host.gateway.getLastRequest(PROCESS).params.get("cardAuthUkids").contains("ca-1"));
         assertTrue(desk.peekFragment() instanceof ChooseAssignTypeFragment);
+    }
+
+    @Test
+    public void recycleSearchThatFindsNothingShowsEmpty() throws Exception {
+        MainActivity desk = recycleList();
+        AppHost.tap(UcDesk.top(desk).findViewById(R.id.base_fragment_search));
+        host.gateway.setReply(OUT, "{\"code\":\"0\",\"data\":\"\"}");
+        EditText input = UcDesk.top(desk).findViewById(R.id.base_search_edit);
+        input.setText("出库");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.awaitReply(OUT);
+        assertEquals("出库", host.gateway.getLastRequest(OUT).params.get("cardName"));
+        assertTrue(desk.peekFragment() instanceof DistributeRecyclePermissionSearchFragment);
+        assertEquals(View.VISIBLE, UcDesk.top(desk).findViewById(R.id.base_search_empty_layout).getVisibility());
     }
 
     @Test
