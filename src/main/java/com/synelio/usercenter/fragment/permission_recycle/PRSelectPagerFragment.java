@@ -57,7 +57,7 @@ public class PRSelectPagerFragment extends BaseFragment implements ElasticScroll
     private CustomViewPagerInternal mCustomPager;
     private CirclePageIndicator mCirclePager;
     private List<RetrieveUsersBean.ListBean> mDataList;
-    private List<RetrieveUsersBean.ListBean> mOriginalList;
+    private List<RetrieveUsersBean.ListBean> mOriginalList = new ArrayList<>();
     private ArrayList<RetrieveUsersBean.ListBean> mSelectList;
     private RetrieveUsersBean mOriginalData;
     private Button mDistributeBtn;
@@ -229,17 +229,17 @@ public class PRSelectPagerFragment extends BaseFragment implements ElasticScroll
             public void onSucceed(CommonClass data, int what) {
                 switch (what){
                     case PAGE:
-                        // Any other code is ignored here and shows nothing. Only a missing data
-                        // payload switches to the system view.
+                        // Any other code, or a missing data payload, switches to the system view.
                         if ("0".equals(data.getCode())){
                             if (data.getData()!=null){
                                 mRlNoData.setVisibility(View.GONE);
                                 mOriginalData=JSON.parseObject(data.getData().toString(),RetrieveUsersBean.class);
                                 // On an empty list only the no-data layout is shown. The scroll
                                 // view stays INVISIBLE from onViewCreated, and the state layout
-                                // stays on its progress view.
+                                // switches to its content view.
                                 if (mOriginalData.list==null||mOriginalData.list.size()==0){
                                     mRlNoData.setVisibility(View.VISIBLE);
+                                    mStateLayout.showContentView();
                                 }else {
                                     mOriginalList=mOriginalData.list;
                                     mDataList.addAll(mOriginalList);
@@ -249,6 +249,8 @@ public class PRSelectPagerFragment extends BaseFragment implements ElasticScroll
                             }else {
                                 mStateLayout.showSystemView(data.getMsg(),false);
                             }
+                        }else {
+                            mStateLayout.showSystemView(data.getMsg(),false);
                         }
                         break;
 
@@ -259,6 +261,7 @@ public class PRSelectPagerFragment extends BaseFragment implements ElasticScroll
 
             @Override
             public void onFailed(String result, int what) {
+                mStateLayout.showSystemView(result,false);
             }
 
             @Override
@@ -351,10 +354,9 @@ public class PRSelectPagerFragment extends BaseFragment implements ElasticScroll
         if (peekFragment() instanceof PRSelectPagerFragment) {
 
             List<RetrieveUsersBean.ListBean> tempList=new ArrayList<>();
-            // This filters mDataList in place, so repeated searches narrow the previous result
-            // rather than the full list. inviteeName must be non-null, and the match is
-            // case-sensitive.
-            for (RetrieveUsersBean.ListBean lb:mDataList
+            // This filters the full list, so each search starts from every loaded user.
+            // inviteeName must be non-null, and the match is case-sensitive.
+            for (RetrieveUsersBean.ListBean lb:mOriginalList
                     ) {
                 if (lb.inviteeName.contains(inputData)){
                     tempList.add(lb);
@@ -362,6 +364,11 @@ public class PRSelectPagerFragment extends BaseFragment implements ElasticScroll
             }
             mDataList.clear();
             mDataList.addAll(tempList);
+            if (mPos == 3) {
+                sortDesc();
+            } else if (mPos == 2) {
+                sortAsc();
+            }
             divideGroup();
         }
     }
