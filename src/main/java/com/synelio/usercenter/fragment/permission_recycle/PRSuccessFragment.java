@@ -150,7 +150,7 @@ public class PRSuccessFragment extends BaseFragment implements View.OnClickListe
                                 mPrSuccessIv.setImageResource(R.drawable.icon_success);
                                 mPrAdministratorSuccessTv.setText(getString(R.string.user_pr_success));
                                 mLine1Tv.setText(getString(R.string.user_pr_name_authority) + retrieveAuthorityBean.getNameDesc());
-                                if (retrieveAuthorityBean.getUsers() != null) {
+                                if (retrieveAuthorityBean.getUsers() != null && !retrieveAuthorityBean.getUsers().isEmpty()) {
                                     // With several users, only the first name and the total count
                                     // are shown. For example, three users give the first name, the
                                     // "etc" text, then 3 and the "people" text.
@@ -182,7 +182,7 @@ public class PRSuccessFragment extends BaseFragment implements View.OnClickListe
                                 mPrSuccessIv.setImageResource(R.drawable.icon_success);
                                 mPrAdministratorSuccessTv.setText(getString(R.string.user_pr_part_recycling_success));
                                 mLine1Tv.setText(getString(R.string.user_pr_name_authority) + retrieveAuthorityBean.getNameDesc());
-                                if (retrieveAuthorityBean.getUsers() != null) {
+                                if (retrieveAuthorityBean.getUsers() != null && !retrieveAuthorityBean.getUsers().isEmpty()) {
                                     if (retrieveAuthorityBean.getUsers().size() > 1) {
                                         mLine2Tv.setText(getString(R.string.user_pr_recycling_people) + retrieveAuthorityBean.getUsers().get(0) + getString(R.string.user_pr_etc) + retrieveAuthorityBean.getUsers().size() + getString(R.string.user_pr_people));
                                     } else {
