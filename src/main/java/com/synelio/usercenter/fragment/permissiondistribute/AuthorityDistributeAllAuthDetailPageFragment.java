@@ -75,8 +75,8 @@ public class AuthorityDistributeAllAuthDetailPageFragment extends BaseFragment {
         mCustomViewPagerInternal = (CustomViewPagerInternal) $(R.id.cvpi);
         mCirclePagerIndicator = (CirclePageIndicator) $(R.id.cpi);
         mStateLayout = (StateLayout) $(R.id.slt);
-        // The progress view stays up until a response with code "0" arrives. An empty processId, a
-        // failed request or any other code leaves it showing.
+        // The progress view stays up until a response with code "0" arrives or the request fails. An
+        // empty processId or any other code leaves it showing.
         mStateLayout.showProgressView(true);
     }
 
@@ -148,7 +148,8 @@ public class AuthorityDistributeAllAuthDetailPageFragment extends BaseFragment {
 
         @Override
         public void onFailed(String message, int what) {
-
+            mStateLayout.showContentView();
+            ToastUtils.showToast(message);
         }
 
         @Override
