@@ -86,7 +86,7 @@ public class AuthorityDistributeAuserDetailPageFragment extends BaseFragment {
         mCustomViewPagerInternal = (CustomViewPagerInternal) $(R.id.cvpi);
         mCirclePagerIndicator = (CirclePageIndicator) $(R.id.cpi);
         mStateLayout = (StateLayout) $(R.id.slt);
-        // Replaced by the content view only on a response with code "0".
+        // Replaced by the content view on a response with code "0" or a failed request.
         mStateLayout.showProgressView(true);
     }
 
@@ -187,7 +187,8 @@ public class AuthorityDistributeAuserDetailPageFragment extends BaseFragment {
 
         @Override
         public void onFailed(String message, int what) {
-
+            mStateLayout.showContentView();
+            ToastUtils.showToast(message);
         }
 
         @Override
