@@ -51,7 +51,8 @@ public class AuthorityDistributeFailAuthDetailPageFragment extends BaseFragment 
     private NoHttpUtils.OnResponseListener mResponseListener = new NoHttpUtils.OnResponseListener() {
         @Override
         public void onFailed(String error, int what) {
-
+            ToastUtils.showToast(error);
+            mStateLayout.showContentView();
         }
 
         @Override
@@ -134,8 +135,8 @@ public class AuthorityDistributeFailAuthDetailPageFragment extends BaseFragment 
         mCirclePagerIndicator = $(R.id.cpi);
 
         mStateLayout = $(R.id.slt);
-        // Only a response with code "0" switches to content. A failure or another code leaves the
-        // progress view showing.
+        // A response with code "0" switches to content, and a failure shows its error with the
+        // empty content. Another code leaves the progress view showing.
         mStateLayout.showProgressView(true);
     }
 
