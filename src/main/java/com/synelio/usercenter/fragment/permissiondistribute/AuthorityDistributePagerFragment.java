@@ -213,10 +213,10 @@ public class AuthorityDistributePagerFragment extends BaseFragment implements Au
                 sp.putValue("key_business_unit_id", mBusinessUnitId);
 
             } else {
-                // Card desk mode takes the id from the serialized TaskBean, so this branch
-                // requires that argument.
+                // Card desk mode takes the id from the serialized TaskBean, or from
+                // key_business_unit_id when created through newInstance.
                 CardDeskFunctionResponseBean.TaskBean taskBean = (CardDeskFunctionResponseBean.TaskBean) bundle.getSerializable("key_card_desk_function_details");
-                mBusinessUnitId = taskBean.getBusinessId();
+                mBusinessUnitId = taskBean != null ? taskBean.getBusinessId() : bundle.getString("key_business_unit_id");
                 sp.putValue("key_business_unit_id", mBusinessUnitId);
             }
         }
@@ -391,7 +391,9 @@ public class AuthorityDistributePagerFragment extends BaseFragment implements Au
     private NoHttpUtils.OnResponseListener onResponseListener = new NoHttpUtils.OnResponseListener() {
         @Override
         public void onFailed(String error, int what) {
-
+            if (what == 0)
+                mStateLayout.showContentView();
+            ToastUtils.showToast(error);
         }
 
         @Override

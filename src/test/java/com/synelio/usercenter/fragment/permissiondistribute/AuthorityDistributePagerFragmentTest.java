@@ -70,6 +70,15 @@ public class AuthorityDistributePagerFragmentTest {
         assertFalse(desk.peekFragment() instanceof PermissionDistributeAnySuccessFragment);
     }
 
+    @Test
+    public void unitChosenAtEntranceListsItsPermissions() throws Exception {
+        host.gateway.setReply("cardAuth.getAuthorityByBusiId", "{\"code\":\"0\",\"data\":[{\"userCardAuthorityUkid\":11,\"cardName\":\"入库登记\"}]}");
+        MainActivity desk = UcDesk.push(host, AuthorityDistributePagerFragment.newInstance("bu-3"));
+        host.awaitReply("cardAuth.getAuthorityByBusiId");
+        assertEquals("bu-3", host.gateway.getLastRequest("cardAuth.getAuthorityByBusiId").params.get("businessUnitId"));
+        assertTrue(UcDesk.shown(desk).toString(), UcDesk.shown(desk).contains("入库登记"));
+    }
+
     /** From the member's team card: picks the first permission, grants it without a time limit. */
     private MainActivity grant(String teamAddReply, int offline) throws Exception {
         host.gateway.setReply("cardAuth.getAuthorityByBusiId", "{\"code\":\"0\",\"data\":[{\"userCardAuthorityUkid\":11,\"cardName\":\"入库登记\","
