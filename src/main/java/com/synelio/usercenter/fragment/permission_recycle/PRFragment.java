@@ -337,6 +337,15 @@ public class PRFragment extends BaseFragment implements View.OnClickListener, PR
 
         @Override
         public void onFailed(String error, int requestCode) {
+            if (requestCode == 0) {
+                mStateLayout.showEmptyView(error, true);
+                mStateLayout.setEmptyListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        getAuthorizedOutItems();
+                    }
+                });
+            }
         }
 
         @Override
@@ -388,6 +397,16 @@ public class PRFragment extends BaseFragment implements View.OnClickListener, PR
                     mAuthorLinkedList.add(itemBean);
                 }
             }
+            //使用List集合工具类进行排序
+            Collections.sort(mAuthorLinkedList, new Comparator<AuthorizedOutItensBean.UserCardAuthoritiesBean>() {
+                @Override
+                public int compare(AuthorizedOutItensBean.UserCardAuthoritiesBean lhs, AuthorizedOutItensBean.UserCardAuthoritiesBean rhs) {
+                    Date date1 = DateUtil.formatDateStr(lhs.getValidDate(), "yyyy-MM-dd HH:mm:ss");
+                    Date date2 = DateUtil.formatDateStr(rhs.getValidDate(), "yyyy-MM-dd HH:mm:ss");
+                    // 按日期字段降序排列
+                    return date1.after(date2) ? -1 : date1.before(date2) ? 1 : 0;
+                }
+            });
             //清空FragmentDataList
             mFragmentDataList.clear();
             //过滤后的集合分页

@@ -144,13 +144,22 @@ public class AuthorityDistributePagerFragment extends BaseFragment implements Au
                     filterBeanList.add(mFilterList.get(i).getText());
                 }
             }
-            // Rebuilt in the order of mAuthorityAllDataList, so a sort chosen earlier is not kept
-            // after filtering.
+            // Rebuilt from mAuthorityAllDataList, then sorted again as the sort bubble last chose:
+            // 1 earliest valid date first, 2 latest first.
             mAuthorLinkedList.clear();
             for (AuthorityDistributeItemBean itemBean : mAuthorityAllDataList) {
                 if (filterBeanList.contains(itemBean.tagName))
                     mAuthorLinkedList.add(itemBean);
             }
+            final int order = mSelectedBubblePosition == 1 ? 1 : -1;
+            Collections.sort(mAuthorLinkedList, new Comparator<AuthorityDistributeItemBean>() {
+                @Override
+                public int compare(AuthorityDistributeItemBean itemBean1, AuthorityDistributeItemBean itemBean2) {
+                    Date date1 = DateUtil.formatDateStr(itemBean1.validDateStr, "yyyy-MM-dd HH:mm:ss");
+                    Date date2 = DateUtil.formatDateStr(itemBean2.validDateStr, "yyyy-MM-dd HH:mm:ss");
+                    return date1.after(date2) ? order : (date1.before(date2) ? -order : 0);
+                }
+            });
             mFragmentDataList.clear();
 
             // Split into pages of 27: a chunk is closed when it reaches 27 items or at the last
