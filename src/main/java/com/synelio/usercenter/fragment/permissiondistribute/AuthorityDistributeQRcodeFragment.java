@@ -82,9 +82,9 @@ public class AuthorityDistributeQRcodeFragment extends BaseFragment {
      */
         LogUtils.showInfoLog("event.getMsg() = " + event.getMsg());
         ScanCodeMsgBean scanCodeMsgBean = JSON.parseObject(event.getMsg(), ScanCodeMsgBean.class);
-        // Any event that reports hasFail reveals the failure link, even one for another process.
+        // An event for this fragment's process that reports hasFail reveals the failure link.
         // Nothing here hides it again.
-        if(scanCodeMsgBean.msg.hasFail&&mTvFailDetail.getVisibility()!=View.VISIBLE){
+        if(scanCodeMsgBean.msg.hasFail&&TextUtils.equals(String.valueOf(mProcessId), scanCodeMsgBean.msg.processId)&&mTvFailDetail.getVisibility()!=View.VISIBLE){
             mTvFailDetail.setVisibility(View.VISIBLE);
         }
         // Only events for this fragment's process add to the count. Each matching event adds one,
