@@ -71,7 +71,8 @@ public class AuthorityReciveFragment extends BaseTitleFragment {
         if (bundle != null) {
             String data = bundle.getString("key_scan_authority");
             mAuthorityReceiveBean = JSON.parseObject(data, AuthorityReceiveBean.class);
-            if (mAuthorityReceiveBean != null) {
+            if (mAuthorityReceiveBean != null && mAuthorityReceiveBean.businessName != null
+                    && mAuthorityReceiveBean.auUserName != null && mAuthorityReceiveBean.authNames != null) {
                 ImageloaderUtils.displayImg(mAuthorityReceiveBean.faceUrl, mIvAvatar);
                 String userName = mAuthorityReceiveBean.auUserName;
                 String businessName = mAuthorityReceiveBean.businessName;
