@@ -158,10 +158,10 @@ public class DistributePermissionErrorPagerFragment extends BaseFragment {
                 // Converts the dp value to pixels in place. For example, 50dp at density 3 gives
                 // 150px.
                 itemHeight = ConvertUtils.dip2px(mActivity, itemHeight);
-                int allCount = arrayList.size() - 1;
+                int allCount = arrayList.size();
                 // pageCount is allCount divided by sizePerPage, rounded up. With mHeight 600px and
-                // 150px rows there are 4 rows per page, so 10 rows give allCount 9 and 3 pages.
-                int sizePerPage = mHeight / itemHeight;
+                // 150px rows there are 4 rows per page, so 10 rows give allCount 10 and 3 pages.
+                int sizePerPage = Math.max(1, mHeight / itemHeight);
                 int pageCount;
                 if (allCount % sizePerPage == 0) {
                     pageCount = allCount / sizePerPage;
