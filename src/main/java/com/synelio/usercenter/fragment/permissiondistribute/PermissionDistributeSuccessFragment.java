@@ -151,7 +151,7 @@ public class PermissionDistributeSuccessFragment extends BaseFragment implements
             @Override
             public void onSucceed(CommonClass mCommonClass, int what) {
                 if ("0".equals(mCommonClass.getCode())) {
-                    String persona = mCommonClass.getData().toString();
+                    String persona = mCommonClass.getData() == null ? null : mCommonClass.getData().toString();
                     if (persona != null) {
                         setData(persona);
                     } else {
