@@ -63,6 +63,8 @@ public class PRSelectPagerContentFragment extends BaseFragment implements View.O
         mRvContent = $(R.id.rv_content);
         mRvContent.addItemDecoration(new SpaceItemDecoration(10,10));
 		mRvContent.setLayoutManager(new GridLayoutManager(mActivity,3));
+        isMeasured=false;
+        mAdapter=null;
         measureHeight();
     }
 

@@ -143,6 +143,8 @@ public class SelectDistributionPermissionPagerContentFragment extends BaseFragme
     public void setData(InviteInfoResponseBean mBeans) {
         if (mBeans != null && mBeans.getList() != null) {
             dataList = mBeans.getList();
+            isMeasured = false;
+            mAdapter = null;
             measureHeight();
         }
     }
