@@ -103,7 +103,10 @@ public class ReviewFailFragment extends BaseFragment {
         // line below dereferences it.
         mTvInvitee.setText(String.format("被邀请人: %s", mResponseBean.name.inviteeInfo));
         mLl = (LinearLayout) $(R.id.ll);
-        if (mResponseBean.faceUrl.checked || mResponseBean.registerUrl.checked) {
+        if (mResponseBean.faceUrl.checked) {
+            addUnReason(mResponseBean.faceUrl.unReason);
+        }
+        if (mResponseBean.registerUrl.checked) {
             addUnReason(mResponseBean.registerUrl.unReason);
         }
         if (mResponseBean.inviteDate.checked) {
