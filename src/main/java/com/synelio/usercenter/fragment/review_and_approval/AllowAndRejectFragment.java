@@ -133,7 +133,7 @@ public class AllowAndRejectFragment extends BaseTitleFragment implements View.On
         if (v.getId() == R.id.bt_approval && mApprovalDetailBean != null) {
             if (mApprovalDetailBean.getApprovalInfo() != null) {
                 List<ApprovalDetailBean.ApprovalInfoBean> approvalInfoList = mApprovalDetailBean.getApprovalInfo();
-                if (approvalInfoList != null && approvalInfoList.get(0) != null) {
+                if (approvalInfoList != null && !approvalInfoList.isEmpty() && approvalInfoList.get(0) != null) {
                     // Only the first approval info entry's detail ukid is sent with the operation.
                     mMap.put("approvalDetailUkid", approvalInfoList.get(0).getApprovalDetailUkid());
                 }

@@ -59,4 +59,23 @@ public class ApprovalDetailFragmentTest {
         assertEquals("0", sent.params.get("type"));
         assertEquals("同意", sent.params.get("remark"));
     }
+
+    @Test
+    public void finishApprovalWithoutSteps() throws Exception {
+        MainActivity desk = openWithoutSteps();
+        UcDesk.menuRow(0);
+        host.settle();
+        AppHost.tap(UcDesk.top(desk).findViewById(R.id.bt_approval));
+        host.awaitReply(OPERATE);
+        assertEquals("op-39", host.gateway.getLastRequest(OPERATE).params.get("operationUkid"));
+    }
+
+    /** A document whose approval has no steps yet, with the bottom menu open. */
+    private MainActivity openWithoutSteps() throws Exception {
+        host.gateway.setReply("cmApprovalService.getApprovalPageInfo", "{\"code\":\"0\",\"data\":{\"relatedName\":\"采购单CG-2\",\"approvalInfo\":[]}}");
+        MainActivity desk = UcDesk.task(host, "APPROVAL", "op-39");
+        host.awaitReply("cmApprovalService.getApprovalPageInfo");
+        AppHost.tap(((BottomActionBar) UcDesk.top(desk).findViewById(R.id.base_fragment_bottom_action_bar)).getBtn(1));
+        return desk;
+    }
 }
