@@ -165,7 +165,7 @@ public class ApprovalDetailFragment extends BaseTitleFragment implements View.On
                         Bundle bundle = new Bundle();
                         // If the detail has not loaded, the bundle stays empty, yet the start
                         // screen is still pushed.
-                        if (mApprovalDetailBean != null && mApprovalDetailBean.getApprovalInfo() != null && mApprovalDetailBean.getApprovalInfo().get(0) != null) {
+                        if (mApprovalDetailBean != null && mApprovalDetailBean.getApprovalInfo() != null && !mApprovalDetailBean.getApprovalInfo().isEmpty() && mApprovalDetailBean.getApprovalInfo().get(0) != null) {
                             bundle.putString("relatedName", mApprovalDetailBean.getRelatedName());
                             bundle.putString("approvalDetailUkid", mApprovalDetailBean.getApprovalInfo().get(0).getApprovalDetailUkid());
                             bundle.putString("operationUkid", mOperationUkid);

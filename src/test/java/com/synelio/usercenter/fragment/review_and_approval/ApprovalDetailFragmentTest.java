@@ -70,6 +70,14 @@ public class ApprovalDetailFragmentTest {
         assertEquals("op-39", host.gateway.getLastRequest(OPERATE).params.get("operationUkid"));
     }
 
+    @Test
+    public void nextApprovalWithoutSteps() throws Exception {
+        MainActivity desk = openWithoutSteps();
+        UcDesk.menuRow(1);
+        host.settle();
+        assertTrue(desk.peekFragment() instanceof StartApprovalFragment);
+    }
+
     /** A document whose approval has no steps yet, with the bottom menu open. */
     private MainActivity openWithoutSteps() throws Exception {
         host.gateway.setReply("cmApprovalService.getApprovalPageInfo", "{\"code\":\"0\",\"data\":{\"relatedName\":\"采购单CG-2\",\"approvalInfo\":[]}}");
