@@ -282,7 +282,9 @@ public class ShareInviteDetailsFragment extends InviteDetailsFragment {
 
         @Override
         public void onFailed(String data, int what) {
-
+            if (what == SHARE_SEND) {
+                toast(data);
+            }
         }
 
         @Override
