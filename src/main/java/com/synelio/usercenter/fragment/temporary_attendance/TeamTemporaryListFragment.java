@@ -102,10 +102,9 @@ public class TeamTemporaryListFragment extends BaseTitleFragment {
                 }
 
                 if (item.getMobile() != null && !TextUtils.isEmpty(item.getMobile())) {
-                    // Masks the middle four digits, e.g. "13812345678" becomes "138****5678". The
-                    // value needs at least 11 characters, or substring throws
-                    // StringIndexOutOfBoundsException.
-                    String aa = item.getMobile().substring(0, 3) + "****" + item.getMobile().substring(7, 11);
+                    // Masks the middle four digits, e.g. "13812345678" becomes "138****5678". A
+                    // value shorter than 11 characters is shown as it is.
+                    String aa = item.getMobile().length() >= 11 ? item.getMobile().substring(0, 3) + "****" + item.getMobile().substring(7, 11) : item.getMobile();
                     helper.setText(R.id.tv_phone, aa);
                 } else {
                     helper.setText(R.id.tv_phone, "");
@@ -167,9 +166,9 @@ public class TeamTemporaryListFragment extends BaseTitleFragment {
                                 for (int i = 0; i < listBeans.size(); i++) {
                                     for (int i1 = 0; i1 < laborName.size(); i1++) {
                                         // The contains() check keeps the names distinct, in
-                                        // first-seen order. Every row must have a non-null company
-                                        // name here.
-                                        if (!listBeans.get(i).getLabourCompanyName().equalsIgnoreCase(laborName.get(i1)) && !laborName.contains(listBeans.get(i).getLabourCompanyName()) ) {
+                                        // first-seen order. Rows without a company name are
+                                        // skipped.
+                                        if (listBeans.get(i).getLabourCompanyName() != null && !listBeans.get(i).getLabourCompanyName().equalsIgnoreCase(laborName.get(i1)) && !laborName.contains(listBeans.get(i).getLabourCompanyName()) ) {
                                             laborName.add(listBeans.get(i).getLabourCompanyName());
                                         }
                                     }
@@ -253,7 +252,7 @@ public class TeamTemporaryListFragment extends BaseTitleFragment {
                     for (int i1 = 0; i1 < textList.size(); i1++) {
                         // Names match case-insensitively. A row is added once per selected name it
                         // matches.
-                        if (listBeans.get(i).getLabourCompanyName().equalsIgnoreCase(textList.get(i1))) {
+                        if (textList.get(i1).equalsIgnoreCase(listBeans.get(i).getLabourCompanyName())) {
                             newList.add(listBeans.get(i));
                         }
 

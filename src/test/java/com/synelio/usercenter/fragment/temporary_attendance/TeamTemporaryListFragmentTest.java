@@ -56,4 +56,16 @@ public class TeamTemporaryListFragmentTest {
         assertTrue(first.toString(), first.contains("孙八") && first.contains("139****5678") && first.contains("劳务甲")
                 && first.contains(desk.getString(R.string.res_temporary_in)));
     }
+
+    /** A worker with a short phone and no labour company is listed as he is. */
+    @Test
+    public void workerWithShortPhoneAndNoCompany() throws Exception {
+        host.gateway.setReply(LIST, "{\"code\":\"0\",\"data\":[{\"userName\":\"吴十\",\"mobile\":\"8888\"}]}");
+        MainActivity desk = UcDesk.info(host, "GROUP_CASUAL_WORKER", "bu-1");
+        host.awaitReply(LIST);
+        assertEquals("1", ((TextView) UcDesk.top(desk).findViewById(R.id.tv_num)).getText().toString());
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        List<String> row = AppHost.texts(AppHost.row((RecyclerView) UcDesk.top(desk).findViewById(R.id.recycler_view), 0));
+        assertTrue(row.toString(), row.contains("吴十") && row.contains("8888"));
+    }
 }
