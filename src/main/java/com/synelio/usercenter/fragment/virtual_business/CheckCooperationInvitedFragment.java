@@ -143,7 +143,7 @@ public class CheckCooperationInvitedFragment extends BaseTitleFragment {
                 // request.
                 mSupplierInviteInfoResponseBean = JSON.parseObject(commonClass.getData().toString(), SupplierInviteInfoResponseBean.class);
                 if (mSupplierInviteInfoResponseBean != null) {
-                    mBusinessList = mSupplierInviteInfoResponseBean.getBuIds();
+                    mBusinessList = mSupplierInviteInfoResponseBean.getBuIds() != null ? mSupplierInviteInfoResponseBean.getBuIds() : new ArrayList<SupplierInviteInfoResponseBean.BuIdsBean>();
                     fillData();
                 } else {
                     // Returning here also skips the button listener setup below, so Reject and
@@ -160,10 +160,10 @@ public class CheckCooperationInvitedFragment extends BaseTitleFragment {
                     if ("AGREE".equals(mType)) {
                         //成功页面
                         CheckCooperationSuccessFragment checkCooperationSuccessFragment = new CheckCooperationSuccessFragment();
-                        // Counts only the items whose check flag is set.
+                        // Counts the items whose check flag is set, or the single business, which is always sent.
                         List<SupplierInviteInfoResponseBean.BuIdsBean> checkBusinessList = new ArrayList<>();
                         for (SupplierInviteInfoResponseBean.BuIdsBean buIdsBean : mBusinessList) {
-                            if (buIdsBean.isCheck()) {
+                            if (buIdsBean.isCheck() || mBusinessList.size() == 1) {
                                 checkBusinessList.add(buIdsBean);
                             }
                         }
