@@ -170,11 +170,10 @@ public class CheckedPermissionListFragment extends BaseTitleFragment {
     private void deleteCheckItem(DistributePermissionResponseBean.CardBean cardBean) {
         // Removes the first element equal to cardBean from the list shared with the adapter.
         mCheckCardList.remove(cardBean);
-        // When the last card is gone, the adapter is not refreshed. Confirm is disabled and the
-        // empty view covers the list instead, so an empty request cannot be sent.
-        if (mCheckCardList.size() > 0) {
-            mAdapter.notifyDataSetChanged();
-        } else {
+        // When the last card is gone, confirm is disabled and the empty view covers the list,
+        // so an empty request cannot be sent.
+        mAdapter.notifyDataSetChanged();
+        if (mCheckCardList.size() == 0) {
             mBaseBottomActionBar.getBtn(REQUEST_DISTRIBUTE_CONFIRM).setEnabled(false);
             mLoadingView.setVisibility(View.VISIBLE);
             mLoadingView.showEmptyView(mActivity.getString(R.string.user_center_virtual_business_permission_no), false);
