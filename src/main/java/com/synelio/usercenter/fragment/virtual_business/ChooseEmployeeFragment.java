@@ -292,6 +292,9 @@ public class ChooseEmployeeFragment extends BaseTitleFragment implements Section
     public void onTouchLetterChange(boolean isTouch, String letter) {
         // mAdapter is set only by setData, so the letter bar is usable only after the list has
         // loaded.
+        if (mAdapter == null) {
+            return;
+        }
         int pos = mAdapter.getStartPositionOfSection(letter);
         mLvContent.setSelection(pos);
         Message msg = Message.obtain();
