@@ -304,9 +304,13 @@ public class DistributeRevokePermissionListFragment extends BaseTitleFragment im
 
                     if (mDistributePermissionResponseBean != null) {
                         int total = mDistributePermissionResponseBean.getTotal();
-                        // With total 0 only the empty view is shown. mCardList keeps its previous
-                        // contents.
+                        // With total 0 only the empty view is shown. mCardList is emptied so no
+                        // earlier cards remain listed.
                         if (total == 0) {
+                            mCardList.clear();
+                            if (mAdapter != null) {
+                                mAdapter.notifyDataSetChanged();
+                            }
                             mLoadingView.setVisibility(View.VISIBLE);
                             mLoadingView.showEmptyView(false);
                         } else {
