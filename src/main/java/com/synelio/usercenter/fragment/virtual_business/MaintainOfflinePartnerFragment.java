@@ -157,6 +157,9 @@ public class MaintainOfflinePartnerFragment extends BaseTitleFragment {
                 // the same list.
                 mFictitiousBusinessList.addAll(fictitiousBusinessList);
                 if (mFictitiousBusinessList == null || mFictitiousBusinessList.isEmpty()) {
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                     mLoadingView.setVisibility(View.VISIBLE);
                     mLoadingView.showEmptyView(false);
                 } else {
