@@ -106,11 +106,17 @@ public class OfflineCustomerListFragment extends BaseTitleFragment {
                 if (commonClass.getData() == null) {
                     showNoData();
                 } else {
-                    mFictitiousBusinessList = JSON.parseArray(commonClass.getData().toString(), FictitiousBusinessResponseBean.class);
+                    List<FictitiousBusinessResponseBean> list = JSON.parseArray(commonClass.getData().toString(), FictitiousBusinessResponseBean.class);
 
-                    if (mFictitiousBusinessList == null || mFictitiousBusinessList.isEmpty()) {
+                    if (list == null || list.isEmpty()) {
                         showNoData();
                     } else {
+                        if (mFictitiousBusinessList == null) {
+                            mFictitiousBusinessList = list;
+                        } else {
+                            mFictitiousBusinessList.clear();
+                            mFictitiousBusinessList.addAll(list);
+                        }
                         //显示搜索界面，隐藏没有任何数据界面
                         mResultLayout.setVisibility(View.VISIBLE);
                         mEmptyLayout.setVisibility(View.GONE);

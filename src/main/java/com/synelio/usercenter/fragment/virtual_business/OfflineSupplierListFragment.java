@@ -104,11 +104,17 @@ public class OfflineSupplierListFragment extends BaseTitleFragment {
                     showNoData();
                     return;
                 }
-                mFictitiousBusinessList = JSON.parseArray(msg.getData().toString(), FictitiousBusinessResponseBean.class);
+                List<FictitiousBusinessResponseBean> list = JSON.parseArray(msg.getData().toString(), FictitiousBusinessResponseBean.class);
 
-                if (mFictitiousBusinessList == null || mFictitiousBusinessList.isEmpty()) {
+                if (list == null || list.isEmpty()) {
                     showNoData();
                     return;
+                }
+                if (mFictitiousBusinessList == null) {
+                    mFictitiousBusinessList = list;
+                } else {
+                    mFictitiousBusinessList.clear();
+                    mFictitiousBusinessList.addAll(list);
                 }
 
                 mResultLayout.setVisibility(View.VISIBLE);
