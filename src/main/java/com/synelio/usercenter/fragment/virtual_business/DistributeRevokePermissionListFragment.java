@@ -369,6 +369,9 @@ public class DistributeRevokePermissionListFragment extends BaseTitleFragment im
                         // A null or empty page ends load-more and leaves mPage where it was.
                         if (mDistributePermissionResponseBean.getList() != null && !mDistributePermissionResponseBean.getList().isEmpty()) {
                             mCardList.addAll(mDistributePermissionResponseBean.getList());
+                            if (mCheckCardList.size() > 0) {
+                                showCheckItem();
+                            }
                             mAdapter.notifyDataSetChanged();
                             mPage++;
                         } else {

@@ -163,6 +163,9 @@ public class PermissionSearchFragment extends BaseSearchFragment implements Cust
                             mCustomSwipeRefreshLayout.setNoMoreData();
                         } else {
                             mCardList.addAll(mDistributePermissionResponseBean.getList());
+                            if (mCheckCardList.size() > 0) {
+                                showCheckItem();
+                            }
                             mAdapter.notifyDataSetChanged();
                             mPage++;
                         }
