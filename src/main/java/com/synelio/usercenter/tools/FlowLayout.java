@@ -92,10 +92,14 @@ public class FlowLayout extends ViewGroup {
         int tbMargin = 0;
 
         int count = 0;//行数
+        int rowStart = 0;//当前行第一个子View的index
 
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
             //测量子View
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
@@ -123,12 +127,26 @@ public class FlowLayout extends ViewGroup {
                         // and the "N个" count. Child i and every child after it are hidden. Only
                         // TextViews get new text; other views are left as they are.
                         View view1 = getChildAt(i - 1);
+                        int oldWidth1 = view1.getMeasuredWidth();
                         if (view1 instanceof TextView) {
                             ((TextView) view1).setText(String.format("%d个", mTagCount));
                         }
                         View view2 = getChildAt(i - 2);
+                        int oldWidth2 = view2.getMeasuredWidth();
                         if (view2 instanceof TextView) {
                             ((TextView) view2).setText("......");
+                        }
+                        measureChild(view1, widthMeasureSpec, heightMeasureSpec);
+                        measureChild(view2, widthMeasureSpec, heightMeasureSpec);
+                        int rowWidth = lineWidth - oldWidth1 - oldWidth2 + view1.getMeasuredWidth() + view2.getMeasuredWidth();
+                        // Earlier children of row 6 are hidden until the two new texts fit in it.
+                        for (int k = i - 3; k >= rowStart && getPaddingLeft() + rowWidth + getPaddingRight() >= widthSize; k--) {
+                            View child2 = getChildAt(k);
+                            if (child2.getVisibility() != GONE) {
+                                MarginLayoutParams lp2 = (MarginLayoutParams) child2.getLayoutParams();
+                                rowWidth -= child2.getMeasuredWidth() + lp2.leftMargin + lp2.rightMargin;
+                                child2.setVisibility(GONE);
+                            }
                         }
                         for (int j = i; j < childCount; j++) {
                             View child1 = getChildAt(j);
@@ -148,13 +166,12 @@ public class FlowLayout extends ViewGroup {
                 lineWidth = childWidth;
                 heightSum += lineHeight;
                 lineHeight = childHeight;
-            }
-            //如果是最后一个View,需要加上最后一行的宽高
-            if (i == childCount - 1) {
-                twoSideSize = Math.max(twoSideSize, lineWidth);
-                heightSum += lineHeight;
+                rowStart = i;
             }
         }
+        //如果是最后一个View,需要加上最后一行的宽高
+        twoSideSize = Math.max(twoSideSize, lineWidth);
+        heightSum += lineHeight;
 
         mTvLastSecond.measure(0, 0);
         mTvLastSecondWidth = mTvLastSecond.getMeasuredWidth() + lrMargin;
@@ -204,10 +221,12 @@ public class FlowLayout extends ViewGroup {
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
 
-            // GONE children keep their last measured size and still count toward row grouping
-            // here. They are only skipped when placed.
+            // GONE children take no room in row grouping here, as in onMeasure.
             int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
 
@@ -225,12 +244,11 @@ public class FlowLayout extends ViewGroup {
                 lineViewList.add(child);
             }
 
-            //如果是最后一个view
-            if (i == childCount - 1) {
-                mAllViewList.add(lineViewList);
-                mRowHeightList.add(lineHeight);
-            }
         }
+
+        //如果是最后一个view
+        mAllViewList.add(lineViewList);
+        mRowHeightList.add(lineHeight);
 
         LogUtils.showInfoLog("mAllViewList.size() = " + mAllViewList.size() + ", allHeights.size() = " + mRowHeightList.size());
 
