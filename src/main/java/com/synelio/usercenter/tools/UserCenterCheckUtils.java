@@ -21,6 +21,9 @@ public class UserCenterCheckUtils {
                 // the character that crossed it.
                 while (count <= maxCharacter && dindex < dest.length()) {
                     char c = dest.charAt(dindex++);
+                    if (dindex > dstart && dindex <= dend) {
+                        continue;
+                    }
                     //判断是否是ASCII字符
                     if (c < 128) {
                         count++;
@@ -30,8 +33,8 @@ public class UserCenterCheckUtils {
                 }
 
                 if (count > maxCharacter) {
-                    //已有内容超过最大数量时,返回截取后的已有内容
-                    return dest.subSequence(0, dindex - 1);
+                    //已有内容超过最大数量时,不接受新输入
+                    return "";
                 }
 
                 int sindex = 0;
