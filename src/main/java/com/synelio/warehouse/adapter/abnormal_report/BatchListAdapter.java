@@ -1,6 +1,7 @@
 package com.synelio.warehouse.adapter.abnormal_report;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v4.widget.Space;
 import android.util.TypedValue;
 import android.view.View;
@@ -64,9 +65,18 @@ public class BatchListAdapter extends CommonAdapter<String> {
             holder.setText(R.id.tv_batch, batchNo);
             spaceView.setVisibility(View.VISIBLE);
         }
+        // Keep the layout's own text colour and size so a reused view can be restored.
+        Object[] defaultStyle = (Object[]) batchTxt.getTag(R.id.tv_batch);
+        if (defaultStyle == null) {
+            defaultStyle = new Object[]{batchTxt.getTextColors(), batchTxt.getTextSize()};
+            batchTxt.setTag(R.id.tv_batch, defaultStyle);
+        }
         if ("0".equals(batchNo)) {
             batchTxt.setTextColor(mContext.getResources().getColor(R.color.common_color_c1_405ec1));
             batchTxt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+        } else {
+            batchTxt.setTextColor((ColorStateList) defaultStyle[0]);
+            batchTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) defaultStyle[1]);
         }
         // "0" goes to the all-listener and every other value, including "", goes to the item
         // listener. An unset listener makes the click a no-op.
