@@ -1,6 +1,7 @@
 package com.synelio.warehouse.adapter.abnormal_report;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v4.widget.Space;
 import android.util.TypedValue;
 import android.view.View;
@@ -53,6 +54,11 @@ public class DateListAdapter extends CommonAdapter<ScanGoodsResponseBean.Abstrac
         // The visible text always comes from getShowBatchTime. The "all" test below uses
         // getBatchTime, so the two fields can differ on the same bean.
         holder.setText(R.id.tv_date, productionDate.getShowBatchTime());
+        // Remember the layout's own text style the first time this view is bound.
+        if (batchTxt.getTag(R.id.tv_date) == null) {
+            batchTxt.setTag(R.id.tv_date, batchTxt.getTextColors());
+            batchTxt.setTag(R.id.v_space, batchTxt.getTextSize());
+        }
         // A batch time of "0" marks the "all" row. It gets the accent colour, 14dp text and no
         // spacer.
         if ("0".equals(productionDate.getBatchTime())) {
@@ -60,6 +66,8 @@ public class DateListAdapter extends CommonAdapter<ScanGoodsResponseBean.Abstrac
             batchTxt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
             spaceView.setVisibility(View.GONE);
         } else {
+            batchTxt.setTextColor((ColorStateList) batchTxt.getTag(R.id.tv_date));
+            batchTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) batchTxt.getTag(R.id.v_space));
             spaceView.setVisibility(View.VISIBLE);
         }
 
