@@ -82,8 +82,10 @@ public class GoodsListAdapter extends CommonAdapter<ScanGoodsResponseBean.Abstra
             allTxt.setVisibility(View.GONE);
             spaceView2.setVisibility(View.VISIBLE);
             holder.setText(R.id.tv_name, abstractObjectInfosBean.getName());
-            // A null or empty attribute list leaves both property views as they were. One value
-            // fills property1, two fill both. Three or more set nothing here.
+            // A null or empty attribute list leaves both property views empty. One value
+            // fills property1, two fill both. Three or more leave both empty here.
+            holder.setText(R.id.tv_property1, "");
+            holder.setText(R.id.tv_property2, "");
             if (abstractObjectInfosBean.getCmAttributeRelationList() != null && abstractObjectInfosBean.getCmAttributeRelationList().size() > 0) {
                 if (abstractObjectInfosBean.getCmAttributeRelationList().size() == 1) {
                     holder.setText(R.id.tv_property1, abstractObjectInfosBean.getCmAttributeRelationList().get(0).getAttributeValue());

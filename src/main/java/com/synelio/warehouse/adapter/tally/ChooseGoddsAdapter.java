@@ -28,7 +28,9 @@ public class ChooseGoddsAdapter extends CommonAdapter<ScanGoodsCodeBean> {
     @Override
     public void convert(ViewHolder holder, final ScanGoodsCodeBean warehouseBossBean) {
         ArrayList<ScanGoodsCodeBean.CmAttributeRelationListBean> cmAttributeRelationList = warehouseBossBean.getCmAttributeRelationList();
-        // A null or empty attribute list leaves both texts untouched.
+        // A null or empty attribute list leaves both texts blank.
+        holder.setText(R.id.specification, "");
+        holder.setText(R.id.amount, "");
         if (cmAttributeRelationList != null && !cmAttributeRelationList.isEmpty()) {
             // The two lookups are wrapped separately so a list with a single attribute still fills
             // the specification before the second index fails.
