@@ -1,6 +1,7 @@
 package com.synelio.warehouse.adapter.abnormal_report;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v4.widget.Space;
 import android.util.TypedValue;
 import android.view.View;
@@ -53,11 +54,17 @@ public class QualityListAdapter extends CommonAdapter<ScanContainerResponseBean.
         // The label always comes from getQualityName. A quality code of "0" marks the "all" row,
         // which gets the accent colour, 14dp text and no spacer.
         holder.setText(R.id.tv_quality, qualityDetailsBean.getQualityName());
+        if (qualityTxt.getTag(R.id.tv_quality) == null) {
+            qualityTxt.setTag(R.id.tv_quality, new Object[]{qualityTxt.getTextColors(), qualityTxt.getTextSize()});
+        }
         if ("0".equals(qualityDetailsBean.getQualityCode())) {
             qualityTxt.setTextColor(mContext.getResources().getColor(R.color.common_color_c1_405ec1));
             qualityTxt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
             spaceView.setVisibility(View.GONE);
         }else{
+            Object[] defaultStyle = (Object[]) qualityTxt.getTag(R.id.tv_quality);
+            qualityTxt.setTextColor((ColorStateList) defaultStyle[0]);
+            qualityTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) defaultStyle[1]);
             spaceView.setVisibility(View.VISIBLE);
         }
         // The "all" row goes to the all-listener without a bean. Every other row goes to the item
