@@ -25,10 +25,12 @@ public class EntryTotalRelatedBillOfDeliverAdapter extends CommonAdapter<GodOwnD
 
     @Override
     public void convert(ViewHolder holder, final GodOwnDetailBean.DeliverysBean deliverysBean) {
-        // The delivery number is written only when it is non-null; with null, setText is not
-        // called for this row at all.
+        // The delivery number is written when it is non-null; with null, the row's text is
+        // cleared.
         if (deliverysBean.getDeliveryNo() != null) {
             holder.setText(R.id.warehouse_relatedallbillofdelivery_item,deliverysBean.getDeliveryNo());
+        } else {
+            holder.setText(R.id.warehouse_relatedallbillofdelivery_item, "");
         }
     }
 
