@@ -1,6 +1,7 @@
 package com.synelio.warehouse.adapter.godownentry;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -30,14 +31,20 @@ public class GodOwnEntryListAdapter extends CommonAdapter<GodOwnEntryListBean.Go
         holder.setText(R.id.godown_entry_boss_name,godOwnEntryListDetailBean.getGoodsOwnerName());
         holder.setText(R.id.godown_entry_time,godOwnEntryListDetailBean.getStorageRegisterTime());
         // Status codes "10", "20" and "30" each get their own text colour. Any other code,
-        // including null, matches no branch and leaves the current colour as it is. Putting the
+        // including null, matches no branch and gets the label's original layout colour back. Putting the
         // literal first keeps a null status from throwing.
+        TextView stateView = (TextView) holder.getView(R.id.godown_entry_state);
+        if (stateView.getTag(R.id.godown_entry_state) == null) {
+            stateView.setTag(R.id.godown_entry_state, stateView.getTextColors());
+        }
         if ("10".equals(godOwnEntryListDetailBean.getStatus())) {
             ((TextView) holder.getView(R.id.godown_entry_state)).setTextColor(Color.parseColor("#ff96999e"));
         }else if ("20".equals(godOwnEntryListDetailBean.getStatus())) {
             ((TextView) holder.getView(R.id.godown_entry_state)).setTextColor(Color.parseColor("#fff7a82f"));
         }else if ("30".equals(godOwnEntryListDetailBean.getStatus())) {
             ((TextView) holder.getView(R.id.godown_entry_state)).setTextColor(Color.parseColor("#ff337cff"));
+        } else {
+            stateView.setTextColor((ColorStateList) stateView.getTag(R.id.godown_entry_state));
         }
             // The label text always comes from the status name, whichever colour branch matched.
             holder.setText(R.id.godown_entry_state,godOwnEntryListDetailBean.getStatusName());
