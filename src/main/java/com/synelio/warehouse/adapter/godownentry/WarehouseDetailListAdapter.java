@@ -49,6 +49,7 @@ public class WarehouseDetailListAdapter extends CommonAdapter<WarehouseGodOwnDet
         // there is no date. With a batch, the code field shows the batch and the date moves to
         // list_item_time.
         if (warehouseDetailListBean.getProductionBatch() == null) {
+            holder.setText(R.id.list_item_time,"");
             if (warehouseDetailListBean.getProductionDate() == null) {
                 holder.setText(R.id.list_item_code,"");
             }else {
@@ -69,6 +70,8 @@ public class WarehouseDetailListAdapter extends CommonAdapter<WarehouseGodOwnDet
         // separator, e.g. "12" and "件" give "12件".
         if (warehouseDetailListBean.getGoodsNumber() != null && warehouseDetailListBean.getItemUnitName() != null) {
             holder.setText(R.id.list_item_totalnum, warehouseDetailListBean.getGoodsNumber()+warehouseDetailListBean.getItemUnitName());
+        }else{
+            holder.setText(R.id.list_item_totalnum,"");
         }
     }
 
