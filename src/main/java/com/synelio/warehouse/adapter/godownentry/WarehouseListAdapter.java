@@ -69,6 +69,8 @@ public class WarehouseListAdapter extends CommonAdapter<WarehouseListBean.Wareho
         // separator, e.g. "3" and "个" give "3个".
         if (warehouseListDetailBean.getGoodsNumber() != null && warehouseListDetailBean.getItemUnitName() != null) {
             holder.setText(R.id.list_totalnum, warehouseListDetailBean.getGoodsNumber()+warehouseListDetailBean.getItemUnitName());
+        } else {
+            holder.setText(R.id.list_totalnum, "");
         }
         View view = holder.getConvertView();
         // Clicks report the bean captured for this row. With no listener set, a click does
