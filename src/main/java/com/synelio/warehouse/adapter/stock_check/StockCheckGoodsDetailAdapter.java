@@ -53,7 +53,7 @@ public class StockCheckGoodsDetailAdapter extends BaseAdapter {
         pointDataList = mapDataList.get(position).getPointDataList();
         final ViewHolder viewHolder;
         StockCheckGoodsDetailBean.MapDataListBean mapDataListBean = mapDataList.get(position);
-        StockCheckGoodsDetailBean.MapDataListBean.PointDataListBean bean = pointDataList.get(position);
+        StockCheckGoodsDetailBean.MapDataListBean.PointDataListBean bean = pointDataList.get(0);
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.warehouse_stockdetail_list_item, null);
@@ -86,19 +86,19 @@ public class StockCheckGoodsDetailAdapter extends BaseAdapter {
             viewHolder.floorName.setText(mapDataList.get(position).getMapName());
             viewHolder.floorNum.setText(mapDataListBean.getQty());
         }
-        // The area header follows the same rule, comparing the point name at this index with the
-        // one before it in this row's point list.
-        if ((position - 1) >= 0 && pointDataList.size() > position - 1) {
-            if (pointDataList.get(position).getPointName().equals(pointDataList.get(position - 1).getPointName())) {
+        // The area header follows the same rule, comparing this row's point name with the point
+        // name of the row above.
+        if ((position - 1) >= 0 && mapDataList.size() > position - 1) {
+            if (bean.getPointName().equals(mapDataList.get(position - 1).getPointDataList().get(0).getPointName())) {
                 viewHolder.areaRl.setVisibility(View.GONE);
             } else {
                 viewHolder.areaRl.setVisibility(View.VISIBLE);
-                viewHolder.areaName.setText(pointDataList.get(position).getPointName());
+                viewHolder.areaName.setText(bean.getPointName());
                 viewHolder.areaNum.setText(mapDataListBean.getQty());
             }
         } else {
             viewHolder.areaRl.setVisibility(View.VISIBLE);
-            viewHolder.areaName.setText(pointDataList.get(position).getPointName());
+            viewHolder.areaName.setText(bean.getPointName());
             viewHolder.areaNum.setText(mapDataListBean.getQty());
         }
         return convertView;
