@@ -44,7 +44,7 @@ public class OutTransferDetailsAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return mList.get(position);
+        return position == 0 ? outGoingBean : mList.get(position - 1);
     }
 
     @Override
