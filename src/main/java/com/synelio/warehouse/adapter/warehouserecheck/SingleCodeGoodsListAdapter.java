@@ -92,6 +92,8 @@ public class SingleCodeGoodsListAdapter extends CommonAdapter<ScanGoodsInfoBean.
             mNormalLayout.setVisibility(View.VISIBLE);
             mAllTxt.setVisibility(View.GONE);
             holder.setText(R.id.tv_name, abstractObjectInfosBean.getName());
+            holder.setText(R.id.tv_property1, "")
+                    .setText(R.id.tv_property2, "");
             // Attributes are shown only when the list is non-null and has exactly one or two
             // entries.
             if (abstractObjectInfosBean.getCmAttributeRelationList() != null && abstractObjectInfosBean.getCmAttributeRelationList().size() > 0) {
