@@ -72,7 +72,7 @@ public class ScanStationResponseBean implements Serializable {
      * Holds one String for each of the two upper-case fields. The accessors keep those names as
      * getNT_CAMERA and getNT_PRINTER, so renaming a field means renaming its accessors too.
      */
-    public static class FailTypesBean {
+    public static class FailTypesBean implements Serializable {
 
         private String NT_CAMERA;
         private String NT_PRINTER;
@@ -98,7 +98,7 @@ public class ScanStationResponseBean implements Serializable {
      * Each entry pairs a device UKID with a name. Nothing here stops the list from holding the
      * same device twice.
      */
-    public static class FailDevicesBean {
+    public static class FailDevicesBean implements Serializable {
 
         private String deviceUkid;
         private String name;
