@@ -28,7 +28,7 @@ public class WarehouseListBean implements Serializable {
         this.stockList = stockList;
     }
 
-    public static class StockListBean {
+    public static class StockListBean implements Serializable {
 
         /**
          * stockUkid is a primitive long, so an unset value reads as 0 rather than null. It also
