@@ -28,8 +28,7 @@ public class NetMsgMonitorBean implements Serializable {
     }
 
     /**
-     * Only HealthBean, LanBean and WanBean implement Serializable. Java serialization of a
-     * HealthBean with a non-null vpn, www or wlan throws NotSerializableException.
+     * HealthBean and all of its nested beans implement Serializable.
      */
     public static class HealthBean implements Serializable {
 
@@ -82,10 +81,10 @@ public class NetMsgMonitorBean implements Serializable {
         /**
          * This has no fields, so it carries no data from the payload.
          */
-        public static class VpnBean {
+        public static class VpnBean implements Serializable {
         }
 
-        public static class WwwBean {
+        public static class WwwBean implements Serializable {
         }
 
         public static class LanBean implements Serializable {
@@ -132,7 +131,7 @@ public class NetMsgMonitorBean implements Serializable {
          * It holds the same four counters as LanBean. The fields come after the accessors, which
          * changes nothing, and all four read 0 when absent.
          */
-        public static class WlanBean {
+        public static class WlanBean implements Serializable {
             public long getPendingNum() {
                 return pendingNum;
             }
