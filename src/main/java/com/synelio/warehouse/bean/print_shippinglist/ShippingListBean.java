@@ -28,10 +28,10 @@ public class ShippingListBean implements Serializable {
     }
 
     /**
-     * This class does not implement Serializable. Java serialization of a ShippingListBean with a
-     * non-null dataList throws NotSerializableException.
+     * This class implements Serializable, so a ShippingListBean with a non-null dataList can be
+     * serialized with it.
      */
-    public static class DataListBean {
+    public static class DataListBean implements Serializable {
 
         /**
          * page, size and total all read 0 when absent. Guard size against 0 before dividing total
@@ -79,10 +79,10 @@ public class ShippingListBean implements Serializable {
         }
 
         /**
-         * This does not implement Serializable either, so a non-empty list also blocks Java
-         * serialization of the enclosing bean.
+         * This implements Serializable too, so a non-empty list can be serialized with the
+         * enclosing bean.
          */
-        public static class ListBean {
+        public static class ListBean implements Serializable {
 
             private String createDate;
             private String customerName;
