@@ -28,7 +28,7 @@ public class GetApplyAreaBean implements Serializable {
         this.stocks = stocks;
     }
 
-    public static class StocksBean {
+    public static class StocksBean implements Serializable {
         /**
          * name : 库位1
          * stockUkid : 123
