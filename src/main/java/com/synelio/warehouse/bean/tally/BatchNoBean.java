@@ -45,7 +45,7 @@ public class BatchNoBean implements Serializable{
         this.batch = batch;
     }
 
-    public static class BatchBean {
+    public static class BatchBean implements Serializable {
 
         /**
          * batchNo : dsadas
@@ -75,7 +75,7 @@ public class BatchNoBean implements Serializable{
             this.productionDates = productionDates;
         }
 
-        public static class ProductionDatesBean {
+        public static class ProductionDatesBean implements Serializable {
             /**
              * batchTime : 12-29
              * showBatchTime : 2017-12-29
