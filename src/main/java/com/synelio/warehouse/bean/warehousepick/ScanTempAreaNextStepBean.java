@@ -31,7 +31,7 @@ public class ScanTempAreaNextStepBean implements Serializable {
      * This is distinct from StepInfoAllBean.StepInfoBean despite the shared simple name, so code
      * using both must qualify one of them.
      */
-    public static class StepInfoBean {
+    public static class StepInfoBean implements Serializable {
 
         private boolean isAll;
         private String storageAreaCode;
@@ -88,7 +88,7 @@ public class ScanTempAreaNextStepBean implements Serializable {
          * StepInfoAllBean.StepInfoBean.CombinationsBean, so values do not carry over between them
          * without conversion.
          */
-        public static class CombinationsBean {
+        public static class CombinationsBean implements Serializable {
 
             private String combinationCode;
             private String combinationUkid;
