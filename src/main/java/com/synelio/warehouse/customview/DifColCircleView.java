@@ -62,6 +62,7 @@ public class DifColCircleView extends View {
         // Subtracting half the stroke keeps the stroke inside the view. For example, 300px wide
         // with a 60px stroke gives radius 120.
         int radius = getWidth() / 2 - width / 2;
+        mPaintCircle.setColor(mContext.getResources().getColor(R.color.common_color_c10_f5f5f5));
         canvas.drawCircle(x, y, radius, mPaintCircle);
         // Drawing is skipped when mSum is 0 or less, which avoids dividing by zero; the background
         // circle is still drawn.
