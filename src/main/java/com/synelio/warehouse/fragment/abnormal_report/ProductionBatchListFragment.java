@@ -214,14 +214,14 @@ public class ProductionBatchListFragment extends BaseHorScreenFragment {
     }
 
     /**
-     * Handles a chosen batch. The batch must be a key of mBatchDetailsMap with at least one
-     * production date; a missing key or an empty list throws here.
+     * Handles a chosen batch, a key of mBatchDetailsMap. A batch without production dates is
+     * reported with an empty batch time.
      */
     private void itemClick(String batchNo) {
         List<ScanGoodsResponseBean.AbstractObjectInfosBean.BatchDetailsBean.ProductionDatesBean> productionDateList = mBatchDetailsMap.get(batchNo);
         // A batch with several production dates needs a second choice on the date screen. A batch
         // with a single date is reported at once.
-        if (productionDateList.size() > 1) {
+        if (productionDateList != null && productionDateList.size() > 1) {
             ProductionDateListFragment productionDateListFragment = new ProductionDateListFragment();
             // These keys go into this fragment's own arguments Bundle, which is then handed on
             // whole. The next screen therefore also gets the task, image URL, goods code and ukid.
@@ -234,7 +234,8 @@ public class ProductionBatchListFragment extends BaseHorScreenFragment {
             // batch's only production time.
             popBackTo("ScanImperfectionsFragment", false);
             EventBus.getDefault()
-                    .post(new ReportAbnormalEvent(mAbstractObjectUkid, batchNo, productionDateList.get(0).getBatchTime()));
+                    .post(new ReportAbnormalEvent(mAbstractObjectUkid, batchNo,
+                            productionDateList == null || productionDateList.isEmpty() ? "" : productionDateList.get(0).getBatchTime()));
         }
     }
 

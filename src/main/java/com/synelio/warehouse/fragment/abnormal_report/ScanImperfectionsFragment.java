@@ -394,10 +394,8 @@ public class ScanImperfectionsFragment extends BaseHorScreenFragment {
                 productionBatchListFragment.setArguments(getArguments());
                 pushFragment(productionBatchListFragment);
             } else { // 单生产批次
-                // The single batch's date list must be non-null. In the one-date branch it must
-                // also hold at least one entry.
                 List<ScanGoodsResponseBean.AbstractObjectInfosBean.BatchDetailsBean.ProductionDatesBean> productionDateList = batchDetailsMap.get(batchNoList.get(0));
-                if (productionDateList.size() > 1) { // 多生产日期
+                if (productionDateList != null && productionDateList.size() > 1) { // 多生产日期
                     ProductionDateListFragment productionDateListFragment = new ProductionDateListFragment();
                     getArguments().putString("abstractObjectUrl", abstractObjectInfosBean.getMediaUrl());
                     getArguments().putString("abstractObjectCode", mImperfectionsCode);
@@ -406,9 +404,10 @@ public class ScanImperfectionsFragment extends BaseHorScreenFragment {
                     productionDateListFragment.setArguments(getArguments());
                     pushFragment(productionDateListFragment);
                 } else { // 单生产日期
-                    // The only batch and date are reported directly, then the operator is prompted
-                    // to scan the next item.
-                    reportAbnormalGoods(mAbstractObjectUkid, batchNoList.get(0), productionDateList.get(0).getBatchTime());
+                    // The only batch and date are reported directly, a missing date as an empty
+                    // string, then the operator is prompted to scan the next item.
+                    reportAbnormalGoods(mAbstractObjectUkid, batchNoList.get(0),
+                            productionDateList == null || productionDateList.isEmpty() ? "" : productionDateList.get(0).getBatchTime());
                     if (isQualityError()) {
                         XunfeiSpeekUtils.getInstance().init(mActivity).speak(String.format(mActivity.getString(R.string.warehouse_scan_quality_imperfections_voice),
                                 mQualityDetailsBean.getQualityName()));

@@ -326,7 +326,7 @@ public class SingleCodeMultipleProductFragment extends BaseHorScreenFragment {
 
                 // Several production dates under the single batch open the date picker for that
                 // batch.
-                if (productionDateList.size() > 1) {
+                if (productionDateList != null && productionDateList.size() > 1) {
                     ProductionDateListFragment productionDateListFragment = new ProductionDateListFragment();
                     getArguments().putString("abstractObjectUrl", abstractObjectInfosBean.getMediaUrl());
                     getArguments().putString("abstractObjectUkid", abstractObjectInfosBean.getAbstractObjectUkid());
@@ -335,10 +335,12 @@ public class SingleCodeMultipleProductFragment extends BaseHorScreenFragment {
                     productionDateListFragment.setArguments(getArguments());
                     pushFragment(productionDateListFragment);
                 } else {
-                    // With one batch and one date the choice is complete. The stack returns to the
+                    // With one batch and at most one date the choice is complete; a missing date is
+                    // reported as an empty string. The stack returns to the
                     // imperfections screen first, and the report event is posted after that.
                     popBackTo("ScanImperfectionsFragment", false);
-                    EventBus.getDefault().post(new ReportAbnormalEvent(abstractObjectInfosBean.getAbstractObjectUkid(), batchNoList.get(0), productionDateList.get(0).getBatchTime()));
+                    EventBus.getDefault().post(new ReportAbnormalEvent(abstractObjectInfosBean.getAbstractObjectUkid(), batchNoList.get(0),
+                            productionDateList == null || productionDateList.isEmpty() ? "" : productionDateList.get(0).getBatchTime()));
                 }
             }
         } else {

@@ -66,4 +66,32 @@ public class ScanSourceContainerFragmentTest {
         assertEquals(TaskDesk.BU, sent.params.get("businessUnitId"));
         assertTrue(WhDesk.texts(hor).contains(hor.getString(R.string.warehouse_scan_material_abnormal_target_container)));
     }
+
+    @Test
+    public void singleBatchWithoutDatesIsReported() throws Exception {
+        WhDesk.open(host);
+        CardDeskFunctionResponseBean.TaskBean card = new CardDeskFunctionResponseBean.TaskBean();
+        card.setTaskTypeUkid("op-5");
+        Bundle extras = new Bundle();
+        extras.putSerializable("key_card_desk_function_details", card);
+        extras.putString("abnormalType", "material");
+        extras.putString("containerCode", "");
+        extras.putString("horScreenAroute", "/WarehouseCenter/ScanSourceContainerFragment");
+        HorScreenActivity hor = host.launch(new Intent(AppHost.app(), HorScreenActivity.class).putExtras(extras));
+        host.settle();
+        host.gateway.setReply(SCAN, "{\"code\":\"0\",\"data\":{}}");
+        WhDesk.key(host, hor, "CT-SRC");
+        host.awaitReply(SCAN);
+        WhDesk.key(host, hor, "CT-TGT");
+        host.awaitReply(SCAN);
+        assertTrue(hor.peekFragment() instanceof ScanImperfectionsFragment);
+
+        host.gateway.setReply("reCheckService.scanAbnormalGoodsCode", "{\"code\":\"0\",\"data\":{\"multiple\":\"0\","
+                + "\"abstractObjectInfos\":[{\"abstractObjectUkid\":\"g-1\",\"batchList\":[{\"batchNo\":\"B1\",\"productionDates\":[]}]}]}}");
+        WhDesk.key(host, hor, "G-01");
+        host.awaitReply("reCheckService.rePortAbnormalGoods");
+        GatewayStandIn.Received report = host.gateway.getLastRequest("reCheckService.rePortAbnormalGoods");
+        assertEquals("g-1", report.params.get("goodsUkid"));
+        assertEquals("B1", report.params.get("batchNo"));
+    }
 }
