@@ -147,7 +147,8 @@ public class ChooseDevicesFragment extends BaseTitleFragment implements View.OnC
                 }
             }
         }catch (Exception e){
-
+            dismissProgressDialog();
+            toast(getString(R.string.res_can_not_connect));
         }
     }
 
