@@ -144,7 +144,8 @@ public class ChooseDevicesHorScreenFragment extends BaseHorScreenFragment implem
                 }
             }
         }catch (Exception e){
-
+            dismissProgressDialog();
+            toast(getString(R.string.res_can_not_connect));
         }
     }
 
