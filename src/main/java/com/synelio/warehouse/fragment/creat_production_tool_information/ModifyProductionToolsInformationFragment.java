@@ -225,7 +225,7 @@ public class ModifyProductionToolsInformationFragment extends BaseTitleFragment 
                         }
 
                         // A new adapter is made per response. Its click handler reads the
-                        // businessid field at click time, not the ids chosen in the filter.
+                        // businessid field at click time, which holds the last confirmed owner ids.
                         choiceOfToolsAdapter = new ChoiceOfToolsAdapter(mActivity, toolOfProductionlist);
                         listView.setAdapter(choiceOfToolsAdapter);
                         choiceOfToolsAdapter.setOnItemClickListener(new ChoiceOfToolsAdapter.OnItemClickListener() {
@@ -329,9 +329,9 @@ public class ModifyProductionToolsInformationFragment extends BaseTitleFragment 
                                 // reused by refresh, sort and search.
                                 categoryUkids.clear();
                                 try {
-                                    for (int i = 0; i < toollist.size(); i++) {
-                                        // If there is no series at index 1, the exception is
-                                        // swallowed below and no request is sent.
+                                    for (int i = 0; mFilterList.size() > 1 && i < toollist.size(); i++) {
+                                        // If there is no series at index 1, no category is
+                                        // selected and the request still goes out.
                                         if (mFilterList.get(1).getList().get(i).isSelect()) {
                                             categoryUkids.add("" + toollist.get(i).getCategoryUkid());
                                         }
@@ -359,10 +359,10 @@ public class ModifyProductionToolsInformationFragment extends BaseTitleFragment 
                                             }
                                         }
                                     }
-                                    // The filtered owner ids go only into this request. The
-                                    // businessid field is unchanged, so refresh, sort and search
-                                    // still use the original ids.
-                                    httpDate(businessids,categoryUkids,"",mSort);
+                                    // The filtered owner ids are kept in businessid, so refresh,
+                                    // sort and search use the same ids as this request.
+                                    businessid = businessids;
+                                    httpDate(businessid,categoryUkids,"",mSort);
                                 }catch (Exception e){}
 
 
@@ -446,7 +446,7 @@ public class ModifyProductionToolsInformationFragment extends BaseTitleFragment 
                         break;
 
                 }
-                // Re-queries with the original owner ids and the last confirmed category ids.
+                // Re-queries with the last confirmed owner ids and category ids.
                 httpDate(businessid,categoryUkids,"",mSort);
             }
         });
