@@ -132,7 +132,8 @@ public class ModifyMultiEntryRecyclerAdapter extends RecyclerView.Adapter {
         } else if (holder instanceof NumericKeyboardHolder) {
             //数字键盘
             String unitName = mData.get(position).getUnitName();
-            // Unlike the input box, this branch writes no value back into the field.
+            // Like the input box, this branch writes the stored value back into the field.
+            ((NumericKeyboardHolder) holder).mEdtext.setText(attributValue);
             if (TextUtils.isEmpty(unitName)) {
                 ((NumericKeyboardHolder) holder).mEdtext.setHint(required?attributename+"*":attributename);
 
@@ -202,13 +203,13 @@ public class ModifyMultiEntryRecyclerAdapter extends RecyclerView.Adapter {
                 }catch(Exception e){
                     e.printStackTrace();
                 }
-                ((LinkageHolder) holder).mlinkageName.setText(required?attributename+"*":attributename);
+                ((MultipleHolder) holder).mMultipleName.setText(required?attributename+"*":attributename);
 
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (onItemclickListener != null) {
-                            onItemclickListener.onSpreadClick(((LinkageHolder) holder).mlinkageValue, position);
+                            onItemclickListener.onSpreadClick(((MultipleHolder) holder).mMultipleValue, position);
                         }
                     }
                 });
