@@ -177,6 +177,8 @@ public class ModifyProductionToolsToConfirmPageFragment extends BaseTitleFragmen
             public void onItemRemove(int position2) {
                 // Removing the picture disables Finish. It stays disabled until a new upload
                 // result runs setButtonState again.
+                mToolImgUrl = null;
+                mToolImgName = null;
                 mBottomActionBar.getBtn(0).setEnabled(false);
             }
         });
@@ -202,9 +204,9 @@ public class ModifyProductionToolsToConfirmPageFragment extends BaseTitleFragmen
      */
     private void setDateView() {
         mNameEditText.setText("" + abstractObjectName);
-        // This step needs at least one media entry, and only the first entry's URL is shown and
-        // kept as the tool image.
-        if (mediaListsBean.getMediaList().get(0).getRelatedUrl() != null) {
+        // Only the first media entry's URL, if there is one, is shown and kept as the tool
+        // image.
+        if (mediaListsBean.getMediaList().size() != 0 && mediaListsBean.getMediaList().get(0).getRelatedUrl() != null) {
             mToolImgUrl = mediaListsBean.getMediaList().get(0).getRelatedUrl();
             String url = mediaListsBean.getMediaList().get(0).getRelatedUrl();
             FileUploadBean fileUploadBean = new FileUploadBean();
@@ -415,7 +417,7 @@ public class ModifyProductionToolsToConfirmPageFragment extends BaseTitleFragmen
         String s = mediaList.get(position).getAttributeValue();
         // A multi-select attribute stores its choices as one ';'-joined string. For example, "x;y"
         // splits to [x, y], and a value with no ';' is taken as a single entry.
-        if (bean.getAttributeValue().contains(";")) {
+        if (s != null && s.contains(";")) {
             String[] values = valuealias.split(";");
             for (int i = 0; i < values.length; i++) {
                 butevalue.add(values[i]);
@@ -428,7 +430,7 @@ public class ModifyProductionToolsToConfirmPageFragment extends BaseTitleFragmen
             butevalue.add(mediaList.get(position).getAttributeValue());
             strlist.add(mediaList.get(position).getAttributeValueAlias());
         }
-        List<String> values = Arrays.asList(mediaList.get(position).getAttributeValue().split(";"));
+        List<String> values = s == null ? new ArrayList<String>() : Arrays.asList(s.split(";"));
         // The purpose list is seeded from the current value only while it is empty, with every
         // entry checked. After a ChoosePurposeEvent it holds the returned selection, and later
         // opens pass that on instead.
@@ -793,7 +795,7 @@ public class ModifyProductionToolsToConfirmPageFragment extends BaseTitleFragmen
         // NumberFormatException here.
         abstractObject.setAbstractObjectUkid(Long.parseLong(abstractObjectUkid));
         //设置部门
-        abstractObject.setUnitUkid(mediaListsBean.getUnitUkid());
+        abstractObject.setUnitUkid(mUnitUkid != null ? Long.parseLong(mUnitUkid) : mediaListsBean.getUnitUkid());
         //设置属性列表
         ArrayList<ModifySaveItemBean.AttributeBean> attributeBeanArrayList = new ArrayList<>();
         // Only attributes with a non-empty value are sent. Each one adds exactly one bean to the

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
 import com.synelio.common.custom_widget.BottomActionBar;
+import com.synelio.resource_center.RcDesk;
 import com.synelio.taskcenter.TaskDesk;
 import com.synelio.warehouse.R;
 import com.synelio.warehouse.WhDesk;
@@ -70,5 +71,37 @@ public class ModifyProductionToolsFragmentTest {
         host.settle();
         assertTrue(desk.peekFragment() instanceof ModifyAccessControlFragment);
         assertEquals("78", desk.peekFragment().getArguments().getString("abstractObjectUkid"));
+    }
+
+    @Test
+    public void toolWithoutPictureAndUnsetMultiChoiceOpens() throws Exception {
+        MainActivity desk = openTool("{\"unitName\":\"台\",\"mediaList\":[],\"attributeList\":[{\"attributeName\":\"用途\","
+                + "\"constraintConditions\":[{\"constraintType\":\"4\",\"constraintValue\":\"4\"}]}]}");
+        assertTrue(desk.peekFragment() instanceof ModifyProductionToolsToConfirmPageFragment);
+        assertTrue(WhDesk.texts(desk).toString(), WhDesk.texts(desk).contains("用途"));
+        assertTrue(WhDesk.texts(desk).contains("台"));
+    }
+
+    @Test
+    public void editToolSavesTheChosenUnit() throws Exception {
+        MainActivity desk = openTool("{\"unitName\":\"台\",\"unitUkid\":3,\"mediaList\":[{\"relatedUrl\":\"file:///tool.png\"}],\"attributeList\":[],\"category\":{\"categoryUkid\":5}}");
+        host.gateway.setReply("CmUnit.selectUnitNames", "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"unitName\":\"箱\",\"unitUkid\":\"9\"}]}}");
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.ll_department_unit));
+        host.awaitReply("CmUnit.selectUnitNames");
+        RcDesk.pick(desk, "箱");
+        host.settle();
+        AppHost.tap(((BottomActionBar) desk.peekFragment().getView().findViewById(R.id.bottom_action)).getBtn(0)); // Finish
+        host.awaitReply(UPDATE);
+        assertTrue(host.gateway.getLastRequest(UPDATE).params.get("imAbstractObject").contains("\"unitUkid\":9"));
+    }
+
+    private MainActivity openTool(String detail) throws Exception {
+        host.gateway.setReply(TOOLS, "{\"code\":\"0\",\"data\":[{\"abstractObjectUkid\":77,\"abstractObjectName\":\"叉车\",\"productionRealityQty\":3}]}");
+        host.gateway.setReply(DETAIL, "{\"code\":\"0\",\"data\":" + detail + "}");
+        MainActivity desk = WhDesk.function(host, "MODIFY_PROD_TOOLS");
+        host.awaitReply(TOOLS);
+        AppHost.tap(AppHost.row((ListView) desk.peekFragment().getView().findViewById(R.id.lt_of_production_tools), 0).findViewById(R.id.ll_content));
+        host.awaitReply(DETAIL);
+        return desk;
     }
 }
