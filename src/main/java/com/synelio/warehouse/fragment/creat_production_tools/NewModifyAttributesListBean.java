@@ -950,7 +950,7 @@ public class NewModifyAttributesListBean implements Serializable {
      * A static nested class, so it needs no enclosing instance and holds no reference to one,
      * unlike the other entity types here.
      */
-    public static class IdentifyListEntity {
+    public static class IdentifyListEntity implements Serializable {
         private long identifyUkid;
         private Object relationUkid;
         /**
