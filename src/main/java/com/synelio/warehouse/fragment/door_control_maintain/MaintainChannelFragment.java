@@ -135,9 +135,10 @@ public class MaintainChannelFragment extends BaseTitleFragment {
                                     @Override
                                     public void onSelected(String itemValue, int position) {
                                         textTitle.setSubTitle(itemValue, getResources().getColor(R.color.common_color_c7_96999e));
+                                        mData.get(helper.getLayoutPosition()).setGateChannelTypeAlies(itemValue);
                                         // The chosen label is compared with the first entry
-                                        // ignoring case. Only the internal code "IN" or "OUT" is
-                                        // stored on the row.
+                                        // ignoring case. The internal code "IN" or "OUT" is
+                                        // stored on the row next to the label.
                                         if (listType.get(0).equalsIgnoreCase(textTitle.getSubTitle())) {
                                             // The row is looked up by its position at selection
                                             // time, because rows added at index 0 shift the
@@ -162,6 +163,14 @@ public class MaintainChannelFragment extends BaseTitleFragment {
                 if (item.getGateChannelTypeAlies() != null && !TextUtils.isEmpty(item.getGateChannelTypeAlies())) {
                     textTitle.setSubTitle(item.getGateChannelTypeAlies(), getResources().getColor(R.color.common_color_c7_96999e));
                 }
+                Object oldNameWatcher = edit_name.getTag(R.id.edit_name);
+                if (oldNameWatcher instanceof TextWatcher) {
+                    edit_name.removeTextChangedListener((TextWatcher) oldNameWatcher);
+                }
+                Object oldCodeWatcher = scan_edit_text.getEditText().getTag(R.id.scan_edit_text);
+                if (oldCodeWatcher instanceof TextWatcher) {
+                    scan_edit_text.getEditText().removeTextChangedListener((TextWatcher) oldCodeWatcher);
+                }
                 if (TextUtils.isEmpty(item.getGateChannelName())) {
                     edit_name.setText("");
                 } else {
@@ -170,7 +179,7 @@ public class MaintainChannelFragment extends BaseTitleFragment {
                 }
                 // The name text is filled in above before this watcher is attached, so binding a
                 // saved name does not go through this watcher.
-                edit_name.addTextChangedListener(new TextWatcher() {
+                TextWatcher nameWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -243,13 +252,15 @@ public class MaintainChannelFragment extends BaseTitleFragment {
                     public void afterTextChanged(Editable editable) {
 
                     }
-                });
+                };
+                edit_name.addTextChangedListener(nameWatcher);
+                edit_name.setTag(R.id.edit_name, nameWatcher);
                 if (item.getIdentifyCode() == null && TextUtils.isEmpty(item.getIdentifyCode())) {
                     scan_edit_text.getEditText().setText("");
                 } else {
                     scan_edit_text.getEditText().setText(item.getIdentifyCode());
                 }
-                scan_edit_text.getEditText().addTextChangedListener(new TextWatcher() {
+                TextWatcher codeWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -291,7 +302,9 @@ public class MaintainChannelFragment extends BaseTitleFragment {
                     public void afterTextChanged(Editable editable) {
 
                     }
-                });
+                };
+                scan_edit_text.getEditText().addTextChangedListener(codeWatcher);
+                scan_edit_text.getEditText().setTag(R.id.scan_edit_text, codeWatcher);
                 // Routes taps on the delete icon to the item child click listener below.
                 helper.addOnClickListener(R.id.iv_del_channel);
             }
@@ -453,7 +466,9 @@ public class MaintainChannelFragment extends BaseTitleFragment {
                         for (int i = 0; i < saveChannelBeanList.size(); i++) {
                             if (saveChannelBeanList.get(i).getCode() != 0) {
                                 TextInputLayout textInput = (TextInputLayout) channelAdapter.getViewByPosition(recyclerView, i, R.id.textInput);
-                                textInput.setStateWrong(saveChannelBeanList.get(i).getMsg());
+                                if (textInput != null) {
+                                    textInput.setStateWrong(saveChannelBeanList.get(i).getMsg());
+                                }
                                 save_jump = false;
                             }
                         }
@@ -489,7 +504,9 @@ public class MaintainChannelFragment extends BaseTitleFragment {
                             // camera field, and confirm is disabled.
                             if ("0".equalsIgnoreCase(checkCodeBeanList.get(i).getCode())) {
                                 ScanEditText scanEditText = (ScanEditText) channelAdapter.getViewByPosition(recyclerView, i, R.id.scan_edit_text);
-                                scanEditText.setStateWrong(checkCodeBeanList.get(i).getMsg());
+                                if (scanEditText != null) {
+                                    scanEditText.setStateWrong(checkCodeBeanList.get(i).getMsg());
+                                }
                                 mBaseBottomActionBar.getBtn(0).setEnabled(false);
                                 check = false;
                             }
