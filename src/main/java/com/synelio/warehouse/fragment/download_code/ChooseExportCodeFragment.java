@@ -93,6 +93,8 @@ public class ChooseExportCodeFragment extends BaseTitleFragment implements View.
                         // This replaces the list with a freshly parsed one, so positions in
                         // onChecked refer to this latest list.
                         codeBeanList = JSON.parseArray(commonClass.getData().toString(), ExportCodeBean.class);
+                        mCheckedMap.clear();
+                        mSureBtn.setEnabled(false);
 
                         if (codeBeanList != null && codeBeanList.size() > 0) {
                             if (exportCodeAdapter == null) {
