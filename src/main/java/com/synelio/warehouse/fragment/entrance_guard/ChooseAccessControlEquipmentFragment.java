@@ -139,10 +139,9 @@ public class ChooseAccessControlEquipmentFragment extends BaseTitleFragment {
                             stockId = getAccessDetailsBean.get(position).getStock().getAbstractObjectUkid() + "";
 
                             // Joins the channel ids with a trailing comma, e.g. ids 11 and 12 give
-                            // "11,12,". gatename is assigned only inside the loop. With a null or
-                            // empty channel list it keeps the value from the previous click, or
-                            // null on the first click.
+                            // "11,12,". With a null or empty channel list gatename is left null.
                             String gateNameListiD = "";
+                            gatename = null;
                             if (getAccessDetailsBean.get(position).getGateChannelList() != null) {
                                 for (int i = 0; i < getAccessDetailsBean.get(position).getGateChannelList().size(); i++) {
                                     gateNameListiD = gateNameListiD + getAccessDetailsBean.get(position).getGateChannelList().get(i).getGateChannelUkid() + ",";

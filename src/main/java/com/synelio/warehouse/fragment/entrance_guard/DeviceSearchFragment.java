@@ -92,8 +92,9 @@ public class DeviceSearchFragment extends BaseSearchFragment {
                     stockName = beanlist.get(position).getStock().getName() + "";
                     stockId = beanlist.get(position).getStock().getAbstractObjectUkid() + "";
                     // Channel ids are joined with a trailing comma, e.g. channels 5 and 7 give
-                    // "5,7,". If the item has no channel list, gatename is not reassigned.
+                    // "5,7,". If the item has no channels, gatename is left null.
                     String channelIds = "";
+                    gatename = null;
                     if (beanlist.get(position).getGateChannelList() != null) {
                         for (int i = 0; i < beanlist.get(position).getGateChannelList().size(); i++) {
                             channelIds = channelIds + beanlist.get(position).getGateChannelList().get(i).getGateChannelUkid()

@@ -1,6 +1,7 @@
 package com.synelio.warehouse.fragment.entrance_guard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -84,6 +85,26 @@ public class ChooseAccessControlEquipmentFragmentTest {
         host.awaitReply(GRANT);
         assertEquals("1", host.gateway.getLastRequest(GRANT).params.get("type"));
         assertEquals("[\"p2\"]", host.gateway.getLastRequest(GRANT).params.get("userIds"));
+    }
+
+    @Test
+    public void aDeviceWithoutChannelsGetsNoneOfTheLastDevice() throws Exception {
+        host.gateway.setReply(DEVICES, "{\"code\":\"0\",\"data\":[{\"networkItemUkid\":501,\"networkItemName\":\"东门闸机\",\"stock\":{\"name\":\"一号仓\",\"abstractObjectUkid\":31},"
+                + "\"gateChannelList\":[{\"gateChannelUkid\":5}]},{\"networkItemUkid\":502,\"networkItemName\":\"西门闸机\",\"stock\":{\"name\":\"一号仓\",\"abstractObjectUkid\":31}}]}");
+        MainActivity desk = WhDesk.function(host, "MANAGE_ACS_AUTHORITY");
+        host.awaitReply(DEVICES);
+        AppHost.tap(AppHost.row((ListView) shown(desk, R.id.lt_of_production_tools), 0).findViewById(R.id.ll_content));
+        AppHost.tap(AppHost.row(find(ShadowDialog.getLatestDialog().getWindow().getDecorView()), 0));
+        host.awaitReply(PEOPLE);
+        assertEquals("5,", desk.peekFragment().getArguments().getString("channelId"));
+
+        desk.onBackPressed();
+        host.settle();
+        AppHost.tap(AppHost.row((ListView) shown(desk, R.id.lt_of_production_tools), 1).findViewById(R.id.ll_content));
+        AppHost.tap(AppHost.row(find(ShadowDialog.getLatestDialog().getWindow().getDecorView()), 0));
+        host.awaitReply(PEOPLE);
+        assertEquals("502", desk.peekFragment().getArguments().getString("acsUkid"));
+        assertNull(desk.peekFragment().getArguments().getString("channelId"));
     }
 
     private static View shown(MainActivity desk, int id) {
