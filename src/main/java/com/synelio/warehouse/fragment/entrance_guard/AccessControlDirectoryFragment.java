@@ -210,10 +210,11 @@ public class AccessControlDirectoryFragment extends BaseTitleFragment implements
                 for (int i = 0; i < userId.size(); i++) {
                     for (int o = 0; o < dataBean.size(); o++) {
                         if (userId.get(i).equals(dataBean.get(o).getPersonId())) {
-                            dataBean.get(o).isSelect();
+                            dataBean.get(o).setSelect(true);
                         }
                     }
                 }
+                mSelectList.clear();
                 mSelectList.addAll(dataBean);
             }
 
@@ -409,6 +410,9 @@ public class AccessControlDirectoryFragment extends BaseTitleFragment implements
     @Override
     public void onTouchLetterChange(boolean isTouch, String letter) {
         // Only valid after setData has created mAdapter.
+        if (mAdapter == null) {
+            return;
+        }
         int pos = mAdapter.getStartPositionOfSection(letter);
         mLvContent.setSelection(pos);
         Message msg = Message.obtain();

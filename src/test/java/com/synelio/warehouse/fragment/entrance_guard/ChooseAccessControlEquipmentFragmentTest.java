@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
@@ -105,6 +107,31 @@ public class ChooseAccessControlEquipmentFragmentTest {
         host.awaitReply(PEOPLE);
         assertEquals("502", desk.peekFragment().getArguments().getString("acsUkid"));
         assertNull(desk.peekFragment().getArguments().getString("channelId"));
+    }
+
+    @Test
+    public void staffTickedInTheSearchAreGrantedOnce() throws Exception {
+        host.gateway.setReply(PEOPLE, "{\"code\":\"0\",\"data\":[{\"personId\":\"p1\",\"personName\":\"李四\",\"firstPinyin\":\"l\"},{\"personId\":\"p2\",\"personName\":\"王五\",\"firstPinyin\":\"w\"}]}");
+        host.gateway.setReply(DEVICES, "{\"code\":\"0\",\"data\":[{\"networkItemUkid\":501,\"networkItemName\":\"东门闸机\",\"stock\":{\"name\":\"一号仓\",\"abstractObjectUkid\":31}}]}");
+        MainActivity desk = WhDesk.function(host, "MANAGE_ACS_AUTHORITY");
+        host.awaitReply(DEVICES);
+        AppHost.tap(AppHost.row((ListView) shown(desk, R.id.lt_of_production_tools), 0).findViewById(R.id.ll_content));
+        AppHost.tap(AppHost.row(find(ShadowDialog.getLatestDialog().getWindow().getDecorView()), 0));
+        host.awaitReply(PEOPLE);
+        AppHost.tap(AppHost.row((ListView) shown(desk, R.id.lv_content), 0).findViewById(R.id.ll_content));
+        AppHost.tap(shown(desk, R.id.base_fragment_search));
+        host.settle();
+        EditText input = (EditText) shown(desk, R.id.base_search_edit);
+        input.setText("王");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.settle();
+        AppHost.tap(AppHost.row((ListView) shown(desk, R.id.lv_content), 0).findViewById(R.id.ll_content));
+        AppHost.tap(shown(desk, R.id.base_search_cancel));
+        host.settle();
+        AppHost.tap(shown(desk, R.id.btn_bottom_confirm));
+        AppHost.tap(((BottomActionBar) shown(desk, R.id.base_fragment_bottom_action_bar)).getBtn(1));
+        host.awaitReply(GRANT);
+        assertEquals("[\"p1\",\"p2\"]", host.gateway.getLastRequest(GRANT).params.get("userIds"));
     }
 
     private static View shown(MainActivity desk, int id) {
