@@ -287,7 +287,7 @@ public class GetAccessDetailsBean implements Serializable{
      * Static nested, so instances are created without an outer GetAccessDetailsBean; it only
      * groups the values held by the stock property.
      */
-    public static class StockEntity {
+    public static class StockEntity implements Serializable {
         private int createUserId;
         private Object attributeList;
         /**
@@ -548,7 +548,7 @@ public class GetAccessDetailsBean implements Serializable{
      * One entry of gateChannelList. Like StockEntity it is static, so entries exist independently
      * of the outer bean.
      */
-    public static class GateChannelListEntity {
+    public static class GateChannelListEntity implements Serializable {
         private int createUserId;
         private String gateChannelTypeAlies;
         /**
