@@ -86,22 +86,24 @@ public class SetInAndOutTimeFragment extends BaseTitleFragment {
                     @Override
                     public void onDateTimeSelected(String dateTime) {
                         // The picker value has no seconds, so ":00" is appended to fit the
-                        // yyyy-MM-dd HH:mm:ss pattern. begin and mStateDate are stored before the
-                        // order check, so a rejected pick still stays in them and is re-checked on
-                        // confirm.
-                        begin = dateTime+":00";
-                        mStateDate= DateUtil.formatDateStr(dateTime+":00","yyyy-MM-dd HH:mm:ss");
+                        // yyyy-MM-dd HH:mm:ss pattern. begin and mStateDate are stored only when
+                        // the order check accepts the pick.
+                        Date picked= DateUtil.formatDateStr(dateTime+":00","yyyy-MM-dd HH:mm:ss");
                         // The end must be strictly after the start. Only when the order holds, or
                         // no end exists yet, is the subtitle shown and button 0 (restore default)
                         // enabled.
                         if(mendeDate!=null){
-                            if (mendeDate.after(mStateDate)){
+                            if (mendeDate.after(picked)){
+                                begin = dateTime+":00";
+                                mStateDate=picked;
                                 mBaseBottomActionBar.getBtn(0).setEnabled(true);
                                 mStartTitle.setSubTitle(dateTime,mActivity.getResources().getColor(R.color.common_color_c5_45494e));
                             }else{
                                 toast("结束时间不能早于当前时间");
                             }
                         }else{
+                            begin = dateTime+":00";
+                            mStateDate=picked;
                             mBaseBottomActionBar.getBtn(0).setEnabled(true);
                             mStartTitle.setSubTitle(dateTime,mActivity.getResources().getColor(R.color.common_color_c5_45494e));
                         }
@@ -143,8 +145,8 @@ public class SetInAndOutTimeFragment extends BaseTitleFragment {
                 .setOnDateSelectedListener(new DateAndTimePickerDialog.OnDateTimeSelectedListener() {
                     @Override
                     public void onDateTimeSelected(String dateTime) {
-                        // As with the start, end and mendeDate keep this value even when the order
-                        // check below rejects it.
+                        // end and mendeDate keep this value even when the order check below
+                        // rejects it.
                         end = dateTime+":00";
                         mendeDate= DateUtil.formatDateStr(dateTime+":00","yyyy-MM-dd HH:mm:ss");
                         if(mStateDate!=null){
