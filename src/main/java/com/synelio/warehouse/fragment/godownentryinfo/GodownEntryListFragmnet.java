@@ -493,9 +493,11 @@ public class GodownEntryListFragmnet extends BaseTitleFragment
                             // clearing it in place keeps it bound.
                             godOwnEntryListDetailBeanList.clear();
                         }
-                        // getList() must not be null here, because addAll would throw.
+                        // A missing list leaves the rows empty.
                         godOwnEntryListBean = JSON.parseObject(commonClass.getData().toString(), GodOwnEntryListBean.class);
-                        godOwnEntryListDetailBeanList.addAll(godOwnEntryListBean.getList());
+                        if (godOwnEntryListBean.getList() != null) {
+                            godOwnEntryListDetailBeanList.addAll(godOwnEntryListBean.getList());
+                        }
 
                         if (this.godOwnEntryListDetailBeanList != null && this.godOwnEntryListDetailBeanList.size() > 0) {
                             godOwnEntryListAdapter.notifyDataSetChanged();
@@ -503,6 +505,7 @@ public class GodownEntryListFragmnet extends BaseTitleFragment
                             mPage++;
                         } else {
                             // With no rows the empty view is shown and mPage is left as it was.
+                            godOwnEntryListAdapter.notifyDataSetChanged();
                             showEmptyView();
                         }
                         // Appended on every reload rather than replaced, so earlier status entries
@@ -529,6 +532,7 @@ public class GodownEntryListFragmnet extends BaseTitleFragment
                         });
                     }
                 } else {
+                    wareHouseEntrySwipeRefreshLayout.onRefreshComplete();
                     toast(commonClass.getMsg());
                 }
                 break;

@@ -51,4 +51,14 @@ public class GodownEntryListFragmnetTest {
         assertTrue(desk.peekFragment() instanceof GodOwnEntryListDetailFragment);
         assertEquals("sg-1", desk.peekFragment().getArguments().getString("storageUkid"));
     }
+
+    @Test
+    public void storedGoodsReplyWithoutListShowsEmptyList() throws Exception {
+        host.gateway.setReply(LIST, "{\"code\":\"0\",\"data\":{\"total\":0,\"storageStatus\":[]}}");
+        MainActivity desk = WhDesk.card(host, "STORAGE_INFORMATION");
+        host.awaitReply(LIST);
+        assertTrue(desk.peekFragment() instanceof GodownEntryListFragmnet);
+        ListView list = (ListView) desk.peekFragment().getView().findViewById(R.id.warehouse_godownentrylist_ls);
+        assertEquals(1, list.getAdapter().getCount()); // the spacer only
+    }
 }
