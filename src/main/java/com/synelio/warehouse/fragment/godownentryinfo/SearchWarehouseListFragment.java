@@ -99,7 +99,9 @@ public class SearchWarehouseListFragment extends BaseSearchFragment {
                         }
 
                         warehouseListBean = JSON.parseObject(commonClass.getData().toString(), WarehouseListBean.class);
-                        warehouseListDetailBeanList.addAll(warehouseListBean.getList());
+                        if (warehouseListBean.getList() != null) {
+                            warehouseListDetailBeanList.addAll(warehouseListBean.getList());
+                        }
                         if (warehouseListDetailBeanList != null && warehouseListDetailBeanList.size() > 0) {
                             warehouseListAdapter.notifyDataSetChanged();
                         } else {

@@ -121,7 +121,9 @@ public class WarehouseListFragment extends BaseTitleFragment {
                             warehouseListDetailBeanList.clear();
                         }
                         warehouseListBean = JSON.parseObject(commonClass.getData().toString(), WarehouseListBean.class);
-                        warehouseListDetailBeanList.addAll(warehouseListBean.getList());
+                        if (warehouseListBean.getList() != null) {
+                            warehouseListDetailBeanList.addAll(warehouseListBean.getList());
+                        }
                         if (warehouseListDetailBeanList != null && warehouseListDetailBeanList.size() > 0) {
                             warehouseListAdapter.notifyDataSetChanged();
                         } else {
