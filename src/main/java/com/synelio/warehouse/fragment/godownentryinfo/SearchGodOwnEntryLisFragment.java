@@ -115,13 +115,16 @@ public class SearchGodOwnEntryLisFragment extends BaseSearchFragment implements 
                         }
 
                         godOwnEntryListBean = JSON.parseObject(commonClass.getData().toString(), GodOwnEntryListBean.class);
-                        godOwnEntryListDetailBeanList.addAll(godOwnEntryListBean.getList());
+                        if (godOwnEntryListBean.getList() != null) {
+                            godOwnEntryListDetailBeanList.addAll(godOwnEntryListBean.getList());
+                        }
                         if (godOwnEntryListDetailBeanList != null && godOwnEntryListDetailBeanList.size() > 0) {
                             godOwnEntryListAdapter.notifyDataSetChanged();
                             // The next onLoad asks for the page after this one. An empty result
                             // leaves mPage at 1 and shows the empty view.
                             mPage++;
                         } else {
+                            godOwnEntryListAdapter.notifyDataSetChanged();
                             showEmptyResult("", false);
                         }
 

@@ -105,6 +105,7 @@ public class SearchWarehouseListFragment extends BaseSearchFragment {
                         if (warehouseListDetailBeanList != null && warehouseListDetailBeanList.size() > 0) {
                             warehouseListAdapter.notifyDataSetChanged();
                         } else {
+                            warehouseListAdapter.notifyDataSetChanged();
                             showEmptyResult("", false);
                         }
 
