@@ -39,7 +39,7 @@ public class StockCheckGoodsListAdapter extends CommonAdapter<StockCheckGoodsLis
         } else {
             ((ImageView) holder.getView(R.id.stock_check_img)).setImageResource(R.drawable.resource_lib_default_picture_display_imgview);
         }
-        if (checkGoodsListBean.getItemName().isEmpty()) {
+        if (TextUtils.isEmpty(checkGoodsListBean.getItemName())) {
             holder.setText(R.id.stock_check_title, "");
         } else {
             holder.setText(R.id.stock_check_title, checkGoodsListBean.getItemName() + "");

@@ -114,7 +114,7 @@ public class WarehouseListDetailFragment extends BaseTitleFragment {
                                 mImgDetail.setImageResource(R.drawable.picture_no);
                             }
 
-                            if (warehouseGodOwnDetailBean.getItemName().isEmpty()) {
+                            if (TextUtils.isEmpty(warehouseGodOwnDetailBean.getItemName())) {
                                 mTitleDetail.setText("");
                             } else {
                                 mTitleDetail.setText(warehouseGodOwnDetailBean.getItemName());

@@ -163,7 +163,7 @@ public class GoodsDetailFragment extends BaseTitleFragment {
                             } else {
                                 mDetailImgStock.setImageResource(R.drawable.resource_lib_default_picture_display_imgview);
                             }
-                            if (stockCheckGoodsDetailBean.getItemName().isEmpty()) {
+                            if (TextUtils.isEmpty(stockCheckGoodsDetailBean.getItemName())) {
                                 mDetailTitleStock.setText("");
                             } else {
                                 mDetailTitleStock.setText(stockCheckGoodsDetailBean.getItemName());
