@@ -170,6 +170,16 @@ public class PreparationToolsFragment extends BaseHorScreenFragment implements B
                     }
                 }
 
+            } else {
+                mLoadingView.setVisibility(View.VISIBLE);
+                mLoadingView.showSystemView("", false);
+                mLoadingView.setSystemListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        mLoadingView.showProgressView(false);
+                        requestDatas();
+                    }
+                });
             }
         }
         if (what == GET_JBUNIT_BY_OPUUKID) {
@@ -248,6 +258,7 @@ public class PreparationToolsFragment extends BaseHorScreenFragment implements B
                 moveGoodListBean = moveGoodList.get(0);
                 if (!TextUtils.equals(moveGoodListBean.getOriScanStatus(), "0")) {
                     List<ObjecListBean.MoveGoodListBean.CombinationCodesBean> combinationCodes = moveGoodListBean.getCombinationCodes();
+                    mCodes = new ArrayList<>();
                     boolean isUnScan = false;
                     for (int i = 0; i < combinationCodes.size(); i++) {
                         if (combinationCodes.get(i).getScanStatus().equals("0")) {

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.galdevia.mobilewcs.AppHost;
+import com.synelio.carddesk.activity.CardDeskHost;
 import com.synelio.common.activity.HorScreenActivity;
 import com.synelio.taskcenter.TaskDesk;
 import com.synelio.warehouse.R;
@@ -70,5 +71,34 @@ public class PreparationToolsFragmentTest {
         WhDesk.key(host, hor, "CONFIRM");
         assertTrue(hor.peekFragment() instanceof ScanTheStartingPositionFragment);
         assertEquals(WhDesk.CARD, hor.peekFragment().getArguments().getString("cardUkid"));
+    }
+
+    @Test
+    public void completionCodeAgainHandsOnEachCombinationOnce() throws Exception {
+        host.gateway.setReply(OBJECTS, "{\"code\":\"0\",\"data\":{\"checkMoveStatus\":\"1\",\"moveGoodList\":[{\"oriScanStatus\":\"1\","
+                + "\"combinationCodes\":[{\"combinCode\":\"ZH-1\",\"scanStatus\":\"1\"}]}]}}");
+        HorScreenActivity hor = WhDesk.horTask(host, "LOCATION_MOVE");
+        host.awaitReply(WhDesk.AUTH);
+        host.awaitReply(OBJECTS);
+        assertTrue(hor.peekFragment() instanceof ScanTheTargetPositionFragment);
+        hor.onBackPressed();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tools_custom_confirm));
+        host.settle();
+        assertTrue(hor.peekFragment() instanceof PreparationToolsFragment);
+        WhDesk.key(host, hor, "CONFIRM");
+        assertTrue(hor.peekFragment() instanceof ScanTheTargetPositionFragment);
+        assertEquals(java.util.Arrays.asList("ZH-1"), hor.peekFragment().getArguments().getStringArrayList("codes"));
+    }
+
+    @Test
+    public void refusedMoveListOffersRetry() throws Exception {
+        host.gateway.setReply(OBJECTS, "{\"code\":\"5001\",\"msg\":\"系统繁忙\"}");
+        HorScreenActivity hor = WhDesk.horTask(host, "LOCATION_MOVE");
+        host.awaitReply(WhDesk.AUTH);
+        host.awaitReply(OBJECTS);
+        host.gateway.setReply(OBJECTS, "{\"code\":\"0\",\"data\":{\"checkMoveStatus\":\"1\",\"moveGoodList\":[{\"oriScanStatus\":\"0\"}]}}");
+        AppHost.tap(CardDeskHost.withText(hor.peekFragment().getView(), hor.getString(R.string.widgets2_state_retry)));
+        host.awaitReply(OBJECTS);
+        assertTrue(hor.peekFragment() instanceof ScanTheStartingPositionFragment);
     }
 }
