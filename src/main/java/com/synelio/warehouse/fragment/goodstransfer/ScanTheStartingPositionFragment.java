@@ -94,11 +94,14 @@ public class ScanTheStartingPositionFragment extends BaseHorScreenFragment imple
                 }
                 try {
                     List<ObjecListBean.MoveGoodListBean> moveGoodListBeen = bean.getMoveGoodList();
+                    if (moveGoodListBeen == null || moveGoodListBeen.isEmpty()) {
+                        toast(getString(R.string.base_empty_data));
+                        return;
+                    }
                     if (moveGoodListBeen.size() > 1) {
                         isLastOne = false;
                     }
-                    // A null or empty list throws here and is caught below. moveGoodListBean then
-                    // stays null and every scan is ignored.
+                    // The list is not empty here, so the first item is taken.
                     moveGoodListBean = moveGoodListBeen.get(0);
                     if (moveGoodListBean != null) {
                         XunfeiSpeekUtils.getInstance().init(mHorScreenActivity).speak("起始区域" + moveGoodListBean.getOriAreaName());
