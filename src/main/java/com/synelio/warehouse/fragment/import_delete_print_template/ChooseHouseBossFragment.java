@@ -111,6 +111,7 @@ public class ChooseHouseBossFragment extends BaseTitleFragment implements Custom
                             houseBossAdapter.notifyDataSetChanged();
                             mPage++;
                         } else {
+                            houseBossAdapter.notifyDataSetChanged();
                             showEmptyView();
                         }
                         // The listener is set again after every successful refresh. It reads the
