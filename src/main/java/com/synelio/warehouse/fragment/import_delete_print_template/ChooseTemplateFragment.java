@@ -80,15 +80,11 @@ public class ChooseTemplateFragment extends BaseTitleFragment {
                             templateTypeBeanList.clear();
                         }
                         // The parsed list replaces the field, so the clear() above only empties
-                        // the previous list. The adapter is created only on the first non-empty
-                        // result.
+                        // the previous list. The adapter is created again on each non-empty
+                        // result so it holds the new list.
                         templateTypeBeanList = JSON.parseArray(commonClass.getData().toString(), TemplateTypeBean.class);
                         if (templateTypeBeanList != null && templateTypeBeanList.size() > 0) {
-                            if (templateTypeAdapter == null) {
-                                templateTypeAdapter = new TemplateTypeAdapter(mActivity, templateTypeBeanList);
-                            } else {
-                                templateTypeAdapter.notifyDataSetChanged();
-                            }
+                            templateTypeAdapter = new TemplateTypeAdapter(mActivity, templateTypeBeanList);
                             chooseTemplateListView.setAdapter(templateTypeAdapter);
                         } else {
                             // A null or empty result shows the empty view and sets no adapter.
