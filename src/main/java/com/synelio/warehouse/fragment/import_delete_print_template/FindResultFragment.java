@@ -204,7 +204,7 @@ public class FindResultFragment extends BaseTitleFragment implements CustomSwipe
                                 Intent it = new Intent(mActivity, CustomPreviewImageActivity.class);
                                 it.putExtra("key_preview_image_list",
                                         (Serializable) urlList);
-                                it.putExtra("key_preview_start_position", position+1);
+                                it.putExtra("key_preview_start_position", 1);
                                 it.putExtra("key_preview_show_main_view", false);
                                 startActivity(it);
                             }
