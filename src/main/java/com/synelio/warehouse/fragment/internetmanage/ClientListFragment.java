@@ -26,13 +26,13 @@ public class ClientListFragment extends BaseTitleFragment implements AdapterView
     private static final int GET_CLIENT_LIST=0;
     private ListView mLvClient;
     /**
-     * Holds the latest parsed response. onItemClick reads its items by list position.
+     * Holds the latest parsed response.
      */
     private ArrayList<ClientListBean> mClientList;
     private ClientListAdapter mClientListAdapter;
     /**
      * The list the adapter holds. It is cleared and refilled in place so the adapter sees new
-     * data.
+     * data. onItemClick reads its items by list position.
      */
     private ArrayList<ClientListBean> mClientAllList;
 
@@ -91,6 +91,10 @@ public class ClientListFragment extends BaseTitleFragment implements AdapterView
                             mLvClient.setOnItemClickListener(this);
                         }else {
                             // A null or empty result shows the empty view instead of the list.
+                            mClientAllList.clear();
+                            if (mClientListAdapter!=null){
+                                mClientListAdapter.notifyDataSetChanged();
+                            }
                             mLoadingView.setVisibility(View.VISIBLE);
                             mLoadingView.showEmptyView(mActivity.getString(R.string.res_no_client),false);
                         }
@@ -124,7 +128,7 @@ public class ClientListFragment extends BaseTitleFragment implements AdapterView
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The key "ClientListBean" must match the one ClientDetailFragment reads.
         Bundle bundle=new Bundle();
-        bundle.putSerializable("ClientListBean",mClientList.get(position));
+        bundle.putSerializable("ClientListBean",mClientAllList.get(position));
         ClientDetailFragment fragment=new ClientDetailFragment();
         fragment.setArguments(bundle);
         pushFragment(fragment,true);
