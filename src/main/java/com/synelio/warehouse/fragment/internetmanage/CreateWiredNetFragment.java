@@ -49,7 +49,7 @@ public class CreateWiredNetFragment extends BaseTitleFragment implements View.On
      */
     private boolean isNameOk;
     private boolean isIpOk;
-    private boolean isVlanOk;
+    private boolean isVlanOk = true;
 
     @Override
     public int getContentId() {
@@ -199,9 +199,9 @@ public class CreateWiredNetFragment extends BaseTitleFragment implements View.On
                     isIpOk=false;
                 }
             }else if (mId == R.id.cet_vlan){
-                // VLAN is required: 1 to 4 characters, no leading zero, and a value from 2 to
-                // 4096. For example, "10" passes, while "1", "0", "01" and "4097" fail. The length
-                // check runs first, so parseInt never sees more than four characters.
+                // VLAN may be blank; otherwise 1 to 4 characters, no leading zero, and a value from
+                // 2 to 4096. For example, "10" passes, while "1", "0", "01" and "4097" fail. The
+                // length check runs first, so parseInt never sees more than four characters.
                 if (!TextUtils.isEmpty(s)){
                     if (s.length()<=4){
                         if ("0".equals(s.toString().substring(0,1))){
@@ -220,7 +220,7 @@ public class CreateWiredNetFragment extends BaseTitleFragment implements View.On
                     }
                 }else {
                     mTilVlan.setStateNormal();
-                    isVlanOk=false;
+                    isVlanOk=true;
                 }
             }
             // Runs after every change in any of the three fields.

@@ -50,7 +50,7 @@ public class DefentWiredNetFragment extends BaseTitleFragment implements View.On
 
     private boolean isNameOk;
     private boolean isIpOk;
-    private boolean isVlanOk;
+    private boolean isVlanOk = true;
     /**
      * Request codes passed to httpPost and handed back to onSuccess to tell the two calls apart.
      */
@@ -308,7 +308,7 @@ public class DefentWiredNetFragment extends BaseTitleFragment implements View.On
 
                 } else {
                     mTilVlan.setStateNormal();
-                    isVlanOk = false;
+                    isVlanOk = true;
                 }
             }
             // Re-evaluated after every keystroke in any of the three fields.

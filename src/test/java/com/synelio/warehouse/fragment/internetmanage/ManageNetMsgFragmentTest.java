@@ -1,8 +1,10 @@
 package com.synelio.warehouse.fragment.internetmanage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,6 +16,7 @@ import com.synelio.warehouse.R;
 import com.synelio.warehouse.WhDesk;
 import com.synelio.warehouse.bean.internetmanage.WirelessNetBean;
 import java.util.List;
+import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +70,34 @@ public class ManageNetMsgFragmentTest {
         host.settle();
         assertTrue(desk.peekFragment() instanceof DefentWirelessNetFragment);
         assertEquals("w1", ((WirelessNetBean) desk.peekFragment().getArguments().getSerializable("WirelessNetBean")).getWlanId());
+    }
+
+    @Test
+    public void wiredNetworkWithoutVlanSaves() throws Exception {
+        host.gateway.setReply("unifi.listNetworkConf", "{\"code\":\"0\",\"data\":[{\"networkId\":\"n1\",\"name\":\"LAN\",\"ipSubnet\":\"192.168.1.1/24\"}]}");
+        MainActivity desk = WhDesk.function(host, "NET_WORK_MANAGER");
+        host.awaitReply("unifi.listNetworkConf");
+        ((ViewPager) desk.peekFragment().getView().findViewById(R.id.vp)).setCurrentItem(1);
+        host.settle();
+        View tab = desk.peekFragment().getChildFragmentManager().getFragments().get(1).getView();
+        AppHost.tapItem((ListView) tab.findViewById(R.id.lv_manage_net), 0);
+        host.settle();
+        assertTrue(desk.peekFragment() instanceof DefentWiredNetFragment);
+        AppHost.tap(((BottomActionBar) desk.peekFragment().getView().findViewById(R.id.base_fragment_bottom_action_bar)).getBtn(1));
+        host.awaitReply("unifi.updateNetwork");
+        Map<String, String> sent = host.gateway.getLastRequest("unifi.updateNetwork").params;
+        assertEquals("n1", sent.get("networkId"));
+        assertFalse(sent.containsKey("vlan"));
+
+        AppHost.tap(((BottomActionBar) tab.findViewById(R.id.base_fragment_bottom_action_bar)).getBtn(0));
+        host.settle();
+        assertTrue(desk.peekFragment() instanceof CreateWiredNetFragment);
+        View form = desk.peekFragment().getView();
+        ((EditText) form.findViewById(R.id.cet_name)).setText("LAN2");
+        ((EditText) form.findViewById(R.id.cet_ip)).setText("192.168.2.1/24");
+        AppHost.tap(((BottomActionBar) form.findViewById(R.id.base_fragment_bottom_action_bar)).getBtn(0));
+        host.awaitReply("unifi.addNetwork");
+        assertEquals("LAN2", host.gateway.getLastRequest("unifi.addNetwork").params.get("name"));
     }
 
     /** The shown tab's network list. */
