@@ -218,13 +218,13 @@ public class ManageNetMsgConFragment extends BaseTitleFragment implements Adapte
         // detail screen for this tab's type.
         if (mPos == 0) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("WirelessNetBean", mWirelessNetList.get(position));
+            bundle.putSerializable("WirelessNetBean", mWirelessNetAllList.get(position));
             DefentWirelessNetFragment defentWirelessNetFragment = new DefentWirelessNetFragment();
             defentWirelessNetFragment.setArguments(bundle);
             pushFragment(defentWirelessNetFragment, true);
         } else if (mPos == 1) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("WiredNetBean", mWiredNetList.get(position));
+            bundle.putSerializable("WiredNetBean", mWiredNetAllList.get(position));
             DefentWiredNetFragment defentWiredNetFragment = new DefentWiredNetFragment();
             defentWiredNetFragment.setArguments(bundle);
             pushFragment(defentWiredNetFragment, true);
