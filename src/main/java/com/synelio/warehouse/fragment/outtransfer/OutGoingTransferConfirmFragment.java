@@ -145,8 +145,7 @@ public class OutGoingTransferConfirmFragment extends BaseHorScreenFragment imple
                 .setOnClickListener(new CustomBottomDialog.OnViewClickListener() {
                     @Override
                     public void clickListener(int position, Dialog dialog, View view) {
-                        // Only position 0 dismisses the dialog. Position 1 sends the request and
-                        // leaves the dialog open.
+                        // The menu closes itself on any tap. Position 1 also sends the request.
                         switch (position) {
                             case 0:
                                 Fragment erpFragment = new WarehouseBlueFragment();
@@ -184,16 +183,16 @@ public class OutGoingTransferConfirmFragment extends BaseHorScreenFragment imple
         @Override
         public void onSucceed(CommonClass commonClass, int what) {
             String overinfo = "";
-            // The success sound plays before the code is checked, so it also plays when the reply
-            // is an error.
-            playRightAudio();
+            // The success sound plays only after the code is checked and is "0".
             if (TextUtils.equals("0", (commonClass.getCode()))) {
+                playRightAudio();
                 overinfo = "yes";
                 // A "0" reply pops this screen off the back stack.
                 pupFragmentOver(overinfo);
             } else {
                 // The error view shows the server message next to the expected code, and the
                 // message is also spoken.
+                playWrongAudio();
                 showErrorState(commonClass.getMsg(), string_2);
                 XunfeiSpeekUtils.getInstance().init(mActivity).speak(commonClass.getMsg());
             }
