@@ -194,7 +194,7 @@ public class TaskInventoryInformationFragment extends BaseHorScreenFragment impl
                     onelinerlayout.setVisibility(View.VISIBLE);
                     twolinerlayout.setVisibility(View.GONE);
                     threelinerlayout.setVisibility(View.GONE);
-                    oneonegooddate.setText(inventoryInformationBean.getContainerDes()+"码:"+inventoryInformationBean.getAreaCode());
+                    oneonegooddate.setText(inventoryInformationBean.getContainerDes()+"码:"+inventoryInformationBean.getGroupCode());
                     onerowtextview.setText(""+inventoryInformationBean.getStorageLine());
                     onecolumntextview.setText(""+inventoryInformationBean.getStorageRow());
                     onegridtextview.setText(""+inventoryInformationBean.getStorageLattic());

@@ -71,4 +71,12 @@ public class TaskInventoryInformationFragmentTest {
         assertEquals("3", host.gateway.getLastRequest(SAVE).params.get("qty"));
         assertEquals("g-1", host.gateway.getLastRequest(SAVE).params.get("groupUkid"));
     }
+
+    @Test
+    public void storageLocationTaskShowsTheCodeToScan() throws Exception {
+        host.gateway.setReply(OPERATION, "{\"code\":\"0\",\"data\":{\"operationUkid\":\"op-7\",\"groupUkid\":\"g-2\",\"groupCode\":\"KW01\",\"areaCode\":\"A1\",\"containerType\":3,\"containerDes\":\"库位\"}}");
+        HorScreenActivity hor = WhDesk.horTask(host, "DESIGNATE_STOCK_COUNT");
+        host.awaitReply(OPERATION);
+        assertTrue(WhDesk.texts(hor).toString(), WhDesk.texts(hor).contains("库位码:KW01"));
+    }
 }
