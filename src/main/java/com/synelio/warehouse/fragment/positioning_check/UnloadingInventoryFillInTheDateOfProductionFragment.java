@@ -124,8 +124,10 @@ public class UnloadingInventoryFillInTheDateOfProductionFragment extends BaseHor
         @Override
         public void onSucceed(CommonClass commonClass, int what) {
             if (TextUtils.equals("0", commonClass.getCode())) {
+                nuber = what;
                 popFrgment();
             } else if (TextUtils.equals("4010604", commonClass.getCode())) { //提示是否确认生产日期
+                nuber = what;
                 dialogbtns(commonClass.getMsg());
             }
         }
@@ -440,6 +442,7 @@ public class UnloadingInventoryFillInTheDateOfProductionFragment extends BaseHor
      * to popFrgment without asking the server again.
      */
     private void dialogbtns(String msg) {
+        final int index = nuber;
         new CustomDialog.Builder(mActivity)
                 .setTitle(getString(R.string.warehouse_confirm_equals_goods))
                 .setContent("该生产日期没有记录在目标容器中。确认记录后，系统会把该生产日期记录在内，确定继续记录？")
@@ -453,6 +456,7 @@ public class UnloadingInventoryFillInTheDateOfProductionFragment extends BaseHor
                 }).setOnConfirmListener(new CustomDialog.OnConfirmClickListener() {
             @Override
             public void onConfirmClick(CustomDialog dialog, View view) {
+                nuber = index;
                 popFrgment();
                 dialog.dismiss();
             }
@@ -503,6 +507,6 @@ public class UnloadingInventoryFillInTheDateOfProductionFragment extends BaseHor
         pasen.put("groupUkid", groupUkid);
         pasen.put("itemUkid", itemUkid);
         NoHttpUtils.httpPost("router/api?method=designateStockCountService.checkGoods&version=1.0.0", pasen,
-                onResponseListener, 0);
+                onResponseListener, nuber);
     }
 }
