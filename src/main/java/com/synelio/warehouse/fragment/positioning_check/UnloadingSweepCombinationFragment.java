@@ -45,6 +45,8 @@ public class UnloadingSweepCombinationFragment extends BaseHorScreenFragment imp
     private String groupCode;
     private int overmap=0;
     private static final int SCAN_GOOD_SHELF_CODE = 0x0001;
+    private int scanRequestSeq;
+    private final HashMap<Integer, String> scanCodes = new HashMap<>();
 
     private String ownerUkid = "";
 
@@ -181,11 +183,13 @@ public class UnloadingSweepCombinationFragment extends BaseHorScreenFragment imp
 
     private void ScanGoodShelfCode(String noSpaceDeviceCode) {
         HashMap<String, Object> pasen = new HashMap<>();
-        // The last submitted code is kept for the create-group request and for error display. A
-        // new scan replaces it, even while a request is still pending.
+        // The last submitted code is kept in groupCode; each request also records its own code so
+        // that its reply uses the code it was sent with.
         groupCode = noSpaceDeviceCode;
         pasen.put("groupCode", groupCode);
-        NoHttpUtils.httpPost("router/api?method=designateStockCountService.scanGroup&version=1.0.0", pasen, onResponseListener, 0);
+        scanRequestSeq++;
+        scanCodes.put(scanRequestSeq, noSpaceDeviceCode);
+        NoHttpUtils.httpPost("router/api?method=designateStockCountService.scanGroup&version=1.0.0", pasen, onResponseListener, scanRequestSeq);
     }
 
     private void pushGoodShelfFragment() {
@@ -203,6 +207,7 @@ public class UnloadingSweepCombinationFragment extends BaseHorScreenFragment imp
 
         @Override
         public void onSucceed(CommonClass commonClass, int what) {
+            final String scannedCode = scanCodes.containsKey(what) ? scanCodes.get(what) : groupCode;
             if (TextUtils.equals("0", commonClass.getCode())) {
                 // Only groupUkid is read from the response before moving to the goods screen.
                 groupUkidString = JSON.parseObject(commonClass.getData().toString(), GroupUkidBean.class);
@@ -228,7 +233,7 @@ public class UnloadingSweepCombinationFragment extends BaseHorScreenFragment imp
                                 // mBusinessId is null when initView found no card desk bean, and
                                 // it is sent as is.
                                 pasen.put("businessUnitId", mBusinessId);
-                                pasen.put("groupCode", groupCode);
+                                pasen.put("groupCode", scannedCode);
                                 // The creation result goes to onDscofirmListener. On "0" it
                                 // proceeds exactly like a successful scan.
                                 NoHttpUtils.httpPost("router/api?method=designateStockCountService.createGroup&version=1.0.0", pasen, onDscofirmListener, 0);
@@ -240,7 +245,7 @@ public class UnloadingSweepCombinationFragment extends BaseHorScreenFragment imp
 
             } else {
                 // Any other code shows the server message against the scanned code.
-                showErrorState(commonClass.getMsg(),groupCode);
+                showErrorState(commonClass.getMsg(),scannedCode);
             }
         }
 
@@ -252,6 +257,7 @@ public class UnloadingSweepCombinationFragment extends BaseHorScreenFragment imp
 
         @Override
         public void onFinish(int what) {
+            scanCodes.remove(what);
         }
     };
     private NoHttpUtils.OnResponseListener onDscofirmListener = new NoHttpUtils.OnResponseListener() {
@@ -269,6 +275,8 @@ public class UnloadingSweepCombinationFragment extends BaseHorScreenFragment imp
 
         @Override
         public void onFailed(String result, int what) {
+            playWrongAudio();
+            showErrorState(result, groupCode);
         }
 
         @Override
