@@ -215,6 +215,9 @@ public class SearchAllocationPermissionsFragment extends BaseSearchFragment {
                     // the existing rows and the bottom bar.
                     if (tagBeanList.isEmpty()) {
                         mBottomContent.setVisibility(View.GONE);
+                        if (releaseObjectAdapter != null) {
+                            releaseObjectAdapter.notifyDataSetChanged();
+                        }
                         showEmptyResult("", false);
                     } else {
                         mBottomContent.setVisibility(View.VISIBLE);
