@@ -71,6 +71,11 @@ public class ExportCodeAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         viewHolder.codeName.setText(itemOwner.getIdentifyTypeName());
+        if (itemOwner.getStartTime() != null && !"".equals(itemOwner.getStartTime())) {
+            viewHolder.time.setText(itemOwner.getStartTime() + "~" + itemOwner.getEndTime());
+        } else {
+            viewHolder.time.setText("");
+        }
         if (isCheckVisibile) {
             viewHolder.mCheckBox.setVisibility(View.VISIBLE);
         } else {
