@@ -77,10 +77,10 @@ public class QualityChangeRuleEditAdapter extends BaseAdapter {
         holder.tvChooseTime.setText("");
         holder.tvWrong.setText("");
         try {
-            // conditionNode is parsed as an index into mTimelist. This row's position must also be
-            // a valid index there. The chosen entry's message is shown, and its limit is copied
+            // conditionNode is parsed as an index into mTimelist. Only that index is looked up
+            // there. The chosen entry's message is shown, and its limit is copied
             // into the bean so the check below compares against it.
-            if (mTimelist != null && mTimelist.get(position) != null && !TextUtils.isEmpty(paramListBean.getConditionNode()) && mTimelist.get(Integer.parseInt(paramListBean.getConditionNode())) != null) {
+            if (mTimelist != null && !TextUtils.isEmpty(paramListBean.getConditionNode()) && mTimelist.get(Integer.parseInt(paramListBean.getConditionNode())) != null) {
                 holder.tvChooseTime.setText(mTimelist.get(Integer.parseInt(paramListBean.getConditionNode())).getMessage());
                 paramListBean.setLimitNum(mTimelist.get(Integer.parseInt(paramListBean.getConditionNode())).getLimit());
             }
