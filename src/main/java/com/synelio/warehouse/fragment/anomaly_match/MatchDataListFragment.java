@@ -235,6 +235,8 @@ public class MatchDataListFragment extends BaseTitleFragment {
                             rl_data.setVisibility(View.GONE);
                         } else {
                             map.clear();
+                            consumeRealityUkid = "";
+                            mBaseBottomActionBar.getBtn(0).setEnabled(false);
                             for (int i = 0; i < matchDataListBean.getList().size(); i++) {
                                 map.put(i, false);
                             }
