@@ -225,6 +225,8 @@ public class MatchDataListFragment extends BaseTitleFragment {
                     // Page 1 replaces the list and resets the selection, and later pages append to
                     // both.
                     if (page == 1) {
+                        consumeRealityUkid = "";
+                        mBaseBottomActionBar.getBtn(0).setEnabled(false);
                         // An empty first page clears the list, stops load-more and shows the empty
                         // view in place of rl_data.
                         if (matchDataListBean.getList().size() == 0) {
@@ -235,8 +237,6 @@ public class MatchDataListFragment extends BaseTitleFragment {
                             rl_data.setVisibility(View.GONE);
                         } else {
                             map.clear();
-                            consumeRealityUkid = "";
-                            mBaseBottomActionBar.getBtn(0).setEnabled(false);
                             for (int i = 0; i < matchDataListBean.getList().size(); i++) {
                                 map.put(i, false);
                             }
@@ -271,6 +271,9 @@ public class MatchDataListFragment extends BaseTitleFragment {
                     }
                 } else {
                     ToastUtils.showToast(commonClass.getMsg());
+                    if (page > 1) {
+                        adapter.loadMoreFail();
+                    }
                 }
                 break;
             case MATCH_RESULT:

@@ -139,6 +139,7 @@ public class MatchDataSearchFragment extends BaseSearchFragment {
                     matchDataListBean = JSONObject.parseObject(commonClass.getData().toString(), MatchDataListBean.class);
                     rl_data.setVisibility(View.VISIBLE);
                     if (page == 1) {
+                        consumeRealityUkid = "";
                         if (matchDataListBean.getList().size() == 0) {
                             adapter.setNewData(null);
                             adapter.loadMoreEnd();
@@ -179,8 +180,12 @@ public class MatchDataSearchFragment extends BaseSearchFragment {
                         adapter.addData(matchDataListBean.getList());
                     }
                 } else {
-                    // A non-zero code only shows the server message, and the list stays unchanged.
+                    // A non-zero code shows the server message, and the list stays unchanged; a
+                    // failed later page can be asked for again.
                     ToastUtils.showToast(commonClass.getMsg());
+                    if (page > 1) {
+                        adapter.loadMoreFail();
+                    }
                 }
                 break;
             case MATCH_RESULT: {

@@ -179,8 +179,8 @@ public class MatchListFragment extends BaseTitleFragment implements SwipeRefresh
         switch (what) {
             case GOODS_LIST: //分页查询入库异常能匹配的数据
 
-                // Only code "0" counts as success. Any other code just toasts the server message
-                // and leaves the list and page unchanged.
+                // Only code "0" counts as success. Any other code toasts the server message and
+                // leaves the list and page unchanged; a failed later page can be asked for again.
                 if ("0".equalsIgnoreCase(commonClass.getCode())) {
                     matchGoodsListBean = JSONObject.parseObject(commonClass.getData().toString(), MatchGoodsListBean.class);
                     ll_empty.setVisibility(View.GONE);
@@ -219,6 +219,9 @@ public class MatchListFragment extends BaseTitleFragment implements SwipeRefresh
                     }
                 } else {
                     ToastUtils.showToast(commonClass.getMsg());
+                    if (page > 1) {
+                        adapter.loadMoreFail();
+                    }
                 }
                 break;
         }

@@ -196,6 +196,9 @@ public class MatchSearchFragment extends BaseSearchFragment implements SwipeRefr
                     }
                 } else {
                     ToastUtils.showToast(commonClass.getMsg());
+                    if (page > 1) {
+                        adapter.loadMoreFail();
+                    }
                 }
                 break;
         }

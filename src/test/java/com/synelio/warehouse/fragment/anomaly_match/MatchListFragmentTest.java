@@ -71,4 +71,25 @@ public class MatchListFragmentTest {
         assertTrue(desk.peekFragment() instanceof MatchResultFragment);
         assertEquals("2箱", desk.peekFragment().getArguments().getString("num"));
     }
+
+    @Test
+    public void failedNextPageIsAskedAgain() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            rows.append(i == 0 ? "" : ",").append("{\"consumeRealityUkid\":\"").append(i).append("\",\"goodsName\":\"货").append(i).append("\"}");
+        }
+        host.gateway.setReply(GOODS, "{\"code\":\"0\",\"data\":{\"list\":[" + rows + "]}}");
+        MainActivity desk = WhDesk.function(host, "ISSUE_OFFSET");
+        host.awaitReply(GOODS);
+        RecyclerView list = (RecyclerView) desk.peekFragment().getView().findViewById(R.id.recyclerView);
+
+        host.gateway.setReply(GOODS, "{\"code\":\"5000\",\"msg\":\"系统繁忙\"}");
+        AppHost.row(list, 20); // scrolling to the end asks for page 2
+        host.awaitReply(GOODS);
+        assertEquals("2", host.gateway.getLastRequest(GOODS).params.get("page"));
+        AppHost.tap(AppHost.row(list, 20)); // the failed footer asks again
+        host.awaitReply(GOODS);
+        assertEquals(3, host.gateway.getRequests(GOODS).size());
+        assertEquals("2", host.gateway.getLastRequest(GOODS).params.get("page"));
+    }
 }
