@@ -37,8 +37,8 @@ public class ScanJobPointFragment extends BaseHorScreenFragment {
     private String mTaskType;
 
     /**
-     * Set once a blocking error code arrives, and never reset in this class. After that, Bluetooth
-     * scans are ignored.
+     * Set once a blocking error code arrives, and cleared when the next reply arrives. While set,
+     * Bluetooth scans are ignored.
      */
     private boolean mShowErrorState = false;
 
@@ -107,6 +107,9 @@ public class ScanJobPointFragment extends BaseHorScreenFragment {
     public void onSuccess(CommonClass commonClass, int what) {
         switch (what) {
             case REQUEST_SCAN_JOB_POINT:
+                mShowErrorState = false;
+                setMunePopIsEnable(true);
+                setKeyboardIsEnabled(true);
                 // The success sound plays before the data checks, so a "0" reply with null data
                 // still sounds right but goes nowhere.
                 if ("0".equals(commonClass.getCode())) {

@@ -3,13 +3,17 @@ package com.synelio.warehouse.fragment.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import com.galdevia.mobilewcs.AppHost;
 import com.synelio.common.activity.HorScreenActivity;
+import com.synelio.common.eventbus_event.BluetoothScanResultEvent;
 import com.synelio.taskcenter.TaskDesk;
 import com.synelio.warehouse.WhDesk;
 import com.synelio.warehouse.fragment.transfer.ScanWaybillNumFragment;
 
+import de.greenrobot.event.EventBus;
 import gateway.GatewayStandIn;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,5 +56,27 @@ public class ScanJobPointFragmentTest {
         assertEquals(TaskDesk.BU, host.gateway.getLastRequest(MATCH).params.get("businessId"));
         assertTrue(hor.peekFragment() instanceof ScanWaybillNumFragment);
         assertEquals("jp-1", hor.peekFragment().getArguments().getString("jobPointUkid"));
+    }
+
+    @Test
+    public void ringScansAgainAfterABlockedScanIsRetried() throws Exception {
+        HorScreenActivity hor = WhDesk.horFunction(host, "START_TO_WORK");
+        host.awaitReply("auth.checkAuthority");
+        host.gateway.setReply(MATCH, "{\"code\":\"4000001\",\"msg\":\"系统繁忙\"}");
+        WhDesk.key(host, hor, "JP-01");
+        host.awaitReply(MATCH);
+        host.gateway.setReply(MATCH, "{\"code\":\"0\",\"data\":{\"jobPointUkid\":\"jp-1\",\"actionUnitUkid\":\"au-1\",\"actionUnitType\":\"STORAGE_HANDOVER\"}}");
+        ArrayList<View> retry = new ArrayList<>();
+        hor.getWindow().getDecorView().findViewsWithText(retry, hor.getString(com.synelio.common.R.string.widgets2_state_retry), View.FIND_VIEWS_WITH_TEXT);
+        AppHost.tap(retry.get(0));
+        host.awaitReply(MATCH);
+        assertTrue(hor.peekFragment() instanceof ScanWaybillNumFragment);
+        hor.onBackPressed();
+        host.settle();
+        assertTrue(hor.peekFragment() instanceof ScanJobPointFragment);
+
+        EventBus.getDefault().post(new BluetoothScanResultEvent("JP-02"));
+        host.awaitReply(MATCH);
+        assertEquals("JP-02", host.gateway.getLastRequest(MATCH).params.get("jobPointCode"));
     }
 }
