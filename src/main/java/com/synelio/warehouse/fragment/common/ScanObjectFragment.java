@@ -33,8 +33,8 @@ public class ScanObjectFragment extends BaseHorScreenFragment {
     private String mTaskType;
 
     /**
-     * Set once a blocking error code arrives, and never reset in this class. After that, Bluetooth
-     * scans are ignored.
+     * Set once a blocking error code arrives, and cleared when the next reply arrives. While set,
+     * Bluetooth scans are ignored.
      */
     private boolean mShowErrorState = false;
 
@@ -103,6 +103,9 @@ public class ScanObjectFragment extends BaseHorScreenFragment {
     public void onSuccess(CommonClass commonClass, int what) {
         switch (what) {
             case REQUEST_SCAN_OBJECT:
+                mShowErrorState = false;
+                setMunePopIsEnable(true);
+                setKeyboardIsEnabled(true);
                 if ("0".equals(commonClass.getCode())) {
                     // The success sound plays before the data checks, so a "0" reply with null
                     // data still sounds right but goes nowhere.
@@ -129,9 +132,13 @@ public class ScanObjectFragment extends BaseHorScreenFragment {
                             showUnfinishedDialog();
                         }
                     } else {
-                        // With no open operation, this goes straight to goFunction. Station task
-                        // types are not in startToWorkEntrance, so they end at the error toast.
-                        goFunction();
+                        // With no open operation, station tasks still go to the station scan and
+                        // other tasks go straight to goFunction.
+                        if (needJobStation()) {
+                            scanJobStation();
+                        } else {
+                            goFunction();
+                        }
                     }
                 } else if ("4000001".equals(commonClass.getCode()) || "4010002".equals
                         (commonClass.getCode()) || "4010003".equals(commonClass

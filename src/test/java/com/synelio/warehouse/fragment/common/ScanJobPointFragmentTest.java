@@ -79,4 +79,20 @@ public class ScanJobPointFragmentTest {
         host.awaitReply(MATCH);
         assertEquals("JP-02", host.gateway.getLastRequest(MATCH).params.get("jobPointCode"));
     }
+
+    @Test
+    public void stationTaskFoundByObjectGoesToStationScan() throws Exception {
+        HorScreenActivity hor = WhDesk.horFunction(host, "START_TO_WORK");
+        host.awaitReply("auth.checkAuthority");
+        host.gateway.setReply(MATCH, "{\"code\":\"0\",\"data\":{\"jobPointUkid\":\"jp-1\"}}");
+        WhDesk.key(host, hor, "JP-01");
+        host.awaitReply(MATCH);
+        assertTrue(hor.peekFragment() instanceof ScanObjectFragment);
+
+        host.gateway.setReply("StartToWork.scanEveryCode", "{\"code\":\"0\",\"data\":{\"actionUnitType\":\"PACKAGE\"}}");
+        WhDesk.key(host, hor, "OB-01");
+        host.awaitReply("StartToWork.scanEveryCode");
+        assertTrue(hor.peekFragment() instanceof ScanStationFragment);
+        assertEquals("PACKAGE", hor.peekFragment().getArguments().getString("taskType"));
+    }
 }
