@@ -203,6 +203,11 @@ public class ScanStationFragment extends BaseHorScreenFragment{
                                     }
                                 }
                             }else{
+                                mShowErrorState=false;
+                                mErrorLayout.setVisibility(View.GONE);
+                                mSuccessLayout.setVisibility(View.VISIBLE);
+                                setMunePopIsEnable(true);
+                                setKeyboardIsEnabled(true);
                                 playRightAudio();
                               //跳到相关的接口
                                 goFunction();

@@ -95,4 +95,27 @@ public class ScanJobPointFragmentTest {
         assertTrue(hor.peekFragment() instanceof ScanStationFragment);
         assertEquals("PACKAGE", hor.peekFragment().getArguments().getString("taskType"));
     }
+
+    @Test
+    public void stationScansAgainAfterFailedDevicesAreRetried() throws Exception {
+        String station = "StartToWork.scanWorkStationCode";
+        HorScreenActivity hor = WhDesk.horFunction(host, "START_TO_WORK");
+        host.awaitReply("auth.checkAuthority");
+        host.gateway.setReply(MATCH, "{\"code\":\"0\",\"data\":{\"jobPointUkid\":\"jp-1\",\"actionUnitUkid\":\"au-1\",\"actionUnitType\":\"PACKAGE\"}}");
+        WhDesk.key(host, hor, "JP-01");
+        host.awaitReply(MATCH);
+        host.gateway.setReply(station, "{\"code\":\"0\",\"data\":{\"failTypes\":{\"NT_PRINTER\":\"打印机\"},\"failDevices\":[{\"name\":\"P1\"}]}}");
+        WhDesk.key(host, hor, "WS-01");
+        host.awaitReply(station);
+        host.gateway.setReply(station, "{\"code\":\"0\",\"data\":{}}");
+        AppHost.tap(hor.findViewById(com.synelio.warehouse.R.id.btn_try));
+        host.awaitReply(station);
+        hor.onBackPressed();
+        host.settle();
+        assertTrue(hor.peekFragment() instanceof ScanStationFragment);
+
+        EventBus.getDefault().post(new BluetoothScanResultEvent("WS-02"));
+        host.awaitReply(station);
+        assertEquals("WS-02", host.gateway.getLastRequest(station).params.get("code"));
+    }
 }
