@@ -92,6 +92,7 @@ public class UnloadingInventoryOfGoodsFragment extends BaseHorScreenFragment imp
 
     //扫描商品条码
     private void ScanSweepingShelfCode(String shelf_code) {
+        inttogogo=0;
         HashMap<String, Object> pasen = new HashMap<String, Object>();
         pasen.put("goodsCode", shelf_code);
         pasen.put("groupUkid",groupUkid);
@@ -117,8 +118,8 @@ public class UnloadingInventoryOfGoodsFragment extends BaseHorScreenFragment imp
                         @Override
                         public void onConfirmClick(CustomDialog dialog, View view) {
                             // This is set before the flow continues, so a later checkGoods reply
-                            // of 4010604 skips its own confirmation. Nothing here sets it back to
-                            // 0, so it stays 1 for the rest of this fragment's life.
+                            // of 4010604 skips its own confirmation. It is set back to 0 when the
+                            // next goods code is scanned.
                             inttogogo=1;
                             ifovergoing();
                             dialog.dismiss();
@@ -340,7 +341,7 @@ public class UnloadingInventoryOfGoodsFragment extends BaseHorScreenFragment imp
 
         @Override
         public void onFailed(String result, int what) {
-
+            toast(result);
         }
 
         @Override
@@ -428,7 +429,7 @@ public class UnloadingInventoryOfGoodsFragment extends BaseHorScreenFragment imp
 
         @Override
         public void onFailed(String result, int what) {
-
+            toast(result);
         }
 
         @Override
@@ -511,8 +512,8 @@ public class UnloadingInventoryOfGoodsFragment extends BaseHorScreenFragment imp
 
     /**
      * Only two paths lead here: no batches at all, or exactly one batch with exactly one date. So
-     * index 0 is the only entry read. With no batches, batchNo and productionDate keep whatever
-     * they already hold.
+     * index 0 is the only entry read. With no batches, batchNo and productionDate are sent as
+     * null.
      */
     private void checkGoodsHttp() {
         HashMap<String, Object> pasen=new HashMap<>();
@@ -521,6 +522,9 @@ public class UnloadingInventoryOfGoodsFragment extends BaseHorScreenFragment imp
             if (inventoryOnbeachBean.getBatch().size()!=0){
                 batchNo=inventoryOnbeachBean.getBatch().get(0).getBatchNo();
                 productionDate=inventoryOnbeachBean.getBatch().get(0).getProductionDates().get(0).getBatchTime();
+            }else{
+                batchNo=null;
+                productionDate=null;
             }
         }
         pasen.put("batchNo",batchNo);
@@ -547,7 +551,7 @@ public class UnloadingInventoryOfGoodsFragment extends BaseHorScreenFragment imp
 
         @Override
         public void onFailed(String result, int what) {
-
+            toast(result);
         }
 
         @Override

@@ -79,4 +79,24 @@ public class TaskInventoryInformationFragmentTest {
         host.awaitReply(OPERATION);
         assertTrue(WhDesk.texts(hor).toString(), WhDesk.texts(hor).contains("库位码:KW01"));
     }
+
+    @Test
+    public void goodsWithoutBatchesAreCheckedWithoutTheLastBatch() throws Exception {
+        host.gateway.setReply(OPERATION, "{\"code\":\"0\",\"data\":{\"operationUkid\":\"op-7\",\"groupUkid\":\"g-1\",\"groupCode\":\"CT01\",\"containerType\":2}}");
+        HorScreenActivity hor = WhDesk.horTask(host, "DESIGNATE_STOCK_COUNT");
+        host.awaitReply(OPERATION);
+        WhDesk.key(host, hor, "CT01");
+        host.gateway.setReply(SCAN, "{\"code\":\"0\",\"data\":{\"objectInfoList\":[{\"itemUkid\":\"it-3\",\"ownerUkid\":\"ow-1\"}]}}");
+        host.gateway.setReply(BATCH, "{\"code\":\"0\",\"data\":{\"batch\":[{\"batchNo\":\"B1\",\"productionDates\":[{\"batchTime\":\"2020-01-01\"}]}]}}");
+        host.gateway.setReply(CHECK, "{\"code\":\"4010699\",\"msg\":\"批次不符\"}");
+        WhDesk.key(host, hor, "G1");
+        host.awaitReply(CHECK);
+        assertEquals("B1", host.gateway.getLastRequest(CHECK).params.get("batchNo"));
+        assertTrue(hor.peekFragment() instanceof UnloadingInventoryOfGoodsFragment);
+
+        host.gateway.setReply(BATCH, "{\"code\":\"0\",\"data\":{\"batch\":[]}}");
+        WhDesk.key(host, hor, "G2");
+        host.awaitReply(CHECK);
+        assertEquals("", host.gateway.getLastRequest(CHECK).params.get("batchNo"));
+    }
 }
