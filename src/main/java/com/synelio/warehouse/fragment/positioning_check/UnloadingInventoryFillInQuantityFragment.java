@@ -551,7 +551,7 @@ public class UnloadingInventoryFillInQuantityFragment extends BaseHorScreenFragm
 
         @Override
         public void onFailed(String result, int what) {
-
+            toast(result);
         }
 
         @Override

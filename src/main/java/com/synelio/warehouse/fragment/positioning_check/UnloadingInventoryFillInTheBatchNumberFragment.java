@@ -389,6 +389,7 @@ public class UnloadingInventoryFillInTheBatchNumberFragment extends BaseHorScree
         }
         @Override
         public void onFailed(String result, int what) {
+            toast(result);
         }
         @Override
         public void onFinish(int what) {

@@ -134,7 +134,7 @@ public class UnloadingInventoryFillInTheDateOfProductionFragment extends BaseHor
 
         @Override
         public void onFailed(String result, int what) {
-
+            toast(result);
         }
 
         @Override

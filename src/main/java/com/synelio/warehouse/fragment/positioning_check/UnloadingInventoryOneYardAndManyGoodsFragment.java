@@ -587,8 +587,8 @@ public class UnloadingInventoryOneYardAndManyGoodsFragment extends BaseHorScreen
 
 
     /**
-     * The check sends the batchNo and productionDate currently held, which are still unset when no
-     * batch was found. The reply goes to onChecklIistener.
+     * The check sends the batchNo and productionDate currently held, which are null when no batch
+     * was found. The reply goes to onChecklIistener.
      */
     private void checkGoodsHttp() {
         HashMap<Object, String> pasen = new HashMap<>();
@@ -666,7 +666,7 @@ public class UnloadingInventoryOneYardAndManyGoodsFragment extends BaseHorScreen
 
         @Override
         public void onFailed(String result, int what) {
-
+            toast(result);
         }
 
         @Override
@@ -698,7 +698,7 @@ public class UnloadingInventoryOneYardAndManyGoodsFragment extends BaseHorScreen
     //=============================================根据货品ukid获取货品批次================================================
     private NoHttpUtils.OnResponseListener onResponseListener = new NoHttpUtils.OnResponseListener() {
         // Chooses the next screen from the batches returned for the chosen good. With 0 batches
-        // the check runs at once with whatever batchNo and productionDate the fields already hold.
+        // batchNo and productionDate are cleared and the check runs at once.
         // With more than one batch the user types the batch number. With exactly one batch, one
         // production date goes straight to the check and several dates open the date screen. With
         // one batch and no production dates, neither inner branch runs and the flow stops here.
@@ -707,6 +707,8 @@ public class UnloadingInventoryOneYardAndManyGoodsFragment extends BaseHorScreen
             if (TextUtils.equals("0", commonClass.getCode())) {
                 inventoryOnbeachBean = JSON.parseObject(commonClass.getData().toString(), InventoryOnbeachBean.class);
                 if (inventoryOnbeachBean.getBatch().size() == 0) {
+                    batchNo = null;
+                    productionDate = null;
                     checkGoodsHttp();
                 } else if (inventoryOnbeachBean.getBatch().size() > 1) {
 
@@ -725,7 +727,7 @@ public class UnloadingInventoryOneYardAndManyGoodsFragment extends BaseHorScreen
 
         @Override
         public void onFailed(String result, int what) {
-
+            toast(result);
         }
 
         @Override
@@ -751,7 +753,7 @@ public class UnloadingInventoryOneYardAndManyGoodsFragment extends BaseHorScreen
 
         @Override
         public void onFailed(String result, int what) {
-
+            toast(result);
         }
 
         @Override
