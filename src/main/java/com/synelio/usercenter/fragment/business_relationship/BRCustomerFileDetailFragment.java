@@ -484,14 +484,7 @@ public class BRCustomerFileDetailFragment extends BaseFragment implements View.O
                                 BRCustomerFileDetailBean.class);
                         notifyData();
                     } else {
-                        mStateLayout.showEmptyView(commonClass.getMsg(), true);
-                        mStateLayout.setEmptyListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                getRelationDetailedInfo();
-                            }
-                        });
-                        ToastUtils.showToastAtTop(commonClass.getMsg());
+                        onFailed(commonClass.getMsg(), what);
                     }
                     break;
                 case 1:
