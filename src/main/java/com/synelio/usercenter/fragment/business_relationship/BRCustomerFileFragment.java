@@ -238,13 +238,7 @@ public class BRCustomerFileFragment extends BaseFragment implements View.OnClick
                         mCustomViewPagerInternal.setAdapter(mViewPagerAdapter);
                         mCirclePagerIndicator.setViewPager(mCustomViewPagerInternal);
                     } else {
-                        mStateLayout.showEmptyView(commonClass.getMsg(), true);
-                        mStateLayout.setEmptyListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                getRelationBusinessUnitList();
-                            }
-                        });
+                        onFailed(commonClass.getMsg(), what);
                         ToastUtils.showToast(commonClass.getMsg());
                     }
 
