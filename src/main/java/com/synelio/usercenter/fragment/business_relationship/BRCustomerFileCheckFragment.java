@@ -265,13 +265,7 @@ public class BRCustomerFileCheckFragment extends BaseFragment implements View.On
                         mCirclePagerIndicator.setViewPager(mCustomViewPagerInternal);
 
                     } else {
-                        mStateLayout.showEmptyView(responseBean.getMsg(), true);
-                        mStateLayout.setEmptyListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                getRelationBusinessUnitListByInfo();
-                            }
-                        });
+                        onFailed(responseBean.getMsg(), what);
                         ToastUtils.showToast(responseBean.getMsg());
                     }
                     break;
