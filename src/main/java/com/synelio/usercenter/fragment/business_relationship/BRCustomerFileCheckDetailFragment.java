@@ -370,13 +370,7 @@ public class BRCustomerFileCheckDetailFragment extends BaseFragment implements V
                         bean = JSON.parseObject(commonClass.getData().toString(), BRCustomerFileDetailBean.class);
                         notifyData();
                     } else {
-                        mStateLayout.showEmptyView(commonClass.getMsg(), true);
-                        mStateLayout.setEmptyListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                getRelationDetailedInfo();
-                            }
-                        });
+                        onFailed(commonClass.getMsg(), what);
                         ToastUtils.showToast(commonClass.getMsg());
                     }
                     break;
