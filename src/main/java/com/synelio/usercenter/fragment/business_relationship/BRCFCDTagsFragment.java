@@ -164,13 +164,7 @@ public class BRCFCDTagsFragment extends BaseFragment {
                             mCustomViewPagerInternal.setAdapter(mViewPagerAdapter);
                             mCirclePagerIndicator.setViewPager(mCustomViewPagerInternal);
                         } else {
-                            mStateLayout.showEmptyView(getString(R.string.user_br_no_data),true);
-                            mStateLayout.setEmptyListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    searchCmTagByBusinessUkid(1);
-                                }
-                            });
+                            showRetryView(getString(R.string.user_br_no_data));
                         }
                     } else {
                         ToastUtils.showToast(commonClass.getMsg());
