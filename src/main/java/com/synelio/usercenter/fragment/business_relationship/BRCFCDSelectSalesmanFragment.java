@@ -229,29 +229,10 @@ public class BRCFCDSelectSalesmanFragment extends BaseFragment implements Custom
                 mSearchData.add(getRelationSalesmansBean);
             }
         }
-        List<GetRelationSalesmansBean> list = new ArrayList<>();
         mFragmentList.clear();
         // contains("") is true for every name, so for empty text mSearchData equals myList and
         // the pages cover all of myList.
-        for (int i = 0; i < mSearchData.size(); i++) {
-            list.add(mSearchData.get(i));
-            // A page is flushed when it reaches SIZE or at the last item. For example, 10 items
-            // give a page of 9 and a page of 1. An empty source gives no pages.
-            if (list.size() == SIZE || i == mSearchData.size() -1) {
-                //生成分页数据
-                ArrayList<GetRelationSalesmansBean> perPageList = new ArrayList<>();
-                perPageList.addAll(list);
-
-                Fragment searchListFragment = new BRCFCDSelectSalesmanListFragment();
-                Bundle bundle = new Bundle();
-                // The key must match the one read by BRCFCDSelectSalesmanListFragment.
-                bundle.putParcelableArrayList("perPageList", perPageList);
-                searchListFragment.setArguments(bundle);
-                mFragmentList.add(searchListFragment);
-
-                list.clear();
-            }
-        }
+        addPages(mSearchData);
         if (mSearchData.size() == 0) {
             mStateLayout.showEmptyView(getString(R.string.user_br_no_data),true);
             // Retrying an empty search repeats the same text instead of calling requestParams.
@@ -276,25 +257,9 @@ public class BRCFCDSelectSalesmanFragment extends BaseFragment implements Custom
     public void cancelClick() {
         super.cancelClick();
         mStateLayout.showContentView();
-        List<GetRelationSalesmansBean> list = new ArrayList<>();
         mFragmentList.clear();
         // Cancel returns to paging over myList, as in the initial view.
-        for (int i = 0; i < myList.size(); i++) {
-            list.add(myList.get(i));
-            if (list.size() == SIZE || i == myList.size() -1) {
-                //生成分页数据
-                ArrayList<GetRelationSalesmansBean> perPageList = new ArrayList<>();
-                perPageList.addAll(list);
-
-                Fragment searchListFragment = new BRCFCDSelectSalesmanListFragment();
-                Bundle bundle = new Bundle();
-                bundle.putParcelableArrayList("perPageList", perPageList);
-                searchListFragment.setArguments(bundle);
-                mFragmentList.add(searchListFragment);
-
-                list.clear();
-            }
-        }
+        addPages(myList);
         mViewPagerAdapter = new SelectPermissionPagerAdapter(getChildFragmentManager(), mFragmentList);
         mCustomPager.setAdapter(mViewPagerAdapter);
         mCirclePager.setViewPager(mCustomPager);
@@ -307,6 +272,32 @@ public class BRCFCDSelectSalesmanFragment extends BaseFragment implements Custom
         super.onDestroy();
         ((BaseCardDeskActivity) mActivity).showFilterBt();
         ((BaseCardDeskActivity) mActivity).showSortBt();
+    }
+
+    /**
+     * Adds one BRCFCDSelectSalesmanListFragment page per SIZE items of source to mFragmentList.
+     */
+    private void addPages(List<GetRelationSalesmansBean> source) {
+        List<GetRelationSalesmansBean> list = new ArrayList<>();
+        for (int i = 0; i < source.size(); i++) {
+            list.add(source.get(i));
+            // A page is flushed when it reaches SIZE or at the last item. For example, 10 items
+            // give a page of 9 and a page of 1. An empty source gives no pages.
+            if (list.size() == SIZE || i == source.size() -1) {
+                //生成分页数据
+                ArrayList<GetRelationSalesmansBean> perPageList = new ArrayList<>();
+                perPageList.addAll(list);
+
+                Fragment searchListFragment = new BRCFCDSelectSalesmanListFragment();
+                Bundle bundle = new Bundle();
+                // The key must match the one read by BRCFCDSelectSalesmanListFragment.
+                bundle.putParcelableArrayList("perPageList", perPageList);
+                searchListFragment.setArguments(bundle);
+                mFragmentList.add(searchListFragment);
+
+                list.clear();
+            }
+        }
     }
 
     private void setData() {
@@ -322,23 +313,7 @@ public class BRCFCDSelectSalesmanFragment extends BaseFragment implements Custom
                     myList.add(getRelationSalesmansBean);
                 }
             }
-            List<GetRelationSalesmansBean> list = new ArrayList<>();
-            for (int i = 0; i < myList.size(); i++) {
-                list.add(myList.get(i));
-                if (list.size() == SIZE || i == myList.size() -1) {
-                    //生成分页数据
-                    ArrayList<GetRelationSalesmansBean> perPageList = new ArrayList<>();
-                    perPageList.addAll(list);
-
-                    Fragment selectDistributionPagerContentFragment = new BRCFCDSelectSalesmanListFragment();
-                    Bundle bundle = new Bundle();
-                    bundle.putParcelableArrayList("perPageList", perPageList);
-                    selectDistributionPagerContentFragment.setArguments(bundle);
-                    mFragmentList.add(selectDistributionPagerContentFragment);
-
-                    list.clear();
-                }
-            }
+            addPages(myList);
             //创建adapter
             if(isAdded()){
                 mViewPagerAdapter = new SelectPermissionPagerAdapter(getChildFragmentManager(), mFragmentList);
