@@ -3,8 +3,8 @@ package com.synelio.warehouse.fragment.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import com.galdevia.mobilewcs.AppHost;
+import com.synelio.carddesk.activity.CardDeskHost;
 import com.synelio.common.activity.HorScreenActivity;
 import com.synelio.common.eventbus_event.BluetoothScanResultEvent;
 import com.synelio.taskcenter.TaskDesk;
@@ -13,7 +13,6 @@ import com.synelio.warehouse.fragment.transfer.ScanWaybillNumFragment;
 
 import de.greenrobot.event.EventBus;
 import gateway.GatewayStandIn;
-import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,9 +65,7 @@ public class ScanJobPointFragmentTest {
         WhDesk.key(host, hor, "JP-01");
         host.awaitReply(MATCH);
         host.gateway.setReply(MATCH, "{\"code\":\"0\",\"data\":{\"jobPointUkid\":\"jp-1\",\"actionUnitUkid\":\"au-1\",\"actionUnitType\":\"STORAGE_HANDOVER\"}}");
-        ArrayList<View> retry = new ArrayList<>();
-        hor.getWindow().getDecorView().findViewsWithText(retry, hor.getString(com.synelio.common.R.string.widgets2_state_retry), View.FIND_VIEWS_WITH_TEXT);
-        AppHost.tap(retry.get(0));
+        AppHost.tap(CardDeskHost.withText(hor.peekFragment().getView(), hor.getString(com.synelio.common.R.string.widgets2_state_retry)));
         host.awaitReply(MATCH);
         assertTrue(hor.peekFragment() instanceof ScanWaybillNumFragment);
         hor.onBackPressed();
