@@ -201,13 +201,11 @@ public class AddPowerFragment extends BaseTitleFragment implements CustomSwipeRe
                         if (addPowerBean.getList() != null && !addPowerBean.getList().isEmpty()) {
                             mResultDatas.addAll(addPowerBean.getList());
                             mAddPowerAdapter.notifyDataSetChanged();
-                            mCsReflesh.onRefreshComplete();
                             page++;
                             // Newly loaded rows are re-marked against mAddList, so ids picked
                             // earlier show as selected when they arrive.
                             setItemSelected();
                         } else {
-                            mCsReflesh.onRefreshComplete();
                             mCsReflesh.setNoMoreData();
                         }
                     } else if (commonClass != null && !TextUtils.isEmpty(commonClass.getMsg())) {
