@@ -145,10 +145,8 @@ public class AddPowerSearchFragment extends BaseSearchFragment implements Custom
                             // setItemSelected refreshes the view.
                             mResultDatas.addAll(addPowerBean.getList());
                             setItemSelected();
-                            mCsReflesh.onRefreshComplete();
                             page++;
                         } else {
-                            mCsReflesh.onRefreshComplete();
                             // An empty page ends paging for the refresh layout.
                             mCsReflesh.setNoMoreData();
                         }
