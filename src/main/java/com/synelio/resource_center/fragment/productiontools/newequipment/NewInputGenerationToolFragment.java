@@ -928,7 +928,7 @@ public class NewInputGenerationToolFragment extends BaseTitleFragment implements
         }
         for (int i = 0; i < mEditList.size(); i++) {
             String attributeValue = mEditList.get(i).getText().toString().trim();
-            if (StringUtils.isNoneNullString(mToolImgUrl) || !TextUtils.isEmpty(attributeValue)) {
+            if (!TextUtils.isEmpty(attributeValue)) {
                 return false;
             }
         }
