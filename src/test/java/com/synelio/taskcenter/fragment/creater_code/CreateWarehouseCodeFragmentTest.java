@@ -59,19 +59,24 @@ public class CreateWarehouseCodeFragmentTest {
         assertTrue(host.gateway.getRequests(CREATE).isEmpty());
     }
 
-    @Test
-    public void generateWarehouseCodesChecksRangesAndPreviews() throws Exception {
-        MainActivity desk = TaskDesk.open(host);
+    /** Opens CREATE_STORAGE_CODE on desk and chooses the warehouse 一号仓 (77); returns the screen. */
+    private View openAndChooseWarehouse(MainActivity desk) throws Exception {
         TaskDesk.openFunction(host, desk, "CREATE_STORAGE_CODE");
         host.awaitReply(AUTH);
-        assertEquals("CREATE_STORAGE_CODE", host.gateway.getLastRequest(AUTH).params.get("operationType"));
         View screen = desk.peekFragment().getView();
-
         host.gateway.setReply(STOCKS, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"abstractObjectUkid\":77,\"name\":\"一号仓\"}]}}");
         AppHost.tap(screen.findViewById(R.id.rl_warehouse_name));
         host.awaitReply(STOCKS);
-        assertEquals("H_STOCK", host.gateway.getLastRequest(STOCKS).params.get("type"));
         TaskDesk.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        return screen;
+    }
+
+    @Test
+    public void generateWarehouseCodesChecksRangesAndPreviews() throws Exception {
+        MainActivity desk = TaskDesk.open(host);
+        View screen = openAndChooseWarehouse(desk);
+        assertEquals("CREATE_STORAGE_CODE", host.gateway.getLastRequest(AUTH).params.get("operationType"));
+        assertEquals("H_STOCK", host.gateway.getLastRequest(STOCKS).params.get("type"));
         assertEquals("一号仓", ((TextView) screen.findViewById(R.id.tv_ware_name)).getText().toString());
 
         typeRangesAndExpectRefusalOnSure(desk, screen, "5", R.string.ent_no_start);
@@ -103,14 +108,6 @@ public class CreateWarehouseCodeFragmentTest {
     @Test
     public void zeroFloorIsRefusedOnSure() throws Exception {
         MainActivity desk = TaskDesk.open(host);
-        TaskDesk.openFunction(host, desk, "CREATE_STORAGE_CODE");
-        host.awaitReply(AUTH);
-        View screen = desk.peekFragment().getView();
-        host.gateway.setReply(STOCKS, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"abstractObjectUkid\":77,\"name\":\"一号仓\"}]}}");
-        AppHost.tap(screen.findViewById(R.id.rl_warehouse_name));
-        host.awaitReply(STOCKS);
-        TaskDesk.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-
-        typeRangesAndExpectRefusalOnSure(desk, screen, "0", R.string.no_rule_text);
+        typeRangesAndExpectRefusalOnSure(desk, openAndChooseWarehouse(desk), "0", R.string.no_rule_text);
     }
 }
