@@ -146,6 +146,19 @@ public class PRFragment extends BaseFragment implements View.OnClickListener, PR
         NoHttpUtils.httpPost("router/api?method=cardAuth.getAuthorizedOutItems&version=1.0.0", params, onResponseListener, 0);
     }
 
+    private void sortAuthorLinkedList() {
+        //使用List集合工具类进行排序
+        Collections.sort(mAuthorLinkedList, new Comparator<AuthorizedOutItensBean.UserCardAuthoritiesBean>() {
+            @Override
+            public int compare(AuthorizedOutItensBean.UserCardAuthoritiesBean lhs, AuthorizedOutItensBean.UserCardAuthoritiesBean rhs) {
+                Date date1 = DateUtil.formatDateStr(lhs.getValidDate(), "yyyy-MM-dd HH:mm:ss");
+                Date date2 = DateUtil.formatDateStr(rhs.getValidDate(), "yyyy-MM-dd HH:mm:ss");
+                // 按日期字段降序排列
+                return date1.after(date2) ? -1 : date1.before(date2) ? 1 : 0;
+            }
+        });
+    }
+
     @Override
     public void sortClick(View v) {
     }
@@ -287,16 +300,7 @@ public class PRFragment extends BaseFragment implements View.OnClickListener, PR
                         // Copies the items, so sorting and later filtering leave the parsed
                         // response list in its own order.
                         mAuthorLinkedList.addAll(mAuthorizedOutItensBean.getUserCardAuthorities());
-                        //使用List集合工具类进行排序
-                        Collections.sort(mAuthorLinkedList, new Comparator<AuthorizedOutItensBean.UserCardAuthoritiesBean>() {
-                            @Override
-                            public int compare(AuthorizedOutItensBean.UserCardAuthoritiesBean lhs, AuthorizedOutItensBean.UserCardAuthoritiesBean rhs) {
-                                Date date1 = DateUtil.formatDateStr(lhs.getValidDate(), "yyyy-MM-dd HH:mm:ss");
-                                Date date2 = DateUtil.formatDateStr(rhs.getValidDate(), "yyyy-MM-dd HH:mm:ss");
-                                // 按日期字段降序排列
-                                return date1.after(date2) ? -1 : date1.before(date2) ? 1 : 0;
-                            }
-                        });
+                        sortAuthorLinkedList();
                         //集合分页
                         ArrayList<AuthorizedOutItensBean.UserCardAuthoritiesBean> filterData = null;
                         List<AuthorizedOutItensBean.UserCardAuthoritiesBean> pageList = new ArrayList<>();
@@ -397,16 +401,7 @@ public class PRFragment extends BaseFragment implements View.OnClickListener, PR
                     mAuthorLinkedList.add(itemBean);
                 }
             }
-            //使用List集合工具类进行排序
-            Collections.sort(mAuthorLinkedList, new Comparator<AuthorizedOutItensBean.UserCardAuthoritiesBean>() {
-                @Override
-                public int compare(AuthorizedOutItensBean.UserCardAuthoritiesBean lhs, AuthorizedOutItensBean.UserCardAuthoritiesBean rhs) {
-                    Date date1 = DateUtil.formatDateStr(lhs.getValidDate(), "yyyy-MM-dd HH:mm:ss");
-                    Date date2 = DateUtil.formatDateStr(rhs.getValidDate(), "yyyy-MM-dd HH:mm:ss");
-                    // 按日期字段降序排列
-                    return date1.after(date2) ? -1 : date1.before(date2) ? 1 : 0;
-                }
-            });
+            sortAuthorLinkedList();
             //清空FragmentDataList
             mFragmentDataList.clear();
             //过滤后的集合分页
