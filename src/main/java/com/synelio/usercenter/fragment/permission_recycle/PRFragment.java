@@ -146,6 +146,18 @@ public class PRFragment extends BaseFragment implements View.OnClickListener, PR
         NoHttpUtils.httpPost("router/api?method=cardAuth.getAuthorizedOutItems&version=1.0.0", params, onResponseListener, 0);
     }
 
+    private void showRetryView(String msg) {
+        mStateLayout.showEmptyView(msg, true);
+        mStateLayout.setEmptyListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Sends the same request again. A response that reached the empty
+                // view added nothing, so the lists are still empty.
+                getAuthorizedOutItems();
+            }
+        });
+    }
+
     private void sortAuthorLinkedList() {
         //使用List集合工具类进行排序
         Collections.sort(mAuthorLinkedList, new Comparator<AuthorizedOutItensBean.UserCardAuthoritiesBean>() {
@@ -324,15 +336,7 @@ public class PRFragment extends BaseFragment implements View.OnClickListener, PR
                         mCustomViewPagerInternal.setAdapter(mViewPagerAdapter);
                         mCirclePagerIndicator.setViewPager(mCustomViewPagerInternal);
                     } else {
-                        mStateLayout.showEmptyView(commonClass.getMsg(), true);
-                        mStateLayout.setEmptyListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                // Sends the same request again. A response that reached the empty
-                                // view added nothing, so the lists are still empty.
-                                getAuthorizedOutItems();
-                            }
-                        });
+                        showRetryView(commonClass.getMsg());
                         ToastUtils.showToast(commonClass.getMsg());
                     }
                     break;
@@ -342,13 +346,7 @@ public class PRFragment extends BaseFragment implements View.OnClickListener, PR
         @Override
         public void onFailed(String error, int requestCode) {
             if (requestCode == 0) {
-                mStateLayout.showEmptyView(error, true);
-                mStateLayout.setEmptyListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        getAuthorizedOutItems();
-                    }
-                });
+                showRetryView(error);
             }
         }
 
