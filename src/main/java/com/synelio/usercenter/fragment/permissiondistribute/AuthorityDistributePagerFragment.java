@@ -151,15 +151,7 @@ public class AuthorityDistributePagerFragment extends BaseFragment implements Au
                 if (filterBeanList.contains(itemBean.tagName))
                     mAuthorLinkedList.add(itemBean);
             }
-            final int order = mSelectedBubblePosition == 1 ? 1 : -1;
-            Collections.sort(mAuthorLinkedList, new Comparator<AuthorityDistributeItemBean>() {
-                @Override
-                public int compare(AuthorityDistributeItemBean itemBean1, AuthorityDistributeItemBean itemBean2) {
-                    Date date1 = DateUtil.formatDateStr(itemBean1.validDateStr, "yyyy-MM-dd HH:mm:ss");
-                    Date date2 = DateUtil.formatDateStr(itemBean2.validDateStr, "yyyy-MM-dd HH:mm:ss");
-                    return date1.after(date2) ? order : (date1.before(date2) ? -order : 0);
-                }
-            });
+            sortByValidDate(mSelectedBubblePosition == 1 ? 1 : -1);
             mFragmentDataList.clear();
 
             // Split into pages of 27: a chunk is closed when it reaches 27 items or at the last
@@ -683,6 +675,18 @@ public class AuthorityDistributePagerFragment extends BaseFragment implements Au
         }
     }
 
+    /** Sorts mAuthorLinkedList by valid date: order 1 puts the earliest first, -1 the latest. */
+    private void sortByValidDate(final int order) {
+        Collections.sort(mAuthorLinkedList, new Comparator<AuthorityDistributeItemBean>() {
+            @Override
+            public int compare(AuthorityDistributeItemBean itemBean1, AuthorityDistributeItemBean itemBean2) {
+                Date date1 = DateUtil.formatDateStr(itemBean1.validDateStr, "yyyy-MM-dd HH:mm:ss");
+                Date date2 = DateUtil.formatDateStr(itemBean2.validDateStr, "yyyy-MM-dd HH:mm:ss");
+                return date1.after(date2) ? order : (date1.before(date2) ? -order : 0);
+            }
+        });
+    }
+
     @Override
     public void sortClick(View v) {
         if (peekFragment() instanceof AuthorityDistributePagerFragment) {
@@ -695,26 +699,10 @@ public class AuthorityDistributePagerFragment extends BaseFragment implements Au
                         // 1 sorts by earliest valid date first, 2 by latest first. Other positions
                         // keep the order, but pages are still rebuilt.
                         case 1:
-                            Collections.sort(mAuthorLinkedList, new Comparator<AuthorityDistributeItemBean>() {
-                                @Override
-                                public int compare(AuthorityDistributeItemBean itemBean1, AuthorityDistributeItemBean itemBean2) {
-                                    Date date1 = DateUtil.formatDateStr(itemBean1.validDateStr, "yyyy-MM-dd HH:mm:ss");
-                                    Date date2 = DateUtil.formatDateStr(itemBean2.validDateStr, "yyyy-MM-dd HH:mm:ss");
-                                    return date1.after(date2) ? 1 : (date1.before(date2) ? -1 : 0);
-                                }
-                            });
-
+                            sortByValidDate(1);
                             break;
                         case 2:
-                            Collections.sort(mAuthorLinkedList, new Comparator<AuthorityDistributeItemBean>() {
-                                @Override
-                                public int compare(AuthorityDistributeItemBean itemBean1, AuthorityDistributeItemBean itemBean2) {
-                                    Date date1 = DateUtil.formatDateStr(itemBean1.validDateStr, "yyyy-MM-dd HH:mm:ss");
-                                    Date date2 = DateUtil.formatDateStr(itemBean2.validDateStr, "yyyy-MM-dd HH:mm:ss");
-                                    return date1.after(date2) ? -1 : (date1.before(date2) ? 1 : 0);
-                                }
-                            });
-
+                            sortByValidDate(-1);
                             break;
                         default:
                             break;
