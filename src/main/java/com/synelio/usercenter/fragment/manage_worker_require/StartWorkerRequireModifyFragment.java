@@ -156,7 +156,7 @@ public class StartWorkerRequireModifyFragment extends BaseTitleFragment implemen
         rlChooseAddress.setOnClickListener(this);
         mLlToAddWorker.setOnClickListener(this);
         mEtRequireName.addTextChangedListener(new MyTextWatcher(R.id.et_require_name));
-        final View.OnFocusChangeListener nameFocusListener = new View.OnFocusChangeListener() {
+        mEtRequireName.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
@@ -164,21 +164,13 @@ public class StartWorkerRequireModifyFragment extends BaseTitleFragment implemen
                     mEtRequireName.setHint("");
                     mViewRequireName.setBackgroundColor(mActivity.getResources().getColor(R.color.common_color_c9_ebecee));
                     isAddressChange = true;
+                    isNameChange = true;
                 } else {
                     if (TextUtils.isEmpty(mEtRequireName.getText().toString().trim())) {
                         mTvRequireName.setText("");
                         mEtRequireName.setHint(mActivity.getString(R.string.res_require_name_twenty));
                         mViewRequireName.setBackgroundColor(mActivity.getResources().getColor(R.color.common_color_c9_ebecee));
                     }
-                }
-            }
-        };
-        mEtRequireName.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-            @Override
-            public void onFocusChange(View v, boolean hasFocus) {
-                nameFocusListener.onFocusChange(v, hasFocus);
-                if (hasFocus) {
-                    isNameChange = true;
                 }
             }
         });
