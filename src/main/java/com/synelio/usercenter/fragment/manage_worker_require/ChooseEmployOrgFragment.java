@@ -129,26 +129,23 @@ public class ChooseEmployOrgFragment extends BaseTitleFragment implements Custom
                 break;
             case GET_ORG_BY_BUID_MORE:
                 try {
+                    // The load indicator is completed for every reply, data or not.
+                    mCsReflesh.onRefreshComplete();
                     if (commonClass != null && "0".equals(commonClass.getCode()) && commonClass.getData() != null) {
                         ChooseEmployOrgBean chooseEmployOrgBean = JSON.parseObject(commonClass.getData().toString(), ChooseEmployOrgBean.class);
                         if (chooseEmployOrgBean.getList() != null && !chooseEmployOrgBean.getList().isEmpty()) {
                             mResultDatas.addAll(chooseEmployOrgBean.getList());
                             mChooseEmployOrgAdapter.notifyDataSetChanged();
-                            // The load indicator is completed in both the data and no-data cases.
-                            mCsReflesh.onRefreshComplete();
                             page += 1;
                         } else {
-                            mCsReflesh.onRefreshComplete();
                             mCsReflesh.setNoMoreData();
                         }
                     } else {
-                        mCsReflesh.onRefreshComplete();
                         if (commonClass != null && !TextUtils.isEmpty(commonClass.getMsg())) {
                             toast(commonClass.getMsg());
                         }
                     }
                 } catch (Exception e) {
-                    mCsReflesh.onRefreshComplete();
                     LogUtils.showLog(e.toString());
                 }
                 break;
