@@ -125,6 +125,7 @@ import java.util.Map;
                 break;
             case GET_ORG_BY_BUID_MORE:
                 try {
+                    mCsReflesh.onRefreshComplete();
                     if (commonClass != null && "0".equals(commonClass.getCode()) && commonClass.getData() != null) {
                         ChooseEmployOrgBean chooseEmployOrgBean = JSON.parseObject(commonClass.getData().toString(), ChooseEmployOrgBean.class);
                         if (chooseEmployOrgBean.getList() != null && !chooseEmployOrgBean.getList().isEmpty()) {
@@ -132,20 +133,16 @@ import java.util.Map;
                             // This needs the adapter from a successful first page of the current
                             // search.
                             mChooseEmployOrgAdapter.notifyDataSetChanged();
-                            mCsReflesh.onRefreshComplete();
                             page += 1;
                         } else {
-                            mCsReflesh.onRefreshComplete();
                             mCsReflesh.setNoMoreData();
                         }
                     } else {
-                        mCsReflesh.onRefreshComplete();
                         if (commonClass != null && !TextUtils.isEmpty(commonClass.getMsg())) {
                             toast(commonClass.getMsg());
                         }
                     }
                 } catch (Exception e) {
-                    mCsReflesh.onRefreshComplete();
                     LogUtils.showLog(e.toString());
                 }
                 break;
