@@ -125,6 +125,7 @@ public class ChooseServiceComFragment extends BaseTitleFragment implements Custo
                 break;
             case GET_BUSINESS_UNIT_LIST_MORE:
                 try {
+                    mCsReflesh.onRefreshComplete();
                     if (commonClass != null && "0".equals(commonClass.getCode()) && commonClass.getData() != null) {
                         ChooseServiceComBean chooseServiceComBean = JSON.parseObject(commonClass.getData().toString(), ChooseServiceComBean.class);
                         // An empty page ends paging with setNoMoreData and does not advance page.
@@ -132,21 +133,17 @@ public class ChooseServiceComFragment extends BaseTitleFragment implements Custo
                         if (chooseServiceComBean.getList() != null && !chooseServiceComBean.getList().isEmpty()) {
                             mResultDatas.addAll(chooseServiceComBean.getList());
                             mChooseServiceComAdapter.notifyDataSetChanged();
-                            mCsReflesh.onRefreshComplete();
                             page++;
                         } else {
-                            mCsReflesh.onRefreshComplete();
                             mCsReflesh.setNoMoreData();
                         }
                     } else {
                         if (commonClass != null && !TextUtils.isEmpty(commonClass.getMsg())) {
                             toast(commonClass.getMsg());
                         }
-                        mCsReflesh.onRefreshComplete();
                     }
                 } catch (Exception e) {
                     LogUtils.showLog(e.toString());
-                    mCsReflesh.onRefreshComplete();
                 }
                 break;
         }
