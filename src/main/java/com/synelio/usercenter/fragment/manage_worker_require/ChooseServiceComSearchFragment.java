@@ -109,26 +109,23 @@ public class ChooseServiceComSearchFragment extends BaseSearchFragment implement
                 break;
             case GET_BUSINESS_UNIT_LIST_MORE:
                 try {
+                    mCsReflesh.onRefreshComplete();
                     if (commonClass != null && "0".equals(commonClass.getCode()) && commonClass.getData() != null) {
                         ChooseServiceComBean chooseServiceComBean = JSON.parseObject(commonClass.getData().toString(), ChooseServiceComBean.class);
                         // An empty page ends paging and does not advance page.
                         if (chooseServiceComBean.getList() != null && !chooseServiceComBean.getList().isEmpty()) {
                             mResultDatas.addAll(chooseServiceComBean.getList());
                             mChooseServiceComAdapter.notifyDataSetChanged();
-                            mCsReflesh.onRefreshComplete();
                             page++;
                         } else {
-                            mCsReflesh.onRefreshComplete();
                             mCsReflesh.setNoMoreData();
                         }
                     } else {
-                        mCsReflesh.onRefreshComplete();
                         if (commonClass != null && !TextUtils.isEmpty(commonClass.getMsg())) {
                             toast(commonClass.getMsg());
                         }
                     }
                 } catch (Exception e) {
-                    mCsReflesh.onRefreshComplete();
                     LogUtils.showLog(e.toString());
                 }
                 break;
