@@ -61,6 +61,7 @@ public class ScavengInventoryAlldateAdapter extends BaseAdapter {
         // fills the attribute line. A null value is shown as "null".
         mHolder.mAreaName.setText(mData.get(position).getAttributeList().get(0).getAttributeValue() + "");
         mHolder.attribute.setText(mData.get(position).getAttributeList().get(1).getAttributeValue() + "");
+        mHolder.mCheckBox.setVisibility(View.VISIBLE);
         mHolder.mLlContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
