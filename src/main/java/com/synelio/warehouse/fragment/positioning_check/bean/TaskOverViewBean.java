@@ -12,9 +12,8 @@ public class TaskOverViewBean implements Serializable {
     private int checkQtySum;
     private int planQtySum;
     /**
-     * ListEntity does not implement Serializable. Writing this bean with ObjectOutputStream
-     * therefore succeeds only while list is null or empty, and otherwise throws
-     * NotSerializableException.
+     * ListEntity and its AttributeListEntity implement Serializable, so this bean can be
+     * written with ObjectOutputStream while list holds entries.
      */
     private List<ListEntity> list;
 
@@ -56,7 +55,7 @@ public class TaskOverViewBean implements Serializable {
         return list;
     }
 
-    public static class ListEntity {
+    public static class ListEntity implements Serializable {
 
         private String unitName;
         private String mediaUrl;
@@ -157,7 +156,7 @@ public class TaskOverViewBean implements Serializable {
          * This is another separate AttributeListEntity type and cannot be used in place of the
          * same-named classes in the other beans.
          */
-        public static class AttributeListEntity {
+        public static class AttributeListEntity implements Serializable {
 
             private String attributeValue;
             private String attributeName;
