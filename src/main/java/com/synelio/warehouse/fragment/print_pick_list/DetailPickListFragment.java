@@ -174,7 +174,7 @@ public class DetailPickListFragment extends BaseTitleFragment {
         mSwipeRefreshLayout.setOnLoadListener(new CustomSwipeRefreshLayout.OnLoadListener() {
             @Override
             public void onLoad() {
-                // Load-more leaves mPage as it is; requestDatas asks for the page after it.
+                // Load-more leaves mPage as it is; a successful load has already moved it to the next page.
                 mIsLoadMore = true;
                 mIsNotShowLoadding = true;
                 requestDatas();
@@ -733,11 +733,7 @@ public class DetailPickListFragment extends BaseTitleFragment {
         } else {
             HashMap<String, Object> params = new HashMap<String, Object>();
             params.put("ownerUkid", mPassdata.getBusinessId());
-            if (mIsLoadMore) {
-                params.put("page", mPage + 1);
-            } else {
-                params.put("page", mPage);
-            }
+            params.put("page", mPage);
             params.put("printState", mPrintState);
             params.put("size", 20);
             params.put("sort", mSortType);

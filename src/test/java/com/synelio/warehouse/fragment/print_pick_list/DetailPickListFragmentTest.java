@@ -3,9 +3,14 @@ package com.synelio.warehouse.fragment.print_pick_list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.ListView;
+
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.carddesk.activity.CardDeskHost;
 import com.synelio.taskcenter.TaskDesk;
+import com.synelio.warehouse.R;
 import com.synelio.warehouse.WhDesk;
 import java.util.List;
 import org.junit.After;
@@ -47,5 +52,23 @@ public class DetailPickListFragmentTest {
         List<String> shown = WhDesk.texts(desk);
         assertTrue(shown.toString(), shown.contains("乙商店"));
         assertTrue(shown.contains("SO-77"));
+    }
+
+    @Test
+    public void loadMoreAsksForPageTwo() throws Exception {
+        host.gateway.setReply(FILTER, "{\"code\":\"0\",\"data\":[{\"list\":[{\"definedCode\":\"0\"}]},{\"list\":[{\"definedCode\":\"ow-1\"}]}]}");
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            rows.append(i == 0 ? "" : ",").append("{\"contractUkid\":\"SO-").append(i).append("\"}");
+        }
+        host.gateway.setReply(ORDERS, "{\"code\":\"0\",\"data\":{\"dataList\":{\"list\":[" + rows + "]}}}");
+        MainActivity desk = WhDesk.function(host, "PRINT_PICKING");
+        host.awaitReply(ORDERS);
+        View page = desk.peekFragment().getView();
+        ((ListView) page.findViewById(R.id.detail_list)).setSelection(19);
+        host.settle();
+        CardDeskHost.pullUp(page.findViewById(R.id.swipe_layout));
+        host.await(() -> host.gateway.getRequests(ORDERS).size() == 2);
+        assertEquals("2", host.gateway.getLastRequest(ORDERS).params.get("page"));
     }
 }
