@@ -138,11 +138,9 @@ public class SearchDetailPickListFragment extends BaseSearchFragment {
                     // Fewer than 20 rows means the server had no full page left, for example 7
                     // rows after a load-more.
                     if (shippingListBean.getDataList().getList().size() < 20) {
-                        if (mIsLoadMore) {
-                            mSwipeRefreshLayout.setNoMoreData();
-                        } else {
-                            mSwipeRefreshLayout.setHaveMoreData();
-                        }
+                        mSwipeRefreshLayout.setNoMoreData();
+                    } else {
+                        mSwipeRefreshLayout.setHaveMoreData();
                     }
                 }
 
