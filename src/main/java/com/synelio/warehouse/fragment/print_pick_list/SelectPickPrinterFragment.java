@@ -78,6 +78,8 @@ public class SelectPickPrinterFragment extends BaseTitleFragment {
             public void onPositionClick(int position) {
                 if (!NetUtils.isHttpConnected(mActivity)) {
                     ToastUtils.showToast(getResources().getString(R.string.warehouse_check_network));
+                } else if (mPrinterBean == null) {
+                    ToastUtils.showToast(getResources().getString(R.string.warehouse_choose_device));
                 } else {
                     // mPrinterBean is either the row the user tapped or the printer matching the
                     // "printukid" argument.

@@ -71,4 +71,22 @@ public class DetailPickListFragmentTest {
         host.await(() -> host.gateway.getRequests(ORDERS).size() == 2);
         assertEquals("2", host.gateway.getLastRequest(ORDERS).params.get("page"));
     }
+
+    @Test
+    public void printBeforeChoosingPrinterAsksForOne() throws Exception {
+        host.gateway.setReply(FILTER, "{\"code\":\"0\",\"data\":[{\"list\":[{\"definedCode\":\"0\"}]},{\"list\":[{\"definedCode\":\"ow-1\"}]}]}");
+        host.gateway.setReply(ORDERS, "{\"code\":\"0\",\"data\":{\"dataList\":{\"list\":[{\"contractUkid\":\"SO-77\"}]}}}");
+        host.gateway.setReply("handover.getPrintList", "{\"code\":\"0\",\"data\":[{\"printDeviceUkid\":\"pr-1\",\"name\":\"打印机甲\"}]}");
+        MainActivity desk = WhDesk.function(host, "PRINT_PICKING");
+        host.awaitReply(ORDERS);
+        ListView list = desk.peekFragment().getView().findViewById(R.id.detail_list);
+        AppHost.tap(AppHost.row(list, 0).findViewById(R.id.list_item));
+        WhDesk.pause();
+        AppHost.tap(CardDeskHost.withText(desk.peekFragment().getView(), "打印"));
+        host.awaitReply("handover.getPrintList");
+        assertTrue(desk.peekFragment() instanceof SelectPickPrinterFragment);
+        WhDesk.pause();
+        AppHost.tap(CardDeskHost.withText(desk.peekFragment().getView(), "打印"));
+        assertTrue(host.gateway.getRequests("swPrint.printChooseOrder").isEmpty());
+    }
 }
