@@ -70,8 +70,8 @@ public class SelectedDetailPickListFragment extends BaseTitleFragment {
 
         mAdapter = new SelectedDetailListAdapter();
         mDetailListView.setAdapter(mAdapter);
-        // An empty selection shows the empty view straight away, but the print button stays
-        // enabled here.
+        // An empty selection shows the empty view straight away, and the print button is
+        // disabled once the bottom bar is set up.
         if (listData.size() == 0) {
             showEmptyView();
         }
@@ -124,6 +124,9 @@ public class SelectedDetailPickListFragment extends BaseTitleFragment {
         }, getResources().getString(R.string.warehouse_print));
         mBaseBottomActionBar.setImgStyle(2);
         mBaseBottomActionBar.setCount(listData.size());
+        if (listData.size() == 0) {
+            mBaseBottomActionBar.getBtn(0).setEnabled(false);
+        }
 
     }
 
