@@ -191,6 +191,9 @@ public class DetailListFragment extends BaseTitleFragment {
                     }
                     if (shippingListBean == null || shippingListBean.getDataList() == null
                             || shippingListBean.getDataList().getList() == null) {
+                        if (mAdapter != null) {
+                            mAdapter.notifyDataSetChanged();
+                        }
                         if (listData.size() <= 0) {
                             showEmptyView();
                         }
@@ -273,9 +276,11 @@ public class DetailListFragment extends BaseTitleFragment {
 
                 } else if (commonClass.getCode().equals("4010110")) {
                     //托盘码无效
+                    mSwipeRefreshLayout.onRefreshComplete();
                     mLoadingView.setVisibility(View.VISIBLE);
                     mLoadingView.showSystemView(getResources().getString(R.string.warehouse_invilide_heap_code), false);
                 } else {
+                    mSwipeRefreshLayout.onRefreshComplete();
                     // On a failed load-more the rows already shown stay visible. Only a first-page
                     // failure replaces them with the error view and its retry.
                     if (!mIsLoadMore) {
@@ -291,8 +296,10 @@ public class DetailListFragment extends BaseTitleFragment {
                     }
                 }
             } catch (Exception e) {
-                // Any exception while parsing or binding the response is only shown as a toast.
+                // Any exception while parsing or binding the response is shown as a toast, and
+                // the refresh or load indicator is stopped.
                 ToastUtils.showToast(e.toString());
+                mSwipeRefreshLayout.onRefreshComplete();
             }
         }
     }
