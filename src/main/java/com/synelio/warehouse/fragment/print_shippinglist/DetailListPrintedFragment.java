@@ -116,7 +116,8 @@ public class DetailListPrintedFragment extends BaseTitleFragment {
         // These lists are created before the first request can finish, because onSuccess and the
         // adapter use them without null checks.
         recheckStatusList = new ArrayList<>();
-        listDataSelected = new ArrayList<>();
+        // The shared selection itself, so picks made on the search and selected pages stay in it.
+        listDataSelected = WarehouseCommon.getInstance().getListPrintSelectedData();
         listData = new ArrayList<>();
         IntentFilter filter = new IntentFilter();
         // The activity broadcasts this action when the recheck filter changes. FilterReceiver
@@ -200,11 +201,9 @@ public class DetailListPrintedFragment extends BaseTitleFragment {
                         // the last page. For example, 45 rows come back as 20, 20 and 5, and the
                         // 5-row load-more stops further loading.
                         if (shippingListBean.getDataList().getList().size() < 20) {
-                            if (mIsLoadMore) {
-                                mSwipeRefreshLayout.setNoMoreData();
-                            } else {
-                                mSwipeRefreshLayout.setHaveMoreData();
-                            }
+                            mSwipeRefreshLayout.setNoMoreData();
+                        } else {
+                            mSwipeRefreshLayout.setHaveMoreData();
                         }
                         listData.addAll(shippingListBean.getDataList().getList());
                         if (shippingListBean.getDeviceInfo() != null) {
@@ -253,6 +252,9 @@ public class DetailListPrintedFragment extends BaseTitleFragment {
                             showEmptyView();
                         }
                     } else {
+                        if (mAdapter != null) {
+                            mAdapter.notifyDataSetChanged();
+                        }
                         if (listData.size() <= 0) {
                             showEmptyView();
                         }
@@ -262,12 +264,14 @@ public class DetailListPrintedFragment extends BaseTitleFragment {
                         }
                     }
                 } else if (commonClass.getCode().equals("4010110")) {
+                    mSwipeRefreshLayout.onRefreshComplete();
                     mLoadingView.setVisibility(View.VISIBLE);
                     mLoadingView.showSystemView(getResources().getString(R.string.warehouse_invilide_heap_code), false);
                 } else {
                     // An error on load-more leaves the rows already shown in place. Only a first
                     // page or refresh replaces the list with the error view, and its retry uses
                     // the current page and sort.
+                    mSwipeRefreshLayout.onRefreshComplete();
                     if (!mIsLoadMore) {
                         mLoadingView.setVisibility(View.VISIBLE);
                         mLoadingView.showSystemView(commonClass.getMsg(), false);
@@ -392,8 +396,8 @@ public class DetailListPrintedFragment extends BaseTitleFragment {
                 holder.checkView.setBackgroundResource(R.drawable.checkbox_false);
             }
             String recheckStatus = listData.get(position).getRecheckStatus();
-            // Only status codes "0", "10", "40" and "5" set the badge. Any other value leaves the
-            // badge as the recycled row last had it.
+            // Only status codes "0", "10", "40" and "5" set the badge. Any other value clears the
+            // badge.
             if ("0".equals(recheckStatus)) {
                 holder.recheckStatus.setBackground(getResources().getDrawable(R.drawable.shape_radius_grey));
                 holder.recheckStatus.setText(getResources().getString(R.string.res_no_recheck));
@@ -410,6 +414,9 @@ public class DetailListPrintedFragment extends BaseTitleFragment {
                 holder.recheckStatus.setBackground(getResources().getDrawable(R.drawable.shape_radius_yellow));
                 holder.recheckStatus.setText(getResources().getString(R.string.res_rechecking));
                 holder.recheckStatus.setTextColor(getResources().getColor(R.color.common_color_c2_f7a82f));
+            } else {
+                holder.recheckStatus.setBackground(null);
+                holder.recheckStatus.setText("");
             }
 
             holder.guestName.setText(listData.get(position).getCustomerName());
