@@ -161,6 +161,7 @@ public class SearchDetailListFragment extends BaseSearchFragment {
     @Override
     public void onSuccess(CommonClass commonClass, int what) {
         try {
+            mSwipeRefreshLayout.onRefreshComplete();
             // Only request 0 with result code "0" is handled. Any other response leaves the list
             // unchanged.
             if (what == 0 && commonClass.getCode().equals("0")) {
@@ -168,7 +169,6 @@ public class SearchDetailListFragment extends BaseSearchFragment {
                 JSONObject obj = (JSONObject) commonClass.getData();
                 ShippingListBean shippingListBean = JSON.parseObject(obj.toString(), ShippingListBean.class);
 
-                mSwipeRefreshLayout.onRefreshComplete();
                 //不是上拉加载添加数据则清空
                 if (!mIsLoadMore) {
                     listData.clear();
@@ -230,6 +230,9 @@ public class SearchDetailListFragment extends BaseSearchFragment {
                         setBottomBtEnable(true);
                     }
                 } else {
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                     //空数据判断
                     if (listData.size() <= 0) {
                         showEmptyResult(null, false);
