@@ -151,6 +151,7 @@ public class SelectPrinterFragment extends BaseTitleFragment {
                         for (int i = 0; i < listData.size(); i++) {
                             if (listData.get(i).getPrintDeviceUkid().equals(mPassPrinterUkId)) {
                                 listData.get(i).setCheck(true);
+                                lastPosition = i;
                                 mBaseBottomActionBar.setVisibility(View.VISIBLE);
                                 mBaseBottomActionBar.getBtn(0).setEnabled(true);
                                 mPrinterBean = listData.get(i);
