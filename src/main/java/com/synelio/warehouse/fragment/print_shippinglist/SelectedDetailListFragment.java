@@ -110,6 +110,9 @@ public class SelectedDetailListFragment extends BaseTitleFragment {
         // The badge shows the number of selected packages. It is kept in step by the delete
         // handler below.
         mBaseBottomActionBar.setCount(listData.size());
+        if(listData.size() == 0){
+            mBaseBottomActionBar.getBtn(0).setEnabled(false);
+        }
     }
 
     /**
