@@ -125,11 +125,14 @@ public class ChoosePrintDeviceFragmnet extends BaseTitleFragment {
 
                             printDeviceDetailBeanList.clear();
                         }
-                        printDeviceDetailBeanList = JSON.parseArray(commonClass.getData().
+                        List<PrintDeviceBean> parsedList = JSON.parseArray(commonClass.getData().
                                 toString(), PrintDeviceBean.class);
+                        if (parsedList != null) {
+                            printDeviceDetailBeanList.addAll(parsedList);
+                        }
 
-                        // An empty array leaves the list untouched. The empty view is shown only
-                        // when data is null.
+                        // An empty array empties the list. The empty view is shown only when data
+                        // is null.
                         if (printDeviceDetailBeanList != null && printDeviceDetailBeanList.size() > 0) {
                             // The device adapter is created and merged only once. Later responses
                             // just notify the merge adapter.
@@ -141,6 +144,8 @@ public class ChoosePrintDeviceFragmnet extends BaseTitleFragment {
                                 mergeAdapter.notifyDataSetChanged();
                             }
                             printdeviceListView.setAdapter(mergeAdapter);
+                        } else if (printDeviceAdapter != null) {
+                            mergeAdapter.notifyDataSetChanged();
                         }
                     } else {
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.common.eventbus_event.HasWifiMatchEvent;
 import com.synelio.common.custom_widget.BottomActionBar;
 import com.synelio.taskcenter.TaskDesk;
 import com.synelio.warehouse.R;
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import de.greenrobot.event.EventBus;
 
 /** WH-26: fn PRINT_OUT_HANDOVER_LIST → the handover sheets; ticking one enables print, which opens the printer choice with it. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +38,7 @@ public class PrintHandOrderListFragmentTest {
     }
 
     private static final String LIST = "handover.listHandoverList";
+    private static final String ROW = "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"swHandoverCodeUkid\":\"301\",\"handoverBatchNumber\":\"HB20240001\",\"handoverManName\":\"王五\",\"totalGroupItems\":\"2\",\"totalItems\":\"9\",\"createTimeStr\":\"2024-05-06\"}]}}";
 
     @Test
     public void printHandoverSheetsSelectsOneForPrinter() throws Exception {
@@ -58,5 +61,20 @@ public class PrintHandOrderListFragmentTest {
         host.settle();
         assertTrue(desk.peekFragment() instanceof ChoosePrintDeviceFragmnet);
         assertTrue(((Map<?, ?>) desk.peekFragment().getArguments().getSerializable("data")).containsKey("301"));
+    }
+
+    @Test
+    public void printersStayListedAfterWifiReturns() throws Exception {
+        host.gateway.setReply(LIST, ROW);
+        host.gateway.setReply("handover.getPrintList", "{\"code\":\"0\",\"data\":[{\"printDeviceUkid\":\"9\",\"name\":\"一号打印机\"}]}");
+        MainActivity desk = WhDesk.function(host, "PRINT_OUT_HANDOVER_LIST");
+        host.awaitReply(LIST);
+        View page = desk.peekFragment().getView();
+        AppHost.tap(AppHost.row((ListView) page.findViewById(R.id.print_handorder_lv), 0).findViewById(R.id.ll_print_item));
+        AppHost.tap(((BottomActionBar) page.findViewById(R.id.print_handorder_bottom_action_bar)).getBtn(0));
+        host.awaitReply("handover.getPrintList");
+        EventBus.getDefault().post(new HasWifiMatchEvent());
+        host.awaitReply("handover.getPrintList");
+        assertTrue(WhDesk.texts(desk).contains("一号打印机"));
     }
 }
