@@ -222,13 +222,13 @@ public class PrintHandOrderListFragment extends BaseTitleFragment
                         printHandOrderListBean = JSON.parseObject(commonClass.getData().toString(), PrintHandOrderListBean.class);
 
                         mData.addAll(printHandOrderListBean.getList());
+                        printHandOrderListAdapter.notifyDataSetChanged();
 
                         // The check comes after addAll, so an empty first page shows the empty
                         // view and leaves mPage unchanged.
                         if (mData == null || mData.size() <= 0) {
                             showEmptyView();
                         } else {
-                            printHandOrderListAdapter.notifyDataSetChanged();
                             mPage++;
                             // Only the first successful load restores the selection from the
                             // arguments. mIsArgument is then cleared so a later refresh does not
@@ -244,6 +244,7 @@ public class PrintHandOrderListFragment extends BaseTitleFragment
                     }
 
                 } else {
+                    mRefreshLayout.onRefreshComplete();
                     toast(commonClass.getMsg());
                 }
                 break;
@@ -359,6 +360,7 @@ public class PrintHandOrderListFragment extends BaseTitleFragment
         // When Wi-Fi returns, the overlay is hidden and page 1 is requested again with the current
         // sort.
         mNoWifiMatchLayout.setVisibility(View.GONE);
+        mPage = ENTRY_LIST_PAGE;
         httpPost("router/api?method=handover.listHandoverList&version=1.0.0", requestMap(mBusinessId, ENTRY_LIST_SIZE, ENTRY_LIST_PAGE), REQUEST_GET_HANDORDERLIST, false, "");
     }
 

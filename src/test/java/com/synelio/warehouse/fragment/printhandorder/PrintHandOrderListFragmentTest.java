@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.carddesk.activity.CardDeskHost;
 import com.synelio.common.eventbus_event.HasWifiMatchEvent;
 import com.synelio.common.custom_widget.BottomActionBar;
 import com.synelio.taskcenter.TaskDesk;
@@ -61,6 +62,18 @@ public class PrintHandOrderListFragmentTest {
         host.settle();
         assertTrue(desk.peekFragment() instanceof ChoosePrintDeviceFragmnet);
         assertTrue(((Map<?, ?>) desk.peekFragment().getArguments().getSerializable("data")).containsKey("301"));
+    }
+
+    @Test
+    public void loadMoreAfterWifiReturnsAsksPageTwo() throws Exception {
+        host.gateway.setReply(LIST, ROW);
+        MainActivity desk = WhDesk.function(host, "PRINT_OUT_HANDOVER_LIST");
+        host.awaitReply(LIST);
+        EventBus.getDefault().post(new HasWifiMatchEvent());
+        host.awaitReply(LIST);
+        CardDeskHost.pullUp(desk.peekFragment().getView().findViewById(R.id.print_handorder_refresh_layout));
+        host.awaitReply(LIST);
+        assertEquals("2", host.gateway.getLastRequest(LIST).params.get("page"));
     }
 
     @Test
