@@ -45,14 +45,16 @@ public class SearchPrintHandOrderListFragment extends BaseSearchFragment impleme
     private ListView printListView;
 
     /**
-     * While false, an empty page shows the empty-result view; pull and load set it true and
-     * nothing here sets it back.
+     * While false, an empty page shows the empty-result view; pull and load set it true and a new
+     * search sets it back.
      */
     private boolean mIsSilence = false;
     /**
      * True makes a successful non-empty page replace mData; false appends it.
      */
     private boolean mIsPullRefesh = true;
+    // 参数中的选中数据是否已载入
+    private boolean mEchoLoaded = false;
 
     private MergeAdapter mergeAdapter;
     private PrintHandOrderListAdapter printHandOrderListAdapter;
@@ -78,17 +80,20 @@ public class SearchPrintHandOrderListFragment extends BaseSearchFragment impleme
     }
 
     /**
-     * Replaces mCheckedMap with the "data" argument map and marks rows whose SwHandoverCodeUkid is
-     * a key in it.
+     * On the first call replaces mCheckedMap with the "data" argument map; every call marks rows
+     * whose SwHandoverCodeUkid is a key in mCheckedMap.
      */
     private void getEchoData() {
         if ((getArguments() == null || getArguments().getSerializable("data") == null)) {
             return;
         } else {
-            mCheckedMap.clear();
-            // The argument must be a Map keyed by SwHandoverCodeUkid, or the unchecked cast fails
-            // when keys or values are read.
-            mCheckedMap.putAll((Map<String, PrintHandOrderListBean.HandOverBean>) getArguments().getSerializable("data"));
+            if (!mEchoLoaded) {
+                mCheckedMap.clear();
+                // The argument must be a Map keyed by SwHandoverCodeUkid, or the unchecked cast
+                // fails when keys or values are read.
+                mCheckedMap.putAll((Map<String, PrintHandOrderListBean.HandOverBean>) getArguments().getSerializable("data"));
+                mEchoLoaded = true;
+            }
             if (mCheckedMap.size() == 0) {
                 printHandOrderListAdapter.notifyDataSetChanged();
             } else {
@@ -158,6 +163,8 @@ public class SearchPrintHandOrderListFragment extends BaseSearchFragment impleme
     @Override
     public void onSearchKeyDown(String s) {
         mPage = 1;
+        mIsPullRefesh = true;
+        mIsSilence = false;
         // Kept so that refresh and load-more query the same keyword as the last search.
         mStorageNo = s;
         httpPost("router/api?method=handover.listHandoverList&version=1.0.0", getRequestMap(mBusinessId, ENTRY_LIST_SIZE, mPage, s), REQUEST_GET_HANDORDERLIST, false, "");
@@ -219,8 +226,8 @@ public class SearchPrintHandOrderListFragment extends BaseSearchFragment impleme
                                         mRefreshLayout.setNoMoreData();
                                     }
                                 } else {
-                                    // mIsPullRefesh starts true, so the first search also replaces
-                                    // rather than appends.
+                                    // A new search sets mIsPullRefesh true, so it replaces rather
+                                    // than appends.
                                     mData.clear();
                                 }
                                 mData.addAll(printHandOrderListBean.getList());
@@ -229,9 +236,11 @@ public class SearchPrintHandOrderListFragment extends BaseSearchFragment impleme
                                 // state too.
                                 getEchoData();
                             } else {
-                                // An empty page leaves mData as it was, so the earlier rows stay
-                                // on screen.
+                                // An empty page from refresh or load-more leaves mData as it was,
+                                // so the earlier rows stay on screen.
                                 if (!mIsSilence) {
+                                    mData.clear();
+                                    printHandOrderListAdapter.notifyDataSetChanged();
                                     showEmptyResult(null, false);
                                 }
                             }
