@@ -127,8 +127,13 @@ public class ChooseGoodRuleEditFragment extends BaseTitleFragment implements Tog
                         }
 
                     } else {
-                        // On failure, the toggle and isToggleOpen are not rolled back here, unlike
-                        // the batch-save screen. They keep the value the user chose.
+                        // On failure, the toggle and isToggleOpen are rolled back to the saved state.
+                        isToggleOpen = !isToggleOpen;
+                        if (isToggleOpen) {
+                            mBtToggle.setToggleOn();
+                        } else {
+                            mBtToggle.setToggleOff();
+                        }
                         if (!TextUtils.isEmpty(commonClass.getMsg())) {
                             toast(commonClass.getMsg());
                         }
