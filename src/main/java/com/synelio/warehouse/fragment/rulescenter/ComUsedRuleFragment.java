@@ -190,14 +190,12 @@ public class ComUsedRuleFragment extends BaseTitleFragment {
                                 ruleObjVosBeanList.clear();
                             }
 
-                            // A null rule list throws here and ends in the catch below. The list
-                            // is then left cleared, and the adapter is not notified.
-                            ruleObjVosBeanList.addAll(getComRulesBean.getRuleObjVos());
-                            if (ruleObjVosBeanList != null && ruleObjVosBeanList.size() > 0) {
-                                getComRulersAdapter.notifyDataSetChanged();
-                            } else {
-                                // An empty result shows the empty view, and the adapter is not
-                                // notified.
+                            // A null rule list adds nothing and is treated as an empty result.
+                            if (getComRulesBean.getRuleObjVos() != null) {
+                                ruleObjVosBeanList.addAll(getComRulesBean.getRuleObjVos());
+                            }
+                            getComRulersAdapter.notifyDataSetChanged();
+                            if (ruleObjVosBeanList == null || ruleObjVosBeanList.size() == 0) {
                                 showEmptyView();
                             }
 
