@@ -99,8 +99,8 @@ public class ComUsedRuleSearchFragment extends BaseSearchFragment {
         switch (what) {
             case 0:
                 try {
-                    // Only code "0" is handled. Other codes, and any exception while parsing,
-                    // leave the previous results on screen; the exception is only logged.
+                    // Only code "0" is handled. Other codes, and an unparsable body, leave the
+                    // previous results on screen; the exception is only logged.
                     if ("0".equals(commonClass.getCode())) {
                         getComRulesBean = JSON.parseObject(commonClass.getData().toString(), GetComRulesBean.class);
                         if (getComRulesBean != null) {
@@ -109,10 +109,12 @@ public class ComUsedRuleSearchFragment extends BaseSearchFragment {
                                 // instead of appending to them.
                                 ruleObjVosBeanList.clear();
                             }
-                            ruleObjVosBeanList.addAll(getComRulesBean.getRuleObjVos());
-                            if (ruleObjVosBeanList != null && ruleObjVosBeanList.size() > 0) {
-                                getComRulersAdapter.notifyDataSetChanged();
-                            } else {
+                            // A missing rule list adds nothing and is shown as no result.
+                            if (getComRulesBean.getRuleObjVos() != null) {
+                                ruleObjVosBeanList.addAll(getComRulesBean.getRuleObjVos());
+                            }
+                            getComRulersAdapter.notifyDataSetChanged();
+                            if (ruleObjVosBeanList == null || ruleObjVosBeanList.size() == 0) {
                                 showEmptyResult(null, false);
                             }
                             // Set again after each response. The listener reads isConfigRange,
