@@ -88,13 +88,14 @@ public class CutOrderChooseWareFragment extends BaseTitleFragment {
             case 0:
                 // The outer code "0" means the call succeeded. The inner object code then picks
                 // the screen: "3" lists warehouses, while "2", "1" and "0" each show their own
-                // empty message. Any other inner code leaves the cleared list unrefreshed.
+                // empty message. Any other inner code leaves the list cleared.
                 if ("0".equals(commonClass.getCode())) {
                     if (commonClass.getData() != null) {
                         if (getWareHouseBeanListList != null) {
                             // Cleared before the inner code is read, so every inner outcome drops
                             // the old rows.
                             getWareHouseBeanListList.clear();
+                            getWareHouseAdapter.notifyDataSetChanged();
                         }
                         object = JSON.parseObject(commonClass.getData().toString(),
                                 GetWareHouseBean.class);
