@@ -245,12 +245,15 @@ public class EnSureApplyAreaFragment extends BaseTitleFragment implements GetApp
 
     //获取选择了多少仓库
     private void getSelectedNum() {
-        // Recounts from zero on every call and clears both lists first, so each holds only the ids
-        // found in this pass.
+        // Recounts from zero on every call and clears the list being filled first, so it holds
+        // only the ids found in this pass.
         mSelectedNum=0;
         if(selectedBeforeList!=null&&selectedAfterList!=null){
-            selectedBeforeList.clear();
-            selectedAfterList.clear();
+            if(isFirstGetSelected){
+                selectedBeforeList.clear();
+            }else{
+                selectedAfterList.clear();
+            }
         }
         if(mList!=null&&mList!=null&&mList.size()>0){
             for (int i = 0; i < mList.size(); i++) {
@@ -289,14 +292,14 @@ public class EnSureApplyAreaFragment extends BaseTitleFragment implements GetApp
 
     /**
      * Asks for confirmation when the two lists differ in size or any id in selectedAfterList is
-     * missing from selectedBeforeList. While selectedAfterList is empty, which holds until an item
-     * has been toggled, the fragment is popped directly.
+     * missing from selectedBeforeList. Until an item has been toggled, the fragment is popped
+     * directly.
      */
     @Override
     protected void onBackPressed() {
 
         //有任何改动就提示 确认是否返回
-        if(selectedBeforeList!=null&&selectedAfterList!=null&&selectedAfterList.size()!=0){
+        if(selectedBeforeList!=null&&selectedAfterList!=null&&!isFirstGetSelected){
             // A different number of selected ids already counts as a change, so the per-id check
             // is skipped.
             if (selectedBeforeList.size()!=selectedAfterList.size()) {
