@@ -228,6 +228,7 @@ public class NumRuleEditFragment extends BaseTitleFragment implements View.OnCli
 
     @Override
     public void onClick(View v) {
+        boolean wasFirstSelected = isFirstSelected;
         if (v.getId() == R.id.iv_ask) {
             PopBubbleUtils.showRightUpPop(mIvAsk, mActivity, mActivity.getString(R.string.warehouse_num_ask), 20, 10);
         } else if (v.getId() == R.id.ll_first) {
@@ -240,9 +241,11 @@ public class NumRuleEditFragment extends BaseTitleFragment implements View.OnCli
             showKeyBoard();
         }
         if (v.getId() == R.id.ll_first || v.getId() == R.id.ll_second) {
-            // Flips on every click of either row, even a row that is already chosen. So two clicks
-            // count as no change when leaving.
-            isSelectedChanged = isSelectedChanged ? false : true;
+            // Flips only when the click changes the chosen row, so switching away and back counts
+            // as no change when leaving.
+            if (wasFirstSelected != isFirstSelected) {
+                isSelectedChanged = isSelectedChanged ? false : true;
+            }
             showSelectedResult();
         }
     }
