@@ -224,6 +224,7 @@ public class OutPutStoreHouseFragment extends BaseTitleFragment implements Toggl
 
     @Override
     public void onClick(View view) {
+        boolean wasSelected=(view.getId()==R.id.rl_first&&isFirstSelected)||(view.getId()==R.id.rl_second&&isSecondSelected)||(view.getId()==R.id.rl_third&&isThirdSelected);
         if (view.getId()==R.id.rl_first) {
             isFirstSelected=true;
             isSecondSelected=false;
@@ -240,7 +241,7 @@ public class OutPutStoreHouseFragment extends BaseTitleFragment implements Toggl
         // Only the three option rows update the selection and redraw. Clicks from other views are
         // ignored.
         if (view.getId()==R.id.rl_first||view.getId()==R.id.rl_second||view.getId()==R.id.rl_third){
-            isSelectedChanged=!isSelectedChanged;
+            isSelectedChanged=isSelectedChanged||!wasSelected;
             showSelectedResult();
         }
     }
