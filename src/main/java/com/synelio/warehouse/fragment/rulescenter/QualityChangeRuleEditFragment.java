@@ -468,9 +468,9 @@ public class QualityChangeRuleEditFragment extends BaseTitleFragment implements 
                             mTvAddNum.setText(String.format(mActivity.getResources().getString(R.string.warehouse_close_to_no_good), "" + mParamList.size()));
                             if (null != mParamList && mParamList.size() > 0) {
                                 mBtToggle.setEnabled(true);
-                                // The switch is reset to the state saved on the server, not the
-                                // one last chosen here, whenever a row is added or changed.
-                                if (null != mGetSetedValueBean && "1".equals(mGetSetedValueBean.getState())) {//启用
+                                // The switch is set from the state saved on the server, flipped
+                                // if it was switched here, whenever a row is added or changed.
+                                if (null != mGetSetedValueBean && "1".equals(mGetSetedValueBean.getState()) != isToggleChange) {//启用
                                     mBtToggle.setImageResource(R.drawable.open_switch);
                                     isToggleOpen = true;
                                 } else {//禁用
@@ -591,9 +591,8 @@ public class QualityChangeRuleEditFragment extends BaseTitleFragment implements 
                             mParamList.remove(paramListBean);
                             if (mParamList.size() > 0) {
                                 mBtToggle.setEnabled(true);
-                                // As with adding, deleting a row resets the switch to the server's
-                                // saved state.
-                                if (null != mGetSetedValueBean && "1".equals(mGetSetedValueBean.getState())) {//启用
+                                // As with adding, the switch keeps the state chosen here.
+                                if (null != mGetSetedValueBean && "1".equals(mGetSetedValueBean.getState()) != isToggleChange) {//启用
                                     mBtToggle.setImageResource(R.drawable.open_switch);
                                     isToggleOpen = true;
                                 } else {//禁用
@@ -682,7 +681,7 @@ public class QualityChangeRuleEditFragment extends BaseTitleFragment implements 
                                     showConfirmDialog();
                                 }
                                 break;
-                            } else {
+                            } else if (i == mParamListBefore.size() - 1) {
                                 popFragment();
                             }
                         }
