@@ -143,9 +143,9 @@ public class QualityPeriodRuleEditFragment extends BaseTitleFragment implements 
         switch (what) {
             case GET_EDIT_VALVE://获取规则详情
                 try {
-                    mBaseBottomActionBar.setVisibility(View.VISIBLE);
                     GetSetedValueBean getSetedValueBean=JSON.parseObject(commonClass.getData().toString(), GetSetedValueBean.class);
                     if (getSetedValueBean != null) {
+                        mBaseBottomActionBar.setVisibility(View.VISIBLE);
                         final List<GetSetedValueBean.ParamListBean> lists=getSetedValueBean.getParamList();
                         if (lists!=null&&lists.size()>0){
                             final GetSetedValueBean.ParamListBean entity=lists.get(0);
