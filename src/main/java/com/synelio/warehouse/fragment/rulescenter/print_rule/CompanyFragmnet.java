@@ -60,13 +60,14 @@ public class CompanyFragmnet extends BaseTitleFragment implements CompanyAdapter
     private ArrayList<String> selectedBeforeList;
 
     /**
-     * Ids recorded after the first toggle. While this list is empty, back leaves without asking.
+     * Ids recorded after the first toggle. onBackPressed compares them with selectedBeforeList.
      */
     private ArrayList<String> selectedAfterList;
 
     /**
-     * Chooses which list getSelectedNum fills. onChecked sets it to false before every call, and
-     * nothing here sets it back.
+     * Chooses which list getSelectedNum fills. initView calls it once while true, after
+     * getEchoData; onChecked sets it to false before every later call, and nothing here sets it
+     * back.
      */
     private boolean isFirstGetSelected = true;//是否是第一次  获取当前页面选中数量
     private int mSelectedNum = 0;//当前选中数量
@@ -182,8 +183,9 @@ public class CompanyFragmnet extends BaseTitleFragment implements CompanyAdapter
         mBaseBottomActionBar.getBtn(0).setEnabled(false);
         //获取已选数量，来控制小黑点的
         mBaseBottomActionBar.setCount(mCurrentCount);
-        // Runs last because it needs the adapter and the bottom bar set up above.
+        // Runs after the adapter and the bottom bar set up above; the snapshot follows it.
         getEchoData();
+        getSelectedNum();
     }
 
 
@@ -282,20 +284,18 @@ public class CompanyFragmnet extends BaseTitleFragment implements CompanyAdapter
     }
 
     /**
-     * Counts items whose isUse flag is set and records their ids. The count and both lists are
-     * reset first, so each call reflects only its own run.
+     * Counts items whose checked flag is set and records their ids. The count and the list being
+     * filled are reset first, so each call reflects only its own run.
      */
     private void getSelectedNum() {
         mSelectedNum = 0;
         if (selectedBeforeList != null && selectedAfterList != null) {
-            selectedBeforeList.clear();
-            selectedAfterList.clear();
+            (isFirstGetSelected ? selectedBeforeList : selectedAfterList).clear();
         }
         if (mData != null && mData.size() > 0) {
-            for (int i = 0; i < mData.size(); i++) {
                 for (int j = 0; j < mData.size(); j++) {
                     if (mData.get(j) != null) {
-                        if (mData.get(j).isUse()) {
+                        if (mData.get(j).isChecked()) {
                             mSelectedNum++;
                             if (isFirstGetSelected) {//回显勾选公司数据
                                 selectedBeforeList.add(mData.get(j).getItemOwnerUkid());
@@ -306,8 +306,6 @@ public class CompanyFragmnet extends BaseTitleFragment implements CompanyAdapter
                         }
                     }
                 }
-
-            }
         }
     }
 
@@ -398,23 +396,20 @@ public class CompanyFragmnet extends BaseTitleFragment implements CompanyAdapter
     @Override
     protected void onBackPressed() {
 
-        // Leaves directly when nothing was recorded after the first edit. If the two id lists
-        // differ in size, it asks for confirmation. With equal sizes, the first edited id also
-        // found in the original list pops the screen, and each missing id before it opens the
-        // dialog.
-        if (selectedBeforeList == null || selectedAfterList == null || selectedAfterList.size() == 0) {
+        // Leaves directly when no row was toggled. If the two id lists differ in size, or an
+        // edited id is missing from the original list, it asks for confirmation first.
+        if (selectedBeforeList == null || selectedAfterList == null || isFirstGetSelected) {
             popFragment();
         } else if (selectedBeforeList.size() != selectedAfterList.size()) {
             showConfirmDialog();
         } else {
             for (int i = 0; i < selectedAfterList.size(); i++) {
-                if (selectedBeforeList.contains(selectedAfterList.get(i))) {
-                    popFragment();
-                    return;
-                } else {
+                if (!selectedBeforeList.contains(selectedAfterList.get(i))) {
                     showConfirmDialog();
+                    return;
                 }
             }
+            popFragment();
         }
     }
 
