@@ -159,12 +159,8 @@ public class PrintRuleFragment extends BaseTitleFragment {
                                     if (Common.getInstance().isNotFastClick()) {
                                         // position is used as an index into printModelBeanList, so
                                         // it must be the row's index in that list.
-                                        PrintModelBean clickedBean = printModelBeanList.get(position);
-                                        if (printModelBeanList != null) {
-                                            if (itemOwnersLists != null) {
-                                                itemOwnersLists.clear();
-                                            }
-
+                                        if (printModelBeanList != null && position < printModelBeanList.size()) {
+                                            PrintModelBean clickedBean = printModelBeanList.get(position);
                                             if (itemOwnersArrayNameList != null) {
                                                 itemOwnersArrayNameList.clear();
                                             }
@@ -180,8 +176,8 @@ public class PrintRuleFragment extends BaseTitleFragment {
                                             // Their ukid, name and object go into the id list, the
                                             // name list and the map in the same order, which keeps
                                             // the two lists parallel.
+                                            mItemOwnersCheckedMap.clear();
                                             if (itemOwnersLists != null && itemOwnersLists.size() > 0) {
-                                                mItemOwnersCheckedMap.clear();
                                                 for (int i = 0; i < itemOwnersLists.size(); i++) {
                                                     if (itemOwnersLists.get(i).isUse()) {
                                                         itemOwnersArrayIDList.add(itemOwnersLists.get(i).getItemOwnerUkid());
@@ -191,10 +187,6 @@ public class PrintRuleFragment extends BaseTitleFragment {
                                                     }
                                                 }
                                             }
-                                            if (stocksLists != null) {
-                                                stocksLists.clear();
-                                            }
-
                                             if (itemStocksArrayNameList != null) {
                                                 itemStocksArrayNameList.clear();
                                             }
@@ -204,8 +196,8 @@ public class PrintRuleFragment extends BaseTitleFragment {
 
                                             stocksLists = clickedBean.getStocks();
                                             // Same rule for stocks, keyed by stock organizer ukid.
+                                            mItemStockCheckedMap.clear();
                                             if (stocksLists != null && stocksLists.size() > 0) {
-                                                mItemStockCheckedMap.clear();
                                                 for (int i = 0; i < stocksLists.size(); i++) {
 
                                                     if (stocksLists.get(i).isUse()) {
