@@ -35,6 +35,7 @@ public class SearchCompanyFragment extends BaseSearchFragment implements Company
      * LinkedHashMap keeps owners in the order they were checked when the map is posted back.
      */
     private Map<String, PrintModelBean.ItemOwnersList> mCheckedMap = new LinkedHashMap<String, PrintModelBean.ItemOwnersList>();
+    private boolean mEchoLoaded;
     private View view;
     /**
      * 存储经过搜索后的数据
@@ -95,16 +96,19 @@ public class SearchCompanyFragment extends BaseSearchFragment implements Company
             showBottomActionBar(true);
             setBottomBtEnable(true);
         }
-        // Runs after every search. It reloads mCheckedMap from the "data" argument, so checks
-        // toggled on an earlier result are replaced by that argument map.
+        // Runs after every search. It loads mCheckedMap from the "data" argument on the first
+        // search only, then sets the result's checked flags from mCheckedMap.
         getEchoData();
     }
 
     //回显逻辑
     private void getEchoData() {
         if ((getArguments() != null) && (getArguments().getSerializable("data") != null)) {
-            mCheckedMap.clear();
-            mCheckedMap.putAll((Map<String, PrintModelBean.ItemOwnersList>) getArguments().getSerializable("data"));
+            if (!mEchoLoaded) {
+                mCheckedMap.clear();
+                mCheckedMap.putAll((Map<String, PrintModelBean.ItemOwnersList>) getArguments().getSerializable("data"));
+                mEchoLoaded = true;
+            }
             // When the map is empty, the flags are left as they are and only a redraw happens.
             if (mCheckedMap.size() == 0) {
                 companyAdapter.notifyDataSetChanged();
