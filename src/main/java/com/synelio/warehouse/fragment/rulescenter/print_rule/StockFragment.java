@@ -107,6 +107,7 @@ public class StockFragment extends BaseTitleFragment implements StockAdapter.onC
         mBaseBottomActionBar.getBtn(0).setEnabled(false);
         mBaseBottomActionBar.setLeftText(String.format(mActivity.getString(R.string.warehouse_selected_stock_num), mCheckedMap.size()));
         getEchoData();
+        getSelectedNum();
     }
 
 
@@ -134,7 +135,7 @@ public class StockFragment extends BaseTitleFragment implements StockAdapter.onC
             }
         }
         stockAdapter.notifyDataSetChanged();
-        // Cleared before the only call to getSelectedNum, so that scan fills selectedAfterList.
+        // Cleared after the snapshot taken in initView, so this scan fills selectedAfterList.
         isFirstGetSelected = false;
         getSelectedNum();
         mBaseBottomActionBar.setLeftText(String.format(mActivity.getString(R.string.warehouse_selected_stock_num), mCheckedMap.size()));
@@ -154,20 +155,23 @@ public class StockFragment extends BaseTitleFragment implements StockAdapter.onC
     }
 
     /**
-     * Counts stocks flagged isUse(), not isChecked(). The outer loop repeats the inner scan, so
-     * each in-use stock is counted mData.size() times: 3 stocks with 2 in use give mSelectedNum 6
+     * Counts stocks flagged isChecked(). The outer loop repeats the inner scan, so
+     * each checked stock is counted mData.size() times: 3 stocks with 2 checked give mSelectedNum 6
      * and 6 list entries.
      */
     private void getSelectedNum() {
         mSelectedNum = 0;
         if (selectedBeforeList != null && selectedAfterList !=null) {
-            selectedBeforeList.clear();
-            selectedAfterList.clear();
+            if (isFirstGetSelected) {
+                selectedBeforeList.clear();
+            } else {
+                selectedAfterList.clear();
+            }
         }
         if ((mData != null) && (mData.size() > 0)) {
             for (int i = 0; i < mData.size(); i++) {
                 for (int j = 0; j < mData.size(); j++) {
-                    if ((mData.get(j) != null) && (mData.get(j).isUse())) {
+                    if ((mData.get(j) != null) && (mData.get(j).isChecked())) {
                         mSelectedNum++;
                         if (isFirstGetSelected) {
                             selectedBeforeList.add(mData.get(j).getStockOrganizerUkid());
@@ -187,20 +191,18 @@ public class StockFragment extends BaseTitleFragment implements StockAdapter.onC
 
     @Override
     protected void onBackPressed() {
-        // Pops at once when nothing was recorded after a toggle. With equal sizes it pops at the
-        // first recorded ukid found in the before list, and each entry ahead of that opens another
-        // dialog. With unequal sizes it always asks first.
-        if (selectedBeforeList == null || selectedAfterList == null || selectedAfterList.size() == 0) {
+        // Pops at once when no stock was toggled. With equal sizes it asks first only when a
+        // recorded ukid is missing from the before list. With unequal sizes it always asks first.
+        if (selectedBeforeList == null || selectedAfterList == null || isFirstGetSelected) {
             popFragment();
         } else if (selectedBeforeList.size() == selectedAfterList.size()) {
             for (int i = 0; i < selectedAfterList.size(); i++) {
-                if (selectedBeforeList.contains(selectedAfterList.get(i))) {
-                    popFragment();
-                    return;
-                } else {
+                if (!selectedBeforeList.contains(selectedAfterList.get(i))) {
                     showConfirmDialog();
+                    return;
                 }
             }
+            popFragment();
         } else {
             showConfirmDialog();
         }
