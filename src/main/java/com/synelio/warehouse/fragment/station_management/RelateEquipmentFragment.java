@@ -112,8 +112,8 @@ public class RelateEquipmentFragment extends BaseTitleFragment {
                 } else {
                     hideSoftKeyBoard(mCodeEdt);
                 }
-                // The flag only tracks this toggle. It flips after each tap so the next tap does
-                // the opposite.
+                // The flag flips after each tap so the next tap does the opposite; the done key
+                // resets it when it hides the keyboard.
                 mIsKeyboardShown = !mIsKeyboardShown;
             }
         });
@@ -168,6 +168,7 @@ public class RelateEquipmentFragment extends BaseTitleFragment {
                 // both.
                 if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_DONE) {
                     hideSoftKeyBoard(mCodeEdt); // 自定义方法隐藏键盘
+                    mIsKeyboardShown = false;
                     // Blank input sends nothing. Otherwise the text is sent as typed, untrimmed.
                     if (!TextUtils.isEmpty(mCodeEdt.getText().toString().trim())) {
                         bindDevice(mCodeEdt.getText().toString());
@@ -412,7 +413,7 @@ public class RelateEquipmentFragment extends BaseTitleFragment {
     private void changeStation() {
         Map map = new HashMap<>();
         map.put("ownerId", mBusinessId);
-        map.put("identifyCode", mCodeEdt.getText().toString());
+        map.put("identifyCode", mDeviceCodeTxt.getText().toString());
         map.put("workStationUkid", mWorkStationUkid);
         // This value comes from the bean parsed in the last showState call that was not 5080032,
         // so it belongs to the result that opened the change dialog.
