@@ -288,6 +288,9 @@ public class StationListFragment extends BaseTitleFragment
                         mLoadingView.showEmptyView(false);
                     }
                     toast(mActivity.getString(R.string.warehouse_station_delete_success));
+                    mPage = 1;
+                    mCustomSwipeRefreshLayout.setHaveMoreData();
+                    getStationList();
                 } else if ("5080034".equals(baseResponse.getCode())) {
                     CustomDialog dialog = new CustomDialog.Builder(mActivity)
                             .setOnlyConfirmTitleText(mActivity.getString(R.string.warehouse_station_delete_fail))
