@@ -66,11 +66,16 @@ public class GoodsListFragment extends BaseTitleFragment {
             case 0:
                 if ("0".equals(successObject.getCode())) {
                     if (successObject.getData() != null) {
+                        List<StockCheckGoodsListBean> parsedList = JSON.parseArray(successObject.getData().toString(),
+                                StockCheckGoodsListBean.class);
                         if (null != checkGoodsListBeanList) {
                             checkGoodsListBeanList.clear();
+                            if (null != parsedList) {
+                                checkGoodsListBeanList.addAll(parsedList);
+                            }
+                        } else {
+                            checkGoodsListBeanList = parsedList;
                         }
-                        checkGoodsListBeanList = JSON.parseArray(successObject.getData().toString(),
-                                StockCheckGoodsListBean.class);
                         // A null or empty result shows the empty view and leaves any earlier
                         // adapter in place.
                         if (null != checkGoodsListBeanList && checkGoodsListBeanList.size() > 0) {
