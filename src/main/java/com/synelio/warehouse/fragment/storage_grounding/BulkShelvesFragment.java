@@ -108,14 +108,14 @@ public class BulkShelvesFragment extends BaseHorScreenFragment implements View.O
             mTvShopName.setText(StringUtils.isNullString(mModelBean.getGoodsName()) ? "" :
                     mModelBean.getGoodsName());
 
-            // Whenever the attribute list is non-empty, both index 0 and index 1 are read, so the
-            // list is expected to hold at least two entries.
+            // Whenever the attribute list is non-empty, index 0 is read, and index 1 only when the
+            // list holds a second entry.
             if (mModelBean.getAttributeList() != null && mModelBean.getAttributeList().size() > 0) {
                 mLlAttributeOne.setVisibility(View.VISIBLE);
                 mAttributeName.setText(StringUtils.isNullString(mModelBean.getAttributeList()
                         .get(0).getAttributeValue()) ? "" : mModelBean.getAttributeList()
                         .get(0).getAttributeValue());
-                mAttributeType.setText(StringUtils.isNullString(mModelBean.getAttributeList()
+                mAttributeType.setText(mModelBean.getAttributeList().size() < 2 || StringUtils.isNullString(mModelBean.getAttributeList()
                         .get(1).getAttributeValue()) ? "" : mModelBean.getAttributeList()
                         .get(1).getAttributeValue());
 
@@ -125,7 +125,8 @@ public class BulkShelvesFragment extends BaseHorScreenFragment implements View.O
                     mAttributeName.setVisibility(View.GONE);
                     mSpaceViewOne.setVisibility(View.GONE);
                     mLlName.setVisibility(View.GONE);
-                } else if (TextUtils.isEmpty(mModelBean.getAttributeList().get(1).getAttributeValue())) {
+                } else if (mModelBean.getAttributeList().size() < 2
+                        || TextUtils.isEmpty(mModelBean.getAttributeList().get(1).getAttributeValue())) {
                     mAttributeType.setVisibility(View.GONE);
                     mSpaceViewOne.setVisibility(View.GONE);
                     mLlType.setVisibility(View.GONE);
@@ -199,8 +200,9 @@ public class BulkShelvesFragment extends BaseHorScreenFragment implements View.O
                     builder.append(chars[i]).append(" ");
                 }
 
-                String speak = builder.toString() + mModelBean.getExpectNum()
-                        + mModelBean.getItemUnitName();
+                String speak = builder.toString()
+                        + (TextUtils.isEmpty(mModelBean.getExpectNum()) ? "" : mModelBean.getExpectNum())
+                        + (TextUtils.isEmpty(mModelBean.getItemUnitName()) ? "" : mModelBean.getItemUnitName());
 
                 XunfeiSpeekUtils.getInstance().init(getActivity()).speak(speak);
             }
@@ -283,6 +285,7 @@ public class BulkShelvesFragment extends BaseHorScreenFragment implements View.O
                                 bundle.putString("operationUkid", mOperationUkid);
                                 bundle.putSerializable("positoinbean", mPositionBean);
                                 bundle.putString("businessId", mBusinessId);
+                                bundle.putString("containercode", mContainerCode);
                                 bulkShelvesFragment.setArguments(bundle);
                                 pushFragment(bulkShelvesFragment);
 

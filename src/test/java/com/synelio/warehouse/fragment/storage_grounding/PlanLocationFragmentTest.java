@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** WH-11: task GOODS_PUTAWAY (landscape) → the planned location is shown; scanning another code is refused, scanning it opens the container step. */
+/** WH-11: task GOODS_PUTAWAY (landscape) → the planned location is shown; scanning another code is refused, scanning it opens the container step, whose container opens its goods (bulk shelving). */
 @RunWith(RobolectricTestRunner.class)
 public class PlanLocationFragmentTest {
     private AppHost host;
@@ -46,8 +46,17 @@ public class PlanLocationFragmentTest {
         assertTrue(WhDesk.texts(hor).contains(hor.getString(R.string.warehouse_wrong_position_code)));
         assertTrue(hor.peekFragment() instanceof PlanLocationFragment);
 
+        host.gateway.setReply("putawayService.getContainerCode", "{\"code\":\"0\",\"data\":{\"containerCode\":\"C0001\",\"containerUkid\":\"cu-1\"}}");
+        host.gateway.setReply("putawayService.getPutawayModel", "{\"code\":\"0\",\"data\":{\"putawayMode\":\"0\",\"goodsCode\":\"G1234\","
+                + "\"expectNum\":\"3\",\"attributeList\":[{\"attributeValue\":\"红色\"}]}}");
         WhDesk.key(host, hor, "A-01-02");
         assertTrue(hor.peekFragment() instanceof PlanContainerFragment);
         assertEquals(WhDesk.CARD, hor.peekFragment().getArguments().getString("operationUkid"));
+
+        host.awaitReply("putawayService.getContainerCode");
+        WhDesk.key(host, hor, "C0001"); // goods with a single attribute open the bulk shelving step
+        host.awaitReply("putawayService.getPutawayModel");
+        assertTrue(hor.peekFragment() instanceof BulkShelvesFragment);
+        assertTrue(WhDesk.texts(hor).contains("红色"));
     }
 }
