@@ -111,6 +111,9 @@ public class ConfirmNumFragment extends BaseHorScreenFragment implements BaseHor
     }
 
     private void setKeyBordData() {
+        if (mModelBean == null) {
+            return;
+        }
         // Screen keep-on is switched off again in the dismiss listener below. Every way the keypad
         // closes, including a touch outside, goes through that listener.
         isKeepLight(true);
