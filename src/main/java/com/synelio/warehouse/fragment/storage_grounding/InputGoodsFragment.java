@@ -335,22 +335,18 @@ public class InputGoodsFragment extends BaseHorScreenFragment implements BaseHor
         }
         mAdapter = new InputGoodsAdapter(mHorScreenActivity, mData, mBtnConfirm);
         mList.setAdapter(mAdapter);
-        // The drawer dialog and its content view are created only on the first open. Later opens
-        // reuse the existing builder.
-        if (builder == null) {
-            builder = new HorDrawLayoutDialog.Builder(mHorScreenActivity);
-            builder.setTitle(getString(R.string.warehouse_select_area)).setWidth(325)
-                    .setStateLayout(false)
-                    .setOnRefreshListener(new HorDrawLayoutDialog.Builder.OnReloadListener() {
-                        @Override
-                        public void onReload() {
+        // The drawer dialog and its content view are created on every open so that they show the
+        // current area list.
+        builder = new HorDrawLayoutDialog.Builder(mHorScreenActivity);
+        builder.setTitle(getString(R.string.warehouse_select_area)).setWidth(325)
+                .setStateLayout(false)
+                .setOnRefreshListener(new HorDrawLayoutDialog.Builder.OnReloadListener() {
+                    @Override
+                    public void onReload() {
 
-                        }
-                    }).create().show();
-            builder.addView(view);
-        } else {
-            builder.show();
-        }
+                    }
+                }).create().show();
+        builder.addView(view);
         // Confirm replaces the selected area ids with the currently checked areas.
         mBtnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -410,9 +406,11 @@ public class InputGoodsFragment extends BaseHorScreenFragment implements BaseHor
     }
 
     /**
-     * Confirm removes the container held in mContainercode; cancel only closes the dialog.
+     * Confirm removes the container held in mContainercode when the dialog opened; cancel only
+     * closes the dialog.
      */
     protected void removeContainerDialog() {
+        final String containerCode = mContainercode;
         new CustomDialog.Builder(mHorScreenActivity)
                 .setTitle(getString(R.string.warehouse_remove_container))
                 .setContent(getString(R.string.warehouse_remove_container_content))
@@ -429,6 +427,7 @@ public class InputGoodsFragment extends BaseHorScreenFragment implements BaseHor
                     @Override
                     public void onConfirmClick(CustomDialog dialog, View view) {
                         dialog.dismiss();
+                        mContainercode = containerCode;
                         removeContainer();
                     }
                 })
