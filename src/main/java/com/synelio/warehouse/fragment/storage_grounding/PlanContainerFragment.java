@@ -238,7 +238,7 @@ public class PlanContainerFragment extends BaseHorScreenFragment implements Base
      */
     private void scanToGo(String context) {
         if (!StringUtils.isNullString(context) && mContainerCodeBean != null) {
-            if (mContainerCodeBean.getContainerCode().equals(context)) {
+            if (context.equals(mContainerCodeBean.getContainerCode())) {
                 playRightAudio();
                 requestHttpPutawayModel(mContainerCodeBean.getContainerUkid(), mContainerCodeBean.getSubTaskUkid());
             } else {
