@@ -76,9 +76,10 @@ public class PlanGoodsFragment extends BaseHorScreenFragment implements BaseHorS
             mCode.setText(getString(R.string.warehouse_good_code) + code);
 
             if (!TextUtils.isEmpty(code)) {
-                // Speaks the last four characters of the goods code one by one, then the expected
-                // count. For example, code "GC0012345" with count "3" gives "2 3 4 5 3件".
-                String codeStr = code.substring(code.length() - 4, code.length());
+                // Speaks the last four characters of the goods code (all of them if fewer) one by
+                // one, then the expected count. For example, code "GC0012345" with count "3" gives
+                // "2 3 4 5 3件".
+                String codeStr = code.substring(Math.max(0, code.length() - 4), code.length());
                 char[] c = codeStr.toCharArray();
                 StringBuilder sb = new StringBuilder();
                 for (int i = 0; i < c.length; i++) {
