@@ -164,9 +164,9 @@ public class PlanScatteredStorageFragment extends BaseHorScreenFragment implemen
                                 mFtlocationCode.setVisibility(View.GONE);
                                 mPositionLattic.setText(StringUtils.isNullString(mStorageBean.getPositionLattic()) ? "" : mStorageBean.getPositionLattic());
                                 mPositionFloor.setText(StringUtils.isNullString(mStorageBean.getPositionFloor()) ? "" : mStorageBean.getPositionFloor());
-                                String tts = mStorageBean.getPositionFloor()
+                                String tts = (StringUtils.isNullString(mStorageBean.getPositionFloor()) ? "" : mStorageBean.getPositionFloor())
                                         + getString(R.string.warehouse_storage_grounding_floor)
-                                        + mStorageBean.getPositionLattic()
+                                        + (StringUtils.isNullString(mStorageBean.getPositionLattic()) ? "" : mStorageBean.getPositionLattic())
                                         + getString(R.string.warehouse_storage_grounding_grid);
                                 XunfeiSpeekUtils.getInstance().init(getActivity()).speak(tts);
                             }
