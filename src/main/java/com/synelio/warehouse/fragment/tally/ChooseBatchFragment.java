@@ -170,7 +170,7 @@ public class ChooseBatchFragment extends BaseHorScreenFragment implements BaseHo
         // "data" so the user can pick one. An empty or null list shows the server message instead.
         if (requestCode == QUERY_FROM_SUBITEM_IN_GROUP) {
             if (TextUtils.equals("0", data.getCode())) {
-                ArrayList<QualityBean> qualityBeen = (ArrayList<QualityBean>) JSON.parseArray(data.getData().toString(), QualityBean.class);
+                ArrayList<QualityBean> qualityBeen = data.getData() == null ? null : (ArrayList<QualityBean>) JSON.parseArray(data.getData().toString(), QualityBean.class);
                 if (qualityBeen != null && qualityBeen.size() == 1) {
                     ParameterBean.getsInstance().setQualityUkid(qualityBeen.get(0).getQualityUkid());
                     pushFragment(new ConfirmAmountFragment());
@@ -283,15 +283,15 @@ public class ChooseBatchFragment extends BaseHorScreenFragment implements BaseHo
 
     /**
      * Routing depends on how many production dates there are. With exactly one date, it is stored
-     * as the batch time and the quality query runs at once. With an empty list, the query runs
-     * without touching the batch time, so whatever value ParameterBean already holds is sent. A
-     * null list, or two or more dates, opens ChooseTheDateFragment with the list under "data".
+     * as the batch time and the quality query runs at once. With a null or empty list, the query
+     * runs without touching the batch time, so whatever value ParameterBean already holds is sent.
+     * Two or more dates open ChooseTheDateFragment with the list under "data".
      */
     private void nextProcess() {
         if (productionDates != null && !productionDates.isEmpty() && productionDates.size() == 1) {
             ParameterBean.getsInstance().setBatchTime(productionDates.get(0).getBatchTime());
             queryFromItemQualityInGroup();
-        } else if (productionDates != null && productionDates.isEmpty()) {
+        } else if (productionDates == null || productionDates.isEmpty()) {
             queryFromItemQualityInGroup();
         } else {
             ChooseTheDateFragment chooseTheDateFragment = new ChooseTheDateFragment();
