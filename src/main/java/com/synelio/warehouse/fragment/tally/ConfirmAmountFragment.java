@@ -246,8 +246,12 @@ public class ConfirmAmountFragment extends BaseHorScreenFragment implements
                         ArrayList<ItemInfoBean.CmAttributeRelationListBean> cmAttributeRelationList = itemInfoBean.getCmAttributeRelationList();
                         // Attribute 0 is shown as the batch number and attribute 1 as the
                         // production date. The details dialog reads the same two indexes.
-                        mBatchNumber.setText(cmAttributeRelationList.get(0).getAttributeValue());
-                        mDate.setText(cmAttributeRelationList.get(1).getAttributeValue());
+                        if (cmAttributeRelationList != null && cmAttributeRelationList.size() > 0) {
+                            mBatchNumber.setText(cmAttributeRelationList.get(0).getAttributeValue());
+                        }
+                        if (cmAttributeRelationList != null && cmAttributeRelationList.size() > 1) {
+                            mDate.setText(cmAttributeRelationList.get(1).getAttributeValue());
+                        }
                         totalGoods = itemInfoBean.getTotalQty();
                         // Shown after the input as the maximum, e.g. totalGoods 120 gives "/120".
                         mDefaultNumber.setText("/" + totalGoods + "");
