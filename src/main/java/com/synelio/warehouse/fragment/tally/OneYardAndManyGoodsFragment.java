@@ -279,6 +279,9 @@ public class OneYardAndManyGoodsFragment extends BaseHorScreenFragment implement
                         pushFragment(chooseTheDateFragment);
                     }
                 } else if ((batchNos != null && batchNos.isEmpty()) || batchNos == null) {
+                    mBatchNo = null;
+                    ParameterBean.getsInstance().setBatchNo(null);
+                    ParameterBean.getsInstance().setBatchTime(null);
                     //没有批次，直接查询质量状况
                     queryFromItemQualityInGroup();
                 } else {
