@@ -138,6 +138,9 @@ public class SweepGoodsFragment extends BaseHorScreenFragment implements BaseHor
                         pushFragment(chooseTheDateFragment);
                     }
                 } else if ((batchNos != null && batchNos.isEmpty()) || batchNos == null) {
+                    mBatchNo = null;
+                    ParameterBean.getsInstance().setBatchNo(null);
+                    ParameterBean.getsInstance().setBatchTime(null);
                     queryFromItemQualityInGroup();
                 } else {
                     // With several batches, the chooser gets the whole BatchNoBean, not only the
