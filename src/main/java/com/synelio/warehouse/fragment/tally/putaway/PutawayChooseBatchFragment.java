@@ -348,7 +348,7 @@ public class PutawayChooseBatchFragment extends BaseHorScreenFragment implements
         if (productionDates != null && !productionDates.isEmpty() && productionDates.size() == 1) {
             ParameterBean.getsInstance().setBatchTime(productionDates.get(0).getBatchTime());
             queryFromItemQualityInGroup();
-        } else if (productionDates != null && productionDates.isEmpty()) {
+        } else if (productionDates == null || productionDates.isEmpty()) {
             queryFromItemQualityInGroup();
         } else {
             PutawayChooseTheDateFragment chooseTheDateFragment = new PutawayChooseTheDateFragment();
