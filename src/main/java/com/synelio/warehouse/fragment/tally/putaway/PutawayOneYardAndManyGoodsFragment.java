@@ -255,7 +255,7 @@ public class PutawayOneYardAndManyGoodsFragment extends BaseHorScreenFragment im
                     List<BatchNoBean.BatchBean> batchNos = batchNoBean.getBatch();
                     // Exactly one batch is taken without asking: its number goes to ParameterBean
                     // and the storage rule is checked. An empty or null list skips the batch and
-                    // goes straight to the quality query, with mBatchNo left as it was. Several
+                    // goes straight to the quality query, with the batch cleared. Several
                     // batches open the batch chooser with the whole parsed bean.
                     if (batchNos != null && !batchNos.isEmpty() && batchNos.size() == 1) {
                         batchNo = batchNos.get(0);
@@ -263,6 +263,9 @@ public class PutawayOneYardAndManyGoodsFragment extends BaseHorScreenFragment im
                         ParameterBean.getsInstance().setBatchNo(mBatchNo);
                         checkStorageRule();
                     } else if ((batchNos != null && batchNos.isEmpty()) || batchNos == null) {
+                        mBatchNo = null;
+                        ParameterBean.getsInstance().setBatchNo(null);
+                        ParameterBean.getsInstance().setBatchTime(null);
                         queryFromItemQualityInGroup();
                     } else {
                         PutawayChooseBatchFragment chooseBatchFragment = new PutawayChooseBatchFragment();
