@@ -83,13 +83,13 @@ public class PutawaySweepCombinationFragment extends BaseHorScreenFragment imple
                     String data = commonClass.getData() + "";
                     if (!TextUtils.isEmpty(data)) {
                         try {
-                            // A parse failure is swallowed here. mGroupRelationUkid then keeps its
-                            // earlier value, which is null on the first scan, and that value is
-                            // still stored and passed on.
+                            // On a parse failure the error state is shown and nothing is stored
+                            // or passed on.
                             mGroupRelationUkid = JSON.parseObject(commonClass.getData().toString()).getString("groupRelationUkid");
                         } catch (Exception e) {
                             e.printStackTrace();
-
+                            showErrorState("系统异常", mBoxCode);
+                            return;
                         }
                         ParameterBean.getsInstance().setGroupUkid(mGroupRelationUkid);
                     }
