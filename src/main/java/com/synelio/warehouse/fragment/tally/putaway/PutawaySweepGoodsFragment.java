@@ -146,6 +146,9 @@ public class PutawaySweepGoodsFragment extends BaseHorScreenFragment implements 
 
 
                 } else if (batchList != null && batchList.isEmpty() || batchList == null) {
+                    mBatchNo = null;
+                    ParameterBean.getsInstance().setBatchNo(null);
+                    ParameterBean.getsInstance().setBatchTime(null);
                     queryFromItemQualityInGroup();
                 } else {
                     PutawayChooseBatchFragment fragment=new PutawayChooseBatchFragment();
@@ -174,7 +177,7 @@ public class PutawaySweepGoodsFragment extends BaseHorScreenFragment implements 
                         queryFromItemQualityInGroup();
 
 
-                    } else if (dataList != null && dataList.isEmpty()) {
+                    } else if (dataList == null || dataList.isEmpty()) {
                         queryFromItemQualityInGroup();
                     } else {
                         PutawayChooseTheDateFragment dateFragment= new PutawayChooseTheDateFragment();
