@@ -173,7 +173,8 @@ public class TransferConfirmFragment extends BaseHorScreenFragment implements Vi
 
         @Override
         public void onFailed(String result, int what) {
-
+            playWrongAudio();
+            showErrorState(result, confirmCode);
         }
 
         @Override
