@@ -20,12 +20,10 @@ import com.synelio.warehouse.R;
 
 /**
  * Right-hand side panel dialog, built only through Builder. The last dialog and content container
- * created are held in static fields, so every Builder acts on the most recent create() result.
+ * created are held by their Builder, so each Builder acts on its own most recent create() result.
  */
 public class AllCustomDialog extends Dialog {
     private Params params;
-    private static FrameLayout mContentLayout;
-    private static AllCustomDialog dialog;
 
     public AllCustomDialog(Context context, int theme) {
         super(context, theme);
@@ -62,6 +60,8 @@ public class AllCustomDialog extends Dialog {
         private final Context context;
         private final Params params;
         private StateLayout mLoadingView;
+        private FrameLayout mContentLayout;
+        private AllCustomDialog dialog;
         private OnReloadListener listener;
 
         public Builder setOnRefreshListener(OnReloadListener listener){
@@ -88,7 +88,7 @@ public class AllCustomDialog extends Dialog {
             return this;
         }
         /**
-         * Does nothing until create() has run on some Builder.
+         * Does nothing until create() has run on this Builder.
          */
         public void show() {
             if (dialog != null) {
