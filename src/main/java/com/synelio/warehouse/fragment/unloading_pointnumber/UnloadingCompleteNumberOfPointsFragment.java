@@ -221,15 +221,8 @@ public class UnloadingCompleteNumberOfPointsFragment extends BaseHorScreenFragme
                     pushFragment(fragment);
                     dialog.dismiss();
                 }
-            }, new BottomDialogViewBean<>(mHorScreenActivity.getString(R.string.warehouse_management_ring), R.drawable.warehouse_set_blues));
-            BottomDialogTools.showHorMenuDialogView(mActivity, true, new BottomDialogTools.BottomHorDialogViewAdapter.OnViewClickListener() {
-                @Override
-                public void clickListener(int position, Dialog dialog, View view) {
-                    Fragment fragment =new WarehouseBlueFragment();
-                    pushFragment(fragment);
-                    dialog.dismiss();
-                }
-            }, new BottomDialogViewBean<>(mHorScreenActivity.getString(R.string.warehouse_confirm_btn1), R.drawable.warehouse_set_blues));
+            }, new BottomDialogViewBean<>(mHorScreenActivity.getString(R.string.warehouse_management_ring), R.drawable.warehouse_set_blues),
+                    new BottomDialogViewBean<>(mHorScreenActivity.getString(R.string.warehouse_confirm_btn1), R.drawable.warehouse_set_blues));
         }
 
     }
