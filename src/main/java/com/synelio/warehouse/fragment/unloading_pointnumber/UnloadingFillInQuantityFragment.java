@@ -381,7 +381,7 @@ public class UnloadingFillInQuantityFragment extends BaseHorScreenFragment imple
             productionDate ="";
         }
         // qty is sent as nuber. It is set only by an accepted keyboard entry, a scan, or the ratio
-        // copy in case 900.
+        // or typed-count copy in case 900.
         HashMap<String, Object> pasen = new HashMap<>();
         pasen.put("billType", billType);
         pasen.put("containerCode", deviceCode);
@@ -515,9 +515,9 @@ public class UnloadingFillInQuantityFragment extends BaseHorScreenFragment imple
                         MoctjsDateBean moctjsDateBean = JSON.parseObject(commonClass.getData().toString(), MoctjsDateBean.class);
                         operationUkid = moctjsDateBean.getOperationUkid();
                         contentId = moctjsDateBean.getRelationUkid();
-                        // Relies on loadCountingBean having been set by the 600 response before
-                        // this save returns.
-                        if (loadCountingBean.getOperationType().equals("BATCH_COUNTING")){ //批量计数页面
+                        // Without a counting mode from the 600 response this save is handled as
+                        // manual counting.
+                        if (loadCountingBean != null && loadCountingBean.getOperationType().equals("BATCH_COUNTING")){ //批量计数页面
                             // Routing for a single scanned item depends on its batch list. An
                             // empty list reuses this quantity screen (type 1). A list of two goes
                             // to the batch number screen (type 2). A list of one goes to the batch
@@ -646,15 +646,19 @@ public class UnloadingFillInQuantityFragment extends BaseHorScreenFragment imple
 
                 //扫描货物条码;
                 case 900:
-                    // A recognised barcode replaces unloadBean with the scan result and saves the
-                    // count at once. The routing in case 700 then uses this new bean.
+                    // A recognised barcode replaces unloadBean with the scan result. In batch mode
+                    // the count is saved at once. The routing in case 700 then uses this new bean.
                     if (TextUtils.equals("0", commonClass.getCode())) {
                         unloadBean = JSON.parseObject(commonClass.getData().toString(), UnloadPointShopnuberBean.class);
                         // In batch mode the saved quantity is the ratio shown in utlis. This
                         // replaces whatever nuber held, including the raw scan text stored by
-                        // onBlueEventBack.
-                        nuber = "" + utlis.getText().toString().trim();
-                        Unloadhttp();
+                        // onBlueEventBack. In manual mode the typed count is kept for confirm.
+                        if (loadCountingBean != null && loadCountingBean.getOperationType().equals("BATCH_COUNTING")) {
+                            nuber = "" + utlis.getText().toString().trim();
+                            Unloadhttp();
+                        } else {
+                            nuber = edittext.getText().toString().trim();
+                        }
 
                     } else {
                         showErrorState(commonClass.getMsg(), goodsdate);

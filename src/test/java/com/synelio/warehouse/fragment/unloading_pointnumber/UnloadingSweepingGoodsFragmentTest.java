@@ -1,11 +1,13 @@
 package com.synelio.warehouse.fragment.unloading_pointnumber;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import com.galdevia.mobilewcs.AppHost;
 import com.synelio.common.activity.HorScreenActivity;
+import com.synelio.taskcenter.TaskDesk;
 import com.synelio.warehouse.R;
 import com.synelio.warehouse.WhDesk;
 import gateway.GatewayStandIn;
@@ -33,6 +35,7 @@ public class UnloadingSweepingGoodsFragmentTest {
     private static final String INFO = "unLoadCountingService.getUnLoadInfoByOperation";
     private static final String GOODS = "unLoadCountingService.scanGoods";
     private static final String CONFIG = "unLoadCountingService.getUserConfig";
+    private static final String SAVE = "unLoadCountingService.savePointNumber";
 
     @Test
     public void countUnloadScansGoodsAndAsksQuantity() throws Exception {
@@ -58,5 +61,26 @@ public class UnloadingSweepingGoodsFragmentTest {
         View page = hor.peekFragment().getView();
         WhDesk.wholeGoods(page); // 可乐, 箱 and the picture
         AppHost.whole(page.findViewById(R.id.warehouse_edittext_view));
+    }
+
+    /** Hand counting: a goods code scanned after the typed count saves nothing by itself; confirm saves the typed count. */
+    @Test
+    public void handCountKeepsTypedCountWhenGoodsScanned() throws Exception {
+        host.gateway.setReply(INFO, "{\"code\":\"0\",\"data\":{\"operationUkid\":1001,\"qualityName\":\"良品\"}}");
+        host.gateway.setReply(CONFIG, "{\"code\":\"0\",\"data\":{\"operationType\":\"HAND_COUNTING\"}}");
+        host.gateway.setReply(GOODS, "{\"code\":\"0\",\"data\":{\"batchList\":[],\"objectInfoList\":[{\"goodsName\":\"可乐\",\"itemUkid\":\"it-1\"}]}}");
+        HorScreenActivity hor = WhDesk.horTask(host, "UNLOAD_COUNTING");
+        host.awaitReply(INFO);
+        WhDesk.key(host, hor, "690001");
+        host.awaitReply(GOODS);
+        host.awaitReply(CONFIG);
+        WhDesk.keypad("3");
+        WhDesk.key(host, hor, "690001");
+        host.awaitReply(GOODS);
+        assertNull(host.gateway.getLastRequest(SAVE));
+        host.gateway.setReply(SAVE, "{\"code\":\"0\",\"data\":{\"operationUkid\":1001,\"relationUkid\":\"r-2\"}}");
+        TaskDesk.click(hor.peekFragment().getView(), hor.getString(R.string.warehouse_tap_confirm_step));
+        host.awaitReply(SAVE);
+        assertEquals("3", host.gateway.getLastRequest(SAVE).params.get("qty"));
     }
 }
