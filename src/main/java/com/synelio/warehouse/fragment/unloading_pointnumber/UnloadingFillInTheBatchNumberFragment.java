@@ -206,8 +206,7 @@ public class UnloadingFillInTheBatchNumberFragment extends BaseHorScreenFragment
         });
     }
     private void shipfragment (int type){
-        // lotNo is read from the field here, so any value stored earlier by onBlueEventBack is
-        // replaced by what was typed.
+        // lotNo is read from the field here, which a scan fills as well as typing.
         lotNo = specifications.getText().toString().trim() ;
         Bundle bundle = new Bundle();
         // These keys mirror the ones read in initView, so the next screen receives the same
@@ -335,8 +334,14 @@ public class UnloadingFillInTheBatchNumberFragment extends BaseHorScreenFragment
 
     @Override
     protected void onBlueEventBack(BluetoothScanResultEvent blueEvent) {
-        // Stores the scanned text trimmed, without putting it into the input field.
+        // Puts the scanned text, trimmed, into the input field; one over 30 characters is
+        // refused with the field's warning.
         lotNo = blueEvent.getMsg().trim() ;
+        if (lotNo.length() > 30) {
+            toast("只能输入30位以内的数字、英文和横线");
+        } else {
+            specifications.setText(lotNo);
+        }
     }
     @Override
     public void onClick(View v) {
