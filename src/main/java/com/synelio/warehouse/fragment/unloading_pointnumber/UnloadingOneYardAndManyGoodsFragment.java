@@ -2,6 +2,7 @@ package com.synelio.warehouse.fragment.unloading_pointnumber;
 
 import android.app.Dialog;
 import android.content.res.Resources;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -258,10 +259,11 @@ public class UnloadingOneYardAndManyGoodsFragment extends BaseHorScreenFragment 
                     if (TextUtils.equals("0", commonClass.getCode())) {
                         batchListBean = JSON.parseObject(commonClass.getData().toString(), BatchListBean.class);
 
-                        UnloadPointShopnuberBean.BatchListEntity json = new UnloadPointShopnuberBean.BatchListEntity();
                         // Copies each returned batch code into unloadBean's batch list, so the
                         // next screen receives it through the "bean" argument.
+                        unloadBean.getBatchList().clear();
                         for (int i = 0; i < batchListBean.getBatchList().size(); i++) {
+                            UnloadPointShopnuberBean.BatchListEntity json = new UnloadPointShopnuberBean.BatchListEntity();
                             unloadBean.getBatchList().add(json);
                             unloadBean.getBatchList().get(i).setBatchCode(batchListBean.getBatchList().get(i).getBatchCode());
                         }
@@ -482,9 +484,9 @@ public class UnloadingOneYardAndManyGoodsFragment extends BaseHorScreenFragment 
 
 
     /**
-     * Rewrites this fragment's own argument Bundle and hands that same Bundle to the next
-     * fragment, so both share one object. Putting the single chosen entity under "shopnuberBean"
-     * replaces the whole bean this screen read in initView.
+     * Rewrites this fragment's own argument Bundle and hands a copy of it to the next fragment.
+     * The single chosen entity goes under "shopnuberBean" only in the copy, so this screen keeps
+     * the whole bean it read in initView.
      */
     private void shipinfo(int i,int dd) {
 
@@ -504,25 +506,26 @@ public class UnloadingOneYardAndManyGoodsFragment extends BaseHorScreenFragment 
 
         // The i values are 0 to enter a batch number, 1 to enter a production date, and 2 to skip
         // both and enter a quantity. Any other value updates the arguments but pushes nothing.
+        Bundle args = new Bundle(getArguments());
         if (i == 0) {
             //输入批次号
-            getArguments().putSerializable("shopnuberBean", (Serializable) unloadBean.getObjectInfoList().get(nuber));
+            args.putSerializable("shopnuberBean", (Serializable) unloadBean.getObjectInfoList().get(nuber));
             UnloadingFillInTheBatchNumberFragment unloadingFillInTheBatchNumberFragment = new UnloadingFillInTheBatchNumberFragment();
-            unloadingFillInTheBatchNumberFragment.setArguments(getArguments());
+            unloadingFillInTheBatchNumberFragment.setArguments(args);
             pushFragment(unloadingFillInTheBatchNumberFragment);
 
         } else if (i == 1) {
             //输入生产日期
-            getArguments().putSerializable("shopnuberBean", (Serializable) unloadBean.getObjectInfoList().get(nuber));
+            args.putSerializable("shopnuberBean", (Serializable) unloadBean.getObjectInfoList().get(nuber));
             UnloadingFillInTheDateOfProductionFragment unloadingFillInTheDateOfProductionFragment = new UnloadingFillInTheDateOfProductionFragment();
-            unloadingFillInTheDateOfProductionFragment.setArguments(getArguments());
+            unloadingFillInTheDateOfProductionFragment.setArguments(args);
             pushFragment(unloadingFillInTheDateOfProductionFragment);
 
         } else if (i == 2) {
             //不输入直接填写数量
-            getArguments().putSerializable("shopnuberBean", (Serializable) unloadBean.getObjectInfoList().get(nuber));
+            args.putSerializable("shopnuberBean", (Serializable) unloadBean.getObjectInfoList().get(nuber));
             UnloadingFillInQuantityFragment unloadingFillInQuantityFragment = new UnloadingFillInQuantityFragment();
-            unloadingFillInQuantityFragment.setArguments(getArguments());
+            unloadingFillInQuantityFragment.setArguments(args);
             pushFragment(unloadingFillInQuantityFragment);
         }
 
