@@ -118,7 +118,7 @@ public class UnloadingSweepingGoodsFragment extends BaseHorScreenFragment implem
                 }
             }
         } catch (Exception e) {
-
+            showErrorState(getString(R.string.warehouse_order_error_ts), goodsdate);
         }
 
 
@@ -299,7 +299,7 @@ public class UnloadingSweepingGoodsFragment extends BaseHorScreenFragment implem
             // getLong gives 0 when "operationUkid" was not passed. In that case the menu offers
             // only the bluetooth and configuration entries, without the finish entry at position
             // 2.
-            if (operationUkid == 0) {
+            if (operationUkid == null || operationUkid == 0) {
                 BottomDialogTools.showHorMenuDialogView(mActivity, true, new BottomDialogTools.BottomHorDialogViewAdapter.OnViewClickListener() {
                     @Override
                     public void clickListener(int position, Dialog dialog, View view) {
