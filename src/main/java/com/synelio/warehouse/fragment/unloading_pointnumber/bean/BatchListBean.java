@@ -22,7 +22,7 @@ public class BatchListBean implements Serializable {
      * This type is separate from UnloadPointShopnuberBean.BatchListEntity despite the same shape,
      * so the two are not interchangeable.
      */
-    public static class BatchListEntity {
+    public static class BatchListEntity implements Serializable {
         private String batchCode;
 
         public void setBatchCode(String batchCode) {
