@@ -53,7 +53,7 @@ public class UnloadPointNumberServiceBean implements Serializable {
      * Static row type. Unlike ListEntitybean, it has no relatedOrderType and uses a field named
      * ownerId directly.
      */
-    public static class ListEntity {
+    public static class ListEntity implements Serializable {
 
 
         private long storageUkid;
