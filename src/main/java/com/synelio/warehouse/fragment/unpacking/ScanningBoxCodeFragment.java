@@ -97,7 +97,7 @@ public class ScanningBoxCodeFragment extends BaseHorScreenFragment implements Ba
                         // Only fills taskUkid when it is still empty, so later boxes keep the
                         // first value. getData() is turned into a String by concatenation.
                         if (TextUtils.isEmpty(taskUkid)) {
-                            if (!TextUtils.isEmpty(object.getData() + "")) {
+                            if (object.getData() != null && !TextUtils.isEmpty(object.getData() + "")) {
                                 taskUkid = object.getData() + "";
                             }
                         }

@@ -1,8 +1,10 @@
 package com.synelio.warehouse.fragment.unpacking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import com.galdevia.mobilewcs.AppHost;
 import com.synelio.common.activity.HorScreenActivity;
 import com.synelio.taskcenter.TaskDesk;
@@ -51,5 +53,20 @@ public class ScanningBoxCodeFragmentTest {
         assertEquals(TaskDesk.BU, sent.params.get("businessId"));
         assertTrue(hor.peekFragment() instanceof ScanningContainerCodeFragment);
         assertEquals("BX01", hor.peekFragment().getArguments().getString("boxCode"));
+    }
+
+    @Test
+    public void nextBoxWithoutTaskSendsNoNullTask() throws Exception {
+        HorScreenActivity hor = WhDesk.horTask(host, "UNPACK_COUNTING");
+        ScanningBoxCodeFragment next = new ScanningBoxCodeFragment(); // as JobCompletionFragment's "next" opens it
+        Bundle args = new Bundle();
+        args.putString("businessId", TaskDesk.BU);
+        next.setArguments(args);
+        hor.pushFragment(next);
+        host.settle();
+        WhDesk.key(host, hor, "BX02"); // the default reply {"code":"0"} has no data
+        host.awaitReply(BOX);
+        assertTrue(hor.peekFragment() instanceof ScanningContainerCodeFragment);
+        assertNull(hor.peekFragment().getArguments().getString("taskUkid"));
     }
 }
