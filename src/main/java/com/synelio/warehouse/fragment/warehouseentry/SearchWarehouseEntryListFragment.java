@@ -146,7 +146,9 @@ public class SearchWarehouseEntryListFragment extends BaseSearchFragment impleme
                         }
                         warehouseEntryListBean = JSON.parseObject(commonClass.getData().toString(),
                                 WarehouseEntryListBean.class);
-                        warehouseEntryListDetailBeanList.addAll(warehouseEntryListBean.getList());
+                        if (warehouseEntryListBean.getList() != null) {
+                            warehouseEntryListDetailBeanList.addAll(warehouseEntryListBean.getList());
+                        }
                         if (warehouseEntryListDetailBeanList != null && warehouseEntryListDetailBeanList
                                 .size() > 0) {
                             warehouseEntryListAdapter.notifyDataSetChanged();
@@ -154,6 +156,7 @@ public class SearchWarehouseEntryListFragment extends BaseSearchFragment impleme
                             // is 2, and onLoad asks for page 2.
                             mPage++;
                         } else {
+                            warehouseEntryListAdapter.notifyDataSetChanged();
                             showEmptyResult("", false);
                         }
                         // The click listener is set again after every successful search.
