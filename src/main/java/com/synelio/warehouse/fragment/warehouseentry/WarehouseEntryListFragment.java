@@ -308,21 +308,23 @@ public class WarehouseEntryListFragment extends BaseTitleFragment implements Cus
     public void onSuccess(CommonClass commonClass, int what) {
         switch (what) {
             case REQUEST_GET_WAREHOUSEENTRYLIST:
+                // Stops the pull-refresh indicator when this response answers a refresh.
+                if (wareHouseEntrySwipeRefreshLayout.isRefreshing()) {
+                    wareHouseEntrySwipeRefreshLayout.onRefreshComplete();
+                }
                 // Only code "0" is treated as success; any other code shows the server message as
                 // a toast.
                 if ("0".equals(commonClass.getCode())) {
                     if (commonClass.getData() != null) {
-                        // Stops the pull-refresh indicator when this response answers a refresh.
-                        if (wareHouseEntrySwipeRefreshLayout.isRefreshing()) {
-                            wareHouseEntrySwipeRefreshLayout.onRefreshComplete();
-                        }
                         if (warehouseEntryListDetailBeanList != null) {
                             // A first-page response replaces the list rather than appending, so
                             // refresh and filter never duplicate rows.
                             warehouseEntryListDetailBeanList.clear();
                         }
                         warehouseEntryListBean = JSON.parseObject(commonClass.getData().toString(), WarehouseEntryListBean.class);
-                        warehouseEntryListDetailBeanList.addAll(warehouseEntryListBean.getList());
+                        if (warehouseEntryListBean.getList() != null) {
+                            warehouseEntryListDetailBeanList.addAll(warehouseEntryListBean.getList());
+                        }
                         if (warehouseEntryListDetailBeanList != null && warehouseEntryListDetailBeanList.size() > 0) {
                             warehouseEntryListAdapter.notifyDataSetChanged();
                             // After the first page loads, mPage becomes 2, so the next onLoad asks
@@ -332,6 +334,7 @@ public class WarehouseEntryListFragment extends BaseTitleFragment implements Cus
                         } else {
                             // The empty view is shown only when the first page has no entries;
                             // load-more never shows it.
+                            warehouseEntryListAdapter.notifyDataSetChanged();
                             showEmptyView();
                         }
                         // The item click listener is set again on every successful first-page
@@ -387,8 +390,8 @@ public class WarehouseEntryListFragment extends BaseTitleFragment implements Cus
                     warehouseHouseBean = JSON.parseObject(commonClass.getData().toString(), WarehouseHouseBean.class);
                     if (warehouseHouseBeanList!=null) {
                         warehouseHouseBeanList.clear();
-                        warehouseHouseBeanList.addAll(warehouseHouseBean.getList());
-                        if (warehouseHouseBeanList != null) {
+                        if (warehouseHouseBean.getList() != null) {
+                            warehouseHouseBeanList.addAll(warehouseHouseBean.getList());
                             List<FilterBean> list = new ArrayList<>();
                             SeriesBean seriesBean = new SeriesBean();
                             seriesBean.setTitle(mActivity.getString(R.string.warehouse_storehouse));

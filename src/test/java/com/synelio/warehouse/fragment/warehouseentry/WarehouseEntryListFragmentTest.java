@@ -51,4 +51,12 @@ public class WarehouseEntryListFragmentTest {
         assertTrue(desk.peekFragment() instanceof WarehouseEntryDetailFragment);
         assertEquals("sr-1", desk.peekFragment().getArguments().getString("storageRegistrationUkid"));
     }
+
+    @Test
+    public void registrationsReplyWithoutListOpensTheScreen() throws Exception {
+        host.gateway.setReply(FILTER, "{\"code\":\"0\",\"data\":{\"total\":0}}");
+        MainActivity desk = WhDesk.card(host, "STORAGE_REGIST_INFO");
+        host.awaitReply(FILTER);
+        assertTrue(desk.peekFragment() instanceof WarehouseEntryListFragment);
+    }
 }
