@@ -100,6 +100,7 @@ public class WarehouseScanContainerFragment extends WarehousePackageBaseFragment
                         PackageRecoveryBean packageRecoveryBean = JSON.parseObject(commonClass.getData().toString(), PackageRecoveryBean.class);
                         if (packageRecoveryBean == null) {
                             mIsFirst = true;
+                            mSessionCode = 0;
                             mLoadingView.setVisibility(View.GONE);
                             XunfeiSpeekUtils.getInstance().init(mHorScreenActivity).speak("扫容器开始包装");
                             return;
@@ -168,7 +169,14 @@ public class WarehouseScanContainerFragment extends WarehousePackageBaseFragment
 
             @Override
             public void onFailed(String result, int what) {
-
+                // The network page offers a retry, since the session is not known yet.
+                mLoadingView.showNetworkView(true);
+                mLoadingView.setNetworkListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        requestDatas();
+                    }
+                });
             }
 
             @Override

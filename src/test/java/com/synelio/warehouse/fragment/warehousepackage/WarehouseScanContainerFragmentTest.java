@@ -3,7 +3,9 @@ package com.synelio.warehouse.fragment.warehousepackage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import com.galdevia.mobilewcs.AppHost;
+import com.synelio.carddesk.activity.CardDeskHost;
 import com.synelio.common.activity.HorScreenActivity;
 import com.synelio.taskcenter.TaskDesk;
 import com.synelio.warehouse.WhDesk;
@@ -52,5 +54,17 @@ public class WarehouseScanContainerFragmentTest {
         assertEquals("CT01", host.gateway.getLastRequest(SCAN).params.get("containerCode"));
         assertEquals(TaskDesk.BU, host.gateway.getLastRequest(SCAN).params.get("ownerUkid"));
         assertTrue(hor.peekFragment() instanceof WarehouseContainerCountLeftFragment);
+    }
+
+    @Test
+    public void failedRecoveryIsRetried() throws Exception {
+        host.gateway.setReply(RECOVERY, 502, "Bad Gateway".getBytes("UTF-8"), "text/html");
+        HorScreenActivity hor = WhDesk.horTask(host, "PACKAGE");
+        host.awaitReply(RECOVERY);
+        host.gateway.setReply(RECOVERY, "{\"code\":\"0\"}");
+        View page = hor.peekFragment().getView();
+        AppHost.tap((View) CardDeskHost.withText(page, hor.getString(com.synelio.common.R.string.widgets2_state_network)).getParent());
+        host.awaitReply(RECOVERY);
+        assertEquals(View.GONE, page.findViewById(com.synelio.common.R.id.base_hor_loading).getVisibility());
     }
 }
