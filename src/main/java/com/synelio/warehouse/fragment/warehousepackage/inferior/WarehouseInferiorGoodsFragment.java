@@ -109,7 +109,7 @@ public class WarehouseInferiorGoodsFragment extends WarehousePackageBaseFragment
             case 0:
                 // Success needs both code "0" and non-empty data; a code of "0" with empty data
                 // still goes to the error state.
-                if (clazz.getCode().equals("0") && StringUtils.isNoneNullString(clazz.getData().toString())) {
+                if (clazz.getCode().equals("0") && clazz.getData() != null && StringUtils.isNoneNullString(clazz.getData().toString())) {
                     PackageErrorGoodsBean bean = JSON.parseObject(clazz.getData().toString(), PackageErrorGoodsBean.class);
                     if (bean != null) {
                         // The quantity is written as plain digits because menuPopListener compares
