@@ -214,7 +214,8 @@ public class ScanCombFragment extends BaseHorScreenFragment implements BaseHorSc
                                         goToGoodShelfFg(bundle2);
 
 
-                                    } else if ("SOW_SHOP".equals(mStepInfoAllBean.getStepCode()) || "SOW_CONVERT_SHOP".equals(mStepInfoAllBean.getStepCode())) {
+                                    } else if ("SOW_SHOP".equals(stepInfoAllBean.getStepCode()) || "SOW_CONVERT_SHOP".equals(stepInfoAllBean.getStepCode())) {
+                                        mStepInfoAllBean = stepInfoAllBean;
                                         //与已保存的集货位一致则留在本页播报组合码，否则去集货位扫码页
                                         if (mStepInfo != null) {
                                             // Same collect-position rule as the scan-combination
