@@ -145,9 +145,9 @@ public class ScanGoodMoreFragmentNew extends BaseHorScreenFragment implements Vi
             }
             mTvGoodCode.setText(mCode);
             mItemNumber = mStepInfo.getItemNumber();
-            // The expected-count line joins the text, number and unit name directly; a null unit
-            // name would appear as text.
-            mTvShouleCheckNum.setText(mHorScreenActivity.getResources().getString(R.string.warehouse_should_check_all_num_unit) + mItemNumber + mStepInfo.getItemUnitName());
+            // The expected-count line joins the text, number and unit name directly; an empty or
+            // null unit name is left out.
+            mTvShouleCheckNum.setText(mHorScreenActivity.getResources().getString(R.string.warehouse_should_check_all_num_unit) + mItemNumber + (TextUtils.isEmpty(mStepInfo.getItemUnitName()) ? "" : mStepInfo.getItemUnitName()));
             // The unit label is only replaced when a unit name exists, otherwise the layout's text
             // stays.
             if (!TextUtils.isEmpty(mStepInfo.getItemUnitName())) {
