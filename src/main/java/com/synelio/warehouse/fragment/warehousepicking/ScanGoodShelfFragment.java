@@ -182,8 +182,8 @@ public class ScanGoodShelfFragment extends BaseHorScreenFragment implements Base
                     if (commonClass != null) {
                         if ("0".equals(commonClass.getCode())) {
                             if (commonClass.getData() != null) {
-                                // The bundle is created before the step code is checked. Only the
-                                // WORK_AREA branch puts the bean into it.
+                                // The bundle is created before the step code is checked. The
+                                // WORK_AREA branch and the sowing screens put the bean into it.
                                 bundle = new Bundle();
                                 mStepInfoAllBean = JSON.parseObject(commonClass.getData().toString(), StepInfoAllBean.class);
                                 if (mStepInfoAllBean != null) {
@@ -298,6 +298,8 @@ public class ScanGoodShelfFragment extends BaseHorScreenFragment implements Base
      * Opens the collect-position screen for sowing steps.
      */
     private void goToCollectFg(Bundle bundle) {
+        bundle.putString("cardUkid", mCardUkid);
+        bundle.putSerializable("stepInfoAllBean", mStepInfoAllBean);
         PutCollectPositionFragment putCollectPositionFragment = new PutCollectPositionFragment();
         putCollectPositionFragment.setArguments(bundle);
         pushFragment(putCollectPositionFragment);
@@ -310,6 +312,8 @@ public class ScanGoodShelfFragment extends BaseHorScreenFragment implements Base
      */
     private void goToCombFg(Bundle bundle) {
         //合单拣货
+        bundle.putString("cardUkid", mCardUkid);
+        bundle.putSerializable("stepInfoAllBean", mStepInfoAllBean);
         ScanCombFragment scanCombFragment = new ScanCombFragment();
         scanCombFragment.setArguments(bundle);
         pushFragment(scanCombFragment);

@@ -81,4 +81,17 @@ public class ChooseToolsFragmentTest {
         assertTrue(count.getText().toString().startsWith("3箱"));
         AppHost.whole(count);
     }
+
+    @Test
+    public void sowStepFromShelfFetchOpensCollectWithCard() throws Exception {
+        host.gateway.setReply(TOOLS, "{\"code\":\"0\",\"data\":{\"voice\":\"取周转箱\",\"member\":[{\"memberName\":\"周转箱\",\"memberNum\":\"3\"}]}}");
+        HorScreenActivity hor = WhDesk.horTask(host, "TASK_PICKING");
+        host.awaitReply(TOOLS);
+        host.gateway.setReply(SHELVES, "{\"code\":\"0\",\"data\":{\"stepCode\":\"SOW_SHOP\",\"stepInfo\":{\"storageAreaCode\":\"JH-0007\"}}}");
+        EventBus.getDefault().post(new BluetoothPressDownEvent("press down"));
+        host.settle();
+        host.awaitReply(SHELVES);
+        assertTrue(String.valueOf(hor.peekFragment()), hor.peekFragment() instanceof PutCollectPositionFragment);
+        assertEquals(WhDesk.CARD, hor.peekFragment().getArguments().getString("cardUkid"));
+    }
 }
