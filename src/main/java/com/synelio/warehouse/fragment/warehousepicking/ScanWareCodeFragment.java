@@ -328,6 +328,7 @@ public class ScanWareCodeFragment extends BaseHorScreenFragment implements BaseH
             }
         } catch (Exception e) {
             LogUtils.showErrLog(e.toString());
+            toast(mHorScreenActivity.getString(R.string.warehouse_submit_error));
         }
     }
 
