@@ -100,6 +100,8 @@ public class ConfirmRedundantFragment extends BaseHorScreenFragment implements
             relatedUkid = bundle.getString("relatedUkid");
             form = bundle.getString("form");
             goodsCode = bundle.getString("goodsCode");
+            operationUkid = bundle.getString("operationUkid");
+            containerUkid = bundle.getString("containerUkid");
             abstractObjectInfosBean = (ScanGoodsInfoBean.AbstractObjectInfosBean) bundle.getSerializable("AbstractObjectInfosBean");
             try {
                 if (abstractObjectInfosBean != null) {
@@ -111,18 +113,14 @@ public class ConfirmRedundantFragment extends BaseHorScreenFragment implements
                     mTvQuality.setText(abstractObjectInfosBean.getQualityName());
                     mProductName.setText(abstractObjectInfosBean.getName());
                     // A surplus number that is not an integer throws here. The catch then skips
-                    // every line below it, including operationUkid and containerUkid, and the
-                    // views after this point stay unfilled.
+                    // every line below it, and the views after this point stay unfilled.
                     totalGoods = Integer.parseInt(abstractObjectInfosBean.getSurplusNumber());
                     mDefaultNumber.setText("/" + totalGoods);
                     mUnit.setText(abstractObjectInfosBean.getUnitName());
-                    operationUkid = bundle.getString("operationUkid");
-                    containerUkid = bundle.getString("containerUkid");
-                    // Quality code "1" gets the c1 color and the good-goods shape. Any other code
-                    // gets the c2 color and the bad-goods shape. A null code throws and is caught
-                    // below.
-                    mTvQuality.setTextColor(abstractObjectInfosBean.getQualityCode().equals("1") ? getResources().getColor(R.color.common_color_c1_405ec1) : getResources().getColor(R.color.common_color_c2_f7a82f));
-                    mTvQuality.setBackground(abstractObjectInfosBean.getQualityCode().equals("1") ? getResources().getDrawable(R.drawable.choose_rule_good_goods_shape) : getResources().getDrawable(R.drawable.choose_rule_bad_goods_shape));
+                    // Quality code "1" gets the c1 color and the good-goods shape. Any other code,
+                    // including a null code, gets the c2 color and the bad-goods shape.
+                    mTvQuality.setTextColor("1".equals(abstractObjectInfosBean.getQualityCode()) ? getResources().getColor(R.color.common_color_c1_405ec1) : getResources().getColor(R.color.common_color_c2_f7a82f));
+                    mTvQuality.setBackground("1".equals(abstractObjectInfosBean.getQualityCode()) ? getResources().getDrawable(R.drawable.choose_rule_good_goods_shape) : getResources().getDrawable(R.drawable.choose_rule_bad_goods_shape));
                 /* ======================详情====================================*/
                     mBatchNumber.setText(abstractObjectInfosBean.getCmAttributeRelationList().get(0).getAttributeValue());
                     mDate.setText(abstractObjectInfosBean.getCmAttributeRelationList().get(1).getAttributeValue());
