@@ -205,6 +205,8 @@ public class CoreGroupRecheckFragment extends BaseHorScreenFragment implements B
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            toast("数据解析失败");
         }
     }
 
