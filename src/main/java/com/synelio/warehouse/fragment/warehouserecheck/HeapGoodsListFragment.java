@@ -117,12 +117,8 @@ public class HeapGoodsListFragment extends BaseHorScreenFragment {
                 GoodListInfoBean goodListInfoBean = JSON.parseObject(result.getData().toString(), GoodListInfoBean.class);
                 if (goodListInfoBean != null) {
                     mBottomActionBar.setLeftText(String.format("共%s种 %s%s", goodListInfoBean.getKindNumber(), goodListInfoBean.getTotalNumber(), goodListInfoBean.getCommonUnitName()));
-                    if (adapter != null) {
-                        adapter.notifyDataSetChanged();
-                    } else {
-                        adapter = new GoodListAdapter(mActivity, goodListInfoBean.getAbstractObjectInfos());
-                        mListView.setAdapter(adapter);
-                    }
+                    adapter = new GoodListAdapter(mActivity, goodListInfoBean.getAbstractObjectInfos());
+                    mListView.setAdapter(adapter);
                 }
             } else {
                 toast(result.getMsg());
