@@ -293,11 +293,15 @@ public class ManualRecheckFragment extends BaseHorScreenFragment implements Base
                     toast(commonClass.getMsg());
                 }
             } else if (requestType == 4) {
-                toast("已完成少料提报");
-                XunfeiSpeekUtils.getInstance().speak(getString(R.string.res_scan_container_));
-                CoreGroupRecheckFragment coreGroupRecheckFragment = new CoreGroupRecheckFragment();
-                coreGroupRecheckFragment.setArguments(bundle);
-                pushFragment(coreGroupRecheckFragment);
+                if ("0".equals(commonClass.getCode())) {
+                    toast("已完成少料提报");
+                    XunfeiSpeekUtils.getInstance().speak(getString(R.string.res_scan_container_));
+                    CoreGroupRecheckFragment coreGroupRecheckFragment = new CoreGroupRecheckFragment();
+                    coreGroupRecheckFragment.setArguments(bundle);
+                    pushFragment(coreGroupRecheckFragment);
+                } else {
+                    toast(commonClass.getMsg());
+                }
             } else if (requestType == 6) {
                 // If giving up the report fails, the same report dialog reappears so the user must
                 // choose again. A "0" reply leaves this screen unchanged.
@@ -325,6 +329,7 @@ public class ManualRecheckFragment extends BaseHorScreenFragment implements Base
                             parms.put("errorType", "0");
                             parms.put("businessUnitId", businessId);
                             parms.put("needCheck", false);
+                            parms.put("jobPointUkid", "-1");
                             parms.put("operationType", "10");
                             parms.put("relatedType", "10");
                             parms.put("operationUkid", operationUkid);
