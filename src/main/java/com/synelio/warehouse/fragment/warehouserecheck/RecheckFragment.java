@@ -187,7 +187,7 @@ public class RecheckFragment extends BaseHorScreenFragment implements BaseHorScr
                                     mRelRecheckHeap.setVisibility(View.GONE);
                                     mRelRecheckTray.setVisibility(View.GONE);
                                     mRelRecheckStorage.setVisibility(View.VISIBLE);
-                                    mTrayCode.setText(getString(R.string.res_storege) + containerCodeBean.getOutGroupCode());
+                                    mStorageCode.setText(getString(R.string.res_storege) + containerCodeBean.getOutGroupCode());
                                     mRow.setText(containerCodeBean.getStorageLine());
                                     mLine.setText(containerCodeBean.getStorageRow());
                                     mCase.setText(containerCodeBean.getStorageLattic());
@@ -266,7 +266,8 @@ public class RecheckFragment extends BaseHorScreenFragment implements BaseHorScr
                 }
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
+            toast("数据解析失败");
         }
 
     }

@@ -88,4 +88,13 @@ public class RecheckFragmentTest {
         assertEquals("3", host.gateway.getLastRequest(COUNT).params.get("qty"));
         assertEquals("g-1", host.gateway.getLastRequest(COUNT).params.get("goodsUkid"));
     }
+
+    @Test
+    public void storageContainerShowsStorageCode() throws Exception {
+        host.gateway.setReply(STATUS, "{\"code\":\"0\",\"data\":{\"recheckCode\":\"0\",\"containerType\":\"3\",\"outGroupCode\":\"KW-7\"}}");
+        HorScreenActivity hor = WhDesk.horTask(host, "OUTBOUND_RECHECK");
+        host.awaitReply(STATUS);
+        TextView code = (TextView) hor.peekFragment().getView().findViewById(R.id.tv_storage_code);
+        assertEquals(hor.getString(R.string.res_storege) + "KW-7", code.getText().toString());
+    }
 }
