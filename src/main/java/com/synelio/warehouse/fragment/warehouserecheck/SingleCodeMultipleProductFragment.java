@@ -143,8 +143,9 @@ public class SingleCodeMultipleProductFragment extends BaseHorScreenFragment imp
 
         } else if (requsetcode == 5) {
             if (TextUtils.equals("0", data.getCode())) {
-                // Only the field is replaced here.
+                // The field is replaced and the list is rebuilt from it.
                 scanGoodsInfoBean = JSON.parseObject(data.getData().toString(), ScanGoodsInfoBean.class);
+                showChooseGoodsView();
             } else if (TextUtils.equals("4010112", data.getCode()) || TextUtils.equals("4010103", data.getCode())) {
                 new CustomDialog.Builder(mActivity)
                         .setOnlyConfirmBtnText(getString(R.string.res_ok))
