@@ -115,7 +115,9 @@ public class ChooseCarrierFragment extends BaseTitleFragment {
                 }
             }
         } catch (Exception e) {
-
+            if (tagBeanList.isEmpty()) {
+                showEmptyView();
+            }
         }
     }
 
@@ -140,6 +142,7 @@ public class ChooseCarrierFragment extends BaseTitleFragment {
     public void requestDatas() {
         // The first load always asks for page 1 with 20 rows and leaves the page counter to
         // onSuccess.
+        isRefresh = true;
         Map<String, Object> mMap = new HashMap<String, Object>();
         Map<String, Object> params = new HashMap<>();
         params.put("brandName", "");
