@@ -305,7 +305,11 @@ public class ModifyWarehouseRegistrationFragment extends BaseTitleFragment imple
         InputStream is = null;
         try {
             is = mActivity.getAssets().open("province.xml");
-            keyBoardItems = xmlParse.parse(is);
+            try {
+                keyBoardItems = xmlParse.parse(is);
+            } finally {
+                is.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -421,13 +425,14 @@ public class ModifyWarehouseRegistrationFragment extends BaseTitleFragment imple
             public void onItemRemove(int position) {
                 // The layout's position is checked against this list before removing, so nothing
                 // is removed out of range. isModify is set only when an entry was actually
-                // removed. The confirm state after removal considers null slots only, not the
-                // other form fields.
+                // removed. Removing a picture still uploading ends that upload's wait, and the
+                // confirm state is rechecked against the images, the form fields and their flags.
                 if (invoiceData != null && invoiceData.size() > position && invoiceData.size() > 0) {
                     isModify = true;
                     invoiceData.remove(position);
                 }
-                mConfirm.getBtn(1).setEnabled(checkUploadIsFail() ? false : true);
+                mInvoiceUp = mInvoice.getTotalDataFileUploadList().size() == mInvoice.getSelectedUploadTypeList().size();
+                updateConfirmState();
             }
         });
         mCarNumber.setOnItemRemoveListener(new CustomUploadLayout.OnItemRemoveListener() {
@@ -437,7 +442,8 @@ public class ModifyWarehouseRegistrationFragment extends BaseTitleFragment imple
                     isModify = true;
                     carNumberData.remove(position);
                 }
-                mConfirm.getBtn(1).setEnabled(checkUploadIsFail() ? false : true);
+                mCarNumberUp = mCarNumber.getTotalDataFileUploadList().size() == mCarNumber.getSelectedUploadTypeList().size();
+                updateConfirmState();
             }
         });
         mCargo.setOnItemRemoveListener(new CustomUploadLayout.OnItemRemoveListener() {
@@ -447,7 +453,8 @@ public class ModifyWarehouseRegistrationFragment extends BaseTitleFragment imple
                     isModify = true;
                     cargoData.remove(position);
                 }
-                mConfirm.getBtn(1).setEnabled(checkUploadIsFail() ? false : true);
+                mCargoUp = mCargo.getTotalDataFileUploadList().size() == mCargo.getSelectedUploadTypeList().size();
+                updateConfirmState();
             }
         });
     }
@@ -831,6 +838,7 @@ public class ModifyWarehouseRegistrationFragment extends BaseTitleFragment imple
                 } catch (Exception e) {
                     mTilWarehouseInputGoodsCount.setStateWrong(getString(R.string.warehouse_format_error));
                     WAREHOUSEINPUTGOODSCOUNT = false;
+                    mConfirm.getBtn(1).setEnabled(false);
                 }
             }
         });
@@ -988,6 +996,7 @@ public class ModifyWarehouseRegistrationFragment extends BaseTitleFragment imple
                 } else {
                     mTilWarehouseInputDriverName.setStateNormal(getString(R.string.warehouse_driver_name));
                     WAREHOUSEINPUTDRIVERNAME = true;
+                    updateConfirmState();
                 }
             }
         });
@@ -1016,6 +1025,13 @@ public class ModifyWarehouseRegistrationFragment extends BaseTitleFragment imple
             }
         }
         mConfirm.getBtn(1).setEnabled(checkPicIsUpload());
+    }
+
+    private void updateConfirmState() {
+        changeStatus();
+        if (!(WAREHOUSEINPUTGOODSCOUNT && WAREHOUSEINPUTDRIVERPHONENUMBER && EDTCARNUMBER && WAREHOUSEINPUTDRIVERNAME)) {
+            mConfirm.getBtn(1).setEnabled(false);
+        }
     }
 
     @Override
@@ -1291,7 +1307,11 @@ public class ModifyWarehouseRegistrationFragment extends BaseTitleFragment imple
             keyBoardView = LayoutInflater.from(mActivity).inflate(R.layout.warehouse_carnum_keyboard, null);
             final XmlParse<KeyBoardItemBean> xmlParse = new DomParse();
             InputStream is = mActivity.getAssets().open("province.xml");
-            keyBoardItems = xmlParse.parse(is);
+            try {
+                keyBoardItems = xmlParse.parse(is);
+            } finally {
+                is.close();
+            }
             CarNumDialog.Builder builder = new CarNumDialog.Builder(mActivity);
             builder.setContentView(keyBoardView)
                     .setData(keyBoardItems)

@@ -1,12 +1,15 @@
 package com.synelio.warehouse.fragment.warehouseregistration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.common.custom_widget.BottomActionBar;
 import com.synelio.taskcenter.TaskDesk;
 import com.synelio.warehouse.R;
 import com.synelio.warehouse.WhDesk;
@@ -57,5 +60,21 @@ public class ScanRegistrationNumbersFragmentTest {
         assertTrue(desk.peekFragment() instanceof ModifyWarehouseRegistrationFragment);
         host.settle();
         assertTrue(WhDesk.texts(desk).contains("李四"));
+    }
+
+    @Test
+    public void overlongGoodsCountKeepsConfirmOff() throws Exception {
+        host.gateway.setReply(PAGE, "{\"code\":\"0\",\"data\":{\"jobPointUkid\":\"jp-1\"}}");
+        host.gateway.setReply(FINISH, "{\"code\":\"0\",\"data\":{\"billType\":\"0\",\"qty\":\"10\",\"carNo\":\"12345\","
+                + "\"ownerName\":\"甲\",\"expressBrandName\":\"顺丰\"}}");
+        MainActivity desk = WhDesk.function(host, "STORAGE_REGIST_UPDATE");
+        EditText number = (EditText) desk.findViewById(R.id.kbde_warehouse_input_number);
+        number.setText("SO20240001");
+        number.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        host.awaitReply(FINISH);
+        host.settle();
+        View page = desk.peekFragment().getView();
+        ((EditText) page.findViewById(R.id.tv_warehouse_input_goods_count)).setText("9999999999");
+        assertFalse(((BottomActionBar) page.findViewById(R.id.confirm_btn)).getBtn(1).isEnabled());
     }
 }
