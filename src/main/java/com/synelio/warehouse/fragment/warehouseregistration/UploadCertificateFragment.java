@@ -155,7 +155,7 @@ public class UploadCertificateFragment extends BaseTitleFragment {
                 // the same order as the displayed images.
                 if (mInvoiceList != null && !mInvoiceList.isEmpty()) {
                     Map<String, Object> map = new HashMap<>();
-                    map.put("mediaUkid", mInvoiceList.get(pParamT).getMediaUkid());
+                    map.put("mediaUkid", mInvoiceList.remove(pParamT).getMediaUkid());
                     // Request code 3 has no branch in onSuccess, so the delete result is not
                     // inspected.
                     httpPost("router/api?method=cmMediaService.deleteMediaByUkid&version=1.0.0", map, 3, true, "");
@@ -179,7 +179,7 @@ public class UploadCertificateFragment extends BaseTitleFragment {
 
                 if (mCarNumberList != null && !mCarNumberList.isEmpty()) {
                     Map<String, Object> map = new HashMap<>();
-                    map.put("mediaUkid", mCarNumberList.get(pParamT).getMediaUkid());
+                    map.put("mediaUkid", mCarNumberList.remove(pParamT).getMediaUkid());
                     httpPost("router/api?method=cmMediaService.deleteMediaByUkid&version=1.0.0", map, 3, true, "");
                 }
                 if (carNumberData != null && carNumberData.size() > pParamT && carNumberData.size() > 0) {
@@ -197,7 +197,7 @@ public class UploadCertificateFragment extends BaseTitleFragment {
 
                 if (mCargoList != null && !mCargoList.isEmpty()) {
                     Map<String, Object> map = new HashMap<>();
-                    map.put("mediaUkid", mCargoList.get(pParamT).getMediaUkid());
+                    map.put("mediaUkid", mCargoList.remove(pParamT).getMediaUkid());
                     httpPost("router/api?method=cmMediaService.deleteMediaByUkid&version=1.0.0", map, 3, true, "");
                 }
                 if (cargoData != null && cargoData.size() > pParamT && cargoData.size() > 0) {
