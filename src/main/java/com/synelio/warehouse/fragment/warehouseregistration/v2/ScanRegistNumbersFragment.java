@@ -221,9 +221,11 @@ public class ScanRegistNumbersFragment extends BaseTitleFragment {
             //获取单据的jobPointUkid
             Map<String, String> map = new HashMap<>();
             map.put("businessUnitId", businessId);
-            // When Wi-Fi matches again, the page-load request is sent again, and its success goes
-            // on with the last number stored in msg.
-            httpPost("router/api?method=swStorageEnregisterService.getPageLoad&version=1.0.0", map, 1);
+            // When Wi-Fi matches again while this screen is on top and a number is stored in msg,
+            // the page-load request is sent again, and its success goes on with that number.
+            if (!TextUtils.isEmpty(msg) && peekFragment() instanceof ScanRegistNumbersFragment) {
+                httpPost("router/api?method=swStorageEnregisterService.getPageLoad&version=1.0.0", map, 1);
+            }
         } else if (event instanceof NoWifiMatchEvent) {
             mNoWifiMatchLayout.setVisibility(View.VISIBLE);
         }
@@ -245,6 +247,9 @@ public class ScanRegistNumbersFragment extends BaseTitleFragment {
                     mTilWarehouseNumber.setStateNormal("");
                     // The argument bundle this screen received is extended and passed on, so its
                     // original entries travel to RegistrationFragment as well.
+                    if (bundle == null) {
+                        bundle = new Bundle();
+                    }
                     bundle.putSerializable("data", registrationBean);
                     bundle.putString("businessId", businessId);
                     bundle.putSerializable("pageLoadBean", pageLoadBean);
@@ -280,7 +285,8 @@ public class ScanRegistNumbersFragment extends BaseTitleFragment {
                 }
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
+            toast(getString(R.string.http_parse_error));
         }
 
     }
