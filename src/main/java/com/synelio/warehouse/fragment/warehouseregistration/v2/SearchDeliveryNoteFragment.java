@@ -72,7 +72,8 @@ public class SearchDeliveryNoteFragment extends BaseSearchFragment {
     private ArrayList<DeliveryNoteBean.PaginationBean.ListBean> selectList = new ArrayList<>();
 
     /**
-     * Set only by the cancel press; decides how many fragments the what == 2 success pops.
+     * Set by the cancel press and cleared by confirm; decides how many fragments the what == 2
+     * success pops.
      */
     boolean isCancelPress = false;
     @Override
@@ -110,6 +111,7 @@ public class SearchDeliveryNoteFragment extends BaseSearchFragment {
                 public void onPositionClick(int position) {
                     // The bar has a single button, at index 0, which is confirm.
                     if (position == 0) {
+                        isCancelPress = false;
                         requestData();
                     }
                 }
