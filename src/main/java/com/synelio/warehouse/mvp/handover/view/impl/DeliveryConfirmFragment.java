@@ -149,7 +149,8 @@ public class DeliveryConfirmFragment extends BaseTitleFragment implements IDeliv
         if (notice != null) {
             // The notice text is JSON and is parsed into DeliveryConfirmInfoBean.
             DeliveryConfirmInfoBean noticeInfo = JSON.parseObject(notice, DeliveryConfirmInfoBean.class);
-            if (mTaskUkid.equals(noticeInfo.getMsg().getTaskUkid())) {
+            if (mTaskUkid != null && noticeInfo != null && noticeInfo.getMsg() != null
+                    && mTaskUkid.equals(noticeInfo.getMsg().getTaskUkid())) {
                 mPresenter.loadDetails();
             }
             LogUtils.showInfoLog(notice);
