@@ -5,6 +5,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.text.method.KeyListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -65,6 +66,7 @@ public class DriverApplyFragment extends BaseTitleFragment implements IDriverApp
     private ArrayList<String> mBeforeValues;
     private ArrayList<String> mAfterValues;
     private DriverApplyPresenter mPresenter;
+    private KeyListener mKeyListener;
 
     @Override
     public void requestDatas() {
@@ -223,6 +225,7 @@ public class DriverApplyFragment extends BaseTitleFragment implements IDriverApp
         mTvPlateNumber = $(R.id.tv_plate_number);
         // This changes only how the text is shown. The stored text keeps the case that was typed.
         mEdtPlateNumber.setTransformationMethod(new AutoCaseTransformationMethod());
+        mKeyListener = mEdtPlateNumber.getKeyListener();
         //注册
         mBtnConfirm.setOnClickListener(this);
         mRlProvinceLetter.setOnClickListener(this);
@@ -269,6 +272,8 @@ public class DriverApplyFragment extends BaseTitleFragment implements IDriverApp
             mRlProvinceLetter.setClickable(true);
             mEdtPlateNumber.setEnabled(true);
             mEdtPlateNumber.setFocusable(true);
+            mEdtPlateNumber.setFocusableInTouchMode(true);
+            mEdtPlateNumber.setKeyListener(mKeyListener);
             // The snapshot is taken again so that back-press compares against the edited values.
             getBeforeValues();
         }
@@ -286,7 +291,12 @@ public class DriverApplyFragment extends BaseTitleFragment implements IDriverApp
             XmlParse<KeyBoardItemBean> xmlParse = new DomParse();
             try {
                 InputStream is = mActivity.getAssets().open("province.xml");
-                List<KeyBoardItemBean> keyBoardItems = xmlParse.parse(is);
+                List<KeyBoardItemBean> keyBoardItems;
+                try {
+                    keyBoardItems = xmlParse.parse(is);
+                } finally {
+                    is.close();
+                }
 
                 new CarNumDialog.Builder(mActivity)
                         .setContentView(keyBoardView)
@@ -440,6 +450,9 @@ public class DriverApplyFragment extends BaseTitleFragment implements IDriverApp
     }
 
     public boolean contrastValues() {
+        if (mViewList == null) {
+            return true;
+        }
         mAfterValues = getTextValues(mViewList);
         // Both lists come from the same mViewList, so their sizes match. Values are compared after
         // trimming.

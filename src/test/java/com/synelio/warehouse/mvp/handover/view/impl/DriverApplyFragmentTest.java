@@ -1,6 +1,8 @@
 package com.synelio.warehouse.mvp.handover.view.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -33,6 +35,7 @@ public class DriverApplyFragmentTest {
     }
 
     private static final String CODE = "handover.getHandoverCode";
+    private static final String EDIT = "handover.editHandoverCodeCheck";
 
     @Test
     public void driverGetsPickUpCodeForPlateNumber() throws Exception {
@@ -54,4 +57,23 @@ public class DriverApplyFragmentTest {
         assertEquals("HC-9", desk.peekFragment().getArguments().getString("code"));
         assertEquals("A12345", desk.peekFragment().getArguments().getString("number"));
     }
+
+    @Test
+    public void editOnCodePageUnlocksStoredPlate() throws Exception {
+        host.gateway.setReply(CODE, "{\"code\":\"0\",\"data\":{\"cardNo\":\"XA12345\",\"handoverCode\":\"HC-9\"}}");
+        host.gateway.setReply(EDIT, "{\"code\":\"0\",\"data\":true}");
+        MainActivity desk = WhDesk.function(host, "PICK_UP_GOODS");
+        host.awaitReply(CODE);
+        View page = desk.peekFragment().getView();
+        EditText plate = (EditText) page.findViewById(R.id.edt_plate_number);
+        assertNull(plate.getKeyListener());
+        AppHost.tap(page.findViewById(R.id.btn_confirm));
+        host.awaitReply(CODE);
+        host.awaitReply(EDIT);
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.btn_confirm));
+        host.awaitReply(EDIT);
+        assertTrue(desk.peekFragment() instanceof DriverApplyFragment);
+        assertNotNull(plate.getKeyListener());
+    }
+
 }
