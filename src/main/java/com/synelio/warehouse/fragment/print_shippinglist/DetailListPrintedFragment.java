@@ -286,6 +286,7 @@ public class DetailListPrintedFragment extends BaseTitleFragment {
             } catch (Exception e) {
                 // Any exception while parsing or binding is shown as a toast rather than thrown.
                 ToastUtils.showToast(e.toString());
+                mSwipeRefreshLayout.onRefreshComplete();
             }
         }
     }
