@@ -103,7 +103,8 @@ public class DetailListFragment extends BaseTitleFragment {
 
         //复核状态
         recheckStatusList = new ArrayList<Integer>();
-        listDataSelected = new ArrayList<ShippingListBean.DataListBean.ListBean>();
+        // The shared selection itself, so picks made on the search and selected pages stay in it.
+        listDataSelected = WarehouseCommon.getInstance().getListSelectedData();
         listData = new ArrayList<ShippingListBean.DataListBean.ListBean>();
         //筛选的广播
         IntentFilter filter = new IntentFilter();
@@ -208,15 +209,11 @@ public class DetailListFragment extends BaseTitleFragment {
                             mPage++;
                         }
                         // This threshold must match the "size" sent in requestDatas. A short page
-                        // on load-more stops further loading. A short first page calls
-                        // setHaveMoreData instead.
+                        // stops further loading; a full page allows it again.
                         if (shippingListBean.getDataList().getList().size() < 20 ) {
-                            if (mIsLoadMore) {
-                                mSwipeRefreshLayout.setNoMoreData();
-                            } else {
-                                mSwipeRefreshLayout.setHaveMoreData();
-                            }
-
+                            mSwipeRefreshLayout.setNoMoreData();
+                        } else {
+                            mSwipeRefreshLayout.setHaveMoreData();
                         }
 
                         listData.addAll(shippingListBean.getDataList().getList());
