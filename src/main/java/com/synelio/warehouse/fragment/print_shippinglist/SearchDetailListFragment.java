@@ -179,15 +179,12 @@ public class SearchDetailListFragment extends BaseSearchFragment {
                         // asks for the same page again next time.
                         mPage++;
                     }
-                    // A short page means the server has nothing more. Load-more then shows "no
-                    // more data". A first-page result that fits in one page calls setHaveMoreData
-                    // instead. The 20 must match the "size" sent in loadData.
+                    // A short page means the server has nothing more, so load-more stops; a full
+                    // page allows it again. The 20 must match the "size" sent in loadData.
                     if (shippingListBean.getDataList().getList().size() < 20) {
-                        if (mIsLoadMore) {
-                            mSwipeRefreshLayout.setNoMoreData();
-                        } else {//判断是否显示“已加载全部”
-                            mSwipeRefreshLayout.setHaveMoreData();
-                        }
+                        mSwipeRefreshLayout.setNoMoreData();
+                    } else {
+                        mSwipeRefreshLayout.setHaveMoreData();
                     }
                     listData.addAll(shippingListBean.getDataList().getList());
                     // Rows are matched to both shared selection lists by order number, so ticks
@@ -295,8 +292,7 @@ public class SearchDetailListFragment extends BaseSearchFragment {
                 holder.checkView.setBackgroundResource(R.drawable.checkbox_false);
             }
 
-            // Only these four codes set the badge. Any other value leaves the badge as the
-            // recycled row last showed it.
+            // Only these four codes set the badge. Any other value clears it.
             String recheckStatus = listData.get(position).getRecheckStatus();
             if ("0".equals(recheckStatus)) {
                 holder.recheckStatus.setBackground(getResources().getDrawable(R.drawable.shape_radius_grey));
@@ -314,6 +310,9 @@ public class SearchDetailListFragment extends BaseSearchFragment {
                 holder.recheckStatus.setBackground(getResources().getDrawable(R.drawable.shape_radius_yellow));
                 holder.recheckStatus.setText(getResources().getString(R.string.res_rechecking));
                 holder.recheckStatus.setTextColor(getResources().getColor(R.color.common_color_c2_f7a82f));
+            } else {
+                holder.recheckStatus.setBackground(null);
+                holder.recheckStatus.setText("");
             }
 
             holder.guestName.setText(listData.get(position).getCustomerName());
