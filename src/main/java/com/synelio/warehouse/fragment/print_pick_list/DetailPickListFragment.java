@@ -420,11 +420,9 @@ public class DetailPickListFragment extends BaseTitleFragment {
                         }
                         // 20 matches the page size sent as "size" in the list request.
                         if (shippingListBean.getDataList().getList().size() < 20) {
-                            if (mIsLoadMore) {
-                                mSwipeRefreshLayout.setNoMoreData();
-                            } else {
-                                mSwipeRefreshLayout.setHaveMoreData();
-                            }
+                            mSwipeRefreshLayout.setNoMoreData();
+                        } else {
+                            mSwipeRefreshLayout.setHaveMoreData();
                         }
                     }
                     listData.addAll(shippingListBean.getDataList().getList());
