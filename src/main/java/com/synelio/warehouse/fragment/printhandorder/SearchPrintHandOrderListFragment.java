@@ -247,6 +247,7 @@ public class SearchPrintHandOrderListFragment extends BaseSearchFragment impleme
                         }
                     }
                 } else {
+                    mRefreshLayout.onRefreshComplete();
                     toast(response.getMsg());
                 }
                 break;
