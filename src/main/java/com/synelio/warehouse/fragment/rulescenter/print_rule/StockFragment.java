@@ -155,9 +155,7 @@ public class StockFragment extends BaseTitleFragment implements StockAdapter.onC
     }
 
     /**
-     * Counts stocks flagged isChecked(). The outer loop repeats the inner scan, so
-     * each checked stock is counted mData.size() times: 3 stocks with 2 checked give mSelectedNum 6
-     * and 6 list entries.
+     * Counts stocks flagged isChecked() and records their ukids.
      */
     private void getSelectedNum() {
         mSelectedNum = 0;
@@ -169,7 +167,6 @@ public class StockFragment extends BaseTitleFragment implements StockAdapter.onC
             }
         }
         if ((mData != null) && (mData.size() > 0)) {
-            for (int i = 0; i < mData.size(); i++) {
                 for (int j = 0; j < mData.size(); j++) {
                     if ((mData.get(j) != null) && (mData.get(j).isChecked())) {
                         mSelectedNum++;
@@ -180,7 +177,6 @@ public class StockFragment extends BaseTitleFragment implements StockAdapter.onC
                         }
                     }
                 }
-            }
         }
     }
 
