@@ -247,6 +247,9 @@ public class StationSearchFragment extends BaseSearchFragment implements CustomS
                         mStateLayout.showEmptyView(false);
                     }
                     toast(mActivity.getString(R.string.warehouse_station_delete_success));
+                    mPage = STATION_LIST_PAGE;
+                    mCustomSwipeRefreshLayout.setHaveMoreData();
+                    getStationList();
                     // The event is tagged with this fragment's name so that onEventMainThread here
                     // ignores it, and only other listeners reload.
                     EventBus.getDefault().post(new StationEvent("StationSearchFragment"));
@@ -277,7 +280,7 @@ public class StationSearchFragment extends BaseSearchFragment implements CustomS
     //eventBus修改列表数据
     public void onEventMainThread(StationEvent event){
         // Events from other screens reset paging to page 1 and refetch; our own delete event is
-        // skipped because the row was already removed locally.
+        // skipped because the delete has already reloaded here.
         if(!"StationSearchFragment".equals(event.getMsg())){
             mPage = STATION_LIST_PAGE;
             mCustomSwipeRefreshLayout.setHaveMoreData();
