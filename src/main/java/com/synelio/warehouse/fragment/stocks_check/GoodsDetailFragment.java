@@ -153,8 +153,8 @@ public class GoodsDetailFragment extends BaseTitleFragment {
                             mMergeAdapter.addView(linHeadView);
                             stockCheckDetailListView.setAdapter(mMergeAdapter);
                         }
-                        mapDataList = stockCheckGoodsDetailBean.getMapDataList();
                         if (stockCheckGoodsDetailBean != null) {
+                            mapDataList = stockCheckGoodsDetailBean.getMapDataList();
                             // With no image URL the default picture is shown. A 120dp square is
                             // requested for loaded images.
                             if (!TextUtils.isEmpty(stockCheckGoodsDetailBean.getImageUrl())) {
@@ -187,8 +187,8 @@ public class GoodsDetailFragment extends BaseTitleFragment {
                             if (mapDataList != null && mapDataList.size() > 0) {
 
                                 // Rows are appended in tree order: map header, then for each point
-                                // its header, its sub item row and its quality row. Null entries
-                                // at any level are skipped.
+                                // its header, its sub item row and its quality row. Null entries and
+                                // missing lists at any level are skipped.
                                 for (int i = 0; i < mapDataList.size(); i++) {
                                     if (mapDataList.get(i) != null) {
                                         View floorView = LayoutInflater.from(mActivity).inflate(R.layout.warehouse_stock_check_floor, null);
@@ -210,7 +210,7 @@ public class GoodsDetailFragment extends BaseTitleFragment {
 
                                         poitDataList = (ArrayList<StockCheckGoodsDetailBean.MapDataListBean.PointDataListBean>) mapDataList.get(i).getPointDataList();
 
-                                        if (mSort) {
+                                        if (mSort && poitDataList != null) {
                                             // Collections.reverse works in place on the list just
                                             // parsed from this response, so choosing "small to
                                             // big" again never flips the order back. The order
@@ -219,7 +219,7 @@ public class GoodsDetailFragment extends BaseTitleFragment {
                                             // reversed; the maps keep the server's order.
                                             Collections.reverse(poitDataList); //升序
                                         }
-                                        for (int j = 0; j < poitDataList.size(); j++) {
+                                        for (int j = 0; poitDataList != null && j < poitDataList.size(); j++) {
                                             if (poitDataList.get(j) != null) {
                                                 View areaView = LayoutInflater.from(mActivity).inflate(R.layout.warehouse_stock_check_area, null);
                                                 TextView areaName = (TextView) areaView.findViewById(R.id.stockdetail_list_item_area_name);
@@ -234,7 +234,7 @@ public class GoodsDetailFragment extends BaseTitleFragment {
                                                 subItemDataList = (ArrayList<StockCheckGoodsDetailBean.MapDataListBean.PointDataListBean.SubItemDataListBean>) mapDataList.get(i).getPointDataList().get(j).getSubItemDataList();
 
 
-                                                for (int m = 0; m < subItemDataList.size(); m++) {
+                                                for (int m = 0; subItemDataList != null && m < subItemDataList.size(); m++) {
                                                     if (subItemDataList.get(m) != null) {
                                                         View subView = LayoutInflater.from(mActivity).inflate(R.layout.warehouse_stock_check_sub, null);
                                                         TextView subNum = (TextView) subView.findViewById(R.id.stockdetail_list_item_num);
