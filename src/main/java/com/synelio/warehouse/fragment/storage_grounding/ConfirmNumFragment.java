@@ -302,14 +302,18 @@ public class ConfirmNumFragment extends BaseHorScreenFragment implements BaseHor
         if (mModelBean != null) {
             mGoodCode.setText(getString(R.string.warehouse_good_code)
                     + mModelBean.getGoodsCode());
-            // Assumes the attribute list holds at least two entries. Entry 0 fills the name row
-            // and entry 1 the type row. Each row is hidden when its attribute name is empty.
+            // Entry 0 fills the name row and entry 1, when there is one, the type row. Each row is
+            // hidden when its attribute name is empty or its entry is missing.
             mAttributeName.setText(mModelBean.getAttributeList().get(0).getAttributeName() + "："
                     + (StringUtils.isNullString(mModelBean.getAttributeList().get(0).getAttributeValue()) ? "" : mModelBean.getAttributeList().get(0).getAttributeValue()));
             mLlName.setVisibility(TextUtils.isEmpty(mModelBean.getAttributeList().get(0).getAttributeName()) ? View.GONE : View.VISIBLE);
-            mAttributeType.setText(mModelBean.getAttributeList().get(1).getAttributeName() + "："
-                    + (StringUtils.isNullString(mModelBean.getAttributeList().get(1).getAttributeValue()) ? "" : mModelBean.getAttributeList().get(1).getAttributeValue()));
-            mLlType.setVisibility(TextUtils.isEmpty(mModelBean.getAttributeList().get(1).getAttributeName()) ? View.GONE : View.VISIBLE);
+            if (mModelBean.getAttributeList().size() > 1) {
+                mAttributeType.setText(mModelBean.getAttributeList().get(1).getAttributeName() + "："
+                        + (StringUtils.isNullString(mModelBean.getAttributeList().get(1).getAttributeValue()) ? "" : mModelBean.getAttributeList().get(1).getAttributeValue()));
+                mLlType.setVisibility(TextUtils.isEmpty(mModelBean.getAttributeList().get(1).getAttributeName()) ? View.GONE : View.VISIBLE);
+            } else {
+                mLlType.setVisibility(View.GONE);
+            }
             mAttributeBatch.setText(getString(R.string.warehouse_batch_number)
                     + (StringUtils.isNullString(mModelBean.getProductionBatch()) ? "" : mModelBean.getProductionBatch()));
             mLlBatch.setVisibility(TextUtils.isEmpty(mModelBean.getProductionBatch()) ? View.GONE : View.VISIBLE);
