@@ -105,9 +105,9 @@ public class PlanStorageFragment extends BaseHorScreenFragment implements BaseHo
                 mPositionLattic.setText(StringUtils.isNullString(mModelBean.getPositionLattic()) ? "" : mModelBean.getPositionLattic());
                 mPositionFloor.setText(StringUtils.isNullString(mModelBean.getPositionFloor()) ? "" : mModelBean.getPositionFloor());
                 // Spoken as floor, then lattice, then the closing string.
-                String tts = mModelBean.getPositionFloor()
+                String tts = (StringUtils.isNullString(mModelBean.getPositionFloor()) ? "" : mModelBean.getPositionFloor())
                         + getString(R.string.warehouse_storage_grounding_floor)
-                        + mModelBean.getPositionLattic()
+                        + (StringUtils.isNullString(mModelBean.getPositionLattic()) ? "" : mModelBean.getPositionLattic())
                         + getString(R.string.warehouse_drag_on);
                 XunfeiSpeekUtils.getInstance().init(getActivity()).speak(tts);
             }
