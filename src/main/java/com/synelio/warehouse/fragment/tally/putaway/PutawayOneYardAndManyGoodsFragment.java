@@ -286,10 +286,12 @@ public class PutawayOneYardAndManyGoodsFragment extends BaseHorScreenFragment im
                     if (TextUtils.isEmpty(ParameterBean.getsInstance().getQualityUkid())) {
                         ArrayList<BatchNoBean.BatchBean.ProductionDatesBean> productionDates = batchNo.getProductionDates();
                         // A single production date is taken automatically before the quality
-                        // query. Zero, null or several dates all open the date chooser, which
-                        // receives the list as it is.
+                        // query, and a null or empty list goes to the query as well. Several
+                        // dates open the date chooser, which receives the list as it is.
                         if (productionDates != null && !productionDates.isEmpty() && productionDates.size() == 1) {
                             ParameterBean.getsInstance().setBatchTime(productionDates.get(0).getBatchTime());
+                            queryFromItemQualityInGroup();
+                        } else if (productionDates == null || productionDates.isEmpty()) {
                             queryFromItemQualityInGroup();
                         } else {
                             PutawayChooseTheDateFragment chooseTheDateFragment = new PutawayChooseTheDateFragment();
