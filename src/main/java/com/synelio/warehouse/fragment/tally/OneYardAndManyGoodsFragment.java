@@ -265,11 +265,15 @@ public class OneYardAndManyGoodsFragment extends BaseHorScreenFragment implement
                     ParameterBean.getsInstance().setBatchNo(mBatchNo);
                     //生产日期的情况
                     ArrayList<BatchNoBean.BatchBean.ProductionDatesBean> productionDates = batchNo.getProductionDates();
-                    // A single production date is taken directly. None or several hand the date
-                    // list to ChooseTheDateFragment.
+                    // A single production date is taken directly, and none goes to the quality
+                    // query without a batch time. Several hand the date list to
+                    // ChooseTheDateFragment.
                     if (productionDates != null && !productionDates.isEmpty() && productionDates.size() == 1) {
                         ParameterBean.getsInstance().setBatchTime(productionDates.get(0).getBatchTime());
                         //生产日期只有一个，直接根据物品ukid去查询质量状况
+                        queryFromItemQualityInGroup();
+                    } else if (productionDates == null || productionDates.isEmpty()) {
+                        ParameterBean.getsInstance().setBatchTime(null);
                         queryFromItemQualityInGroup();
                     } else {
                         ChooseTheDateFragment chooseTheDateFragment = new ChooseTheDateFragment();
