@@ -128,9 +128,11 @@ public class SweepGoodsFragment extends BaseHorScreenFragment implements BaseHor
                     if (date != null && !date.isEmpty() && date.size() == 1) {
                         ParameterBean.getsInstance().setBatchTime(date.get(0).getBatchTime());
                         queryFromItemQualityInGroup();
+                    } else if (date == null || date.isEmpty()) {
+                        ParameterBean.getsInstance().setBatchTime(null);
+                        queryFromItemQualityInGroup();
                     } else {
-                        // Zero or several dates, including a null list, open the date chooser with
-                        // that list.
+                        // Several dates open the date chooser with that list.
                         ChooseTheDateFragment chooseTheDateFragment = new ChooseTheDateFragment();
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("data", date);

@@ -33,6 +33,7 @@ public class SweepStartingCombinationFragmentTest {
     }
 
     private static final String GROUP = "goodsNeaten.scanGroupCode";
+    private static final String QUALITY = "goodsNeaten.queryFromItemQualityInGroup";
 
     @Test
     public void tallyPullOffScansSourceGroupThenGoods() throws Exception {
@@ -73,5 +74,22 @@ public class SweepStartingCombinationFragmentTest {
         host.awaitReply("goodsNeaten.confirmPullOffNum");
         assertEquals("2", host.gateway.getLastRequest("goodsNeaten.confirmPullOffNum").params.get("qty"));
         assertEquals("q-1", host.gateway.getLastRequest("goodsNeaten.confirmPullOffNum").params.get("qualityUkid"));
+    }
+
+    /** A goods with one batch and no production dates goes on to the quality query with that batch. */
+    @Test
+    public void tallyBatchWithoutDatesQueriesQuality() throws Exception {
+        HorScreenActivity hor = WhDesk.horFunction(host, "GOODS_NEATEN");
+        host.awaitReply(WhDesk.AUTH);
+        host.gateway.setReply(GROUP, "{\"code\":\"0\",\"data\":{\"groupRelationUkid\":\"gr-1\"}}");
+        WhDesk.key(host, hor, "GP01");
+        host.awaitReply(GROUP);
+        host.gateway.setReply("goodsNeaten.scanFromGoodsCode", "{\"code\":\"0\",\"data\":[{\"abstractObjectUkid\":\"it-1\"}]}");
+        host.gateway.setReply("goodsNeaten.queryFromSubItemInGroup", "{\"code\":\"0\",\"data\":{\"batch\":[{\"batchNo\":\"B1\"}]}}");
+        host.gateway.setReply(QUALITY, "{\"code\":\"3003\",\"msg\":\"无可用质量\"}");
+        WhDesk.key(host, hor, "G1");
+        host.awaitReply(QUALITY);
+        assertEquals("B1", host.gateway.getLastRequest(QUALITY).params.get("batchNo"));
+        assertTrue(WhDesk.texts(hor).contains("无可用质量"));
     }
 }
