@@ -137,6 +137,10 @@ public class SearchWarehouseEntryListFragment extends BaseSearchFragment impleme
     public void onSuccess(CommonClass commonClass, int what) {
         switch (what) {
             case REQUEST_GET_WARSEHOUSE_INFO:
+                // Stops the pull-refresh indicator when this response answers a refresh.
+                if (mCustomSwipeRefreshLayout.isRefreshing()) {
+                    mCustomSwipeRefreshLayout.onRefreshComplete();
+                }
                 if ("0".equals(commonClass.getCode())) {
                     if (commonClass.getData() != null) {
                         if (warehouseEntryListDetailBeanList != null) {
