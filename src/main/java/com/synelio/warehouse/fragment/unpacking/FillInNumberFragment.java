@@ -248,7 +248,7 @@ public class FillInNumberFragment extends BaseHorScreenFragment implements BaseH
                             @Override
                             public void run() {
                                 // The prompt is spoken 500 ms after the pop.
-                                XunfeiSpeekUtils.getInstance().init(mHorScreenActivity).speak(getString(R.string.warehouse_please_sweep_the_container_yard));
+                                XunfeiSpeekUtils.getInstance().init(mHorScreenActivity).speak(mHorScreenActivity.getString(R.string.warehouse_please_sweep_the_container_yard));
                             }
                         }, 500);
                     } else if (position == 2) {
