@@ -243,7 +243,7 @@ public class WarehouseScanContainerFragment extends WarehousePackageBaseFragment
                     showErrorState(commonClass.getMsg(), mCurrentContainerCode);
                     break;
                 }
-                ScanContainerBean scanContainerBean = JSON.parseObject(commonClass.getData().toString(), ScanContainerBean.class);
+                ScanContainerBean scanContainerBean = commonClass.getData() == null ? null : JSON.parseObject(commonClass.getData().toString(), ScanContainerBean.class);
                 if (scanContainerBean == null) {
                     XunfeiSpeekUtils.getInstance().init(mHorScreenActivity).speak(commonClass.getMsg());
                     showErrorState(commonClass.getMsg(), mCurrentContainerCode);
