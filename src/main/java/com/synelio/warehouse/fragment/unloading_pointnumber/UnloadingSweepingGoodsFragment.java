@@ -242,7 +242,7 @@ public class UnloadingSweepingGoodsFragment extends BaseHorScreenFragment implem
                 }
                 break;
             case MOVER_RESPOSE_NUBER:
-                if (TextUtils.equals("0", commonClass.getCode())) {
+                if (TextUtils.equals("0", commonClass.getCode()) && commonClass.getData() != null) {
                     UnloadPointShopnuberBean unloadBean = JSON.parseObject(commonClass.getData().toString(), UnloadPointShopnuberBean.class);
                     // The routing depends on how many objects and batch attributes the scanned
                     // code returns. With exactly one object, no batch entries go to quantity entry
