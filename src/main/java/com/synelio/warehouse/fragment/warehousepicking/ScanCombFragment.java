@@ -262,9 +262,10 @@ public class ScanCombFragment extends BaseHorScreenFragment implements BaseHorSc
                     break;
             }
         } catch (Exception e) {
-            // Any exception while parsing or navigating is only logged, so the page stays where it
-            // is.
+            // An exception while parsing or navigating is logged and reported; the page stays
+            // where it is.
             LogUtils.showLog(e.toString());
+            toast(mHorScreenActivity.getString(R.string.warehouse_submit_error));
         }
 
     }
