@@ -261,6 +261,7 @@ public class ScanGoodShelfFragment extends BaseHorScreenFragment implements Base
             }
         } catch (Exception e) {
             LogUtils.showErrLog(e.toString());
+            toast(mHorScreenActivity.getString(R.string.warehouse_submit_error));
         }
 
     }
