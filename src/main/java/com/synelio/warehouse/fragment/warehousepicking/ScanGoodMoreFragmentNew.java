@@ -293,6 +293,7 @@ public class ScanGoodMoreFragmentNew extends BaseHorScreenFragment implements Vi
                     }
                 } catch (Exception e) {
                     LogUtils.showErrLog(e.toString());
+                    toast(mHorScreenActivity.getString(R.string.warehouse_submit_error));
                 }
                 break;
             case PICK_GOOD_MSG_FROM_COLLECT:
@@ -346,6 +347,7 @@ public class ScanGoodMoreFragmentNew extends BaseHorScreenFragment implements Vi
                     }
                 } catch (Exception e) {
                     LogUtils.showErrLog(e.toString());
+                    toast(mHorScreenActivity.getString(R.string.warehouse_submit_error));
                 }
                 break;
         }
