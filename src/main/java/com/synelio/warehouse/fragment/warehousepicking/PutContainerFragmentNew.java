@@ -324,7 +324,7 @@ public class PutContainerFragmentNew extends BaseHorScreenFragment implements Ba
             if (mStepInfo.isAll()) {
                 mTvGoodNum.setText(mHorScreenActivity.getString(R.string.warehouse_all_good));
             } else {
-                mTvGoodNum.setText(mStepInfo.getItemNumber() + mStepInfo.getItemUnitName() + mHorScreenActivity.getString(R.string.warehouse_good));
+                mTvGoodNum.setText(mStepInfo.getItemNumber() + (TextUtils.isEmpty(mStepInfo.getItemUnitName()) ? "" : mStepInfo.getItemUnitName()) + mHorScreenActivity.getString(R.string.warehouse_good));
             }
             // mCodeList is created in loadDatas before any refresh, and it is rebuilt from scratch
             // on every refresh.
