@@ -229,7 +229,7 @@ public class ConfirmRedundantFragment extends BaseHorScreenFragment implements
     @Override
     public void onSuccess(CommonClass commonClass, int what) {
         // Any exception in the handler, for example from a null data field or an empty list,
-        // silently ends the handling of that response.
+        // ends the handling of that response with a parse-failure toast.
         try {
             // A null response gets only the system error toast, whatever the request code.
             if (commonClass == null) {
@@ -459,7 +459,7 @@ public class ConfirmRedundantFragment extends BaseHorScreenFragment implements
             }
 
         } catch (Exception e) {
-
+            toast("数据解析失败");
         }
     }
 
