@@ -373,6 +373,7 @@ public class ManualRecheckFragment extends BaseHorScreenFragment implements Base
                 }
             }
         } catch (Exception e) {
+            toast("数据解析失败");
         }
 
     }
