@@ -250,7 +250,7 @@ public class WarehouseConfigurationItemFragment extends BaseHorScreenFragment {
 
         @Override
         public void onFailed(String result, int what) {
-
+            toast(result + "");
         }
 
         @Override
