@@ -224,6 +224,11 @@ public class SearchChooseCarrierFragment extends BaseSearchFragment {
 
             }
         } catch (Exception e) {
+            // A reply that cannot be read leaves the rows already shown; with none, the empty
+            // result is shown.
+            if (tagBeanList.isEmpty()) {
+                showEmptyResult("", false);
+            }
         }
 
     }
