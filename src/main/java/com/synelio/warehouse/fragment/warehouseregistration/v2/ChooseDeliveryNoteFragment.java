@@ -152,7 +152,8 @@ public class ChooseDeliveryNoteFragment extends BaseTitleFragment {
 		paramsMap.put("storageRegistrationUkid", storageRegistrationUkid);
 		paramsMap.put("baseQuery", baseQueryMap);
 		// Loads the first page like httpPagingRequest, but through the other httpPost overload.
-		// The response is still handled as code 0.
+		// The response is still handled as code 0, as a refresh.
+		isRefresh = true;
 		httpPost("router/api?method=swStorageEnregisterService.getDeliveryList&version=1.0.0", paramsMap, 0, false, "");
 	}
 
@@ -269,6 +270,9 @@ public class ChooseDeliveryNoteFragment extends BaseTitleFragment {
 					}
 					tagBeanList.addAll(bean.getPagination().getList());
 					if (tagBeanList.isEmpty()) {
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
 						mLoadingView.setVisibility(View.VISIBLE);
 						mLoadingView.showEmptyView(getString(R.string.warehouse_no_delivery_note_tips),
 								false);
@@ -392,10 +396,11 @@ public class ChooseDeliveryNoteFragment extends BaseTitleFragment {
 								// A second click before that response arrives moves the index.
 								ChooseDeliveryNoteFragment.this.position = position;
 								// Deselecting is purely local, with no server check. The note is
-								// also removed from deliveryList so later pages do not mark it
-								// again.
+								// also removed from deliveryList, and the server preselection stops, so
+								// later pages do not mark it again.
 								if (tagBeanList.get(position).isSelect()) {
 									hasModify = true;
+									isFirstEnter = false;
 									for (int i = 0; i < selectList.size(); i++) {
 										if (selectList.get(i).getDeliveryUkid().equals(tagBeanList.get
 												(position).getDeliveryUkid())) {
