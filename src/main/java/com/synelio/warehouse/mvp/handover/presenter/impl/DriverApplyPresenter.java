@@ -85,7 +85,7 @@ public class DriverApplyPresenter extends BasePresenter<DriverApplyFragment> imp
                 // its code.
                 view.hideLoaddingView();
                 view.showResult(what);
-                if (clazz != null) {
+                if (clazz != null && "0".equals(clazz.getCode()) && clazz.getData() != null) {
                     GetHandoverCodeBean bean = JSON.parseObject(clazz.getData().toString(), GetHandoverCodeBean.class);
                     // Passes the view the stored plate number and its edit flag from the reply.
                     view.getCardNo(bean.getCardNo(), bean.getEdit());
@@ -109,12 +109,17 @@ public class DriverApplyPresenter extends BasePresenter<DriverApplyFragment> imp
         checkIsAttach();
         DriverApplyFragment view = getView();
         view.showLoaddingView(null);
-        // The permission parameters come straight from the view. Any reply counts as granted.
+        // The permission parameters come straight from the view. Only a reply with code "0" counts
+        // as granted.
         model.checkPermission(new ILoadListener() {
             @Override
             public void success(CommonClass clazz, int what) {
-                view.showResult(what);
-                view.hideLoaddingView();
+                if ("0".equals(clazz.getCode())) {
+                    view.showResult(what);
+                    view.hideLoaddingView();
+                } else {
+                    view.showErrorInfo(what, mContext.getString(R.string.no_permission_description));
+                }
             }
 
             @Override

@@ -76,4 +76,11 @@ public class DriverApplyFragmentTest {
         assertNotNull(plate.getKeyListener());
     }
 
+    @Test
+    public void plateLookupErrorKeepsScreenOpen() throws Exception {
+        host.gateway.setReply(CODE, "{\"code\":\"2001\",\"msg\":\"无记录\"}");
+        MainActivity desk = WhDesk.function(host, "PICK_UP_GOODS");
+        host.awaitReply(CODE);
+        assertTrue(desk.peekFragment() instanceof DriverApplyFragment);
+    }
 }
