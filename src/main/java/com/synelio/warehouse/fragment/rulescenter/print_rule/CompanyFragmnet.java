@@ -290,7 +290,11 @@ public class CompanyFragmnet extends BaseTitleFragment implements CompanyAdapter
     private void getSelectedNum() {
         mSelectedNum = 0;
         if (selectedBeforeList != null && selectedAfterList != null) {
-            (isFirstGetSelected ? selectedBeforeList : selectedAfterList).clear();
+            if (isFirstGetSelected) {
+                selectedBeforeList.clear();
+            } else {
+                selectedAfterList.clear();
+            }
         }
         if (mData != null && mData.size() > 0) {
                 for (int j = 0; j < mData.size(); j++) {
