@@ -35,6 +35,8 @@ public class DetailPickListFragmentTest {
     }
 
     private static final String FILTER = "pageFilterConditionService.getPageFilterCondition";
+    /** Filters that default the list to unprinted orders of owner ow-1. */
+    private static final String UNPRINTED_FOR_OWNER = "{\"code\":\"0\",\"data\":[{\"list\":[{\"definedCode\":\"0\"}]},{\"list\":[{\"definedCode\":\"ow-1\"}]}]}";
     private static final String ORDERS = "swPrint.getChooseOrderList";
 
     @Test
@@ -56,7 +58,7 @@ public class DetailPickListFragmentTest {
 
     @Test
     public void loadMoreAsksForPageTwo() throws Exception {
-        host.gateway.setReply(FILTER, "{\"code\":\"0\",\"data\":[{\"list\":[{\"definedCode\":\"0\"}]},{\"list\":[{\"definedCode\":\"ow-1\"}]}]}");
+        host.gateway.setReply(FILTER, UNPRINTED_FOR_OWNER);
         StringBuilder rows = new StringBuilder();
         for (int i = 0; i < 20; i++) {
             rows.append(i == 0 ? "" : ",").append("{\"contractUkid\":\"SO-").append(i).append("\"}");
@@ -74,7 +76,7 @@ public class DetailPickListFragmentTest {
 
     @Test
     public void printBeforeChoosingPrinterAsksForOne() throws Exception {
-        host.gateway.setReply(FILTER, "{\"code\":\"0\",\"data\":[{\"list\":[{\"definedCode\":\"0\"}]},{\"list\":[{\"definedCode\":\"ow-1\"}]}]}");
+        host.gateway.setReply(FILTER, UNPRINTED_FOR_OWNER);
         host.gateway.setReply(ORDERS, "{\"code\":\"0\",\"data\":{\"dataList\":{\"list\":[{\"contractUkid\":\"SO-77\"}]}}}");
         host.gateway.setReply("handover.getPrintList", "{\"code\":\"0\",\"data\":[{\"printDeviceUkid\":\"pr-1\",\"name\":\"打印机甲\"}]}");
         MainActivity desk = WhDesk.function(host, "PRINT_PICKING");
