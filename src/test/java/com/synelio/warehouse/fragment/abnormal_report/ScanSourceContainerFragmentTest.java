@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** WH-21: the landscape route as the report test screen opens it (material error, no container) → scan the source container → asks for the target container; a refused code is shown. */
+/** The landscape route as the report test screen opens it (material error, no container) → scan the source container → asks for the target container; a refused code is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanSourceContainerFragmentTest {
     private AppHost host;

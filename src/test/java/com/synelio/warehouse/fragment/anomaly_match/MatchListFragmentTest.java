@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** WH-12: fn ISSUE_OFFSET → the inbound exception goods for this Wi-Fi; a row opens its candidate records; a picked record offsets it. */
+/** Fn ISSUE_OFFSET → the inbound exception goods for this Wi-Fi; a row opens its candidate records; a picked record offsets it. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchListFragmentTest {
     private AppHost host;

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** WH-03: connect the weighing scale: scan its code, look up its MAC, ask the scale service to connect. */
+/** Connect the weighing scale: scan its code, look up its MAC, ask the scale service to connect. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseDevicesFragmentTest {
     private static final String MAC = "imNetworkItem.getMacByIdentifyCode";

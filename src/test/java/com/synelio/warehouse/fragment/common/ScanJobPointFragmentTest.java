@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** WH-01: fn START_TO_WORK → check → scan the job point → the job point's task screen. */
+/** Fn START_TO_WORK → check → scan the job point → the job point's task screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanJobPointFragmentTest {
     private static final String MATCH = "StartToWork.matchJobPoint";

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** WH-33: info card PROD_TOOLS_INFO → the production tools of my business units with counts; a row opens its detail with its attributes. */
+/** Info card PROD_TOOLS_INFO → the production tools of my business units with counts; a row opens its detail with its attributes. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyProductionToolsInformationFragmentTest {
     private AppHost host;

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** WH-32: fn MODIFY_PROD_TOOLS → my production tools; a tool's edit page (under its loading screen until the reply) saves it with Finish, a door-access device opens its device page. */
+/** Fn MODIFY_PROD_TOOLS → my production tools; a tool's edit page (under its loading screen until the reply) saves it with Finish, a door-access device opens its device page. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyProductionToolsFragmentTest {
     private AppHost host;

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** WH-34: fn SCRAP_PROD_TOOLS (landscape) → scan tools to scrap; a refused one is shown; after a scrap the menu finishes. */
+/** Fn SCRAP_PROD_TOOLS (landscape) → scan tools to scrap; a refused one is shown; after a scrap the menu finishes. */
 @RunWith(RobolectricTestRunner.class)
 public class ScrapProductionToolFragmentTest {
     private AppHost host;

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** WH-45: fn GATE_CHANNEL → my organisations and their stocks; a stock opens its door devices, a device its channels, each whole on the screen. */
+/** Fn GATE_CHANNEL → my organisations and their stocks; a stock opens its door devices, a device its channels, each whole on the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseWarehouseFragmentTest {
     private AppHost host;

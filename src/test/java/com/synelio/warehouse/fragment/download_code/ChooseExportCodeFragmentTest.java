@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * WH-35: fn DOWNLOAD_IDENTIFY_CODE → the code kinds; tick one, choose the stock, and the PC task is
+ * Fn DOWNLOAD_IDENTIFY_CODE → the code kinds; tick one, choose the stock, and the PC task is
  * created. Each confirm starts disabled until its choice is made.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** WH-44: fn MANAGE_ACS_AUTHORITY → my door-access devices; a device, then "add staff": two people ticked get the right; "remove staff": one revoked. */
+/** Fn MANAGE_ACS_AUTHORITY → my door-access devices; a device, then "add staff": two people ticked get the right; "remove staff": one revoked. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseAccessControlEquipmentFragmentTest {
     private AppHost host;

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** WH-43: fn MY_ACS_QRCODE → my door pass QR; without real-name auth the page offers the auth form. */
+/** Fn MY_ACS_QRCODE → my door pass QR; without real-name auth the page offers the auth form. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPassCodeFragmentTest {
     private AppHost host;

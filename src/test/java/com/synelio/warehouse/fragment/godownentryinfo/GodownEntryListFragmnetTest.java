@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** WH-18: info card STORAGE_INFORMATION → the stored-goods entries of my business units; one opens its detail. */
+/** Info card STORAGE_INFORMATION → the stored-goods entries of my business units; one opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class GodownEntryListFragmnetTest {
     private AppHost host;

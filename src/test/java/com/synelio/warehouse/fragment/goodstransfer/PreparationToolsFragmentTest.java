@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** WH-13: task LOCATION_MOVE (landscape) → check → the tools to take (all of them in the side drawer); the completion code opens the start-position scan. */
+/** Task LOCATION_MOVE (landscape) → check → the tools to take (all of them in the side drawer); the completion code opens the start-position scan. */
 @RunWith(RobolectricTestRunner.class)
 public class PreparationToolsFragmentTest {
     private AppHost host;

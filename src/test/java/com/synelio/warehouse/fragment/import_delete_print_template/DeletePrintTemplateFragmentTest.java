@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** WH-40: fn DELETE_PRINT_TEMPLATE → type a template name, find → the matching custom templates. */
+/** Fn DELETE_PRINT_TEMPLATE → type a template name, find → the matching custom templates. */
 @RunWith(RobolectricTestRunner.class)
 public class DeletePrintTemplateFragmentTest {
     private AppHost host;

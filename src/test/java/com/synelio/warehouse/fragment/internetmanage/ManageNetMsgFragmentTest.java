@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** WH-41: fn NET_WORK_MANAGER → the wireless networks tab; a new WPA Wi-Fi is saved; a network opens its editor. */
+/** Fn NET_WORK_MANAGER → the wireless networks tab; a new WPA Wi-Fi is saved; a network opens its editor. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageNetMsgFragmentTest {
     private AppHost host;

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** WH-42: info card NET_WORK_MONIT → network health counts; the device row opens the device list. */
+/** Info card NET_WORK_MONIT → network health counts; the device row opens the device list. */
 @RunWith(RobolectricTestRunner.class)
 public class NetMsgMonitorFragmentTest {
     private AppHost host;

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** WH-30: WH-01 at an ACTIVE_OUTBOUND_HANDOVER job point → scan the order number → confirm its handover; an unknown one is refused. */
+/** Start work at an ACTIVE_OUTBOUND_HANDOVER job point → scan the order number → confirm its handover; an unknown one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class OutgoingScanOrderNumberFragmentTest {
     private AppHost host;

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** WH-16: task DESIGNATE_STOCK_COUNT (landscape) → the container to count; scanning another is refused, scanning it opens the goods count; its count page shows the goods' name and unit whole, and a count typed on the keypad is saved by the confirm. */
+/** Task DESIGNATE_STOCK_COUNT (landscape) → the container to count; scanning another is refused, scanning it opens the goods count; its count page shows the goods' name and unit whole, and a count typed on the keypad is saved by the confirm. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskInventoryInformationFragmentTest {
     private AppHost host;

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** WH-24: fn PRINT_PICKING → the filter conditions, then the orders to print for the stocker owners. */
+/** Fn PRINT_PICKING → the filter conditions, then the orders to print for the stocker owners. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailPickListFragmentTest {
     private AppHost host;

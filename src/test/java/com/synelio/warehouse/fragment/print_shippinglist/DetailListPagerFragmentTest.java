@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** WH-25: fn PRINT_DELIVERY → the "not printed" tab lists the shipping lists of my stock. */
+/** Fn PRINT_DELIVERY → the "not printed" tab lists the shipping lists of my stock. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailListPagerFragmentTest {
     private AppHost host;

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import de.greenrobot.event.EventBus;
 
-/** WH-26: fn PRINT_OUT_HANDOVER_LIST → the handover sheets; ticking one enables print, which opens the printer choice with it. */
+/** Fn PRINT_OUT_HANDOVER_LIST → the handover sheets; ticking one enables print, which opens the printer choice with it. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintHandOrderListFragmentTest {
     private AppHost host;

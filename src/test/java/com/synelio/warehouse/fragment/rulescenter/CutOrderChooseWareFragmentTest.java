@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** WH-38: fn STOP_ORDER → my warehouses; choosing one opens its cut-off rules. */
+/** Fn STOP_ORDER → my warehouses; choosing one opens its cut-off rules. */
 @RunWith(RobolectricTestRunner.class)
 public class CutOrderChooseWareFragmentTest {
     private AppHost host;

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** WH-37: fn SW_RULE → the warehouse operation rules; a rule with its range set opens its common rules, one without asks for the range first. */
+/** Fn SW_RULE → the warehouse operation rules; a rule with its range set opens its common rules, one without asks for the range first. */
 @RunWith(RobolectricTestRunner.class)
 public class WareOperaRuleFragmentTest {
     private AppHost host;

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import com.synelio.common.custom_widget.BottomActionBar;
 
-/** WH-36: fn WORK_STATION → my workstations; a row opens its devices, the action bar a new station. */
+/** Fn WORK_STATION → my workstations; a row opens its devices, the action bar a new station. */
 @RunWith(RobolectricTestRunner.class)
 public class StationListFragmentTest {
     private AppHost host;

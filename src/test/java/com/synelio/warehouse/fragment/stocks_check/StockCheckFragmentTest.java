@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** WH-17: info card GOODS_STOCK_INFO → scan a goods code → its goods → a goods' stock detail; an unknown code shows the error panel. */
+/** Info card GOODS_STOCK_INFO → scan a goods code → its goods → a goods' stock detail; an unknown code shows the error panel. */
 @RunWith(RobolectricTestRunner.class)
 public class StockCheckFragmentTest {
     private AppHost host;

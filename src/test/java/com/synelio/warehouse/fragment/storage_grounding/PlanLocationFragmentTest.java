@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** WH-11: task GOODS_PUTAWAY (landscape) → the planned location is shown; scanning another code is refused, scanning it opens the container step, whose container opens its goods (bulk shelving). */
+/** Task GOODS_PUTAWAY (landscape) → the planned location is shown; scanning another code is refused, scanning it opens the container step, whose container opens its goods (bulk shelving). */
 @RunWith(RobolectricTestRunner.class)
 public class PlanLocationFragmentTest {
     private AppHost host;

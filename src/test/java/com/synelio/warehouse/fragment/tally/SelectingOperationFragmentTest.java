@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** WH-15: task GOODS_NEATEN (landscape) → "finish" → scan the group to put on → scan its goods. */
+/** Task GOODS_NEATEN (landscape) → "finish" → scan the group to put on → scan its goods. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectingOperationFragmentTest {
     private AppHost host;

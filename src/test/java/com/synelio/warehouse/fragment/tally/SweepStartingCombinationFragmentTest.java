@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** WH-14: fn GOODS_NEATEN (landscape) → scan the source group (location/container) → scan its goods → its amount, the chosen quality readable on its fill; the step's confirm (by its word) pulls the typed count off. */
+/** Fn GOODS_NEATEN (landscape) → scan the source group (location/container) → scan its goods → its amount, the chosen quality readable on its fill; the step's confirm (by its word) pulls the typed count off. */
 @RunWith(RobolectricTestRunner.class)
 public class SweepStartingCombinationFragmentTest {
     private AppHost host;

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** WH-31: WH-01 at a STORAGE_HANDOVER job point → scan the waybill → its outbound orders at this job point. */
+/** Start work at a STORAGE_HANDOVER job point → scan the waybill → its outbound orders at this job point. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanWaybillNumFragmentTest {
     private AppHost host;

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** WH-08: task UNLOAD_COUNTING (landscape) → the unload's quality is shown; scanning a goods code with no batch asks for the quantity, its name, unit and number field whole. */
+/** Task UNLOAD_COUNTING (landscape) → the unload's quality is shown; scanning a goods code with no batch asks for the quantity, its name, unit and number field whole. */
 @RunWith(RobolectricTestRunner.class)
 public class UnloadingSweepingGoodsFragmentTest {
     private AppHost host;

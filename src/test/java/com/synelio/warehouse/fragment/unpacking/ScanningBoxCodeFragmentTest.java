@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** WH-10: task UNPACK_COUNTING (landscape) → scan the case's box code → scan its container; a refused box is shown. */
+/** Task UNPACK_COUNTING (landscape) → scan the case's box code → scan its container; a refused box is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanningBoxCodeFragmentTest {
     private AppHost host;

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** WH-06: info card STORAGE_REGIST_INFO → the registrations of my business units; a row opens its detail. */
+/** Info card STORAGE_REGIST_INFO → the registrations of my business units; a row opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class WarehouseEntryListFragmentTest {
     private AppHost host;

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** WH-22: task PACKAGE (landscape) → nothing to recover → scan the container to pack → the goods left to pack; a container without order says so. */
+/** Task PACKAGE (landscape) → nothing to recover → scan the container to pack → the goods left to pack; a container without order says so. */
 @RunWith(RobolectricTestRunner.class)
 public class WarehouseScanContainerFragmentTest {
     private AppHost host;

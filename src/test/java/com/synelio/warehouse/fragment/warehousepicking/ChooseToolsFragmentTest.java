@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** WH-19: task TASK_PICKING (landscape) → check → the tools to take; the ring button opens the shelf scan; shelf, location and goods are scanned and a count of three is submitted; the container page then shows that count whole. */
+/** Task TASK_PICKING (landscape) → check → the tools to take; the ring button opens the shelf scan; shelf, location and goods are scanned and a count of three is submitted; the container page then shows that count whole. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseToolsFragmentTest {
     private AppHost host;

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** WH-20: task OUTBOUND_RECHECK (landscape) → the container to recheck is shown; scanning it opens the recheck modes, a wrong one is refused; per goods, a goods code opens its count page, where the count is typed and sent. */
+/** Task OUTBOUND_RECHECK (landscape) → the container to recheck is shown; scanning it opens the recheck modes, a wrong one is refused; per goods, a goods code opens its count page, where the count is typed and sent. */
 @RunWith(RobolectricTestRunner.class)
 public class RecheckFragmentTest {
     private AppHost host;

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** WH-05: fn STORAGE_REGIST_UPDATE → scan a registered delivery number → its modify screen; an unknown number is shown as wrong. */
+/** Fn STORAGE_REGIST_UPDATE → scan a registered delivery number → its modify screen; an unknown number is shown as wrong. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanRegistrationNumbersFragmentTest {
     private AppHost host;

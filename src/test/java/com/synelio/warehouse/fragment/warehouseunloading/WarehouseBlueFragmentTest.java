@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * WH-02: landscape menu item 0 → the ring page: its pairing QR and help with Bluetooth on, the
+ * Landscape menu item 0 → the ring page: its pairing QR and help with Bluetooth on, the
  * connected ring's name and unpair with a ring connected, a word with Bluetooth off.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** WH-09: WH-08 menu → counting configuration; switching to manual counting is saved on back. */
+/** The unload counting menu → counting configuration; switching to manual counting is saved on back. */
 @RunWith(RobolectricTestRunner.class)
 public class WarehouseConfigurationItemFragmentTest {
     private AppHost host;

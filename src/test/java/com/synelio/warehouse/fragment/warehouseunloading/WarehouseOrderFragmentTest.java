@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * WH-07: fn STORAGE_UNLOAD (landscape) → scan the inbound order's storage code → the box scanning
+ * Fn STORAGE_UNLOAD (landscape) → scan the inbound order's storage code → the box scanning
  * screen; a refused code is shown. The menu's exception handling shows how many boxes are
  * exceptions, and a scanned exception box adds to it.
  */

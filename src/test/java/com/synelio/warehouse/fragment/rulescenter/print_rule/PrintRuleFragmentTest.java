@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import gateway.GatewayStandIn;
 
-/** WH-39: fn PRINT_RULE → the print rules with their owners and stocks; a rule opens its editor, which saves it. */
+/** Fn PRINT_RULE → the print rules with their owners and stocks; a rule opens its editor, which saves it. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintRuleFragmentTest {
     private AppHost host;

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** WH-23: WH-22 menu "defect report" while packing → scan the defect container; the container is sent as an error container. */
+/** The menu's "defect report" while packing → scan the defect container; the container is sent as an error container. */
 @RunWith(RobolectricTestRunner.class)
 public class WarehouseInferiorContainerFragmentTest {
     private AppHost host;

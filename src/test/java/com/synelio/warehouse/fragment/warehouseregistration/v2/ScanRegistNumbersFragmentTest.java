@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** WH-04: fn STORAGE_REGIST → scan the delivery number → the registration form for it. */
+/** Fn STORAGE_REGIST → scan the delivery number → the registration form for it. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanRegistNumbersFragmentTest {
     private AppHost host;

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** WH-29: task DELIVERY_CONFIRMATION → the handover totals; confirming it sends performTask and shows success. */
+/** Task DELIVERY_CONFIRMATION → the handover totals; confirming it sends performTask and shows success. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryConfirmFragmentTest {
     private AppHost host;

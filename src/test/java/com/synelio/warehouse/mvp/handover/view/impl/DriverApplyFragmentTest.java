@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** WH-27: fn PICK_UP_GOODS → the driver keys the plate number → the pick-up (handover) QR code. */
+/** Fn PICK_UP_GOODS → the driver keys the plate number → the pick-up (handover) QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverApplyFragmentTest {
     private AppHost host;

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** WH-28: task OUT_STORAGE_HANDOVER (landscape) → the next region to hand over; scanning it opens the goods scan, a wrong region is refused. */
+/** Task OUT_STORAGE_HANDOVER (landscape) → the next region to hand over; scanning it opens the goods scan, a wrong region is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanHandoverReginFragmentTest {
     private AppHost host;
