@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * TC-01/TC-02: from a scan screen (RECORD_STORAGE_IN) the ring button shows a pairing QR and starts
+ * From a scan screen (RECORD_STORAGE_IN) the ring button shows a pairing QR and starts
  * BluetoothService; there is no ring hardware, so the test posts BluetoothService's events as the
  * service does: Bluetooth on, connecting, connected (screen closes), then change ring → re-pair.
  */

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * TC-03: /taskCenter/BluetoothFragment lists the BLE devices found (ScanEvent, posted here as a scan
+ * /taskCenter/BluetoothFragment lists the BLE devices found (ScanEvent, posted here as a scan
  * would; no hardware), a tapped and confirmed row orders BluetoothService to connect that address
  * (ConnectEvent), and the service's ConnectSuccessEvent closes the list.
  */

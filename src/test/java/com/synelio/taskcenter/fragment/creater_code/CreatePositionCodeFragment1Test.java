@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** TC-14: goTask CREATE_LOCATION_CODE → the task's warehouse, line and row ranges → position codes previewed. */
+/** goTask CREATE_LOCATION_CODE → the task's warehouse, line and row ranges → position codes previewed. */
 @RunWith(RobolectricTestRunner.class)
 public class CreatePositionCodeFragment1Test {
     private static final String NAME = "CreateDataCode.getWarehouseName";

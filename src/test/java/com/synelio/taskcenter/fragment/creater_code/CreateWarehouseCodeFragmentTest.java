@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** TC-12: goFunction CREATE_STORAGE_CODE → warehouse, floor/lattice/group ranges → codes previewed. */
+/** goFunction CREATE_STORAGE_CODE → warehouse, floor/lattice/group ranges → codes previewed. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateWarehouseCodeFragmentTest {
     private static final String AUTH = "auth.checkAuthority";

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** TC-13: CREATE_STORAGE_CODE screen, pull up → "import" hands the warehouse's codes to the PC import task (needs a warehouse first). */
+/** CREATE_STORAGE_CODE screen, pull up → "import" hands the warehouse's codes to the PC import task (needs a warehouse first). */
 @RunWith(RobolectricTestRunner.class)
 public class CreateWarehouseCodeImportTest {
     private static final String STOCKS = "ImAbstractObject.selectImAbstractObjects";

@@ -37,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * TC-09: a PACKAGE_WEIGHT work code → camera scan of the scale's code (CaptureActivity) → scale
+ * A PACKAGE_WEIGHT work code → camera scan of the scale's code (CaptureActivity) → scale
  * looked up (PT_WEIGHING_MACHINE) and BluetoothElectronicService told its address; no scale
  * hardware, so the test posts the service's events (connected, a 1.25 kg reading) → the ring scans
  * a parcel → its weight is saved.

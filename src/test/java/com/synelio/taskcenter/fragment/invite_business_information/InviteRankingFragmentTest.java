@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * TC-25/26/27: info card INVITE_USER_COUNT → weekly ranking → day ranking → an inviter's invitees →
+ * Info card INVITE_USER_COUNT → weekly ranking → day ranking → an inviter's invitees →
  * one invitee's business units; back → the inviter's invitation counts.
  */
 @RunWith(RobolectricTestRunner.class)

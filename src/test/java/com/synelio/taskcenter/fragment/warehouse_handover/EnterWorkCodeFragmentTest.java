@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** TC-04: goFunction STORAGE_HANDOVER → work code; an unknown code shows the gateway's message, a registration code opens TC-07. */
+/** goFunction STORAGE_HANDOVER → work code; an unknown code shows the gateway's message, a registration code opens the registration of an arriving delivery. */
 @RunWith(RobolectricTestRunner.class)
 public class EnterWorkCodeFragmentTest {
     private static final String AUTH = "auth.checkAuthority";

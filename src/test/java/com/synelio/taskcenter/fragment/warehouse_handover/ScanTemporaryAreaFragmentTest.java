@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** TC-05: goTask STORAGE_HANDOVER → handover work code → temp-area codes → container codes → finish (step D). */
+/** goTask STORAGE_HANDOVER → handover work code → temp-area codes → container codes → finish (step D). */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTemporaryAreaFragmentTest {
     private static final String MATCH = "cfDataRelationService.matchCardUnitWithAuth";

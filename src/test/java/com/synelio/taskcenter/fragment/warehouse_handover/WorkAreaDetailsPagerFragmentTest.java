@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * TC-06: from the handover's temp-area screen (TC-05): "detail" → bound area codes with the
+ * From the handover's temp-area screen: "detail" → bound area codes with the
  * first-visit guide → long-press a code → delete → list reloads; the registration form shows the arrival.
  * On a phone's screen: the delete popup is 20 px shorter than a code's row, a tenth of the list.
  */

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** TC-08: /taskCenter/StorageBillFragment with a message card's business units → registration forms of those units, filtered by status and searched after a pull down → one form's detail. */
+/** /taskCenter/StorageBillFragment with a message card's business units → registration forms of those units, filtered by status and searched after a pull down → one form's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageBillFragmentTest {
     private static final String STATUS = "usercenter.getDefinedCode";

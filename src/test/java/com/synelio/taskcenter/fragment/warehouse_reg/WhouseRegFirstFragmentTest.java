@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * TC-07: /taskCenter/WhouseRegFirstFragment → bill type from STORAGE_BILL_TYPE, bill number, three
+ * /taskCenter/WhouseRegFirstFragment → bill type from STORAGE_BILL_TYPE, bill number, three
  * photos picked from the gallery and uploaded → Next → second step: owner, carrier, quantity on the
  * number pad, plate → plate checked, registration saved with the photos → success page.
  */

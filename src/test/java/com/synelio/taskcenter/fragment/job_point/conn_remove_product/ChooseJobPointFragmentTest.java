@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** TC-15: goFunction RELATION_DEVICE → job point → sub job point → ring scans device codes: bound, or refused with the reason. */
+/** goFunction RELATION_DEVICE → job point → sub job point → ring scans device codes: bound, or refused with the reason. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseJobPointFragmentTest {
     private static final String PARENTS = "jbJobPointProductionRelation.getParentJobPoint";

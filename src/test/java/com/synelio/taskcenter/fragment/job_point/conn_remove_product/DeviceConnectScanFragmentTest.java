@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** TC-16: goTask RELATION_DEVICE → the task's sub job point → scan a device → back → complete the task. */
+/** goTask RELATION_DEVICE → the task's sub job point → scan a device → back → complete the task. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceConnectScanFragmentTest {
     private static final String TASK = "jbJobPointProductionRelation.getJbJobTaskByOperation";

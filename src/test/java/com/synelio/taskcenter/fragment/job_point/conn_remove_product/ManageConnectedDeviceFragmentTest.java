@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** TC-17: "manage" on a sub job point → bound device kinds → long-press a kind → delete all → partly done (in use / failed counts). */
+/** "manage" on a sub job point → bound device kinds → long-press a kind → delete all → partly done (in use / failed counts). */
 @RunWith(RobolectricTestRunner.class)
 public class ManageConnectedDeviceFragmentTest {
     private static final String PARENTS = "jbJobPointProductionRelation.getParentJobPoint";

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** TC-18: a bound device kind's "detail" → pick device codes → unbind the chosen ones → result. */
+/** A bound device kind's "detail" → pick device codes → unbind the chosen ones → result. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailFragmentTest {
     private static final String PARENTS = "jbJobPointProductionRelation.getParentJobPoint";

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * TC-19: a job point whose device kinds are not set prompts on entry (RELATION_DEVICE) → device kinds
+ * A job point whose device kinds are not set prompts on entry (RELATION_DEVICE) → device kinds
  * list → switch one kind off (saved), a refused switch shows the gateway's reason.
  */
 @RunWith(RobolectricTestRunner.class)

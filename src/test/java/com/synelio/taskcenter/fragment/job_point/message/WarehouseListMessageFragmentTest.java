@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** TC-22: info card CHECK_JOB_POINT → warehouse → job point → its setup → the service list. */
+/** Info card CHECK_JOB_POINT → warehouse → job point → its setup → the service list. */
 @RunWith(RobolectricTestRunner.class)
 public class WarehouseListMessageFragmentTest {
     private static final String STOCKS = "createJobPointNew.getStockInfo";

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * TC-23: goFunction CREATE_JOB_POINT → warehouse → first step (name, type: saveJobPointName, then
+ * goFunction CREATE_JOB_POINT → warehouse → first step (name, type: saveJobPointName, then
  * saveJobPointType) → second step (functions; services on ChooseServerFragment and
  * SelectedServerFragment: saveJobPointName) → the third step with the job point and its services.
  */

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * TC-24: goFunction MODIFY_JOB_POINT → warehouse → its job points → the first and second steps
+ * goFunction MODIFY_JOB_POINT → warehouse → its job points → the first and second steps
  * with the job point's own name and services → modifyJobPointInfo → summary → back to the list,
  * which reloads; then the same job point deleted from the first step.
  */

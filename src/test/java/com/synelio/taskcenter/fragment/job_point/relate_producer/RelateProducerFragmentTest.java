@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** TC-20: goFunction RELATION_PRODUCER → ring scans a job-point code → linked (a refused code shows why) → unlink. */
+/** goFunction RELATION_PRODUCER → ring scans a job-point code → linked (a refused code shows why) → unlink. */
 @RunWith(RobolectricTestRunner.class)
 public class RelateProducerFragmentTest {
     private static final String STATUS = "jbJobPointProducerService.checkBindIngJobPoint";

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** TC-21: goFunction SWITCH_JOB_POINT → warehouse → job point (on) → switch off → success page. */
+/** goFunction SWITCH_JOB_POINT → warehouse → job point (on) → switch off → success page. */
 @RunWith(RobolectricTestRunner.class)
 public class WarehouseListSwitcherFragmentTest {
     private static final String STOCKS = "createJobPointNew.getStockInfo";

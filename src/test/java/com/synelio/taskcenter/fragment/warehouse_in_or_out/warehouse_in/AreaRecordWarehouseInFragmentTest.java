@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** TC-10: goFunction RECORD_STORAGE_IN → area code → owner → goods barcode → goods detail. */
+/** goFunction RECORD_STORAGE_IN → area code → owner → goods barcode → goods detail. */
 @RunWith(RobolectricTestRunner.class)
 public class AreaRecordWarehouseInFragmentTest {
     private static final String AUTH = "auth.checkAuthority";

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * TC-11: goFunction RECORD_STORAGE_OUT → area → owner → barcode → out-of-stock goods are refused,
+ * goFunction RECORD_STORAGE_OUT → area → owner → barcode → out-of-stock goods are refused,
  * goods in stock go on the pending list → submit (outStorage) → success page.
  */
 @RunWith(RobolectricTestRunner.class)
