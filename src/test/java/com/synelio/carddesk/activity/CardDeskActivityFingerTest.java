@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** CD-02: back in the desk with fingerprint unlock on, the lock screen comes first. */
+/** Back in the desk with fingerprint unlock on, the lock screen comes first. */
 @RunWith(RobolectricTestRunner.class)
 public class CardDeskActivityFingerTest {
     private AppHost host;

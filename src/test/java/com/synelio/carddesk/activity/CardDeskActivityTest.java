@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** CD-01: the desk opened after login (/app_module/MainActivity): five tabs, a re-tap refreshes. */
+/** The desk opened after login (/app_module/MainActivity): five tabs, a re-tap refreshes. */
 @RunWith(RobolectricTestRunner.class)
 public class CardDeskActivityTest {
     private static final String TASKS = "taskDesktop.getTaskCardDesktop";

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** CD-08, CD-10 and the "All" tile of CD-09: the desk's Function tab. */
+/** The desk's Function tab: open a recent or most-used function, favourite one, and the "All" tile. */
 @RunWith(RobolectricTestRunner.class)
 public class DeskFunctionFragmentTest {
     static final String FUNCTIONS = "taskDesktop.getFunctionCardDesktopByCommon";

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** CD-07: the desk's Info tab: filter the info cards by tag, search, open one (table M). */
+/** The desk's Info tab: filter the info cards by tag, search, open one (routed by MessageRouterConstant). */
 @RunWith(RobolectricTestRunner.class)
 public class DeskMessageFragmentTest {
     private static final String INFO = "taskDesktop.getFunctionCardDesktop";

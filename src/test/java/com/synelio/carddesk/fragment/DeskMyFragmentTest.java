@@ -31,7 +31,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** CD-18 to CD-21: the desk's My tab: profile and unread notices, avatar, QR code, scan. */
+/** The desk's My tab: profile and unread notices, avatar, QR code, scan. */
 @RunWith(RobolectricTestRunner.class)
 public class DeskMyFragmentTest {
     private static final String USER_INFO = "userInfoService.getUserInfo";

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** CD-03 (empty first load), CD-04: the desk's Task tab: sort, tag filter, search. */
+/** The desk's Task tab: empty first load, sort, tag filter, search. */
 @RunWith(RobolectricTestRunner.class)
 public class DeskTaskFragmentTest {
     private AppHost host;

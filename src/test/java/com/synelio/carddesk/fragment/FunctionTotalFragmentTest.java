@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** CD-09: all functions (the Function tab's "All" tile): sort, open one, search. */
+/** All functions (the Function tab's "All" tile): sort, open one, search. */
 @RunWith(RobolectricTestRunner.class)
 public class FunctionTotalFragmentTest {
     private static final String ALL = "taskDesktop.getFunctionCardDesktop";

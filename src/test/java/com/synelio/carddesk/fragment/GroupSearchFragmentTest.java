@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** CD-12: searching the team from the Group tab and opening a found member's card as a BU manager. */
+/** Searching the team from the Group tab and opening a found member's card as a BU manager. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSearchFragmentTest {
     private static final String TEAM = "teamService.getTeamInfo";

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** CD-03, CD-05, CD-06: the task cards of the desk's Task tab (a TaskDetailsFragment page for each 9). */
+/** The task cards of the desk's Task tab (a TaskDetailsFragment page for each 9). */
 @RunWith(RobolectricTestRunner.class)
 public class TaskDetailsFragmentTest {
     private static final String DELETE = "taskDesktop.delOperationCard";

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** CD-11: function PAUSE_LOGIN: find a colleague of the unit and pause (or restore) the login. */
+/** Function PAUSE_LOGIN: find a colleague of the unit and pause (or restore) the login. */
 @RunWith(RobolectricTestRunner.class)
 public class FunctionLoginControlFragmentTest {
     private static final String PEOPLE = "teamService.getCmUserInfoByBuId";

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** CD-24 (no entry in the app: pushed the way the desk pushes pages): change the bound e-mail. */
+/** No entry in the app (pushed the way the desk pushes pages): change the bound e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMessageChangeEmailFragmentTest {
     private static final String SAVE = "userInfoService.updateUserEmail";

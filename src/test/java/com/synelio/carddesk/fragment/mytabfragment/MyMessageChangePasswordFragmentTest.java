@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** CD-25 (no entry in the app: pushed the way the desk pushes pages): change the password (RSA). */
+/** No entry in the app (pushed the way the desk pushes pages): change the password (RSA). */
 @RunWith(RobolectricTestRunner.class)
 public class MyMessageChangePasswordFragmentTest {
     private static final String SAVE = "userInfoService.updateUserPwd";

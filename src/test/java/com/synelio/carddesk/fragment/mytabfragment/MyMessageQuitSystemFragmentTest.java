@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** CD-26 to CD-29: My tab → settings: Bluetooth ball, voice, feedback, about, log out, test tools. */
+/** My tab → settings: Bluetooth ball, voice, feedback, about, log out, test tools. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMessageQuitSystemFragmentTest {
     private static final String LOGOUT = "usercenter.user.loginOut";

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** CD-22, CD-23: My tab → my info: real-name auth, account management, personal data. */
+/** My tab → my info: real-name auth, account management, personal data. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOwnMessageFragmentTest {
     private static final String DATUM = "userInfoService.getPersonalDatum";

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * CD-12 to CD-16: the Group tab's card of a subordinate (CheckDownClassFragment): rights, call,
+ * The Group tab's card of a subordinate (CheckDownClassFragment): rights, call,
  * web panel links, subordinates, overdue tasks, grant and revoke rights.
  */
 @RunWith(RobolectricTestRunner.class)

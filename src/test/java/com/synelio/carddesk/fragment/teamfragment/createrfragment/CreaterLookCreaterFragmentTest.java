@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** CD-17: a BU creator looking at a fellow creator's card manages the BU triangle chain. */
+/** A BU creator looking at a fellow creator's card manages the BU triangle chain. */
 @RunWith(RobolectricTestRunner.class)
 public class CreaterLookCreaterFragmentTest {
     private AppHost host;
