@@ -39,7 +39,7 @@ public final class ContractDesk {
         return desk;
     }
 
-    /** A function tile (table F), as DeskFunctionFragment opens it. */
+    /** A function tile (routed by goFunction), as DeskFunctionFragment opens it. */
     public static void function(AppHost host, MainActivity desk, String type) {
         CardDeskFunctionResponseBean.TaskBean bean = new CardDeskFunctionResponseBean.TaskBean();
         bean.setTaskType(type);
@@ -55,7 +55,7 @@ public final class ContractDesk {
         host.settle();
     }
 
-    /** A task card (table T), as TaskDetailsFragment opens it. */
+    /** A task card (routed by goTask), as TaskDetailsFragment opens it. */
     public static void task(AppHost host, MainActivity desk, String type, String cardUkid) {
         task(host, desk, card(type, cardUkid));
     }
@@ -78,7 +78,7 @@ public final class ContractDesk {
         host.settle();
     }
 
-    /** An info card (table M), as MessageDetailsFragment opens it. */
+    /** An info card (routed by MessageRouterConstant), as MessageDetailsFragment opens it. */
     public static void info(AppHost host, MainActivity desk, String type) {
         CardDeskMessageStableCardBean.BuIdsBean bu = new CardDeskMessageStableCardBean.BuIdsBean();
         bu.setBuId(BU);

@@ -3,7 +3,7 @@ package com.synelio.contract;
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
 
-/** A supply-card draft (CT-01 hub) resumed from its PUBLISH_RESOURCE task card, with every row unlocked. */
+/** A supply-card draft (the publishing hub) resumed from its PUBLISH_RESOURCE task card, with every row unlocked. */
 public final class ReleaseDraft {
     public static final String PB = "pb-7";
 

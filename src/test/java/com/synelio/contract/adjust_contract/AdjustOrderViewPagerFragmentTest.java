@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** CT-20: AdjustContract lists contract orders; one is opened and terminated after the second confirmation. */
+/** AdjustContract lists contract orders; one is opened and terminated after the second confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class AdjustOrderViewPagerFragmentTest {
     private static final String LIST = "adjustContract.getAdjustOrders";

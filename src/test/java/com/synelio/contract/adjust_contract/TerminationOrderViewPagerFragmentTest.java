@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** CT-21: the AdjustContract info card lists terminations affecting me; one shows who stopped it and when. */
+/** The AdjustContract info card lists terminations affecting me; one shows who stopped it and when. */
 @RunWith(RobolectricTestRunner.class)
 public class TerminationOrderViewPagerFragmentTest {
     private static final String LIST = "adjustContract.getTerminations";

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** CT-08: the delivery row of a draft saves the ship and pickup day ranges; they must rise in order. */
+/** The delivery row of a draft saves the ship and pickup day ranges; they must rise in order. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseDeliveryItemFragmentTest {
     private static final String SAVE = "pbResource.saveOrUpdateDelivery";

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** CT-07: the pay row of a draft saves "pay on order" as the payment term. */
+/** The pay row of a draft saves "pay on order" as the payment term. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleasePayItemFragmentTest {
     private static final String SAVE = "pbResource.saveOrUpdatePayment";

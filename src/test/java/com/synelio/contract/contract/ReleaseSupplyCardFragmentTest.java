@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** CT-01: a PUBLISH_RESOURCE task card resumes the supply-card draft and publishes it after the count prompt. */
+/** A PUBLISH_RESOURCE task card resumes the supply-card draft and publishes it after the count prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseSupplyCardFragmentTest {
     private static final String DRAFT = "pbResource.getPublishResourceBaseInfo";

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * CT-44: nothing in the app opens the address screens, so the test pushes the picker the way the
+ * Nothing in the app opens the address screens, so the test pushes the picker the way the
  * desk pushes a fragment. Managing makes another address the default (cmAddress.editAddress) and
  * edits one, which is saved with its country; back on the picker, a tapped address is handed on
  * (ChooseAddressEvent).

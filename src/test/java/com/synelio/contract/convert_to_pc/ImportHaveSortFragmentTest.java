@@ -22,7 +22,7 @@ import contract.synelio.com.contract.R;
 import de.greenrobot.event.EventBus;
 
 /**
- * CT-38: an import task handed to a PC (pageType 1) shows the PC's address. Started as the card
+ * An import task handed to a PC (pageType 1) shows the PC's address. Started as the card
  * desk's TaskDetails does once importTool answers (its trigger broadcast has no sender in the app).
  */
 @RunWith(RobolectricTestRunner.class)

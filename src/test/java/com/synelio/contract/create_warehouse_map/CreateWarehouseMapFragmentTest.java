@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** CT-41: a CREATE_STOCK_MAP task saves the warehouse's floors and scale, then opens the map import card. */
+/** A CREATE_STOCK_MAP task saves the warehouse's floors and scale, then opens the map import card. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateWarehouseMapFragmentTest {
     private static final String SAVE = "importMap.tempSaveWarehouse";

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** CT-42: UPDATE_STOCK_MAP lists the warehouse maps; one gets a new scale, is saved and re-imported. */
+/** UPDATE_STOCK_MAP lists the warehouse maps; one gets a new scale, is saved and re-imported. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateWarehouseMapViewpagerTest {
     private static final String SAVE = "importMap.tempSaveWarehouse";

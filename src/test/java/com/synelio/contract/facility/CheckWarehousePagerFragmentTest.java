@@ -26,7 +26,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * CT-43: CHECK_DEVICE with one warehouse goes straight to the device types; a printer's code is
+ * CHECK_DEVICE with one warehouse goes straight to the device types; a printer's code is
  * read and looked up, its test page printed, and the user's "fine" recorded: the success page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** CT-18: the BOUGHT_ORDER info card lists my purchase orders; one opens its details. */
+/** The BOUGHT_ORDER info card lists my purchase orders; one opens its details. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyViewPagerFragmentTest {
     private static final String LIST = "adjustContract.getMyOrder";

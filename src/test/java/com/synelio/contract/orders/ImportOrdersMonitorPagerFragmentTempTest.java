@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * CT-37: the developer list's "订单获取监控" row opens the route /contract/ImportOrdersMonitorPagerFragment
+ * The developer list's "订单获取监控" row opens the route /contract/ImportOrdersMonitorPagerFragment
  * (held by ImportOrdersMonitorPagerFragmentTemp in the generated table), which lists the shops; a
  * shop opens the monitor web page. Robolectric's web view fetches nothing, so the page's fixed
  * address is only checked as the argument the screen hands over, never called.

@@ -25,7 +25,7 @@ import org.robolectric.Shadows;
 import java.util.Arrays;
 import java.util.List;
 
-/** CT-39/CT-40: the business plan from its task card (first-run guide, empty plan; a plan drawn up by finger) and from the function (earlier plan loaded). */
+/** The business plan from its task card (first-run guide, empty plan; a plan drawn up by finger) and from the function (earlier plan loaded). */
 @RunWith(RobolectricTestRunner.class)
 public class TaskPinCardMainFragmentTest {
     private static final String CHOOSE = "usercenter.planning.chooseModule";
@@ -53,7 +53,7 @@ public class TaskPinCardMainFragmentTest {
     }
 
     /**
-     * CT-39 by finger: customers and suppliers share 100% on their seek-bar pages, one resource and
+     * A plan drawn up by finger: customers and suppliers share 100% on their seek-bar pages, one resource and
      * one owned and one needed resource factor are ticked on their grids; both relationship entries then enable, a
      * resource is linked to a customer, and after a pull the title's confirm saves the plan.
      */
@@ -108,7 +108,7 @@ public class TaskPinCardMainFragmentTest {
         assertTrue(sent, sent.contains("customerAndResourceMap") && sent.contains("R1"));
     }
 
-    /** CT-39 with two customer types: the page shows two bars, the user shares them by finger and confirms; both come back to the plan at 50%. */
+    /** A plan with two customer types: the page shows two bars, the user shares them by finger and confirms; both come back to the plan at 50%. */
     @Test
     public void draftBusinessPlanWithTwoCustomerTypes() throws Exception {
         BaseApplication.sp.putBooleanValue("sp_key_program_poeration_guide", true);

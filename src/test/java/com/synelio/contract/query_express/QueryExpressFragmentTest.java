@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** CT-19: "query express" on a purchase order's details shows the order's tracking page (order number, supplier). */
+/** "query express" on a purchase order's details shows the order's tracking page (order number, supplier). */
 @RunWith(RobolectricTestRunner.class)
 public class QueryExpressFragmentTest {
     private static final String TRACK = "tsLogisticsTrackService.getLogisticsTrack";

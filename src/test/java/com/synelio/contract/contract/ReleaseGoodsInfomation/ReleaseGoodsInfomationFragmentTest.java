@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** CT-11: the PUBLISH_RESOURCE_INFO card lists publications; one opens read-only, Edit allowed for status 20 and clientShow 1. */
+/** The PUBLISH_RESOURCE_INFO card lists publications; one opens read-only, Edit allowed for status 20 and clientShow 1. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseGoodsInfomationFragmentTest {
     private static final String LIST = "pbResourceModify.getPublishContracts";

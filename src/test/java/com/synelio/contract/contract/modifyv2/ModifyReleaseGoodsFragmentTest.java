@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** CT-12: PUBLISH_RESOURCE_MODIFY lists effective publications; one is opened for editing and its publication ended. */
+/** PUBLISH_RESOURCE_MODIFY lists effective publications; one is opened for editing and its publication ended. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyReleaseGoodsFragmentTest {
     private static final String LIST = "pbResourceModify.getPublishContracts";

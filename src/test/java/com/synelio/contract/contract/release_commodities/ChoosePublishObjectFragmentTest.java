@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** CT-03: the object row of a draft picks one customer from the bottom sheet's list and saves it on the draft. */
+/** The object row of a draft picks one customer from the bottom sheet's list and saves it on the draft. */
 @RunWith(RobolectricTestRunner.class)
 public class ChoosePublishObjectFragmentTest {
     private static final String LIST = "businessRelation.getRelationBusinessUnitListByPublish";

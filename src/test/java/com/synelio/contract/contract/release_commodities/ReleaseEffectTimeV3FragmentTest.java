@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** CT-02 (and CT-09): on a new supply card the validity row saves "until end date" and creates the draft. */
+/** On a new supply card (also a targeted publish) the validity row saves "until end date" and creates the draft. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseEffectTimeV3FragmentTest {
     private static final String SAVE = "pbResource.saveMainContract";

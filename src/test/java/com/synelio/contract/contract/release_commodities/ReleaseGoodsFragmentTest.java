@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * CT-05: on a function supply card the goods row opens the one-by-one picker once the operate way
+ * On a function supply card the goods row opens the one-by-one picker once the operate way
  * is "0": ReleaseSupplyCardFragment takes it only from a CountEvent (this picker and
  * ReleaseSettingRule post theirs with the default way 0, the batch screens 1 or 2; the draft reply
  * sets it only on info/edit cards, and task cards switch on the sync status instead). A row's SKUs

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** CT-28: DELETE_WH_CONTRACT_TEMPLATE lists the templates; a long press deletes one after confirmation and the list reloads. */
+/** DELETE_WH_CONTRACT_TEMPLATE lists the templates; a long press deletes one after confirmation and the list reloads. */
 @RunWith(RobolectricTestRunner.class)
 public class BuildStorageServiceDeletePagerFragmentTest {
     private static final String LIST = "pbWhTemplateService.getWhTemplate";

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** CT-27: CREATE_WH_CONTRACT_TEMPLATE needs a name, services and both periods before saving; the services row lists the storage services to pick, then the template is saved. */
+/** CREATE_WH_CONTRACT_TEMPLATE needs a name, services and both periods before saving; the services row lists the storage services to pick, then the template is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class BuildStorageTempletMainFragmentTest {
     private static final String SERVICES = "resource.quzzyQueryDefinedAndRelation";

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** CT-34/CT-35: an order document opens its web preview (from the order's details) and an approval's page (by route). */
+/** An order document opens its web preview (from the order's details) and an approval's page (by route). */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsPreviewWebFragmentTest {
     private AppHost host;

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** CT-10: PUBLISH_RESOURCE_FAST copies an earlier publication into a new draft and publishes the copy. */
+/** PUBLISH_RESOURCE_FAST copies an earlier publication into a new draft and publishes the copy. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickReleaseHistoryFragmentTest {
     private static final String LIST = "pbResourceModify.getPublishContracts";

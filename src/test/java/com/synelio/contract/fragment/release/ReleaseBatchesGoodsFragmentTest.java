@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** CT-04: the goods row of a resumed draft opens the batch rules, which load the owner's price types and the adjust ways; brands, base price and checked adjust values go to batchSubmit, then the screen waits for the goods. */
+/** The goods row of a resumed draft opens the batch rules, which load the owner's price types and the adjust ways; brands, base price and checked adjust values go to batchSubmit, then the screen waits for the goods. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseBatchesGoodsFragmentTest {
     private AppHost host;

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** CT-06: a selected goods row of a synced draft opens its SKUs; a chosen SKU needs its price and fixed qty before the save. */
+/** A selected goods row of a synced draft opens its SKUs; a chosen SKU needs its price and fixed qty before the save. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseGoodsSpecificationFragmentTest {
     private static final String SAVE = "pbResource.saveOrUpdateProductSku";

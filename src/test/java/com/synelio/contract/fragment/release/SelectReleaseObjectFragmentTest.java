@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** CT-13: PUBLISH_RESOURCE_MODIFY_BATCH picks the customers whose publications change, then opens the batch goods rules. */
+/** PUBLISH_RESOURCE_MODIFY_BATCH picks the customers whose publications change, then opens the batch goods rules. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectReleaseObjectFragmentTest {
     private static final String LIST = "businessRelation.getRelationBusinessUnitListByPublish";

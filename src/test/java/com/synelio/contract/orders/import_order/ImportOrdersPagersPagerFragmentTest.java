@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** CT-36: TRADE_IMPORT_SETTING lists the online shops; one shop's automatic order import is switched off and saved. */
+/** TRADE_IMPORT_SETTING lists the online shops; one shop's automatic order import is switched off and saved. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportOrdersPagersPagerFragmentTest {
     private static final String SAVE = "tradeRuleSet.save";

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** CT-14: PUBLISH_RESOURCE_VIEW lists suppliers' published goods; one opens for picking specs (cart and buy wait for a quantity); a spec's add button puts one in the cart. */
+/** PUBLISH_RESOURCE_VIEW lists suppliers' published goods; one opens for picking specs (cart and buy wait for a quantity); a spec's add button puts one in the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceOrdersListFragmentTest {
     private static final String LIST = "ddHandOrder.getAllProducts";

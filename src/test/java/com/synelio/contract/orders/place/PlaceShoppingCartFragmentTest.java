@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** CT-15: the cart button of the goods list opens my cart, grouped by supplier. */
+/** The cart button of the goods list opens my cart, grouped by supplier. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceShoppingCartFragmentTest {
     private static final String CART = "ddHandOrder.findCartItem";

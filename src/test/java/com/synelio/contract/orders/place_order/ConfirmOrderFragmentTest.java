@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** CT-16: the cart's place-order button previews the order, the submit places it for delivery (W), and "pay" opens the payment of its first bill. */
+/** The cart's place-order button previews the order, the submit places it for delivery (W), and "pay" opens the payment of its first bill. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmOrderFragmentTest {
     private static final String PREVIEW = "ddHandOrder.cartItemOrder";

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 /**
- * CT-17: the older demand-list ordering (its route has no caller in the app) lists the buyer's
+ * The older demand-list ordering (its route has no caller in the app) lists the buyer's
  * published goods; a row's add control puts it into the cart, a search reloads the list, and a goods
  * item's place-order opens the confirm screen with that supplier's order.
  */

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** CT-25/CT-26: storage contracts listed from the desk; the partner signs one, party A only reads it. */
+/** Storage contracts listed from the desk; the partner signs one, party A only reads it. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageContractPagerFragmentTest {
     private static final String LIST = "warehouseContract.getContractList";

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** CT-24: MODIFY_WH_CONTRACT opens a drafted storage contract filled in from the server, renamed and saved again. */
+/** MODIFY_WH_CONTRACT opens a drafted storage contract filled in from the server, renamed and saved again. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawUpContractFragmentTest {
     private static final String SAVE = "warehouseContract.saveContract";

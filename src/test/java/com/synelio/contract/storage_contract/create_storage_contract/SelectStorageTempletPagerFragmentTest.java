@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** CT-22: BUILD_WH_CONTRACT lists storage templates; the picked one starts a contract draft with its KPIs and pay terms, which is saved once it has a name, dates, a partner and priced services. */
+/** BUILD_WH_CONTRACT lists storage templates; the picked one starts a contract draft with its KPIs and pay terms, which is saved once it has a name, dates, a partner and priced services. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectStorageTempletPagerFragmentTest {
     private static final String DETAIL = "pbWhTemplateService.getWhTemplateDetail";

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** CT-23: the KPI row of a storage contract loads its assessment, and confirming posts the KPIs back to the contract. */
+/** The KPI row of a storage contract loads its assessment, and confirming posts the KPIs back to the contract. */
 @RunWith(RobolectricTestRunner.class)
 public class SetKPICheckFragmentTest {
     private static final String KPI = "warehouseContract.getExamineKPI";

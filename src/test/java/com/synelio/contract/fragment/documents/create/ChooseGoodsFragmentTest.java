@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** CT-30: a CREATE_PURCHASE_ORDERS task card resumes its order: the card's parties choose the goods shown. */
+/** A CREATE_PURCHASE_ORDERS task card resumes its order: the card's parties choose the goods shown. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseGoodsFragmentTest {
     private static final String PRODUCTS = "manualOrderService.getProductList";

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** CT-29: CREATE_PURCHASE_ORDERS (with an effective warehouse contract) picks a supplier, then its goods and a product's SKUs (qty and price), confirms them and makes the order effective with its delivery terms. */
+/** CREATE_PURCHASE_ORDERS (with an effective warehouse contract) picks a supplier, then its goods and a product's SKUs (qty and price), confirms them and makes the order effective with its delivery terms. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseSupplierFragmentTest {
     private static final String PRODUCTS = "manualOrderService.getProductList";

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** CT-31: CREATE_TRANSFER_ORDER picks the out and in organisations (they must differ), then the shipper. */
+/** CREATE_TRANSFER_ORDER picks the out and in organisations (they must differ), then the shipper. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferFragmentTest {
     private static final String ORGS = "cmBusinessOrgService.getOrgsByBuId";

@@ -29,7 +29,7 @@ import java.util.HashSet;
 import java.util.List;
 
 
-/** CT-32: CREATE_PURCHASE_ORDERS_MODIFY lists purchase orders; one in approval is made effective at once; a rejected one's goods are added to. */
+/** CREATE_PURCHASE_ORDERS_MODIFY lists purchase orders; one in approval is made effective at once; a rejected one's goods are added to. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseOrderListFragmentTest {
     private static final String LIST = "manualOrderService.getOrderList";

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** CT-33: CREATE_TRANSFER_ORDER_MODIFY lists transfer orders; an effective one is terminated and shows closed. */
+/** CREATE_TRANSFER_ORDER_MODIFY lists transfer orders; an effective one is terminated and shows closed. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferringOrderListFragmentTest {
     private static final String LIST = "manualOrderService.getTransferList";
