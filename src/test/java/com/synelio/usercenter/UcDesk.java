@@ -36,7 +36,7 @@ public final class UcDesk {
         return desk;
     }
 
-    /** A task card (table T) as TaskDetails opens it. */
+    /** A task card (routed by goTask) as TaskDetails opens it. */
     public static MainActivity task(AppHost host, String taskType, String cardUkid) throws Exception {
         MainActivity desk = open(host);
         CardDeskTaskResponseBean.TaskBean task = new CardDeskTaskResponseBean.TaskBean();
@@ -49,7 +49,7 @@ public final class UcDesk {
         return desk;
     }
 
-    /** A function card (table F) for a business unit, as DeskFunctionFragment opens it. */
+    /** A function card (routed by goFunction) for a business unit, as DeskFunctionFragment opens it. */
     public static MainActivity function(AppHost host, String taskType, String businessId) throws Exception {
         MainActivity desk = open(host);
         CardDeskFunctionResponseBean.TaskBean card = new CardDeskFunctionResponseBean.TaskBean();
@@ -66,7 +66,7 @@ public final class UcDesk {
         return desk;
     }
 
-    /** An info card (table M) of the given business units: MessageDetails' goPath + setBundle + push. */
+    /** An info card (routed by MessageRouterConstant) of the given business units: MessageDetails' goPath + setBundle + push. */
     public static MainActivity info(AppHost host, String taskType, String... businessIds) throws Exception {
         MainActivity desk = open(host);
         CardDeskMessageStableCardBean.TasksBean card = new CardDeskMessageStableCardBean.TasksBean();

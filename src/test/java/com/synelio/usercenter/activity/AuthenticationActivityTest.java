@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** UC-03: a login from a new device (code 200034) is confirmed by an SMS code, then the device is bound. */
+/** A login from a new device (code 200034) is confirmed by an SMS code, then the device is bound. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthenticationActivityTest {
     private static final String SEND = "usercenter.register.sendCodeSms";

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** UC-04: a WeChat login without an account (code 200063) is bound to an account by phone and SMS code. */
+/** A WeChat login without an account (code 200063) is bound to an account by phone and SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class BindAccountStep1ActivityTest {
     private static final String CHECK_MOBILE = "usercenter.register.checkBindMobile";

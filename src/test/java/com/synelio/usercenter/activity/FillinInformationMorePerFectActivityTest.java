@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
-/** UC-07: after the face photo (its URL handed on as "puth"), the name finishes the profile and opens the desk. */
+/** After the face photo (its URL handed on as "puth"), the name finishes the profile and opens the desk. */
 @RunWith(RobolectricTestRunner.class)
 public class FillinInformationMorePerFectActivityTest {
     private static final String SAVE = "userLoginService.saveEssentialInfo";

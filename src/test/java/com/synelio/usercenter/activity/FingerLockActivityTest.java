@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** UC-09: returning to the desk with fingerprint unlock on shows the lock; a matching finger unlocks. */
+/** Returning to the desk with fingerprint unlock on shows the lock; a matching finger unlocks. */
 @RunWith(RobolectricTestRunner.class)
 public class FingerLockActivityTest {
     private AppHost host;

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** UC-05: from the login's "forgot" link: phone, SMS code, new password, back to login. */
+/** From the login's "forgot" link: phone, SMS code, new password, back to login. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordStep1ActivityTest {
     private static final String SEND = "usercenter.register.sendCodeSms";

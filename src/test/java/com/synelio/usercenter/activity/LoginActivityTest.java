@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** UC-01 (account and password) and UC-02 (WeChat sign-in request) on the login screen. */
+/** Account-and-password login and the WeChat sign-in request on the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private static final String LOGIN = "usercenter.login.userAccount";

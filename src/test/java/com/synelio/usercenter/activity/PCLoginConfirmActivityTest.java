@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** UC-10: a scanned PC login code opens the confirm page; confirming sends the code and closes it. */
+/** A scanned PC login code opens the confirm page; confirming sends the code and closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class PCLoginConfirmActivityTest {
     private static final String CONFIRM = "usercenter.user.confirmLogin";

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** UC-06: the register shell hands its submit to the step screens; the agreement page records consent. */
+/** The register shell hands its submit to the step screens; the agreement page records consent. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemServiceActivityTest {
     private AppHost host;

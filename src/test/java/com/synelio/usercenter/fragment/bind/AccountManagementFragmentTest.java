@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** UC-11: account management shows phone, email and WeChat; changing one first checks the password. */
+/** Account management shows phone, email and WeChat; changing one first checks the password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManagementFragmentTest {
     private static final String CHECK = "usercenter.manager.checkPassword";

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** UC-24: desk ADD_BUSINESS_PARTNER: a contact chosen as customer is checked, then invited. */
+/** Desk ADD_BUSINESS_PARTNER: a contact chosen as customer is checked, then invited. */
 @RunWith(RobolectricTestRunner.class)
 public class BRAddFriendsSelectRelationFragmentTest {
     private static final String CHECK = "businessRelation.checkInvite";

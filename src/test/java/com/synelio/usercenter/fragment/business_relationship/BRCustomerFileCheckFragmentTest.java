@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** UC-29: info card CUSTOMER_PROFILE lists my units' customer files; a tapped file shows its details. */
+/** Info card CUSTOMER_PROFILE lists my units' customer files; a tapped file shows its details. */
 @RunWith(RobolectricTestRunner.class)
 public class BRCustomerFileCheckFragmentTest {
     private static final String LIST = "businessRelation.getRelationBusinessUnitListByInfo";

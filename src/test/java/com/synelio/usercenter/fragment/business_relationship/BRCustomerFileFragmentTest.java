@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** UC-28: desk MAINTAIN_SUPPLIER_PROFILE lists supplier files; a tapped file opens its details. */
+/** Desk MAINTAIN_SUPPLIER_PROFILE lists supplier files; a tapped file opens its details. */
 @RunWith(RobolectricTestRunner.class)
 public class BRCustomerFileFragmentTest {
     private static final String LIST = "businessRelation.getRelationBusinessUnitList";

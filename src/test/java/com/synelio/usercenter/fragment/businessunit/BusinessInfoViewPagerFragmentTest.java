@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** UC-23: info card MY_BU_ID lists my units; a tapped unit shows its details. */
+/** Info card MY_BU_ID lists my units; a tapped unit shows its details. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessInfoViewPagerFragmentTest {
     private static final String UNIT = "businessUnits.getBusinessUnitInfo";

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** UC-22: desk CREATE_BUSINESS_UNIT: name, phone and a map address create the unit; a bad name blocks it. */
+/** Desk CREATE_BUSINESS_UNIT: name, phone and a map address create the unit; a bad name blocks it. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateBusinessUnitFragmentTest {
     private static final String CREATE = "businessUnits.createBusinessUnit";

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** UC-43: info card TEMPORARY_WORK_ATTENDANCE shows the units' casual attendance and totals; a worker opens details. */
+/** Info card TEMPORARY_WORK_ATTENDANCE shows the units' casual attendance and totals; a worker opens details. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupCasualListFragmentTest {
     private static final String DATA = "bi.getData";

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * UC-21: desk CREATE_BUSINESS_MANAGER: after the password check the unit's triangle chain shows its admin;
+ * Desk CREATE_BUSINESS_MANAGER: after the password check the unit's triangle chain shows its admin;
  * the free supervisor role is then taken by the user himself (assignManager).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** UC-34: desk CONFIG_PARTNER_AUTH lists partner companies; a chosen one lists the permissions it lacks. */
+/** Desk CONFIG_PARTNER_AUTH lists partner companies; a chosen one lists the permissions it lacks. */
 @RunWith(RobolectricTestRunner.class)
 public class SelSettingCompFragmentTest {
     private static final String UNITS = "busiAuthority.listAuthorizeBusinessUnit";

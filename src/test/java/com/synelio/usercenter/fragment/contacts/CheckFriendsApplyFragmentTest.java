@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** UC-20: task REVIEW_FRIEND_REQUESTS shows the requester; agreeing answers the request. */
+/** Task REVIEW_FRIEND_REQUESTS shows the requester; agreeing answers the request. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckFriendsApplyFragmentTest {
     private static final String ANSWER = "cmPersonFriend.agreeFriendRequest";

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** UC-19: desk MANAGEMENT_PERSON_FRIEND lists my contacts; a long-pressed contact is deleted after a confirm; Add shows my QR code. */
+/** Desk MANAGEMENT_PERSON_FRIEND lists my contacts; a long-pressed contact is deleted after a confirm; Add shows my QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageContactsFragmentTest {
     private static final String DELETE = "cmPersonFriend.deleteFriends";

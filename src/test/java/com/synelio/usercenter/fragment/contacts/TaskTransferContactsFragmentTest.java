@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** UC-18: a long-pressed task's "transfer" lists my contacts; the confirmed contact receives the task. */
+/** A long-pressed task's "transfer" lists my contacts; the confirmed contact receives the task. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskTransferContactsFragmentTest {
     private static final String HANDOVER = "TsOperationService.taskHandover";

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** UC-37: desk DATAAUTH_ITEM shows the unit's data tags; "distribute" moves on to choosing people. */
+/** Desk DATAAUTH_ITEM shows the unit's data tags; "distribute" moves on to choosing people. */
 @RunWith(RobolectricTestRunner.class)
 public class DistributionScopeViewFragmentTest {
     private static final String TAGS = "dataAuth.listDataTag";

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * UC-13: settings → feedback: 10-150 characters are sent after a confirm; "my questions" lists the
+ * Settings → feedback: 10-150 characters are sent after a confirm; "my questions" lists the
  * feedback with its subject and time, and its detail shows the number and the answer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** UC-15: task ACCEPT_INVITE shows the inviter; the invite code is checked, and success clears the desk. */
+/** Task ACCEPT_INVITE shows the inviter; the invite code is checked, and success clears the desk. */
 @RunWith(RobolectricTestRunner.class)
 public class Agree2AcceptInviteFragmentTest {
     private static final String CODE = "usercenter.register.checkInviteCode";

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * UC-14: desk INVITE_USER: an SMS invite asks the gateway for the text and opens the SMS app with it; "show
+ * Desk INVITE_USER: an SMS invite asks the gateway for the text and opens the SMS app with it; "show
  * invited" lists the people invited.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * UC-42: desk LABOR_WORKER_SIGN_IN lists recruitment demands; a chosen one lists its contract periods; a period
+ * Desk LABOR_WORKER_SIGN_IN lists recruitment demands; a chosen one lists its contract periods; a period
  * asks for the camera and, once granted, opens the sign-in scanner; a scanned worker is signed in, then signed
  * out from the signed-in list.
  */

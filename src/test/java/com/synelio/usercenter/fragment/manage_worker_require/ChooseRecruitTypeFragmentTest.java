@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * UC-41: desk MANAGE_RECRUIT_DEMAND → received demands: the list shows a demand and opens its detail; a new
+ * Desk MANAGE_RECRUIT_DEMAND → received demands: the list shows a demand and opens its detail; a new
  * demand picks its service company and employing department from their lists.
  */
 @RunWith(RobolectricTestRunner.class)

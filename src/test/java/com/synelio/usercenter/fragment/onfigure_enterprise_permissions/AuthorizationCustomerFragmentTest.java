@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** UC-36: info card WH_INFO_AUTH lists my customers; a tapped one lists the permissions granted to it. */
+/** Info card WH_INFO_AUTH lists my customers; a tapped one lists the permissions granted to it. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorizationCustomerFragmentTest {
     private static final String ALL = "auth.listAllBusiness";

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 /**
- * UC-35: desk WH_SET_AUTH → grant: enterprises are listed; a ticked one moves on to choosing apps, an app lists its
+ * Desk WH_SET_AUTH → grant: enterprises are listed; a ticked one moves on to choosing apps, an app lists its
  * permissions, and the ticked permission is granted to the enterprise.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** UC-30: desk AUTH_ITEM lists my permissions; the ticked ones are handed out directly. */
+/** Desk AUTH_ITEM lists my permissions; the ticked ones are handed out directly. */
 @RunWith(RobolectricTestRunner.class)
 public class DistributeRecyclePermissionListFragmentTest {
     private static final String MINE = "cardAuth.listUserOwnerAuth";

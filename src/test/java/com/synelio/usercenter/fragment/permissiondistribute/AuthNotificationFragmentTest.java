@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** UC-33: a distribution-result notice shows the outcome; "all permissions" loads that process's details. */
+/** A distribution-result notice shows the outcome; "all permissions" loads that process's details. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthNotificationFragmentTest {
     private static final String DETAIL = "cardAuth.getSuccessDetail";

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** UC-31: from a subordinate's team card, a chosen permission is handed to that member without a time limit, and the members not yet online can be looked up; a partial grant says so. */
+/** From a subordinate's team card, a chosen permission is handed to that member without a time limit, and the members not yet online can be looked up; a partial grant says so. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorityDistributePagerFragmentTest {
     private static final String TEAM_ADD = "cardAuth.teamBatchAddAuthority";

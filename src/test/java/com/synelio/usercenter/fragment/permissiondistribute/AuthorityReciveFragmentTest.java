@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** UC-32: a scanned permission QR shows who offers what; receiving it sends the member's award. */
+/** A scanned permission QR shows who offers what; receiving it sends the member's award. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorityReciveFragmentTest {
     private static final String C2C = "unified.c2cAuth";

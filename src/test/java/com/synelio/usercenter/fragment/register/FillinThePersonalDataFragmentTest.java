@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** UC-08: My info → personal data loads the stored body data and saves the edit. */
+/** My info → personal data loads the stored body data and saves the edit. */
 @RunWith(RobolectricTestRunner.class)
 public class FillinThePersonalDataFragmentTest {
     private static final String GET = "userInfoService.getPersonalDatum";

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** UC-17: task MODIFY_SIGNUP: a phone marked wrong is corrected, verified by SMS code and resubmitted. */
+/** Task MODIFY_SIGNUP: a phone marked wrong is corrected, verified by SMS code and resubmitted. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyRegisterInfoFragmentTest {
     private static final String UPDATE = "usercenter.user.updateRegisterInfo";

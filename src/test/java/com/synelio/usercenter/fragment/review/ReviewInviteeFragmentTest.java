@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** UC-16: task SIGNUP_REVIEW shows the invitee's registration; with nothing marked wrong it passes. */
+/** Task SIGNUP_REVIEW shows the invitee's registration; with nothing marked wrong it passes. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewInviteeFragmentTest {
     private static final String SAVE = "usercenter.user.saveAudit";

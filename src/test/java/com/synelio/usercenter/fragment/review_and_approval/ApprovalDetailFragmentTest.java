@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** UC-39: task APPROVAL shows the document to approve; "agree" → finish approval sends the decision. */
+/** Task APPROVAL shows the document to approve; "agree" → finish approval sends the decision. */
 @RunWith(RobolectricTestRunner.class)
 public class ApprovalDetailFragmentTest {
     private static final String OPERATE = "cmApprovalService.approvalOperation";

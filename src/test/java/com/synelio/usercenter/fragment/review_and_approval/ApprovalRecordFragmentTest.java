@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** UC-40: info card APPROVAL_INFO lists the approvals I started and handled; one opens its detail. */
+/** Info card APPROVAL_INFO lists the approvals I started and handled; one opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ApprovalRecordFragmentTest {
     private static final String RECORDS = "cmApprovalService.getApprovalRecord";

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** UC-38: an order screen sends its document for approval to a chosen contact. */
+/** An order screen sends its document for approval to a chosen contact. */
 @RunWith(RobolectricTestRunner.class)
 public class StartApprovalFragmentTest {
     private static final String START = "cmApprovalService.originateApproval";

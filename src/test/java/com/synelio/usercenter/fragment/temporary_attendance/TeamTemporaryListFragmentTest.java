@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** UC-44: info card GROUP_CASUAL_WORKER lists the team's casual workers with masked phones and their count. */
+/** Info card GROUP_CASUAL_WORKER lists the team's casual workers with masked phones and their count. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamTemporaryListFragmentTest {
     private static final String LIST = "cmLabourSignService.getCasualLaborerList";

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** UC-27: task BUSINESS_PARTNER_INVITE shows the inviting company; agreeing answers for my one unit, or for the units I choose. */
+/** Task BUSINESS_PARTNER_INVITE shows the inviting company; agreeing answers for my one unit, or for the units I choose. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckCooperationInvitedFragmentTest {
     private static final String RESULT = "businessRelation.inviteResult";

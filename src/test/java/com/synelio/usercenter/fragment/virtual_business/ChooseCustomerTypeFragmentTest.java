@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** UC-25: desk ADD_BUSINESS_CUSTOMER → offline customer → choose an existing offline unit and add it. */
+/** Desk ADD_BUSINESS_CUSTOMER → offline customer → choose an existing offline unit and add it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseCustomerTypeFragmentTest {
     private static final String LIST = "businessRelation.getFictitiousBusinessUnits";

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * UC-26: desk MAINTAIN_OFFLINE_PARTNER lists offline partners; "authorize" on one lists the permissions to grant it,
+ * Desk MAINTAIN_OFFLINE_PARTNER lists offline partners; "authorize" on one lists the permissions to grant it,
  * and a ticked permission starts the grant (then the way to hand it on is chosen).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** UC-12: voice settings show the stored speed and tone, and a tapped voice is stored. */
+/** Voice settings show the stored speed and tone, and a tapped voice is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceSettingFragmentTest {
     private AppHost host;
