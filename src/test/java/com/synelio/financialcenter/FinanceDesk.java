@@ -22,17 +22,17 @@ public final class FinanceDesk {
         return desk;
     }
 
-    /** An info card of the desk (table M): the Info tab's card, tapped. */
+    /** An info card of the desk (routed by MessageRouterConstant): the Info tab's card, tapped. */
     public static void openInfo(AppHost host, MainActivity desk, String taskType) {
         CardDeskHost.openInfo(host, desk, taskType, "bu-1");
     }
 
-    /** A function card (table F) for a business unit: the Function tab's tile, tapped. */
+    /** A function card (routed by goFunction) for a business unit: the Function tab's tile, tapped. */
     public static void openFunction(AppHost host, MainActivity desk, String taskType, String businessId) {
         CardDeskHost.openFunction(host, desk, taskType, businessId);
     }
 
-    /** A task card (table T): the Task tab's card, tapped. */
+    /** A task card (routed by goTask): the Task tab's card, tapped. */
     public static void openTask(AppHost host, MainActivity desk, CardDeskTaskResponseBean.TaskBean task) {
         CardDeskHost.openTask(host, desk, JSON.toJSONString(task));
     }

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** FC-05: from the money home, the enterprise balance shows the latest movements and the full statement. */
+/** From the money home, the enterprise balance shows the latest movements and the full statement. */
 @RunWith(RobolectricTestRunner.class)
 public class BalanceOfEnterpriseFragmentTest {
     private static final String DETAILS = "ac.listBalanceDetails";

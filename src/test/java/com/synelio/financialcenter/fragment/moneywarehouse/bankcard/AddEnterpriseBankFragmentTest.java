@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * FC-07: the BIND_BANK_CARD function binds a company card: bank, city and branch picked, number checked. The
+ * The BIND_BANK_CARD function binds a company card: bank, city and branch picked, number checked. The
  * city picker lists the areas that the desk loaded from the gateway at its start (once per area version).
  */
 @RunWith(RobolectricTestRunner.class)

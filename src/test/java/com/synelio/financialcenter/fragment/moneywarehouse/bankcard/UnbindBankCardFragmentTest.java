@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** FC-08: the UNBIND_BANK_CARD function lists the bound cards; unbinding one returns to the refreshed list. */
+/** The UNBIND_BANK_CARD function lists the bound cards; unbinding one returns to the refreshed list. */
 @RunWith(RobolectricTestRunner.class)
 public class UnbindBankCardFragmentTest {
     private static final String CARDS = "acBinding.getsBindingBankCard";

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** FC-04: from the money home, the charging records list opens a record's details and its order or termination. */
+/** From the money home, the charging records list opens a record's details and its order or termination. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargingRecordPagerFragmentTest {
     private static final String RECORDS = "acBill.listChargeRecord";

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** FC-02: from the money home, the bills grid opens a bill's details and its goods. */
+/** From the money home, the bills grid opens a bill's details and its goods. */
 @RunWith(RobolectricTestRunner.class)
 public class BillViewPagerFragmentTest {
     private static final String BILLS = "acBill.listBillRecord";

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** FC-06: from the money home, the bound bank cards open a card's details and, when allowed, its management. */
+/** From the money home, the bound bank cards open a card's details and, when allowed, its management. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardInfomationFragmentTest {
     private static final String CARDS = "acBinding.getsBindingBankCard";

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** FC-01: the desk's ACCOUNT_INFO card lists the money houses; choosing one shows its balance and menu. */
+/** The desk's ACCOUNT_INFO card lists the money houses; choosing one shows its balance and menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyHouseFragmentTest {
     private static final String LIST = "acBinding.listAccount";

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** FC-11: the CONFIRM_RECEIPT task shows the received payment; confirming it opens the success screen. */
+/** The CONFIRM_RECEIPT task shows the received payment; confirming it opens the success screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmGatherFragmentTest {
     private static final String DETAIL = "acTask.getTsOperationDetail";

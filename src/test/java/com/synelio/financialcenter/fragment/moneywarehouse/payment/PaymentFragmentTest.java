@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * FC-03: the PAYMENT function lists unpaid bills; paying one offers the payee's channels. The
+ * The PAYMENT function lists unpaid bills; paying one offers the payee's channels. The
  * payment stand-in never pays: Alipay reports failure and WeChat is not installed. A placed order
  * (the contract's success page) is paid the same way; a UnionPay result marks its bill paid.
  */

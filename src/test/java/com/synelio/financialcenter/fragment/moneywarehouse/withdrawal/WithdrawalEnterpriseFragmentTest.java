@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** FC-09: the WITHDRAW function withdraws part of the balance to the bound card and shows the progress. */
+/** The WITHDRAW function withdraws part of the balance to the bound card and shows the progress. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawalEnterpriseFragmentTest {
     private static final String RECORDS = "withdraw.listWithdrawRecords";

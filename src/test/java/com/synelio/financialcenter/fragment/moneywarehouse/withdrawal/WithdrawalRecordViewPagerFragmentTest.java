@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** FC-10: from the withdraw screen, more than six records open the full history; a record opens its progress. */
+/** From the withdraw screen, more than six records open the full history; a record opens its progress. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawalRecordViewPagerFragmentTest {
     private static final String RECORDS = "withdraw.listWithdrawRecords";
