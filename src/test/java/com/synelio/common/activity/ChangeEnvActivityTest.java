@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** COM-01: a tester picks a backend environment; the row's key lands in "sp_env". */
+/** A tester picks a backend environment; the row's key lands in "sp_env". */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeEnvActivityTest {
     private AppHost host;

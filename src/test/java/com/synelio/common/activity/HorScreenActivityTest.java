@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * COM-02: the landscape host, started the way the card desk starts it (route in "horScreenAroute",
+ * The landscape host, started the way the card desk starts it (route in "horScreenAroute",
  * the task card in the extras): it hosts the route's screen, blacks out after 10 s, offers a
  * screenshot for feedback and forces a new login when the account is used elsewhere.
  */

@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-/** COM-06: the local lists in SQLite: the offline address tree of the address picker, and search history. */
+/** The local lists in SQLite: the offline address tree of the address picker, and search history. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineListsTest {
     private AppHost host;

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Collections;
 import java.util.List;
 
-/** COM-04: the goods-category pickers in the card desk host post the chosen categories. */
+/** The goods-category pickers in the card desk host post the chosen categories. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryPickerTest {
     private static final String SELECT = "category.selectCategory";

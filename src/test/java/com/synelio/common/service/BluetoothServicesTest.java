@@ -29,7 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 /**
- * COM-05: the Bluetooth LE services (code scanner, scale, printer) as the task and warehouse
+ * The Bluetooth LE services (code scanner, scale, printer) as the task and warehouse
  * screens start them. Robolectric's device has no Bluetooth LE unless the test gives it one.
  */
 @RunWith(RobolectricTestRunner.class)

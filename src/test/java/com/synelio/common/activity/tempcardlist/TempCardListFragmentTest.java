@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** COM-03: the developer function list, shown in the card desk host; rows open their screens (rows of modules not built give null and break). */
+/** The developer function list, shown in the card desk host; rows open their screens (rows of modules not built give null and break). */
 @RunWith(RobolectricTestRunner.class)
 public class TempCardListFragmentTest {
     private AppHost host;
