@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.file.Files;
 import java.util.List;
 
-/** APP-02: the update screen shows the new version, downloads the APK and hands it to the installer. */
+/** The update screen shows the new version, downloads the APK and hands it to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateActivityTest {
     private static final String APK = "/download/appwangcang3.apk";

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** APP-01: the process starts; Robolectric creates MobileApplication from the manifest. */
+/** The process starts; Robolectric creates MobileApplication from the manifest. */
 @RunWith(RobolectricTestRunner.class)
 public class MobileApplicationTest {
 

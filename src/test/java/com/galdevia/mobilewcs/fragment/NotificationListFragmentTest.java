@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** CD-18: the My tab's notices row opens the notice list with the unread count. */
+/** The My tab's notices row opens the notice list with the unread count. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationListFragmentTest {
     private static final String UNREAD = "userInfoService.getLastUnReadMessage";

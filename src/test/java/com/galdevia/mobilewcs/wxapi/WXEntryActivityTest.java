@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
-/** APP-03: WeChat returns to WXEntryActivity with its answer; the app logs in with the code. */
+/** WeChat returns to WXEntryActivity with its answer; the app logs in with the code. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
     private static final String APP_LOGIN = "usercenter.login.appLogin";
