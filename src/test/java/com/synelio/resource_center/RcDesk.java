@@ -185,7 +185,7 @@ public final class RcDesk {
     }
 
     /**
-     * RC-12 on an old form: its attribute row (R.id.rel_attribute) opens an empty attribute page,
+     * On an old form: its attribute row (R.id.rel_attribute) opens an empty attribute page,
      * whose add row lists the attribute that attribute.selectAttributeByName returns; it is picked,
      * then its value typed and confirmed.
      */
@@ -207,7 +207,7 @@ public final class RcDesk {
         host.settle();
     }
 
-    /** RC-12 on an old form: its label row (R.id.rel_label) lists label "lb1" (label.selectLabelByName), which is picked and confirmed. */
+    /** On an old form: its label row (R.id.rel_label) lists label "lb1" (label.selectLabelByName), which is picked and confirmed. */
     public static void label(AppHost host, MainActivity desk, String name) {
         host.gateway.setReply("label.selectLabelByName",
                 "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"labelUkid\":\"lb1\",\"labelName\":\"" + name + "\"}]}}");
@@ -221,7 +221,7 @@ public final class RcDesk {
     }
 
     /**
-     * RC-09/RC-11 address row (R.id.rel_address): its map row's words open MapActivity, which hands back
+     * The shop and old warehouse forms' address row (R.id.rel_address): its map row's words open MapActivity, which hands back
      * the picked place ("address_bean") as it does on a device; the address screen confirms it.
      */
     public static void address(AppHost host, MainActivity desk, String city, String street) {

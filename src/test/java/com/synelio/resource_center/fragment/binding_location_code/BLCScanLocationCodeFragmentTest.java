@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Map;
 
-/** RC-36: the task card BINDING_STORAGE_CODE scans a location code of the task's warehouse and binds a storage code to it. */
+/** The task card BINDING_STORAGE_CODE scans a location code of the task's warehouse and binds a storage code to it. */
 @RunWith(RobolectricTestRunner.class)
 public class BLCScanLocationCodeFragmentTest {
     private static final String LOCATION = "BindStorageCode.getStorageCodeAndLocationUkid";

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** RC-36: the desk code BINDING_STORAGE_CODE opens BLCSelectBindWarehouse, which lists what the gateway returns for the card's business unit; a tapped warehouse opens the location scan. */
+/** The desk code BINDING_STORAGE_CODE opens BLCSelectBindWarehouse, which lists what the gateway returns for the card's business unit; a tapped warehouse opens the location scan. */
 @RunWith(RobolectricTestRunner.class)
 public class BLCSelectBindWarehouseFragmentTest {
     private AppHost host;

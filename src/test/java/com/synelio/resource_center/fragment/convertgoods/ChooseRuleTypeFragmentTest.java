@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * RC-22 / RC-23: CREATE_ITEM_TRANSFORM, the rule type: a combination rule browses the unit's sale
+ * CREATE_ITEM_TRANSFORM, the rule type: a combination rule browses the unit's sale
  * goods for its components, takes one, then picks the composite goods (the components left out);
  * a split rule opens the split form and picks the goods to split.
  */

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** RC-24: UPDATE_ITEM_TRANSFORM lists the unit's conversion rules; a long-pressed rule is deleted after confirming and the list reloads. */
+/** UPDATE_ITEM_TRANSFORM lists the unit's conversion rules; a long-pressed rule is deleted after confirming and the list reloads. */
 @RunWith(RobolectricTestRunner.class)
 public class RuleListFragmentTest {
     private static final String RULES = "itemTransform.quzzyQueryUndefaultTransform";

@@ -25,7 +25,7 @@ import java.util.Map;
 import de.greenrobot.event.EventBus;
 
 /**
- * RC-43: PRODUCE_DATA_CODE shows how many data codes the unit may still generate, orders a count
+ * PRODUCE_DATA_CODE shows how many data codes the unit may still generate, orders a count
  * below that, and the result screen shows the download address when the push arrives; its tools
  * row then opens the tool entry list, whose "export on computer" button opens the PC import card.
  */

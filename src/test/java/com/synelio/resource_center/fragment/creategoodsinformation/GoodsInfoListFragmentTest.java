@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 /**
- * RC-05 / RC-06: UPDATE_H_GOODS lists the unit's goods; a tapped item opens its edit form filled
+ * UPDATE_H_GOODS lists the unit's goods; a tapped item opens its edit form filled
  * from the gateway, a long-pressed one is deleted.
  */
 @RunWith(RobolectricTestRunner.class)

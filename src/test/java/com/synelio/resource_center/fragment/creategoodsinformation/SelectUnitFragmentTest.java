@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** RC-03: a goods item's SKU (RC-06 edit) opens SkuDetails; its unit row picks a unit on SelectUnit, which SkuDetails then shows. */
+/** A goods item's SKU (on its edit form) opens SkuDetails; its unit row picks a unit on SelectUnit, which SkuDetails then shows. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectUnitFragmentTest {
     private static final String UNITS = "CmUnit.selectUnitNames";

@@ -28,7 +28,7 @@ import java.nio.file.Files;
 import java.util.Map;
 
 /**
- * RC-01 / RC-02: the task card CREATE_H_GOODS opens step 1 of a new goods item; its category row
+ * The task card CREATE_H_GOODS opens step 1 of a new goods item; its category row
  * walks the unit's category tree down to a last-level category, which step 1 then shows; a gallery
  * picture (uploaded), a name and a checked code complete step 1, whose Next saves the SPU
  * (createGood.addOrUpdateSpu) and opens step 2, whose Next (no attributes for the category) saves

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** RC-04: "import on computer" on step 1 of a new goods item asks for the category, then opens the PC import card for it. */
+/** "import on computer" on step 1 of a new goods item asks for the category, then opens the PC import card for it. */
 @RunWith(RobolectricTestRunner.class)
 public class StepsFirstToFillBasicInformationFragmentTest {
     private static final String IMPORT = "importTool.gotoImportToolIndexNew";

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 /**
- * RC-10: the desk code CREATE_H_SALE opens CreateRes (category fixed to sale); its name row takes a
+ * The desk code CREATE_H_SALE opens CreateRes (category fixed to sale); its name row takes a
  * name on ResAddName, a description, an attribute and a label follow, and "complete" saves the
  * resource (resource.saveResource).
  */

@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.Map;
 
 /**
- * RC-16: UPDATE_H_STOCK lists the unit's organisations; a tapped one shows its warehouses, gets a new warehouse (its
+ * UPDATE_H_STOCK lists the unit's organisations; a tapped one shows its warehouses, gets a new warehouse (its
  * "add warehouse" row: name and a place on the map, createStock.createStock) and the user as its new principal.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** RC-15 / RC-07: CREATE_H_STOCK opens NewCreateOrganization; a named organisation led by the user is saved, then its warehouses are entered, with labels picked for them. */
+/** CREATE_H_STOCK opens NewCreateOrganization; a named organisation led by the user is saved, then its warehouses are entered, with labels picked for them. */
 @RunWith(RobolectricTestRunner.class)
 public class NewCreateOrganizationFragmentTest {
     private static final String SAVE = "createStock.updateOrInsert";
@@ -65,7 +65,7 @@ public class NewCreateOrganizationFragmentTest {
         assertEquals("STORE", sent.get("orgType"));
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof NewCreateWarehouseFragment);
 
-        // RC-07: the warehouse's label row picks from the unit's labels
+        // the warehouse's label row picks from the unit's labels
         host.gateway.setReply(LABELS, "{\"code\":\"0\",\"data\":{\"total\":2,\"list\":[{\"labelName\":\"冷链\",\"labelUkid\":\"l1\"},{\"labelName\":\"常温\",\"labelUkid\":\"l2\"}]}}");
         AppHost.tap(desk.peekFragment().getView().findViewById(R.id.rl_ware_sign));
         host.awaitReply(LABELS);

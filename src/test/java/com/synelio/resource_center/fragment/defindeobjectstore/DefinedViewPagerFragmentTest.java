@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * RC-32: the desk code INVENTORY_DEFINITION opens DefinedViewPager, which lists what the gateway
+ * The desk code INVENTORY_DEFINITION opens DefinedViewPager, which lists what the gateway
  * returns for the card's business unit under a title that lies whole between the back arrow and the
  * title's buttons; its title button opens DefineSelfDeal, where a name, a custody owner, a quality
  * (picked options read apart from unpicked ones, each word on a fill of another colour) and an

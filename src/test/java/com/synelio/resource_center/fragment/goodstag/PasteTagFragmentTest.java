@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** RC-25: the desk code PASTE_GOODS_TAG opens PasteTag, which lists what the gateway returns for the card's business unit; a tapped goods item is pasted on to the tag chooser. */
+/** The desk code PASTE_GOODS_TAG opens PasteTag, which lists what the gateway returns for the card's business unit; a tapped goods item is pasted on to the tag chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class PasteTagFragmentTest {
     private AppHost host;

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** RC-26 / RC-27: GOODS_TAG_MANAGE lists the unit's goods tags; a new tag is created; a goods item is taken off a tag. */
+/** GOODS_TAG_MANAGE lists the unit's goods tags; a new tag is created; a goods item is taken off a tag. */
 @RunWith(RobolectricTestRunner.class)
 public class TagManagerFragmentTest {
     private static final String TAGS = "label.quzzyQueryTagAndGoodsCountByName";

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** RC-17: the desk code RESOURCE_SUMMARY opens GoodsInfomationCreateItem, which lists what the gateway returns for the card's business unit. */
+/** The desk code RESOURCE_SUMMARY opens GoodsInfomationCreateItem, which lists what the gateway returns for the card's business unit. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsInfomationCreateItemFragmentTest {
     private AppHost host;

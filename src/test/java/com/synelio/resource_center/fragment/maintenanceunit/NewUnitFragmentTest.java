@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** RC-18: the desk code CREATE_UNIT opens NewUnit; a named unit is saved for the card's business unit. */
+/** The desk code CREATE_UNIT opens NewUnit; a named unit is saved for the card's business unit. */
 @RunWith(RobolectricTestRunner.class)
 public class NewUnitFragmentTest {
     private static final String INSERT = "MaintenanceUnit.insert";

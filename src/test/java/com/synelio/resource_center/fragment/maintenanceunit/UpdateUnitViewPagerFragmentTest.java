@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** RC-19: MODIFY_UNIT lists the unit's units not in use; one is renamed on NewUnit, or refused when it came into use (5010715). */
+/** MODIFY_UNIT lists the unit's units not in use; one is renamed on NewUnit, or refused when it came into use (5010715). */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateUnitViewPagerFragmentTest {
     private static final String UNUSED = "MaintenanceUnit.getsUnUsedUnit";

@@ -17,7 +17,7 @@ import org.robolectric.Shadows;
 
 import java.util.Arrays;
 
-/** RC-21: UPDATE_UNIT_CONVERSION_RELATION lists the unit's conversion groups; one is deleted from its row menu. */
+/** UPDATE_UNIT_CONVERSION_RELATION lists the unit's conversion groups; one is deleted from its row menu. */
 @RunWith(RobolectricTestRunner.class)
 public class DefendUnitConversionFragmentTest {
     private static final String GROUPS = "CmUnitGroup.selectUnitGroups";

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** RC-20: CREATE_UNIT_CONVERSION_RELATION opens NewUnitConversion; the base unit is picked from the unit's units. */
+/** CREATE_UNIT_CONVERSION_RELATION opens NewUnitConversion; the base unit is picked from the unit's units. */
 @RunWith(RobolectricTestRunner.class)
 public class NewUnitConversionFragmentTest {
     private static final String UNITS = "CmUnit.selectUnitNames";

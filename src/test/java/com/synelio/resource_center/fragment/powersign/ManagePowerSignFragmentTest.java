@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Map;
 
-/** RC-28 / RC-29: AUTH_TAG_MANAGE lists the unit's authority tags; a tapped tag is renamed, then deleted. */
+/** AUTH_TAG_MANAGE lists the unit's authority tags; a tapped tag is renamed, then deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagePowerSignFragmentTest {
     private static final String TAGS = "tagManage.listTags";

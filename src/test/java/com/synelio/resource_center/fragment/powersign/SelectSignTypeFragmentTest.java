@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** RC-28: SYSTEM_AUTH_TAG, "system" type: the unit's system tags, and a new system authority tag saved by name. */
+/** SYSTEM_AUTH_TAG, "system" type: the unit's system tags, and a new system authority tag saved by name. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectSignTypeFragmentTest {
     private static final String SAVE = "tagManage.addOrUpdateTag";

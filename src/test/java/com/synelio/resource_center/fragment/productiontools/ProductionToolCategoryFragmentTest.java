@@ -26,9 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * RC-39 / RC-40 / RC-41 / RC-42: ENTER_PROD_TOOLS, "new tool": the unit's tool categories; a production
+ * ENTER_PROD_TOOLS, "new tool": the unit's tool categories; a production
  * tool category opens the tool entry form, the gate category NT_ACS the access-control entry form;
- * "existing tool": the unit's warehouses, then the tools in the chosen one. RC-42: the tool
+ * "existing tool": the unit's warehouses, then the tools in the chosen one. The tool
  * form's unit row picks one of the unit's units.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** RC-35: the desk code RESOURCE_EFFICIENCY_ASSESS opens ResourceEfficiencyEvaluation, which lists what the gateway returns for the card's business unit. */
+/** The desk code RESOURCE_EFFICIENCY_ASSESS opens ResourceEfficiencyEvaluation, which lists what the gateway returns for the card's business unit. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceEfficiencyEvaluationFragmentTest {
     private AppHost host;

@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * RC-31: the desk code MODIFY_ASSIGN_TASK_RULE opens EditTaskRule, which lists what the gateway returns for the card's
+ * The desk code MODIFY_ASSIGN_TASK_RULE opens EditTaskRule, which lists what the gateway returns for the card's
  * business unit; a listed rule opens EditSetRules, its name is changed on the name screen, and back on the rule a pull
  * shows Save, which updates the rule (taskAllocate.updateTaskAllocationRule).
  */

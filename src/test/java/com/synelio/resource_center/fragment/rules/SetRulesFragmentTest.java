@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.Map;
 
 /**
- * RC-30: ADD_ASSIGN_TASK_RULE opens SetRules for the unit's stocks; a rule name is checked with the
+ * ADD_ASSIGN_TASK_RULE opens SetRules for the unit's stocks; a rule name is checked with the
  * gateway and shown on the form; a stock, a task type and a tactic with its task limit follow, and
  * "complete" (confirmed) saves the rule (taskAllocate.addTaskAllocationRule).
  */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** RC-34: the desk code SALES_INVENTORY_STATISTICS opens SalesInventoryStatisticsList, which lists what the gateway returns for the card's business unit in rows with height; after a pull down its filter narrows the list to one customer. */
+/** The desk code SALES_INVENTORY_STATISTICS opens SalesInventoryStatisticsList, which lists what the gateway returns for the card's business unit in rows with height; after a pull down its filter narrows the list to one customer. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesInventoryStatisticsListFragmentTest {
     private AppHost host;

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** RC-33: the desk code INVENTORY_QUERY opens RealStock, which lists what the gateway returns for the card's business unit; a definition opens its stock, filtered by warehouse after a pull down. */
+/** The desk code INVENTORY_QUERY opens RealStock, which lists what the gateway returns for the card's business unit; a definition opens its stock, filtered by warehouse after a pull down. */
 @RunWith(RobolectricTestRunner.class)
 public class RealStockFragmentTest {
     private static final String STOCK = "inventoryQuery.searchInventoryQueryList";

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Map;
 
-/** RC-37: BATCH_MANAGERMENT lists the unit's goods; a chosen goods item gets batches by batch number. */
+/** BATCH_MANAGERMENT lists the unit's goods; a chosen goods item gets batches by batch number. */
 @RunWith(RobolectricTestRunner.class)
 public class BatchManagementGoodsListFragmentTest {
     private static final String GOODS = "BatchManager.getItemInfoByBrandAndUkid";

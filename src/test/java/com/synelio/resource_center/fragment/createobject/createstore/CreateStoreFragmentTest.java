@@ -26,7 +26,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * RC-09 / RC-12: the desk code CREATE_H_SHOP opens CreateStore; name, address (map), description,
+ * The desk code CREATE_H_SHOP opens CreateStore; name, address (map), description,
  * a gallery photo, an attribute and a label fill the form, and "complete" uploads the photo and
  * saves the shop with them (item.saveAbstractObject).
  */

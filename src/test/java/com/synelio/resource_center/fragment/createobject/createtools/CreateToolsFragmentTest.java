@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * RC-08: the desk code CREATE_H_TOOLS opens CreateTools; name, category, description, barcode, an
+ * The desk code CREATE_H_TOOLS opens CreateTools; name, category, description, barcode, an
  * attribute and a label fill the form, and "complete" saves the tool (item.saveAbstractObject).
  */
 @RunWith(RobolectricTestRunner.class)

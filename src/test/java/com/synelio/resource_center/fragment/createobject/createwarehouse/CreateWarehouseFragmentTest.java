@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * RC-11: the route /ResourceCenter/CreateWarehouseFragment (no desk code) opens the old warehouse
+ * The route /ResourceCenter/CreateWarehouseFragment (no desk code) opens the old warehouse
  * form; name, address (map), description, an attribute and a label fill it, and "complete" saves
  * the warehouse (item.saveAbstractObject, type H_STOCK).
  */

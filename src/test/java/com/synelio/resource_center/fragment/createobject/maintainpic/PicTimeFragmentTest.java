@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
 
-/** RC-44: the route /ResourceCenter/PicTimeFragment times the photo work on the PC and closes when the PC reports it done. */
+/** The route /ResourceCenter/PicTimeFragment times the photo work on the PC and closes when the PC reports it done. */
 @RunWith(RobolectricTestRunner.class)
 public class PicTimeFragmentTest {
     private AppHost host;

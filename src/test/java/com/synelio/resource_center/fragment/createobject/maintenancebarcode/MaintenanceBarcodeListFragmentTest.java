@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** RC-38: CREATE_MATERIAL_CODE lists the unit's goods; typed material codes are registered for the tapped goods item. */
+/** CREATE_MATERIAL_CODE lists the unit's goods; typed material codes are registered for the tapped goods item. */
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceBarcodeListFragmentTest {
     private static final String GOODS = "CreateMaterialCode.getItemInfoByBrandAndUkidWithMaterialCodeList";

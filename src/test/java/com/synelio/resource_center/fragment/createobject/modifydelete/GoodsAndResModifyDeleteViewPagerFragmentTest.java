@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** RC-13 / RC-14: the old resource list of the card's business unit; a row opens its edit form, a long-press deletes it. */
+/** The old resource list of the card's business unit; a row opens its edit form, a long-press deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsAndResModifyDeleteViewPagerFragmentTest {
     private static final String LIST = "resource.paginationItemOrResourceWithOwnerUkid";
