@@ -95,7 +95,7 @@ public class MessageSearchFragment extends BaseSearchFragment implements
                     // read straight from mMessageDetailsList, so the rows must match that list
                     // index for index.
                     if (position != mMessageDetailsList.size() + 1) {
-                        mMessageDetailsBean = mMessageDetailsList.get((int) position);
+                        mMessageDetailsBean = mMessageDetailsList.get(position);
                         goMessage();
                     }
                 }

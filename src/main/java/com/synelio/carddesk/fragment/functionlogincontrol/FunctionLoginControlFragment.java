@@ -53,7 +53,7 @@ public class FunctionLoginControlFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        mRootView = (View) inflater.inflate(R.layout.fragment_group_login_control, container, false);
+        mRootView = inflater.inflate(R.layout.fragment_group_login_control, container, false);
         initView(mRootView);
         return mRootView;
     }

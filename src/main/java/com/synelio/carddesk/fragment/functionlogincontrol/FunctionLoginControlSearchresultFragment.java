@@ -49,7 +49,7 @@ public class FunctionLoginControlSearchresultFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        mRootView = (View) inflater.inflate(R.layout.fragment_group_login_control_searchresult, container, false);
+        mRootView = inflater.inflate(R.layout.fragment_group_login_control_searchresult, container, false);
 
         initView(mRootView);
         return mRootView;

@@ -200,7 +200,7 @@ public class CreaterLookWatcherFragment extends BaseFragment implements View.OnC
      */
     private void registJsMethod() {
         GroupHtmlDataBean bean = new GroupHtmlDataBean();
-        bean.setToken((String) BaseApplication.sp.getValue("sp_token"));
+        bean.setToken(BaseApplication.sp.getValue("sp_token"));
         //传入第三方成员数据
         if (bundleBean != null) {
             // The page takes arrays, so this member is sent as a single-element array. The
