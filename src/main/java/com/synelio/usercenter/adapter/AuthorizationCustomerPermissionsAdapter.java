@@ -74,42 +74,42 @@ public class AuthorizationCustomerPermissionsAdapter extends BaseAdapter {
         if (bean.getImgUrls().size() >= 5) {
             // Avatars fill in reverse order. mCiv1 gets the highest index used, and the last
             // filled slot gets index 0. With five or more URLs only indices 4 down to 0 are shown.
-            BaseApplication.getApplicationInstance().displayImg((String) bean.getImgUrls().get(4),
+            BaseApplication.getApplicationInstance().displayImg(bean.getImgUrls().get(4),
                     holder.mCiv1);
-            BaseApplication.getApplicationInstance().displayImg((String) bean.getImgUrls().get(3),
+            BaseApplication.getApplicationInstance().displayImg(bean.getImgUrls().get(3),
                     holder.mCiv2);
-            BaseApplication.getApplicationInstance().displayImg((String) bean.getImgUrls().get(2),
+            BaseApplication.getApplicationInstance().displayImg(bean.getImgUrls().get(2),
                     holder.mCiv3);
-            BaseApplication.getApplicationInstance().displayImg((String) bean.getImgUrls().get(1),
+            BaseApplication.getApplicationInstance().displayImg(bean.getImgUrls().get(1),
                     holder.mCiv4);
-            BaseApplication.getApplicationInstance().displayImg((String) bean.getImgUrls().get(0),
+            BaseApplication.getApplicationInstance().displayImg(bean.getImgUrls().get(0),
                     holder.mCiv5);
         } else if (bean.getImgUrls().size() >= 4) {
             // Four URLs fill mCiv1 to mCiv4 with indices 3 down to 0.
-            BaseApplication.getApplicationInstance().displayImg((String) bean.getImgUrls().get(3),
+            BaseApplication.getApplicationInstance().displayImg(bean.getImgUrls().get(3),
                     holder.mCiv1);
-            BaseApplication.getApplicationInstance().displayImg((String) bean.getImgUrls().get(2),
+            BaseApplication.getApplicationInstance().displayImg(bean.getImgUrls().get(2),
                     holder.mCiv2);
-            BaseApplication.getApplicationInstance().displayImg((String) bean.getImgUrls().get(1),
+            BaseApplication.getApplicationInstance().displayImg(bean.getImgUrls().get(1),
                     holder.mCiv3);
-            BaseApplication.getApplicationInstance().displayImg((String) bean.getImgUrls().get(0),
+            BaseApplication.getApplicationInstance().displayImg(bean.getImgUrls().get(0),
                     holder.mCiv4);
         } else if (bean.getImgUrls().size() >= 3) {
             // Three URLs [a, b, c] give mCiv1 = c, mCiv2 = b, mCiv3 = a.
-            BaseApplication.getApplicationInstance().displayImg((String) bean.getImgUrls().get(2),
+            BaseApplication.getApplicationInstance().displayImg(bean.getImgUrls().get(2),
                     holder.mCiv1);
-            BaseApplication.getApplicationInstance().displayImg((String) bean.getImgUrls().get(1),
+            BaseApplication.getApplicationInstance().displayImg(bean.getImgUrls().get(1),
                     holder.mCiv2);
-            BaseApplication.getApplicationInstance().displayImg((String) bean.getImgUrls().get(0),
+            BaseApplication.getApplicationInstance().displayImg(bean.getImgUrls().get(0),
                     holder.mCiv3);
         } else if (bean.getImgUrls().size() >= 2) {
             // Two URLs give mCiv1 = index 1 and mCiv2 = index 0. One URL sets only mCiv1.
-            BaseApplication.getApplicationInstance().displayImg((String) bean.getImgUrls().get(1),
+            BaseApplication.getApplicationInstance().displayImg(bean.getImgUrls().get(1),
                     holder.mCiv1);
-            BaseApplication.getApplicationInstance().displayImg((String) bean.getImgUrls().get(0),
+            BaseApplication.getApplicationInstance().displayImg(bean.getImgUrls().get(0),
                     holder.mCiv2);
         } else if (bean.getImgUrls().size() >= 1) {
-            BaseApplication.getApplicationInstance().displayImg((String) bean.getImgUrls().get(0),
+            BaseApplication.getApplicationInstance().displayImg(bean.getImgUrls().get(0),
                     holder.mCiv1);
         }
 
