@@ -53,7 +53,7 @@ public class BRCFCDTagsAdapter extends RecyclerView.Adapter<BRCFCDTagsAdapter.BR
             holder.mBtn.setEnabled(false);
 
         // Entries of getList() must be BRCFDTagsBean.ListBean, or this cast throws.
-        BRCFDTagsBean.ListBean itemBean = (BRCFDTagsBean.ListBean) mDataList.getList().get(position);
+        BRCFDTagsBean.ListBean itemBean = mDataList.getList().get(position);
 
             holder.mBtn.setVisibility(View.VISIBLE);
 

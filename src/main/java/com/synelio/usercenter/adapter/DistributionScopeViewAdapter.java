@@ -51,7 +51,7 @@ public class DistributionScopeViewAdapter extends RecyclerView.Adapter<Distribut
         ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
         // Row height is a tenth of the given height after subtracting dip2px(activity, 20). For
         // example, if height is 1000 and dip2px returns 60, the row is (1000 - 60) / 10 = 94.
-        params.height = (int) ((height - ConvertUtils.dip2px(mActivity, 20)) / 10);
+        params.height = (height - ConvertUtils.dip2px(mActivity, 20)) / 10;
         holder.itemView.setLayoutParams(params);
         final DistributionScopeViewBean listBean = mDataList.get(position);
 

@@ -57,7 +57,7 @@ public class FilterMultipleDoubleAdapter extends BaseAdapter {
         // Selection lives in the beans, not the views. A recycled button is re-synced from the
         // bean on every bind, and the caller can read the choice from its own lists.
         if (mList != null) {
-            final BRCustomerFileListBean.ScreeningTagsBean screeningTagsBean = (BRCustomerFileListBean.ScreeningTagsBean) mList.get(i);
+            final BRCustomerFileListBean.ScreeningTagsBean screeningTagsBean = mList.get(i);
 
             if (screeningTagsBean.isSelect()) {
                 mHolder.mBtn.setSelected(true);
@@ -76,7 +76,7 @@ public class FilterMultipleDoubleAdapter extends BaseAdapter {
                 }
             });
         } else {
-            final BRCustomerFileListBean.ScreeningSalesMansBean screeningTagsBean = (BRCustomerFileListBean.ScreeningSalesMansBean) mList2.get(i);
+            final BRCustomerFileListBean.ScreeningSalesMansBean screeningTagsBean = mList2.get(i);
 
             if (screeningTagsBean.isSelect()) {
                 mHolder.mBtn.setSelected(true);

@@ -60,7 +60,7 @@ public class FilterMultipleTrebleAdapter extends BaseAdapter {
             mHolder = (FilterMultipleTrebleAdapter.ViewHolder) view.getTag();
         }
         if (mList != null) {
-            final BRCustomerFileCheckBean.ScreenBean screeningTagsBean = (BRCustomerFileCheckBean.ScreenBean) mList.get(i);
+            final BRCustomerFileCheckBean.ScreenBean screeningTagsBean = mList.get(i);
 
             if (screeningTagsBean.isSelected()) {
                 mHolder.mBtn.setSelected(true);
@@ -94,7 +94,7 @@ public class FilterMultipleTrebleAdapter extends BaseAdapter {
                 }
             });
         } else if (mList2 != null) {
-            final GetSalesmansAndTagsByBuIdBean.ScreeningTagsBean screeningTagsBean = (GetSalesmansAndTagsByBuIdBean.ScreeningTagsBean) mList2.get(i);
+            final GetSalesmansAndTagsByBuIdBean.ScreeningTagsBean screeningTagsBean = mList2.get(i);
 
             if (screeningTagsBean.isSelected()) {
                 mHolder.mBtn.setSelected(true);
@@ -113,7 +113,7 @@ public class FilterMultipleTrebleAdapter extends BaseAdapter {
                 }
             });
         } else if (mList3 != null) {
-            final GetSalesmansAndTagsByBuIdBean.ScreeningSalesMansBean screeningTagsBean = (GetSalesmansAndTagsByBuIdBean.ScreeningSalesMansBean) mList3.get(i);
+            final GetSalesmansAndTagsByBuIdBean.ScreeningSalesMansBean screeningTagsBean = mList3.get(i);
 
             if (screeningTagsBean.isSelected()) {
                 mHolder.mBtn.setSelected(true);

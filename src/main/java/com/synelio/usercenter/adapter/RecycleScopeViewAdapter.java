@@ -53,7 +53,7 @@ public class RecycleScopeViewAdapter extends RecyclerView.Adapter<RecycleScopeVi
         params.height = (height - ConvertUtils.dip2px(mActivity, 20)) / 10;
         holder.itemView.setLayoutParams(params);
 
-        final DistributionScopeViewBean listBean = (DistributionScopeViewBean) mDataList.get(position);
+        final DistributionScopeViewBean listBean = mDataList.get(position);
         // Every row first gets the plain name and grey style. When the map is non-empty, rows
         // whose TagUkid is a key are then restyled inside this block.
         holder.mTvName.setText(listBean.getTagName());

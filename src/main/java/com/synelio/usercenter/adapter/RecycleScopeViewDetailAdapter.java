@@ -47,7 +47,7 @@ public class RecycleScopeViewDetailAdapter extends RecyclerView.Adapter<RecycleS
         params.height = height / 10;
         holder.itemView.setLayoutParams(params);
 
-        final RecycleScopeViewDetailBean.ListBean listBean = (RecycleScopeViewDetailBean.ListBean) mDataList.get(position);
+        final RecycleScopeViewDetailBean.ListBean listBean = mDataList.get(position);
         holder.mTvName.setText(listBean.getDataItemName());
 
         // A tap flips the holder's flag, shows or hides the mark, then reports the new state

@@ -54,7 +54,7 @@ public class RecycleSelectPeopleAdapter extends RecyclerView.Adapter<RecycleSele
         params.height = (int) (height * 0.85 / 3);
         holder.itemView.setLayoutParams(params);
 
-        final RecycleSelectPeopleBean.ListBean listBean = (RecycleSelectPeopleBean.ListBean) mDataList.get(position);
+        final RecycleSelectPeopleBean.ListBean listBean = mDataList.get(position);
         holder.mTvName.setText(listBean.getInviteeName());
         holder.mTvPhone.setText(listBean.getInviteeMobile());
         BaseApplication.getApplicationInstance().displayImg(listBean.getFaceUrl(), holder.mCivImg);
