@@ -227,7 +227,7 @@ public class BRCustomerFileFragment extends BaseFragment implements View.OnClick
                         for (int i = 0; i < pages; i++) {
                             // Every page gets the first page's list, but only page 1 shows it.
                             // Pages after 1 fetch their own data when their view is created.
-                            BRCustomerFileListFragment fragment = BRCustomerFileListFragment.newInstance(i + 1, mBusinessUnitId, orderSort, tagIds, salesManIds, searchText, (ArrayList<BRCustomerFileListBean.BusinessListBean>) bean.getBusinessList(), relationType);
+                            BRCustomerFileListFragment fragment = BRCustomerFileListFragment.newInstance(i + 1, mBusinessUnitId, orderSort, tagIds, salesManIds, searchText, bean.getBusinessList(), relationType);
                             fragment.setOnButtonClickedListener(BRCustomerFileFragment.this);
                             mFragmentList.add(fragment);
                         }

@@ -74,7 +74,7 @@ public class CasualChooseWarehouseFragment extends BaseTitleFragment {
                 ((CustomDeskDrawerSeriesFragment) Common.getInstance().getCustomDeskDrawerSeriesFragment()).popFragment();
                 // The event carries warehouseList itself, which holds both the seed beans built in
                 // initView and beans added by clicks.
-                EventBus.getDefault().post(new CheckedWarehouseEvent((List<CasualChooseWarehouseBean.ImAbstractObjectListBean>) warehouseList));
+                EventBus.getDefault().post(new CheckedWarehouseEvent(warehouseList));
             }
         });
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);

@@ -123,7 +123,7 @@ public class RecycleScopeViewDetailFragment extends CommonBasePagerFragment {
             // get(0) needs a non-empty list, which onBack always provides.
             if (event.getmDataListRecycle().get(0) != null) {
                 //获取到所点击的一项数据
-                RecycleScopeViewDetailBean.ListBean listBean = (RecycleScopeViewDetailBean.ListBean) event.getmDataListRecycle().get(0);
+                RecycleScopeViewDetailBean.ListBean listBean = event.getmDataListRecycle().get(0);
                 if (!event.isAdd()) {
                     for (int i = 0; i < selectBeanList.size(); i++) {
                         //已选列表中的一项
@@ -188,7 +188,7 @@ public class RecycleScopeViewDetailFragment extends CommonBasePagerFragment {
         // selection, and a missing entry yields an empty list.
         if (RecycleScopeViewFragment.selectBeanMap.get(tagUkid) != null && RecycleScopeViewFragment.selectBeanMap.get(tagUkid).size() == 0) {
             for (int i = 0; i < bean.getList().size(); i++) {
-                RecycleScopeViewDetailBean.ListBean listBean = (RecycleScopeViewDetailBean.ListBean) bean.getList().get(i);
+                RecycleScopeViewDetailBean.ListBean listBean = bean.getList().get(i);
                 RecycleScopeViewDetailBean.ListBean newListBean = new RecycleScopeViewDetailBean.ListBean();
                 newListBean.setBusinessid(listBean.getBusinessid());
                 newListBean.setDataItemName(listBean.getDataItemName());

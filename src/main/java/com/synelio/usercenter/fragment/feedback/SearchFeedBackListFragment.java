@@ -63,7 +63,7 @@ public class SearchFeedBackListFragment extends BaseSearchFragment implements Cu
     public void initView() {
         Bundle bundle = getArguments();
         if (bundle != null) {
-            sort = (String) bundle.getString("sort");
+            sort = bundle.getString("sort");
             status = (ArrayList<Integer>) bundle.getSerializable("status");
             category = (ArrayList<Long>) bundle.getSerializable("category");
         }

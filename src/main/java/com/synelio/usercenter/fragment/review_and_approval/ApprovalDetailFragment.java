@@ -132,7 +132,7 @@ public class ApprovalDetailFragment extends BaseTitleFragment implements View.On
         switch (what) {
             case GET_APPROVAL_PAGE_INFO:
                 try {
-                    mApprovalDetailBean = (ApprovalDetailBean) JSON.parseObject(commonClass.getData().toString(), ApprovalDetailBean.class);
+                    mApprovalDetailBean = JSON.parseObject(commonClass.getData().toString(), ApprovalDetailBean.class);
                     if (mApprovalDetailBean != null) {
                         mTvApprovalName.setText(mApprovalDetailBean.getRelatedName());
                         ArrayList<ApprovalDetailBean.ApprovalInfoBean> approvalInfoList = (ArrayList<ApprovalDetailBean.ApprovalInfoBean>) mApprovalDetailBean.getApprovalInfo();
