@@ -131,10 +131,10 @@ public class WarehouseListDetailFragment extends BaseTitleFragment {
                             // spec tag. Attributes past the second are not shown, and a null or
                             // empty list blanks both tags.
                             if (warehouseGodOwnDetailBean.getAttribute() != null && warehouseGodOwnDetailBean.getAttribute().size() >= 2) {
-                                mTagStyleDetail.setText(((WarehouseGodOwnDetailBean.AttributesBean) warehouseGodOwnDetailBean.getAttribute().get(0)).getAttributeValue());
-                                mTagSpecDetail.setText(((WarehouseGodOwnDetailBean.AttributesBean) warehouseGodOwnDetailBean.getAttribute().get(1)).getAttributeValue());
+                                mTagStyleDetail.setText(warehouseGodOwnDetailBean.getAttribute().get(0).getAttributeValue());
+                                mTagSpecDetail.setText(warehouseGodOwnDetailBean.getAttribute().get(1).getAttributeValue());
                             } else if (warehouseGodOwnDetailBean.getAttribute() != null && warehouseGodOwnDetailBean.getAttribute().size() == 1) {
-                                mTagStyleDetail.setText(((WarehouseGodOwnDetailBean.AttributesBean) warehouseGodOwnDetailBean.getAttribute().get(0)).getAttributeValue());
+                                mTagStyleDetail.setText(warehouseGodOwnDetailBean.getAttribute().get(0).getAttributeValue());
                                 mTagSpecDetail.setText("");
                             } else {
                                 mTagStyleDetail.setText("");
