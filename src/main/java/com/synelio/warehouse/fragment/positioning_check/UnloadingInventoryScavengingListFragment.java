@@ -76,7 +76,7 @@ public class UnloadingInventoryScavengingListFragment extends BaseHorScreenFragm
         });
         // getString returns null when the key is absent, and the request is then sent with a null
         // operationUkid.
-        operationUkid=(String) getArguments().getString("operationUkid");
+        operationUkid=getArguments().getString("operationUkid");
 
         httpdata(operationUkid);
 
