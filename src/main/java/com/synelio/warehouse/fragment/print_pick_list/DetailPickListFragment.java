@@ -442,7 +442,7 @@ public class DetailPickListFragment extends BaseTitleFragment {
                     if (WarehouseCommon.getInstance().getShippingListSelectedList() != null && WarehouseCommon.getInstance().getShippingListSelectedList().size() > 0) {
                         for (int i = 0; i < WarehouseCommon.getInstance().getShippingListSelectedList().size(); i++) {
                             for (int j = 0; j < listData.size(); j++) {
-                                if (listData.get(j).getContractUkid().equals(((ShippingListBean.DataListBean.ListBean) WarehouseCommon.getInstance().getShippingListSelectedList().get(i)).getContractUkid())) {
+                                if (listData.get(j).getContractUkid().equals(WarehouseCommon.getInstance().getShippingListSelectedList().get(i).getContractUkid())) {
                                     listData.get(j).setCheck(true);
                                     break;
                                 }
@@ -560,7 +560,7 @@ public class DetailPickListFragment extends BaseTitleFragment {
                     try {
                         ArrayList<String> ownerList = new ArrayList<String>();
                         for (int i = 0; i < mFilterBeanList.get(1).getList().size(); i++) {
-                            ownerList.add(((LaunchFilterBean.ListBean) mFilterBeanList.get(1).getList().get(i)).getDefinedCode());
+                            ownerList.add(mFilterBeanList.get(1).getList().get(i).getDefinedCode());
                         }
                         list.addAll(ownerList);
                     } catch (Exception e) {
@@ -605,10 +605,10 @@ public class DetailPickListFragment extends BaseTitleFragment {
 
                     // The print-state option whose name equals warehouse_not_print starts selected
                     // in the drawer.
-                    if (getResources().getString(R.string.warehouse_not_print).equals(((LaunchFilterBean.ListBean) mFilterBeanList.get(0).getList().get(i)).getDefinedName())) {
+                    if (getResources().getString(R.string.warehouse_not_print).equals(mFilterBeanList.get(0).getList().get(i).getDefinedName())) {
                         isSelect = true;
                     }
-                    FilterBean filterBean = new FilterBean(isSelect, ((LaunchFilterBean.ListBean) mFilterBeanList.get(0).getList().get(i)).getDefinedName());
+                    FilterBean filterBean = new FilterBean(isSelect, mFilterBeanList.get(0).getList().get(i).getDefinedName());
                     filterList.add(filterBean);
                 }
                 SeriesBean seriesBean = new SeriesBean(mFilterBeanList.get(0).getTitle(), filterList, 2, true);
@@ -616,7 +616,7 @@ public class DetailPickListFragment extends BaseTitleFragment {
 
                 List<FilterBean> ownList = new ArrayList<>();
                 for (int i = 0; i < mFilterBeanList.get(1).getList().size(); i++) {
-                    FilterBean filterBean = new FilterBean(false, ((LaunchFilterBean.ListBean) mFilterBeanList.get(1).getList().get(i)).getDefinedName());
+                    FilterBean filterBean = new FilterBean(false, mFilterBeanList.get(1).getList().get(i).getDefinedName());
                     ownList.add(filterBean);
                 }
                 SeriesBean ownSeriesBean = new SeriesBean(mFilterBeanList.get(1).getTitle(), ownList, 1, false);
@@ -645,7 +645,7 @@ public class DetailPickListFragment extends BaseTitleFragment {
                             ArrayList<FilterBean> printStateList = (ArrayList<FilterBean>) seriesList.get(0).getList();
                             for (int i = 0; i < printStateList.size(); i++) {
                                 if (printStateList.get(i).isSelect()) {
-                                    mPrintState = Integer.parseInt(((LaunchFilterBean.ListBean) mFilterBeanList.get(0).getList().get(i)).getDefinedCode());
+                                    mPrintState = Integer.parseInt(mFilterBeanList.get(0).getList().get(i).getDefinedCode());
                                     break;
                                 }
                             }
@@ -659,7 +659,7 @@ public class DetailPickListFragment extends BaseTitleFragment {
                             mSelectedOwnerList.clear();
                             for (int i = 0; i < goodsOwnerList.size(); i++) {
                                 if (goodsOwnerList.get(i).isSelect()) {
-                                    mSelectedOwnerList.add(((LaunchFilterBean.ListBean) mFilterBeanList.get(1).getList().get(i)).getDefinedCode());
+                                    mSelectedOwnerList.add(mFilterBeanList.get(1).getList().get(i).getDefinedCode());
                                 }
                             }
                         } catch (Exception e) {
@@ -742,7 +742,7 @@ public class DetailPickListFragment extends BaseTitleFragment {
                 try {
                     ArrayList<String> ownerList = new ArrayList<String>();
                     for (int i = 0; i < mFilterBeanList.get(1).getList().size(); i++) {
-                        ownerList.add(((LaunchFilterBean.ListBean) mFilterBeanList.get(1).getList().get(i)).getDefinedCode());
+                        ownerList.add(mFilterBeanList.get(1).getList().get(i).getDefinedCode());
                     }
                     list.addAll(ownerList);
                 } catch (Exception e) {

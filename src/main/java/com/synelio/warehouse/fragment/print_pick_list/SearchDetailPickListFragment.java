@@ -150,7 +150,7 @@ public class SearchDetailPickListFragment extends BaseSearchFragment {
                 // from the shared selection by contract ukid, so picks made earlier stay ticked.
                 for (int i = 0; i < WarehouseCommon.getInstance().getShippingListSelectedList().size(); i++) {
                     for (int j = 0; j < listData.size(); j++) {
-                        if (listData.get(j).getContractUkid().equals(((ShippingListBean.DataListBean.ListBean) WarehouseCommon.getInstance().getShippingListSelectedList().get(i)).getContractUkid())) {
+                        if (listData.get(j).getContractUkid().equals(WarehouseCommon.getInstance().getShippingListSelectedList().get(i).getContractUkid())) {
                             listData.get(j).setCheck(true);
                         }
                     }
@@ -205,7 +205,7 @@ public class SearchDetailPickListFragment extends BaseSearchFragment {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.warehouse_pick_detail_list_item, null);
-                holder.checkView = (View) convertView.findViewById(R.id.check_view);
+                holder.checkView = convertView.findViewById(R.id.check_view);
                 holder.guestName = (TextView) convertView.findViewById(R.id.name);
                 holder.orderNum = (TextView) convertView.findViewById(R.id.order_num);
                 holder.createTime = (TextView) convertView.findViewById(R.id.create_time);
@@ -241,7 +241,7 @@ public class SearchDetailPickListFragment extends BaseSearchFragment {
 
                         if (WarehouseCommon.getInstance().getShippingListSelectedList() != null && WarehouseCommon.getInstance().getShippingListSelectedList().size() > 0) {
                             for (int i = 0; i < WarehouseCommon.getInstance().getShippingListSelectedList().size(); i++) {
-                                if (listData.get(position).getContractUkid().equals(((ShippingListBean.DataListBean.ListBean) WarehouseCommon.getInstance().getShippingListSelectedList().get(i)).getContractUkid())) {
+                                if (listData.get(position).getContractUkid().equals(WarehouseCommon.getInstance().getShippingListSelectedList().get(i).getContractUkid())) {
                                     WarehouseCommon.getInstance().getShippingListSelectedList().remove(i);
                                     EventBus.getDefault().post(new RefreshDetailPickListEvent("delete," + listData.get(position).getContractUkid()));
                                     break;

@@ -175,7 +175,7 @@ public class SelectPickPrinterFragment extends BaseTitleFragment {
                 b.putString("printukid", mPrinterBean.getPrintDeviceUkid());
                 ArrayList<String> list = new ArrayList<String>();
                 for (int i = 0; i < WarehouseCommon.getInstance().getShippingListSelectedList().size(); i++) {
-                    list.add(((ShippingListBean.DataListBean.ListBean) WarehouseCommon.getInstance().getShippingListSelectedList().get(i)).getContractUkid());
+                    list.add(WarehouseCommon.getInstance().getShippingListSelectedList().get(i).getContractUkid());
                 }
                 b.putStringArrayList("orderList", list);
                 submitFailedFragment.setArguments(b);
