@@ -349,7 +349,7 @@ public class DetailListFragment extends BaseTitleFragment {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.warehouse_detail_list_item, null);
-                holder.checkView = (View) convertView.findViewById(R.id.check_view);
+                holder.checkView = convertView.findViewById(R.id.check_view);
                 holder.recheckStatus = (TextView) convertView.findViewById(R.id.recheck_status);
                 holder.defaultStatusColors = holder.recheckStatus.getTextColors();
                 holder.guestName = (TextView) convertView.findViewById(R.id.name);

@@ -226,7 +226,7 @@ public class DetailListPrintedFragment extends BaseTitleFragment {
                         if (WarehouseCommon.getInstance().getListPrintSelectedData() != null && WarehouseCommon.getInstance().getListPrintSelectedData().size() > 0) {
                             for (int i = 0; i < WarehouseCommon.getInstance().getListPrintSelectedData().size(); i++) {
                                 for (int j = 0; j < listData.size(); j++) {
-                                    if (listData.get(j).getOrderNo().equals(((ShippingListBean.DataListBean.ListBean) WarehouseCommon.getInstance().getListPrintSelectedData().get(i)).getOrderNo())) {
+                                    if (listData.get(j).getOrderNo().equals(WarehouseCommon.getInstance().getListPrintSelectedData().get(i).getOrderNo())) {
                                         listData.get(j).setCheck(true);
                                         break;
                                     }

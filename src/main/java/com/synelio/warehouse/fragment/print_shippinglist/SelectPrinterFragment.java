@@ -185,10 +185,10 @@ public class SelectPrinterFragment extends BaseTitleFragment {
                 // selections first and then print selections, not from mOrderList.
                 ArrayList<String> list = new ArrayList<>();
                 for (int i = 0; i < WarehouseCommon.getInstance().getListSelectedData().size(); i++) {
-                    list.add(((ShippingListBean.DataListBean.ListBean) WarehouseCommon.getInstance().getListSelectedData().get(i)).getPackageUkid());
+                    list.add(WarehouseCommon.getInstance().getListSelectedData().get(i).getPackageUkid());
                 }
                 for (int i = 0; i < WarehouseCommon.getInstance().getListPrintSelectedData().size(); i++) {
-                    list.add(((ShippingListBean.DataListBean.ListBean) WarehouseCommon.getInstance().getListPrintSelectedData().get(i)).getPackageUkid());
+                    list.add(WarehouseCommon.getInstance().getListPrintSelectedData().get(i).getPackageUkid());
                 }
                 b.putStringArrayList("orderList", list);
                 submitFailedFragment.setArguments(b);

@@ -239,7 +239,7 @@ public class SelectedDetailListFragment extends BaseTitleFragment {
                 holder = new SelectedDetailListAdapter.ViewHolder();
                 convertView = mInflater.inflate(
                         R.layout.warehouse_detail_list_item, null);
-                holder.checkView = (View) convertView
+                holder.checkView = convertView
                         .findViewById(R.id.check_view);
                 holder.guestName = (TextView) convertView
                         .findViewById(R.id.name);
@@ -252,7 +252,7 @@ public class SelectedDetailListFragment extends BaseTitleFragment {
                         .findViewById(R.id.create_time);
                 holder.listItem = (LinearLayout) convertView
                         .findViewById(R.id.list_item);
-                holder.checkLayout = (View) convertView
+                holder.checkLayout = convertView
                         .findViewById(R.id.check_layout);
                 holder.blankView = convertView.findViewById(R.id.blank_view);
                 convertView.setTag(holder);
