@@ -507,8 +507,8 @@ public class PrintHandOrderListFragment extends BaseTitleFragment
         Collections.sort(infoIds, new Comparator<Map.Entry<String, HandOverBean>>() {
             @Override
             public int compare(Map.Entry<String, HandOverBean> o1, Map.Entry<String, HandOverBean> o2) {
-                HandOverBean p1 = (HandOverBean) o1.getValue();
-                HandOverBean p2 = (HandOverBean) o2.getValue();
+                HandOverBean p1 = o1.getValue();
+                HandOverBean p2 = o2.getValue();
                 long time1 = Long.parseLong(dateToStamp(p1.getCreateTimeStr()));
                 long time2 = Long.parseLong(dateToStamp(p2.getCreateTimeStr()));
                 return Long.compare(time1, time2);
