@@ -150,10 +150,10 @@ public class UnloadingFillInQuantityFragment extends BaseHorScreenFragment imple
         // more than two, both fields keep their layout text.
         if (shopnuberBean.getAttributeList() != null && shopnuberBean.getAttributeList().size() > 0) {
             if (shopnuberBean.getAttributeList().size() == 1) {
-                specifi.setText(((UnloadPointShopnuberBean.ObjectInfoListEntity.AttributeListEntity) shopnuberBean.getAttributeList().get(0)).getAttributeValue());
+                specifi.setText(shopnuberBean.getAttributeList().get(0).getAttributeValue());
             } else if (shopnuberBean.getAttributeList().size() == 2) {
-                specifi.setText(((UnloadPointShopnuberBean.ObjectInfoListEntity.AttributeListEntity) shopnuberBean.getAttributeList().get(0)).getAttributeValue());
-                attribute.setText(((UnloadPointShopnuberBean.ObjectInfoListEntity.AttributeListEntity) shopnuberBean.getAttributeList().get(1)).getAttributeValue());
+                specifi.setText(shopnuberBean.getAttributeList().get(0).getAttributeValue());
+                attribute.setText(shopnuberBean.getAttributeList().get(1).getAttributeValue());
             }
         } else {
             specifi.setText("");
@@ -178,13 +178,13 @@ public class UnloadingFillInQuantityFragment extends BaseHorScreenFragment imple
                 // The detail dialog is shown only if attributes 0 and 1 can both be read. Any
                 // exception, including a shorter list, is swallowed and no dialog appears.
                 try {
-                    if (((UnloadPointShopnuberBean.ObjectInfoListEntity.AttributeListEntity) shopnuberBean.getAttributeList().get(0)).getAttributeValue() != null) {
-                        buteName = "" + ((UnloadPointShopnuberBean.ObjectInfoListEntity.AttributeListEntity) shopnuberBean.getAttributeList().get(0)).getAttributeValue();
+                    if (shopnuberBean.getAttributeList().get(0).getAttributeValue() != null) {
+                        buteName = "" + shopnuberBean.getAttributeList().get(0).getAttributeValue();
                     } else {
                         buteName = "";
                     }
-                    if (((UnloadPointShopnuberBean.ObjectInfoListEntity.AttributeListEntity) shopnuberBean.getAttributeList().get(1)).getAttributeValue() != null) {
-                        buteValue = "" + ((UnloadPointShopnuberBean.ObjectInfoListEntity.AttributeListEntity) shopnuberBean.getAttributeList().get(1)).getAttributeValue();
+                    if (shopnuberBean.getAttributeList().get(1).getAttributeValue() != null) {
+                        buteValue = "" + shopnuberBean.getAttributeList().get(1).getAttributeValue();
                     } else {
                         buteValue = "";
                     }
@@ -248,7 +248,7 @@ public class UnloadingFillInQuantityFragment extends BaseHorScreenFragment imple
                                 //判断有效字符串
                                 String newStr = string.replaceFirst("^0*", "");
                                 if (!TextUtils.isEmpty(newStr)) {
-                                    aLong = (long) Long.parseLong(newStr);
+                                    aLong = Long.parseLong(newStr);
                                     // The batch ratio is capped at 50. For example, "75" is shown
                                     // as "50" and saved as the ratio. In this branch nuber and
                                     // ParameterBean keep their previous values.
@@ -306,7 +306,7 @@ public class UnloadingFillInQuantityFragment extends BaseHorScreenFragment imple
                                 //判断有效字符串
                                 String newStr = string.replaceFirst("^0*", "");
                                 if (!TextUtils.isEmpty(newStr)) {
-                                    aLong = (long) Long.parseLong(newStr);
+                                    aLong = Long.parseLong(newStr);
                                     // The manual count accepts 1 to 99999. Above that the field is
                                     // cleared and confirm is disabled, so nothing can be submitted
                                     // until a valid value is typed.
@@ -529,9 +529,9 @@ public class UnloadingFillInQuantityFragment extends BaseHorScreenFragment imple
                                 } else if (unloadBean.getBatchList().size()==2){
                                     shipinfo(unloadBean, 2);
                                 } else if (unloadBean.getBatchList().size()==1){
-                                    if (((UnloadPointShopnuberBean.BatchListEntity) unloadBean.getBatchList().get(0)).getBatchCode().equals("BATCH_NUMBER")){
+                                    if (unloadBean.getBatchList().get(0).getBatchCode().equals("BATCH_NUMBER")){
                                         shipinfo(unloadBean, 2);
-                                    } else if (((UnloadPointShopnuberBean.BatchListEntity) unloadBean.getBatchList().get(0)).getBatchCode().equals("DATE_OF_MANUFACTURE")){
+                                    } else if (unloadBean.getBatchList().get(0).getBatchCode().equals("DATE_OF_MANUFACTURE")){
                                         shipinfo(unloadBean, 3);
                                     }
                                 }

@@ -134,10 +134,10 @@ public class UnloadingFillInTheDateOfProductionFragment extends BaseHorScreenFra
         // Three or more leave both views as laid out.
         if(shopnuberBean.getAttributeList()!=null&&shopnuberBean.getAttributeList().size()>0){
             if(shopnuberBean.getAttributeList().size()==1){
-                specifi.setText(((UnloadPointShopnuberBean.ObjectInfoListEntity.AttributeListEntity)shopnuberBean.getAttributeList().get(0)).getAttributeValue());
+                specifi.setText(shopnuberBean.getAttributeList().get(0).getAttributeValue());
             }else if(shopnuberBean.getAttributeList().size()==2){
-                specifi.setText(((UnloadPointShopnuberBean.ObjectInfoListEntity.AttributeListEntity)shopnuberBean.getAttributeList().get(0)).getAttributeValue());
-                attribute.setText(((UnloadPointShopnuberBean.ObjectInfoListEntity.AttributeListEntity)shopnuberBean.getAttributeList().get(1)).getAttributeValue());
+                specifi.setText(shopnuberBean.getAttributeList().get(0).getAttributeValue());
+                attribute.setText(shopnuberBean.getAttributeList().get(1).getAttributeValue());
             }
         }else{
             specifi.setText("");

@@ -256,9 +256,9 @@ public class UnloadingSweepingGoodsFragment extends BaseHorScreenFragment implem
                         }else if(unloadBean.getBatchList().size()==2){
                             shipinfo(unloadBean,2);
                         }else if(unloadBean.getBatchList().size()==1){
-                            if(((UnloadPointShopnuberBean.BatchListEntity) unloadBean.getBatchList().get(0)).getBatchCode().equals("BATCH_NUMBER")){//批号
+                            if(unloadBean.getBatchList().get(0).getBatchCode().equals("BATCH_NUMBER")){//批号
                                 shipinfo(unloadBean,2);
-                            }else if(((UnloadPointShopnuberBean.BatchListEntity) unloadBean.getBatchList().get(0)).getBatchCode().equals("DATE_OF_MANUFACTURE")){//日期
+                            }else if(unloadBean.getBatchList().get(0).getBatchCode().equals("DATE_OF_MANUFACTURE")){//日期
                                 shipinfo(unloadBean,3);
                             }
                         }
