@@ -110,7 +110,7 @@ public class CustomBottomDialog extends Dialog {
                     WindowManager.LayoutParams lp = dialogWindow.getAttributes();
                     lp.x = 0;
                     lp.y = 0;
-                    lp.width = (int) context.getResources().getDisplayMetrics().widthPixels;
+                    lp.width = context.getResources().getDisplayMetrics().widthPixels;
                     // Zero specs mean UNSPECIFIED, so the view reports its natural height, which
                     // becomes the window height.
                     mDialogView.measure(0, 0);
