@@ -80,7 +80,7 @@ public class ClientDetailFragment extends BaseTitleFragment {
                                 map.put("operateType","connect");
                             }
                         }
-                        httpPost("router/api?method=unifi.blockClient&version=1.0.0", map, 0, true, null);
+                        httpPost("router/api?method=unifi.blockClient&version=1.0.0", map, BLOCK_CLIENT, true, null);
                     }
 
                     @Override
