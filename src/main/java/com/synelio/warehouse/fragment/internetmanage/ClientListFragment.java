@@ -61,7 +61,7 @@ public class ClientListFragment extends BaseTitleFragment implements AdapterView
 
     @Override
     public void requestDatas() {
-        httpPost("router/api?method=unifi.listGuests&version=1.0.0", null, 0, false, null);
+        httpPost("router/api?method=unifi.listGuests&version=1.0.0", null, GET_CLIENT_LIST, false, null);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class ClientListFragment extends BaseTitleFragment implements AdapterView
     @Override
     public void onSuccess(CommonClass commonClass, int what) {
         switch (what){
-            case 0:
+            case GET_CLIENT_LIST:
                 try {
                     if (commonClass!=null && "0".equals(commonClass.getCode())){
                         // The data field is parsed as a JSON array of ClientListBean.
@@ -121,7 +121,7 @@ public class ClientListFragment extends BaseTitleFragment implements AdapterView
      * event after a successful action.
      */
     public void onEventMainThread(RefreshClientListEvent event){
-        httpPost("router/api?method=unifi.listGuests&version=1.0.0", null, 0, true, null);
+        httpPost("router/api?method=unifi.listGuests&version=1.0.0", null, GET_CLIENT_LIST, true, null);
     }
 
     @Override
