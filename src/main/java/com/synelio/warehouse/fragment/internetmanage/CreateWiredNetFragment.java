@@ -75,7 +75,7 @@ public class CreateWiredNetFragment extends BaseTitleFragment implements View.On
                 if (!TextUtils.isEmpty(mCetVlan.getText().toString().trim())){
                     map.put("vlan", mCetVlan.getText().toString().trim());
                 }
-                httpPost("router/api?method=unifi.addNetwork&version=1.0.0", map, 0, true, null);
+                httpPost("router/api?method=unifi.addNetwork&version=1.0.0", map, ADD_NET_WORK, true, null);
             }
 
             @Override
