@@ -79,13 +79,13 @@ public class CutOrderChooseWareFragment extends BaseTitleFragment {
     public void requestDatas() {
         Map<String, Object> mGetWareHouseMap = new HashMap<>();
         mGetWareHouseMap.put("bussinessId", buid);
-        httpPost("router/api?method=stockRule.getStockOrzList&version=1.0.0", mGetWareHouseMap, 0, false, null);
+        httpPost("router/api?method=stockRule.getStockOrzList&version=1.0.0", mGetWareHouseMap, GET_WAREHOUSE, false, null);
     }
 
     @Override
     public void onSuccess(CommonClass commonClass, int what) {
         switch (what) {
-            case 0:
+            case GET_WAREHOUSE:
                 // The outer code "0" means the call succeeded. The inner object code then picks
                 // the screen: "3" lists warehouses, while "2", "1" and "0" each show their own
                 // empty message. Any other inner code leaves the list cleared.
