@@ -25,8 +25,7 @@ public class ScanningContainerCodeFragment extends BaseHorScreenFragment impleme
         BaseHorScreenFragment.OnKeyBoardConfirmListener {
 
     /**
-     * Request codes passed to httpPost as "what". onSuccess compares against the literals 1 and 0,
-     * so these values must stay in step with those checks.
+     * Request codes passed to httpPost as "what".
      */
     public static final int CODE = 1;
     public static final int PERFORM_TASK = 0;
@@ -130,7 +129,7 @@ public class ScanningContainerCodeFragment extends BaseHorScreenFragment impleme
         if (commeonClass != null) {
             // Reply to scanContainerCode. Only code "0" counts as success; a null or any other
             // code shows the server message together with the scanned container code.
-            if (what == 1) {
+            if (what == CODE) {
                 if (TextUtils.equals("0", commeonClass.getCode())) {
                     setNormalText("扫描/输入容器码");
                     setCorrectText("容器码");
@@ -180,7 +179,7 @@ public class ScanningContainerCodeFragment extends BaseHorScreenFragment impleme
 
             // Reply to performTask. Only a success moves on to the completion screen; any other
             // code only shows the message.
-            if (what == 0) {//完成作业
+            if (what == PERFORM_TASK) {//完成作业
                 if (TextUtils.equals("0", commeonClass.getCode())) {
                     JobCompletionFragment fragment = new JobCompletionFragment();
                     Bundle bundle = new Bundle();
@@ -251,7 +250,7 @@ public class ScanningContainerCodeFragment extends BaseHorScreenFragment impleme
         map.put("businessId", businessId);
         map.put("taskType", "UNPACK_COUNTING");
         map.put("taskUkid", taskUkid);
-        httpPost("router/api?method=points.performTask&version=1.0.0", map, 0, true, "");
+        httpPost("router/api?method=points.performTask&version=1.0.0", map, PERFORM_TASK, true, "");
     }
 
     /**
@@ -280,6 +279,6 @@ public class ScanningContainerCodeFragment extends BaseHorScreenFragment impleme
         map.put("containerCode", mContainerCode);
         map.put("goodsType", goodsType);
         map.put("taskUkid", taskUkid);
-        httpPost("router/api?method=points.scanContainerCode&version=1.0.0&t=134333333&w_appid=wh_iphone_1.0", map, 1, true, "");
+        httpPost("router/api?method=points.scanContainerCode&version=1.0.0&t=134333333&w_appid=wh_iphone_1.0", map, CODE, true, "");
     }
 }
