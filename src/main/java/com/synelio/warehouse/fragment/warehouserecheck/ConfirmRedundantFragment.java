@@ -560,7 +560,7 @@ public class ConfirmRedundantFragment extends BaseHorScreenFragment implements
                 hashMap.put("containerUkid", containerUkid);
                 hashMap.put("goodsUkid", abstractObjectInfosBean.getAbstractObjectUkid());
                 hashMap.put("qty", mNumber.getText().toString());
-                httpPost("router/api?method=reCheckService.reCheckGoods&version=1.0.0", hashMap, 1, true, "");
+                httpPost("router/api?method=reCheckService.reCheckGoods&version=1.0.0", hashMap, PERFORM_TASK, true, "");
             }
         } catch (Exception e) {
             e.printStackTrace();
