@@ -67,8 +67,7 @@ public class GodownEntryListFragmnet extends BaseTitleFragment
     private static final int REQUEST_GET_WAREHOUSEENTRYLIST_WAREHOUSE = 3;
     private static final int REQUEST_GET_WAREHOUSEENTRYLIST_ROOM = 4;
     /**
-     * First page and page size of getStorageList. Several calls pass the literal 20 and 1 instead
-     * of these constants, so both must change together.
+     * First page and page size of getStorageList.
      */
     private static final int ENTRY_LIST_PAGE = 1;
     private static final int ENTRY_LIST_SIZE = 20;
@@ -388,10 +387,10 @@ public class GodownEntryListFragmnet extends BaseTitleFragment
                                     // drawer has no such slots.
                                     orgid = null;
                                     stockUkid = null;
-                                    mPage = 1;
+                                    mPage = ENTRY_LIST_PAGE;
                                     // The result arrives as a reload, and onSuccess moves mPage to
                                     // 2 if rows come back.
-                                    httpPost("router/api?method=storageInfo.getStorageList&version=1.0.0", getRequestMap(businessUnitIdList, 20, mPage), REQUEST_GET_WAREHOUSEENTRYLIST, false, null);
+                                    httpPost("router/api?method=storageInfo.getStorageList&version=1.0.0", getRequestMap(businessUnitIdList, ENTRY_LIST_SIZE, mPage), REQUEST_GET_WAREHOUSEENTRYLIST, false, null);
 
                                 }
                             });
@@ -413,8 +412,8 @@ public class GodownEntryListFragmnet extends BaseTitleFragment
                                 }
                             }
                             // Restarts paging; the reload response advances mPage.
-                            mPage = 1;
-                            httpPost("router/api?method=storageInfo.getStorageList&version=1.0.0", getRequestMap(businessUnitIdList, 20, mPage), REQUEST_GET_WAREHOUSEENTRYLIST, false, null);
+                            mPage = ENTRY_LIST_PAGE;
+                            httpPost("router/api?method=storageInfo.getStorageList&version=1.0.0", getRequestMap(businessUnitIdList, ENTRY_LIST_SIZE, mPage), REQUEST_GET_WAREHOUSEENTRYLIST, false, null);
                         }
                     });
                 }
@@ -432,7 +431,7 @@ public class GodownEntryListFragmnet extends BaseTitleFragment
     public void requestDatas() {
         // Initial load passes page 1 directly. mPage is still ENTRY_LIST_PAGE and becomes 2 once
         // rows arrive.
-        httpPost("router/api?method=storageInfo.getStorageList&version=1.0.0", getRequestMap(businessUnitIdList, 20, 1), REQUEST_GET_WAREHOUSEENTRYLIST, false, "");
+        httpPost("router/api?method=storageInfo.getStorageList&version=1.0.0", getRequestMap(businessUnitIdList, ENTRY_LIST_SIZE, ENTRY_LIST_PAGE), REQUEST_GET_WAREHOUSEENTRYLIST, false, "");
     }
 
     /**
@@ -723,8 +722,8 @@ public class GodownEntryListFragmnet extends BaseTitleFragment
                                             }
                                             orgid = null;
                                             stockUkid = null;
-                                            mPage = 1;
-                                            httpPost("router/api?method=storageInfo.getStorageList&version=1.0.0", getRequestMap(businessUnitIdList, 20, mPage), REQUEST_GET_WAREHOUSEENTRYLIST, false, null);
+                                            mPage = ENTRY_LIST_PAGE;
+                                            httpPost("router/api?method=storageInfo.getStorageList&version=1.0.0", getRequestMap(businessUnitIdList, ENTRY_LIST_SIZE, mPage), REQUEST_GET_WAREHOUSEENTRYLIST, false, null);
 
                                         }
                                     });
@@ -740,7 +739,7 @@ public class GodownEntryListFragmnet extends BaseTitleFragment
                                     wareHouseEntrySwipeRefreshLayout.setHaveMoreData();
                                     // Starts from page 1 with no building or storehouse. The
                                     // selections read below fill them back in.
-                                    mPage = 1;
+                                    mPage = ENTRY_LIST_PAGE;
                                     orgid = null;
                                     stockUkid = null;
 
@@ -946,8 +945,8 @@ public class GodownEntryListFragmnet extends BaseTitleFragment
                                             }
                                             orgid = null;
                                             stockUkid = null;
-                                            mPage = 1;
-                                            httpPost("router/api?method=storageInfo.getStorageList&version=1.0.0", getRequestMap(businessUnitIdList, 20, mPage), REQUEST_GET_WAREHOUSEENTRYLIST, false, null);
+                                            mPage = ENTRY_LIST_PAGE;
+                                            httpPost("router/api?method=storageInfo.getStorageList&version=1.0.0", getRequestMap(businessUnitIdList, ENTRY_LIST_SIZE, mPage), REQUEST_GET_WAREHOUSEENTRYLIST, false, null);
 
                                         }
                                     });
@@ -960,7 +959,7 @@ public class GodownEntryListFragmnet extends BaseTitleFragment
                                 public void completeClick(List<SeriesBean> seriesList) {
 
                                     wareHouseEntrySwipeRefreshLayout.setHaveMoreData();
-                                    mPage = 1;
+                                    mPage = ENTRY_LIST_PAGE;
                                     orgid = null;
                                     stockUkid = null;
 
@@ -1176,8 +1175,8 @@ public class GodownEntryListFragmnet extends BaseTitleFragment
                                         }
                                         orgid = null;
                                         stockUkid = null;
-                                        mPage = 1;
-                                        httpPost("router/api?method=storageInfo.getStorageList&version=1.0.0", getRequestMap(businessUnitIdList, 20, mPage), REQUEST_GET_WAREHOUSEENTRYLIST, false, null);
+                                        mPage = ENTRY_LIST_PAGE;
+                                        httpPost("router/api?method=storageInfo.getStorageList&version=1.0.0", getRequestMap(businessUnitIdList, ENTRY_LIST_SIZE, mPage), REQUEST_GET_WAREHOUSEENTRYLIST, false, null);
 
                                     }
                                 });
@@ -1191,7 +1190,7 @@ public class GodownEntryListFragmnet extends BaseTitleFragment
                                 wareHouseEntrySwipeRefreshLayout.setHaveMoreData();
                                 // Starts from page 1 with no building or storehouse. The
                                 // selections read below fill them back in.
-                                mPage = 1;
+                                mPage = ENTRY_LIST_PAGE;
                                 orgid = null;
                                 stockUkid = null;
 
@@ -1394,8 +1393,8 @@ public class GodownEntryListFragmnet extends BaseTitleFragment
                                         }
                                         orgid = null;
                                         stockUkid = null;
-                                        mPage = 1;
-                                        httpPost("router/api?method=storageInfo.getStorageList&version=1.0.0", getRequestMap(businessUnitIdList, 20, mPage), REQUEST_GET_WAREHOUSEENTRYLIST, false, null);
+                                        mPage = ENTRY_LIST_PAGE;
+                                        httpPost("router/api?method=storageInfo.getStorageList&version=1.0.0", getRequestMap(businessUnitIdList, ENTRY_LIST_SIZE, mPage), REQUEST_GET_WAREHOUSEENTRYLIST, false, null);
 
                                     }
                                 });
@@ -1407,7 +1406,7 @@ public class GodownEntryListFragmnet extends BaseTitleFragment
                             public void completeClick(List<SeriesBean> seriesList) {
 
                                 wareHouseEntrySwipeRefreshLayout.setHaveMoreData();
-                                mPage = 1;
+                                mPage = ENTRY_LIST_PAGE;
                                 orgid = null;
                                 stockUkid = null;
 
@@ -1477,8 +1476,8 @@ public class GodownEntryListFragmnet extends BaseTitleFragment
     @Override
     public void onRefresh() {
         // Pull-to-refresh restarts from page 1, and the reload response advances mPage.
-        mPage = 1;
-        httpPost("router/api?method=storageInfo.getStorageList&version=1.0.0", getRequestMap(businessUnitIdList, 20, mPage), REQUEST_GET_WAREHOUSEENTRYLIST);
+        mPage = ENTRY_LIST_PAGE;
+        httpPost("router/api?method=storageInfo.getStorageList&version=1.0.0", getRequestMap(businessUnitIdList, ENTRY_LIST_SIZE, mPage), REQUEST_GET_WAREHOUSEENTRYLIST);
     }
 
     /**
@@ -1488,7 +1487,7 @@ public class GodownEntryListFragmnet extends BaseTitleFragment
     public void onLoad() {
         // Requests the page after the last one loaded. mPage moves only on a non-empty response,
         // so a failed load asks for the same page again.
-        httpPost("router/api?method=storageInfo.getStorageList&version=1.0.0", getRequestMap(businessUnitIdList, 20, mPage), REQUEST_GET_WAREHOUSEENTRYLIST_LOAD_MORE);
+        httpPost("router/api?method=storageInfo.getStorageList&version=1.0.0", getRequestMap(businessUnitIdList, ENTRY_LIST_SIZE, mPage), REQUEST_GET_WAREHOUSEENTRYLIST_LOAD_MORE);
     }
 
     @Override
@@ -1553,8 +1552,8 @@ public class GodownEntryListFragmnet extends BaseTitleFragment
                         break;
                 }
                 // A new order restarts from page 1, and the reload response advances mPage to 2.
-                mPage = 1;
-                httpPost("router/api?method=storageInfo.getStorageList&version=1.0.0", getRequestMap(businessUnitIdList, 20, 1), REQUEST_GET_WAREHOUSEENTRYLIST, false, "");
+                mPage = ENTRY_LIST_PAGE;
+                httpPost("router/api?method=storageInfo.getStorageList&version=1.0.0", getRequestMap(businessUnitIdList, ENTRY_LIST_SIZE, ENTRY_LIST_PAGE), REQUEST_GET_WAREHOUSEENTRYLIST, false, "");
             }
         });
     }
