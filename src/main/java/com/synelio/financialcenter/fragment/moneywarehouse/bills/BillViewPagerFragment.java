@@ -109,14 +109,14 @@ public class BillViewPagerFragment extends FinancialCenterPagerFragment {
      */
     public void onEventMainThread(DrawerSeriesCompleteEvent event) {
         if (peekFragment() instanceof BillViewPagerFragment) {
-            if (((DrawerSeriesCompleteEvent) event).isReset()) {
+            if (event.isReset()) {
                 mBusinessName = "";
                 mInOrOut = 0;
                 mPayStatus = 0;
             } else {
                 // Index 0 is the in/out series and index 1 the pay status series, in the order
                 // initDrawerLayout adds them to mFilterList.
-                List<SeriesBean> seriesList = ((DrawerSeriesCompleteEvent) event).getList();
+                List<SeriesBean> seriesList = event.getList();
                 List<FilterBean> businessFilterList = seriesList.get(0).getList();
                 List<FilterBean> paymentFilterList = seriesList.get(1).getList();
 
