@@ -78,7 +78,7 @@ public class SelectBindWarehouseAdapter extends RecyclerView.Adapter<SelectBindW
             mTvAuthName = (TextView) itemView.findViewById(R.id.tv_name);
             mTvReason = (TextView) itemView.findViewById(R.id.tv_detail_msg);
             mItemRl = (RelativeLayout) itemView.findViewById(R.id.item_rl);
-            mLine = (View) itemView.findViewById(R.id.line);
+            mLine = itemView.findViewById(R.id.line);
         }
     }
 }

@@ -94,7 +94,7 @@ public class UnitAdapter extends RecyclerView.Adapter<UnitAdapter.ViewHolder> {
                 public void onClick(View view) {
                     // The bound position is captured here, and tagList is read at that index when
                     // the click happens.
-                    SelectionUnitBean.EmptyIdentifierBean mBean= (SelectionUnitBean.EmptyIdentifierBean) tagList.get(position);
+                    SelectionUnitBean.EmptyIdentifierBean mBean= tagList.get(position);
                     EventBus.getDefault().post(new ChooseUnitEvent(mBean));
                 }
             });

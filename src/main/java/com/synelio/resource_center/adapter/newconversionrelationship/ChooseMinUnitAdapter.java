@@ -87,7 +87,7 @@ public class ChooseMinUnitAdapter extends BaseAdapter {
         });
         // Only the first chosen min unit counts. A null or empty list leaves every row unselected.
         if (ResourceCommon.getInstance().getChoosedMinUnit()!=null &&ResourceCommon.getInstance().getChoosedMinUnit().size()>0
-                && ((ChooseConversionClickAfterUnitBean.ListBean) ResourceCommon.getInstance().getChoosedMinUnit().get(0)).getUnitUkid() == listBean.getUnitUkid()) {
+                && ResourceCommon.getInstance().getChoosedMinUnit().get(0).getUnitUkid() == listBean.getUnitUkid()) {
             // ivSelecte and ivSelected are swapped as a pair, so exactly one of them shows per
             // row.
             holder.ivSelecte.setVisibility(View.INVISIBLE);

@@ -137,7 +137,7 @@ public class ChangeRelAdapter extends BaseAdapter {
 			idChangeRelItemDesTv = (TextView) view.findViewById(R.id.idChangeRelItemDesTv);
 			idChangeRelItemDelRl = (RelativeLayout) view.findViewById(R.id.idChangeRelItemDelRl);
 			idChangeRelItemDelTv = (TextView) view.findViewById(R.id.idChangeRelItemDelTv);
-			idChangeRelItemTopDivider = (View) view.findViewById(R.id.idChangeRelItemTopDivider);
+			idChangeRelItemTopDivider = view.findViewById(R.id.idChangeRelItemTopDivider);
 		}
 	}
 	

@@ -92,7 +92,7 @@ public class ChooseCateAdapter extends BaseAdapter {
 		private ImageView idChooseCateItemArrowIv;
 
 		public ChooseCateHolder(View view) {
-			idChooseCateItemTopDivider = (View) view.findViewById(R.id.idChooseCateItemTopDivider);
+			idChooseCateItemTopDivider = view.findViewById(R.id.idChooseCateItemTopDivider);
 			idChooseCateItemRl = (RelativeLayout) view.findViewById(R.id.idChooseCateItemRl);
 			idChooseCateItemIv = (ImageView) view.findViewById(R.id.idChooseCateItemIv);
 			idChooseCateItemTitleTv = (TextView) view.findViewById(R.id.idChooseCateItemTitleTv);

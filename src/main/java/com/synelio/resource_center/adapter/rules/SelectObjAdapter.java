@@ -54,7 +54,7 @@ public class SelectObjAdapter extends RecyclerView.Adapter<SelectObjAdapter.View
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.mTextView.getLayoutParams();
         // Fits nine rows into the height less 186dp, e.g. (1086 - 186) / 9 = 100px at density 1.
         params.height = (mHeight - ConvertUtils.dip2px(mContext, 126) - ConvertUtils.dip2px(mContext, 60)) / 9;
-        params.width = (int) ((mWidth - ConvertUtils.dip2px(mContext, 10) * 4) / 3);
+        params.width = (mWidth - ConvertUtils.dip2px(mContext, 10) * 4) / 3;
         // Each cell takes a third of mWidth, e.g. 900px gives 300px.
         params.width = mWidth / 3;
         holder.mTextView.setLayoutParams(params);
