@@ -416,9 +416,9 @@ public class CreateGoodsFragment extends ResourceCenterParentFragment implements
                 List<RequestBean> strPath = new ArrayList<>();
                 RequestBean bean = new RequestBean();
                 try {
-                    bean.setMediaName(((FileUploadBean.DataBean) fileUploadBean.getData().get(0)).getName());
+                    bean.setMediaName(fileUploadBean.getData().get(0).getName());
                     bean.setMediaType("0");
-                    bean.setRelatedUrl(((FileUploadBean.DataBean) fileUploadBean.getData().get(0)).getPath());
+                    bean.setRelatedUrl(fileUploadBean.getData().get(0).getPath());
                     strPath.add(bean);
                     request.setMediaList(strPath);
                 } catch (Exception e) {
@@ -466,9 +466,9 @@ public class CreateGoodsFragment extends ResourceCenterParentFragment implements
             if (fileUploadBean != null && fileUploadBean.getData() != null) {
                 RequestBean bean = new RequestBean();
                 try {
-                    bean.setMediaName(((FileUploadBean.DataBean) fileUploadBean.getData().get(0)).getName());
+                    bean.setMediaName(fileUploadBean.getData().get(0).getName());
                     bean.setMediaType("0");
-                    bean.setRelatedUrl(((FileUploadBean.DataBean) fileUploadBean.getData().get(0)).getPath());
+                    bean.setRelatedUrl(fileUploadBean.getData().get(0).getPath());
                     strList.add(bean);
                     updateMap.put("mediaList", strList);
                 } catch (Exception e) {
@@ -854,7 +854,7 @@ public class CreateGoodsFragment extends ResourceCenterParentFragment implements
             // fails, no path is passed.
             if (fileUploadBean != null) {
                 try {
-                    bundle.putString("path", ((FileUploadBean.DataBean) fileUploadBean.getData().get(0)).getPath());
+                    bundle.putString("path", fileUploadBean.getData().get(0).getPath());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -367,7 +367,7 @@ public class GoodsAttributesProtectFragment extends ResourceCenterParentFragment
                 // Any code other than "0" leaves the current pages untouched.
                 if (TextUtils.equals("0", commonClass.getCode())) {
                     GoodsAttributesBean goodsAttributesBean = JSON.parseObject(commonClass.getData().toString(), GoodsAttributesBean.class);
-                    tagList = (ArrayList<GoodsAttributesBean.ListBean>) goodsAttributesBean.getList();
+                    tagList = goodsAttributesBean.getList();
                     for (int i = 0; i < tagList.size(); i++) {
                         // Attributes from the category lookup are marked both selected and
                         // fromCategory.

@@ -55,7 +55,7 @@ public class GoodsAttributesSelectFragment extends ResourceCenterParentFragment 
             case SELECT_ATTRIBUTE_BYNAME:
                 if (TextUtils.equals("0", commonClass.getCode())) {
                     GoodsAttributesBean goodsAttributesBean = JSON.parseObject(commonClass.getData().toString(), GoodsAttributesBean.class);
-                    ArrayList<GoodsAttributesBean.ListBean> list = (ArrayList<GoodsAttributesBean.ListBean>) goodsAttributesBean.getList();
+                    ArrayList<GoodsAttributesBean.ListBean> list = goodsAttributesBean.getList();
                     tagBeanList.clear();
                     tagBeanList.addAll(list);
                     if (null != selectedList) {

@@ -315,9 +315,9 @@ public class CreateToolsFragment extends ResourceCenterParentFragment implements
                 List<RequestBean> mediaList = new ArrayList<>();
                 RequestBean mediaBean = new RequestBean();
                 try {
-                    mediaBean.setMediaName(((FileUploadBean.DataBean) fileUploadBean.getData().get(0)).getName());
+                    mediaBean.setMediaName(fileUploadBean.getData().get(0).getName());
                     mediaBean.setMediaType("0");
-                    mediaBean.setRelatedUrl(((FileUploadBean.DataBean) fileUploadBean.getData().get(0)).getPath());
+                    mediaBean.setRelatedUrl(fileUploadBean.getData().get(0).getPath());
                     mediaList.add(mediaBean);
                     //照片列表
                     imAbstractObjectBean.setMediaList(mediaList);
@@ -677,7 +677,7 @@ public class CreateToolsFragment extends ResourceCenterParentFragment implements
             // result leaves "path" unset.
             if (fileUploadBean != null) {
                 try {
-                    bundle.putString("path", ((FileUploadBean.DataBean) fileUploadBean.getData().get(0)).getPath());
+                    bundle.putString("path", fileUploadBean.getData().get(0).getPath());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -161,7 +161,7 @@ public class GoodsAndResModifyDeleteViewPagerFragment extends MyBaseViewPagerFra
             case PAGINATION_ITEMORRESOURCE:
                 if (TextUtils.equals("0", commonClass.getCode())) {
                     PaginationItemOrResourceBean goodsSelectLabelBean = JSON.parseObject(commonClass.getData().toString(), PaginationItemOrResourceBean.class);
-                    int total = (int) goodsSelectLabelBean.getTotal();
+                    int total = goodsSelectLabelBean.getTotal();
                     // A non-"0" code is ignored here: no empty card and no toast, and the current
                     // pages stay as they are.
                     if (total <= 0) {

@@ -231,14 +231,14 @@ public class ModifyResourcesFragment extends CreateResFragment {
                         // Only the first media entry is used. If the list is null or empty, the
                         // exception is caught before fileUploadBean is replaced, so mImgUrl and
                         // fileUploadBean keep their earlier values (null on a first load).
-                        mImgUrl = ((InfomationBean.MediaListBean) bean.getMediaList().get(0)).getUrl();
+                        mImgUrl = bean.getMediaList().get(0).getUrl();
                         // fileUploadBean is seeded with the current image's name, and its URL as
                         // the path.
                         fileUploadBean = new FileUploadBean();
                         List<FileUploadBean.DataBean> dataBeen = new ArrayList<>();
                         FileUploadBean.DataBean dataBean = new FileUploadBean.DataBean();
-                        dataBean.setName(((InfomationBean.MediaListBean) bean.getMediaList().get(0)).getName());
-                        dataBean.setPath(((InfomationBean.MediaListBean) bean.getMediaList().get(0)).getUrl());
+                        dataBean.setName(bean.getMediaList().get(0).getName());
+                        dataBean.setPath(bean.getMediaList().get(0).getUrl());
                         dataBeen.add(dataBean);
                         fileUploadBean.setData(dataBeen);
                     } catch (Exception e) {

@@ -183,12 +183,12 @@ public class ModifyShopFragment extends CreateStoreFragment {
                     try {
                         // Only the first media entry is used. A missing list is caught before
                         // fileUploadBean is replaced, so both keep their prior values.
-                        mImgUrl = ((InfomationBean.MediaListBean) bean.getMediaList().get(0)).getUrl();
+                        mImgUrl = bean.getMediaList().get(0).getUrl();
                         fileUploadBean = new FileUploadBean();
                         List<FileUploadBean.DataBean> dataBeen = new ArrayList<>();
                         FileUploadBean.DataBean dataBean = new FileUploadBean.DataBean();
-                        dataBean.setName(((InfomationBean.MediaListBean) bean.getMediaList().get(0)).getName());
-                        dataBean.setPath(((InfomationBean.MediaListBean) bean.getMediaList().get(0)).getUrl());
+                        dataBean.setName(bean.getMediaList().get(0).getName());
+                        dataBean.setPath(bean.getMediaList().get(0).getUrl());
                         dataBeen.add(dataBean);
                         fileUploadBean.setData(dataBeen);
                     } catch (Exception e) {
