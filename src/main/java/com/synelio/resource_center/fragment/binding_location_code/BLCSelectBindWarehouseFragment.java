@@ -51,7 +51,7 @@ public class BLCSelectBindWarehouseFragment extends CommonBasePagerFragment {
                 // zero shows the empty view.
                 if (selectBindWarehouseBean != null && Integer.parseInt(selectBindWarehouseBean.getTotal()) > 0) {
                     mStateLayout.showContentView();
-                    ArrayList<SelectBindWarehouseBean.ListBean> dataList = (ArrayList<SelectBindWarehouseBean.ListBean>) selectBindWarehouseBean.getList();
+                    ArrayList<SelectBindWarehouseBean.ListBean> dataList = selectBindWarehouseBean.getList();
                     // If the task argument is missing, the exception is only logged, and the
                     // content view stays without pages.
                     try {

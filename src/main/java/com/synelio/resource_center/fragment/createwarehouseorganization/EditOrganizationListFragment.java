@@ -126,7 +126,7 @@ public class EditOrganizationListFragment extends BaseTitleFragment implements A
 
                             EditOrgListBean bean = JSON.parseObject(commonClass.getData().toString(), EditOrgListBean.class);
                             if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
-                                mList = (ArrayList<EditOrgListBean.ListBean>) bean.getList();
+                                mList = bean.getList();
                                 // Clearing before adding makes a refresh replace the list rather
                                 // than append to it.
                                 mResultDatas.clear();

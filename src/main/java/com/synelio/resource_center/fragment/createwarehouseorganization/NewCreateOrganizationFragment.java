@@ -152,8 +152,8 @@ public class NewCreateOrganizationFragment extends BaseTitleFragment implements 
                         switch (position) {
                             case 0:
                                 dialog.dismiss();
-                                String name = (String) sp.getValue("sp_person_name");
-                                mOrgPrincipal = (String) sp.getValue("sp_user_id");
+                                String name = sp.getValue("sp_person_name");
+                                mOrgPrincipal = sp.getValue("sp_user_id");
 
                                 mTvOrgRuler.setText(name);
                                 break;

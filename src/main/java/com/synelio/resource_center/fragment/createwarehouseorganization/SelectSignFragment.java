@@ -150,7 +150,7 @@ public class SelectSignFragment extends BaseTitleFragment implements View.OnClic
                     if (data.getData() != null) {
                         SelectLabelBean selectLabelBean = JSON.parseObject(data.getData().toString(), SelectLabelBean.class);
                         if (selectLabelBean.getList() != null) {
-                            mList = (ArrayList<SelectLabelBean.ListBean>) selectLabelBean.getList();
+                            mList = selectLabelBean.getList();
                             if (mList.size() == 0) {
                                 mFlSelectSign.setVisibility(View.GONE);
                             } else {

@@ -133,7 +133,7 @@ public class DefinedObjectAllobjectFragment extends BaseFragment {
                     if (definedObjectStoreBean.getList() != null) {
                         // The cast requires getList to return an ArrayList. Any other List type
                         // throws, and the catch below only logs it.
-                        final ArrayList<DefinedObjectStoreBean.ListBean> list = (ArrayList<DefinedObjectStoreBean.ListBean>) definedObjectStoreBean.getList();
+                        final ArrayList<DefinedObjectStoreBean.ListBean> list = definedObjectStoreBean.getList();
                         //数据不为空在进行列表展示
                         DefinedObjectStoreAdapter definedObjectStoreAdapter = new DefinedObjectStoreAdapter(list, mActivity);
                         mDefinedObjectRecycleview.setAdapter(definedObjectStoreAdapter);

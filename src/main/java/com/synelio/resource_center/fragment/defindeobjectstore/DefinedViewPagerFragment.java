@@ -60,7 +60,7 @@ public class DefinedViewPagerFragment extends CommonBasePagerFragment {
                 try {
                     DefinedObjectStoreBean definedObjectStoreBean = JSON.parseObject(result, DefinedObjectStoreBean.class);
                     int total = definedObjectStoreBean.getTotal();
-                    ArrayList<DefinedObjectStoreBean.ListBean> beanList = (ArrayList<DefinedObjectStoreBean.ListBean>) definedObjectStoreBean.getList();
+                    ArrayList<DefinedObjectStoreBean.ListBean> beanList = definedObjectStoreBean.getList();
                     Bundle bundle = new Bundle();
                     // mBusinessId must be a decimal number. Otherwise parseLong throws, the catch
                     // only logs it and no pages are set.

@@ -72,7 +72,7 @@ public class GoodsInfomationCreateItemFragment extends ResourceCenterPagerFragme
             case PAGINATION_ITEMORRESOURCE:
                 if (TextUtils.equals("0", commonClass.getCode())) {
                     PaginationItemOrResourceBean goodsSelectLabelBean = JSON.parseObject(commonClass.getData().toString(), PaginationItemOrResourceBean.class);
-                    int total = (int) goodsSelectLabelBean.getTotal();
+                    int total = goodsSelectLabelBean.getTotal();
                     // A zero total shows the empty view. Tapping it shows progress and repeats the
                     // query.
                     if (total <= 0) {

@@ -151,7 +151,7 @@ public class GoodsInfomationListFragment extends ResourceCenterParentFragment {
                         //按列表高度平均分配每行高度
                         lvlist.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         LogUtils.showInfoLog("num:" + num);
-                        ViewGroup.LayoutParams layoutParams = (ViewGroup.LayoutParams) finalConvertView.getLayoutParams();
+                        ViewGroup.LayoutParams layoutParams = finalConvertView.getLayoutParams();
                         mItemHeight = lvlist.getHeight() / num;
                         layoutParams.height = mItemHeight;
                         LogUtils.showInfoLog("mItemHeight:" + mItemHeight);

@@ -137,7 +137,7 @@ public class InfomationToolsFragment extends CreateToolsFragment {
                     // response without media shows the no-picture placeholder.
                     url = null;
                     try{
-                        url = ((InfomationBean.MediaListBean) bean.getMediaList().get(0)).getUrl();
+                        url = bean.getMediaList().get(0).getUrl();
                     }catch (Exception e){
                         e.printStackTrace();
                     }

@@ -121,7 +121,7 @@ public class InfomationWarehouseFragment extends CreateWarehouseFragment {
                     // no-picture placeholder.
                     url = null;
                     try{
-                        url = ((InfomationBean.MediaListBean) bean.getMediaList().get(0)).getUrl();
+                        url = bean.getMediaList().get(0).getUrl();
                     }catch (Exception e){
                         e.printStackTrace();
                     }

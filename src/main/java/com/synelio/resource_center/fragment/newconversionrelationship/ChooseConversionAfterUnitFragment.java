@@ -80,7 +80,7 @@ public class ChooseConversionAfterUnitFragment extends CommonBasePagerFragment i
         mNewUnitConversionEvent = new NewUnitConversionEvent();
 
         setConfirmBtnText(mActivity.getResources().getString(R.string.confirm));
-        Button btGoToPrice = (Button) getConfirmBtn();
+        Button btGoToPrice = getConfirmBtn();
         btGoToPrice.setOnClickListener(this);
         mUnitUkidList = new ArrayList();
         // All four arguments are required. If any is missing, mFrom and mOwnerUkid stay null, no

@@ -93,7 +93,7 @@ public class DefendUnitConversionFragment extends CommonBasePagerFragment {
             try {
                 DefendUnitConversionBean defendUnitConversionBean = JSON.parseObject(data, DefendUnitConversionBean.class);
                 mTotal = defendUnitConversionBean.getTotal();
-                mList = (ArrayList<DefendUnitConversionBean.ListBean>) defendUnitConversionBean.getList();
+                mList = defendUnitConversionBean.getList();
                 mToDesignContractParterBundle = new Bundle();
                 // The child reads "ownerUkid" and "cardDesk" under these exact keys.
                 mToDesignContractParterBundle.putString("ownerUkid", mBusinessId);

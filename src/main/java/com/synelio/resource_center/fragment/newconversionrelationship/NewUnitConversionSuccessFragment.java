@@ -75,7 +75,7 @@ public class NewUnitConversionSuccessFragment extends BaseFragment implements Vi
         // Shows the name of the first chosen minimum unit; the list's entries are cast to
         // ChooseConversionClickAfterUnitBean.ListBean.
         if (ResourceCommon.getInstance().getChoosedMinUnit() != null && ResourceCommon.getInstance().getChoosedMinUnit().size() > 0) {
-            mTvMinUnitName.setText(((ChooseConversionClickAfterUnitBean.ListBean) ResourceCommon.getInstance().getChoosedMinUnit().get(0)).getUnitName());
+            mTvMinUnitName.setText(ResourceCommon.getInstance().getChoosedMinUnit().get(0).getUnitName());
         }
     }
 

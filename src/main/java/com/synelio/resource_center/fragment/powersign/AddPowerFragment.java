@@ -165,7 +165,7 @@ public class AddPowerFragment extends BaseTitleFragment implements CustomSwipeRe
                 try {
                     if (commonClass != null && "0".equals(commonClass.getCode())) {
                         AddPowerBean addPowerBean = JSON.parseObject(commonClass.getData().toString(), AddPowerBean.class);
-                        ArrayList<AddPowerBean.ListBean> list = (ArrayList<AddPowerBean.ListBean>) addPowerBean.getList();
+                        ArrayList<AddPowerBean.ListBean> list = addPowerBean.getList();
                         if (list != null && list.size() > 0) {
                             // A first-page result replaces the list and rebuilds the adapter. page
                             // then goes 1 to 2, so the next onLoad asks for page 2.

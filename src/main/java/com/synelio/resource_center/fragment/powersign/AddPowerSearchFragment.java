@@ -110,7 +110,7 @@ public class AddPowerSearchFragment extends BaseSearchFragment implements Custom
                     // if it is non-empty.
                     if (null != result && "0".equals(result.getCode())) {
                         AddPowerBean addPowerBean = JSON.parseObject(result.getData().toString(), AddPowerBean.class);
-                        ArrayList<AddPowerBean.ListBean> list = (ArrayList<AddPowerBean.ListBean>) addPowerBean.getList();
+                        ArrayList<AddPowerBean.ListBean> list = addPowerBean.getList();
                         // An empty result shows the empty view and leaves the previous rows and
                         // page counter as they were.
                         if (null != list && list.size() > 0) {

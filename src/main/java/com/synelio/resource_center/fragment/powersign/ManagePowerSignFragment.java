@@ -131,7 +131,7 @@ public class ManagePowerSignFragment extends BaseTitleFragment implements Custom
                 try {
                     if (result != null && "0".equals(result.getCode())) {
                         ManageSignBean manageSignBean = JSON.parseObject(result.getData().toString(), ManageSignBean.class);
-                        ArrayList<ManageSignBean.ListBean> list = (ArrayList<ManageSignBean.ListBean>) manageSignBean.getList();
+                        ArrayList<ManageSignBean.ListBean> list = manageSignBean.getList();
                         if (list != null && list.size() > 0) {
                             // A full reload replaces all rows and builds a new adapter, so rows
                             // from earlier pages are dropped.

@@ -187,7 +187,7 @@ public class DrawerLinkageScreenFragment extends BaseFragment implements View.On
                         StocksBean bean= JSON.parseObject(commonClass.getData().toString(),StocksBean.class);
                         // The field now points at the fetched list, so reset and the close handler
                         // work on these items.
-                        stocksListBeen= (ArrayList<StocksBean.ListBean>) bean.getList();
+                        stocksListBeen= bean.getList();
                         mAdapter2=new FilterMultipleLinageAdapter(mActivity,null,stocksListBeen);
                         mGridView2.setAdapter(mAdapter2);
                     } else {

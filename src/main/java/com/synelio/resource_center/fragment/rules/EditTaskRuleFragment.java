@@ -264,7 +264,7 @@ public class EditTaskRuleFragment extends ResourceCenterPagerFragment {
             case GET_DISTRIBUT_ABLE_STOCKS:
                 if (TextUtils.equals("0", commonClass.getCode())) {
                     StocksBean stocksBean = JSON.parseObject(commonClass.getData().toString(), StocksBean.class);
-                    stocksListBeen = (ArrayList<StocksBean.ListBean>) stocksBean.getList();
+                    stocksListBeen = stocksBean.getList();
                     // No distributable stocks means no drawer and no rule query. Only the empty
                     // view with a retry of requestDatas is shown.
                     if (stocksListBeen != null && stocksListBeen.size() > 0) {

@@ -95,7 +95,7 @@ public class SelectTaskChildFragment extends ResourceCenterParentFragment {
                     // without data is skipped here.
                     TaskUnitBean.DataBean dataBean = JSON.parseObject(t.getData().toString(), TaskUnitBean.DataBean.class);
                     // The cast holds only if getList returns an ArrayList instance.
-                    tagBeanList = (ArrayList<TaskUnitBean.DataBean.ListBean>) dataBean.getList();
+                    tagBeanList = dataBean.getList();
                     // Units already chosen are flagged by matching getAcitonUnitType.
                     if (tagBeanList != null && tagBeanList.size() > 0 && mSelectTasksListBean != null && mSelectTasksListBean.size() > 0) {
                         for (int i = 0; i < tagBeanList.size(); i++) {

@@ -87,7 +87,7 @@ public class SalesInventoryStatisticsListFragment extends CommonBasePagerFragmen
                 //列表数据返回成功
                 if (null != object && !object.equals("")) {
                     SalesInventoryStatisticsResponseBean salesInventoryStatisticsResponseBean = JSON.parseObject(object, SalesInventoryStatisticsResponseBean.class);
-                    ArrayList<SalesInventoryStatisticsResponseBean.ListBean> salesInventoryStatisticsList = (ArrayList<SalesInventoryStatisticsResponseBean.ListBean>) salesInventoryStatisticsResponseBean.getList();
+                    ArrayList<SalesInventoryStatisticsResponseBean.ListBean> salesInventoryStatisticsList = salesInventoryStatisticsResponseBean.getList();
 
                     try {
                         setData(salesInventoryStatisticsList.size(), SIZE, SalesInventoryStatisticsDetailsFragment.class.getName(), null, salesInventoryStatisticsList);
