@@ -133,7 +133,7 @@ public class AddPowerFragment extends BaseTitleFragment implements CustomSwipeRe
         // map.
         mMap = new HashMap<>();
         //未关联权限点
-        httpPost("router/api?method=authTag.listNotRelatedAuAuthorityItems&version=1.0.0", getRequestMap(1, 20), 0, false, null);
+        httpPost("router/api?method=authTag.listNotRelatedAuAuthorityItems&version=1.0.0", getRequestMap(1, 20), NOT_RELATED_AUTHORITY, false, null);
     }
 
     @Override
@@ -288,13 +288,13 @@ public class AddPowerFragment extends BaseTitleFragment implements CustomSwipeRe
         // Refresh sends page 1 with tag 0. The response replaces the list and sets page to 2.
         page = 1;
         //未关联权限点
-        httpPost("router/api?method=authTag.listNotRelatedAuAuthorityItems&version=1.0.0", getRequestMap(1, 20), 0);
+        httpPost("router/api?method=authTag.listNotRelatedAuAuthorityItems&version=1.0.0", getRequestMap(1, 20), NOT_RELATED_AUTHORITY);
     }
 
     @Override
     public void onLoad() {
         //未关联权限点
-        httpPost("router/api?method=authTag.listNotRelatedAuAuthorityItems&version=1.0.0", getRequestMap(page, 20), 1);
+        httpPost("router/api?method=authTag.listNotRelatedAuAuthorityItems&version=1.0.0", getRequestMap(page, 20), NOT_RELATED_AUTHORITY_MORE);
     }
 
     private Map<String, Object> getRequestMap(int page, int pageSize) {
