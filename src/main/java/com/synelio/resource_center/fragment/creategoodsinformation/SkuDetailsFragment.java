@@ -300,7 +300,7 @@ public class SkuDetailsFragment extends BaseTitleFragment implements View.OnClic
             // code 0 is SELECT_RELATION.
             map.put("relationType", TextUtils.isEmpty(skuUkid) ? "CATEGORY" : "RESOURCE");
             map.put("relationUkid", TextUtils.isEmpty(skuUkid) ? categoryUkid : skuUkid);
-            httpPost("router/api?method=attributeRelation.listAttributesWithRulesAndConstraints&version=1.0.0", map, 0, false, "");
+            httpPost("router/api?method=attributeRelation.listAttributesWithRulesAndConstraints&version=1.0.0", map, SELECT_RELATION, false, "");
         }
     }
 
