@@ -87,7 +87,7 @@ public class CheckTextView extends RelativeLayout {
         mTextView_title = (TextView) mView.findViewById(R.id.tv_title);
         mTextView_subtitle = (TextView) mView.findViewById(R.id.tv_subtitle);
         mLinearLayout_right = (LinearLayout) mView.findViewById(R.id.ll_right);
-        mView_bottom = (View) mView.findViewById(R.id.view);
+        mView_bottom = mView.findViewById(R.id.view);
     }
 
     public void setOnCheckClickListener(OnCheckClickListener onCheckClickListener) {

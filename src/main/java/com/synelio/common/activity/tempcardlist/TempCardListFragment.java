@@ -47,7 +47,7 @@ public class TempCardListFragment extends BaseFragment {
      * have run.
      */
     private void initView() {
-        mTempCardlistViewId = (View) rootView.findViewById(R.id.temp_cardlist_view_id);
+        mTempCardlistViewId = rootView.findViewById(R.id.temp_cardlist_view_id);
         mTempCardlistRecycleviewId = (RecyclerView) rootView.findViewById(R.id.temp_cardlist_recycleview_id);
         mTempCardlistRecycleviewId.setLayoutManager(new LinearLayoutManager(getActivity()));
         // List order is display order, with entry 0 at the top. There are 35 entries, from myBean
