@@ -105,7 +105,7 @@ public class HaveResourceFactorViewPagerFragment extends BaseViewPagerFragment i
                 }
                 // 6 is passed as the page size, together with the response total and the page
                 // fragment class name.
-                setData(chooseModuleBean, (int) chooseModuleBean.getModuleList().getTotal(), 6, new HaveResourceFactorFragment().getClass().getName(), isFunction);
+                setData(chooseModuleBean, chooseModuleBean.getModuleList().getTotal(), 6, new HaveResourceFactorFragment().getClass().getName(), isFunction);
             }
         }
     }

@@ -106,9 +106,9 @@ public class NeedResourceFactorViewPagerFragment extends BaseViewPagerFragment i
                             mConfirmBtn.setBackground(mActivity.getResources().getDrawable(R.drawable.btn_cir));
                         }
                     }
-                    // The parsed total is narrowed to int. Only the class name of the page
+                    // Only the class name of the page
                     // fragment is passed, so this instance is used just for getName().
-                    setData(chooseModuleBean, (int) chooseModuleBean.getModuleList().getTotal(), 6, new NeedResourceFactorFragment().getClass().getName(),isFunction);
+                    setData(chooseModuleBean, chooseModuleBean.getModuleList().getTotal(), 6, new NeedResourceFactorFragment().getClass().getName(),isFunction);
                 }
                 break;
         }

@@ -123,8 +123,7 @@ public class SupplyOfResourceViewPagerFragment extends BaseViewPagerFragment imp
                         }
 
                         // Selection flags are set above before the list is handed to the pager.
-                        // getTotal is narrowed to int.
-                        setData(chooseModuleBean, (int) chooseModuleBean.getModuleList().getTotal(), 6, new SupplyOfResourcesFragment().getClass().getName(), isFunction);     // 设置viewpage数据
+                        setData(chooseModuleBean, chooseModuleBean.getModuleList().getTotal(), 6, new SupplyOfResourcesFragment().getClass().getName(), isFunction);     // 设置viewpage数据
 
                     }
                 }

@@ -110,9 +110,8 @@ public class SelectIndustryViewPagerFragment extends BaseViewPagerFragment imple
                             }
                         }
 
-                        // Flags are set above before the list is handed on. getTotal is narrowed
-                        // to int.
-                        setData(chooseModuleBean, (int) chooseModuleBean.getModuleList().getTotal(), 16, new SelectIndustryFragment().getClass().getName(), isFunction);
+                        // Flags are set above before the list is handed on.
+                        setData(chooseModuleBean, chooseModuleBean.getModuleList().getTotal(), 16, new SelectIndustryFragment().getClass().getName(), isFunction);
 
                     }
                 }
