@@ -140,7 +140,7 @@ public class CheckContractFragment extends BaseFragment implements View.OnClickL
                     case LOAD_CONTRACT:
                         Object data = commonClass.getData();
                         if (data != null) {
-                            CheckContractBean bean = (CheckContractBean) JSON.parseObject(data.toString(), CheckContractBean.class);
+                            CheckContractBean bean = JSON.parseObject(data.toString(), CheckContractBean.class);
                             if (bean != null) {
                                 setBean(bean);
                             }

@@ -99,7 +99,7 @@ public class KplCheckFragment extends BaseFragment implements View.OnClickListen
                     case LOAD_KPL_CONTENT:
                         Object data = commonClass.getData();
                         if (data != null) {
-                            CheckKplBean checkKplBean = (CheckKplBean) JSON.parseObject(data.toString(), CheckKplBean.class);
+                            CheckKplBean checkKplBean = JSON.parseObject(data.toString(), CheckKplBean.class);
                             setBean(checkKplBean);
                         }
                         break;

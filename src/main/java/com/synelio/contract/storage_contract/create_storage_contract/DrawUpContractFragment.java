@@ -336,7 +336,7 @@ public class DrawUpContractFragment extends BaseFragment implements View.OnClick
         }
 
         //设置kpi  SaveKpiBean.getInstance()不为空
-        if (SaveKpiBean.getInstance() != null && SaveKpiBean.getInstance().getExamineValues() != null && SaveKpiBean.getInstance().getExamineValues().size() > 0 && ((ExamineValuesBean) SaveKpiBean.getInstance().getExamineValues().get(0)).getPropValue() != null) {
+        if (SaveKpiBean.getInstance() != null && SaveKpiBean.getInstance().getExamineValues() != null && SaveKpiBean.getInstance().getExamineValues().size() > 0 && SaveKpiBean.getInstance().getExamineValues().get(0).getPropValue() != null) {
             mMapFinal.put("whExamineKPI", SaveKpiBean.getInstance());
         }
 

@@ -179,7 +179,7 @@ public class StorageServiceContentFragment extends CommonBasePagerFragment imple
             mActivity.setTitle(String.format(mActivity.getResources().getString(R.string.contract_storage_service_content_num), selectNum));
             showConfirmButton();
             setConfirmBtnText(mActivity.getResources().getString(R.string.contract_go_to_price));
-            Button btGoToPrice = (Button) getConfirmBtn();
+            Button btGoToPrice = getConfirmBtn();
             btGoToPrice.setOnClickListener(this);
         } else {
             mActivity.setTitle(R.string.contract_storage_service_content);

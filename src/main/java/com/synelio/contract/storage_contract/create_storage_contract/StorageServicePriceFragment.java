@@ -57,7 +57,7 @@ public class StorageServicePriceFragment extends CommonBasePagerFragment impleme
         mSaveStorServiceList = new ArrayList<>();
         showConfirmButton();
         setConfirmBtnText(mActivity.getResources().getString(R.string.confirm));
-        Button btGoToPrice = (Button) getConfirmBtn();
+        Button btGoToPrice = getConfirmBtn();
         btGoToPrice.setOnClickListener(this);
         mPagerIndicator.setOnPageChangeListener(new CustomViewPagerInternal.OnPageChangeListener() {
             @Override
