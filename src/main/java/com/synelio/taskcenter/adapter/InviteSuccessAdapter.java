@@ -75,9 +75,9 @@ public class InviteSuccessAdapter extends BaseAdapter {
                         ListView.LayoutParams.MATCH_PARENT);
                 // This is one eighth of the inner height, truncated. For example, 800 px with 16
                 // px top and bottom padding gives 768 / 8 = 96 px.
-                int childHeight = (int) ((mListView.getMeasuredHeight() -
+                int childHeight = (mListView.getMeasuredHeight() -
                         mListView.getPaddingTop() -
-                        mListView.getPaddingBottom()) / 8);
+                        mListView.getPaddingBottom()) / 8;
                 layoutParams.height = childHeight;
                 finalConvertView.setLayoutParams(layoutParams);
                 //处理无需重复观察的情况（判断后确保只观察一次即可）

@@ -75,9 +75,9 @@ public class OwnBusiUnitAdapter extends BaseAdapter {
                         ListView.LayoutParams.MATCH_PARENT);
                 // This is the inner height divided by seven, truncated. For example, 700 px with 7
                 // px top and bottom padding gives 686 / 7 = 98 px.
-                int childHeight = (int) ((mListView.getMeasuredHeight() -
+                int childHeight = (mListView.getMeasuredHeight() -
                         mListView.getPaddingTop() -
-                        mListView.getPaddingBottom()) / 7);
+                        mListView.getPaddingBottom()) / 7;
                 layoutParams.height = childHeight;
                 finalConvertView.setLayoutParams(layoutParams);
                 //处理无需重复观察的情况（判断后确保只观察一次即可）

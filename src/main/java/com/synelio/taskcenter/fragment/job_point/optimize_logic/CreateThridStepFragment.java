@@ -407,7 +407,7 @@ public class CreateThridStepFragment extends BaseTitleFragment implements View.O
             if (object instanceof BackRefreshAreaCountEvent) {
                 // flag and floorBean come with the same event. Only the side named by flag is
                 // rebuilt.
-                mAreaMap = (Map<String, ChooseAreaBean.ListBean>) ((BackRefreshAreaCountEvent) object).getMap();
+                mAreaMap = ((BackRefreshAreaCountEvent) object).getMap();
                 int flag = ((BackRefreshAreaCountEvent) object).getFlag();
                 SaveJobPointQuestionBean.StartPositionBean floorBean = ((BackRefreshAreaCountEvent) object).getFloorBean();
                 if (flag == 1) {//起始
@@ -458,7 +458,7 @@ public class CreateThridStepFragment extends BaseTitleFragment implements View.O
             } else if (object instanceof BackRefreshConversionCountEvent) {
                 // The returned map replaces the previous selection entirely. Its entries are keyed
                 // by id, so duplicates cannot appear.
-                mConverisionMap = (Map<String, ChooseConversionBean.ListBean>) ((BackRefreshConversionCountEvent) object).getMap();
+                mConverisionMap = ((BackRefreshConversionCountEvent) object).getMap();
                 mRules.setText("共" + mConverisionMap.size() + "条规则");
                 setButtonState();
 
