@@ -29,7 +29,6 @@ import com.synelio.common.tools.LogUtils;
 import com.synelio.contract.bean.CreateContractTemplateBean;
 import com.synelio.contract.bean.StorageContractListBean;
 import com.synelio.contract.bean.storage_contract_bean.ContractTemplateDetailBean;
-import com.synelio.contract.bean.storage_contract_bean.ExamineValuesBean;
 import com.synelio.contract.bean.storage_contract_bean.ModifyContractDetailBean;
 import com.synelio.contract.bean.storage_contract_bean.SaveKpiBean;
 import com.synelio.contract.common.ContractCommon;

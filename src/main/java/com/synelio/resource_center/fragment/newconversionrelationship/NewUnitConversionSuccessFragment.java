@@ -15,7 +15,6 @@ import com.synelio.common.custom_widget.button.StateButton;
 import com.synelio.common.http.NoHttpUtils;
 import com.synelio.common.tools.LogUtils;
 import com.synelio.resource_center.R;
-import com.synelio.resource_center.bean.newconversionrelationship.ChooseConversionClickAfterUnitBean;
 import com.synelio.resource_center.common.ResourceCommon;
 import com.synelio.resource_center.eventbus_event.newconversionrelationship.NewUnitConverEvent;
 

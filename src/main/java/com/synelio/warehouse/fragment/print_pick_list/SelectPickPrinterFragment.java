@@ -26,7 +26,6 @@ import com.synelio.common.tools.ToastUtils;
 import com.synelio.common.tripartite_widget.mergeadapter.MergeAdapter;
 import com.synelio.warehouse.R;
 import com.synelio.warehouse.bean.print_shippinglist.PrinterBean;
-import com.synelio.warehouse.bean.print_shippinglist.ShippingListBean;
 import com.synelio.warehouse.common.WarehouseCommon;
 
 import java.util.ArrayList;
