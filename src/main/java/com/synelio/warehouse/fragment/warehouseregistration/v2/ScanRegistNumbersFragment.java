@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -92,9 +93,8 @@ public class ScanRegistNumbersFragment extends BaseTitleFragment {
         mWarehouseNumber.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Action id 6 is the soft keyboard's Done action. An empty entry returns false and
-                // sends no request.
-                if (actionId == 6) {
+                // An empty entry returns false and sends no request.
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     hideSoftKeyBoard(mWarehouseNumber);
                     if(TextUtils.isEmpty(mWarehouseNumber.getText().toString().trim())){
                         return false;
