@@ -1,6 +1,7 @@
 package com.synelio.usercenter.fragment.businessunit;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -707,8 +708,8 @@ public class CreateBusinessUnitFragment extends BaseTitleFragment implements Vie
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; cancelled results are ignored.
-        if (resultCode == -1) {
+        // Cancelled results are ignored.
+        if (resultCode == Activity.RESULT_OK) {
             List<String> list;
             switch (requestCode) {
                 case REQUEST_MEDIA_SELECT_IMAGE:
