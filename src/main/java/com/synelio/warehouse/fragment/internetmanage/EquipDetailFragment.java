@@ -113,9 +113,8 @@ public class EquipDetailFragment extends BaseTitleFragment {
                 if (equipListBean.getMemTotal() != 0) {
                     float per = (float) equipListBean.getMemUsed() / (float) equipListBean.getMemTotal() * 100;
                     BigDecimal big = new BigDecimal(per);
-                    // The 4 is BigDecimal.ROUND_HALF_UP. For example, 3 used of 8 total gives
-                    // 37.5, which is shown as "38%".
-                    float used = big.setScale(0, 4).floatValue();
+                    // For example, 3 used of 8 total gives 37.5, which is shown as "38%".
+                    float used = big.setScale(0, BigDecimal.ROUND_HALF_UP).floatValue();
                     mTvUsedSave.setText((int) used + "%");
                 }
                 mTvMsgRoute.setText(equipListBean.getChannel());
