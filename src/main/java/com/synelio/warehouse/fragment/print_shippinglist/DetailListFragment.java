@@ -178,13 +178,13 @@ public class DetailListFragment extends BaseTitleFragment {
     public void onSuccess(CommonClass commonClass, int what) {
         if (what == 0) {
             try {
+                mSwipeRefreshLayout.onRefreshComplete();
                 if (commonClass.getCode().equals("0")) {
                     //查询成功
                     mLoadingView.setVisibility(View.GONE);
                     JSONObject obj = (JSONObject) commonClass.getData();
                     ShippingListBean shippingListBean = JSON.parseObject(obj.toString(),
                             ShippingListBean.class);
-                    mSwipeRefreshLayout.onRefreshComplete();
                     // The list is cleared before the null checks, so a refresh that returns no
                     // list leaves an empty list and shows the empty view.
                     if (!mIsLoadMore) {
@@ -273,11 +273,9 @@ public class DetailListFragment extends BaseTitleFragment {
 
                 } else if (commonClass.getCode().equals("4010110")) {
                     //托盘码无效
-                    mSwipeRefreshLayout.onRefreshComplete();
                     mLoadingView.setVisibility(View.VISIBLE);
                     mLoadingView.showSystemView(getResources().getString(R.string.warehouse_invilide_heap_code), false);
                 } else {
-                    mSwipeRefreshLayout.onRefreshComplete();
                     // On a failed load-more the rows already shown stay visible. Only a first-page
                     // failure replaces them with the error view and its retry.
                     if (!mIsLoadMore) {
@@ -293,10 +291,8 @@ public class DetailListFragment extends BaseTitleFragment {
                     }
                 }
             } catch (Exception e) {
-                // Any exception while parsing or binding the response is shown as a toast, and
-                // the refresh or load indicator is stopped.
+                // Any exception while parsing or binding the response is only shown as a toast.
                 ToastUtils.showToast(e.toString());
-                mSwipeRefreshLayout.onRefreshComplete();
             }
         }
     }

@@ -180,11 +180,11 @@ public class DetailListPrintedFragment extends BaseTitleFragment {
     public void onSuccess(CommonClass commonClass, int what) {
         if (what == 0) {
             try {
+                mSwipeRefreshLayout.onRefreshComplete();
                 if (commonClass.getCode().equals("0")) {
                     mLoadingView.setVisibility(View.GONE);
                     JSONObject obj = (JSONObject) commonClass.getData();
                     ShippingListBean shippingListBean = JSON.parseObject(obj.toString(), ShippingListBean.class);
-                    mSwipeRefreshLayout.onRefreshComplete();
                     // A refresh, sort or filter replaces the list. A load-more appends to it.
                     if (!mIsLoadMore) {
                         listData.clear();
@@ -264,14 +264,12 @@ public class DetailListPrintedFragment extends BaseTitleFragment {
                         }
                     }
                 } else if (commonClass.getCode().equals("4010110")) {
-                    mSwipeRefreshLayout.onRefreshComplete();
                     mLoadingView.setVisibility(View.VISIBLE);
                     mLoadingView.showSystemView(getResources().getString(R.string.warehouse_invilide_heap_code), false);
                 } else {
                     // An error on load-more leaves the rows already shown in place. Only a first
                     // page or refresh replaces the list with the error view, and its retry uses
                     // the current page and sort.
-                    mSwipeRefreshLayout.onRefreshComplete();
                     if (!mIsLoadMore) {
                         mLoadingView.setVisibility(View.VISIBLE);
                         mLoadingView.showSystemView(commonClass.getMsg(), false);
@@ -286,7 +284,6 @@ public class DetailListPrintedFragment extends BaseTitleFragment {
             } catch (Exception e) {
                 // Any exception while parsing or binding is shown as a toast rather than thrown.
                 ToastUtils.showToast(e.toString());
-                mSwipeRefreshLayout.onRefreshComplete();
             }
         }
     }
