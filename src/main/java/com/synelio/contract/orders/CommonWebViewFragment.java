@@ -56,7 +56,7 @@ public class CommonWebViewFragment extends BaseFragment {
         mStateLayout.showProgressView(true);
         WebSettings mWebSetting;
         Bundle bundle = getArguments();
-        bundle.getString("url");
+        final String url = bundle.getString("url");
         mData = bundle.getString("data");
         //调用视图适配，使图片缩放屏幕尺寸
         mWebSetting = mWebView.getSettings();
@@ -87,6 +87,7 @@ public class CommonWebViewFragment extends BaseFragment {
             }
         });
         mWebView.addJavascriptInterface(new AndroidWebInterface(), "android");
+        mWebView.loadUrl(url);
 
     }
 

@@ -1,0 +1,54 @@
+package com.synelio.contract.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.galdevia.mobilewcs.AppHost;
+import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.contract.ContractDesk;
+
+import contract.synelio.com.contract.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The plain web page screen: loads its url argument. */
+@RunWith(RobolectricTestRunner.class)
+public class CommonWebViewFragmentTest {
+    private static final String PAGE = "https://www.site.example/app/OrderMonitor/";
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    private WebView open(MainActivity desk) {
+        CommonWebViewFragment page = new CommonWebViewFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("url", PAGE);
+        bundle.putString("data", "{\"shopId\":\"sh-1\"}");
+        page.setArguments(bundle);
+        desk.pushFragment(page);
+        host.settle();
+        com.tencent.smtt.sdk.WebView x5 = desk.peekFragment().getView().findViewById(R.id.x5_web_view);
+        return (WebView) x5.getView();
+    }
+
+    @Test
+    public void loadsItsUrl() throws Exception {
+        MainActivity desk = ContractDesk.open(host);
+        assertEquals(PAGE, shadowOf(open(desk)).getLastLoadedUrl());
+    }
+}
