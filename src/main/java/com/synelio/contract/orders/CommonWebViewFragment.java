@@ -1,7 +1,9 @@
 package com.synelio.contract.orders;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,7 +74,10 @@ public class CommonWebViewFragment extends BaseFragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-
+                // 只在本页的主机内跳转，其他网站不在带令牌接口的网页中打开
+                if (!TextUtils.equals(Uri.parse(s).getHost(), Uri.parse(url).getHost())) {
+                    return true;
+                }
                 return super.shouldOverrideUrlLoading(webView, s);
             }
 

@@ -1,6 +1,8 @@
 package com.synelio.contract.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
@@ -18,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The plain web page screen: loads its url argument. */
+/** The plain web page screen: loads its url argument and keeps its token interface to that page's host. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonWebViewFragmentTest {
     private static final String PAGE = "https://www.site.example/app/OrderMonitor/";
@@ -50,5 +52,14 @@ public class CommonWebViewFragmentTest {
     public void loadsItsUrl() throws Exception {
         MainActivity desk = ContractDesk.open(host);
         assertEquals(PAGE, shadowOf(open(desk)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void linksToAnotherSiteAreNotOpenedWithTheTokenInterface() throws Exception {
+        MainActivity desk = ContractDesk.open(host);
+        WebView web = open(desk);
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://www.other.example/news/"));
+        assertFalse(client.shouldOverrideUrlLoading(web, "https://www.site.example/app/OrderMonitorInstruction/"));
     }
 }
