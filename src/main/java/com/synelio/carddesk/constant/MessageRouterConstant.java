@@ -197,7 +197,7 @@ public class MessageRouterConstant {
                 JSONObject json = new JSONObject(paramsMap);
                 bundle.putString("title", "订单获取监控");
                 bundle.putString("outSiteTitle", "订单下载监控说明");
-                bundle.putString("url", "http://203.0.113.31/app/OrderMonitor/");
+                bundle.putString("url", "https://203.0.113.31/app/OrderMonitor/");
                 bundle.putString("oppositeUrl", "http://203.0.113.177:8888/OrderMonitorInstruction/");
                 bundle.putString("data", json.toString());
                 break;

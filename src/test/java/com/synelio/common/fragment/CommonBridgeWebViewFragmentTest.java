@@ -41,7 +41,7 @@ public class CommonBridgeWebViewFragmentTest {
         TextView title = (TextView) desk.findViewById(R.id.base_title_text);
         assertEquals("订单获取监控", title.getText().toString());
         WebView web = (WebView) desk.findViewById(R.id.bw_web_view);
-        assertEquals("http://203.0.113.31/app/OrderMonitor/", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://203.0.113.31/app/OrderMonitor/", shadowOf(web).getLastLoadedUrl());
 
         AppHost.tap(desk.findViewById(R.id.iv_flip)); // the instructions side
         assertEquals("订单下载监控说明", title.getText().toString());
