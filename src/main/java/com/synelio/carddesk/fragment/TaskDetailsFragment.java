@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -112,10 +113,14 @@ public class TaskDetailsFragment extends BaseFragment {
             mPage = bundle.getInt("key_task_page");
         }
 
-        // 广播注册
+        // 广播注册，系统支持时（Android 13 起）不对其他应用开放
         IntentFilter intentFilter = new IntentFilter("import_resource");
         mImportResourceReceiver = new ImportResourceReceiver();
-        mActivity.registerReceiver(mImportResourceReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            mActivity.registerReceiver(mImportResourceReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mActivity.registerReceiver(mImportResourceReceiver, intentFilter);
+        }
     }
 
     private void initEvent() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -24,6 +25,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The task cards of the desk's Task tab (a TaskDetailsFragment page for each 9). */
@@ -147,5 +150,19 @@ public class TaskDetailsFragmentTest {
         assertEquals("com.synelio.contract.convert_to_pc.DurationTimeFragment", desk.peekFragment().getClass().getName());
         TextView time = desk.peekFragment().getView().findViewById(R.id.time_task_view);
         host.await(() -> time.getText().toString().startsWith("01:00:0"));
+    }
+
+    @Test
+    public void importReceiverIsNotOpenToOtherApps() throws Exception {
+        CardDeskActivity desk = CardDeskHost.open(host);
+        cards(desk);
+        int found = 0;
+        for (ShadowApplication.Wrapper receiver : Shadows.shadowOf(desk.getApplication()).getRegisteredReceivers()) {
+            if (receiver.intentFilter.hasAction(TaskRouterUtils.ACTION_IMPORT_RESOURCE)) {
+                found++;
+                assertTrue((receiver.flags & Context.RECEIVER_NOT_EXPORTED) != 0);
+            }
+        }
+        assertTrue(found > 0);
     }
 }
