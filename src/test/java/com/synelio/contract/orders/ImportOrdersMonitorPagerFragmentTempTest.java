@@ -72,4 +72,19 @@ public class ImportOrdersMonitorPagerFragmentTempTest {
         assertTrue(desk.peekFragment().getArguments().getString("data").contains("sh-2"));
         assertEquals("订单获取监控", ((TextView) desk.findViewById(R.id.base_title_text)).getText().toString());
     }
+
+    @Test
+    public void shopMonitorGetsTheTokenOnlyOverHttps() throws Exception {
+        host.gateway.setReply(SHOPS, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"ukid\":\"sh-1\",\"name\":\"天猫旗舰店\"}]}}");
+        MainActivity desk = ContractDesk.open(host);
+        desk.pushFragment("/contract/ImportOrdersMonitorPagerFragment", null);
+        host.awaitReply(SHOPS);
+        RecyclerView grid = (RecyclerView) ContractDesk.shownView(desk.peekFragment().getView(), R.id.rv_content);
+        grid.getViewTreeObserver().dispatchOnPreDraw();
+        host.settle();
+        AppHost.tap(AppHost.row(grid, 0).findViewById(R.id.ll_item));
+        host.settle();
+        assertTrue(desk.peekFragment() instanceof CommonBridgeWebViewFragment);
+        assertTrue(desk.peekFragment().getArguments().getString("url").startsWith("https://"));
+    }
 }

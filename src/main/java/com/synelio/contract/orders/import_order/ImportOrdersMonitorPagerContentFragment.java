@@ -157,7 +157,7 @@ public class ImportOrdersMonitorPagerContentFragment extends BaseFragment
 
         JSONObject json = new JSONObject(paramsMap);
         Bundle bundle = new Bundle();
-        bundle.putString("url", "http://192.168.6.31/app/OrderMonitor/");
+        bundle.putString("url", "https://192.168.6.31/app/OrderMonitor/");
         bundle.putString("oppositeUrl", "http://192.168.6.31/app/OrderMonitorInstruction/");
         bundle.putString("data", json.toString());
         bundle.putString("title", "订单获取监控");
