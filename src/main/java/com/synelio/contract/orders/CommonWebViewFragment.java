@@ -99,15 +99,26 @@ public class CommonWebViewFragment extends BaseFragment {
     private class AndroidWebInterface {
         @JavascriptInterface
         public void showProgress() {
-            showProgressDialog();
+            // 网页接口在网页的线程上调用，界面改动回到主线程
+            mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showProgressDialog();
+                }
+            });
         }
 
         @JavascriptInterface
         public void hideProgress() {
-            mWebView.setVisibility(View.VISIBLE);
-            mStateLayout.setVisibility(View.INVISIBLE);
-            mStateLayout.showContentView();
-            dismissProgressDialog();
+            mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mWebView.setVisibility(View.VISIBLE);
+                    mStateLayout.setVisibility(View.INVISIBLE);
+                    mStateLayout.showContentView();
+                    dismissProgressDialog();
+                }
+            });
         }
 
         @JavascriptInterface

@@ -2,6 +2,7 @@ package com.synelio.contract.orders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import com.galdevia.mobilewcs.activity.MainActivity;
 import com.synelio.contract.ContractDesk;
 
 import contract.synelio.com.contract.R;
+
+import java.lang.reflect.Method;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,5 +64,28 @@ public class CommonWebViewFragmentTest {
         android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(web, "https://www.other.example/news/"));
         assertFalse(client.shouldOverrideUrlLoading(web, "https://www.site.example/app/OrderMonitorInstruction/"));
+    }
+
+    @Test
+    public void pageReportingItHasLoadedShowsTheWebView() throws Exception {
+        MainActivity desk = ContractDesk.open(host);
+        WebView web = open(desk);
+        Object page = shadowOf(web).getJavascriptInterface("android");
+        Method hideProgress = page.getClass().getMethod("hideProgress");
+        hideProgress.setAccessible(true);
+        Throwable[] failed = new Throwable[1];
+        // a web view calls the page's interface on its own thread, not the main one
+        Thread bridge = new Thread(() -> {
+            try {
+                hideProgress.invoke(page);
+            } catch (ReflectiveOperationException e) {
+                failed[0] = e.getCause();
+            }
+        });
+        bridge.start();
+        bridge.join();
+        host.settle();
+        assertNull(String.valueOf(failed[0]), failed[0]);
+        assertTrue(desk.findViewById(R.id.x5_web_view).isShown());
     }
 }
