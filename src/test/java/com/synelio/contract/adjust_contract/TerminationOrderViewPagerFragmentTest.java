@@ -3,8 +3,13 @@ package com.synelio.contract.adjust_contract;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.carddesk.activity.CardDeskHost;
 import com.synelio.contract.ContractDesk;
 
 import contract.synelio.com.contract.R;
@@ -52,5 +57,38 @@ public class TerminationOrderViewPagerFragmentTest {
         assertTrue(desk.peekFragment() instanceof ConfirmTerminateOrderFragment);
         List<String> shown = AppHost.texts(desk.peekFragment().getView());
         assertTrue(shown.toString(), shown.contains(desk.getString(R.string.confrim_terminate_order_stopname, "北街商行")));
+    }
+
+    @Test
+    public void pageThatFailsToLoadKeepsItsRetry() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 7; i++) {
+            rows.append(i == 0 ? "" : ",").append("{\"contractUkid\":\"oc-").append(i).append("\",\"stopName\":\"商行").append(i).append("\"}");
+        }
+        String list = "{\"code\":\"0\",\"data\":{\"total\":21,\"list\":[" + rows + "]}}";
+        host.gateway.setReply(LIST, list);
+        MainActivity desk = ContractDesk.open(host);
+        ContractDesk.info(host, desk, "AdjustContract");
+        host.awaitReply(LIST);
+        host.settle();
+        host.gateway.setReply(LIST, 502, new byte[0], "text/plain");
+        ViewPager pager = (ViewPager) desk.peekFragment().getView().findViewById(R.id.base_common_pager);
+        pager.setCurrentItem(1, false);
+        host.settle();
+        pager.setCurrentItem(2, false);
+        host.settle();
+        View third = null;
+        for (Fragment page : desk.peekFragment().getChildFragmentManager().getFragments()) {
+            if (page.getArguments().getInt("page") == 3) {
+                third = page.getView();
+            }
+        }
+        String retry = desk.getString(R.string.widgets2_state_retry);
+        assertTrue(AppHost.texts(third).toString(), AppHost.texts(third).contains(retry));
+
+        host.gateway.setReply(LIST, list);
+        AppHost.tap(CardDeskHost.withText(third, retry));
+        host.settle();
+        assertTrue(AppHost.texts(third).toString(), AppHost.texts(third).contains(desk.getString(R.string.contract_termaination_name) + "商行0"));
     }
 }
