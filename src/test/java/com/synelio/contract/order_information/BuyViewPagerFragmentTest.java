@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.carddesk.activity.CardDeskHost;
 import com.synelio.contract.ContractDesk;
 
 import contract.synelio.com.contract.R;
@@ -109,5 +112,37 @@ public class BuyViewPagerFragmentTest {
         for (int i = 11; i > 0; i--) {
             assertNotEquals("order " + i, weekPay, ((TextView) AppHost.row(list, i).findViewById(R.id.tv_buy_paytype)).getText().toString());
         }
+    }
+
+    @Test
+    public void pageWhoseLoadIsRefusedKeepsTheMessageAndRetry() throws Exception {
+        StringBuilder orders = new StringBuilder();
+        for (int i = 0; i < 4; i++) {
+            orders.append(i == 0 ? "" : ",").append("{\"contractUkid\":\"oc-").append(i).append("\",\"businessName\":\"供货方").append(i).append("\"}");
+        }
+        String list = "{\"code\":\"0\",\"data\":{\"total\":9,\"list\":[" + orders + "]}}";
+        host.gateway.setReply(LIST, list);
+        MainActivity desk = ContractDesk.open(host);
+        ContractDesk.info(host, desk, "BOUGHT_ORDER");
+        host.awaitReply(LIST);
+        host.settle();
+        host.gateway.setReply(LIST, "{\"code\":\"1\",\"msg\":\"订单服务繁忙\"}");
+        ViewPager pager = (ViewPager) desk.peekFragment().getView().findViewById(R.id.base_common_pager);
+        pager.setCurrentItem(1, false);
+        host.settle();
+        pager.setCurrentItem(2, false);
+        host.settle();
+        View third = null;
+        for (Fragment page : desk.peekFragment().getChildFragmentManager().getFragments()) {
+            if (page.getArguments().getInt("page") == 3) {
+                third = page.getView();
+            }
+        }
+        assertTrue(AppHost.texts(third).toString(), AppHost.texts(third).contains("订单服务繁忙"));
+
+        host.gateway.setReply(LIST, list);
+        AppHost.tap(CardDeskHost.withText(third, desk.getString(R.string.widgets2_state_retry)));
+        host.settle();
+        assertTrue(AppHost.texts(third).toString(), AppHost.texts(third).contains("供货方0"));
     }
 }
