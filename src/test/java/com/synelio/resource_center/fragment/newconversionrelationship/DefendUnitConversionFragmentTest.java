@@ -3,6 +3,10 @@ package com.synelio.resource_center.fragment.newconversionrelationship;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
 import com.synelio.resource_center.R;
@@ -46,5 +50,28 @@ public class DefendUnitConversionFragmentTest {
         AppHost.tap(Shadows.shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_delete));
         host.awaitReply(DELETE);
         assertEquals("123", host.gateway.getLastRequest(DELETE).params.get("unitGroupUkid"));
+    }
+
+    @Test
+    public void pageThatFailsToLoadKeepsItsNetworkNotice() throws Exception {
+        StringBuilder groups = new StringBuilder();
+        for (int i = 0; i < 7; i++) {
+            groups.append(i == 0 ? "" : ",").append("{\"unitGroupName\":\"组").append(i).append("\",\"basicUnitName\":\"瓶\",\"unitGroupUkid\":").append(100 + i).append("}");
+        }
+        host.gateway.setReply(GROUPS, "{\"code\":\"0\",\"data\":{\"total\":21,\"list\":[" + groups + "]}}");
+        MainActivity desk = RcDesk.function(host, "UPDATE_UNIT_CONVERSION_RELATION");
+        host.gateway.setReply(GROUPS, 502, new byte[0], "text/plain");
+        ViewPager pager = (ViewPager) desk.peekFragment().getView().findViewById(R.id.base_common_pager);
+        pager.setCurrentItem(1, false);
+        host.settle();
+        pager.setCurrentItem(2, false);
+        host.settle();
+        View third = null;
+        for (Fragment page : desk.peekFragment().getChildFragmentManager().getFragments()) {
+            if (page.getArguments().getInt("page") == 3) {
+                third = page.getView();
+            }
+        }
+        assertTrue(AppHost.texts(third).toString(), AppHost.texts(third).contains(desk.getString(R.string.widgets2_state_network)));
     }
 }
