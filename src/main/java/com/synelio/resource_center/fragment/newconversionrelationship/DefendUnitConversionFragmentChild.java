@@ -170,9 +170,7 @@ public class DefendUnitConversionFragmentChild extends BaseFragment {
 
         @Override
         public void onFailed(String result, int what) {
-            // Only a failed list load keeps its network view; after a failed delete onFinish
-            // shows the list again.
-            mLoadFailed = what == 0;
+            mLoadFailed = true;
             mStateLayout.showNetworkView(true);
             mStateLayout.setAllContentViewMargin(ConvertUtils.dip2px(mActivity, 11),
                     ConvertUtils.dip2px(mActivity, 5),

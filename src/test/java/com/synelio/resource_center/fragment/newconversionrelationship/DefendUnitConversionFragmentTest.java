@@ -74,4 +74,15 @@ public class DefendUnitConversionFragmentTest {
         }
         assertTrue(AppHost.texts(third).toString(), AppHost.texts(third).contains(desk.getString(R.string.widgets2_state_network)));
     }
+
+    @Test
+    public void failedDeleteKeepsItsNetworkNotice() throws Exception {
+        host.gateway.setReply(GROUPS, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"unitGroupName\":\"啤酒组\",\"basicUnitName\":\"瓶\",\"unitGroupUkid\":123}]}}");
+        host.gateway.setReply(DELETE, 502, new byte[0], "text/plain");
+        MainActivity desk = RcDesk.function(host, "UPDATE_UNIT_CONVERSION_RELATION");
+        AppHost.tap(RcDesk.row(desk, "啤酒组").findViewById(R.id.iv_remove));
+        AppHost.tap(Shadows.shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_delete));
+        host.awaitReply(DELETE);
+        assertTrue(RcDesk.shown(desk).toString(), RcDesk.shown(desk).contains(desk.getString(R.string.widgets2_state_network)));
+    }
 }
