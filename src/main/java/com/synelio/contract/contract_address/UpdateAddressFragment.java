@@ -219,6 +219,7 @@ public class UpdateAddressFragment extends TheParentFragment implements View.OnC
                                 e.printStackTrace();
                             }
                                 }
+                    }
                         // The first-add flag is written only in add mode.
                         if (StringUtils.isNoneNullString(mType)){
                             sp.putBooleanValue("sp_first_add_address",true);
@@ -231,7 +232,6 @@ public class UpdateAddressFragment extends TheParentFragment implements View.OnC
                         String receiveName = mConvEdt.getText().toString().trim();
                         EventBus.getDefault().post(new AddAddressForConfirmEvent(mAddressId,address,mobilePhone,receiveName));
                         EventBus.getDefault().post(new RefreshShoppCardEvent("refresh", 0.0, 0));
-                    }
                 }else {
                     toast(commonClass.getMsg());
                 }

@@ -1,6 +1,7 @@
 package com.synelio.contract.contract_address;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -13,6 +14,8 @@ import android.widget.ListView;
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
 import com.synelio.contract.ContractDesk;
+import com.synelio.contract.bean.AddressListBean;
+import com.synelio.contract.event.AddAddressForConfirmEvent;
 import com.synelio.contract.event.ChooseAddressEvent;
 
 import contract.synelio.com.contract.R;
@@ -42,6 +45,7 @@ public class ChooseAddressViewPagerFragmentTest {
     private static final String EDIT = "cmAddress.editAddress";
     private AppHost host;
     private final List<ChooseAddressEvent> picked = new ArrayList<>();
+    private final List<AddAddressForConfirmEvent> saved = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -56,6 +60,10 @@ public class ChooseAddressViewPagerFragmentTest {
 
     public void onEventMainThread(ChooseAddressEvent event) {
         picked.add(event);
+    }
+
+    public void onEventMainThread(AddAddressForConfirmEvent event) {
+        saved.add(event);
     }
 
     /** A finger pulling the list down. */
@@ -125,5 +133,35 @@ public class ChooseAddressViewPagerFragmentTest {
         assertEquals(1, picked.size());
         assertEquals("ad-2", picked.get(0).getAddress().getAddressCommonUkid());
         assertTrue(!(desk.peekFragment() instanceof ChooseAddressViewPagerFragment));
+    }
+
+    /** A save that the server accepts without a data payload still closes the form and hands the address on. */
+    @Test
+    public void saveWithoutDataClosesTheForm() throws Exception {
+        EventBus.getDefault().register(this);
+        MainActivity desk = ContractDesk.open(host);
+        AddressListBean.ListBean address = new AddressListBean.ListBean();
+        address.setAddressCommonUkid("ad-1");
+        address.setProvince("上海市");
+        address.setCity("上海市");
+        address.setCounty("黄浦区");
+        address.setAddress("上海市上海市黄浦区北京路1号");
+        address.setReceiveName("王五");
+        address.setMobilePhone("13800000000");
+        Bundle args = new Bundle();
+        args.putSerializable("key_edit_address_list_dao", address);
+        args.putString("key_constract_place_order_demanid", "bu-1");
+        UpdateAddressFragment form = new UpdateAddressFragment();
+        form.setArguments(args);
+        desk.pushFragment(form);
+        host.settle();
+        host.gateway.setReply(EDIT, "{\"code\":\"0\"}");
+        AppHost.tap(form.getView().findViewById(R.id.btn_confirm));
+        host.awaitReply(EDIT);
+        host.settle();
+        assertTrue(String.valueOf(desk.peekFragment()), !(desk.peekFragment() instanceof UpdateAddressFragment));
+        assertEquals(1, saved.size());
+        assertNull(saved.get(0).getAddressId());
+        assertEquals("上海市上海市黄浦区北京路1号", saved.get(0).getAddress());
     }
 }
