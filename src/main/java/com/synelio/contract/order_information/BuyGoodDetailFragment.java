@@ -123,8 +123,8 @@ public class BuyGoodDetailFragment extends BaseFragment {
         Map<String, Object> params = new HashMap<>();
         params.put("contractUkid", contractUkid);
         params.put("page", mPage);
-        // This page fetches 7 items per request, sent as a string.
-        params.put("size", "7");
+        // This page fetches 6 items per request, sent as a string.
+        params.put("size", "6");
         NoHttpUtils.httpPost("router/api?method=adjustContract.getItemDetails&version=1.0.0",
                 params, mOnResponseListener, 0);
     }

@@ -1,0 +1,56 @@
+package com.synelio.contract.order_information;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+
+import com.galdevia.mobilewcs.AppHost;
+import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.contract.ContractDesk;
+
+import gateway.GatewayStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** An order's goods, paged as the order details and the charging record open them. */
+@RunWith(RobolectricTestRunner.class)
+public class BuyGoodDetailViewPagerFragmentTest {
+    private static final String GOODS = "adjustContract.getItemDetails";
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    /** Each page asks for as many goods as the pager counted per page. */
+    @Test
+    public void pagesAskForThePagersPageSize() throws Exception {
+        StringBuilder goods = new StringBuilder();
+        for (int i = 1; i <= 6; i++) {
+            goods.append(i == 1 ? "" : ",").append("{\"rsName\":\"商品").append(i).append("\",\"rsQty\":\"1\"}");
+        }
+        host.gateway.setReply(GOODS, "{\"code\":\"0\",\"data\":{\"total\":13,\"list\":[" + goods + "]}}");
+        MainActivity desk = ContractDesk.open(host);
+        Bundle args = new Bundle();
+        args.putString("contractUkid", "C-1");
+        desk.pushFragment("/contract/BuyGoodDetailViewPagerFragment", args);
+        host.awaitReply(GOODS);
+        host.awaitReply(GOODS);
+        host.settle();
+        assertTrue(host.gateway.getRequests(GOODS).size() > 1);
+        for (GatewayStandIn.Received goodsRequest : host.gateway.getRequests(GOODS)) {
+            assertEquals("page " + goodsRequest.params.get("page"), "6", goodsRequest.params.get("size"));
+        }
+    }
+}
