@@ -335,7 +335,7 @@ public class AlterWarehouseMapFragment extends TheParentFragment implements View
             Map<String, Object> hashMap = new HashMap<>();
             // This is null when no business id argument was passed.
             hashMap.put("businessUnitId", mBusinessId);
-            hashMap.put("userId", "10001975");
+            hashMap.put("userId", sp.getValue("sp_user_id"));
             Map<String, Object> hashSmallMap = new HashMap<>();
             hashSmallMap.put("name", mWarehouseName);
             // This uses the same one-character strip as the picker preselection, so it expects

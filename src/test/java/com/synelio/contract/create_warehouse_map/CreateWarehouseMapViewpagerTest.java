@@ -3,15 +3,18 @@ package com.synelio.contract.create_warehouse_map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.common.activity.base.BaseApplication;
 import com.synelio.common.bean.response.CardDeskTaskResponseBean;
 import com.synelio.common.fragment.PcImportUnifyFragment;
 import com.synelio.contract.ContractDesk;
+import com.synelio.contract.bean.ListCreateWarehouseMapBean;
 
 import contract.synelio.com.contract.R;
 
@@ -67,5 +70,35 @@ public class CreateWarehouseMapViewpagerTest {
         assertTrue(desk.peekFragment() instanceof PcImportUnifyFragment);
         assertEquals("78", ((CardDeskTaskResponseBean.TaskBean) desk.peekFragment().getArguments()
                 .getSerializable("key_card_desk_task_details")).getCardUkid());
+    }
+
+    /** The alter screen for map m-1, pushed as the map list pushes it. */
+    private AlterWarehouseMapFragment openAlter(MainActivity desk) {
+        ListCreateWarehouseMapBean.ListBean map = new ListCreateWarehouseMapBean.ListBean();
+        map.setUkid("m-1");
+        map.setName("一号仓");
+        map.setNum("2");
+        map.setScale("50");
+        Bundle args = new Bundle();
+        args.putSerializable("key_alter_warehouse_map_bean", map);
+        args.putString("key_contract_businessid", ContractDesk.BU);
+        AlterWarehouseMapFragment alter = new AlterWarehouseMapFragment();
+        alter.setArguments(args);
+        desk.pushFragment(alter);
+        host.settle();
+        return alter;
+    }
+
+    /** The altered map is saved under the signed-in user. */
+    @Test
+    public void alteredMapIsSavedForTheSignedInUser() throws Exception {
+        host.gateway.setReply("importMap.getMaxFloor", "{\"code\":\"0\",\"data\":{\"maxFloor\":3}}");
+        host.gateway.setReply(SAVE, "{\"code\":\"1\",\"msg\":\"稍后再试\"}");
+        BaseApplication.sp.putValue("sp_user_id", "u-7");
+        MainActivity desk = ContractDesk.open(host);
+        AlterWarehouseMapFragment alter = openAlter(desk);
+        AppHost.tap(alter.getView().findViewById(R.id.confirm_btn));
+        host.awaitReply(SAVE);
+        assertEquals("u-7", host.gateway.getLastRequest(SAVE).params.get("userId"));
     }
 }
