@@ -227,6 +227,9 @@ public class AlterWarehouseMapFragment extends TheParentFragment implements View
     @Override
     public void onSuccess(CommonClass commonClass, int what) {
         if (what == 1) {
+            if (!"0".equals(commonClass.getCode())) {
+                return;
+            }
             // The default list is cleared even if the reply has no usable value. A null bean or a
             // max floor of 0 or less leaves the picker empty.
             floorList.clear();

@@ -101,4 +101,18 @@ public class CreateWarehouseMapViewpagerTest {
         host.awaitReply(SAVE);
         assertEquals("u-7", host.gateway.getLastRequest(SAVE).params.get("userId"));
     }
+
+    /** A refused floor limit leaves the screen usable: the map can still be saved. */
+    @Test
+    public void refusedFloorLimitKeepsTheScreen() throws Exception {
+        host.gateway.setReply("importMap.getMaxFloor", "{\"code\":\"1\",\"msg\":\"稍后再试\"}");
+        host.gateway.setReply(SAVE, "{\"code\":\"1\",\"msg\":\"稍后再试\"}");
+        MainActivity desk = ContractDesk.open(host);
+        AlterWarehouseMapFragment alter = openAlter(desk);
+        host.awaitReply("importMap.getMaxFloor");
+        host.settle();
+        AppHost.tap(alter.getView().findViewById(R.id.confirm_btn));
+        host.awaitReply(SAVE);
+        assertEquals("m-1", JSON.parseObject(host.gateway.getLastRequest(SAVE).params.get("warehouse"), Map.class).get("ukid"));
+    }
 }
