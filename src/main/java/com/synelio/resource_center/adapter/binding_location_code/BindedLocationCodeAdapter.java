@@ -25,11 +25,6 @@ public class BindedLocationCodeAdapter extends RecyclerView.Adapter<BindedLocati
     private Activity mActivity;
 
     private List<String> mDataList;
-    /**
-     * One flag shared by every row. A long press on any row flips it, whatever that row currently
-     * shows.
-     */
-    private boolean isLongClicked = false;
 
     private OnLongClickListener onLongClickListener;
 
@@ -68,8 +63,8 @@ public class BindedLocationCodeAdapter extends RecyclerView.Adapter<BindedLocati
         holder.mBackgroundRl.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                isLongClicked = !isLongClicked;
-                if (isLongClicked) {
+                holder.isLongClicked = !holder.isLongClicked;
+                if (holder.isLongClicked) {
                     holder.mUnbindingTv.setVisibility(View.VISIBLE);
                     holder.mUnbindingV.setVisibility(View.VISIBLE);
                 } else {
@@ -77,18 +72,18 @@ public class BindedLocationCodeAdapter extends RecyclerView.Adapter<BindedLocati
                     holder.mUnbindingV.setVisibility(View.GONE);
                 }
                 if (onLongClickListener != null) {
-                    onLongClickListener.onLongClick(isLongClicked);
+                    onLongClickListener.onLongClick(holder.isLongClicked);
                 }
                 return false;
             }
         });
 
-        // Long pressing the unbind view itself toggles the same shared flag.
+        // Long pressing the unbind view itself toggles the same row flag.
         holder.mUnbindingV.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                isLongClicked = !isLongClicked;
-                if (isLongClicked) {
+                holder.isLongClicked = !holder.isLongClicked;
+                if (holder.isLongClicked) {
                     holder.mUnbindingTv.setVisibility(View.VISIBLE);
                     holder.mUnbindingV.setVisibility(View.VISIBLE);
                 } else {
@@ -96,7 +91,7 @@ public class BindedLocationCodeAdapter extends RecyclerView.Adapter<BindedLocati
                     holder.mUnbindingV.setVisibility(View.GONE);
                 }
                 if (onLongClickListener != null) {
-                    onLongClickListener.onLongClick(isLongClicked);
+                    onLongClickListener.onLongClick(holder.isLongClicked);
                 }
                 return false;
             }
@@ -107,14 +102,14 @@ public class BindedLocationCodeAdapter extends RecyclerView.Adapter<BindedLocati
         holder.mUnbindingV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isLongClicked) {
+                if (holder.isLongClicked) {
                     EventBus.getDefault().post(new DeleteEvent(storageCode));
                     if (onClickListener != null) {
-                        onClickListener.onClick(isLongClicked, storageCode);
+                        onClickListener.onClick(holder.isLongClicked, storageCode);
                     }
                     holder.mUnbindingTv.setVisibility(View.GONE);
                     holder.mUnbindingV.setVisibility(View.GONE);
-                    isLongClicked = !isLongClicked;
+                    holder.isLongClicked = !holder.isLongClicked;
                 }
             }
         });
@@ -127,6 +122,11 @@ public class BindedLocationCodeAdapter extends RecyclerView.Adapter<BindedLocati
     }
 
     static class SelectBindWarehouseHolder extends RecyclerView.ViewHolder {
+        /**
+         * One flag per row. A long press on the row flips it, and it follows what that row's
+         * unbind views show.
+         */
+        private boolean isLongClicked = false;
         private RelativeLayout mBackgroundRl;
         private TextView mTvName;
         private TextView mUnbindingTv;

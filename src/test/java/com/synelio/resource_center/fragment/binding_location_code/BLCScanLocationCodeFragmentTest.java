@@ -3,6 +3,7 @@ package com.synelio.resource_center.fragment.binding_location_code;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -86,5 +87,29 @@ public class BLCScanLocationCodeFragmentTest {
         key(desk, "LC00000000000012");
         host.awaitReply(LOCATION);
         assertEquals("LC00000000000012", host.gateway.getLastRequest(LOCATION).params.get("locationCode"));
+    }
+
+    @Test
+    public void unbindsFirstRowAfterAnotherRowIsLongPressed() throws Exception {
+        BaseApplication.sp.putBooleanValue("isBlcShowed", true);
+        BaseApplication.sp.putBooleanValue("isBlcDetailShowed", true); // the list guide was seen
+        host.gateway.setReply("CreateDataCode.getWarehouseName", "{\"code\":\"0\",\"data\":{\"stockId\":\"s9\"}}");
+        host.gateway.setReply(LOCATION, "{\"code\":\"0\",\"data\":{\"positionUkid\":55,\"storageCodeCount\":2,\"storageCode\":[\"T1\",\"T2\"]}}");
+        MainActivity desk = RcDesk.task(host, "BINDING_STORAGE_CODE");
+        key(desk, "LC00000000000012");
+        host.awaitReply(LOCATION);
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.details_btn));
+        host.awaitReply(LOCATION);
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof BLCBindedLocationCodeFragment);
+
+        // Each row's long press shows that row's unbind control; the first one still unbinds its code.
+        View first = (View) RcDesk.find(desk, "T1").getParent();
+        View second = (View) RcDesk.find(desk, "T2").getParent();
+        first.performLongClick();
+        second.performLongClick();
+        assertEquals(View.VISIBLE, second.findViewById(R.id.unbinding_v).getVisibility());
+        AppHost.tap(first.findViewById(R.id.unbinding_v));
+        host.awaitReply("BindStorageCode.unBindStorageCode");
+        assertEquals("T1", host.gateway.getLastRequest("BindStorageCode.unBindStorageCode").params.get("storageCode"));
     }
 }
