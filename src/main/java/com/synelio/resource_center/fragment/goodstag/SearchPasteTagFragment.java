@@ -87,8 +87,6 @@ public class SearchPasteTagFragment extends BaseSearchFragment implements Custom
         Bundle bundle = getArguments();
         if (bundle != null) {
             ownerUkid = bundle.getString("ownerUkid");
-            bundle.putSerializable("categoryUkids", categoryUkids);
-            bundle.putSerializable("tagUkids", tagUkids);
             // The brand, category and tag filters come from the caller. Each is replaced by an
             // empty list when missing.
             brandInfoList = (ArrayList<String>) bundle.getSerializable("brandInfoList");

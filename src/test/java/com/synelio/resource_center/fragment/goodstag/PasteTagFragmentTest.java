@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
+import android.widget.EditText;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
@@ -69,6 +71,28 @@ public class PasteTagFragmentTest {
         host.awaitReply("resource.quzzyQueryGoodsInfo");
         Map<String, String> sent = host.gateway.getLastRequest("resource.quzzyQueryGoodsInfo").params;
         assertNull(sent.get("brandInfoList"));
+        assertEquals("[9000000001]", sent.get("tagUkids"));
+    }
+
+    @Test
+    public void searchKeepsTheChosenTagFilter() throws Exception {
+        host.gateway.setReply("attribute.selectBrandAndTagByOwnerUkid", "{\"code\":\"0\",\"data\":{\"brands\":[],\"tags\":[{\"tagName\":\"新品\",\"tagUkid\":9000000001}]}}");
+        MainActivity desk = RcDesk.function(host, "PASTE_GOODS_TAG");
+        host.awaitReply("resource.quzzyQueryGoodsInfo");
+        host.awaitReply("attribute.selectBrandAndTagByOwnerUkid");
+        CardDeskHost.filterByTag(desk, desk.peekFragment().getView().findViewById(R.id.base_fragment_filter), "新品");
+        host.awaitReply("resource.quzzyQueryGoodsInfo");
+
+        // The search page runs the typed name with the same tag filter.
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.base_fragment_search));
+        host.settle();
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof SearchPasteTagFragment);
+        EditText input = desk.peekFragment().getView().findViewById(R.id.base_search_edit);
+        input.setText("绿茶");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.awaitReply("resource.quzzyQueryGoodsInfo");
+        Map<String, String> sent = host.gateway.getLastRequest("resource.quzzyQueryGoodsInfo").params;
+        assertEquals("绿茶", sent.get("goodsName"));
         assertEquals("[9000000001]", sent.get("tagUkids"));
     }
 }
