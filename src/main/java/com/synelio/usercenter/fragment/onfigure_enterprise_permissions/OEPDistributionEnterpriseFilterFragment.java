@@ -168,7 +168,13 @@ public class OEPDistributionEnterpriseFilterFragment extends BaseFragment implem
             mFilterList = (List<OEPDistributionEnteroriseBean.TagListBean>) bundle.getSerializable(KEY_LIST);
             mColumns = bundle.getInt(KEY_COLUMNS);
             mTitleTxt.setText(mTitle);
+            mTitleTxt2.setText(mTitle2);
             mGridView.setNumColumns(mColumns);
+            // A reply without a tag list leaves the grid empty; the adapter counts its list.
+            if (mFilterList != null) {
+                mAdapter = new OEPDistributionEnterpriseFiterAdapter(mActivity, mFilterList);
+                mGridView.setAdapter(mAdapter);
+            }
             mSetedBtn.setText(getString(R.string.seted));
             mUnSetedBtn.setText(getString(R.string.unseted));
             if (flag == 0) {

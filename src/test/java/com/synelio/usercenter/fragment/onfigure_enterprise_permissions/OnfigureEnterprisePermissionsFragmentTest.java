@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.carddesk.activity.CardDeskHost;
 import com.synelio.common.custom_widget.BottomActionBar;
 import com.synelio.usercenter.R;
 import com.synelio.usercenter.UcDesk;
@@ -111,5 +112,19 @@ public class OnfigureEnterprisePermissionsFragmentTest {
         GatewayStandIn.Received revoked = host.gateway.getLastRequest(GRANT);
         assertEquals("WITHDRAW", revoked.params.get("operationType"));
         assertEquals("[\"12\"]", revoked.params.get("beBusinessIds"));
+    }
+
+    @Test
+    public void filtersGrantListByIndustryTag() throws Exception {
+        host.gateway.setReply(ALL, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"businessUnitId\":\"12\",\"businessUnitName\":\"丙商行\"}],"
+                + "\"tagList\":[{\"id\":\"t7\",\"name\":\"零售\"}]}}");
+        MainActivity desk = UcDesk.function(host, "WH_SET_AUTH", "bu-1");
+        AppHost.tap(UcDesk.top(desk).findViewById(R.id.user_distribution));
+        host.awaitReply(ALL);
+
+        // The drawer lists the industry tags under their title; the ticked tag filters the list.
+        CardDeskHost.filterByTag(desk, UcDesk.top(desk).findViewById(R.id.base_fragment_filter), "零售");
+        host.awaitReply(ALL);
+        assertEquals("[\"t7\"]", host.gateway.getLastRequest(ALL).params.get("industryTag"));
     }
 }
