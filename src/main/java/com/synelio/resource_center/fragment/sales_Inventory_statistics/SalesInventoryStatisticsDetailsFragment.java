@@ -66,9 +66,14 @@ public class SalesInventoryStatisticsDetailsFragment extends BaseFragment {
 
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
-        // Loading happens here, so every animated transition of this fragment rebuilds the page
-        // list and adapter.
-        requestDatas();
+        // Loading is posted from here, so every animated transition of this fragment rebuilds the
+        // page list and adapter once the list has been laid out and has its height.
+        mRootView.post(new Runnable() {
+            @Override
+            public void run() {
+                requestDatas();
+            }
+        });
         return null;
     }
 }
