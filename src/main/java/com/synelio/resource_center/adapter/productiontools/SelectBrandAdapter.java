@@ -75,7 +75,7 @@ public class SelectBrandAdapter extends BaseAdapter {
         } else {
             mHolder = (ViewHolder) convertView.getTag();
         }
-        mHolder.mBrandName.setText(mData.get(position).getAttributeUkid());
+        mHolder.mBrandName.setText(mData.get(position).getAttributeValue());
 
         // The listener is set again on every bind because recycled views would otherwise keep the
         // previous row's position.

@@ -19,6 +19,7 @@ public class SelectBrandBean implements Serializable {
 
     public static class ListBean implements Serializable {
         private String attributeUkid;
+        private String attributeValue;
 
         public String getAttributeUkid() {
             return attributeUkid;
@@ -26,6 +27,14 @@ public class SelectBrandBean implements Serializable {
 
         public void setAttributeUkid(String attributeUkid) {
             this.attributeUkid = attributeUkid;
+        }
+
+        public String getAttributeValue() {
+            return attributeValue;
+        }
+
+        public void setAttributeValue(String attributeValue) {
+            this.attributeValue = attributeValue;
         }
 
     }
