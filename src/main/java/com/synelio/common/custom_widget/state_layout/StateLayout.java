@@ -22,7 +22,7 @@ import com.synelio.common.R;
  * the content children are hidden while the state view shows (true: the state view and the
  * layout's background cover the page) or stay visible and usable under it (false: the layout is
  * see-through and the state view stands in its middle). A click on the empty, network or system
- * view goes to the listener set for it.
+ * view goes to the listener set for it, or, when none is set, to the layout's own click listener.
  */
 public class StateLayout extends FrameLayout {
 
@@ -76,7 +76,7 @@ public class StateLayout extends FrameLayout {
         mSystemTryButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mSystemListener != null) mSystemListener.onClick(v);
+                if (mSystemListener != null) mSystemListener.onClick(v); else performClick();
             }
         });
         mSystemView.addView(mSystemTryButton, new LinearLayout.LayoutParams(
@@ -84,19 +84,19 @@ public class StateLayout extends FrameLayout {
         mEmptyView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mEmptyListener != null) mEmptyListener.onClick(v);
+                if (mEmptyListener != null) mEmptyListener.onClick(v); else performClick();
             }
         });
         mNetworkView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mNetworkListener != null) mNetworkListener.onClick(v);
+                if (mNetworkListener != null) mNetworkListener.onClick(v); else performClick();
             }
         });
         mSystemView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mSystemListener != null) mSystemListener.onClick(v);
+                if (mSystemListener != null) mSystemListener.onClick(v); else performClick();
             }
         });
         super.addView(mProgressView, -1, mProgressParams);

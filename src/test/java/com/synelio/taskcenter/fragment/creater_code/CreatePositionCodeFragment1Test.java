@@ -77,4 +77,24 @@ public class CreatePositionCodeFragment1Test {
         assertTrue(desk.peekFragment() instanceof PreviewPositionCodeFragment);
         assertTrue(AppHost.texts(desk.getWindow().getDecorView()).contains("LC-2-3"));
     }
+
+    @Test
+    public void failedWarehouseNameLoadIsRetriedFromTheNetworkView() throws Exception {
+        MainActivity desk = TaskDesk.open(host);
+        host.gateway.setReply(NAME, 502, "Bad Gateway".getBytes("UTF-8"), "text/html");
+        TaskDesk.openTask(host, desk, "CREATE_LOCATION_CODE", "5005");
+        host.awaitReply(NAME);
+        host.settle();
+        View screen = desk.peekFragment().getView();
+        TextView notice = CardDeskHost.withText(screen, desk.getString(com.synelio.common.R.string.widgets2_state_network));
+        assertTrue(AppHost.texts(screen).toString(), notice != null && notice.isShown());
+
+        host.gateway.setReply(NAME, "{\"code\":\"0\",\"data\":{\"warehouseName\":\"二号仓\",\"stockId\":\"88\"}}");
+        AppHost.tap((View) notice.getParent());
+        host.awaitReply(NAME);
+        host.settle();
+        assertEquals(2, host.gateway.getRequests(NAME).size());
+        assertEquals("二号仓", ((TextView) screen.findViewById(R.id.tv_position_name)).getText().toString());
+        assertTrue(screen.findViewById(R.id.tv_position_name).isShown());
+    }
 }

@@ -3,6 +3,7 @@ package com.synelio.taskcenter.fragment.invite_business_information;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.carddesk.activity.CardDeskHost;
 import com.synelio.taskcenter.R;
 import com.synelio.taskcenter.TaskDesk;
 
@@ -125,4 +127,96 @@ public class InviteRankingFragmentTest {
         assertTrue(desk.peekFragment() instanceof InviteRankingFragment);
         assertEquals(0, host.gateway.getRequests(INVITEES).size());
     }
+
+    /** The inviter's invitees, then a tap on the one invitee: the invitee's units are asked for. */
+    private MainActivity openUnitsOfInvitee() throws Exception {
+        MainActivity desk = openWeeklyRankingOfOneInviter();
+        host.gateway.setReply(INVITEES, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"inviteeId\":601,\"inviteeName\":\"赵六\",\"faceUrl\":\"http://dev2.example/img/z.png\",\"auditDate\":\"2026-12-01\"}]}}");
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.ll1));
+        host.awaitReply(INVITEES);
+        host.awaitReply(INVITEES);
+        AppHost.tapItem((ListView) desk.peekFragment().getView().findViewById(R.id.lv_own_busi_unit), 0);
+        host.awaitReply(UNITS_OF_INVITEE);
+        assertTrue(desk.peekFragment() instanceof OwnBusinessUnitFragment);
+        return desk;
+    }
+
+    @Test
+    public void inviteesUnitsThatFailToLoadAreRetried() throws Exception {
+        host.gateway.setReply(UNITS_OF_INVITEE, 502, "Bad Gateway".getBytes("UTF-8"), "text/html");
+        MainActivity desk = openUnitsOfInvitee();
+        View page = desk.peekFragment().getView();
+
+        host.gateway.setReply(UNITS_OF_INVITEE, "{\"code\":\"1\",\"msg\":\"查询失败\"}");
+        AppHost.tap((View) CardDeskHost.withText(page, desk.getString(com.synelio.common.R.string.widgets2_state_network)).getParent());
+        host.awaitReply(UNITS_OF_INVITEE);
+        assertTrue(AppHost.texts(page).toString(), AppHost.texts(page).contains("查询失败"));
+
+        host.gateway.setReply(UNITS_OF_INVITEE, "{\"code\":\"0\",\"data\":[{\"buId\":71,\"buIcon\":\"http://dev2.example/img/u.png\",\"buName\":\"七号企业\"}]}");
+        AppHost.tap(CardDeskHost.withText(page, desk.getString(com.synelio.common.R.string.widgets2_state_retry)));
+        host.awaitReply(UNITS_OF_INVITEE);
+        host.await(() -> AppHost.texts(page).contains("七号企业"));
+        assertEquals("601", host.gateway.getLastRequest(UNITS_OF_INVITEE).params.get("inviteeId"));
+    }
+
+    @Test
+    public void unitPageThatFailsToLoadIsRetried() throws Exception {
+        StringBuilder units = new StringBuilder();
+        for (int i = 1; i <= 15; i++) {
+            units.append(i > 1 ? "," : "").append("{\"buId\":").append(700 + i)
+                    .append(",\"buIcon\":\"http://dev2.example/img/u.png\",\"buName\":\"企业").append(i).append("\"}");
+        }
+        host.gateway.setReply(UNITS_OF_INVITEE, "{\"code\":\"0\",\"data\":[" + units + "]}");
+        MainActivity desk = openUnitsOfInvitee();
+        host.await(() -> host.gateway.getRequests(UNITS_OF_INVITEE).size() == 3); // the list, then pages 1 and 2
+        host.settle();
+        View screen = desk.peekFragment().getView();
+        ViewPager pages = screen.findViewById(R.id.cvpi);
+        host.gateway.setReply(UNITS_OF_INVITEE, "{\"code\":\"1\",\"msg\":\"查询失败\"}");
+        pages.setCurrentItem(1); // page 3 now loads, and fails
+        host.await(() -> host.gateway.getRequests(UNITS_OF_INVITEE).size() == 4);
+        host.settle();
+        pages.setCurrentItem(2);
+        host.settle();
+        assertTrue(AppHost.texts(screen).toString(), AppHost.texts(screen).contains("查询失败"));
+
+        host.gateway.setReply(UNITS_OF_INVITEE, "{\"code\":\"0\",\"data\":[" + units + "]}");
+        TaskDesk.click(screen, desk.getString(com.synelio.common.R.string.widgets2_state_retry));
+        host.await(() -> AppHost.texts(screen).contains("企业15"));
+        assertEquals(5, host.gateway.getRequests(UNITS_OF_INVITEE).size());
+    }
+
+    @Test
+    public void inviterPageThatFailsToLoadIsRetried() throws Exception {
+        MainActivity desk = openWeeklyRankingOfOneInviter();
+        StringBuilder inviters = new StringBuilder();
+        for (int i = 1; i <= 30; i++) {
+            inviters.append(i > 1 ? "," : "").append("{\"inviterId\":").append(510 + i).append(",\"inviterName\":\"邀请人")
+                    .append(i).append("\",\"inviterUrl\":\"http://dev2.example/img/w.png\",\"registerQty\":").append(i).append("}");
+        }
+        String page = "{\"code\":\"0\",\"data\":{\"total\":30,\"list\":[" + inviters + "]}}";
+        host.gateway.setReply(BI, page);
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.tv_more));
+        host.awaitReply(BI);
+        assertTrue(desk.peekFragment() instanceof SelectInviterFragment);
+        host.settle();
+        View screen = desk.peekFragment().getView();
+        ViewPager pages = screen.findViewById(R.id.vpi_invite);
+        int asked = host.gateway.getRequests(BI).size();
+        host.gateway.setReply(BI, "{\"code\":\"1\",\"msg\":\"查询失败\"}");
+        pages.setCurrentItem(1); // page 3 now loads, and fails
+        host.await(() -> host.gateway.getRequests(BI).size() > asked);
+        host.settle();
+        host.gateway.setReply(BI, page);
+        pages.setCurrentItem(2); // page 4 loads
+        host.await(() -> host.gateway.getRequests(BI).size() > asked + 1);
+        host.settle();
+        assertTrue(AppHost.texts(screen).toString(), AppHost.texts(screen).contains("查询失败"));
+
+        TaskDesk.click(screen, desk.getString(com.synelio.common.R.string.widgets2_state_retry));
+        host.await(() -> host.gateway.getRequests(BI).size() > asked + 2);
+        host.settle();
+        assertTrue(AppHost.texts(screen).toString(), !AppHost.texts(screen).contains("查询失败") && AppHost.texts(screen).contains("邀请人1"));
+    }
+
 }
