@@ -90,8 +90,6 @@ public class DefendUnitConversionFragmentChild extends BaseFragment {
     }
 
     private NoHttpUtils.OnResponseListener mOnResponseListener = new NoHttpUtils.OnResponseListener() {
-        private boolean mLoadFailed;
-
         @Override
         public void onSucceed(CommonClass commonClass, int what) {
             // Both requests share one listener, so the request code selects the handling.
@@ -170,7 +168,6 @@ public class DefendUnitConversionFragmentChild extends BaseFragment {
 
         @Override
         public void onFailed(String result, int what) {
-            mLoadFailed = true;
             mStateLayout.showNetworkView(true);
             mStateLayout.setAllContentViewMargin(ConvertUtils.dip2px(mActivity, 11),
                     ConvertUtils.dip2px(mActivity, 5),
@@ -189,10 +186,9 @@ public class DefendUnitConversionFragmentChild extends BaseFragment {
             // Closes the dialog opened by deleteItem. Calling it after a list load is also
             // allowed.
             dismissProgressDialog();
-            if (!mLoadFailed) {
+            if (mStateLayout.isProgressShown()) {
                 mStateLayout.showContentView();
             }
-            mLoadFailed = false;
         }
     };
 
