@@ -11,6 +11,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -407,6 +409,24 @@ public final class AppHost {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Turns the pager of a CommonBasePagerFragment one page at a time, as swipes would, up to a
+     * 1-based page, and returns the view of the page fragment that shows it.
+     */
+    public View turnTo(Fragment pagerFragment, int page) {
+        ViewPager pager = pagerFragment.getView().findViewById(com.synelio.common.R.id.base_common_pager);
+        for (int i = pager.getCurrentItem() + 1; i < page; i++) {
+            pager.setCurrentItem(i, false);
+            settle();
+        }
+        for (Fragment child : pagerFragment.getChildFragmentManager().getFragments()) {
+            if (child.getArguments().getInt("page") == page) {
+                return child.getView();
+            }
+        }
+        return null;
     }
 
     /** The row view at an adapter position of a RecyclerView, scrolled into view and laid out. */

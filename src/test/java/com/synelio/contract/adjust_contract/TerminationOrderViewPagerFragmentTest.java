@@ -3,8 +3,6 @@ package com.synelio.contract.adjust_contract;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.galdevia.mobilewcs.AppHost;
@@ -72,17 +70,7 @@ public class TerminationOrderViewPagerFragmentTest {
         host.awaitReply(LIST);
         host.settle();
         host.gateway.setReply(LIST, 502, new byte[0], "text/plain");
-        ViewPager pager = (ViewPager) desk.peekFragment().getView().findViewById(R.id.base_common_pager);
-        pager.setCurrentItem(1, false);
-        host.settle();
-        pager.setCurrentItem(2, false);
-        host.settle();
-        View third = null;
-        for (Fragment page : desk.peekFragment().getChildFragmentManager().getFragments()) {
-            if (page.getArguments().getInt("page") == 3) {
-                third = page.getView();
-            }
-        }
+        View third = host.turnTo(desk.peekFragment(), 3);
         String retry = desk.getString(R.string.widgets2_state_retry);
         assertTrue(AppHost.texts(third).toString(), AppHost.texts(third).contains(retry));
 

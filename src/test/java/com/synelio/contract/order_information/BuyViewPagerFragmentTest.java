@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -127,17 +125,7 @@ public class BuyViewPagerFragmentTest {
         host.awaitReply(LIST);
         host.settle();
         host.gateway.setReply(LIST, "{\"code\":\"1\",\"msg\":\"订单服务繁忙\"}");
-        ViewPager pager = (ViewPager) desk.peekFragment().getView().findViewById(R.id.base_common_pager);
-        pager.setCurrentItem(1, false);
-        host.settle();
-        pager.setCurrentItem(2, false);
-        host.settle();
-        View third = null;
-        for (Fragment page : desk.peekFragment().getChildFragmentManager().getFragments()) {
-            if (page.getArguments().getInt("page") == 3) {
-                third = page.getView();
-            }
-        }
+        View third = host.turnTo(desk.peekFragment(), 3);
         assertTrue(AppHost.texts(third).toString(), AppHost.texts(third).contains("订单服务繁忙"));
 
         host.gateway.setReply(LIST, list);

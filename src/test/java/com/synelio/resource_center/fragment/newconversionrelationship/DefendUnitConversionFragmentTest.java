@@ -3,8 +3,6 @@ package com.synelio.resource_center.fragment.newconversionrelationship;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.galdevia.mobilewcs.AppHost;
@@ -61,17 +59,7 @@ public class DefendUnitConversionFragmentTest {
         host.gateway.setReply(GROUPS, "{\"code\":\"0\",\"data\":{\"total\":21,\"list\":[" + groups + "]}}");
         MainActivity desk = RcDesk.function(host, "UPDATE_UNIT_CONVERSION_RELATION");
         host.gateway.setReply(GROUPS, 502, new byte[0], "text/plain");
-        ViewPager pager = (ViewPager) desk.peekFragment().getView().findViewById(R.id.base_common_pager);
-        pager.setCurrentItem(1, false);
-        host.settle();
-        pager.setCurrentItem(2, false);
-        host.settle();
-        View third = null;
-        for (Fragment page : desk.peekFragment().getChildFragmentManager().getFragments()) {
-            if (page.getArguments().getInt("page") == 3) {
-                third = page.getView();
-            }
-        }
+        View third = host.turnTo(desk.peekFragment(), 3);
         assertTrue(AppHost.texts(third).toString(), AppHost.texts(third).contains(desk.getString(R.string.widgets2_state_network)));
     }
 
