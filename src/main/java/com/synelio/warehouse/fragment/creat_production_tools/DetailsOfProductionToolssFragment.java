@@ -238,9 +238,9 @@ public class DetailsOfProductionToolssFragment extends BaseTitleFragment {
                     TextView valueTxt;
                 }
             });
-            // The merged adapter is attached only when there is at least one attribute.
-            mListView.setAdapter(mMergeAdapter);
         }
+        // The merged adapter is attached even without attributes, so the header always shows.
+        mListView.setAdapter(mMergeAdapter);
 
 
     }

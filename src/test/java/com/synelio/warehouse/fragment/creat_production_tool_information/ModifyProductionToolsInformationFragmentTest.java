@@ -60,4 +60,18 @@ public class ModifyProductionToolsInformationFragmentTest {
         assertTrue(shown.contains("红色"));
         WhDesk.wholeRows((ListView) desk.peekFragment().getView().findViewById(R.id.lv_content)); // the tool and its attribute row at open
     }
+
+    @Test
+    public void toolWithoutAttributesStillShowsItsDetail() throws Exception {
+        host.gateway.setReply(TOOLS, "{\"code\":\"0\",\"data\":[{\"abstractObjectUkid\":78,\"abstractObjectName\":\"推车\",\"productionRealityQty\":2}]}");
+        host.gateway.setReply(DETAIL, "{\"code\":\"0\",\"data\":{\"name\":\"手推车\",\"unitName\":\"辆\",\"category\":{\"name\":\"推车\"},\"attributeList\":[]}}");
+        MainActivity desk = WhDesk.card(host, "PROD_TOOLS_INFO");
+        host.awaitReply(TOOLS);
+        ListView list = (ListView) desk.peekFragment().getView().findViewById(R.id.lt_of_production_tools);
+        AppHost.tap(AppHost.row(list, 0).findViewById(R.id.ll_content));
+        host.awaitReply(DETAIL);
+        List<String> shown = WhDesk.texts(desk);
+        assertTrue(shown.toString(), shown.contains("手推车"));
+        WhDesk.wholeRows((ListView) desk.peekFragment().getView().findViewById(R.id.lv_content)); // the tool alone
+    }
 }
