@@ -204,7 +204,7 @@ public class MatchDataListFragment extends BaseTitleFragment {
     public void getResult() {
         HashMap<String, String> map = new HashMap<>();
         map.put("beConsumeRealityUkid", beConsumeRealityUkid);
-        map.put("businessUnitId", size + "");
+        map.put("businessUnitId", Common.getInstance().getBusinessId());
         map.put("consumeRealityUkid", consumeRealityUkid);
         map.put("wifiMac", Common.getInstance().getWifiMac());
         httpPost("router/api?method=handle.chargeAgainst&version=1.0.0&t=134333333&w_appid=wh_iphone_1.0", map, MATCH_RESULT);

@@ -10,6 +10,7 @@ import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
 import com.synelio.common.common.Common;
 import com.synelio.common.custom_widget.BottomActionBar;
+import com.synelio.taskcenter.TaskDesk;
 import com.synelio.warehouse.R;
 import com.synelio.warehouse.WhDesk;
 import java.util.List;
@@ -70,6 +71,22 @@ public class MatchListFragmentTest {
         assertEquals("5", host.gateway.getLastRequest(OFFSET).params.get("beConsumeRealityUkid"));
         assertTrue(desk.peekFragment() instanceof MatchResultFragment);
         assertEquals("2箱", desk.peekFragment().getArguments().getString("num"));
+    }
+
+    @Test
+    public void offsetSendsTheTilesBusinessUnit() throws Exception {
+        host.gateway.setReply(GOODS, "{\"code\":\"0\",\"data\":{\"list\":[{\"consumeRealityUkid\":\"5\",\"goodsName\":\"可乐\",\"qty\":\"2\",\"unitName\":\"箱\"}]}}");
+        host.gateway.setReply(RECORDS, "{\"code\":\"0\",\"data\":{\"list\":[{\"consumeRealityUkid\":\"9\",\"ownerName\":\"货主甲\",\"qty\":\"2\",\"unitName\":\"箱\"}]}}");
+        host.gateway.setReply(OFFSET, "{\"code\":\"0\",\"data\":{\"qty\":\"2\",\"unitName\":\"箱\"}}");
+        MainActivity desk = WhDesk.open(host);
+        TaskDesk.openFunction(host, desk, "ISSUE_OFFSET");
+        host.awaitReply(GOODS);
+        AppHost.tap(AppHost.row((RecyclerView) desk.peekFragment().getView().findViewById(R.id.recyclerView), 0));
+        host.awaitReply(RECORDS);
+        AppHost.tap(AppHost.row((RecyclerView) desk.peekFragment().getView().findViewById(R.id.recyclerView), 1));
+        AppHost.tap(((BottomActionBar) desk.peekFragment().getView().findViewById(R.id.base_fragment_bottom_action_bar)).getBtn(0));
+        host.awaitReply(OFFSET);
+        assertEquals(TaskDesk.BU, host.gateway.getLastRequest(OFFSET).params.get("businessUnitId"));
     }
 
     @Test
