@@ -128,7 +128,7 @@ public class SelectDistributionPermissionPagerFragment extends BaseFragment impl
         //授权成功--接收参数
         Bundle arguments = getArguments();
         if (arguments != null) {
-            // Stays null without arguments. The batchAuthority step at line 175 is then skipped.
+            // Stays null without arguments. The distribute button then sends nothing.
             mDataBean = arguments.getParcelable("key_batch_auth");
         }
         //授权按钮初始化隐藏
@@ -179,8 +179,9 @@ public class SelectDistributionPermissionPagerFragment extends BaseFragment impl
     @Override
     public void onClick(View v) {
         // Starts the two-step distribute chain. answerOnline (request 2) runs first, and on
-        // success it triggers batchAuthority (request 3).
-        if (v.getId() == R.id.btn_distribute) {
+        // success it triggers batchAuthority (request 3). Without a batch bean there is no process
+        // to distribute, so nothing is sent.
+        if (v.getId() == R.id.btn_distribute && mDataBean != null) {
             showProgressDialog("正在加载");
             Map<String, Object> map = new HashMap<>();
             map.put("processId", mDataBean.authProcessUkidBean.processId);

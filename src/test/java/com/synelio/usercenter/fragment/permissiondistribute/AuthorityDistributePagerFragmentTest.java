@@ -110,6 +110,23 @@ public class AuthorityDistributePagerFragmentTest {
         return desk;
     }
 
+    /** The invitee picker opened without a batch: a picked invitee and the distribute button send nothing and keep the page. */
+    @Test
+    public void distributeWithoutBatchSendsNothing() throws Exception {
+        host.gateway.setReply("usercenter.user.getInviteInfos", "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"inviteeId\":\"i-1\",\"inviteeName\":\"钱七\"}]}}");
+        MainActivity desk = UcDesk.push(host, new SelectDistributionPermissionPagerFragment());
+        host.awaitReply("usercenter.user.getInviteInfos");
+        host.await(() -> {
+            RecyclerView invitees = UcDesk.top(desk).findViewById(R.id.rv_content);
+            return invitees != null && invitees.getChildCount() > 0;
+        });
+        AppHost.tap(((RecyclerView) UcDesk.top(desk).findViewById(R.id.rv_content)).getChildAt(0).findViewById(R.id.rl_item));
+        AppHost.tap(UcDesk.top(desk).findViewById(R.id.btn_distribute));
+        host.settle();
+        assertTrue(host.gateway.getRequests("cardAuth.answerOnline").isEmpty());
+        assertTrue(desk.peekFragment() instanceof SelectDistributionPermissionPagerFragment);
+    }
+
     /** Contacts picked from the QR page: a failed confirmation hands nothing out. */
     @Test
     public void failedConfirmationSendsNoGrant() throws Exception {
