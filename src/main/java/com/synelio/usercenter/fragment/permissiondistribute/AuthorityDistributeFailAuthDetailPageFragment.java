@@ -79,9 +79,9 @@ public class AuthorityDistributeFailAuthDetailPageFragment extends BaseFragment 
                         // The list is never cleared, so each successful response appends another
                         // full set of pages.
                         for (int i = 0; i < mFragmentListSize; i++) {
-                            // Page numbers are 1-based strings. Each child gets only its page and
-                            // the process id.
-                            mFragmentList.add(AuthorityDistributeFailDetailListFragment.newInstance("" + (i+1), mProcessId));
+                            // Page numbers are 1-based strings. Each child gets its page, the
+                            // process id and this pager's type.
+                            mFragmentList.add(AuthorityDistributeFailDetailListFragment.newInstance("" + (i+1), mProcessId, type));
                         }
                         // The child manager is used because the pages are nested inside this
                         // fragment.

@@ -33,7 +33,12 @@ public class AuthorityDistributeFailDetailListFragment extends BaseFragment {
     private String page;
     private static final String KEY_PAGE = "key_page";
     private static final String KEY_PROCESS_ID = "key_process_id";
+    private static final String KEY_TYPE = "key_type";
     private String mProcessId;
+    /**
+     * Entry type of the parent pager, so each page lists the entries the parent counted.
+     */
+    private int type;
     private RecyclerView mRecyclerView;
     private AuthorityDistributeFailDetailRvAdapter mRvAdapter;
     private List<GetFailDetailResponseBean.ListBean> mDataList;
@@ -73,11 +78,12 @@ public class AuthorityDistributeFailDetailListFragment extends BaseFragment {
         }
     };
 
-    public static AuthorityDistributeFailDetailListFragment newInstance(String page, String processId) {
+    public static AuthorityDistributeFailDetailListFragment newInstance(String page, String processId, int type) {
         AuthorityDistributeFailDetailListFragment fragment = new AuthorityDistributeFailDetailListFragment();
         Bundle bundle = new Bundle();
         bundle.putString(KEY_PAGE, page);
         bundle.putString(KEY_PROCESS_ID, processId);
+        bundle.putInt(KEY_TYPE, type);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -89,6 +95,7 @@ public class AuthorityDistributeFailDetailListFragment extends BaseFragment {
         if (bundle != null) {
             page = bundle.getString(KEY_PAGE);
             mProcessId = bundle.getString(KEY_PROCESS_ID);
+            type = bundle.getInt(KEY_TYPE);
         }
         // Stays empty until a response replaces it.
         mDataList = new ArrayList<>();
@@ -112,8 +119,8 @@ public class AuthorityDistributeFailDetailListFragment extends BaseFragment {
             map.put("processId", mProcessId);
             // Uses the parent's page size so page boundaries match the page count it computed.
             map.put("size", AuthorityDistributeFailAuthDetailPageFragment.PAGE_SIZE);
-            // Type is always 1 here, whatever type the parent was given.
-            map.put("type", 1);
+            // Same type as the parent, whose total gave the page count.
+            map.put("type", type);
             NoHttpUtils.httpPost("router/api?method=cardAuth.getAuthFailDetail&version=1.0.0", map, mResponseListener, 0);
         }
     }
