@@ -94,6 +94,9 @@ public class CutOrderRuleEditFragment extends BaseTitleFragment implements Toggl
         // arguments.
         map.put("type", "8");
         httpPost("router/api?method=rulecenter.getRuleValueList&version=1.0.0", map, GET_EDIT_VALVE, false, null);
+        // Takes a baseline straight away so the back check has lists to compare even before the
+        // load returns or when it fails. onSuccess takes it again after each response.
+        getBeforeValues();
     }
 
     @Override

@@ -49,4 +49,23 @@ public class CutOrderChooseWareFragmentTest {
         assertEquals("st-1", desk.peekFragment().getArguments().getString("stockId"));
         assertEquals("8", desk.peekFragment().getArguments().getString("type"));
     }
+
+    @Test
+    public void backFromRuleWhoseLoadFailedReturnsToRules() throws Exception {
+        host.gateway.setReply(STOCKS, "{\"code\":\"0\",\"data\":{\"code\":\"3\",\"object\":{\"list\":[{\"orgId\":\"st-1\",\"orgName\":\"一号仓\",\"businessUnitId\":\"bu-1\"}]}}}");
+        host.gateway.setReply("rulecenter.listRules", "{\"code\":\"0\",\"data\":{\"ruleObjVos\":[{\"contractBussinessId\":\"3\",\"contractBussinessName\":\"截单时间\",\"state\":\"1\"}]}}");
+        host.gateway.setReply("rulecenter.getRuleValueList", 500, new byte[0], "text/plain");
+        MainActivity desk = WhDesk.function(host, "STOP_ORDER");
+        host.awaitReply(STOCKS);
+        WhDesk.pause();
+        AppHost.tap(AppHost.row((ListView) desk.peekFragment().getView().findViewById(R.id.lv_choose_ware), 1));
+        host.awaitReply("rulecenter.listRules");
+        WhDesk.pause();
+        AppHost.tap(AppHost.row((ListView) desk.peekFragment().getView().findViewById(R.id.lv_quality_period), 0));
+        host.awaitReply("rulecenter.getRuleValueList");
+        assertTrue(desk.peekFragment() instanceof CutOrderRuleEditFragment);
+        AppHost.tap(desk.peekFragment().getView().findViewById(com.synelio.common.R.id.base_fragment_back));
+        host.settle();
+        assertTrue(desk.peekFragment() instanceof ComUsedRuleFragment);
+    }
 }
