@@ -369,6 +369,10 @@ public class ModifyAccessControlFragment extends BaseTitleFragment {
                                 TextTitle textTitle = (TextTitle) mAttributeLayout.getChildAt(requestCode);
 
                                 textTitle.setSubTitle(modifySpecialBean.getValueAlias(), mActivity.getResources().getColor(R.color.common_color_c7_96999e));
+                                // The choice goes into the attribute too, so generateSaveItemBean
+                                // sends it on Finish.
+                                mAbstractObjectAttributeList.get(requestCode).setAttributeValue(modifySpecialBean.getValue());
+                                mAbstractObjectAttributeList.get(requestCode).setAttributeValueAlias(modifySpecialBean.getValueAlias());
                             }
                         }
                     }

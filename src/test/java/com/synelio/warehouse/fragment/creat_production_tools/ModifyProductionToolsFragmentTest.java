@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.carddesk.activity.CardDeskHost;
 import com.synelio.common.custom_widget.BottomActionBar;
 import com.synelio.resource_center.RcDesk;
 import com.synelio.taskcenter.TaskDesk;
@@ -18,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Fn MODIFY_PROD_TOOLS → my production tools; a tool's edit page (under its loading screen until the reply) saves it with Finish, a door-access device opens its device page. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +98,29 @@ public class ModifyProductionToolsFragmentTest {
         AppHost.tap(((BottomActionBar) desk.peekFragment().getView().findViewById(R.id.bottom_action)).getBtn(0)); // Finish
         host.awaitReply(UPDATE);
         assertTrue(host.gateway.getLastRequest(UPDATE).params.get("imAbstractObject").contains("\"unitUkid\":9"));
+    }
+
+    @Test
+    public void accessDeviceSavesTheChosenSpecialValue() throws Exception {
+        host.gateway.setReply(TOOLS, "{\"code\":\"0\",\"data\":[{\"abstractObjectUkid\":78,\"abstractObjectName\":\"东门闸机\",\"productionRealityQty\":1,\"metaCategoryCode\":\"NT_ACS\"}]}");
+        host.gateway.setReply(DETAIL, "{\"code\":\"0\",\"data\":{\"attributeList\":[{\"attributeName\":\"颜色\",\"attributeUkid\":4,\"attributeRelationUkid\":12,"
+                + "\"attributeValue\":\"red\",\"attributeValueAlias\":\"红色\"}],\"category\":{\"categoryUkid\":5}}}");
+        host.gateway.setReply("special.get", "{\"code\":\"0\",\"data\":[{\"value\":\"red\",\"valueAlias\":\"红色\"},{\"value\":\"blue\",\"valueAlias\":\"蓝色\"}]}");
+        MainActivity desk = WhDesk.function(host, "MODIFY_PROD_TOOLS");
+        host.awaitReply(TOOLS);
+        AppHost.tap(AppHost.row((ListView) desk.peekFragment().getView().findViewById(R.id.lt_of_production_tools), 0).findViewById(R.id.ll_content));
+        host.awaitReply(DETAIL);
+        assertTrue(desk.peekFragment() instanceof ModifyAccessControlFragment);
+        ViewGroup attributes = (ViewGroup) desk.peekFragment().getView().findViewById(R.id.ll_attribute);
+        AppHost.tap(attributes.getChildAt(0).findViewById(R.id.ll_right));
+        host.awaitReply("special.get");
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        CardDeskHost.first(picker, NumberPicker.class).setValue(1);
+        AppHost.tap(CardDeskHost.withText(picker, desk.getString(R.string.widgets2_confirm)));
+        AppHost.tap(((BottomActionBar) desk.peekFragment().getView().findViewById(R.id.base_fragment_bottom_action_bar)).getBtn(0)); // Finish
+        host.awaitReply(UPDATE);
+        String saved = host.gateway.getLastRequest(UPDATE).params.get("imAbstractObject");
+        assertTrue(saved, saved.contains("\"attributeValue\":\"blue\""));
     }
 
     private MainActivity openTool(String detail) throws Exception {
