@@ -12,8 +12,9 @@ import java.util.ArrayList;
 class ModifySaveItemBean implements Parcelable {
 
     /**
-     * Item data handed between pages as a Parcelable. The parcel carries the scalar fields and the
-     * attribute and category lists, in the order written by writeToParcel.
+     * Item data handed between pages as a Parcelable. The parcel carries the scalar fields, the
+     * attribute and category lists, the media list and the card type, in the order written by
+     * writeToParcel.
      */
     private long abstractObjectUkid;
 
@@ -340,13 +341,17 @@ class ModifySaveItemBean implements Parcelable {
         // list stays null instead of becoming empty.
         dest.writeTypedList(this.attributeList);
         dest.writeTypedList(this.categoryList);
+        // ModifyRequestBean is Serializable, so the media list goes through writeList.
+        dest.writeList(this.mediaList);
+        dest.writeString(this.cardType);
     }
 
     public ModifySaveItemBean() {
     }
 
     /**
-     * Reads the two longs, four strings and two typed lists in the same order they were written.
+     * Reads the two longs, four strings, two typed lists, the media list and the card type in the
+     * same order they were written.
      */
     protected ModifySaveItemBean(Parcel in) {
         this.abstractObjectUkid = in.readLong();
@@ -357,6 +362,9 @@ class ModifySaveItemBean implements Parcelable {
         this.unitUkid = in.readLong();
         this.attributeList = in.createTypedArrayList(AttributeBean.CREATOR);
         this.categoryList = in.createTypedArrayList(CategoryBean.CREATOR);
+        // readArrayList returns null for a list written as null, as createTypedArrayList does.
+        this.mediaList = in.readArrayList(ModifyRequestBean.class.getClassLoader());
+        this.cardType = in.readString();
     }
 
     /**

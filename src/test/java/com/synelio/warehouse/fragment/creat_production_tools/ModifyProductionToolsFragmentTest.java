@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 /** Fn MODIFY_PROD_TOOLS → my production tools; a tool's edit page (under its loading screen until the reply) saves it with Finish, a door-access device opens its device page. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +125,24 @@ public class ModifyProductionToolsFragmentTest {
         host.awaitReply(UPDATE);
         String saved = host.gateway.getLastRequest(UPDATE).params.get("imAbstractObject");
         assertTrue(saved, saved.contains("\"attributeValue\":\"blue\""));
+    }
+
+    @Test
+    public void saveBeanKeepsCardTypeAndPicturesThroughParcel() {
+        ModifySaveItemBean bean = new ModifySaveItemBean();
+        bean.setName("叉车");
+        bean.setCardType("UPDATE_H_TOOLS");
+        ModifyRequestBean picture = new ModifyRequestBean();
+        picture.setRelatedUrl("file:///tool.png");
+        bean.setMediaList(new ArrayList<>(Collections.singletonList(picture)));
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(bean, 0);
+        parcel.setDataPosition(0);
+        ModifySaveItemBean read = parcel.readParcelable(ModifySaveItemBean.class.getClassLoader());
+        parcel.recycle();
+        assertEquals("叉车", read.getName());
+        assertEquals("UPDATE_H_TOOLS", read.getCardType());
+        assertEquals("file:///tool.png", read.getMediaList().get(0).getRelatedUrl());
     }
 
     private MainActivity openTool(String detail) throws Exception {
