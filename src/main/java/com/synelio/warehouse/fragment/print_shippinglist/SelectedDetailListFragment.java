@@ -191,10 +191,11 @@ public class SelectedDetailListFragment extends BaseTitleFragment {
                 Bundle b = new Bundle();
                 b.putSerializable("passData",mPassdata);
                 b.putString("printukid",mPrinterId);
-                // Built from the unprinted selection in WarehouseCommon, not from listData.
+                // Built from listData, so the retry carries the same packages as this request,
+                // already-printed ones included.
                 ArrayList<String> list = new ArrayList<>();
-                for(int i = 0; i < WarehouseCommon.getInstance().getListSelectedData().size(); i++){
-                    list.add(WarehouseCommon.getInstance().getListSelectedData().get(i).getPackageUkid());
+                for(int i = 0; i < listData.size(); i++){
+                    list.add(listData.get(i).getPackageUkid());
                 }
                 b.putStringArrayList("orderList",list);
                 submitFailedFragment.setArguments(b);
