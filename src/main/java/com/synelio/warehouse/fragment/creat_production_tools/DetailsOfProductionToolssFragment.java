@@ -222,9 +222,9 @@ public class DetailsOfProductionToolssFragment extends BaseTitleFragment {
                         holder.keyTxt.setText(attributename);
                     }
 
-                    // The alias is preferred over the raw value when non-empty. The alias itself
-                    // must not be null.
-                    if (!attributeListBean.getAttributeValueAlias().equals("")) {
+                    // The alias is preferred over the raw value when non-empty. A missing alias
+                    // shows the raw value.
+                    if (!TextUtils.isEmpty(attributeListBean.getAttributeValueAlias())) {
                         holder.valueTxt.setText(attributeListBean.getAttributeValueAlias());
                     } else {
                         holder.valueTxt.setText(attributeListBean.getAttributeValue());
