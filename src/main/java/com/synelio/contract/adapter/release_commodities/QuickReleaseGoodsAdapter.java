@@ -85,17 +85,17 @@ public class QuickReleaseGoodsAdapter extends BaseAdapter {
             }
 
             // Trims three trailing characters, so "yyyy-MM-dd HH:mm:ss" shows as "yyyy-MM-dd
-            // HH:mm". Null clears the text. Fewer than three characters throws and skips the rest
-            // of the binding.
+            // HH:mm". Null clears the text. A time of fewer than three characters leaves nothing
+            // after the prefix, and the rest of the row is still bound.
             if (list.get(position).getCreateTime()!=null) {
                 releaseObjectViewHolder.mPublishTime.setText("发布:" + list.get(position).getCreateTime().
-                        substring(0, list.get(position).getCreateTime().length() - 3));
+                        substring(0, Math.max(0, list.get(position).getCreateTime().length() - 3)));
             } else {
                 releaseObjectViewHolder.mPublishTime.setText("");
             }
             if (list.get(position).getStartValidTime()!=null){
                 releaseObjectViewHolder.mEffectTime.setText("生效:" + list.get(position).getStartValidTime().
-                        substring(0, list.get(position).getStartValidTime().length() - 3));
+                        substring(0, Math.max(0, list.get(position).getStartValidTime().length() - 3)));
 
             } else {
                 releaseObjectViewHolder.mEffectTime.setText("");

@@ -101,4 +101,22 @@ public class QuickReleaseHistoryFragmentTest {
         host.awaitReply("pbResource.publishContract");
         assertEquals("0", host.gateway.getLastRequest("pbResource.publishContract").params.get("needCompleteTask"));
     }
+
+    @Test
+    public void opensPublicationWithoutPublishTime() throws Exception {
+        host.gateway.setReply(LIST, "{\"code\":\"0\",\"data\":{\"list\":[{\"contractUkid\":\"ct-3\",\"contractStatus\":20,"
+                + "\"demanderBusinessName\":\"南门超市\",\"createTime\":\"2026-12-01 10:00:00\"},{\"contractUkid\":\"ct-4\","
+                + "\"contractStatus\":20,\"demanderBusinessName\":\"北门超市\",\"createTime\":\"\"}]}}");
+        host.gateway.setReply("pbResourceModify.getPublishContractBaseInfo", "{\"code\":\"0\",\"data\":{"
+                + "\"pbRsHead\":{\"contractUkid\":\"ct-4\"},\"item\":{\"itemCount\":2}}}");
+        MainActivity desk = ContractDesk.open(host);
+        ContractDesk.function(host, desk, "PUBLISH_RESOURCE_FAST");
+        host.awaitReply(LIST);
+        assertTrue(ContractDesk.shown(desk).toString(), ContractDesk.shown(desk).contains("北门超市"));
+
+        ListView list = (ListView) desk.peekFragment().getView().findViewById(R.id.list_view);
+        AppHost.tap(AppHost.row(list, 1).findViewById(R.id.rl_item));
+        host.awaitReply("pbResourceModify.getPublishContractBaseInfo");
+        assertEquals("ct-4", host.gateway.getLastRequest("pbResourceModify.getPublishContractBaseInfo").params.get("contractUkid"));
+    }
 }
