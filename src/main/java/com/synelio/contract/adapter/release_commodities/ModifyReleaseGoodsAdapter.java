@@ -91,17 +91,17 @@ public class ModifyReleaseGoodsAdapter extends BaseAdapter {
 
             // Drops the last three characters, so a 19-char "yyyy-MM-dd HH:mm:ss" becomes the
             // 16-char "yyyy-MM-dd HH:mm". A null time clears the recycled row's earlier text.
-            // A string shorter than three characters throws and skips the rest of the
-            // binding.
+            // A string shorter than three characters leaves nothing after the prefix, and the
+            // rest of the row is still bound.
             if (list.get(position).getCreateTime()!=null) {
                 releaseObjectViewHolder.mPublishTime.setText("发布:" + list.get(position).getCreateTime().
-                        substring(0, list.get(position).getCreateTime().length() - 3));
+                        substring(0, Math.max(0, list.get(position).getCreateTime().length() - 3)));
             } else {
                 releaseObjectViewHolder.mPublishTime.setText("");
             }
             if (list.get(position).getStartValidTime()!=null){
                 releaseObjectViewHolder.mEffectTime.setText("生效:" + list.get(position).getStartValidTime().
-                        substring(0, list.get(position).getStartValidTime().length() - 3));
+                        substring(0, Math.max(0, list.get(position).getStartValidTime().length() - 3)));
 
             } else {
                 releaseObjectViewHolder.mEffectTime.setText("");

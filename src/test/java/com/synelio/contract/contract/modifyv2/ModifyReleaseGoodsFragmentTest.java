@@ -105,6 +105,23 @@ public class ModifyReleaseGoodsFragmentTest {
     }
 
     @Test
+    public void opensPublicationWithoutValidityStart() throws Exception {
+        host.gateway.setReply(LIST, "{\"code\":\"0\",\"data\":{\"list\":[{\"contractUkid\":\"ct-8\",\"contractStatus\":20,"
+                + "\"demanderBusinessName\":\"西城便利\",\"startValidTime\":\"\"}]}}");
+        host.gateway.setReply("pbResourceModify.getPublishContractBaseInfo", "{\"code\":\"0\",\"data\":{"
+                + "\"pbRsHead\":{\"contractUkid\":\"ct-8\"},\"item\":{\"itemCount\":2}}}");
+        MainActivity desk = ContractDesk.open(host);
+        ContractDesk.function(host, desk, "PUBLISH_RESOURCE_MODIFY");
+        host.awaitReply(LIST);
+        assertTrue(ContractDesk.shown(desk).toString(), ContractDesk.shown(desk).contains("西城便利"));
+
+        ListView list = (ListView) desk.peekFragment().getView().findViewById(R.id.list_view);
+        AppHost.tap(AppHost.row(list, 0).findViewById(R.id.rl_item));
+        host.awaitReply("pbResourceModify.getPublishContractBaseInfo");
+        assertEquals("ct-8", host.gateway.getLastRequest("pbResourceModify.getPublishContractBaseInfo").params.get("contractUkid"));
+    }
+
+    @Test
     public void loadMoreAfterSearchAsksForTheNextPage() throws Exception {
         host.gateway.setReply(LIST, "{\"code\":\"0\",\"data\":{\"page\":1,\"list\":[{\"contractUkid\":\"ct-8\",\"contractStatus\":20,"
                 + "\"demanderBusinessName\":\"西城便利\",\"supplierBusinessId\":\"bu-1\"}]}}");
