@@ -169,11 +169,13 @@ public class ModifyToolsFragment extends CreateToolsFragment {
                     }
                     mUnit.setText(bean.getUnitName() + mUnitCharacter);
                     unitUkid = bean.getUnitUkid();
-                    // Only the first identifier is used. A null or empty list throws and skips the
-                    // category lines too, so categoryUkid keeps its previous value.
+                    // Only the first identifier is used. A null or empty list leaves the tag as it
+                    // is; the category is set either way.
                     try {
-                        mTagMsg = bean.getIdentifyList().get(0).getValue();
-                        mTag.setText(mTagMsg);
+                        if (bean.getIdentifyList() != null && bean.getIdentifyList().size() > 0) {
+                            mTagMsg = bean.getIdentifyList().get(0).getValue();
+                            mTag.setText(mTagMsg);
+                        }
                         mCategory.setText(bean.getCategoryName());
                         categoryUkid = bean.getCategoryUkid();
                     } catch (Exception e) {
