@@ -203,8 +203,9 @@ public class ModifyToolsFragment extends CreateToolsFragment {
                     }
 
 
-                    // Attributes are applied only when a category ukid is present.
-                    if (!TextUtils.isEmpty(categoryUkid)) {
+                    // Attributes are applied only when a category ukid is present and the reply
+                    // has an attribute list.
+                    if (!TextUtils.isEmpty(categoryUkid) && bean.getAttributeList() != null) {
                         List<InfomationBean.AttributeListBean> attributeList = bean.getAttributeList();
                         listBeen = (ArrayList<GoodsAttributesBean.ListBean>) JSONObject.parseArray(JSON.toJSONString(attributeList), GoodsAttributesBean.ListBean.class);
                         setAttributes(listBeen);

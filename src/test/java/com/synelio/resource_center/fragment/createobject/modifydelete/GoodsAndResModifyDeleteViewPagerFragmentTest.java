@@ -78,6 +78,19 @@ public class GoodsAndResModifyDeleteViewPagerFragmentTest {
     }
 
     @Test
+    public void showsToolCategoryWithoutAttributes() throws Exception {
+        list("H_TOOLS", "叉车");
+        MainActivity desk = RcDesk.function(host, "UPDATE_H_TOOLS");
+        host.awaitReply(LIST);
+        host.gateway.setReply(DETAIL, "{\"code\":\"0\",\"data\":{\"ukid\":77,\"name\":\"叉车\",\"unitName\":\"台\","
+                + "\"categoryName\":\"搬运车\",\"categoryUkid\":\"c5\",\"identifyList\":[{\"value\":\"6900001\"}]}}");
+        AppHost.tap(RcDesk.row(desk, "叉车"));
+        host.awaitReply(DETAIL);
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof ModifyToolsFragment);
+        assertTrue(RcDesk.shown(desk).toString(), RcDesk.shown(desk).containsAll(Arrays.asList("搬运车", "6900001")));
+    }
+
+    @Test
     public void deletesWarehouseOnLongPress() throws Exception {
         list("H_STOCK", "南区仓");
         MainActivity desk = RcDesk.function(host, "DELETE_H_STOCK");
