@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.synelio.common.bean.upload.FileUploadBean;
+import com.synelio.common.eventbus_event.UploadFailEvent;
 import com.synelio.common.eventbus_event.UploadSuccessEvent;
 import com.synelio.common.http.NoHttpUtils;
 import com.synelio.common.tools.ThreadUtils;
@@ -98,6 +99,8 @@ public class UploadPicUtil {
 
             @Override
             public void onFailed(int what, FileUploadBean failBean) {
+                // Callers wait behind a progress dialog, so a failure is posted to them as well.
+                EventBus.getDefault().post(new UploadFailEvent());
             }
         });
     }

@@ -25,6 +25,7 @@ import com.synelio.common.bean.upload.FileUploadBean;
 import com.synelio.common.custom_widget.ElasticScrollView;
 import com.synelio.common.eventbus_event.BackListenerEvent;
 import com.synelio.common.eventbus_event.CardDeskEvent;
+import com.synelio.common.eventbus_event.UploadFailEvent;
 import com.synelio.common.eventbus_event.UploadSuccessEvent;
 import com.synelio.common.fragment.PcImportUnifyFragment;
 import com.synelio.common.tools.ConvertUtils;
@@ -611,6 +612,9 @@ public class CreateResFragment extends ResourceCenterParentFragment implements V
                 listBeen = (ArrayList<GoodsAttributesBean.ListBean>) (((RulesEvent) event).getData());
                 setAttributes(listBeen);
             }catch (Exception e){ }
+        } else if (event instanceof UploadFailEvent) {
+            dismissProgressDialog();
+            toast(R.string.upload_pic_fail);
         } else if (event instanceof UploadSuccessEvent) {
             dismissProgressDialog();
             fileUploadBean = ((UploadSuccessEvent) event).getFileUploadBean();

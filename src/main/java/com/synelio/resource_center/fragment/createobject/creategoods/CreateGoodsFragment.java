@@ -24,6 +24,7 @@ import com.synelio.common.bean.upload.FileUploadBean;
 import com.synelio.common.custom_widget.ElasticScrollView;
 import com.synelio.common.eventbus_event.BackListenerEvent;
 import com.synelio.common.eventbus_event.CardDeskEvent;
+import com.synelio.common.eventbus_event.UploadFailEvent;
 import com.synelio.common.eventbus_event.UploadSuccessEvent;
 import com.synelio.common.fragment.PcImportUnifyFragment;
 import com.synelio.common.tools.ConvertUtils;
@@ -670,6 +671,9 @@ public class CreateGoodsFragment extends ResourceCenterParentFragment implements
             } catch (Exception e) {
 
             }
+        } else if (event instanceof UploadFailEvent) {
+            dismissProgressDialog();
+            toast(R.string.upload_pic_fail);
         } else if (event instanceof UploadSuccessEvent) {
             // The upload result is stored before the request is built, because both request
             // methods read fileUploadBean to fill mediaList. A set definedUkid sends the update

@@ -25,6 +25,7 @@ import com.synelio.common.bean.upload.FileUploadBean;
 import com.synelio.common.custom_widget.ElasticScrollView;
 import com.synelio.common.eventbus_event.BackListenerEvent;
 import com.synelio.common.eventbus_event.CardDeskEvent;
+import com.synelio.common.eventbus_event.UploadFailEvent;
 import com.synelio.common.eventbus_event.UploadSuccessEvent;
 import com.synelio.common.tools.ConvertUtils;
 import com.synelio.common.tools.DialogTools;
@@ -328,6 +329,9 @@ public class CreateStoreFragment extends ResourceCenterParentFragment implements
                 listBeen = (ArrayList<GoodsAttributesBean.ListBean>) ((RulesEvent) event).getData();
                 setAttributes(listBeen);
             }catch (Exception e){}
+        }else if (event instanceof UploadFailEvent) {
+            dismissProgressDialog();
+            toast(R.string.upload_pic_fail);
         }else if (event instanceof UploadSuccessEvent) {
             dismissProgressDialog();
             fileUploadBean = ((UploadSuccessEvent) event).getFileUploadBean();

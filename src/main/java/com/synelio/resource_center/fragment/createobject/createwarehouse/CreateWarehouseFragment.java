@@ -24,6 +24,7 @@ import com.synelio.common.bean.upload.FileUploadBean;
 import com.synelio.common.custom_widget.ElasticScrollView;
 import com.synelio.common.eventbus_event.BackListenerEvent;
 import com.synelio.common.eventbus_event.CardDeskEvent;
+import com.synelio.common.eventbus_event.UploadFailEvent;
 import com.synelio.common.eventbus_event.UploadSuccessEvent;
 import com.synelio.common.tools.ConvertUtils;
 import com.synelio.common.tools.DialogTools;
@@ -379,6 +380,9 @@ public class CreateWarehouseFragment extends ResourceCenterParentFragment implem
 
 
             }
+        } else if (event instanceof UploadFailEvent) {
+            dismissProgressDialog();
+            toast(R.string.upload_pic_fail);
         } else if (event instanceof UploadSuccessEvent) {
             dismissProgressDialog();
             fileUploadBean = ((UploadSuccessEvent) event).getFileUploadBean();

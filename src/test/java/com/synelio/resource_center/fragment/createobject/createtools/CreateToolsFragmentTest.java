@@ -1,8 +1,12 @@
 package com.synelio.resource_center.fragment.createobject.createtools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
@@ -17,6 +21,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /**
  * The desk code CREATE_H_TOOLS opens CreateTools; name, category, description, barcode, an
@@ -77,5 +87,41 @@ public class CreateToolsFragmentTest {
         assertEquals("3", tool.getJSONArray("attributeList").getJSONObject(0).getString("attributeValue"));
         assertEquals("lb1", tool.getJSONArray("labelList").getJSONObject(0).getString("labelUkid"));
         assertEquals(RcDesk.CARD, host.gateway.getLastRequest(SAVE).params.get("operationUkid"));
+    }
+
+    @Test
+    public void failedPictureUploadEndsTheWait() throws Exception {
+        host.gateway.setReply("category.selectToolCategory", "{\"code\":\"0\",\"data\":[{\"name\":\"叉车\",\"categoryUkid\":\"c5\"}]}");
+        host.gateway.setReply("uploads", 500, new byte[0], "application/json");
+        MainActivity desk = RcDesk.task(host, "CREATE_H_TOOLS");
+        typeAndConfirm(desk, R.id.rel_name, R.id.set_rule_name, "电动叉车");
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.rel_category));
+        host.awaitReply("category.selectToolCategory");
+        RcDesk.tap(desk, "叉车");
+        host.settle();
+        typeAndConfirm(desk, R.id.rel_describe, R.id.goods_descrip, "三吨电动叉车");
+        typeAndConfirm(desk, R.id.rel_tag, R.id.goods_bar_code, "6900001");
+        host.gateway.setReply("attribute.selectAttributeByCategory", "{\"code\":\"0\",\"data\":{\"total\":0,\"list\":[]}}");
+        RcDesk.attribute(host, desk, "载重", "3");
+        RcDesk.label(host, desk, "搬运");
+
+        File photo = new File(AppHost.app().getFilesDir(), "tool.jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.rel_picture));
+        host.settle();
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.ll_upload));
+        AppHost.tap(shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_gallery));
+        ShadowActivity.IntentForResult picker = shadowOf(desk).getNextStartedActivityForResult();
+        shadowOf(desk).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("key_select_image_path", photo.getAbsolutePath()));
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.confirm_btn));
+        host.settle();
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof CreateToolsFragment);
+
+        RcDesk.complete(desk, R.id.goods_scroll);
+        host.awaitReply("uploads");
+        host.settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(desk.getString(R.string.upload_pic_fail), ShadowToast.getTextOfLatestToast());
+        assertTrue(host.gateway.getRequests(SAVE).isEmpty());
     }
 }
