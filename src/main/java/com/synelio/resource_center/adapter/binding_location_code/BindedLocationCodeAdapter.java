@@ -57,6 +57,11 @@ public class BindedLocationCodeAdapter extends RecyclerView.Adapter<BindedLocati
     public void onBindViewHolder(final SelectBindWarehouseHolder holder, int position) {
         final String storageCode = mDataList.get(position);
         holder.mTvName.setText(storageCode);
+        // A recycled holder may still show the unbind views it had for another code, so each
+        // bind starts with them hidden and the flag cleared.
+        holder.isLongClicked = false;
+        holder.mUnbindingTv.setVisibility(View.GONE);
+        holder.mUnbindingV.setVisibility(View.GONE);
         // The flag is toggled, the unbind views are shown or hidden on this holder only, and the
         // new state is reported. Returning false leaves the press unconsumed, so a click can still
         // follow on release.

@@ -90,6 +90,26 @@ public class BLCScanLocationCodeFragmentTest {
     }
 
     @Test
+    public void rowShowsUnbindOnlyAfterItsLongPress() throws Exception {
+        BaseApplication.sp.putBooleanValue("isBlcShowed", true);
+        BaseApplication.sp.putBooleanValue("isBlcDetailShowed", true);
+        host.gateway.setReply("CreateDataCode.getWarehouseName", "{\"code\":\"0\",\"data\":{\"stockId\":\"s9\"}}");
+        host.gateway.setReply(LOCATION, "{\"code\":\"0\",\"data\":{\"positionUkid\":55,\"storageCodeCount\":2,\"storageCode\":[\"T1\",\"T2\"]}}");
+        MainActivity desk = RcDesk.task(host, "BINDING_STORAGE_CODE");
+        key(desk, "LC00000000000012");
+        host.awaitReply(LOCATION);
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.details_btn));
+        host.awaitReply(LOCATION);
+
+        View first = (View) RcDesk.find(desk, "T1").getParent();
+        View second = (View) RcDesk.find(desk, "T2").getParent();
+        first.performLongClick();
+        assertEquals(View.VISIBLE, first.findViewById(R.id.unbinding_tv).getVisibility());
+        assertEquals(View.GONE, second.findViewById(R.id.unbinding_tv).getVisibility());
+        assertEquals(View.GONE, second.findViewById(R.id.unbinding_v).getVisibility());
+    }
+
+    @Test
     public void unbindsFirstRowAfterAnotherRowIsLongPressed() throws Exception {
         BaseApplication.sp.putBooleanValue("isBlcShowed", true);
         BaseApplication.sp.putBooleanValue("isBlcDetailShowed", true); // the list guide was seen
