@@ -7,6 +7,7 @@ import com.galdevia.mobilewcs.AppHost;
 import com.synelio.common.activity.HorScreenActivity;
 import com.synelio.warehouse.R;
 import com.synelio.warehouse.WhDesk;
+import com.synelio.warehouse.fragment.tally.putaway.PutawayConfirmAmountFragment;
 import com.synelio.warehouse.fragment.tally.putaway.PutawaySweepCombinationFragment;
 import com.synelio.warehouse.fragment.tally.putaway.PutawaySweepGoodsFragment;
 import org.junit.After;
@@ -31,6 +32,8 @@ public class SelectingOperationFragmentTest {
     }
 
     private static final String GROUP = "goodsNeaten.scanGroupCode";
+    private static final String GOODS = "goodsNeaten.scanToGoodsCode";
+    private static final String COUNT = "goodsNeaten.confirmPullOnNum";
 
     @Test
     public void tallyPutOnScansGroupToPutOn() throws Exception {
@@ -47,5 +50,38 @@ public class SelectingOperationFragmentTest {
         assertEquals("to", host.gateway.getLastRequest(GROUP).params.get("opType"));
         assertTrue(hor.peekFragment() instanceof PutawaySweepGoodsFragment);
         assertEquals("gr-2", hor.peekFragment().getArguments().getString("taskUkid"));
+    }
+
+    /** A put-on count that the server takes without data keeps the task's operation for the next goods. */
+    @Test
+    public void putOnCountWithoutDataKeepsOperation() throws Exception {
+        HorScreenActivity hor = WhDesk.horTask(host, "GOODS_NEATEN");
+        AppHost.tap(hor.peekFragment().getView().findViewById(R.id.scan_finish));
+        host.settle();
+        host.gateway.setReply(GROUP, "{\"code\":\"0\",\"data\":{\"groupRelationUkid\":\"gr-2\"}}");
+        WhDesk.key(host, hor, "GP02");
+        host.awaitReply(GROUP);
+        assertTrue(hor.peekFragment() instanceof PutawaySweepGoodsFragment);
+
+        host.gateway.setReply(GOODS, "{\"code\":\"0\",\"data\":[{\"abstractObjectUkid\":\"it-1\"}]}");
+        host.gateway.setReply("goodsNeaten.queryToSubItemInGroup", "{\"code\":\"0\",\"data\":{\"batch\":[]}}");
+        host.gateway.setReply("goodsNeaten.queryToItemQualityInGroup", "{\"code\":\"0\",\"data\":[]}");
+        host.gateway.setReply("goodsNeaten.showItemInfo", "{\"code\":\"0\",\"data\":{\"name\":\"可乐\",\"qualityDesc\":\"良品\",\"totalQty\":9,\"unitName\":\"箱\",\"cmAttributeRelationList\":[{\"attributeValue\":\"B1\"},{\"attributeValue\":\"2024-01-01\"}]}}");
+        WhDesk.key(host, hor, "G1");
+        host.awaitReply("goodsNeaten.showItemInfo");
+        assertTrue(hor.peekFragment() instanceof PutawayConfirmAmountFragment);
+
+        host.gateway.setReply(COUNT, "{\"code\":\"0\"}");
+        WhDesk.keypad("2");
+        AppHost.tap(hor.peekFragment().getView().findViewById(com.synelio.common.R.id.base_hor_confirm));
+        host.awaitReply(COUNT);
+        assertEquals("2", host.gateway.getLastRequest(COUNT).params.get("qty"));
+        assertEquals(WhDesk.CARD, host.gateway.getLastRequest(COUNT).params.get("operationUkid"));
+        assertTrue(hor.peekFragment() instanceof PutawaySweepGoodsFragment);
+
+        WhDesk.key(host, hor, "G2");
+        host.awaitReply(GOODS);
+        assertEquals("G2", host.gateway.getLastRequest(GOODS).params.get("goodsCode"));
+        assertEquals(WhDesk.CARD, host.gateway.getLastRequest(GOODS).params.get("operationUkid"));
     }
 }

@@ -304,7 +304,7 @@ public class PutawayConfirmAmountFragment extends BaseHorScreenFragment implemen
                 if (TextUtils.equals("0", commonClass.getCode())) {
                     // The operation ukid is replaced only when the response data is non-empty.
                     // Otherwise the previous value stays.
-                    String op = commonClass.getData()+"";
+                    String op = commonClass.getData() == null ? "" : commonClass.getData() + "";
                     if (!TextUtils.isEmpty(op)){
                         ParameterBean.getsInstance().setOperationUkid(op);
                     }
