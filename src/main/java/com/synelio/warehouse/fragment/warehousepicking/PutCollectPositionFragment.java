@@ -448,6 +448,8 @@ public class PutCollectPositionFragment extends BaseHorScreenFragment implements
             } else {
                 mLlAll.setVisibility(View.GONE);
                 mLlPart.setVisibility(View.INVISIBLE);
+                // A step without combinations sends none of the previous step's ukids.
+                mCombUkidList.clear();
             }
         }
     }

@@ -37,6 +37,7 @@ public class ChooseToolsFragmentTest {
     private static final String STORAGE = "pickUpGoods.getStorage";
     private static final String SHOP = "pickUpGoods.getShopInfo";
     private static final String SUBMIT = "pickUpGoods.submitShop";
+    private static final String LAY = "pickUpGoods.layStorageArea";
 
     @Test
     public void pickGoodsShowsToolsThenScansShelf() throws Exception {
@@ -93,5 +94,30 @@ public class ChooseToolsFragmentTest {
         host.awaitReply(SHELVES);
         assertTrue(String.valueOf(hor.peekFragment()), hor.peekFragment() instanceof PutCollectPositionFragment);
         assertEquals(WhDesk.CARD, hor.peekFragment().getArguments().getString("cardUkid"));
+    }
+
+    /** A collect step without combinations after one with them lays down no combination of the earlier step. */
+    @Test
+    public void collectStepWithoutCombinationsSendsNone() throws Exception {
+        host.gateway.setReply(TOOLS, "{\"code\":\"0\",\"data\":{\"voice\":\"取周转箱\",\"member\":[{\"memberName\":\"周转箱\",\"memberNum\":\"3\"}]}}");
+        HorScreenActivity hor = WhDesk.horTask(host, "TASK_PICKING");
+        host.awaitReply(TOOLS);
+        host.gateway.setReply(SHELVES, "{\"code\":\"0\",\"data\":{\"stepCode\":\"WORK_AREA\",\"stepInfo\":{\"storageAreaCode\":\"JH-0007\","
+                + "\"combinations\":[{\"combinationUkid\":11,\"combinationCode\":\"C-11\"}]}}}");
+        EventBus.getDefault().post(new BluetoothPressDownEvent("press down"));
+        host.settle();
+        host.awaitReply(SHELVES);
+        assertTrue(String.valueOf(hor.peekFragment()), hor.peekFragment() instanceof PutCollectPositionFragment);
+
+        host.gateway.setReply(LAY, "{\"code\":\"0\",\"data\":{\"stepCode\":\"WORK_AREA\",\"stepInfo\":{\"storageAreaCode\":\"JH-0008\"}}}");
+        WhDesk.key(host, hor, "JH-0007");
+        host.awaitReply(LAY);
+        assertEquals("JH-0007", host.gateway.getLastRequest(LAY).params.get("storageAreaCode"));
+        assertEquals("[11]", host.gateway.getLastRequest(LAY).params.get("combinationUkids"));
+
+        WhDesk.key(host, hor, "JH-0008");
+        host.awaitReply(LAY);
+        assertEquals("JH-0008", host.gateway.getLastRequest(LAY).params.get("storageAreaCode"));
+        assertEquals("[]", host.gateway.getLastRequest(LAY).params.get("combinationUkids"));
     }
 }
