@@ -95,6 +95,8 @@ public class UnloadingPointsUploadingPicturesFragment extends BaseHorScreenFragm
 
     private void finishAbnormalGoods() {
         Map<String, Object> map = new HashMap<>();
+        // Sends every picture uploaded so far, which may be none.
+        map.put("pictureUrls", mAbnormalImageList);
         // The request id routes the response to the REQUEST_FINISH_ABNORMAL branch of onSuccess.
         httpPost("router/api?method=reCheckService.completeRePort&version=1.0.0", map, REQUEST_FINISH_ABNORMAL, true, null);
     }
