@@ -38,8 +38,8 @@ public class UnloadingPointsUploadingPicturesFragment extends BaseHorScreenFragm
     public void initView(View view) {
         mCustomUploadLayout = (CustomUploadLayout) findView(view, R.id.cul_upload);
         mCustomUploadLayout.setPlusBackgroundColor(R.color.common_color_c3_ffffff);
-        // Collects the full path of every uploaded file, one entry per returned item, across all
-        // upload results on this screen. It is never cleared here.
+        // Holds the full path of every uploaded file, one entry per returned item. Each upload
+        // result carries the layout's whole list, so the paths are rebuilt from it.
         mAbnormalImageList = new ArrayList<>();
         setMunePopIsEnable(false);
         showConfirmState();
@@ -60,7 +60,8 @@ public class UnloadingPointsUploadingPicturesFragment extends BaseHorScreenFragm
             @Override
             public void onUploadResult(FileUploadBean fileUploadBean) {
                 List<FileUploadBean.DataBean> dataList = fileUploadBean.getData();
-                // A result with no data list adds nothing to the collected paths.
+                mAbnormalImageList.clear();
+                // A result with no data list leaves no collected paths.
                 if (dataList != null) {
                     for (FileUploadBean.DataBean dataBean:dataList) {
                         mAbnormalImageList.add(dataBean.getFullPath());

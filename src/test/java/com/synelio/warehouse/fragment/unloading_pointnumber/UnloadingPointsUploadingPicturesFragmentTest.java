@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The defect picture page (nothing opens it, so the test does, in the landscape host): a picture picked and uploaded, then confirm reports it. */
+/** The defect picture page (nothing opens it, so the test does, in the landscape host): two pictures picked and uploaded, then confirm reports them. */
 @RunWith(RobolectricTestRunner.class)
 public class UnloadingPointsUploadingPicturesFragmentTest {
     private AppHost host;
@@ -59,11 +59,13 @@ public class UnloadingPointsUploadingPicturesFragmentTest {
 
         host.gateway.setReply(UPLOAD, "{\"code\":\"0\",\"data\":[{\"name\":\"a.jpg\",\"path\":\"img/a.jpg\",\"fullPath\":\"http://img.example/a.jpg\"}]}");
         pickPicture(hor, photo);
+        host.gateway.setReply(UPLOAD, "{\"code\":\"0\",\"data\":[{\"name\":\"b.jpg\",\"path\":\"img/b.jpg\",\"fullPath\":\"http://img.example/b.jpg\"}]}");
+        pickPicture(hor, photo);
 
         WhDesk.pause();
         AppHost.tap(hor.peekFragment().getView().findViewById(com.synelio.common.R.id.base_hor_confirm));
         host.awaitReply(REPORT);
-        assertEquals("[\"http://img.example/a.jpg\"]",
+        assertEquals("[\"http://img.example/a.jpg\",\"http://img.example/b.jpg\"]",
                 host.gateway.getLastRequest(REPORT).params.get("pictureUrls"));
     }
 }
