@@ -52,9 +52,8 @@ public class SelectingOperationFragmentTest {
         assertEquals("gr-2", hor.peekFragment().getArguments().getString("taskUkid"));
     }
 
-    /** A put-on count that the server takes without data keeps the task's operation for the next goods. */
-    @Test
-    public void putOnCountWithoutDataKeepsOperation() throws Exception {
+    /** Put-on: finish → group GP02 → goods G1 (no batch, no quality) → its count page with the given item info. */
+    private HorScreenActivity putOnCount(String itemInfo) throws Exception {
         HorScreenActivity hor = WhDesk.horTask(host, "GOODS_NEATEN");
         AppHost.tap(hor.peekFragment().getView().findViewById(R.id.scan_finish));
         host.settle();
@@ -66,10 +65,18 @@ public class SelectingOperationFragmentTest {
         host.gateway.setReply(GOODS, "{\"code\":\"0\",\"data\":[{\"abstractObjectUkid\":\"it-1\"}]}");
         host.gateway.setReply("goodsNeaten.queryToSubItemInGroup", "{\"code\":\"0\",\"data\":{\"batch\":[]}}");
         host.gateway.setReply("goodsNeaten.queryToItemQualityInGroup", "{\"code\":\"0\",\"data\":[]}");
-        host.gateway.setReply("goodsNeaten.showItemInfo", "{\"code\":\"0\",\"data\":{\"name\":\"可乐\",\"qualityDesc\":\"良品\",\"totalQty\":9,\"unitName\":\"箱\",\"cmAttributeRelationList\":[{\"attributeValue\":\"B1\"},{\"attributeValue\":\"2024-01-01\"}]}}");
+        host.gateway.setReply("goodsNeaten.showItemInfo", "{\"code\":\"0\",\"data\":" + itemInfo + "}");
         WhDesk.key(host, hor, "G1");
         host.awaitReply("goodsNeaten.showItemInfo");
         assertTrue(hor.peekFragment() instanceof PutawayConfirmAmountFragment);
+        return hor;
+    }
+
+    /** A put-on count that the server takes without data keeps the task's operation for the next goods. */
+    @Test
+    public void putOnCountWithoutDataKeepsOperation() throws Exception {
+        HorScreenActivity hor = putOnCount("{\"name\":\"可乐\",\"qualityDesc\":\"良品\",\"totalQty\":9,\"unitName\":\"箱\","
+                + "\"cmAttributeRelationList\":[{\"attributeValue\":\"B1\"},{\"attributeValue\":\"2024-01-01\"}]}");
 
         host.gateway.setReply(COUNT, "{\"code\":\"0\"}");
         WhDesk.keypad("2");
@@ -83,5 +90,18 @@ public class SelectingOperationFragmentTest {
         host.awaitReply(GOODS);
         assertEquals("G2", host.gateway.getLastRequest(GOODS).params.get("goodsCode"));
         assertEquals(WhDesk.CARD, host.gateway.getLastRequest(GOODS).params.get("operationUkid"));
+    }
+
+    /** Goods with a batch but no production date attribute still get their count page and can be put on. */
+    @Test
+    public void putOnCountOfGoodsWithoutDate() throws Exception {
+        HorScreenActivity hor = putOnCount("{\"name\":\"可乐\",\"qualityDesc\":\"良品\",\"totalQty\":9,\"unitName\":\"箱\","
+                + "\"cmAttributeRelationList\":[{\"attributeValue\":\"B1\"}]}");
+        assertTrue(WhDesk.texts(hor).contains("/9"));
+
+        WhDesk.keypad("2");
+        AppHost.tap(hor.peekFragment().getView().findViewById(com.synelio.common.R.id.base_hor_confirm));
+        host.awaitReply(COUNT);
+        assertEquals("2", host.gateway.getLastRequest(COUNT).params.get("qty"));
     }
 }

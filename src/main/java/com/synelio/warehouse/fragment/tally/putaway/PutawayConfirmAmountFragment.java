@@ -237,10 +237,14 @@ public class PutawayConfirmAmountFragment extends BaseHorScreenFragment implemen
                         mTvQuality.setBackground(itemInfoBean.getQualityDesc().equals("良品") ? getResources().getDrawable(R.drawable.choose_rule_good_goods_shape) : getResources().getDrawable(R.drawable.choose_rule_bad_goods_shape));
                         mProductName.setText(itemInfoBean.getName());
                         // The first attribute is shown as the batch number and the second as the
-                        // date, so the list needs at least two entries.
+                        // date; a missing one leaves its field empty.
                         ArrayList<ItemInfoBean.CmAttributeRelationListBean> cmAttributeRelationList = itemInfoBean.getCmAttributeRelationList();
-                        mBatchNumber.setText(cmAttributeRelationList.get(0).getAttributeValue());
-                        mDate.setText(cmAttributeRelationList.get(1).getAttributeValue());
+                        if (cmAttributeRelationList != null && cmAttributeRelationList.size() > 0) {
+                            mBatchNumber.setText(cmAttributeRelationList.get(0).getAttributeValue());
+                        }
+                        if (cmAttributeRelationList != null && cmAttributeRelationList.size() > 1) {
+                            mDate.setText(cmAttributeRelationList.get(1).getAttributeValue());
+                        }
                         // totalGoods is set before the keyboard below opens, because its confirm
                         // handler checks entries against it. For example, 120 is shown as "/120".
                         totalGoods = itemInfoBean.getTotalQty();
