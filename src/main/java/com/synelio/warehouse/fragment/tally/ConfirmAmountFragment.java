@@ -313,8 +313,8 @@ public class ConfirmAmountFragment extends BaseHorScreenFragment implements
             if (what == PERFORM_TASK) {
                 if (TextUtils.equals("0", commonClass.getCode())) {
                     // The returned data is stored as the operation id before the shared state is
-                    // cleared and the screen pops back.
-                    String s = commonClass.getData() + "";
+                    // cleared and the screen pops back. No data keeps the previous id.
+                    String s = commonClass.getData() == null ? "" : commonClass.getData() + "";
                     if (!TextUtils.isEmpty(s)) {
                         ParameterBean.getsInstance().setOperationUkid(s);
                     }

@@ -8,6 +8,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.widget.TextView;
 import com.galdevia.mobilewcs.AppHost;
 import com.synelio.common.activity.HorScreenActivity;
+import com.synelio.warehouse.bean.tally.ParameterBean;
 import com.synelio.taskcenter.TaskDesk;
 import com.synelio.warehouse.R;
 import com.synelio.warehouse.WhDesk;
@@ -91,5 +92,30 @@ public class SweepStartingCombinationFragmentTest {
         host.awaitReply(QUALITY);
         assertEquals("B1", host.gateway.getLastRequest(QUALITY).params.get("batchNo"));
         assertTrue(WhDesk.texts(hor).contains("无可用质量"));
+    }
+
+    /** A pull-off count that the server takes without data keeps the task's operation for the put-on. */
+    @Test
+    public void pullOffCountWithoutDataKeepsOperation() throws Exception {
+        HorScreenActivity hor = WhDesk.horTask(host, "GOODS_NEATEN");
+        AppHost.tap(hor.peekFragment().getView().findViewById(R.id.scan_next));
+        host.settle();
+        host.gateway.setReply(GROUP, "{\"code\":\"0\",\"data\":{\"groupRelationUkid\":\"gr-1\"}}");
+        WhDesk.key(host, hor, "GP01");
+        host.awaitReply(GROUP);
+        host.gateway.setReply("goodsNeaten.scanFromGoodsCode", "{\"code\":\"0\",\"data\":[{\"abstractObjectUkid\":\"it-1\"}]}");
+        host.gateway.setReply("goodsNeaten.queryFromSubItemInGroup", "{\"code\":\"0\",\"data\":{\"batch\":[]}}");
+        host.gateway.setReply(QUALITY, "{\"code\":\"0\",\"data\":[]}");
+        host.gateway.setReply("goodsNeaten.showItemInfo", "{\"code\":\"0\",\"data\":{\"name\":\"可乐\",\"qualityDesc\":\"良品\",\"totalQty\":9,\"unitName\":\"箱\",\"cmAttributeRelationList\":[{\"attributeValue\":\"B1\"},{\"attributeValue\":\"2024-01-01\"}]}}");
+        WhDesk.key(host, hor, "G1");
+        host.awaitReply("goodsNeaten.showItemInfo");
+        assertTrue(hor.peekFragment() instanceof ConfirmAmountFragment);
+
+        host.gateway.setReply("goodsNeaten.confirmPullOffNum", "{\"code\":\"0\"}");
+        WhDesk.keypad("2");
+        TaskDesk.click(hor.peekFragment().getView(), hor.getString(R.string.warehouse_tap_confirm_step));
+        host.awaitReply("goodsNeaten.confirmPullOffNum");
+        assertTrue(hor.peekFragment() instanceof SweepGoodsFragment);
+        assertEquals(WhDesk.CARD, ParameterBean.getsInstance().getOperationUkid());
     }
 }
