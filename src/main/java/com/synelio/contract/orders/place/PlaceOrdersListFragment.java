@@ -278,11 +278,11 @@ public class PlaceOrdersListFragment extends BaseTitleFragment implements SwipeR
                         isAsc = false;
                         break;
                     case 1:
-                        mSort = "min_price ";
+                        mSort = "min_price";
                         isAsc = false;
                         break;
                     case 2:
-                        mSort = "min_price ";
+                        mSort = "min_price";
                         isAsc = true;
                         break;
                 }

@@ -102,6 +102,20 @@ public class PlaceOrdersListFragmentTest {
         assertEquals("the last five are added", 25, list.getAdapter().getCount());
     }
 
+    @Test
+    public void priceSortAsksForThePriceField() throws Exception {
+        host.gateway.setReply("ddHandOrder.getBusinessById", "{\"code\":\"0\",\"data\":[]}");
+        host.gateway.setReply(LIST, goods(1, 3));
+        MainActivity desk = ContractDesk.open(host);
+        ContractDesk.function(host, desk, "PUBLISH_RESOURCE_VIEW");
+        host.awaitReply(LIST);
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.base_fragment_sort));
+        CardDeskHost.popupRow(2); // price, lowest first
+        host.awaitReply(LIST);
+        assertEquals("min_price", host.gateway.getLastRequest(LIST).params.get("orderBy"));
+        assertEquals("asc", host.gateway.getLastRequest(LIST).params.get("sort"));
+    }
+
     private static String goods(int page, int count) {
         StringBuilder list = new StringBuilder();
         for (int i = 0; i < count; i++) {
