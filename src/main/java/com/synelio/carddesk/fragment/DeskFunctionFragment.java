@@ -91,6 +91,7 @@ public class DeskFunctionFragment extends BaseFragment {
     private String mOrderSort;
     private String mOrderType;
     private String mType;
+    private String mFavoriteUkid;
     private String mBuId;
     /**
      * This indexes mFunctionUnitList; 0 is the "all business units" entry.
@@ -582,14 +583,14 @@ public class DeskFunctionFragment extends BaseFragment {
 
                 case REQUEST_OPERATION_FAVORITE://收藏操作
                     if ("0".equals(commonClass.getCode())) {
-                        // The response listener receives only the request code. mType, set in
-                        // favoriteOperation, tells which favourite call this was. Both
-                        // last-touched beans are marked, whichever grid the press came from.
+                        // The response listener receives only the request code. mType and
+                        // mFavoriteUkid, set in favoriteOperation, tell which favourite call this
+                        // was. Only a last-touched bean of the favourited task is marked.
                         if ("F".equals(mType)) {
-                            if (mRecentTaskDetailsBean != null) {
+                            if (mRecentTaskDetailsBean != null && TextUtils.equals(mFavoriteUkid, mRecentTaskDetailsBean.getTaskTypeUkid())) {
                                 mRecentTaskDetailsBean.setIsCollect("1");
                             }
-                            if (mMostTaskDetailsBean != null) {
+                            if (mMostTaskDetailsBean != null && TextUtils.equals(mFavoriteUkid, mMostTaskDetailsBean.getTaskTypeUkid())) {
                                 mMostTaskDetailsBean.setIsCollect("1");
                             }
                             toast(R.string.favorite_success);
@@ -848,9 +849,10 @@ public class DeskFunctionFragment extends BaseFragment {
      */
     private void favoriteOperation(String type, String operationUnitUkid) {
         showProgressDialog();
-        // mType must be set before the request goes out, because the callback reads it. A second
-        // favourite call before the first returns overwrites it.
+        // mType and mFavoriteUkid must be set before the request goes out, because the callback
+        // reads them. A second favourite call before the first returns overwrites them.
         mType = type;
+        mFavoriteUkid = operationUnitUkid;
         Map<String, Object> map = new HashMap<>();
         map.put("cardUnitUkid", operationUnitUkid);
         map.put("favType", type);

@@ -1,6 +1,7 @@
 package com.synelio.carddesk.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -106,6 +107,29 @@ public class DeskFunctionFragmentTest {
         assertEquals("tt-1", host.gateway.getLastRequest(LOVED).params.get("cardUnitUkid"));
         assertEquals("F", host.gateway.getLastRequest(LOVED).params.get("favType"));
         assertEquals(desk.getString(R.string.favorite_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void favouritingAMostUsedFunctionLeavesTheRecentOneUnfavourited() throws Exception {
+        CardDeskActivity desk = functionTab("{\"total\":1,\"recentlyTasks\":[{" + PAUSE + "}],\"tasks\":[{\"taskTypeUkid\":\"tt-2\","
+                + "\"taskName\":\"入库\"}]}");
+        host.await(() -> ((GridView) desk.findViewById(R.id.gv_recent_use)).getAdapter() != null);
+        GridView recent = desk.findViewById(R.id.gv_recent_use);
+        GridView most = desk.findViewById(R.id.gv_most_use);
+        recent.getOnItemLongClickListener().onItemLongClick(recent, AppHost.row(recent, 0), 0, 0);
+        CardDeskHost.menuRow(1); // cancel
+
+        host.gateway.setReply(LOVED, "{\"code\":\"0\"}");
+        most.getOnItemLongClickListener().onItemLongClick(most, AppHost.row(most, 0), 0, 0);
+        CardDeskHost.menuRow(0); // favourite
+        host.awaitReply(LOVED);
+        assertEquals("tt-2", host.gateway.getLastRequest(LOVED).params.get("cardUnitUkid"));
+
+        recent.getOnItemLongClickListener().onItemLongClick(recent, AppHost.row(recent, 0), 0, 0);
+        assertNotEquals(desk.getString(R.string.favorite_done), ShadowToast.getTextOfLatestToast());
+        CardDeskHost.menuRow(0); // favourite
+        host.awaitReply(LOVED);
+        assertEquals("tt-1", host.gateway.getLastRequest(LOVED).params.get("cardUnitUkid"));
     }
 
     @Test
