@@ -160,6 +160,31 @@ public class CheckDownClassFragmentTest {
         assertEquals("u-7", host.gateway.getLastRequest(RIGHTS).params.get("beauthorizedTeamUserId"));
     }
 
+    @Test
+    public void overduePageThatFailsToLoadKeepsItsRetry() throws Exception {
+        CardDeskActivity desk = CardDeskHost.memberCard(host, "down");
+        StringBuilder delays = new StringBuilder();
+        for (int i = 1; i <= 9; i++) {
+            delays.append(i > 1 ? "," : "").append("{\"operationName\":\"入库\",\"ownerName\":\"店").append(i)
+                    .append("\",\"delayTimeCount\":\"").append(i).append("\",\"delayTimeType\":\"天\"}");
+        }
+        String list = "{\"code\":\"0\",\"data\":{\"total\":27,\"list\":[" + delays + "]}}";
+        host.gateway.setReply("TsOperationService.getDelayDataByUserId", list);
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.bt_delay));
+        host.awaitReply("TsOperationService.getDelayDataByUserId");
+        host.settle();
+        assertTrue(desk.peekFragment() instanceof DelayTaskFragment);
+        host.gateway.setReply("TsOperationService.getDelayDataByUserId", 502, new byte[0], "text/plain");
+        View third = host.turnTo(desk.peekFragment(), 3);
+        String failed = desk.getString(R.string.widgets2_state_network);
+        assertTrue(AppHost.texts(third).toString(), AppHost.texts(third).contains(failed));
+
+        host.gateway.setReply("TsOperationService.getDelayDataByUserId", list);
+        AppHost.tap((View) CardDeskHost.withText(third, failed).getParent());
+        host.settle();
+        assertTrue(AppHost.texts(third).toString(), AppHost.texts(third).contains("店1"));
+    }
+
     /** The grid's items at these positions lie whole on the screen, with no scrolling. */
     private void shownWhole(GridView grid, int... items) {
         host.await(() -> grid.getChildCount() > 0);
