@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.carddesk.activity.CardDeskHost;
 import com.synelio.contract.ContractDesk;
+
+import contract.synelio.com.contract.R;
 
 import gateway.GatewayStandIn;
 
@@ -52,5 +56,29 @@ public class BuyGoodDetailViewPagerFragmentTest {
         for (GatewayStandIn.Received goodsRequest : host.gateway.getRequests(GOODS)) {
             assertEquals("page " + goodsRequest.params.get("page"), "6", goodsRequest.params.get("size"));
         }
+    }
+
+    @Test
+    public void pageWhoseLoadIsRefusedKeepsTheMessageAndRetry() throws Exception {
+        StringBuilder goods = new StringBuilder();
+        for (int i = 1; i <= 6; i++) {
+            goods.append(i == 1 ? "" : ",").append("{\"rsName\":\"商品").append(i).append("\",\"rsQty\":\"1\"}");
+        }
+        String list = "{\"code\":\"0\",\"data\":{\"total\":13,\"list\":[" + goods + "]}}";
+        host.gateway.setReply(GOODS, list);
+        MainActivity desk = ContractDesk.open(host);
+        Bundle args = new Bundle();
+        args.putString("contractUkid", "C-1");
+        desk.pushFragment("/contract/BuyGoodDetailViewPagerFragment", args);
+        host.awaitReply(GOODS);
+        host.settle();
+        host.gateway.setReply(GOODS, "{\"code\":\"1\",\"msg\":\"明细服务繁忙\"}");
+        View third = host.turnTo(desk.peekFragment(), 3);
+        assertTrue(AppHost.texts(third).toString(), AppHost.texts(third).contains("明细服务繁忙"));
+
+        host.gateway.setReply(GOODS, list);
+        AppHost.tap(CardDeskHost.withText(third, desk.getString(R.string.widgets2_state_retry)));
+        host.settle();
+        assertTrue(AppHost.texts(third).toString(), AppHost.texts(third).contains("商品1"));
     }
 }
