@@ -163,6 +163,12 @@ public class PlaceOrdersListFragment extends BaseTitleFragment implements SwipeR
     public void onSuccess(CommonClass commonClass, int what) {
         switch (what) {
             case LOAD_LIST://总商品list
+                // Sort, filter, refresh and load-more requests are silent, so a refused reply
+                // (no data) comes here too; it shows the message and keeps the list.
+                if (!"0".equals(commonClass.getCode())) {
+                    ToastUtils.showToast(commonClass.getMsg());
+                    break;
+                }
                 PlaceOrdersListBean dataBean = JSON.parseObject(commonClass.getData().toString(), PlaceOrdersListBean.class);
                 // An empty first page, refresh, sort or filter result shows the empty view. An
                 // empty load-more only marks the end of the list.

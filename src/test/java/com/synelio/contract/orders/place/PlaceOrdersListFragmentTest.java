@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -114,6 +115,21 @@ public class PlaceOrdersListFragmentTest {
         host.awaitReply(LIST);
         assertEquals("min_price", host.gateway.getLastRequest(LIST).params.get("orderBy"));
         assertEquals("asc", host.gateway.getLastRequest(LIST).params.get("sort"));
+    }
+
+    @Test
+    public void refusedSortKeepsTheListAndShowsTheMessage() throws Exception {
+        host.gateway.setReply("ddHandOrder.getBusinessById", "{\"code\":\"0\",\"data\":[]}");
+        host.gateway.setReply(LIST, goods(1, 3));
+        MainActivity desk = ContractDesk.open(host);
+        ContractDesk.function(host, desk, "PUBLISH_RESOURCE_VIEW");
+        host.awaitReply(LIST);
+        host.gateway.setReply(LIST, "{\"code\":\"1\",\"msg\":\"商品服务繁忙\"}");
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.base_fragment_sort));
+        CardDeskHost.popupRow(1); // price, highest first
+        host.awaitReply(LIST);
+        assertEquals("商品服务繁忙", ShadowToast.getTextOfLatestToast());
+        assertTrue(ContractDesk.shown(desk).toString(), ContractDesk.shown(desk).contains("东北大米1"));
     }
 
     private static String goods(int page, int count) {
