@@ -58,8 +58,8 @@ public class DelayTaskFragmentChild extends BaseFragment {
             switch (what) {
                 case 0:
                     try {
-                        // Only code "0" with non-null data fills the grid. Any other code leaves
-                        // the grid as it was. Parse errors are logged and dropped.
+                        // Only code "0" with non-null data fills the grid. Any other code shows
+                        // the server's message with a retry. Parse errors are logged and dropped.
                         if ("0".equals(commonClass.getCode()) && commonClass.getData() != null) {
                             delayTaskBean = JSON.parseObject(commonClass.getData().toString(), DelayTaskBean.class);
                             if (delayTaskBean.getList() != null) {
@@ -70,6 +70,14 @@ public class DelayTaskFragmentChild extends BaseFragment {
                                 mGridView.setAdapter(delayTaskAdapter);
 
                             }
+                        } else if (!"0".equals(commonClass.getCode())) {
+                            mStateLayout.showSystemView(commonClass.getMsg(), false);
+                            mStateLayout.setSystemListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    getDelayTask();
+                                }
+                            });
                         }
                     } catch (Exception e) {
                         LogUtils.showLog(e.toString());

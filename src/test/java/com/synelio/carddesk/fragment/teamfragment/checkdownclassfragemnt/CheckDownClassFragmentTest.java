@@ -185,6 +185,25 @@ public class CheckDownClassFragmentTest {
         assertTrue(AppHost.texts(third).toString(), AppHost.texts(third).contains("店1"));
     }
 
+    @Test
+    public void overduePageThatIsRefusedShowsTheMessageAndRetry() throws Exception {
+        CardDeskActivity desk = CardDeskHost.memberCard(host, "down");
+        String list = "{\"code\":\"0\",\"data\":{\"total\":27,\"list\":[{\"operationName\":\"入库\",\"ownerName\":\"店1\","
+                + "\"delayTimeCount\":\"1\",\"delayTimeType\":\"天\"}]}}";
+        host.gateway.setReply("TsOperationService.getDelayDataByUserId", list);
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.bt_delay));
+        host.awaitReply("TsOperationService.getDelayDataByUserId");
+        host.settle();
+        host.gateway.setReply("TsOperationService.getDelayDataByUserId", "{\"code\":\"1\",\"msg\":\"延期服务繁忙\"}");
+        View third = host.turnTo(desk.peekFragment(), 3);
+        assertTrue(AppHost.texts(third).toString(), AppHost.texts(third).contains("延期服务繁忙"));
+
+        host.gateway.setReply("TsOperationService.getDelayDataByUserId", list);
+        AppHost.tap(CardDeskHost.withText(third, desk.getString(R.string.widgets2_state_retry)));
+        host.settle();
+        assertTrue(AppHost.texts(third).toString(), AppHost.texts(third).contains("店1"));
+    }
+
     /** The grid's items at these positions lie whole on the screen, with no scrolling. */
     private void shownWhole(GridView grid, int... items) {
         host.await(() -> grid.getChildCount() > 0);
