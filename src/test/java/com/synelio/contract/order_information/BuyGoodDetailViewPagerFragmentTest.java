@@ -37,19 +37,30 @@ public class BuyGoodDetailViewPagerFragmentTest {
         host.stop();
     }
 
-    /** Each page asks for as many goods as the pager counted per page. */
-    @Test
-    public void pagesAskForThePagersPageSize() throws Exception {
+    /** A page of six goods, of 13 in all (three pages). */
+    private static String sixGoods() {
         StringBuilder goods = new StringBuilder();
         for (int i = 1; i <= 6; i++) {
             goods.append(i == 1 ? "" : ",").append("{\"rsName\":\"商品").append(i).append("\",\"rsQty\":\"1\"}");
         }
-        host.gateway.setReply(GOODS, "{\"code\":\"0\",\"data\":{\"total\":13,\"list\":[" + goods + "]}}");
+        return "{\"code\":\"0\",\"data\":{\"total\":13,\"list\":[" + goods + "]}}";
+    }
+
+    /** Order C-1's goods, each page answered with sixGoods(), once the first reply is in. */
+    private MainActivity openGoods() throws Exception {
+        host.gateway.setReply(GOODS, sixGoods());
         MainActivity desk = ContractDesk.open(host);
         Bundle args = new Bundle();
         args.putString("contractUkid", "C-1");
         desk.pushFragment("/contract/BuyGoodDetailViewPagerFragment", args);
         host.awaitReply(GOODS);
+        return desk;
+    }
+
+    /** Each page asks for as many goods as the pager counted per page. */
+    @Test
+    public void pagesAskForThePagersPageSize() throws Exception {
+        openGoods();
         host.awaitReply(GOODS);
         host.settle();
         assertTrue(host.gateway.getRequests(GOODS).size() > 1);
@@ -60,23 +71,13 @@ public class BuyGoodDetailViewPagerFragmentTest {
 
     @Test
     public void pageWhoseLoadIsRefusedKeepsTheMessageAndRetry() throws Exception {
-        StringBuilder goods = new StringBuilder();
-        for (int i = 1; i <= 6; i++) {
-            goods.append(i == 1 ? "" : ",").append("{\"rsName\":\"商品").append(i).append("\",\"rsQty\":\"1\"}");
-        }
-        String list = "{\"code\":\"0\",\"data\":{\"total\":13,\"list\":[" + goods + "]}}";
-        host.gateway.setReply(GOODS, list);
-        MainActivity desk = ContractDesk.open(host);
-        Bundle args = new Bundle();
-        args.putString("contractUkid", "C-1");
-        desk.pushFragment("/contract/BuyGoodDetailViewPagerFragment", args);
-        host.awaitReply(GOODS);
+        MainActivity desk = openGoods();
         host.settle();
         host.gateway.setReply(GOODS, "{\"code\":\"1\",\"msg\":\"明细服务繁忙\"}");
         View third = host.turnTo(desk.peekFragment(), 3);
         assertTrue(AppHost.texts(third).toString(), AppHost.texts(third).contains("明细服务繁忙"));
 
-        host.gateway.setReply(GOODS, list);
+        host.gateway.setReply(GOODS, sixGoods());
         AppHost.tap(CardDeskHost.withText(third, desk.getString(R.string.widgets2_state_retry)));
         host.settle();
         assertTrue(AppHost.texts(third).toString(), AppHost.texts(third).contains("商品1"));

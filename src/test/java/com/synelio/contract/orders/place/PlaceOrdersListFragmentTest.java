@@ -76,11 +76,7 @@ public class PlaceOrdersListFragmentTest {
 
     @Test
     public void searchLoadMoreKeepsTheShortLastPage() throws Exception {
-        host.gateway.setReply("ddHandOrder.getBusinessById", "{\"code\":\"0\",\"data\":[]}");
-        host.gateway.setReply(LIST, goods(1, 20));
-        MainActivity desk = ContractDesk.open(host);
-        ContractDesk.function(host, desk, "PUBLISH_RESOURCE_VIEW");
-        host.awaitReply(LIST);
+        MainActivity desk = openList(goods(1, 20));
         AppHost.tap(desk.peekFragment().getView().findViewById(R.id.base_fragment_search));
         host.settle();
         assertTrue(desk.peekFragment() instanceof PlaceOrderListSearchFragment);
@@ -105,11 +101,7 @@ public class PlaceOrdersListFragmentTest {
 
     @Test
     public void priceSortAsksForThePriceField() throws Exception {
-        host.gateway.setReply("ddHandOrder.getBusinessById", "{\"code\":\"0\",\"data\":[]}");
-        host.gateway.setReply(LIST, goods(1, 3));
-        MainActivity desk = ContractDesk.open(host);
-        ContractDesk.function(host, desk, "PUBLISH_RESOURCE_VIEW");
-        host.awaitReply(LIST);
+        MainActivity desk = openList(goods(1, 3));
         AppHost.tap(desk.peekFragment().getView().findViewById(R.id.base_fragment_sort));
         CardDeskHost.popupRow(2); // price, lowest first
         host.awaitReply(LIST);
@@ -119,17 +111,23 @@ public class PlaceOrdersListFragmentTest {
 
     @Test
     public void refusedSortKeepsTheListAndShowsTheMessage() throws Exception {
-        host.gateway.setReply("ddHandOrder.getBusinessById", "{\"code\":\"0\",\"data\":[]}");
-        host.gateway.setReply(LIST, goods(1, 3));
-        MainActivity desk = ContractDesk.open(host);
-        ContractDesk.function(host, desk, "PUBLISH_RESOURCE_VIEW");
-        host.awaitReply(LIST);
+        MainActivity desk = openList(goods(1, 3));
         host.gateway.setReply(LIST, "{\"code\":\"1\",\"msg\":\"商品服务繁忙\"}");
         AppHost.tap(desk.peekFragment().getView().findViewById(R.id.base_fragment_sort));
         CardDeskHost.popupRow(1); // price, highest first
         host.awaitReply(LIST);
         assertEquals("商品服务繁忙", ShadowToast.getTextOfLatestToast());
         assertTrue(ContractDesk.shown(desk).toString(), ContractDesk.shown(desk).contains("东北大米1"));
+    }
+
+    /** The published goods list, opened from its function with this first reply. */
+    private MainActivity openList(String firstPage) throws Exception {
+        host.gateway.setReply("ddHandOrder.getBusinessById", "{\"code\":\"0\",\"data\":[]}");
+        host.gateway.setReply(LIST, firstPage);
+        MainActivity desk = ContractDesk.open(host);
+        ContractDesk.function(host, desk, "PUBLISH_RESOURCE_VIEW");
+        host.awaitReply(LIST);
+        return desk;
     }
 
     private static String goods(int page, int count) {

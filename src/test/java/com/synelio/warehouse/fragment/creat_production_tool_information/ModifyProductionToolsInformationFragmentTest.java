@@ -63,13 +63,7 @@ public class ModifyProductionToolsInformationFragmentTest {
 
     @Test
     public void toolWithoutAttributesStillShowsItsDetail() throws Exception {
-        host.gateway.setReply(TOOLS, "{\"code\":\"0\",\"data\":[{\"abstractObjectUkid\":78,\"abstractObjectName\":\"推车\",\"productionRealityQty\":2}]}");
-        host.gateway.setReply(DETAIL, "{\"code\":\"0\",\"data\":{\"name\":\"手推车\",\"unitName\":\"辆\",\"category\":{\"name\":\"推车\"},\"attributeList\":[]}}");
-        MainActivity desk = WhDesk.card(host, "PROD_TOOLS_INFO");
-        host.awaitReply(TOOLS);
-        ListView list = (ListView) desk.peekFragment().getView().findViewById(R.id.lt_of_production_tools);
-        AppHost.tap(AppHost.row(list, 0).findViewById(R.id.ll_content));
-        host.awaitReply(DETAIL);
+        MainActivity desk = openDetail("{\"name\":\"手推车\",\"unitName\":\"辆\",\"category\":{\"name\":\"推车\"},\"attributeList\":[]}");
         List<String> shown = WhDesk.texts(desk);
         assertTrue(shown.toString(), shown.contains("手推车"));
         WhDesk.wholeRows((ListView) desk.peekFragment().getView().findViewById(R.id.lv_content)); // the tool alone
@@ -77,15 +71,21 @@ public class ModifyProductionToolsInformationFragmentTest {
 
     @Test
     public void attributeWithoutAliasShowsItsValue() throws Exception {
-        host.gateway.setReply(TOOLS, "{\"code\":\"0\",\"data\":[{\"abstractObjectUkid\":79,\"abstractObjectName\":\"梯子\",\"productionRealityQty\":1}]}");
-        host.gateway.setReply(DETAIL, "{\"code\":\"0\",\"data\":{\"name\":\"铝梯\",\"unitName\":\"把\",\"category\":{\"name\":\"梯子\"},"
-                + "\"attributeList\":[{\"attributeName\":\"高度\",\"attributeValue\":\"3米\"}]}}");
+        MainActivity desk = openDetail("{\"name\":\"铝梯\",\"unitName\":\"把\",\"category\":{\"name\":\"梯子\"},"
+                + "\"attributeList\":[{\"attributeName\":\"高度\",\"attributeValue\":\"3米\"}]}");
+        List<String> shown = WhDesk.texts(desk);
+        assertTrue(shown.toString(), shown.contains("3米"));
+    }
+
+    /** Opens the one listed tool's detail, which the gateway answers with this data. */
+    private MainActivity openDetail(String detail) throws Exception {
+        host.gateway.setReply(TOOLS, "{\"code\":\"0\",\"data\":[{\"abstractObjectUkid\":78,\"abstractObjectName\":\"推车\",\"productionRealityQty\":2}]}");
+        host.gateway.setReply(DETAIL, "{\"code\":\"0\",\"data\":" + detail + "}");
         MainActivity desk = WhDesk.card(host, "PROD_TOOLS_INFO");
         host.awaitReply(TOOLS);
         ListView list = (ListView) desk.peekFragment().getView().findViewById(R.id.lt_of_production_tools);
         AppHost.tap(AppHost.row(list, 0).findViewById(R.id.ll_content));
         host.awaitReply(DETAIL);
-        List<String> shown = WhDesk.texts(desk);
-        assertTrue(shown.toString(), shown.contains("3米"));
+        return desk;
     }
 }

@@ -56,12 +56,7 @@ public class SweepStartingCombinationFragmentTest {
         assertTrue(hor.peekFragment() instanceof SweepGoodsFragment);
         assertEquals("gr-1", hor.peekFragment().getArguments().getString("taskUkid"));
 
-        host.gateway.setReply("goodsNeaten.scanFromGoodsCode", "{\"code\":\"0\",\"data\":[{\"abstractObjectUkid\":\"it-1\"}]}");
-        host.gateway.setReply("goodsNeaten.queryFromSubItemInGroup", "{\"code\":\"0\",\"data\":{\"batch\":[]}}");
-        host.gateway.setReply("goodsNeaten.queryFromItemQualityInGroup", "{\"code\":\"0\",\"data\":[{\"qualityUkid\":\"q-1\",\"desc\":\"良品\"}]}");
-        host.gateway.setReply("goodsNeaten.showItemInfo", "{\"code\":\"0\",\"data\":{\"name\":\"可乐\",\"qualityDesc\":\"良品\",\"totalQty\":9,\"unitName\":\"箱\",\"cmAttributeRelationList\":[{\"attributeValue\":\"B1\"},{\"attributeValue\":\"2024-01-01\"}]}}");
-        WhDesk.key(host, hor, "G1");
-        host.awaitReply("goodsNeaten.showItemInfo");
+        scanGoods(hor);
         assertTrue(hor.peekFragment() instanceof ConfirmAmountFragment);
         TextView quality = (TextView) hor.peekFragment().getView().findViewById(R.id.tv_quality);
         assertEquals("良品", quality.getText().toString());
@@ -75,6 +70,16 @@ public class SweepStartingCombinationFragmentTest {
         host.awaitReply("goodsNeaten.confirmPullOffNum");
         assertEquals("2", host.gateway.getLastRequest("goodsNeaten.confirmPullOffNum").params.get("qty"));
         assertEquals("q-1", host.gateway.getLastRequest("goodsNeaten.confirmPullOffNum").params.get("qualityUkid"));
+    }
+
+    /** Scans goods G1 (no batches, one quality) in the group, which opens its count page. */
+    private void scanGoods(HorScreenActivity hor) {
+        host.gateway.setReply("goodsNeaten.scanFromGoodsCode", "{\"code\":\"0\",\"data\":[{\"abstractObjectUkid\":\"it-1\"}]}");
+        host.gateway.setReply("goodsNeaten.queryFromSubItemInGroup", "{\"code\":\"0\",\"data\":{\"batch\":[]}}");
+        host.gateway.setReply(QUALITY, "{\"code\":\"0\",\"data\":[{\"qualityUkid\":\"q-1\",\"desc\":\"良品\"}]}");
+        host.gateway.setReply("goodsNeaten.showItemInfo", "{\"code\":\"0\",\"data\":{\"name\":\"可乐\",\"qualityDesc\":\"良品\",\"totalQty\":9,\"unitName\":\"箱\",\"cmAttributeRelationList\":[{\"attributeValue\":\"B1\"},{\"attributeValue\":\"2024-01-01\"}]}}");
+        WhDesk.key(host, hor, "G1");
+        host.awaitReply("goodsNeaten.showItemInfo");
     }
 
     /** A goods with one batch and no production dates goes on to the quality query with that batch. */
@@ -103,12 +108,7 @@ public class SweepStartingCombinationFragmentTest {
         host.gateway.setReply(GROUP, "{\"code\":\"0\",\"data\":{\"groupRelationUkid\":\"gr-1\"}}");
         WhDesk.key(host, hor, "GP01");
         host.awaitReply(GROUP);
-        host.gateway.setReply("goodsNeaten.scanFromGoodsCode", "{\"code\":\"0\",\"data\":[{\"abstractObjectUkid\":\"it-1\"}]}");
-        host.gateway.setReply("goodsNeaten.queryFromSubItemInGroup", "{\"code\":\"0\",\"data\":{\"batch\":[]}}");
-        host.gateway.setReply(QUALITY, "{\"code\":\"0\",\"data\":[]}");
-        host.gateway.setReply("goodsNeaten.showItemInfo", "{\"code\":\"0\",\"data\":{\"name\":\"可乐\",\"qualityDesc\":\"良品\",\"totalQty\":9,\"unitName\":\"箱\",\"cmAttributeRelationList\":[{\"attributeValue\":\"B1\"},{\"attributeValue\":\"2024-01-01\"}]}}");
-        WhDesk.key(host, hor, "G1");
-        host.awaitReply("goodsNeaten.showItemInfo");
+        scanGoods(hor);
         assertTrue(hor.peekFragment() instanceof ConfirmAmountFragment);
 
         host.gateway.setReply("goodsNeaten.confirmPullOffNum", "{\"code\":\"0\"}");

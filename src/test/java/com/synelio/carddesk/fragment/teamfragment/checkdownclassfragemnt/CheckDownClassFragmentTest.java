@@ -40,6 +40,9 @@ import org.robolectric.shadows.ShadowDialog;
 public class CheckDownClassFragmentTest {
     private static final String RIGHTS = "cardAuth.getsRelationAuItemInfo";
     private static final String UNITS = "business.getBusinessUnitsByAuthorizedId";
+    private static final String DELAYS = "TsOperationService.getDelayDataByUserId";
+    private static final String OVERDUE = "{\"code\":\"0\",\"data\":{\"total\":27,\"list\":[{\"operationName\":\"入库\",\"ownerName\":\"店1\","
+            + "\"delayTimeCount\":\"1\",\"delayTimeType\":\"天\"}]}}";
     private AppHost host;
 
     @Before
@@ -160,26 +163,26 @@ public class CheckDownClassFragmentTest {
         assertEquals("u-7", host.gateway.getLastRequest(RIGHTS).params.get("beauthorizedTeamUserId"));
     }
 
-    @Test
-    public void overduePageThatFailsToLoadKeepsItsRetry() throws Exception {
+    /** A member's overdue tasks, 27 in all (three pages), opened with OVERDUE answering its pages. */
+    private CardDeskActivity openOverdue() throws Exception {
         CardDeskActivity desk = CardDeskHost.memberCard(host, "down");
-        StringBuilder delays = new StringBuilder();
-        for (int i = 1; i <= 9; i++) {
-            delays.append(i > 1 ? "," : "").append("{\"operationName\":\"入库\",\"ownerName\":\"店").append(i)
-                    .append("\",\"delayTimeCount\":\"").append(i).append("\",\"delayTimeType\":\"天\"}");
-        }
-        String list = "{\"code\":\"0\",\"data\":{\"total\":27,\"list\":[" + delays + "]}}";
-        host.gateway.setReply("TsOperationService.getDelayDataByUserId", list);
+        host.gateway.setReply(DELAYS, OVERDUE);
         AppHost.tap(desk.peekFragment().getView().findViewById(R.id.bt_delay));
-        host.awaitReply("TsOperationService.getDelayDataByUserId");
+        host.awaitReply(DELAYS);
         host.settle();
         assertTrue(desk.peekFragment() instanceof DelayTaskFragment);
-        host.gateway.setReply("TsOperationService.getDelayDataByUserId", 502, new byte[0], "text/plain");
+        return desk;
+    }
+
+    @Test
+    public void overduePageThatFailsToLoadKeepsItsRetry() throws Exception {
+        CardDeskActivity desk = openOverdue();
+        host.gateway.setReply(DELAYS, 502, new byte[0], "text/plain");
         View third = host.turnTo(desk.peekFragment(), 3);
         String failed = desk.getString(R.string.widgets2_state_network);
         assertTrue(AppHost.texts(third).toString(), AppHost.texts(third).contains(failed));
 
-        host.gateway.setReply("TsOperationService.getDelayDataByUserId", list);
+        host.gateway.setReply(DELAYS, OVERDUE);
         AppHost.tap((View) CardDeskHost.withText(third, failed).getParent());
         host.settle();
         assertTrue(AppHost.texts(third).toString(), AppHost.texts(third).contains("店1"));
@@ -187,18 +190,12 @@ public class CheckDownClassFragmentTest {
 
     @Test
     public void overduePageThatIsRefusedShowsTheMessageAndRetry() throws Exception {
-        CardDeskActivity desk = CardDeskHost.memberCard(host, "down");
-        String list = "{\"code\":\"0\",\"data\":{\"total\":27,\"list\":[{\"operationName\":\"入库\",\"ownerName\":\"店1\","
-                + "\"delayTimeCount\":\"1\",\"delayTimeType\":\"天\"}]}}";
-        host.gateway.setReply("TsOperationService.getDelayDataByUserId", list);
-        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.bt_delay));
-        host.awaitReply("TsOperationService.getDelayDataByUserId");
-        host.settle();
-        host.gateway.setReply("TsOperationService.getDelayDataByUserId", "{\"code\":\"1\",\"msg\":\"延期服务繁忙\"}");
+        CardDeskActivity desk = openOverdue();
+        host.gateway.setReply(DELAYS, "{\"code\":\"1\",\"msg\":\"延期服务繁忙\"}");
         View third = host.turnTo(desk.peekFragment(), 3);
         assertTrue(AppHost.texts(third).toString(), AppHost.texts(third).contains("延期服务繁忙"));
 
-        host.gateway.setReply("TsOperationService.getDelayDataByUserId", list);
+        host.gateway.setReply(DELAYS, OVERDUE);
         AppHost.tap(CardDeskHost.withText(third, desk.getString(R.string.widgets2_state_retry)));
         host.settle();
         assertTrue(AppHost.texts(third).toString(), AppHost.texts(third).contains("店1"));
