@@ -24,6 +24,7 @@ public class BindMobileStep2Fragment extends BaseTitleFragment {
 
     private CountDownTimer mCountDownTimer;
     private String mSMSCode;
+    private String mMobile = "";
 
     @Override
     public int getContentId() {
@@ -41,8 +42,8 @@ public class BindMobileStep2Fragment extends BaseTitleFragment {
     protected void loadDatas() {
         Bundle bundle = getArguments();
         if (bundle != null) {
-            String mobile = bundle.getString("mobile");
-            mDescriptionTxt.setText(String.format(mActivity.getString(R.string.forget_password_description), mobile));
+            mMobile = bundle.getString("mobile");
+            mDescriptionTxt.setText(String.format(mActivity.getString(R.string.forget_password_description), mMobile));
         }
         // 60-second resend cooldown, ticking once a second; for example, 45000 ms left shows
         // "45s". It starts only after a send request succeeds.
@@ -124,7 +125,7 @@ public class BindMobileStep2Fragment extends BaseTitleFragment {
      */
     private void sendSMSCode() {
         Map<String, String> maps = new HashMap<>();
-        maps.put("mobile", "");
+        maps.put("mobile", mMobile);
         httpPost("router/api?method=userInfoService.sendMobile&version=1.0.0",
                 maps, REQUEST_SEND_SMS_CODE);
     }
@@ -134,7 +135,8 @@ public class BindMobileStep2Fragment extends BaseTitleFragment {
      */
     private void checkSMSCode() {
         Map<String, String> maps = new HashMap<>();
-        maps.put("newMobile", "");
+        // The current mobile goes as the new one, so the code is checked and the binding is kept.
+        maps.put("newMobile", mMobile);
         maps.put("smsCode", mSMSCode);
         httpPost("router/api?method=userInfoService.updateUserMobile&version=1.0.0",
                 maps, REQUEST_CHECK_SMS_CODE);

@@ -25,6 +25,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AccountManagementFragmentTest {
     private static final String CHECK = "usercenter.manager.checkPassword";
+    private static final String SEND = "userInfoService.sendMobile";
+    private static final String UPDATE = "userInfoService.updateUserMobile";
     private AppHost host;
 
     @Before
@@ -37,11 +39,17 @@ public class AccountManagementFragmentTest {
         host.stop();
     }
 
-    @Test
-    public void changeEmailAfterPasswordCheck() throws Exception {
+    /** Account management of a user whose phone is 13912345678, loaded. */
+    private MainActivity openAccounts() throws Exception {
         host.gateway.setReply("userInfoService.getPersonalInfo", "{\"code\":\"0\",\"data\":{\"mobile\":\"13912345678\",\"email\":\"\",\"wechatBind\":true}}");
         MainActivity desk = UcDesk.route(host, "/UserCenter/AccountManagementFragment", null);
         host.awaitReply("userInfoService.getPersonalInfo");
+        return desk;
+    }
+
+    @Test
+    public void changeEmailAfterPasswordCheck() throws Exception {
+        MainActivity desk = openAccounts();
         List<String> shown = UcDesk.shown(desk);
         assertTrue(shown.toString(), shown.contains("13912345678") && shown.contains(desk.getString(R.string.user_has_binded)));
 
@@ -63,5 +71,24 @@ public class AccountManagementFragmentTest {
         assertTrue(sent != null && !sent.isEmpty());
         assertNotEquals("abc123", sent);
         assertEquals(NoBindEmailFragment.class, desk.peekFragment().getClass());
+    }
+
+    @Test
+    public void changePhoneChecksTheCodeOfTheCurrentPhone() throws Exception {
+        MainActivity desk = openAccounts();
+        AppHost.tap(desk.findViewById(R.id.rl_phone));
+        host.settle();
+        ((EditText) UcDesk.top(desk).findViewById(R.id.et_password)).setText("abc123");
+        AppHost.tap(UcDesk.top(desk).findViewById(R.id.btn_confirm));
+        host.awaitReply(CHECK);
+        AppHost.tap(UcDesk.top(desk).findViewById(R.id.btn_bind));
+        host.awaitReply(SEND);
+        assertEquals("13912345678", host.gateway.getLastRequest(SEND).params.get("mobile"));
+
+        ((EditText) UcDesk.top(desk).findViewById(R.id.et_code)).setText("135790");
+        host.awaitReply(UPDATE);
+        assertEquals("13912345678", host.gateway.getLastRequest(UPDATE).params.get("newMobile"));
+        assertEquals("135790", host.gateway.getLastRequest(UPDATE).params.get("smsCode"));
+        assertEquals(BindMobileStep3Fragment.class, desk.peekFragment().getClass());
     }
 }
