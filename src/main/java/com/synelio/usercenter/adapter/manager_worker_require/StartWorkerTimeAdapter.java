@@ -167,7 +167,8 @@ public class StartWorkerTimeAdapter extends BaseAdapter {
             public void onClick(View v) {
                 try {
                     // The row is marked valid before the picker opens. The checks after a
-                    // selection may set it back to false.
+                    // selection may set it back to false, and a cancel restores the flag it had.
+                    final boolean wasTimeItemOk = mList.get(position).isTimeItemOk();
                     mList.get(position).setTimeItemOk(true);
                     // The bounds are refreshed on each click: the start minimum is the current
                     // minute, and the end minimum is one minute later.
@@ -298,7 +299,7 @@ public class StartWorkerTimeAdapter extends BaseAdapter {
 
                                 @Override
                                 public void onCancel() {
-
+                                    mList.get(position).setTimeItemOk(wasTimeItemOk);
                                 }
                             }).create();
                     mLimitDateAndTimePickerDialog.show();

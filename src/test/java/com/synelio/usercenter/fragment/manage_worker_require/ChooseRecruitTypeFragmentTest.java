@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
@@ -18,6 +19,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
 
 /**
  * Desk MANAGE_RECRUIT_DEMAND → received demands: the list shows a demand and opens its detail; a new
@@ -39,6 +44,16 @@ public class ChooseRecruitTypeFragmentTest {
     @After
     public void tearDown() {
         host.stop();
+    }
+
+    /** The desk's MANAGE_RECRUIT_DEMAND card, its started demands, then a new demand. */
+    private MainActivity openNewDemand() throws Exception {
+        MainActivity desk = UcDesk.function(host, "MANAGE_RECRUIT_DEMAND", "bu-1");
+        AppHost.tap(UcDesk.top(desk).findViewById(R.id.rl_start_recruit_item));
+        host.awaitReply(LIST);
+        AppHost.tap(((BottomActionBar) UcDesk.top(desk).findViewById(R.id.base_fragment_bottom_action_bar)).getBtn(0));
+        host.settle();
+        return desk;
     }
 
     @Test
@@ -64,11 +79,7 @@ public class ChooseRecruitTypeFragmentTest {
     public void newDemandPicksCompanyAndDepartment() throws Exception {
         host.gateway.setReply("labourService.getBusinessUnitList", "{\"code\":\"0\",\"data\":{\"list\":[{\"businessUnitId\":\"sc-1\",\"businessUnitName\":\"快劳务\"}]}}");
         host.gateway.setReply("cmBusinessOrgService.getOrgsByBuId", "{\"code\":\"0\",\"data\":{\"list\":[{\"orgId\":\"o-2\",\"orgName\":\"装卸部\"}]}}");
-        MainActivity desk = UcDesk.function(host, "MANAGE_RECRUIT_DEMAND", "bu-1");
-        AppHost.tap(UcDesk.top(desk).findViewById(R.id.rl_start_recruit_item));
-        host.awaitReply(LIST);
-        AppHost.tap(((BottomActionBar) UcDesk.top(desk).findViewById(R.id.base_fragment_bottom_action_bar)).getBtn(0));
-        host.settle();
+        MainActivity desk = openNewDemand();
         assertTrue(desk.peekFragment() instanceof StartWorkerRequireFragment);
 
         AppHost.tap(UcDesk.top(desk).findViewById(R.id.rl_choose_com));
@@ -88,11 +99,7 @@ public class ChooseRecruitTypeFragmentTest {
     public void companyListLoadsMoreAfterAFailedPage() throws Exception {
         String companies = "labourService.getBusinessUnitList";
         host.gateway.setReply(companies, "{\"code\":\"0\",\"data\":{\"list\":[{\"businessUnitId\":\"sc-1\",\"businessUnitName\":\"快劳务\"}]}}");
-        MainActivity desk = UcDesk.function(host, "MANAGE_RECRUIT_DEMAND", "bu-1");
-        AppHost.tap(UcDesk.top(desk).findViewById(R.id.rl_start_recruit_item));
-        host.awaitReply(LIST);
-        AppHost.tap(((BottomActionBar) UcDesk.top(desk).findViewById(R.id.base_fragment_bottom_action_bar)).getBtn(0));
-        host.settle();
+        MainActivity desk = openNewDemand();
         AppHost.tap(UcDesk.top(desk).findViewById(R.id.rl_choose_com));
         host.awaitReply(companies);
         host.gateway.setReply(companies, "{\"code\":\"1\",\"msg\":\"服务繁忙\"}");
@@ -103,5 +110,41 @@ public class ChooseRecruitTypeFragmentTest {
         CardDeskHost.pullUp(refresh);
         host.await(() -> host.gateway.getRequests(companies).size() == 3);
         assertEquals("2", host.gateway.getLastRequest(companies).params.get("page"));
+    }
+
+    @Test
+    public void cancelledPickKeepsADuplicateTimeFlagged() throws Exception {
+        MainActivity desk = openNewDemand();
+        AppHost.tap(demand(desk).findViewById(R.id.tv_add_time));
+        // Both rows take the picker's first range (this minute to the next), so both picks fall in one minute.
+        int second = Calendar.getInstance().get(Calendar.SECOND);
+        if (second > 40) {
+            Thread.sleep((61 - second) * 1000L);
+        }
+        pick(desk, 0, R.string.widgets2_confirm);
+        pick(desk, 1, R.string.widgets2_confirm);
+        assertEquals(desk.getString(R.string.res_time_has_exist), ShadowToast.getTextOfLatestToast());
+        int wrong = desk.getResources().getColor(R.color.common_color_c11_fe502e);
+        assertEquals(wrong, timeText(desk, 1).getCurrentTextColor());
+
+        pick(desk, 1, R.string.widgets2_cancel);
+        AppHost.tap(demand(desk).findViewById(R.id.tv_add_time)); // the time rows are drawn again
+        assertEquals(wrong, timeText(desk, 1).getCurrentTextColor());
+    }
+
+    private static View demand(MainActivity desk) {
+        return AppHost.row((ListView) UcDesk.top(desk).findViewById(R.id.lv_start_worker), 0);
+    }
+
+    private static TextView timeText(MainActivity desk, int row) {
+        return AppHost.row((ListView) demand(desk).findViewById(R.id.clv_time), row).findViewById(R.id.tv_choose_timer);
+    }
+
+    /** Taps the time row, then the picker's button (confirm or cancel) as it first shows. */
+    private void pick(MainActivity desk, int row, int button) {
+        AppHost.tap(AppHost.row((ListView) demand(desk).findViewById(R.id.clv_time), row).findViewById(R.id.rl_time));
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppHost.tap(CardDeskHost.withText(picker, desk.getString(button)));
+        host.settle();
     }
 }
