@@ -405,6 +405,17 @@ public class ModifyRegisterInfoFragment extends BaseFragment implements Permissi
 
         @Override
         public void onFailed(String result, int what) {
+            // A failed load leaves the progress view for the network view, which loads again.
+            if (what == 0) {
+                mStateLayout.showNetworkView(result, true);
+                mStateLayout.setNetworkListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        mStateLayout.showProgressView(true);
+                        requestDatas();
+                    }
+                });
+            }
         }
 
         @Override

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.carddesk.activity.CardDeskHost;
 import com.synelio.usercenter.R;
 import com.synelio.usercenter.UcDesk;
 
@@ -25,6 +26,12 @@ import org.robolectric.shadows.ShadowToast;
 public class ModifyRegisterInfoFragmentTest {
     private static final String UPDATE = "usercenter.user.updateRegisterInfo";
     private static final String VERIFY = "usercenter.register.checkVerifyCode";
+    private static final String AUDIT = "usercenter.user.getAuditRegisterInfo";
+    /** The audit of a signup whose phone 13912345678 was marked wrong. */
+    private static final String WRONG_PHONE = "{\"code\":\"0\",\"data\":{\"inviteMobile\":\"13800000001\","
+            + "\"personSex\":{\"inviteeInfo\":\"男\",\"type\":\"sex\"},\"name\":{\"inviteeInfo\":\"李四\"},"
+            + "\"mobile\":{\"inviteeInfo\":\"13912345678\",\"type\":\"mobile\",\"unReason\":\"手机号错误\"},"
+            + "\"faceUrl\":{\"inviteeInfo\":\"\"},\"registerUrl\":{\"inviteeInfo\":\"\"}}}";
     private AppHost host;
 
     @Before
@@ -39,10 +46,7 @@ public class ModifyRegisterInfoFragmentTest {
 
     @Test
     public void correctWrongPhone() throws Exception {
-        host.gateway.setReply("usercenter.user.getAuditRegisterInfo", "{\"code\":\"0\",\"data\":{\"inviteMobile\":\"13800000001\","
-                + "\"personSex\":{\"inviteeInfo\":\"男\",\"type\":\"sex\"},\"name\":{\"inviteeInfo\":\"李四\"},"
-                + "\"mobile\":{\"inviteeInfo\":\"13912345678\",\"type\":\"mobile\",\"unReason\":\"手机号错误\"},"
-                + "\"faceUrl\":{\"inviteeInfo\":\"\"},\"registerUrl\":{\"inviteeInfo\":\"\"}}}");
+        host.gateway.setReply(AUDIT, WRONG_PHONE);
         MainActivity desk = UcDesk.task(host, "MODIFY_SIGNUP", "card-17");
         host.awaitReply("usercenter.user.getAuditRegisterInfo");
         assertEquals("card-17", host.gateway.getLastRequest("usercenter.user.getAuditRegisterInfo").params.get("cardUkid"));
@@ -69,5 +73,22 @@ public class ModifyRegisterInfoFragmentTest {
         assertTrue(sent.params.toString(), sent.params.get("auditList").contains("13922223333"));
         assertTrue(desk.peekFragment() instanceof AlreadySubmitFragment);
         assertTrue(UcDesk.shown(desk).contains(desk.getString(R.string.ucrest_already_submit_call, "13800000001")));
+    }
+
+    @Test
+    public void auditThatFailsToLoadShowsTheFailureAndLoadsAgain() throws Exception {
+        host.gateway.setReply(AUDIT, 502, new byte[0], "text/plain");
+        MainActivity desk = UcDesk.task(host, "MODIFY_SIGNUP", "card-17");
+        host.awaitReply(AUDIT);
+        View page = UcDesk.top(desk);
+        String failed = desk.getString(R.string.http_request_failed);
+        assertTrue(AppHost.texts(page).toString(), AppHost.texts(page).contains(failed));
+
+        host.gateway.setReply(AUDIT, WRONG_PHONE);
+        AppHost.tap((View) CardDeskHost.withText(page, failed).getParent());
+        host.awaitReply(AUDIT);
+        assertEquals("card-17", host.gateway.getLastRequest(AUDIT).params.get("cardUkid"));
+        assertEquals("13912345678", ((EditText) page.findViewById(R.id.et_phone)).getText().toString());
+        assertTrue(page.findViewById(R.id.btn_submit).isShown());
     }
 }
