@@ -183,6 +183,8 @@ public class ModifyRegisterInfoFragment extends BaseFragment implements Permissi
         mEtPhone = $(R.id.et_phone);
         mFlCheckPhone = $(R.id.fl_check_phone);
         mBtnSubmit = $(R.id.btn_submit);
+        // Submit reads the audit info, so it waits for the load to succeed.
+        mBtnSubmit.setEnabled(false);
         mTvGetCode = $(R.id.tv_get_code);
         mTvGetCode.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -305,8 +307,10 @@ public class ModifyRegisterInfoFragment extends BaseFragment implements Permissi
                     if (TextUtils.equals("0", commonClass.getCode())) {
                         mStateLayout.showContentView();
                         // mResponseBean is set only here. The submit handler and the gender
-                        // listeners read it, so they need this load to have succeeded first.
+                        // listeners read it, so submit is enabled just below and the gender
+                        // listeners are set only here.
                         mResponseBean = JSON.parseObject(commonClass.getData().toString(), RegisterInfoResponseBean.class);
+                        mBtnSubmit.setEnabled(true);
                         BaseApplication.getApplicationInstance().displayRoundImgPixel(mResponseBean.faceUrl.inviteeInfo, mIvIdCard, ROUND_CORNER_RADIUS);
                         BaseApplication.getApplicationInstance().displayRoundImgPixel(mResponseBean.registerUrl.inviteeInfo, mIvRegister, ROUND_CORNER_RADIUS);
                         if (TextUtils.isEmpty(mResponseBean.faceUrl.unReason) && TextUtils.isEmpty(mResponseBean.registerUrl.unReason)) {

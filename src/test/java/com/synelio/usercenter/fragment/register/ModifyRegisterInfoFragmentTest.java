@@ -1,6 +1,7 @@
 package com.synelio.usercenter.fragment.register;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -90,5 +91,13 @@ public class ModifyRegisterInfoFragmentTest {
         assertEquals("card-17", host.gateway.getLastRequest(AUDIT).params.get("cardUkid"));
         assertEquals("13912345678", ((EditText) page.findViewById(R.id.et_phone)).getText().toString());
         assertTrue(page.findViewById(R.id.btn_submit).isShown());
+    }
+
+    @Test
+    public void submitWaitsForTheAudit() throws Exception {
+        host.gateway.setReply(AUDIT, 502, new byte[0], "text/plain");
+        MainActivity desk = UcDesk.task(host, "MODIFY_SIGNUP", "card-17");
+        host.awaitReply(AUDIT);
+        assertFalse(UcDesk.top(desk).findViewById(R.id.btn_submit).isEnabled());
     }
 }
