@@ -327,8 +327,8 @@ public class DeskDrawerMultipleTrebleFragment extends BaseFragment implements Vi
                         getSalesmansAndTagsByBuIdBean = JSON.parseObject(bean.getData().toString(), GetSalesmansAndTagsByBuIdBean.class);
                         screeningTagsBeanList = getSalesmansAndTagsByBuIdBean.getScreeningTags();
                         screeningSalesMansBeenList = getSalesmansAndTagsByBuIdBean.getScreeningSalesMans();
-                        mTitleTxt2.setText(getString(R.string.user_br_tags));
-                        mTitleTxt3.setText(getString(R.string.user_br_salesman));
+                        mTitleTxt2.setText(mActivity.getString(R.string.user_br_tags));
+                        mTitleTxt3.setText(mActivity.getString(R.string.user_br_salesman));
                         // Each successful response builds fresh adapters, replacing the earlier
                         // ones on both grids.
                         mAdapter2 = new FilterMultipleTrebleAdapter(mActivity, null, screeningTagsBeanList, null);
