@@ -191,7 +191,8 @@ public class SelectDistributionPermissionPagerFragment extends BaseFragment impl
 
     /**
      * what selects the branch: 1 is the invitee list, 2 is answerOnline, 3 is batchAuthority.
-     * Failures reach onFailed, which does nothing.
+     * Failures reach onFailed, which closes the loading dialog and shows the error as each
+     * request shows a refusal.
      */
     public void loadData(String url, Map map, final int what) {
         NoHttpUtils.httpPost(url, map, new NoHttpUtils.OnResponseListener() {
@@ -278,11 +279,18 @@ public class SelectDistributionPermissionPagerFragment extends BaseFragment impl
 
             @Override
             public void onFailed(String error, int what) {
+                dismissProgressDialog();
+                if (3 == what) {
+                    ToastUtils.showToast(error);
+                } else {
+                    mStateLayout.showSystemView(error, false);
+                }
             }
 
             @Override
             public void onFinish(int what) {
-                // Request 2 leaves the dialog from onClick open so it carries on into request 3.
+                // Request 2 leaves the dialog from onClick open so it carries on into request 3;
+                // a failed request 2 has closed it in onFailed.
                 if (1 == what || 3 == what) {
                     dismissProgressDialog();
                 }

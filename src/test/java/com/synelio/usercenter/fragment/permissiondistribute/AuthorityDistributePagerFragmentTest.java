@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -32,6 +33,7 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class AuthorityDistributePagerFragmentTest {
     private static final String TEAM_ADD = "cardAuth.teamBatchAddAuthority";
+    private static final String INVITEES = "usercenter.user.getInviteInfos";
     private AppHost host;
 
     @Before
@@ -113,18 +115,58 @@ public class AuthorityDistributePagerFragmentTest {
     /** The invitee picker opened without a batch: a picked invitee and the distribute button send nothing and keep the page. */
     @Test
     public void distributeWithoutBatchSendsNothing() throws Exception {
-        host.gateway.setReply("usercenter.user.getInviteInfos", "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"inviteeId\":\"i-1\",\"inviteeName\":\"钱七\"}]}}");
+        MainActivity desk = pickInvitee(new SelectDistributionPermissionPagerFragment());
+        AppHost.tap(UcDesk.top(desk).findViewById(R.id.btn_distribute));
+        host.settle();
+        assertTrue(host.gateway.getRequests("cardAuth.answerOnline").isEmpty());
+        assertTrue(desk.peekFragment() instanceof SelectDistributionPermissionPagerFragment);
+    }
+
+    /** The invitee picker whose list fails to load says so instead of loading on. */
+    @Test
+    public void failedInviteeListSaysSo() throws Exception {
+        host.gateway.setReply(INVITEES, 502, new byte[0], "text/plain");
         MainActivity desk = UcDesk.push(host, new SelectDistributionPermissionPagerFragment());
-        host.awaitReply("usercenter.user.getInviteInfos");
+        host.awaitReply(INVITEES);
+        assertTrue(UcDesk.shown(desk).toString(), UcDesk.shown(desk).contains(desk.getString(R.string.http_request_failed)));
+        assertFalse(UcDesk.shown(desk).contains(desk.getString(R.string.widgets2_state_loading)));
+    }
+
+    /** A confirmation of the picked invitee that fails closes its loading dialog and says so. */
+    @Test
+    public void failedInviteeConfirmationClosesItsLoading() throws Exception {
+        host.gateway.setReply("cardAuth.answerOnline", 502, new byte[0], "text/plain");
+        MainActivity desk = distributeToInvitee();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(UcDesk.shown(desk).toString(), UcDesk.shown(desk).contains(desk.getString(R.string.http_request_failed)));
+    }
+
+    /** Opens the invitee picker on its one invitee, 钱七, and picks her. */
+    private MainActivity pickInvitee(SelectDistributionPermissionPagerFragment picker) throws Exception {
+        host.gateway.setReply(INVITEES, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"inviteeId\":\"i-1\",\"inviteeName\":\"钱七\"}]}}");
+        MainActivity desk = UcDesk.push(host, picker);
+        host.awaitReply(INVITEES);
         host.await(() -> {
             RecyclerView invitees = UcDesk.top(desk).findViewById(R.id.rv_content);
             return invitees != null && invitees.getChildCount() > 0;
         });
         AppHost.tap(((RecyclerView) UcDesk.top(desk).findViewById(R.id.rv_content)).getChildAt(0).findViewById(R.id.rl_item));
+        return desk;
+    }
+
+    /** The invitee picker of batch p-4: picks its invitee and taps distribute, which asks answerOnline first. */
+    private MainActivity distributeToInvitee() throws Exception {
+        AuthProcessUkidBean process = new AuthProcessUkidBean();
+        process.processId = "p-4";
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("key_batch_auth", new BatchAuthBean("bu-1", process, new ArrayList<AuthorityDistributeItemBean>()));
+        SelectDistributionPermissionPagerFragment picker = new SelectDistributionPermissionPagerFragment();
+        picker.setArguments(bundle);
+        MainActivity desk = pickInvitee(picker);
         AppHost.tap(UcDesk.top(desk).findViewById(R.id.btn_distribute));
-        host.settle();
-        assertTrue(host.gateway.getRequests("cardAuth.answerOnline").isEmpty());
-        assertTrue(desk.peekFragment() instanceof SelectDistributionPermissionPagerFragment);
+        host.awaitReply("cardAuth.answerOnline");
+        assertEquals("p-4", host.gateway.getLastRequest("cardAuth.answerOnline").params.get("processId"));
+        return desk;
     }
 
     /** Contacts picked from the QR page: a failed confirmation hands nothing out. */
