@@ -233,6 +233,7 @@ public class SelectDistributionPermissionPagerFragment extends BaseFragment impl
                             loadData("router/api?method=cardAuth.batchAuthority&version=1.0.0", map, 3);
                         }
                     } else {
+                        dismissProgressDialog();
                         mStateLayout.showSystemView(commonClass.getMsg(), false);
                     }
                 } else if (3 == what) {
@@ -290,7 +291,7 @@ public class SelectDistributionPermissionPagerFragment extends BaseFragment impl
             @Override
             public void onFinish(int what) {
                 // Request 2 leaves the dialog from onClick open so it carries on into request 3;
-                // a failed request 2 has closed it in onFailed.
+                // a refused or failed request 2 has closed it already.
                 if (1 == what || 3 == what) {
                     dismissProgressDialog();
                 }

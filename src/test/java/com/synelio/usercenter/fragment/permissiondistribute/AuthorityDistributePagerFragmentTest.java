@@ -141,6 +141,15 @@ public class AuthorityDistributePagerFragmentTest {
         assertTrue(UcDesk.shown(desk).toString(), UcDesk.shown(desk).contains(desk.getString(R.string.http_request_failed)));
     }
 
+    /** A refused confirmation of the picked invitee grants nothing and closes its loading dialog. */
+    @Test
+    public void refusedInviteeConfirmationClosesItsLoading() throws Exception {
+        host.gateway.setReply("cardAuth.answerOnline", "{\"code\":\"1\",\"msg\":\"确认失败\"}");
+        distributeToInvitee();
+        assertTrue(host.gateway.getRequests("cardAuth.batchAuthority").isEmpty());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** Opens the invitee picker on its one invitee, 钱七, and picks her. */
     private MainActivity pickInvitee(SelectDistributionPermissionPagerFragment picker) throws Exception {
         host.gateway.setReply(INVITEES, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"inviteeId\":\"i-1\",\"inviteeName\":\"钱七\"}]}}");
