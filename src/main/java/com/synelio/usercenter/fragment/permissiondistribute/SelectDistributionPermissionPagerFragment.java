@@ -216,6 +216,8 @@ public class SelectDistributionPermissionPagerFragment extends BaseFragment impl
                         } else {
                             mStateLayout.showSystemView(commonClass.getMsg(), false);
                         }
+                    } else {
+                        mStateLayout.showSystemView(commonClass.getMsg(), false);
                     }
                 } else if (2 == what) {
                     if ("0".equals(commonClass.getCode())) {

@@ -132,6 +132,16 @@ public class AuthorityDistributePagerFragmentTest {
         assertFalse(UcDesk.shown(desk).contains(desk.getString(R.string.widgets2_state_loading)));
     }
 
+    /** The invitee picker whose list is refused shows the server's message instead of loading on. */
+    @Test
+    public void refusedInviteeListShowsItsMessage() throws Exception {
+        host.gateway.setReply(INVITEES, "{\"code\":\"1\",\"msg\":\"邀请列表暂不可用\"}");
+        MainActivity desk = UcDesk.push(host, new SelectDistributionPermissionPagerFragment());
+        host.awaitReply(INVITEES);
+        assertTrue(UcDesk.shown(desk).toString(), UcDesk.shown(desk).contains("邀请列表暂不可用"));
+        assertFalse(UcDesk.shown(desk).contains(desk.getString(R.string.widgets2_state_loading)));
+    }
+
     /** A confirmation of the picked invitee that fails closes its loading dialog and says so. */
     @Test
     public void failedInviteeConfirmationClosesItsLoading() throws Exception {
