@@ -139,8 +139,8 @@ public class CheckedPermissionListFragment extends BaseTitleFragment {
 
     @Override
     public void onSuccess(CommonClass result, int what) {
-        // Only distribute responses lead anywhere. Revoke responses arrive as
-        // REQUEST_REVOKE_CONFIRM and hit default, so nothing follows them here.
+        // A distribute response leads on to choosing how to hand the cards out, a revoke
+        // response to its result page; a refusal shows the server's message.
         switch (what) {
             case REQUEST_DISTRIBUTE_CONFIRM:
                 if ("0".equals(result.getCode())) {
@@ -153,6 +153,13 @@ public class CheckedPermissionListFragment extends BaseTitleFragment {
                     bundle.putString("result", result.getData().toString());
                     fragment.setArguments(bundle);
                     pushFragment(fragment, true);
+                } else {
+                    toast(result.getMsg());
+                }
+                break;
+            case REQUEST_REVOKE_CONFIRM:
+                if ("0".equals(result.getCode())) {
+                    pushFragment(new RevokeResultFragment(), true);
                 } else {
                     toast(result.getMsg());
                 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
@@ -12,6 +13,7 @@ import com.galdevia.mobilewcs.activity.MainActivity;
 import com.synelio.common.custom_widget.BottomActionBar;
 import com.synelio.usercenter.R;
 import com.synelio.usercenter.UcDesk;
+import com.synelio.usercenter.bean.virtual_business.DistributePermissionResponseBean;
 
 import gateway.GatewayStandIn;
 
@@ -20,6 +22,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Desk MAINTAIN_OFFLINE_PARTNER lists offline partners; "authorize" on one lists the permissions to grant it,
@@ -67,5 +72,32 @@ public class MaintainOfflinePartnerFragmentTest {
         host.awaitReply(CREATE);
         assertTrue(host.gateway.getLastRequest(CREATE).params.get("cardIds").contains("c-5"));
         assertTrue(desk.peekFragment() instanceof ChooseDistributeTypeFragment);
+    }
+
+    /** The member's checked permissions, revoked from it: the granted revoke shows its result page. */
+    @Test
+    public void revokeCheckedPermissionsShowsTheResult() throws Exception {
+        MainActivity desk = confirmChecked("u-9");
+        host.awaitReply("unified.c2cAuth");
+        assertEquals("u-9", host.gateway.getLastRequest("unified.c2cAuth").params.get("beUserId"));
+        assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof RevokeResultFragment);
+    }
+
+    /** Partner vb-1's checked permission 入库登记, confirmed: distributed, or revoked from the member beUserId. */
+    private MainActivity confirmChecked(String beUserId) throws Exception {
+        DistributePermissionResponseBean.CardBean card = new DistributePermissionResponseBean.CardBean();
+        card.setCardId("c-5");
+        card.setCardName("入库登记");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("checkList", new ArrayList<>(Collections.singletonList(card)));
+        bundle.putString("beBusinessUnitId", "vb-1");
+        bundle.putString("businessId", "bu-1");
+        bundle.putString("beUserId", beUserId);
+        CheckedPermissionListFragment checked = new CheckedPermissionListFragment();
+        checked.setArguments(bundle);
+        MainActivity desk = UcDesk.push(host, checked);
+        assertTrue(UcDesk.shown(desk).toString(), UcDesk.shown(desk).contains("入库登记"));
+        AppHost.tap(((BottomActionBar) UcDesk.top(desk).findViewById(R.id.base_fragment_bottom_action_bar)).getBtn(0));
+        return desk;
     }
 }
