@@ -148,9 +148,9 @@ public class CheckedPermissionListFragment extends BaseTitleFragment {
                     Bundle bundle = new Bundle();
                     bundle.putString("beBusinessUnitId", mBeBusinessUnitId);
                     bundle.putString("businessId", mBusinessId);
-                    // The response data is forwarded as a string under "result" for the next step
-                    // to read.
-                    bundle.putString("result", result.getData().toString());
+                    // The response data is forwarded as a string under "data", where the next step
+                    // reads it.
+                    bundle.putString("data", result.getData().toString());
                     fragment.setArguments(bundle);
                     pushFragment(fragment, true);
                 } else {

@@ -83,6 +83,19 @@ public class MaintainOfflinePartnerFragmentTest {
         assertTrue(String.valueOf(desk.peekFragment()), desk.peekFragment() instanceof RevokeResultFragment);
     }
 
+    /** The checked permissions, distributed: the way then chosen to hand them on (SMS) carries the grant's process. */
+    @Test
+    public void distributeCheckedPermissionsCarriesTheProcess() throws Exception {
+        host.gateway.setReply(CREATE, "{\"code\":\"0\",\"data\":{\"processUkid\":\"p-3\"}}");
+        MainActivity desk = confirmChecked(null);
+        host.awaitReply(CREATE);
+        assertTrue(host.gateway.getLastRequest(CREATE).params.get("cardIds").contains("c-5"));
+        assertTrue(desk.peekFragment() instanceof ChooseDistributeTypeFragment);
+        AppHost.tap(UcDesk.top(desk).findViewById(R.id.ll_sms));
+        host.awaitReply("usercenter.user.sendInvite");
+        assertEquals("p-3", host.gateway.getLastRequest("usercenter.user.sendInvite").params.get("authProcessId"));
+    }
+
     /** Partner vb-1's checked permission 入库登记, confirmed: distributed, or revoked from the member beUserId. */
     private MainActivity confirmChecked(String beUserId) throws Exception {
         DistributePermissionResponseBean.CardBean card = new DistributePermissionResponseBean.CardBean();
