@@ -95,7 +95,7 @@ public class CutOrderRuleEditFragment extends BaseTitleFragment implements Toggl
         map.put("type", "8");
         httpPost("router/api?method=rulecenter.getRuleValueList&version=1.0.0", map, GET_EDIT_VALVE, false, null);
         // Takes a baseline straight away so the back check has lists to compare even before the
-        // load returns or when it fails. onSuccess takes it again after each response.
+        // load returns or when it fails. onSuccess takes it again after the load's response.
         getBeforeValues();
     }
 
@@ -159,6 +159,9 @@ public class CutOrderRuleEditFragment extends BaseTitleFragment implements Toggl
                 } catch (Exception e) {
                     LogUtils.showLog(e.toString());
                 }
+                // Runs after the load's response, even after a caught exception. The text shown at
+                // that moment becomes the baseline for the back check; a save's response keeps it.
+                getBeforeValues();
                 break;
             case UPDATE_RULE_PARAM:
                 try {
@@ -187,9 +190,6 @@ public class CutOrderRuleEditFragment extends BaseTitleFragment implements Toggl
                 }
                 break;
         }
-        // Runs after every response, load or save and even after a caught exception. The text
-        // shown at that moment becomes the baseline for the back check.
-        getBeforeValues();
     }
 
     @Override
