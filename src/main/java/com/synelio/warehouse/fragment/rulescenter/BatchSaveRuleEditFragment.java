@@ -141,19 +141,17 @@ public class BatchSaveRuleEditFragment extends BaseTitleFragment implements View
                         }
 
                     } else {
-                        // On failure with a message, only the widget is flipped back; isToggleOpen
-                        // keeps the value set in onToggle. With an empty message, the toggle stays
-                        // in its new position and nothing is shown.
-                        if (!TextUtils.isEmpty(commonClass.getMsg())) {
-                            // Flipping again cancels the flip made in onToggle for this change.
-                            isToggleChange = isToggleChange ? false : true;
-                            if (isToggleOpen) {
-                                mBtToggle.setToggleOff();
-                            } else {
-                                mBtToggle.setToggleOn();
-                            }
-                            toast(commonClass.getMsg());
+                        // On failure, only the widget is flipped back; isToggleOpen keeps the value
+                        // set in onToggle. The server's message is shown, or the failed-update text
+                        // when the message is empty.
+                        // Flipping again cancels the flip made in onToggle for this change.
+                        isToggleChange = isToggleChange ? false : true;
+                        if (isToggleOpen) {
+                            mBtToggle.setToggleOff();
+                        } else {
+                            mBtToggle.setToggleOn();
                         }
+                        toast(TextUtils.isEmpty(commonClass.getMsg()) ? mActivity.getString(R.string.warehouse_updata_failure) : commonClass.getMsg());
                     }
 
                 } catch (Exception e) {

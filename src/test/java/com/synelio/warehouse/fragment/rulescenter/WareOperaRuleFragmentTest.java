@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Fn SW_RULE → the warehouse operation rules; a rule with its range set opens its common rules, one without asks for the range first. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +58,32 @@ public class WareOperaRuleFragmentTest {
         host.settle();
         assertTrue(desk.peekFragment() instanceof EnSureApplyAreaFragment);
         assertEquals("4", desk.peekFragment().getArguments().getString("type"));
+    }
+
+    private static final String UPDATE = "addParamOfRule.upsertRuleParam";
+
+    /** A batch rule that the server refuses to stop, without a message, stays on and says the change failed. */
+    @Test
+    public void refusedStopWithoutMessageKeepsBatchRuleOn() throws Exception {
+        host.gateway.setReply(RULES, "{\"code\":\"0\",\"data\":{\"code\":\"3\",\"object\":[{\"key\":\"3\",\"value\":\"批量存规则\",\"isConfigRange\":\"1\"}]}}");
+        host.gateway.setReply("rulecenter.listRules", "{\"code\":\"0\",\"data\":{\"ruleObjVos\":[{\"contractBussinessId\":\"3\",\"contractBussinessName\":\"入库\",\"state\":\"1\"}]}}");
+        host.gateway.setReply("rulecenter.getRuleValueList", "{\"code\":\"0\",\"data\":{\"state\":\"1\"}}");
+        host.gateway.setReply(UPDATE, "{\"code\":\"1\"}");
+        MainActivity desk = WhDesk.function(host, "SW_RULE");
+        host.awaitReply(RULES);
+        AppHost.tap(AppHost.row((ListView) desk.peekFragment().getView().findViewById(R.id.lv_ware_opera_rule), 0).findViewById(R.id.ll_item));
+        host.awaitReply("rulecenter.listRules");
+        WhDesk.pause();
+        AppHost.tap(AppHost.row((ListView) desk.peekFragment().getView().findViewById(R.id.lv_quality_period), 0));
+        host.awaitReply("rulecenter.getRuleValueList");
+        assertTrue(desk.peekFragment() instanceof BatchSaveRuleEditFragment);
+
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.bt_toggle));
+        host.awaitReply(UPDATE);
+        assertEquals("0", host.gateway.getLastRequest(UPDATE).params.get("state"));
+        assertEquals(desk.getString(R.string.warehouse_updata_failure), ShadowToast.getTextOfLatestToast());
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.bt_toggle));
+        host.awaitReply(UPDATE);
+        assertEquals("0", host.gateway.getLastRequest(UPDATE).params.get("state"));
     }
 }
