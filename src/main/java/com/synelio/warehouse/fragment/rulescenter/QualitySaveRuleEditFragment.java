@@ -147,18 +147,15 @@ public class QualitySaveRuleEditFragment extends BaseTitleFragment implements Vi
                         }
 
                     } else {
-                        // A failure with a message flips the switch back to its previous position.
-                        // A failure with an empty message leaves the switch where the user put it
-                        // and shows nothing.
-                        if (!TextUtils.isEmpty(commonClass.getMsg())) {
-                            isToggleChange=!isToggleChange;
-                            if (isToggleOpen) {
-                                mBtToggle.setToggleOff();
-                            } else {
-                                mBtToggle.setToggleOn();
-                            }
-                            toast(commonClass.getMsg());
+                        // A failure flips the switch back to its previous position and shows the
+                        // message, or the failed-update text when the message is empty.
+                        isToggleChange=!isToggleChange;
+                        if (isToggleOpen) {
+                            mBtToggle.setToggleOff();
+                        } else {
+                            mBtToggle.setToggleOn();
                         }
+                        toast(TextUtils.isEmpty(commonClass.getMsg()) ? mActivity.getString(R.string.warehouse_updata_failure) : commonClass.getMsg());
                     }
 
                 } catch (Exception e) {

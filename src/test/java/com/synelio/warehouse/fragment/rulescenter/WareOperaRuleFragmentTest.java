@@ -86,4 +86,25 @@ public class WareOperaRuleFragmentTest {
         host.awaitReply(UPDATE);
         assertEquals("0", host.gateway.getLastRequest(UPDATE).params.get("state"));
     }
+
+    /** The same for the quality-save rule, which opens its own editor. */
+    @Test
+    public void refusedStopWithoutMessageKeepsQualitySaveRuleOn() throws Exception {
+        host.gateway.setReply(RULES, "{\"code\":\"0\",\"data\":{\"code\":\"0\",\"object\":[{\"key\":\"4\",\"value\":\"保质期规则\",\"isConfigRange\":\"1\"}]}}");
+        host.gateway.setReply("rulecenter.getRuleValueList", "{\"code\":\"0\",\"data\":{\"state\":\"1\"}}");
+        host.gateway.setReply(UPDATE, "{\"code\":\"1\"}");
+        MainActivity desk = WhDesk.function(host, "SW_RULE");
+        host.awaitReply(RULES);
+        AppHost.tap(AppHost.row((ListView) desk.peekFragment().getView().findViewById(R.id.lv_ware_opera_rule), 0).findViewById(R.id.ll_item));
+        host.awaitReply("rulecenter.getRuleValueList");
+        assertTrue(desk.peekFragment() instanceof QualitySaveRuleEditFragment);
+
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.bt_toggle));
+        host.awaitReply(UPDATE);
+        assertEquals("0", host.gateway.getLastRequest(UPDATE).params.get("state"));
+        assertEquals(desk.getString(R.string.warehouse_updata_failure), ShadowToast.getTextOfLatestToast());
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.bt_toggle));
+        host.awaitReply(UPDATE);
+        assertEquals("0", host.gateway.getLastRequest(UPDATE).params.get("state"));
+    }
 }
