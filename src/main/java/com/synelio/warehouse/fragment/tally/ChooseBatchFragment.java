@@ -283,8 +283,8 @@ public class ChooseBatchFragment extends BaseHorScreenFragment implements BaseHo
 
     /**
      * Routing depends on how many production dates there are. With exactly one date, it is stored
-     * as the batch time and the quality query runs at once. With a null or empty list, the query
-     * runs without touching the batch time, so whatever value ParameterBean already holds is sent.
+     * as the batch time and the quality query runs at once. With a null or empty list, the batch
+     * time is cleared before the query, so no date of a batch picked earlier is sent.
      * Two or more dates open ChooseTheDateFragment with the list under "data".
      */
     private void nextProcess() {
@@ -292,6 +292,7 @@ public class ChooseBatchFragment extends BaseHorScreenFragment implements BaseHo
             ParameterBean.getsInstance().setBatchTime(productionDates.get(0).getBatchTime());
             queryFromItemQualityInGroup();
         } else if (productionDates == null || productionDates.isEmpty()) {
+            ParameterBean.getsInstance().setBatchTime(null);
             queryFromItemQualityInGroup();
         } else {
             ChooseTheDateFragment chooseTheDateFragment = new ChooseTheDateFragment();

@@ -99,6 +99,31 @@ public class SweepStartingCombinationFragmentTest {
         assertTrue(WhDesk.texts(hor).contains("无可用质量"));
     }
 
+    /** Of two batches, one picked after a batch with a production date is queried without that date when it has none. */
+    @Test
+    public void tallyBatchWithoutDatesAfterDatedBatchSendsNoDate() throws Exception {
+        HorScreenActivity hor = WhDesk.horFunction(host, "GOODS_NEATEN");
+        host.awaitReply(WhDesk.AUTH);
+        host.gateway.setReply(GROUP, "{\"code\":\"0\",\"data\":{\"groupRelationUkid\":\"gr-1\"}}");
+        WhDesk.key(host, hor, "GP01");
+        host.awaitReply(GROUP);
+        host.gateway.setReply("goodsNeaten.scanFromGoodsCode", "{\"code\":\"0\",\"data\":[{\"abstractObjectUkid\":\"it-1\"}]}");
+        host.gateway.setReply("goodsNeaten.queryFromSubItemInGroup", "{\"code\":\"0\",\"data\":{\"batch\":["
+                + "{\"batchNo\":\"B1\",\"productionDates\":[{\"batchTime\":\"2024-01-01\"}]},{\"batchNo\":\"B2\"}]}}");
+        host.gateway.setReply(QUALITY, "{\"code\":\"3003\",\"msg\":\"无可用质量\"}");
+        WhDesk.key(host, hor, "G1");
+        host.awaitReply("goodsNeaten.queryFromSubItemInGroup");
+        assertTrue(hor.peekFragment() instanceof ChooseBatchFragment);
+
+        AppHost.tap(hor.peekFragment().getView().findViewById(R.id.container_one));
+        host.awaitReply(QUALITY);
+        assertEquals("2024-01-01", host.gateway.getLastRequest(QUALITY).params.get("batchTime"));
+        AppHost.tap(hor.peekFragment().getView().findViewById(R.id.container_two));
+        host.awaitReply(QUALITY);
+        assertEquals("B2", host.gateway.getLastRequest(QUALITY).params.get("batchNo"));
+        assertEquals("", host.gateway.getLastRequest(QUALITY).params.get("batchTime"));
+    }
+
     /** A pull-off count that the server takes without data keeps the task's operation for the put-on. */
     @Test
     public void pullOffCountWithoutDataKeepsOperation() throws Exception {
