@@ -7,6 +7,7 @@ import com.galdevia.mobilewcs.AppHost;
 import com.synelio.common.activity.HorScreenActivity;
 import com.synelio.warehouse.R;
 import com.synelio.warehouse.WhDesk;
+import com.synelio.warehouse.fragment.tally.putaway.PutawayChooseBatchFragment;
 import com.synelio.warehouse.fragment.tally.putaway.PutawayConfirmAmountFragment;
 import com.synelio.warehouse.fragment.tally.putaway.PutawaySweepCombinationFragment;
 import com.synelio.warehouse.fragment.tally.putaway.PutawaySweepGoodsFragment;
@@ -34,6 +35,8 @@ public class SelectingOperationFragmentTest {
     private static final String GROUP = "goodsNeaten.scanGroupCode";
     private static final String GOODS = "goodsNeaten.scanToGoodsCode";
     private static final String COUNT = "goodsNeaten.confirmPullOnNum";
+    private static final String STORAGE = "goodsNeaten.checkStorageRule";
+    private static final String QUALITY = "goodsNeaten.queryToItemQualityInGroup";
 
     @Test
     public void tallyPutOnScansGroupToPutOn() throws Exception {
@@ -103,5 +106,35 @@ public class SelectingOperationFragmentTest {
         AppHost.tap(hor.peekFragment().getView().findViewById(com.synelio.common.R.id.base_hor_confirm));
         host.awaitReply(COUNT);
         assertEquals("2", host.gateway.getLastRequest(COUNT).params.get("qty"));
+    }
+
+    /** Of two batches, one picked after a batch with a production date is checked and queried without that date when it has none. */
+    @Test
+    public void putOnBatchWithoutDatesAfterDatedBatchSendsNoDate() throws Exception {
+        HorScreenActivity hor = WhDesk.horTask(host, "GOODS_NEATEN");
+        AppHost.tap(hor.peekFragment().getView().findViewById(R.id.scan_finish));
+        host.settle();
+        host.gateway.setReply(GROUP, "{\"code\":\"0\",\"data\":{\"groupRelationUkid\":\"gr-2\"}}");
+        WhDesk.key(host, hor, "GP02");
+        host.awaitReply(GROUP);
+        host.gateway.setReply(GOODS, "{\"code\":\"0\",\"data\":[{\"abstractObjectUkid\":\"it-1\"}]}");
+        host.gateway.setReply("goodsNeaten.queryToSubItemInGroup", "{\"code\":\"0\",\"data\":{\"batch\":["
+                + "{\"batchNo\":\"B1\",\"productionDates\":[{\"batchTime\":\"2024-01-01\"}]},{\"batchNo\":\"B2\"}]}}");
+        host.gateway.setReply(STORAGE, "{\"code\":\"0\"}");
+        host.gateway.setReply(QUALITY, "{\"code\":\"0\",\"msg\":\"无可用质量\",\"data\":[]}");
+        WhDesk.key(host, hor, "G1");
+        host.awaitReply("goodsNeaten.queryToSubItemInGroup");
+        assertTrue(hor.peekFragment() instanceof PutawayChooseBatchFragment);
+
+        AppHost.tap(hor.peekFragment().getView().findViewById(R.id.container_one));
+        host.awaitReply(STORAGE);
+        host.awaitReply(QUALITY);
+        assertEquals("2024-01-01", host.gateway.getLastRequest(QUALITY).params.get("batchTime"));
+        AppHost.tap(hor.peekFragment().getView().findViewById(R.id.container_two));
+        host.awaitReply(STORAGE);
+        host.awaitReply(QUALITY);
+        assertEquals("", host.gateway.getLastRequest(STORAGE).params.get("batchTime"));
+        assertEquals("B2", host.gateway.getLastRequest(QUALITY).params.get("batchNo"));
+        assertEquals("", host.gateway.getLastRequest(QUALITY).params.get("batchTime"));
     }
 }

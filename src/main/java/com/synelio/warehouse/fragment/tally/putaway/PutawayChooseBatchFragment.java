@@ -258,18 +258,21 @@ public class PutawayChooseBatchFragment extends BaseHorScreenFragment implements
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.container_one) {
-            // Slot n maps to batch index n. The batch number goes into the shared ParameterBean,
-            // and the batch's production dates are kept here for nextProcess after the check
-            // succeeds.
+            // Slot n maps to batch index n. The batch number goes into the shared ParameterBean
+            // and the batch time of any batch picked earlier is cleared; the batch's production
+            // dates are kept here for nextProcess after the check succeeds.
             ParameterBean.getsInstance().setBatchNo(batch.get(0).getBatchNo());
+            ParameterBean.getsInstance().setBatchTime(null);
             productionDates = batch.get(0).getProductionDates();
             checkStorageRule();
         } else if (id == R.id.container_two) {
             ParameterBean.getsInstance().setBatchNo(batch.get(1).getBatchNo());
+            ParameterBean.getsInstance().setBatchTime(null);
             productionDates = batch.get(1).getProductionDates();
             checkStorageRule();
         } else if (id == R.id.container_three) {
             ParameterBean.getsInstance().setBatchNo(batch.get(2).getBatchNo());
+            ParameterBean.getsInstance().setBatchTime(null);
             productionDates = batch.get(2).getProductionDates();
             checkStorageRule();
         } else if (id == R.id.show_all) {
@@ -319,6 +322,7 @@ public class PutawayChooseBatchFragment extends BaseHorScreenFragment implements
         }
         // Same steps as a slot click, for a batch picked from the full list.
         ParameterBean.getsInstance().setBatchNo(warehouseBossBean.getBatchNo());///设置批次号
+        ParameterBean.getsInstance().setBatchTime(null);
         productionDates = warehouseBossBean.getProductionDates();///生产日期
         checkStorageRule();
     }
