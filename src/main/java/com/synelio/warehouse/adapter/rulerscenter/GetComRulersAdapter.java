@@ -31,7 +31,8 @@ public class GetComRulersAdapter extends CommonAdapter<GetComRulesBean.RuleObjVo
             List<String> tempList = ruleObjVosBean.getCNodesValues();
             // mRuleDis is one field shared by all rows, so it is cleared before each row is built.
             mRuleDis = "";
-            // With a null or empty list, tv_rule_dis is not set here.
+            // With a null or empty list, tv_rule_dis is set to the empty text, so a recycled row
+            // keeps no summary of the rule it showed before.
             if (tempList != null && tempList.size() > 0) {
                 if (tempList.size() < 4) {
                     for (int i = 0; i < tempList.size(); i++) {
@@ -50,8 +51,8 @@ public class GetComRulersAdapter extends CommonAdapter<GetComRulesBean.RuleObjVo
                         }
                     }
                 }
-                holder.setText(R.id.tv_rule_dis, mRuleDis);
             }
+            holder.setText(R.id.tv_rule_dis, mRuleDis);
             // This runs after the summary so that state "0" replaces it with the stopped label.
             if ("0".equals(ruleObjVosBean.getState())) {
                 holder.setText(R.id.tv_rule_dis, mContext.getString(R.string.warehouse_have_stopped));

@@ -1,6 +1,7 @@
 package com.synelio.warehouse.fragment.rulescenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -62,13 +63,11 @@ public class WareOperaRuleFragmentTest {
 
     private static final String UPDATE = "addParamOfRule.upsertRuleParam";
 
-    /** A batch rule that the server refuses to stop, without a message, stays on and says the change failed. */
-    @Test
-    public void refusedStopWithoutMessageKeepsBatchRuleOn() throws Exception {
+    /** The batch-save rule (its range set) → its common rules, with the given rule list; then its first rule's editor. */
+    private MainActivity openBatchRule(String ruleObjVos) throws Exception {
         host.gateway.setReply(RULES, "{\"code\":\"0\",\"data\":{\"code\":\"3\",\"object\":[{\"key\":\"3\",\"value\":\"批量存规则\",\"isConfigRange\":\"1\"}]}}");
-        host.gateway.setReply("rulecenter.listRules", "{\"code\":\"0\",\"data\":{\"ruleObjVos\":[{\"contractBussinessId\":\"3\",\"contractBussinessName\":\"入库\",\"state\":\"1\"}]}}");
+        host.gateway.setReply("rulecenter.listRules", "{\"code\":\"0\",\"data\":{\"ruleObjVos\":" + ruleObjVos + "}}");
         host.gateway.setReply("rulecenter.getRuleValueList", "{\"code\":\"0\",\"data\":{\"state\":\"1\"}}");
-        host.gateway.setReply(UPDATE, "{\"code\":\"1\"}");
         MainActivity desk = WhDesk.function(host, "SW_RULE");
         host.awaitReply(RULES);
         AppHost.tap(AppHost.row((ListView) desk.peekFragment().getView().findViewById(R.id.lv_ware_opera_rule), 0).findViewById(R.id.ll_item));
@@ -77,6 +76,14 @@ public class WareOperaRuleFragmentTest {
         AppHost.tap(AppHost.row((ListView) desk.peekFragment().getView().findViewById(R.id.lv_quality_period), 0));
         host.awaitReply("rulecenter.getRuleValueList");
         assertTrue(desk.peekFragment() instanceof BatchSaveRuleEditFragment);
+        return desk;
+    }
+
+    /** A batch rule that the server refuses to stop, without a message, stays on and says the change failed. */
+    @Test
+    public void refusedStopWithoutMessageKeepsBatchRuleOn() throws Exception {
+        host.gateway.setReply(UPDATE, "{\"code\":\"1\"}");
+        MainActivity desk = openBatchRule("[{\"contractBussinessId\":\"3\",\"contractBussinessName\":\"入库\",\"state\":\"1\"}]");
 
         AppHost.tap(desk.peekFragment().getView().findViewById(R.id.bt_toggle));
         host.awaitReply(UPDATE);
@@ -106,5 +113,18 @@ public class WareOperaRuleFragmentTest {
         AppHost.tap(desk.peekFragment().getView().findViewById(R.id.bt_toggle));
         host.awaitReply(UPDATE);
         assertEquals("0", host.gateway.getLastRequest(UPDATE).params.get("state"));
+    }
+
+    /** A rule without charging values, reloaded into the row of one with values, shows no values. */
+    @Test
+    public void reloadedRuleWithoutValuesShowsNoOtherRulesValues() throws Exception {
+        MainActivity desk = openBatchRule("[{\"contractBussinessId\":\"3\",\"contractBussinessName\":\"入库\",\"state\":\"1\",\"cNodesValues\":[\"值域10\"]}]");
+        host.gateway.setReply("rulecenter.listRules", "{\"code\":\"0\",\"data\":{\"ruleObjVos\":[{\"contractBussinessId\":\"4\",\"contractBussinessName\":\"出库\",\"state\":\"1\"}]}}");
+        AppHost.tap(desk.peekFragment().getView().findViewById(com.synelio.common.R.id.base_fragment_back));
+        host.awaitReply("rulecenter.listRules");
+        assertTrue(desk.peekFragment() instanceof ComUsedRuleFragment);
+        List<String> shown = WhDesk.texts(desk);
+        assertTrue(shown.toString(), shown.contains("出库"));
+        assertFalse(shown.toString(), shown.contains("值域10"));
     }
 }
