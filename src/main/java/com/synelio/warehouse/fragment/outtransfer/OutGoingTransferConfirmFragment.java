@@ -205,7 +205,8 @@ public class OutGoingTransferConfirmFragment extends BaseHorScreenFragment imple
 
         @Override
         public void onFailed(String result, int what) {
-
+            playWrongAudio();
+            showErrorState(result, string_2);
         }
     };
 
