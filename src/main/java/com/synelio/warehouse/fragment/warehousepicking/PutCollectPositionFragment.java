@@ -458,8 +458,8 @@ public class PutCollectPositionFragment extends BaseHorScreenFragment implements
         //初始化容器code
         mCombCodelist = new ArrayList<>();
 
-        // The drawer is built once, and later calls only show it again. The list view made on
-        // later calls is never added, so the drawer keeps the codes from its first opening.
+        // The drawer builder is made once; each call builds and shows its dialog again with the
+        // list view of the current step's codes.
         if (mCombinationsList != null) {
             for (int i = 0; i < mCombinationsList.size(); i++) {
                 mCombCodelist.add(mCombinationsList.get(i).getCombinationCode());
@@ -474,7 +474,8 @@ public class PutCollectPositionFragment extends BaseHorScreenFragment implements
                 mSideDrawLayout.setTitle(mHorScreenActivity.getString(R.string.warehouse_comb_list)).setStateLayout(true).create().show();
                 mSideDrawLayout.addView(sideListView);
             } else {
-                mSideDrawLayout.show();
+                mSideDrawLayout.create().show();
+                mSideDrawLayout.addView(sideListView);
             }
         }
     }

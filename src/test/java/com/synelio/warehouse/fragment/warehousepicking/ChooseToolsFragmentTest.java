@@ -1,8 +1,10 @@
 package com.synelio.warehouse.fragment.warehousepicking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.TextView;
 import com.galdevia.mobilewcs.AppHost;
 import com.synelio.common.activity.HorScreenActivity;
@@ -16,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Task TASK_PICKING (landscape) → check → the tools to take; the ring button opens the shelf scan; shelf, location and goods are scanned and a count of three is submitted; the container page then shows that count whole. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,5 +122,34 @@ public class ChooseToolsFragmentTest {
         host.awaitReply(LAY);
         assertEquals("JH-0008", host.gateway.getLastRequest(LAY).params.get("storageAreaCode"));
         assertEquals("[]", host.gateway.getLastRequest(LAY).params.get("combinationUkids"));
+    }
+
+    /** The container count button lists the containers of the step shown, also after the step has changed. */
+    @Test
+    public void containerListFollowsTheNextStep() throws Exception {
+        host.gateway.setReply(TOOLS, "{\"code\":\"0\",\"data\":{\"voice\":\"取周转箱\",\"member\":[{\"memberName\":\"周转箱\",\"memberNum\":\"3\"}]}}");
+        HorScreenActivity hor = WhDesk.horTask(host, "TASK_PICKING");
+        host.awaitReply(TOOLS);
+        host.gateway.setReply(SHELVES, "{\"code\":\"0\",\"data\":{\"stepCode\":\"WORK_AREA\",\"stepInfo\":{\"storageAreaCode\":\"JH-0007\","
+                + "\"combinations\":[{\"combinationUkid\":11,\"combinationCode\":\"C-11\"},{\"combinationUkid\":12,\"combinationCode\":\"C-12\"}]}}}");
+        EventBus.getDefault().post(new BluetoothPressDownEvent("press down"));
+        host.settle();
+        host.awaitReply(SHELVES);
+        assertTrue(String.valueOf(hor.peekFragment()), hor.peekFragment() instanceof PutCollectPositionFragment);
+        AppHost.tap(hor.peekFragment().getView().findViewById(R.id.bt_container_num));
+        host.settle();
+        Dialog drawer = ShadowDialog.getLatestDialog();
+        assertTrue(AppHost.texts(drawer.getWindow().getDecorView()).contains("C-11"));
+        drawer.onBackPressed();
+
+        host.gateway.setReply(LAY, "{\"code\":\"0\",\"data\":{\"stepCode\":\"WORK_AREA\",\"stepInfo\":{\"storageAreaCode\":\"JH-0008\","
+                + "\"combinations\":[{\"combinationUkid\":21,\"combinationCode\":\"C-21\"},{\"combinationUkid\":22,\"combinationCode\":\"C-22\"}]}}}");
+        WhDesk.key(host, hor, "JH-0007");
+        host.awaitReply(LAY);
+        AppHost.tap(hor.peekFragment().getView().findViewById(R.id.bt_container_num));
+        host.settle();
+        List<String> rows = AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(rows.toString(), rows.contains("C-21"));
+        assertFalse(rows.toString(), rows.contains("C-11"));
     }
 }
