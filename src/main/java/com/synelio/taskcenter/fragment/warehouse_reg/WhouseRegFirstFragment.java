@@ -241,6 +241,8 @@ public class WhouseRegFirstFragment extends BaseFragment implements View.OnClick
                                 if (REQUEST_SUCCESS_CODE.equals(result.getCode())) {
                                     billBeanList = JSONObject.parseArray(result.getData().toString(),
                                             BillBean.class);
+                                    // The picker's request may have filled the names already.
+                                    unitContent.clear();
                                     if (billBeanList != null && !billBeanList.isEmpty()) {
                                         for (BillBean bill : billBeanList) {
                                             // A null name becomes an empty string rather than
@@ -255,6 +257,8 @@ public class WhouseRegFirstFragment extends BaseFragment implements View.OnClick
                                 if (REQUEST_SUCCESS_CODE.equals(result.getCode())) {
                                     billBeanList = JSONObject.parseArray(result.getData().toString(),
                                             BillBean.class);
+                                    // The first request may have filled the names already.
+                                    unitContent.clear();
                                     if (billBeanList != null && !billBeanList.isEmpty()) {
                                         for (BillBean bill : billBeanList) {
                                             unitContent.add(StringUtils.isNullString(bill.getName()) ? "" : bill.getName());
