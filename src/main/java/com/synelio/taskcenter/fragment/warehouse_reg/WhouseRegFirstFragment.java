@@ -352,6 +352,8 @@ public class WhouseRegFirstFragment extends BaseFragment implements View.OnClick
                 sec.setArguments(bundle);
                 pushFragment(sec);
             } else {
+                // Shown before the uploads, so that one failing at once can dismiss it.
+                showProgressDialog();
                 if (!(contentMap.get(POSITION_ONE) instanceof FileUploadBean.DataBean)) {
                     Map<Integer, String> map = new HashMap<>(2);
                     // toString() relies on the slot being non-null. Next is only made clickable by
@@ -369,7 +371,6 @@ public class WhouseRegFirstFragment extends BaseFragment implements View.OnClick
                     map.put(POSITION_THREE, contentMap.get(POSITION_THREE).toString());
                     uploadPhoto(map, POSITION_THREE);
                 }
-                showProgressDialog();
                 // From now on, each successful upload calls checkAllUploadSuc. That call pushes
                 // the next screen once all three slots hold DataBean values.
                 isNextBtClick = true;
@@ -525,6 +526,7 @@ public class WhouseRegFirstFragment extends BaseFragment implements View.OnClick
     private void uploadPhoto(final Map<Integer, String> fileMap, final int what) {
         if (!NetUtils.isHttpConnected(mActivity)) {
             toast(getString(R.string.warehouse_reg_no_network));
+            dismissProgressDialog();
             return;
         }
 
@@ -600,6 +602,7 @@ public class WhouseRegFirstFragment extends BaseFragment implements View.OnClick
                                 posName = getString(R.string.whouse_reg_cargoodsimg);
                             }
                             toast(posName + getString(R.string.whouse_reg_upload_failed_deafult));
+                            dismissProgressDialog();
                             return;
                         }
                         // Only the first returned item is kept for the slot.
@@ -624,6 +627,7 @@ public class WhouseRegFirstFragment extends BaseFragment implements View.OnClick
                                 idWarePro3.setVisibility(View.INVISIBLE);
                                 toast(getString(R.string.warehouse_reg_pos3img_uploadfailed));
                             }
+                            dismissProgressDialog();
                         }
                     }
 

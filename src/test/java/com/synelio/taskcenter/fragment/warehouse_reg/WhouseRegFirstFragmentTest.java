@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -73,6 +75,41 @@ public class WhouseRegFirstFragmentTest {
                 new Intent().putExtra("key_select_image_path", photo.getAbsolutePath()));
         host.await(() -> host.gateway.getRequests(UPLOAD).size() > uploads);
         host.settle();
+    }
+
+    private View openScreen(MainActivity desk) {
+        host.gateway.setReply(BILL_TYPES, "{\"code\":\"0\",\"data\":[{\"code\":\"PO\",\"name\":\"采购单\"}]}");
+        Bundle args = new Bundle();
+        args.putString("businessUkid", TaskDesk.BU);
+        args.putString("jobPointUkid", "JP-7");
+        desk.pushFragment("/taskCenter/WhouseRegFirstFragment", args);
+        host.awaitReply(BILL_TYPES);
+        return desk.peekFragment().getView();
+    }
+
+    /** Next with photos not uploaded yet, whose uploads fail again: the wait dialog goes, the screen stays usable. */
+    @Test
+    public void nextWithFailingUploadsDismissesItsWait() throws Exception {
+        File photo = File.createTempFile("bill", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        MainActivity desk = TaskDesk.open(host);
+        View screen = openScreen(desk);
+        AppHost.tap(screen.findViewById(R.id.idWareRegTypeRl));
+        TaskDesk.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        ((EditText) screen.findViewById(R.id.idWareRegEt)).setText("PO-2026-1");
+        // the gateway answers every upload without data: each counts as failed
+        pickPhoto(desk, R.id.idWareRl1, photo);
+        pickPhoto(desk, R.id.idWareRl2, photo);
+        pickPhoto(desk, R.id.idWareRl3, photo);
+
+        View next = screen.findViewById(R.id.idWareRegNextTv);
+        host.await(next::isClickable);
+        AppHost.tap(next);
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait instanceof ProgressDialog);
+        host.await(() -> host.gateway.getRequests(UPLOAD).size() == 6);
+        host.await(() -> !wait.isShowing());
+        assertTrue(desk.peekFragment() instanceof WhouseRegFirstFragment);
     }
 
     @Test
