@@ -109,7 +109,8 @@ public class WhouseRegFirstFragment extends BaseFragment implements View.OnClick
     private String path;
     private Map<Integer, String> fileMap;
     /**
-     * This marks slots whose upload was cancelled here, so their failure callback stays silent.
+     * This marks slots whose upload was cancelled here, so that upload's failure callback stays
+     * silent. That callback clears the mark.
      */
     private Map<Integer, Boolean> posIsActCancel;
     private String jobPointUkid;
@@ -541,7 +542,7 @@ public class WhouseRegFirstFragment extends BaseFragment implements View.OnClick
 
                     @Override
                     public void onCancel(int what) {
-                        // The flag for this slot is set to true and never cleared.
+                        // The flag for this slot stays set until the cancelled upload's onFailed.
                         posIsActCancel.put(what, true);
                         // Clearing the slot disables Next until the scan loop sees all fields
                         // filled again.
@@ -616,6 +617,7 @@ public class WhouseRegFirstFragment extends BaseFragment implements View.OnClick
                     public void onFailed(int what, FileUploadBean uploadBean) {
                         // 主动取消的上传不提示失败
                         if (posIsActCancel.containsKey(what) && posIsActCancel.get(what) != null && posIsActCancel.get(what)) {
+                            posIsActCancel.remove(what);
                         } else {
                             if (what == POSITION_ONE) {
                                 idWarePro1.setVisibility(View.INVISIBLE);

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * /taskCenter/WhouseRegFirstFragment → bill type from STORAGE_BILL_TYPE, bill number, three
@@ -64,12 +65,17 @@ public class WhouseRegFirstFragmentTest {
         host.stop();
     }
 
-    private void pickPhoto(MainActivity desk, int slot, File photo) {
+    private ShadowActivity.IntentForResult openGallery(MainActivity desk, int slot) {
         AppHost.tap(desk.peekFragment().getView().findViewById(slot));
         View popup = shadowOf(AppHost.app()).getLatestPopupWindow().getContentView();
         AppHost.tap(popup.findViewById(R.id.btn_gallery));
         ShadowActivity.IntentForResult picker = shadowOf(desk).getNextStartedActivityForResult();
         assertTrue(picker.intent.getComponent().getClassName().endsWith("SelectImageActivity"));
+        return picker;
+    }
+
+    private void pickPhoto(MainActivity desk, int slot, File photo) {
+        ShadowActivity.IntentForResult picker = openGallery(desk, slot);
         final int uploads = host.gateway.getRequests(UPLOAD).size(); // counted before the upload can start
         shadowOf(desk).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putExtra("key_select_image_path", photo.getAbsolutePath()));
@@ -110,6 +116,27 @@ public class WhouseRegFirstFragmentTest {
         host.await(() -> host.gateway.getRequests(UPLOAD).size() == 6);
         host.await(() -> !wait.isShowing());
         assertTrue(desk.peekFragment() instanceof WhouseRegFirstFragment);
+    }
+
+    /** A photo replaced while its upload runs, then the new photo's upload fails: the failure shows. */
+    @Test
+    public void replacedPhotoWhoseUploadFailsSaysSo() throws Exception {
+        File photo = File.createTempFile("bill", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        MainActivity desk = TaskDesk.open(host);
+        View screen = openScreen(desk);
+        host.gateway.setReply(UPLOAD, 500, new byte[0], "text/plain");
+        ShadowActivity.IntentForResult first = openGallery(desk, R.id.idWareRl1);
+        ShadowActivity.IntentForResult second = openGallery(desk, R.id.idWareRl1);
+        // the second photo comes back before the first one's upload has reported anything; both
+        // pickers show the same intent, so each result goes back under its own request code
+        shadowOf(desk).callOnActivityResult(first.requestCode, Activity.RESULT_OK,
+                new Intent().putExtra("key_select_image_path", photo.getAbsolutePath()));
+        shadowOf(desk).callOnActivityResult(second.requestCode, Activity.RESULT_OK,
+                new Intent().putExtra("key_select_image_path", photo.getAbsolutePath()));
+        host.await(() -> desk.getString(R.string.warehouse_reg_pos1img_uploadfailed).equals(ShadowToast.getTextOfLatestToast()));
+        host.settle();
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.idWarePro1).getVisibility());
     }
 
     @Test
