@@ -483,7 +483,13 @@ public class ChooseSpecificationsFragment extends BaseTitleFragment implements V
     Exception e)
 
     {
-
+        // A reply that cannot be read shows an error: over the page for the specs load, whose
+        // retry loads them again, and as a toast for the other requests.
+        if (requestCode == 0) {
+            showSystemErrorView();
+        } else {
+            toast(R.string.http_parse_error);
+        }
     }
 
 }

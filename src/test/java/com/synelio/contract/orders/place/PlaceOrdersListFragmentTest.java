@@ -120,6 +120,17 @@ public class PlaceOrdersListFragmentTest {
         assertTrue(ContractDesk.shown(desk).toString(), ContractDesk.shown(desk).contains("东北大米1"));
     }
 
+    @Test
+    public void specsWithoutPaymentShowAnError() throws Exception {
+        MainActivity desk = openList(goods(1, 1));
+        host.gateway.setReply("ddHandOrder.getProductSpecs", "{\"code\":\"0\",\"data\":{\"productAttrs\":[{\"name\":\"袋装\","
+                + "\"productSpecs\":[{\"attr\":\"5kg\",\"price\":\"6\",\"inventoryQty\":20,\"status\":\"0\",\"qty\":0,\"itemPublishUkid\":7}]}]}}");
+        ContractDesk.tapRowItem(host, desk.peekFragment().getView(), 0, R.id.ll_item);
+        host.awaitReply("ddHandOrder.getProductSpecs");
+        assertTrue(desk.peekFragment() instanceof ChooseSpecificationsFragment);
+        assertTrue(ContractDesk.shown(desk).toString(), ContractDesk.shown(desk).contains(desk.getString(R.string.base_system_error)));
+    }
+
     /** The published goods list, opened from its function with this first reply. */
     private MainActivity openList(String firstPage) throws Exception {
         host.gateway.setReply("ddHandOrder.getBusinessById", "{\"code\":\"0\",\"data\":[]}");
