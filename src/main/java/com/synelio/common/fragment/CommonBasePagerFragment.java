@@ -228,7 +228,7 @@ public abstract class CommonBasePagerFragment extends BaseFragment implements El
     // ---------------------------------------------------------------- 分页
 
     /**
-     * 生成total/pageSize页（向上取整）。每页是className的实例，参数为bundle加上page（从1开始）与size，
+     * 生成total/pageSize页（向上取整）。每页是className的实例，参数为bundle加上page（从1开始）与size（字符串，页面用getString读取），
      * 第一页另带"dataList"（已取到的第一页数据）。total为0时显示空状态。
      */
     public void setData(int total, int pageSize, String className, Bundle bundle, List<?> list) {
@@ -243,7 +243,7 @@ public abstract class CommonBasePagerFragment extends BaseFragment implements El
         for (int i = 0; i < pages; i++) {
             Bundle args = bundle == null ? new Bundle() : new Bundle(bundle);
             args.putInt("page", i + 1);
-            args.putInt("size", pageSize);
+            args.putString("size", String.valueOf(pageSize));
             args.putInt("total", total);
             if (i == 0 && list != null) {
                 putDataList(args, list);

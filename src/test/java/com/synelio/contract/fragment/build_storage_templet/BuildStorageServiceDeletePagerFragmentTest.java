@@ -89,4 +89,29 @@ public class BuildStorageServiceDeletePagerFragmentTest {
         assertFalse(ContractDesk.shown(desk).toString(), ContractDesk.shown(desk).contains(desk.getString(R.string.widgets2_state_network)));
         assertTrue(ContractDesk.shown(desk).toString(), ContractDesk.shown(desk).contains("常温仓模板"));
     }
+
+    @Test
+    public void templateResourcesShowOnTheSecondPage() throws Exception {
+        String detail = "pbWhTemplateService.getWhTemplateDetail";
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 10; i++) {
+            rows.append(i > 1 ? "," : "").append("{\"rsName\":\"仓储资源").append(i).append("\",\"rsDefinedUkid\":\"").append(i).append("\"}");
+        }
+        host.gateway.setReply(LIST, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"whTemplateUkid\":\"80\",\"name\":\"常温仓模板\",\"updateTime\":\"2026-12-01 08:00:00\",\"calls\":2}]}}");
+        host.gateway.setReply(detail, "{\"code\":\"0\",\"data\":{\"whTemplateUkid\":\"80\",\"name\":\"常温仓模板\",\"accountPeriod\":30,"
+                + "\"paymentDeadline\":5,\"pbWhKpis\":[],\"pbWhRsdetails\":[" + rows + "]}}");
+        MainActivity desk = ContractDesk.open(host);
+        ContractDesk.function(host, desk, "DELETE_WH_CONTRACT_TEMPLATE");
+        host.awaitReply(LIST);
+        host.settle();
+        RecyclerView templates = (RecyclerView) ContractDesk.shownView(desk.getWindow().getDecorView(), R.id.rv_content);
+        AppHost.tap(AppHost.row(templates, 0).findViewById(R.id.item_content));
+        host.awaitReply(detail);
+        AppHost.tap(desk.peekFragment().getView().findViewById(R.id.contract_build_storage_delete_rel));
+        host.settle();
+        assertFalse(ContractDesk.shown(desk).toString(), ContractDesk.shown(desk).contains(desk.getString(R.string.widgets2_state_loading)));
+        assertTrue(ContractDesk.shown(desk).toString(), ContractDesk.shown(desk).contains("仓储资源9"));
+
+        assertTrue("page two shows the tenth", AppHost.texts(host.turnTo(desk.peekFragment(), 2)).contains("仓储资源10"));
+    }
 }

@@ -77,6 +77,8 @@ public class BuildStorageServicecontentDeleteDetailFragment extends CommonBasePa
 
     @Override
     protected void loadDetails() {
+        // Pages after the first show their rows once measured; the rows are already here.
+        showData(currentList);
     }
 
     /**
@@ -109,7 +111,7 @@ public class BuildStorageServicecontentDeleteDetailFragment extends CommonBasePa
     public void setHeight() {
         isMeasured = true;
         // Builds the adapter once, and only while attached. Only the first page shows its data
-        // from here.
+        // from here; the others show it in loadDetails.
         if (mAdapter == null && isAdded()) {
             if (currentPage == 1) {
                 showData(currentList);

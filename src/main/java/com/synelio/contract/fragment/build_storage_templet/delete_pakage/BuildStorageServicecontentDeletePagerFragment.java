@@ -39,6 +39,11 @@ public class BuildStorageServicecontentDeletePagerFragment extends CommonBasePag
         staticList=getArguments().getParcelableArrayList("PbWhRsdetails");
         Bundle bundle = new Bundle();
         bundle.putString("size", size + "");
+        // Every page takes its rows from the whole list, not only the first page.
+        bundle.putParcelableArrayList("dataList", staticList);
+        // No request runs here, so the loading view that super.requestDatas() shows is taken down
+        // before the pages (or the empty view) are set.
+        mStateLayout.setVisibility(View.GONE);
         //数据总条数，每页显示条数size
         try {
             // Arguments: total row count, rows per page, the page fragment class and the shared
