@@ -60,6 +60,7 @@ public class ImportOrdersMonitorPagerFragmentTemp extends CommonBasePagerFragmen
             int total = bean.getTotal();
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList("data", bean.getList());
+            bundle.putString("name", mSearchText);
             try {
                 setData(total, 9, "com.synelio.contract.orders.import_order.ImportOrdersMonitorPagerContentFragment", bundle,list);
             } catch (Exception e) {
@@ -75,6 +76,7 @@ public class ImportOrdersMonitorPagerFragmentTemp extends CommonBasePagerFragmen
 
     @Override
     public void textChanged(String text) {
+        super.textChanged(text);
         requestHttp(text);
     }
 

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.carddesk.activity.CardDeskHost;
 import com.synelio.common.activity.tempcardlist.TempCardListFragment;
 import com.synelio.common.fragment.CommonBridgeWebViewFragment;
 import com.synelio.contract.ContractDesk;
@@ -86,5 +88,29 @@ public class ImportOrdersMonitorPagerFragmentTempTest {
         host.settle();
         assertTrue(desk.peekFragment() instanceof CommonBridgeWebViewFragment);
         assertTrue(desk.peekFragment().getArguments().getString("url").startsWith("https://"));
+    }
+
+    @Test
+    public void searchedShopsKeepTheNameOnTheSecondPage() throws Exception {
+        host.gateway.setReply(SHOPS, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"ukid\":\"sh-1\",\"name\":\"天猫旗舰店\"}]}}");
+        MainActivity desk = ContractDesk.open(host);
+        desk.pushFragment("/contract/ImportOrdersMonitorPagerFragment", null);
+        host.awaitReply(SHOPS);
+        StringBuilder shops = new StringBuilder();
+        for (int i = 1; i <= 9; i++) {
+            shops.append(i > 1 ? "," : "").append("{\"ukid\":\"sh-").append(i).append("\",\"name\":\"天猫店").append(i).append("\"}");
+        }
+        host.gateway.setReply(SHOPS, "{\"code\":\"0\",\"data\":{\"total\":12,\"list\":[" + shops + "]}}");
+
+        CardDeskHost.pullDown(desk.peekFragment().getView().findViewById(R.id.base_common_pull));
+        EditText search = desk.findViewById(R.id.base_search_input);
+        AppHost.tap(search);
+        search.setText("天猫");
+        host.awaitReply(SHOPS);
+        assertEquals("天猫", host.gateway.getLastRequest(SHOPS).params.get("name"));
+        host.awaitReply(SHOPS); // the second page asks for its shops
+        GatewayStandIn.Received second = host.gateway.getLastRequest(SHOPS);
+        assertTrue(second.params.get("query"), second.params.get("query").contains("\"page\":2"));
+        assertEquals("天猫", second.params.get("name"));
     }
 }

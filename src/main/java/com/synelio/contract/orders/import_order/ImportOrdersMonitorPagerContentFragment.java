@@ -93,7 +93,8 @@ public class ImportOrdersMonitorPagerContentFragment extends BaseFragment
                 Map<String, Object> map = new HashMap<>();
                 map.put("type", "1");
                 map.put("itemType", "H_SHOP");
-                map.put("name", "");
+                // A later page asks with the same search name as the first page it belongs to.
+                map.put("name", bundle.getString("name", ""));
 
                 Map<String, Object> queryMap = new HashMap<>();
                 queryMap.put("page", mPage);

@@ -50,6 +50,7 @@ public class ImportOrdersMonitorPagerFragment extends BaseFragment implements
     private ClearEditText mSearchEdt = null;
     private TextView mTvSearchView = null;                              //搜索之后没有数据
     private LinearLayout mCardItem = null;
+    private String mSearchName = "";                                    //页面按它请求后面的页
 
     @Nullable
     @Override
@@ -112,6 +113,7 @@ public class ImportOrdersMonitorPagerFragment extends BaseFragment implements
      * first 9 shop items.
      */
     public void requestHttp(String name) {
+        mSearchName = name;
         Map<String, Object> map = new HashMap<>();
         map.put("type", "1");
         map.put("itemType", "H_SHOP");
@@ -172,7 +174,7 @@ public class ImportOrdersMonitorPagerFragment extends BaseFragment implements
 
     /**
      * Builds one page fragment per 9 items of total. Every page receives the same returned list
-     * plus its 1-based page number.
+     * plus its 1-based page number and the searched name.
      */
     public void setData(ImporderMonitorBean data) {
         // Cleared first so a repeated search replaces the pages instead of appending to them.
@@ -194,6 +196,7 @@ public class ImportOrdersMonitorPagerFragment extends BaseFragment implements
                 Bundle data1 = new Bundle();
                 data1.putParcelableArrayList("data", dataList);
                 data1.putInt("page", i + 1);
+                data1.putString("name", mSearchName);
                 iopcf.setArguments(data1);
                 mList.add(iopcf);
             }
