@@ -952,6 +952,7 @@ public class isFunctionPinCardMainFragment extends BaseFragment implements View.
                     }
 
                     //获取列表高度后重新设置适配器
+                    final int needResFactorShowCount = haveResFactorShowCount;
                     mClientLv.post(new Runnable() {
                         @Override
                         public void run() {
@@ -986,7 +987,7 @@ public class isFunctionPinCardMainFragment extends BaseFragment implements View.
                             }
 
                             if (mShowCheckedList.size() > 0) {
-                                mResourceFactorAdapter = new PinCardAdapter(mShowCheckedList, mActivity, mLvHeight, R.layout.rescource_factort_pincard_item);
+                                mResourceFactorAdapter = new PinCardAdapter(mShowCheckedList, mActivity, mLvHeight, R.layout.rescource_factort_pincard_item, needResFactorShowCount);
                                 mResourceFactorLv.setAdapter(mResourceFactorAdapter);
                             } else {
                                 ChooseModuleBean.ModuleList.BeanList beanList = new ChooseModuleBean.ModuleList.BeanList();

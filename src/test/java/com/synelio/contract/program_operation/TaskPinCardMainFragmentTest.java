@@ -1,11 +1,15 @@
 package com.synelio.contract.program_operation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
@@ -173,5 +177,26 @@ public class TaskPinCardMainFragmentTest {
         assertTrue(desk.peekFragment() instanceof isFunctionPinCardMainFragment);
         assertTrue(ContractDesk.shown(desk).toString(), ContractDesk.shown(desk).contains("2" + desk.getString(R.string.contract_string_num_works)));
 
+    }
+
+    /** An earlier plan with one needed and one owned resource factor: the needed one stays marked once the lists take their height. */
+    @Test
+    public void revisedPlanMarksTheNeededResourceFactor() throws Exception {
+        host.gateway.setReply("usercenter.planning.getBusinessModule", "{\"code\":\"0\",\"data\":{\"cardCount\":3,"
+                + "\"NEED_RESOURCE_FACTORS\":[{\"code\":\"N1\",\"name\":\"冷链车\",\"imageUrl\":{\"defaultUrl\":\"\",\"selectedUrl\":\"\"}}],"
+                + "\"HAVE_RESOURCE_FACTORS\":[{\"code\":\"H1\",\"name\":\"常温库\",\"imageUrl\":{\"defaultUrl\":\"\",\"selectedUrl\":\"\"}}]}}");
+        MainActivity desk = ContractDesk.open(host);
+        ContractDesk.function(host, desk, "CREATE_BUSINESS_PLANNING");
+        host.awaitReply("usercenter.planning.getBusinessModule");
+        assertTrue(desk.peekFragment() instanceof isFunctionPinCardMainFragment);
+        ListView factors = desk.peekFragment().getView().findViewById(R.id.resource_factor_lv);
+        assertEquals("冷链车", ((TextView) AppHost.row(factors, 0).findViewById(R.id.client_tv)).getText().toString());
+        assertTrue("the needed factor is marked", marked(AppHost.row(factors, 0)));
+        assertFalse("the owned factor is not", marked(AppHost.row(factors, 1)));
+    }
+
+    private static boolean marked(View row) {
+        Drawable background = row.findViewById(R.id.pin_card_item_bg).getBackground();
+        return background != null && Shadows.shadowOf(background).getCreatedFromResId() == R.drawable.rescource_factor_background;
     }
 }
