@@ -471,12 +471,10 @@ public class PutCollectPositionFragment extends BaseHorScreenFragment implements
             sideListView.setAdapter(containerCodeAdapter);
             if (mSideDrawLayout == null) {
                 mSideDrawLayout = new HorDrawLayoutDialog.Builder(mHorScreenActivity);
-                mSideDrawLayout.setTitle(mHorScreenActivity.getString(R.string.warehouse_comb_list)).setStateLayout(true).create().show();
-                mSideDrawLayout.addView(sideListView);
-            } else {
-                mSideDrawLayout.create().show();
-                mSideDrawLayout.addView(sideListView);
+                mSideDrawLayout.setTitle(mHorScreenActivity.getString(R.string.warehouse_comb_list)).setStateLayout(true);
             }
+            mSideDrawLayout.create().show();
+            mSideDrawLayout.addView(sideListView);
         }
     }
 
