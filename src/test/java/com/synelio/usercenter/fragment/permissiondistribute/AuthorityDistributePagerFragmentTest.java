@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.carddesk.activity.CardDeskHost;
 import com.synelio.usercenter.R;
 import com.synelio.usercenter.UcDesk;
 import com.synelio.usercenter.bean.authoritydistribute.AuthProcessUkidBean;
@@ -140,6 +141,18 @@ public class AuthorityDistributePagerFragmentTest {
         host.awaitReply(INVITEES);
         assertTrue(UcDesk.shown(desk).toString(), UcDesk.shown(desk).contains("邀请列表暂不可用"));
         assertFalse(UcDesk.shown(desk).contains(desk.getString(R.string.widgets2_state_loading)));
+    }
+
+    /** The refused invitee list's retry asks again and shows the list that comes back. */
+    @Test
+    public void refusedInviteeListRetries() throws Exception {
+        host.gateway.setReply(INVITEES, "{\"code\":\"1\",\"msg\":\"邀请列表暂不可用\"}");
+        MainActivity desk = UcDesk.push(host, new SelectDistributionPermissionPagerFragment());
+        host.awaitReply(INVITEES);
+        host.gateway.setReply(INVITEES, "{\"code\":\"0\",\"data\":{\"total\":1,\"list\":[{\"inviteeId\":\"i-1\",\"inviteeName\":\"钱七\"}]}}");
+        AppHost.tap(CardDeskHost.withText(UcDesk.top(desk), desk.getString(R.string.widgets2_state_retry)));
+        host.awaitReply(INVITEES);
+        assertTrue(UcDesk.shown(desk).toString(), UcDesk.shown(desk).contains("钱七"));
     }
 
     /** A confirmation of the picked invitee that fails closes its loading dialog and says so. */
