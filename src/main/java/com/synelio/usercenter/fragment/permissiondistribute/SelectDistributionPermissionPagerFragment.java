@@ -209,6 +209,7 @@ public class SelectDistributionPermissionPagerFragment extends BaseFragment impl
                             if (loadBean.getList() == null || loadBean.getList().size() == 0) {
                                 //无数据状态
                                 mRlNoData.setVisibility(View.VISIBLE);
+                                mStateLayout.showContentView();
                             } else {
                                 setData();
                             }

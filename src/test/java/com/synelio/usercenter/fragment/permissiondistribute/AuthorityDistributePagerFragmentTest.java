@@ -155,6 +155,15 @@ public class AuthorityDistributePagerFragmentTest {
         assertTrue(UcDesk.shown(desk).toString(), UcDesk.shown(desk).contains("钱七"));
     }
 
+    /** The invitee picker with no invitees stops loading. */
+    @Test
+    public void emptyInviteeListStopsLoading() throws Exception {
+        host.gateway.setReply(INVITEES, "{\"code\":\"0\",\"data\":{\"total\":0,\"list\":[]}}");
+        MainActivity desk = UcDesk.push(host, new SelectDistributionPermissionPagerFragment());
+        host.awaitReply(INVITEES);
+        assertFalse(UcDesk.shown(desk).toString(), UcDesk.shown(desk).contains(desk.getString(R.string.widgets2_state_loading)));
+    }
+
     /** A confirmation of the picked invitee that fails closes its loading dialog and says so. */
     @Test
     public void failedInviteeConfirmationClosesItsLoading() throws Exception {
