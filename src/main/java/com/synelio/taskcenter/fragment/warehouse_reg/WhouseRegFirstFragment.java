@@ -141,7 +141,23 @@ public class WhouseRegFirstFragment extends BaseFragment implements View.OnClick
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null) {
+            String filePath = savedInstanceState.getString("camera_file_path");
+            if (filePath != null) {
+                mFile = new File(filePath);
+            }
+            currentItem = savedInstanceState.getInt("current_item");
+        }
         initView();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mFile != null) {
+            outState.putString("camera_file_path", mFile.getAbsolutePath());
+        }
+        outState.putInt("current_item", currentItem);
     }
 
     @Override
@@ -462,7 +478,8 @@ public class WhouseRegFirstFragment extends BaseFragment implements View.OnClick
             path = data.getStringExtra("key_select_image_path");
         } else if (requestCode == REQUEST_UPLOAD_IMAGE_CAMERA && resultCode == Activity.RESULT_OK) {
             // mFile is the output file handed to the camera in onPermissionsGranted. It must be
-            // set before the capture result arrives.
+            // set before the capture result arrives; onSaveInstanceState keeps it, with
+            // currentItem, when the screen is recreated while the camera is open.
             path = mFile.getAbsolutePath();
         }
 

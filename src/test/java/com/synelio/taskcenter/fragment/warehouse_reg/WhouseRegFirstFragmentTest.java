@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,12 +23,14 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.galdevia.mobilewcs.AppHost;
 import com.galdevia.mobilewcs.activity.MainActivity;
+import com.synelio.carddesk.activity.CardDeskActivityTest;
 import com.synelio.common.bean.upload.FileUploadBean;
 import com.synelio.taskcenter.R;
 import com.synelio.taskcenter.TaskDesk;
 import com.synelio.taskcenter.bean.MediaBean;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Map;
@@ -137,6 +143,32 @@ public class WhouseRegFirstFragmentTest {
         host.await(() -> desk.getString(R.string.warehouse_reg_pos1img_uploadfailed).equals(ShadowToast.getTextOfLatestToast()));
         host.settle();
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.idWarePro1).getVisibility());
+    }
+
+    /** The system drops the desk while the camera app is open: the photo taken still fills its slot. */
+    @Test
+    public void photoTakenWhileTheDeskWasRecreatedFillsItsSlot() throws Exception {
+        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity desk = TaskDesk.open(host);
+        AppHost.tap(openScreen(desk).findViewById(R.id.idWareRl2));
+        AppHost.tap(shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_photo));
+        ShadowActivity.IntentForResult camera = shadowOf(desk).getNextStartedActivityForResult();
+        try (OutputStream out = desk.getContentResolver().openOutputStream((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        }
+        MainActivity[] turned = new MainActivity[1];
+        Application.ActivityLifecycleCallbacks created = new CardDeskActivityTest.Recreated() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                turned[0] = (MainActivity) activity;
+            }
+        };
+        AppHost.app().registerActivityLifecycleCallbacks(created);
+        desk.recreate();
+        host.settle();
+        AppHost.app().unregisterActivityLifecycleCallbacks(created);
+        shadowOf(turned[0]).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        host.await(() -> host.gateway.getRequests(UPLOAD).size() == 1);
     }
 
     @Test
