@@ -849,7 +849,7 @@ public class WhouseRegFirstFragment extends BaseFragment implements View.OnClick
                         @Override
                         public void run() {
                             idWareRegNextTv.setClickable(true);
-                            idWareRegNextTv.setBackground(getResources().getDrawable(R.drawable.task_center_nextbt_background_blue));
+                            idWareRegNextTv.setBackground(mActivity.getResources().getDrawable(R.drawable.task_center_nextbt_background_blue));
                             isComplete = true;
                         }
                     });

@@ -1,6 +1,7 @@
 package com.synelio.taskcenter.fragment.warehouse_reg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,6 +170,25 @@ public class WhouseRegFirstFragmentTest {
         AppHost.app().unregisterActivityLifecycleCallbacks(created);
         shadowOf(turned[0]).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
         host.await(() -> host.gateway.getRequests(UPLOAD).size() == 1);
+    }
+
+    /** Every field filled, then the back key at once: Next's pending enabling leaves the desk up. */
+    @Test
+    public void backRightAfterTheLastFieldKeepsTheDeskUp() throws Exception {
+        File photo = File.createTempFile("bill", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        MainActivity desk = TaskDesk.open(host);
+        View screen = openScreen(desk);
+        AppHost.tap(screen.findViewById(R.id.idWareRegTypeRl));
+        TaskDesk.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        pickPhoto(desk, R.id.idWareRl1, photo);
+        pickPhoto(desk, R.id.idWareRl2, photo);
+        pickPhoto(desk, R.id.idWareRl3, photo);
+        ((EditText) screen.findViewById(R.id.idWareRegEt)).setText("PO-2026-1");
+        desk.onBackPressed();
+        Thread.sleep(50); // the scan loop sees every field filled and posts its update meanwhile
+        host.settle();
+        assertNull(desk.peekFragment());
     }
 
     @Test
