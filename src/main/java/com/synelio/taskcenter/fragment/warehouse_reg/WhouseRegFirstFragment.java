@@ -127,7 +127,7 @@ public class WhouseRegFirstFragment extends BaseFragment implements View.OnClick
     private boolean isComplete = false;
     /**
      * This is set once Next is pressed with uploads still pending. It stays set, so any later
-     * successful upload can move to the next screen.
+     * successful upload can move to the next screen while this screen is still added.
      */
     private boolean isNextBtClick = false;
 
@@ -299,7 +299,7 @@ public class WhouseRegFirstFragment extends BaseFragment implements View.OnClick
                     // Failures of the silent first request show no toast.
                     if (!StringUtils.isNullString(error)) {
                         if (REQUEST_UNIT_TWICE_CODE == what) {
-                            toast(getString(R.string.warehouse_reg_getunit_error));
+                            toast(mActivity.getString(R.string.warehouse_reg_getunit_error));
                         }
                     }
                 }
@@ -388,8 +388,9 @@ public class WhouseRegFirstFragment extends BaseFragment implements View.OnClick
                     map.put(POSITION_THREE, contentMap.get(POSITION_THREE).toString());
                     uploadPhoto(map, POSITION_THREE);
                 }
-                // From now on, each successful upload calls checkAllUploadSuc. That call pushes
-                // the next screen once all three slots hold DataBean values.
+                // From now on, each successful upload calls checkAllUploadSuc while this screen is
+                // still added. That call pushes the next screen once all three slots hold DataBean
+                // values.
                 isNextBtClick = true;
             }
 
@@ -566,7 +567,7 @@ public class WhouseRegFirstFragment extends BaseFragment implements View.OnClick
                         if (contentMap.containsKey(what) && contentMap.get(what) != null) {
                             contentMap.remove(what);
                             idWareRegNextTv.setClickable(false);
-                            idWareRegNextTv.setBackground(getResources().getDrawable(R.drawable.task_center_nextbt_background));
+                            idWareRegNextTv.setBackground(mActivity.getResources().getDrawable(R.drawable.task_center_nextbt_background));
                         }
                     }
 
@@ -613,19 +614,19 @@ public class WhouseRegFirstFragment extends BaseFragment implements View.OnClick
                         if (uploadBean == null || uploadBean.getData() == null || uploadBean.getData().isEmpty()) {
                             String posName = "";
                             if (what == POSITION_ONE) {
-                                posName = getString(R.string.whouse_reg_billimg);
+                                posName = mActivity.getString(R.string.whouse_reg_billimg);
                             } else if (what == POSITION_TWO){
-                                posName = getString(R.string.whouse_reg_carimg);
+                                posName = mActivity.getString(R.string.whouse_reg_carimg);
                             }else if (what == POSITION_THREE){
-                                posName = getString(R.string.whouse_reg_cargoodsimg);
+                                posName = mActivity.getString(R.string.whouse_reg_cargoodsimg);
                             }
-                            toast(posName + getString(R.string.whouse_reg_upload_failed_deafult));
+                            toast(posName + mActivity.getString(R.string.whouse_reg_upload_failed_deafult));
                             dismissProgressDialog();
                             return;
                         }
                         // Only the first returned item is kept for the slot.
                         contentMap.put(what, uploadBean.getData().get(0));
-                        if (isNextBtClick) {
+                        if (isNextBtClick && isAdded()) {
                             checkAllUploadSuc();
                         }
                     }
@@ -638,13 +639,13 @@ public class WhouseRegFirstFragment extends BaseFragment implements View.OnClick
                         } else {
                             if (what == POSITION_ONE) {
                                 idWarePro1.setVisibility(View.INVISIBLE);
-                                toast(getString(R.string.warehouse_reg_pos1img_uploadfailed));
+                                toast(mActivity.getString(R.string.warehouse_reg_pos1img_uploadfailed));
                             } else if (what == POSITION_TWO) {
                                 idWarePro2.setVisibility(View.INVISIBLE);
-                                toast(getString(R.string.warehouse_reg_pos2img_uploadfailed));
+                                toast(mActivity.getString(R.string.warehouse_reg_pos2img_uploadfailed));
                             } else if (what == POSITION_THREE) {
                                 idWarePro3.setVisibility(View.INVISIBLE);
-                                toast(getString(R.string.warehouse_reg_pos3img_uploadfailed));
+                                toast(mActivity.getString(R.string.warehouse_reg_pos3img_uploadfailed));
                             }
                             dismissProgressDialog();
                         }

@@ -191,6 +191,22 @@ public class WhouseRegFirstFragmentTest {
         assertNull(desk.peekFragment());
     }
 
+    /** The back key while a photo uploads, and the upload then fails: the failure shows, the desk stays up. */
+    @Test
+    public void uploadFailingAfterBackSaysSo() throws Exception {
+        File photo = File.createTempFile("bill", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        MainActivity desk = TaskDesk.open(host);
+        openScreen(desk);
+        host.gateway.setReply(UPLOAD, 500, new byte[0], "text/plain");
+        ShadowActivity.IntentForResult picker = openGallery(desk, R.id.idWareRl1);
+        shadowOf(desk).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putExtra("key_select_image_path", photo.getAbsolutePath()));
+        desk.onBackPressed();
+        host.await(() -> desk.getString(R.string.warehouse_reg_pos1img_uploadfailed).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(desk.peekFragment());
+    }
+
     @Test
     public void registerArrivalInTwoSteps() throws Exception {
         File photo = File.createTempFile("bill", ".jpg");
