@@ -37,6 +37,16 @@ public class ConfirmDialogFragment extends DialogFragment {
         return new ConfirmDialogFragment();
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated (e.g. the screen turned): the title and the caller's listeners are gone, so it
+        // closes instead of showing a blank message whose buttons reach no one.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
+
     public ConfirmDialogFragment setTitle(String title) {
         mTitle = title;
         return this;
