@@ -6,6 +6,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -52,6 +53,8 @@ public class CustomUploadLayout extends LinearLayout {
     }
 
     private static final String PICK_FRAGMENT_TAG = "CustomUploadLayout.pick";
+    private static final String STATE_SUPER = "super";
+    private static final String STATE_PICKING = "picking";
 
     /** One picture: its local path while uploading, its stored file once uploaded. */
     private static class Item {
@@ -260,6 +263,28 @@ public class CustomUploadLayout extends LinearLayout {
         fragment.pick(this);
     }
 
+    /** Marks the layout that waits for the album, so that its copy in a recreated activity takes the path. */
+    @Override
+    protected Parcelable onSaveInstanceState() {
+        Bundle state = new Bundle();
+        state.putParcelable(STATE_SUPER, super.onSaveInstanceState());
+        FragmentActivity activity = findActivity(getContext());
+        Fragment fragment = activity == null ? null : activity.getSupportFragmentManager().findFragmentByTag(PICK_FRAGMENT_TAG);
+        state.putBoolean(STATE_PICKING, fragment != null && ((PickFragment) fragment).mTarget == this);
+        return state;
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Parcelable state) {
+        Bundle bundle = (Bundle) state;
+        super.onRestoreInstanceState(bundle.getParcelable(STATE_SUPER));
+        FragmentActivity activity = findActivity(getContext());
+        Fragment fragment = activity == null ? null : activity.getSupportFragmentManager().findFragmentByTag(PICK_FRAGMENT_TAG);
+        if (bundle.getBoolean(STATE_PICKING) && fragment != null) {
+            ((PickFragment) fragment).mTarget = this;
+        }
+    }
+
     private void onPicked(String path) {
         if (mReleased || path == null || mItems.size() >= mMaxCount) return;
         final Item item = new Item();
@@ -316,6 +341,13 @@ public class CustomUploadLayout extends LinearLayout {
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             setRetainInstance(true);
+        }
+
+        /** The layout went with its activity; a recreated one takes its place in onRestoreInstanceState. */
+        @Override
+        public void onDetach() {
+            super.onDetach();
+            mTarget = null;
         }
 
         @Override

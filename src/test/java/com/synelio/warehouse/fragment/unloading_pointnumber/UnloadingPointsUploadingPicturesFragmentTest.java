@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 import com.galdevia.mobilewcs.AppHost;
 import com.synelio.common.activity.HorScreenActivity;
 import com.synelio.taskcenter.TaskDesk;
@@ -67,5 +69,31 @@ public class UnloadingPointsUploadingPicturesFragmentTest {
         host.awaitReply(REPORT);
         assertEquals("[\"http://img.example/a.jpg\",\"http://img.example/b.jpg\"]",
                 host.gateway.getLastRequest(REPORT).params.get("pictureUrls"));
+    }
+
+    @Test
+    public void pictureReachesThePageMadeAnewWhileTheAlbumWasOpen() throws Exception {
+        File photo = File.createTempFile("defect", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        WhDesk.open(host);
+        HorScreenActivity hor = host.launch(new Intent(AppHost.app(), HorScreenActivity.class));
+        hor.pushFragment(new UnloadingPointsUploadingPicturesFragment());
+        host.settle();
+        TaskDesk.click(hor.peekFragment().getView(), "+");
+        ShadowActivity.IntentForResult picker = shadowOf(hor).getNextStartedActivityForResult();
+
+        hor.recreate(); // the system made the screen anew while the album was open
+        host.settle();
+        Activity turned = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).stream()
+                .filter(a -> a instanceof HorScreenActivity).findFirst().get();
+        host.gateway.setReply(UPLOAD, "{\"code\":\"0\",\"data\":[{\"name\":\"a.jpg\",\"path\":\"img/a.jpg\",\"fullPath\":\"http://img.example/a.jpg\"}]}");
+        shadowOf(turned).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putExtra("key_select_image_path", photo.getAbsolutePath()));
+        host.awaitReply(UPLOAD);
+
+        WhDesk.pause();
+        AppHost.tap(turned.findViewById(com.synelio.common.R.id.base_hor_confirm));
+        host.awaitReply(REPORT);
+        assertEquals("[\"http://img.example/a.jpg\"]", host.gateway.getLastRequest(REPORT).params.get("pictureUrls"));
     }
 }
