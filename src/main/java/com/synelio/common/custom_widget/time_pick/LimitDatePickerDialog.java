@@ -45,7 +45,14 @@ public class LimitDatePickerDialog extends Dialog {
 
         public LimitDatePickerDialog create() {
             LimitDatePickerDialog dialog = new LimitDatePickerDialog(mContext);
-            mRange.setTitle(mTitle).setNoLimit(mNoLimit).isDismiss(mDismissOnConfirm);
+            mRange.setTitle(mTitle).setNoLimit(mNoLimit).isDismiss(mDismissOnConfirm)
+                    .setLanguageEng(mLanguageEng).setDate(mDate).setEndTimeStr(mEndTimeStr);
+            System.arraycopy(mMin, 0, mRange.mMin, 0, mMin.length);
+            System.arraycopy(mMax, 0, mRange.mMax, 0, mMax.length);
+            System.arraycopy(mSelect, 0, mRange.mSelect, 0, mSelect.length);
+            System.arraycopy(mEndMin, 0, mRange.mEndMin, 0, mEndMin.length);
+            System.arraycopy(mEndMax, 0, mRange.mEndMax, 0, mEndMax.length);
+            System.arraycopy(mEndSelect, 0, mRange.mEndSelect, 0, mEndSelect.length);
             mRange.setUpRange(dialog, false);
             return dialog;
         }
