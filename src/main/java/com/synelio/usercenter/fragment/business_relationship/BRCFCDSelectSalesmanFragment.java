@@ -175,6 +175,7 @@ public class BRCFCDSelectSalesmanFragment extends BaseFragment implements Custom
                                 mData = (ArrayList<GetRelationSalesmansBean>) JSON.parseArray(commonClass.getData().toString(), GetRelationSalesmansBean.class);
                                 if(mData==null || mData.size()==0){
                                     mRlNoData.setVisibility(View.VISIBLE);
+                                    mStateLayout.showContentView();
                                 }else{
                                     setData();
                                 }

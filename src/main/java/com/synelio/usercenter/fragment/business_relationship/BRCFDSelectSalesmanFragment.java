@@ -166,6 +166,7 @@ public class BRCFDSelectSalesmanFragment extends BaseFragment implements CustomV
                                     setData();
                                 } else {
                                     mRlNoData.setVisibility(View.VISIBLE);
+                                    mStateLayout.showContentView();
                                 }
                             } else {
                                 mStateLayout.showSystemView(commonClass.getMsg(), false);
