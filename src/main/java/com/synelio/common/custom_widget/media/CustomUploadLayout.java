@@ -263,14 +263,19 @@ public class CustomUploadLayout extends LinearLayout {
         fragment.pick(this);
     }
 
+    /** The album's headless fragment in this layout's activity, or null. */
+    private PickFragment findPickFragment() {
+        FragmentActivity activity = findActivity(getContext());
+        return activity == null ? null : (PickFragment) activity.getSupportFragmentManager().findFragmentByTag(PICK_FRAGMENT_TAG);
+    }
+
     /** Marks the layout that waits for the album, so that its copy in a recreated activity takes the path. */
     @Override
     protected Parcelable onSaveInstanceState() {
         Bundle state = new Bundle();
         state.putParcelable(STATE_SUPER, super.onSaveInstanceState());
-        FragmentActivity activity = findActivity(getContext());
-        Fragment fragment = activity == null ? null : activity.getSupportFragmentManager().findFragmentByTag(PICK_FRAGMENT_TAG);
-        state.putBoolean(STATE_PICKING, fragment != null && ((PickFragment) fragment).mTarget == this);
+        PickFragment fragment = findPickFragment();
+        state.putBoolean(STATE_PICKING, fragment != null && fragment.mTarget == this);
         return state;
     }
 
@@ -278,10 +283,9 @@ public class CustomUploadLayout extends LinearLayout {
     protected void onRestoreInstanceState(Parcelable state) {
         Bundle bundle = (Bundle) state;
         super.onRestoreInstanceState(bundle.getParcelable(STATE_SUPER));
-        FragmentActivity activity = findActivity(getContext());
-        Fragment fragment = activity == null ? null : activity.getSupportFragmentManager().findFragmentByTag(PICK_FRAGMENT_TAG);
+        PickFragment fragment = findPickFragment();
         if (bundle.getBoolean(STATE_PICKING) && fragment != null) {
-            ((PickFragment) fragment).mTarget = this;
+            fragment.mTarget = this;
         }
     }
 
