@@ -106,7 +106,7 @@ public class CardDeskActivityTest {
 
     /** The desk the system makes anew from the saved state (the screen turned, or the process was dropped). */
     public static class Recreated implements Application.ActivityLifecycleCallbacks {
-        CardDeskActivity desk;
+        public CardDeskActivity desk;
 
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             desk = (CardDeskActivity) activity;

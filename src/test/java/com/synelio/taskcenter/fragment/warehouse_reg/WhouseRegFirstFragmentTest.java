@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -157,18 +156,12 @@ public class WhouseRegFirstFragmentTest {
         try (OutputStream out = desk.getContentResolver().openOutputStream((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
         }
-        MainActivity[] turned = new MainActivity[1];
-        Application.ActivityLifecycleCallbacks created = new CardDeskActivityTest.Recreated() {
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                turned[0] = (MainActivity) activity;
-            }
-        };
-        AppHost.app().registerActivityLifecycleCallbacks(created);
+        CardDeskActivityTest.Recreated recreated = new CardDeskActivityTest.Recreated();
+        AppHost.app().registerActivityLifecycleCallbacks(recreated);
         desk.recreate();
         host.settle();
-        AppHost.app().unregisterActivityLifecycleCallbacks(created);
-        shadowOf(turned[0]).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        AppHost.app().unregisterActivityLifecycleCallbacks(recreated);
+        shadowOf(recreated.desk).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
         host.await(() -> host.gateway.getRequests(UPLOAD).size() == 1);
     }
 
